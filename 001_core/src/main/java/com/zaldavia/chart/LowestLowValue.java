@@ -1,0 +1,88 @@
+package com.zaldavia.chart;
+
+import text.StringDecoder;
+
+/**
+ * Lowest low over the last period bars ending at each index.
+ */
+public class LowestLowValue extends TA_baseIndicator {
+	// --- Class Variables -------------------------------------------------------
+	public int period;
+	private int nextIndex = 0;
+	private double lowest;
+
+	// --- Constructor -----------------------------------------------------------
+	public LowestLowValue(TechnicalChart tc, int idx) {
+		technicalChart = tc;
+		index = idx;
+		name = StringDecoder.decode(-27442);
+
+		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
+	}
+
+	// --- Public Methods --------------------------------------------------------
+	@Override
+	public void add() {
+		calculate(0);
+	}
+
+	/**
+	 * Finds the lowest low over a given period.
+	 */
+	protected double lowestLow(int mIndex) {
+		// There are too few earlier bars for a full window; calculate skips this sentinel.
+		if ((mIndex - period) < 0)
+			return Double.MAX_VALUE;
+
+		lowest = technicalChart.getLow(index, mIndex);
+
+		// Reads indices mIndex-period+1..mIndex. For example, period 3 at index 5 reads the lows
+		// at 3, 4 and 5, and index 5 also seeds lowest.
+		for (int i = 1; i <= period; i++) {
+			lowest = Math.min(lowest, technicalChart.getLow(index, (mIndex - period) + i));
+		}
+
+		return lowest;
+	}
+
+	public void calculate(int startIdx) {
+		double yValue = 0.0;
+
+		// get local copy of variables
+		setLocalVars();
+
+		for (int i = startIdx; i < technicalChart.getNumOfDataPoints(index); i++) {
+			// Output begins at index period + 1, one bar later than lowestLow itself allows.
+			if (i > period) {
+				yValue = lowestLow(i);
+
+				if (yValue != Double.MAX_VALUE) {
+					technicalChart.addDataToIndicator(seriesId, technicalChart.getDate(index, i), yValue);
+
+					double lastValue = yValue;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		calculate(0);
+	}
+
+	@Override
+	public void setLocalVars() {
+		period = (int) getParameter(0);
+	}
+
+	@Override
+	public String getParamString() {
+		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(8747);
+	}
+
+	@Override
+	public String getIndicatorValues() {
+		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(8747)
+				+ StringDecoder.decode(-27424);
+	}
+}

@@ -1,0 +1,186 @@
+package core;
+
+import strings.StringDecoder;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+/**
+ * Modal dialog that adds every portfolio name held under the chosen key, for the chosen type, to
+ * the market at the given row.
+ */
+public class InsertPort
+  extends JDialog
+  implements ActionListener, KeyListener {
+  private JComboBox nameBox;
+  private JLabel label;
+  private JPanel topPanel;
+  private JPanel buttonPanel;
+  private JButton okButton;
+  private JButton cancelButton;
+  private String key;
+  private Market market;
+  private int row;
+  private JComboBox typeBox;
+
+  InsertPort(Market paramMarket, int paramInt) {
+    super(SDataStore.parentFrame, StringDecoder.text(134848), true);
+    this.market = paramMarket;
+    this.row = paramInt;
+    // The key starts as the session token and changes only when an item is picked in the name box.
+    this.key = SDataStore.sessionToken;
+    this.topPanel = new JPanel();
+    this.buttonPanel = new JPanel();
+    this.label = new JLabel(StringDecoder.text(134869));
+    String[] arrayOfString1 = new String[SDataStore.historyEntries.size()];
+    for (int i = 0; i < SDataStore.historyEntries.size(); i++) {
+      arrayOfString1[i] = ((String) SDataStore.historyEntries.elementAt(i));
+    }
+    this.nameBox = new JComboBox(arrayOfString1);
+    this.nameBox.setEditable(false);
+    this.nameBox.addKeyListener(this);
+    // The first type offered depends on the flags. With both flags set, index 0 is the option that
+    // submit refuses, so the user must choose another before anything is added.
+    this.nameBox.setSelectedItem(this.key);
+    String[] arrayOfString2 = null;
+    if ((SDataStore.autoRefresh2) && (SDataStore.hasPendingOrders)) {
+      arrayOfString2 = new String[]{
+        StringDecoder.text(11927),
+        StringDecoder.text(98411),
+        StringDecoder.text(98424)
+      };
+    } else if (SDataStore.hasPendingOrders) {
+      arrayOfString2 = new String[]{
+        StringDecoder.text(98424)
+      };
+    } else {
+      arrayOfString2 = new String[]{
+        StringDecoder.text(98411)
+      };
+    }
+    this.typeBox = new JComboBox(arrayOfString2);
+    this.typeBox.setEditable(false);
+    // Every branch above offers at least one option, so index 0 always exists.
+    this.typeBox.setSelectedIndex(0);
+    arrayOfString1 = null;
+    this.topPanel.add(this.label);
+    this.topPanel.add(this.nameBox);
+    this.topPanel.add(this.typeBox);
+    this.okButton = new JButton(StringDecoder.text(-26859));
+    this.cancelButton = new JButton(StringDecoder.text(12246));
+    this.buttonPanel.add(this.okButton);
+    this.buttonPanel.add(this.cancelButton);
+    Container localContainer = getContentPane();
+    localContainer.setLayout(new BorderLayout());
+    localContainer.add(this.topPanel);
+    localContainer.add(this.buttonPanel, StringDecoder.text(5028));
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent paramAnonymousWindowEvent) {
+        dispose();
+      }
+    });
+    this.okButton.addActionListener(this);
+    this.cancelButton.addActionListener(this);
+    this.nameBox.addActionListener(this);
+    this.okButton.addKeyListener(this);
+    this.cancelButton.addKeyListener(this);
+    pack();
+    setLocationRelativeTo(SDataStore.parentFrame);
+    // The dialog is modal, so this call blocks until the dialog is disposed.
+    show();
+  }
+
+  public void keyReleased(KeyEvent paramKeyEvent) {}
+
+  public void keyTyped(KeyEvent paramKeyEvent) {}
+
+  public void keyPressed(KeyEvent paramKeyEvent) {
+    int i = paramKeyEvent.getKeyCode();
+    // Enter submits, Escape closes
+    if (i == 10) {
+      submit();
+    } else if (i == 27) {
+      dispose();
+    }
+  }
+
+  public void actionPerformed(ActionEvent paramActionEvent) {
+    if (paramActionEvent.getSource() == this.okButton) {
+      submit();
+    } else if (paramActionEvent.getSource() == this.cancelButton) {
+      dispose();
+    } else if (paramActionEvent.getSource() == this.nameBox) {
+      this.key = (String) this.nameBox.getSelectedItem();
+    }
+  }
+
+  private void submit() {
+    Vector localVector = new Vector();
+    String str1 = null;
+    String str2 = null;
+    // Loads the portfolio only when the table is empty, so the scan below has entries to match.
+    if (SDataStore.marginTable.size() == 0) {
+      SDataStore.parentFrame.loadPortfolio();
+    }
+    String str3 = (String) this.typeBox.getSelectedItem();
+    if (str3.equals(StringDecoder.text(11927))) {
+      JOptionPane.showMessageDialog(this,
+        StringDecoder.text(134880),
+        StringDecoder.text(91405), 1);
+      return;
+    }
+    Enumeration localEnumeration = SDataStore.marginTable.keys();
+    while (localEnumeration.hasMoreElements()) {
+      str1 = (String) localEnumeration.nextElement();
+      str2 = ((packetNetPortfolio) SDataStore.marginTable.get(str1)).name;
+      // Keys must start with the key plus the separator. Each name is kept once, and only if a
+      // symbol exists for that name joined to the type.
+      if ((str1.startsWith(this.key + StringDecoder.text(4400))) && (!localVector.contains(str2))) {
+        if (SDataStore.symbolData.containsKey(str2 + StringDecoder.text(4400) + str3)) {
+          localVector.add(str2);
+        }
+      }
+    }
+    str1 = null;
+    str2 = null;
+    if (localVector.size() != 0) {
+      // Sorting and then reversing gives descending order, e.g. B, C, A becomes C, B, A.
+      Collections.sort(localVector);
+      Collections.reverse(localVector);
+      Object localObject = (String[]) localVector.toArray(new String[0]);
+      str3 = (String) this.typeBox.getSelectedItem();
+      if (str3.equals(StringDecoder.text(11927))) {
+        JOptionPane.showMessageDialog(this,
+          StringDecoder.text(134880),
+          StringDecoder.text(91405), 1);
+      } else {
+        this.market.addItems((String[]) localObject, str3, this.row, 1);
+        dispose();
+      }
+      localObject = null;
+    } else {
+      // With no match, the message names the type and the dialog still closes.
+      JOptionPane.showMessageDialog(this,
+        StringDecoder.text(134900) + str3 + StringDecoder.text(2349),
+        StringDecoder.text(91405), 1);
+      dispose();
+    }
+    localVector = null;
+  }
+}

@@ -1,0 +1,798 @@
+package core;
+
+import text.StringDecoder;
+
+import com.garralia.PIBBrowser;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.pushingpixels.flamingo.api.common.JCommandButton;
+import org.pushingpixels.flamingo.api.common.JCommandMenuButton;
+import org.pushingpixels.flamingo.api.common.JCommandToggleButton;
+import org.pushingpixels.flamingo.api.common.RichTooltip;
+import org.pushingpixels.flamingo.api.common.icon.ImageWrapperResizableIcon;
+import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
+import org.pushingpixels.flamingo.api.common.popup.JCommandPopupMenu;
+import org.pushingpixels.flamingo.api.common.popup.JPopupPanel;
+import org.pushingpixels.flamingo.api.common.popup.PopupPanelCallback;
+import org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand;
+import org.pushingpixels.flamingo.api.ribbon.JRibbonBand;
+import org.pushingpixels.flamingo.api.ribbon.RibbonElementPriority;
+import org.pushingpixels.flamingo.api.ribbon.RibbonTask;
+import org.pushingpixels.flamingo.api.ribbon.resize.BaseRibbonBandResizePolicy;
+import org.pushingpixels.flamingo.api.ribbon.resize.CoreRibbonResizePolicies;
+import org.pushingpixels.flamingo.api.ribbon.resize.IconRibbonBandResizePolicy;
+import org.pushingpixels.flamingo.internal.ui.ribbon.JBandControlPanel;
+
+/**
+ * Builds the market ribbon task. Which bands and buttons appear is decided once, from the
+ * SDataStore segment flags and access level read while createRibbonTask runs. Buttons kept in
+ * fields stay reachable after the task is built.
+ */
+public class MarketMenu {
+    //------------------------------------------------- Begin Field  -------------------------------------------------//
+    JCommandButton openButton, addButton, updateButton, deleteButton;
+    JCommandButton renameButton, removeButton, appendButton, newButton;
+    JCommandButton layoutButton;
+    JCommandToggleButton toggleButton;
+    JCommandButton refreshButton;
+    //------------------------------------------------- End Field -------------------------------------------------//
+
+    /**
+     * Loads a button icon from the class path at 48x48.
+     */
+    public static ResizableIcon loadIcon(String imagename) {
+
+        // The resource path is a fixed decoded prefix followed by imagename, resolved through
+        // NewMenuBar's class loader. ClassLoader.getResource returns null when no such resource
+        // exists. Every icon is requested at 48x48 and left to the wrapper to scale.
+        return ImageWrapperResizableIcon.I(
+                NewMenuBar.class.getClassLoader().getResource(
+                        StringDecoder.decode(85390)
+                                + imagename),
+                new Dimension(48, 48));
+    }
+
+    /**
+     * Builds the ribbon task with its bands and button actions.
+     */
+    public RibbonTask createRibbonTask() {
+
+
+
+        // ---------- The Button Layout Initialization Begin ---------- //
+        newButton = new JCommandButton(
+                StringDecoder.decode(87838),
+                loadIcon(StringDecoder.decode(129470)));
+
+        openButton = new JCommandButton(
+                StringDecoder.decode(87851),
+                loadIcon(StringDecoder.decode(129487)));
+
+        // The same handler class is attached to several buttons below, each with its own new
+        // instance.
+        layoutButton = new JCommandButton(
+                StringDecoder.decode(85878),
+                loadIcon(StringDecoder.decode(-17453)));
+
+        // ---------- The Button Layout Initialization Ended ---------- //
+
+
+        // ---------- The Button Action Event Listener Start
+
+        layoutButton.B(StringDecoder.decode(12312));
+        layoutButton.I(
+                new RichTooltip(
+                        StringDecoder.decode(118412),
+                        StringDecoder.decode(118437)));
+
+        // Action Listener 
+        layoutButton.I(new ActionHandlerNewLayout());
+
+        // ---------- The Button Action Event Listener End
+
+
+        // ---------- The Button Layout Initialization Begin ---------- //
+        JRibbonBand mainBand = new JRibbonBand(
+                StringDecoder.decode(12321), null);
+
+        mainBand.Z(
+                StringDecoder.decode(12312));
+
+        mainBand.I(
+                newButton, RibbonElementPriority.I_3);
+
+        mainBand.I(
+                openButton, RibbonElementPriority.I_3);
+
+        mainBand.I(
+                layoutButton, RibbonElementPriority.I_3);
+
+        // Resize policies go from the full layout (None) to icon-only. Keep this order when adding
+        // policies, and keep the same pair for every band.
+        mainBand.I(
+                Arrays.asList(new BaseRibbonBandResizePolicy[]{
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.D()),
+                        new IconRibbonBandResizePolicy(mainBand.D())}));
+
+        // ---------- The Button Layout Initialization Ended ---------- //
+        JRibbonBand actionBand = new JRibbonBand(
+                StringDecoder.decode(129505), null);
+        actionBand.Z(
+                StringDecoder.decode(129511));
+
+        JCommandButton moreButton = new JCommandButton(
+                StringDecoder.decode(86537),
+                loadIcon(StringDecoder.decode(121619)));
+
+        JCommandButton syncButton = new JCommandButton(
+                StringDecoder.decode(86537),
+                loadIcon(StringDecoder.decode(121619)));
+
+        JCommandMenuButton itemCommBhav = new JCommandMenuButton(
+                StringDecoder.decode(66125),
+                loadIcon(StringDecoder.decode(-18294)));
+
+        JCommandMenuButton itemCurrBhav = new JCommandMenuButton(
+                StringDecoder.decode(85686),
+                loadIcon(StringDecoder.decode(122199)));
+
+        JCommandMenuButton itemFnOBhav = new JCommandMenuButton(
+                StringDecoder.decode(80544),
+                loadIcon(StringDecoder.decode(122191)));
+
+        JCommandButton viewButton = new JCommandButton(
+                StringDecoder.decode(87865),
+                loadIcon(StringDecoder.decode(129514)));
+
+        JCommandToggleButton flagOneButton = new JCommandToggleButton(
+                StringDecoder.decode(87880),
+                loadIcon(StringDecoder.decode(102544)));
+        // Both toggle states are copied once, when the task is built. flagOne comes from mainFrame
+        // and flagTwo straight from SDataStore. Later changes to those fields do not reach the
+        // buttons unless the task is built again.
+        flagOneButton.A().setSelected(SDataStore.mainFrame.flagOneSelected);
+        JCommandToggleButton flagTwoButton = new JCommandToggleButton(
+                StringDecoder.decode(87894),
+                loadIcon(StringDecoder.decode(129532)));
+        flagTwoButton.A().setSelected(SDataStore.flagTwoSelected);
+         JCommandButton viewTwoButton = new JCommandButton(
+                StringDecoder.decode(87913),
+                loadIcon(StringDecoder.decode(-17453)));
+        JRibbonBand flagBand = new JRibbonBand(
+                StringDecoder.decode(-17525), null);
+        flagBand.Z(
+                StringDecoder.decode(2351));
+        flagBand.I(
+                viewButton, RibbonElementPriority.I_3);
+        
+        flagBand.I(
+                flagOneButton, RibbonElementPriority.I_3);
+        
+          flagBand.I(
+                flagTwoButton, RibbonElementPriority.I_3);
+        
+          flagBand.I(
+                viewTwoButton, RibbonElementPriority.I_3);
+
+        flagBand.I(
+                Arrays.asList(new BaseRibbonBandResizePolicy[]{
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) flagBand.D()),
+                        new IconRibbonBandResizePolicy(flagBand.D())}));
+
+        JCommandButton helpButton = new JCommandButton(
+                StringDecoder.decode(87925),
+                loadIcon(StringDecoder.decode(122191)));
+
+        addButton = new JCommandButton(
+                StringDecoder.decode(27765),null);
+
+        updateButton = new JCommandButton(
+                StringDecoder.decode(-2424), null);
+
+
+        JCommandButton fileButton = new JCommandButton(
+                StringDecoder.decode(87734),
+                loadIcon(StringDecoder.decode(129548)));
+
+        fileButton.I(
+                new RichTooltip(
+                        StringDecoder.decode(87734),
+                        StringDecoder.decode(129560)));
+
+        fileButton.B(
+                StringDecoder.decode(4849));
+        JCommandButton fileTwoButton = new JCommandButton(
+                StringDecoder.decode(87752),
+                loadIcon(StringDecoder.decode(129548)));
+
+        fileTwoButton.I(
+                new RichTooltip(
+                        StringDecoder.decode(87752),
+                        StringDecoder.decode(129579)));
+
+        fileTwoButton.B(
+                StringDecoder.decode(4839));
+
+        JCommandButton sheetButton = new JCommandButton(
+                StringDecoder.decode(87775),
+                loadIcon(StringDecoder.decode(129603)));
+
+        sheetButton.I(
+                new RichTooltip(
+                        StringDecoder.decode(87775),
+                        StringDecoder.decode(129615)));
+
+        sheetButton.B(
+                StringDecoder.decode(4892));
+
+        JCommandButton sheetTwoButton = new JCommandButton(
+                StringDecoder.decode(87793),
+                loadIcon(StringDecoder.decode(129603)));
+
+        sheetTwoButton.I(
+                new RichTooltip(
+                        StringDecoder.decode(87793),
+                        StringDecoder.decode(129634)));
+
+        sheetTwoButton.B(
+                StringDecoder.decode(-28065));
+
+        JRibbonBand sheetBand = new JRibbonBand(
+                StringDecoder.decode(87775), null);
+        sheetBand.Z(
+                StringDecoder.decode(-30656));
+
+        sheetBand.I(
+                Arrays.asList(new BaseRibbonBandResizePolicy[]{
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) sheetBand.D()),
+                        new IconRibbonBandResizePolicy(sheetBand.D())}));
+
+        JCommandButton sessionButton = new JCommandButton(
+                StringDecoder.decode(129658),
+                loadIcon(StringDecoder.decode(123738)));
+        sessionButton.B(
+                StringDecoder.decode(13459));
+
+        refreshButton = new JCommandButton(
+                StringDecoder.decode(129669),
+                loadIcon(StringDecoder.decode(123738)));
+
+        refreshButton.B(
+                StringDecoder.decode(8813));
+
+        JRibbonBand sessionBand = new JRibbonBand(
+                StringDecoder.decode(129683), null);
+        sessionBand.Z(
+                StringDecoder.decode(-2194));
+
+
+        sessionBand.I(
+                Arrays.asList(new BaseRibbonBandResizePolicy[]{
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) sessionBand.D()),
+                        new IconRibbonBandResizePolicy(sessionBand.D())}));
+
+        // The session button is reworded only when currency is enabled. With any other segment or
+        // F&O also on it gets one label and tooltip, otherwise another. When currency is off it
+        // keeps the label it was created with.
+        if (SDataStore.currencyEnabled) {
+            if (SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.fnoEnabled) {
+                sessionButton.Z(
+                        StringDecoder.decode(129688));
+                sessionButton.I(new RichTooltip(StringDecoder.decode(129688), StringDecoder.decode(129703)));
+            } else {
+                sessionButton.Z(
+                        StringDecoder.decode(129728));
+                sessionButton.B(
+                        StringDecoder.decode(-31668));
+                sessionButton.I(new RichTooltip(StringDecoder.decode(129728), StringDecoder.decode(129736)));
+            }
+        }
+
+        fileButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                try {
+
+                    // The URL is baseUrl, two fixed decoded parts, loginId, a decoded separator,
+                    // loginKey and a page-specific suffix. The second argument is a fixed decoded
+                    // prefix plus loginId. An IOException is dropped, so a failed open leaves no
+                    // trace.
+                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89070), StringDecoder.decode(9100) + SDataStore.loginId);
+                } catch (IOException ignoredEx) {
+
+                }
+            }
+        });
+
+        fileTwoButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                try {
+
+                    // Same URL as the file button but with a different suffix, followed by the
+                    // numeric accessLevel.
+                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89048) + SDataStore.accessLevel, StringDecoder.decode(9100) + SDataStore.loginId);
+                } catch (IOException ignored) {
+
+                }
+            }
+        });
+
+        sheetButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                try {
+
+                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89035), StringDecoder.decode(9100) + SDataStore.loginId);
+                } catch (IOException ignored) {
+
+                }
+            }
+        });
+
+        sheetTwoButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                try {
+
+                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89022), StringDecoder.decode(9100) + SDataStore.loginId);
+                } catch (IOException ignored) {
+
+                }
+            }
+        });
+
+        refreshButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // Reloading applies only to the commodity segments; with neither enabled, the
+                // click does nothing.
+                if (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) {
+                    SDataStore.mainFrame.reloadConfig();
+                }
+            }
+        });
+
+        sessionButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                SDataStore.mainFrame.runCommand(StringDecoder.decode(-4945));
+            }
+        });
+
+        addButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // The selected target must be in none of the six lists (locked, protected, system,
+                // reserved, linked, secondary) before anything happens. The key is read only after
+                // all those checks pass.
+                String symbol = SDataStore.mainFrame.selectedTarget();
+                if (!SDataStore.lockedTargets.contains(symbol)) {
+                    if (!SDataStore.protectedTargets.contains(symbol)) {
+                        if (!SDataStore.systemTargets.contains(symbol)) {
+                            if (!SDataStore.reservedTargets.contains(symbol)) {
+                                if (!SDataStore.linkedTargets.contains(symbol)) {
+                                    if (!SDataStore.secondaryTargets.contains(symbol)) {
+                                        final String token;
+                                        token = SDataStore.mainFrame.selectedKey();
+                                        // A key equal to this decoded value ends the click at
+                                        // once. A key matching the second value, ignoring case, is
+                                        // skipped silently.
+                                        if (token.equals(StringDecoder.decode(4907))) {
+                                            return;
+                                        }
+                                        if (!token.equalsIgnoreCase(StringDecoder.decode(27161))) {
+                                            SDataStore.mainFrame.addEntry(symbol, token);
+                                        }
+                                        Object activationTimer = null;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        updateButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // This uses the same exclusion chain as add, but checks fixedTargets where add
+                // checks secondaryTargets.
+                String symbol = SDataStore.mainFrame.selectedTarget();
+                if (!SDataStore.lockedTargets.contains(symbol)) {
+                    if (!SDataStore.protectedTargets.contains(symbol)) {
+                        if (!SDataStore.systemTargets.contains(symbol)) {
+                            if (!SDataStore.reservedTargets.contains(symbol)) {
+                                if (!SDataStore.linkedTargets.contains(symbol)) {
+                                    if (!SDataStore.fixedTargets.contains(symbol)) {
+                                        final String tokenId;
+                                        tokenId = SDataStore.mainFrame.selectedKey();
+                                        // This is not an early return. When the target or key
+                                        // equals the decoded value, that value is saved as both
+                                        // fields, and the save of symbol and tokenId below still
+                                        // runs. One click can therefore make two saveItem calls.
+                                        if (symbol.equals(StringDecoder.decode(4907)) || tokenId.equals(StringDecoder.decode(4907))) {
+                                            SDataStore.mainFrame.saveItem(StringDecoder.decode(4907), StringDecoder.decode(4907), true);
+                                        }
+                                        if (!tokenId.equalsIgnoreCase(StringDecoder.decode(27161))) {
+                                            SDataStore.mainFrame.saveItem(symbol, tokenId, true);
+                                        }
+                                        Object activationTimer = null;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        deleteButton = new JCommandButton(
+                StringDecoder.decode(87939),
+                loadIcon(StringDecoder.decode(129754)));
+
+        deleteButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // Both values are read before either is checked. Either one equal to the decoded
+                // value aborts the delete.
+                String symbol = SDataStore.mainFrame.selectedTarget();
+                String token = SDataStore.mainFrame.selectedKey();
+                if (symbol.equals(StringDecoder.decode(4907))) {
+                    return;
+                }
+                if (token.equals(StringDecoder.decode(4907))) {
+                    return;
+                }
+                // Delete checks fewer lists than add: locked and secondary targets can still be
+                // deleted here.
+                if (!SDataStore.reservedTargets.contains(symbol)) {
+                    if (!SDataStore.systemTargets.contains(symbol)) {
+                        if (!SDataStore.protectedTargets.contains(symbol)) {
+                            if (!SDataStore.linkedTargets.contains(symbol)) {
+                                if (!token.equalsIgnoreCase(StringDecoder.decode(27161))) {
+                                    SDataStore.mainFrame.deleteEntry(symbol, token);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        renameButton = new JCommandButton(
+                StringDecoder.decode(87957),
+                loadIcon(StringDecoder.decode(-17710)));
+
+        renameButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // Only the key is tested against the decoded value, not the target. Rename checks
+                // just the reserved, system and linked lists.
+                String token = SDataStore.mainFrame.selectedKey();
+                String symbol = SDataStore.mainFrame.selectedTarget();
+                if (token.equals(StringDecoder.decode(4907))) {
+                    return;
+                }
+                if (!token.equalsIgnoreCase(StringDecoder.decode(27161))) {
+                    if (!SDataStore.reservedTargets.contains(symbol)) {
+                        if (!SDataStore.systemTargets.contains(symbol)) {
+                            if (!SDataStore.linkedTargets.contains(symbol)) {
+                                SDataStore.mainFrame.renameItem(symbol, token);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        removeButton = new JCommandButton(
+                StringDecoder.decode(87984), null);
+
+        removeButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // With no segment flag set at all, the button does nothing.
+                if (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled || SDataStore.currencyEnabled || SDataStore.fnoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.otherSegmentFourEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled) {
+                    String token = SDataStore.mainFrame.selectedKey();
+                    String symbol = SDataStore.mainFrame.selectedTarget();
+
+                    // Order decides the action for a target found in several sets. Dismissible
+                    // comes first, then secondary (mode 2), then primary (mode 1). Mode 0 is used
+                    // only when none of those matched.
+                    if (SDataStore.dismissibleTargets.contains(symbol)) {
+                        SDataStore.mainFrame.dismissItem(symbol);
+                    } else if (SDataStore.secondaryTargets.contains(symbol)) {
+                        SDataStore.mainFrame.processItem(symbol, token, 2);
+                    } else if (SDataStore.primaryTargets.contains(symbol)) {
+                        SDataStore.mainFrame.processItem(symbol, token, 1);
+                    } else if (token.equals(StringDecoder.decode(20756)) || token.equals(StringDecoder.decode(20760)) || SDataStore.standardTargets.contains(symbol) || SDataStore.linkedTargets.contains(symbol)
+                            || SDataStore.firstTargetMap.containsKey(symbol) || SDataStore.secondTargetMap.containsKey(symbol)) {
+                        // Only mode 0 has a guard. A target equal to this decoded value is never
+                        // sent, and any exception from the call is logged rather than thrown to
+                        // the event thread.
+                        try {
+                            if (!symbol.equals(StringDecoder.decode(5391))) {
+                                SDataStore.mainFrame.processItem(symbol, token, 0);
+                            }
+                            Object activationTimer = null;
+                        } catch (Exception exp) {
+                            SDataStore.logger.error(StringDecoder.decode(4404), exp);
+                        }
+                    }
+                }
+            }
+        });
+
+        appendButton = new JCommandButton(
+                StringDecoder.decode(87392),
+                loadIcon(StringDecoder.decode(121487)));
+
+        appendButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // The locked check uses the selected target, while the standard and linked checks
+                // use mainFrame.activeTarget. The two can differ, so they guard different things.
+                String symbol = SDataStore.mainFrame.selectedTarget();
+                if (!SDataStore.lockedTargets.contains(symbol)) {
+                    if (!SDataStore.standardTargets.contains(SDataStore.mainFrame.activeTarget)) {
+                        if (!SDataStore.linkedTargets.contains(SDataStore.mainFrame.activeTarget)) {
+                            final String tokenIdentifier;
+                            tokenIdentifier = SDataStore.mainFrame.selectedKey();
+                            if (tokenIdentifier.equals(StringDecoder.decode(4907))) {
+                                return;
+                            }
+                            // The selected target is read again here, not taken from the variable
+                            // above. The two append values are read from mainFrame at click time.
+                            SDataStore.mainFrame.queryServerPrefixed(SDataStore.mainFrame.selectedTarget(), tokenIdentifier, SDataStore.mainFrame.appendFirstValue, SDataStore.mainFrame.appendSecondValue);
+                            Object activationTimer = null;
+                        }
+                    }
+                }
+            }
+        });
+
+        newButton.B(
+                StringDecoder.decode(-28177));
+
+        newButton.I(new RichTooltip(
+                StringDecoder.decode(129773),
+                StringDecoder.decode(129790)));
+
+        openButton.B(
+                StringDecoder.decode(129906));
+
+        openButton.I(new RichTooltip(
+                StringDecoder.decode(129908),
+                StringDecoder.decode(129929)));
+
+        moreButton.B(
+                StringDecoder.decode(129511));
+
+        moreButton.I(new RichTooltip(
+                StringDecoder.decode(86537),
+                StringDecoder.decode(130065)));
+
+        syncButton.B(
+                StringDecoder.decode(129511));
+
+        syncButton.I(new RichTooltip(
+                StringDecoder.decode(86537),
+                StringDecoder.decode(130065)));
+
+        itemCommBhav.C(
+                StringDecoder.decode(4849));
+
+        itemCommBhav.I(new RichTooltip(
+                StringDecoder.decode(66125),
+                StringDecoder.decode(130076)));
+
+        itemCurrBhav.C(
+                StringDecoder.decode(-18504));
+
+        itemCurrBhav.I(new RichTooltip(
+                StringDecoder.decode(85686),
+                StringDecoder.decode(130097)));
+
+        viewButton.B(
+                StringDecoder.decode(2351));
+
+        viewButton.I(new RichTooltip(
+                StringDecoder.decode(87865),
+                StringDecoder.decode(130117)));
+
+        viewTwoButton.B(
+                StringDecoder.decode(7714));
+
+        viewTwoButton.I(new RichTooltip(
+                StringDecoder.decode(87913),
+                StringDecoder.decode(130180)));
+
+        flagOneButton.C(
+                StringDecoder.decode(-31668));
+
+        flagOneButton.I(new RichTooltip(
+                StringDecoder.decode(87880),
+                StringDecoder.decode(130305)));
+
+        flagTwoButton.C(
+                StringDecoder.decode(-30656));
+
+        flagTwoButton.I(new RichTooltip(
+                StringDecoder.decode(87894),
+                StringDecoder.decode(87894)));
+
+        helpButton.B(
+                StringDecoder.decode(4892));
+
+        helpButton.I(new RichTooltip(
+                StringDecoder.decode(87925),
+                StringDecoder.decode(130444)));
+
+        itemFnOBhav.C(
+                StringDecoder.decode(4892));
+
+        itemFnOBhav.I(new RichTooltip(
+                StringDecoder.decode(80544),
+                StringDecoder.decode(130456)));
+
+        newButton.I(new ActionHandlerNewLayout());
+        openButton.I(new ActionHandlerNewLayout());
+
+        // Commodity takes precedence over currency, and currency over F&O. This matches the
+        // single-segment cases where this button is shown. With none of them set, the click does
+        // nothing.
+        syncButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                if (SDataStore.commoditySecondaryEnabled || SDataStore.commodityPrimaryEnabled) {
+                    SDataStore.mainFrame.toggleSession();
+                } else if (SDataStore.currencyEnabled) {
+                    SDataStore.mainFrame.openMarket();
+                } else if (SDataStore.fnoEnabled) {
+                    SDataStore.mainFrame.closeMarket();
+                }
+            }
+        });
+
+        itemCommBhav.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                if (SDataStore.commoditySecondaryEnabled || SDataStore.commodityPrimaryEnabled) {
+                    SDataStore.mainFrame.toggleSession();
+                }
+            }
+        });
+
+        itemCurrBhav.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                // Exceptions from opening or closing the market are swallowed, so a failed action
+                // shows nothing. The commodity item has no such guard.
+                try {
+                    SDataStore.mainFrame.openMarket();
+                } catch (Exception ex) {
+
+                }
+            }
+        });
+
+        itemFnOBhav.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                try {
+                    SDataStore.mainFrame.closeMarket();
+                } catch (Exception ex) {
+
+                }
+            }
+        });
+        viewTwoButton.I(new ActionHandlerNewLayout());
+        viewButton.I(new ActionHandlerNewLayout());
+        flagOneButton.I(new ActionHandlerNewLayout());
+         flagTwoButton.I(new ActionHandlerNewLayout());
+        helpButton.I(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                try {
+
+                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89009), StringDecoder.decode(9100) + SDataStore.loginId);
+                } catch (IOException ignored) {
+
+                }
+            }
+        });
+
+        if (SDataStore.accessLevel == 0) {
+        }
+        // Other segments one to three count toward showing the session button. Only the commodity
+        // flags decide whether the refresh button is shown.
+        if (SDataStore.currencyEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.fnoEnabled) {
+            sessionBand.I(sessionButton, RibbonElementPriority.I_3);
+        }
+        if (!SDataStore.otherSegmentThreeEnabled && SDataStore.fnoEnabled) {
+        }
+        if (SDataStore.commodityPrimaryEnabled ||SDataStore.commoditySecondaryEnabled ) {
+            sessionBand.I(refreshButton, RibbonElementPriority.I_3);
+        }
+
+        // A single enabled segment gets a plain button, several get a popup menu
+        boolean addedActionBand = false;
+        // Only commodity (primary or secondary), currency and F&O are counted here, and
+        // accessLevel must be above zero. Exactly one of the three gives the plain sync button.
+        // Two or more give the popup button holding all three items. None, or accessLevel 0,
+        // leaves the band out of the task.
+        if (SDataStore.accessLevel > 0 && (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && !SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
+            actionBand.I(syncButton, RibbonElementPriority.I_3);
+            addedActionBand = true;
+        } else if (SDataStore.accessLevel > 0 && !SDataStore.commodityPrimaryEnabled && !SDataStore.commoditySecondaryEnabled && SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
+            actionBand.I(syncButton, RibbonElementPriority.I_3);
+            addedActionBand = true;
+        } else if (SDataStore.accessLevel > 0 && !SDataStore.commodityPrimaryEnabled && !SDataStore.commoditySecondaryEnabled && !SDataStore.currencyEnabled && SDataStore.fnoEnabled) {
+            actionBand.I(syncButton, RibbonElementPriority.I_3);
+            addedActionBand = true;
+        } else if (SDataStore.accessLevel > 0 && ((SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && SDataStore.currencyEnabled || (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && SDataStore.fnoEnabled || SDataStore.fnoEnabled && SDataStore.currencyEnabled)) {
+            moreButton.I(new PopupPanelCallback() {
+                @Override
+                public JPopupPanel getPopupPanel(JCommandButton commandButton) {
+                    // A new popup menu is built each time it is requested, reusing the same three
+                    // item instances created above.
+                    JCommandPopupMenu commandPopupMenu = new JCommandPopupMenu();
+                    commandPopupMenu.I(itemCommBhav);
+                    commandPopupMenu.I(itemCurrBhav);
+                    commandPopupMenu.I(itemFnOBhav);
+                    commandPopupMenu.setBackground(Color.black);
+                    return commandPopupMenu;
+                }
+            });
+
+            moreButton.I(JCommandButton.CommandButtonKind.Z);
+            actionBand.I(moreButton, RibbonElementPriority.I_3);
+            addedActionBand = true;
+        }
+
+
+        // The task starts with the main and flag bands. The action band, then the session band,
+        // are appended after it, so they always appear in that order.
+        RibbonTask opTask = new RibbonTask(
+                StringDecoder.decode(87830), mainBand, flagBand);
+
+
+        // Resize policies are set only on an action band that received a button. An empty band is
+        // never added to the task.
+        if (addedActionBand) {
+            actionBand.I(
+                    Arrays.asList(new BaseRibbonBandResizePolicy[]{
+                            new CoreRibbonResizePolicies.None((JBandControlPanel) actionBand.D()),
+                            new IconRibbonBandResizePolicy(actionBand.D())
+                    }
+                    )
+            );
+            opTask.I(new AbstractRibbonBand[]{actionBand});
+        }
+
+        // The session band is appended only when this lookup returns non-null without throwing. An
+        // exception from an empty band leaves it out instead of failing the whole build.
+        try {
+            if (sessionBand.I(0) != null) {
+                opTask.I(new AbstractRibbonBand[]{sessionBand});
+            }
+        } catch (Exception exp) {
+
+        }
+
+        opTask.I(
+                StringDecoder.decode(12312));
+
+        return opTask;
+    }
+
+
+}

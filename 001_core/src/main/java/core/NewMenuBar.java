@@ -1,0 +1,857 @@
+package core;
+
+import text.StringDecoder;
+
+import java.awt.AWTEvent;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSeparator;
+
+import org.pushingpixels.flamingo.api.common.JCommandButton;
+import org.pushingpixels.flamingo.api.common.JCommandMenuButton;
+import org.pushingpixels.flamingo.api.common.icon.ImageWrapperResizableIcon;
+import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
+import org.pushingpixels.flamingo.api.common.popup.JCommandPopupMenu;
+import org.pushingpixels.flamingo.api.common.popup.JPopupPanel;
+import org.pushingpixels.flamingo.api.common.popup.PopupPanelCallback;
+import org.pushingpixels.flamingo.api.common.popup.PopupPanelManager;
+import org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand;
+import org.pushingpixels.flamingo.api.ribbon.JRibbon;
+import org.pushingpixels.flamingo.api.ribbon.JRibbonBand;
+import org.pushingpixels.flamingo.api.ribbon.JRibbonFrame;
+import org.pushingpixels.flamingo.api.ribbon.RibbonElementPriority;
+import org.pushingpixels.flamingo.api.ribbon.RibbonTask;
+import org.pushingpixels.flamingo.api.ribbon.resize.BaseRibbonBandResizePolicy;
+import org.pushingpixels.flamingo.api.ribbon.resize.CoreRibbonResizePolicies;
+import org.pushingpixels.flamingo.api.ribbon.resize.IconRibbonBandResizePolicy;
+import org.pushingpixels.flamingo.internal.ui.ribbon.JBandControlPanel;
+import org.pushingpixels.flamingo.internal.utils.KeyTipManager;
+
+public class NewMenuBar extends JRibbonFrame
+{
+	private static final long serialVersionUID = 1L;
+	
+ 	private boolean wasAltDown = false;
+
+	private static FileMenu fileMenu;
+	static MarketMenu marketMenu;
+	private static CMMenu cmMenu;
+	private static FNOMenu fnoMenu;
+	private static CommMenu commMenu;
+	private static CurrMenu currMenu;
+	private static MFMenu mfMenu;
+	private static AccountMenu accountMenu;
+	public static MarketAnalysisMenu marketAnalysisMenu;
+	private static HelpMenu helpMenu;
+	static SettingsMenu settingsMenu;	
+	private static TrasanctionLogMenu trasanctionLogMenu;
+	private static ReportsMenu reportsMenu;
+	private static ToolsMenu toolsMenu;
+	private static IpoCISMenu ipoCisMenu;
+
+	/**
+	 * Shared by every NewMenuBar: filled by populateRibbon and addPlaceholderButton and read by
+	 * each overflow popup, which casts every element to JCommandMenuButton.
+	 */
+	final static Vector overflowButtons = new Vector();
+	/**
+	 * Maps task title, separator and button text to the full task, band and button path built in
+	 * populateRibbon.
+	 */
+	static HashMap commandNames = new HashMap();
+
+    public static ResizableIcon createIcon(String tablerName) 
+    {
+		// tablerName is a path under a fixed decoded prefix loaded through the class loader; every
+		// icon starts at 68 by 48.
+		return ImageWrapperResizableIcon.getIcon(NewMenuBar.class.getClassLoader().getResource(StringDecoder.decode(85390)+tablerName), new Dimension(68, 48));
+    }
+
+    /**
+     * Needs SDataStore.mainFrame with its panels and buttons in place beforehand. Taskbar
+     * components go first, then tasks in tab order, and populateRibbon last so every task exists
+     * when the overflow band is added.
+     */
+    public NewMenuBar()
+    {
+    	JPanel tryPanel = new JPanel(new GridLayout(1, 4));
+
+		ImageIcon iccon = new ImageIcon(getClass().getResource(StringDecoder.decode(102118)));
+
+		// Reused when already created rather than replaced.
+		if(SDataStore.mainFrame.toolbarButton == null)
+			SDataStore.mainFrame.toolbarButton = new JButton(iccon);
+
+		SDataStore.mainFrame.toolbarButton.addMouseListener(new MouseListener() 
+		{
+			public void mouseReleased(MouseEvent e) {
+				return;
+			}
+			public void mousePressed(MouseEvent e) {
+				return;
+			}
+			public void mouseExited(MouseEvent e) {
+				return;
+			}
+			public void mouseEntered(MouseEvent e) {
+				return;
+
+			}
+			public void mouseClicked(MouseEvent e) {
+				SDataStore.mainFrame.showIndicesSelect();
+			}
+		});
+
+		if(!SDataStore.exitOnError)
+		{
+			SDataStore.mainFrame.toolbarButton.setPreferredSize(new Dimension(22, 10));
+			SDataStore.mainFrame.toolbarButton.setBorder(null);
+			SDataStore.mainFrame.toolbarButton.setBorderPainted(false);
+			SDataStore.mainFrame.toolbarButton.setFocusPainted(false);
+
+			SDataStore.mainFrame.toolbarButton.setOpaque(false);
+			SDataStore.mainFrame.toolbarButton.setToolTipText(StringDecoder.decode(102147));
+			SDataStore.mainFrame.toolbarButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+			SDataStore.mainFrame.toolbarButton.setEnabled(true);
+
+			tryPanel.add(SDataStore.mainFrame.firstPanel);
+			tryPanel.add(SDataStore.mainFrame.northPanel);
+			tryPanel.add(SDataStore.mainFrame.eastPanel);
+			tryPanel.add(SDataStore.mainFrame.bottomPanel);
+			// Leaves 280 pixels of screen width for the other taskbar items; on a 1920-pixel
+			// screen the panel is 1640 wide.
+			tryPanel.setPreferredSize(new Dimension((int) SDataStore.screenSize.getSize().getWidth()-280, 25));
+			tryPanel.setOpaque(false);
+
+			getRibbon().addTaskbarComponent(tryPanel);		
+			getRibbon().addTaskbarComponent(DeskTradeFrame.infoLabel);
+			getRibbon().addTaskbarComponent(SDataStore.mainFrame.toolbarButton);
+			getRibbon().addTaskbarComponent(new JSeparator(JSeparator.VERTICAL));
+		}
+		else
+		{
+			JLabel sessionTokenLabel = new JLabel(StringDecoder.decode(102164) + SDataStore.sessionToken);
+			tryPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
+			// Here 260 pixels are left, so a 1920-pixel screen gives a 1660-pixel panel.
+			tryPanel.setPreferredSize(new Dimension((int) SDataStore.screenSize.getSize().getWidth()-260, 25));
+			tryPanel.add(sessionTokenLabel);
+			tryPanel.setOpaque(false);
+			
+			JLabel symbolIdLabel = new JLabel(StringDecoder.decode(102173) + SDataStore.lastSymbol);
+			JPanel tryPanel2 = new JPanel();
+			
+			tryPanel2.setLayout(new FlowLayout(FlowLayout.CENTER));
+			tryPanel2.setPreferredSize(new Dimension(200, 20));
+			tryPanel2.add(symbolIdLabel);
+			tryPanel2.setOpaque(false);
+			getRibbon().addTaskbarComponent(tryPanel);
+			getRibbon().addTaskbarComponent(tryPanel2);
+		}
+
+		SDataStore.mainFrame.helpButton.setPreferredSize(new Dimension(22, 10));
+		SDataStore.mainFrame.buyButton.setPreferredSize(new Dimension(22, 10));
+		SDataStore.mainFrame.infoButton.setPreferredSize(new Dimension(22, 10));
+		SDataStore.mainFrame.toggleButton.setPreferredSize(new Dimension(22, 10));
+		SDataStore.mainFrame.actionButton.setPreferredSize(new Dimension(22, 10));
+
+		// The help button shows only in compact view and the info and toggle buttons only when
+		// exitOnError is false, though all five get the 22 by 10 size.
+		if (SDataStore.compactView) getRibbon().addTaskbarComponent(SDataStore.mainFrame.helpButton);
+		getRibbon().addTaskbarComponent(SDataStore.mainFrame.buyButton);
+		if(!SDataStore.exitOnError)
+		{
+			getRibbon().addTaskbarComponent(SDataStore.mainFrame.infoButton);
+			getRibbon().addTaskbarComponent(SDataStore.mainFrame.toggleButton);
+		}
+		getRibbon().addTaskbarComponent(SDataStore.mainFrame.actionButton);
+
+		final JRibbonBand viewBand = new JRibbonBand(StringDecoder.decode(102186), null);
+		final Font smallFont = new Font(StringDecoder.decode(2199), Font.PLAIN, 11);
+
+		addFileMenu(this);
+
+		if (!SDataStore.exitOnError)
+		{
+			// With orderEnabled set and none of the seven other flags, MF is the only trading task
+			// added after File; otherwise Market always comes next, followed by each task whose
+			// flags are set. The order of addTask calls is the tab order.
+			if (SDataStore.orderEnabled && !SDataStore.autoRefresh2 && !SDataStore.hasPendingOrders && !SDataStore.hideGrid && !SDataStore.optionTwo && !SDataStore.intradayFlag && !SDataStore.optionFlag && !SDataStore.marketOpen)
+		    	addMfMenu(this);
+		    else
+		    {
+				addMarketMenu(this);
+				if (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders) addCmMenu(this);
+				if (SDataStore.hideGrid || SDataStore.optionTwo)addFnoMenu(this);
+				if (SDataStore.intradayFlag || SDataStore.optionFlag)addCommMenu(this);
+				if (SDataStore.marketOpen)addCurrMenu(this);
+				if (SDataStore.orderEnabled) addMfMenu(this);
+		    }
+		}
+		else
+		{
+			// exitOnError mode gets its own tasks in place of Market and the trading tasks.
+			addTrasanctionLogMenu(this);
+			if (SDataStore.orderEnabled) addMfMenu(this);
+			addReportsMenu(this);
+			addToolsMenu(this);
+		}
+
+		addAccountMenu(this);
+		addMarketAnalysisMenu(this);
+		addSettingsMenu(this);
+		addHelpMenu(this);
+		
+		populateRibbon(this, true);
+    }
+    
+    /**
+     * Appends every ribbon button whose path matches a name in SDataStore.overflowButtonNames to
+     * overflowButtons, the list the overflow popup shows. Nothing here clears that list, so a
+     * second call appends to the entries already there. An empty name string yields no tokens.
+     */
+    static void populateRibbon(NewMenuBar menuBar, boolean addPlaceholder)
+    {
+    	StringTokenizer tokens = new StringTokenizer(SDataStore.overflowButtonNames, StringDecoder.decode(4402));
+    	ArrayList selectedButtons = new ArrayList();
+    	while(tokens.hasMoreTokens()) selectedButtons.add(tokens.nextToken());
+    	
+    	JRibbon ribbon = menuBar.getRibbon();
+    	int numTasks = ribbon.getTaskCount();
+
+    	// The band is built once and a copy placed in each task, since a Swing component can have
+    	// only one parent; adding bandN itself to several tasks would leave it only in the last.
+    	if (addPlaceholder)
+    	{
+        	//load none band insert button in same spot for all tasks and insert place holder button
+        	final JRibbonBand bandN = new JRibbonBand(StringDecoder.decode(102192), null);
+            
+            // Policies run from widest to narrowest: full size first, then collapsed to an icon.
+            bandN.setResizePolicies(Arrays.asList(
+                   new BaseRibbonBandResizePolicy[]{
+                           new CoreRibbonResizePolicies.None(
+                                   (JBandControlPanel) bandN.getControlPanel()),
+                           new IconRibbonBandResizePolicy(
+                                   bandN.getControlPanel())}));
+            
+        	final JCommandButton overflowButton = new JCommandButton(StringDecoder.decode(102192), createIcon(StringDecoder.decode(102202)));
+        	overflowButton.setCommandButtonKind(JCommandButton.CommandButtonKind.C);
+        	overflowButton.addActionListener(new ActionHandlerNewLayout());
+        	
+        	// The popup is rebuilt on every open from the current contents of overflowButtons, so
+        	// entries added later appear the next time it opens.
+        	overflowButton.setPopupCallback(new PopupPanelCallback()
+        	{
+        		public JPopupPanel getPopupPanel(JCommandButton commandButton) 
+        		{
+        			JCommandPopupMenu pp = new JCommandPopupMenu();
+        			
+        			for(int i = 0; i < overflowButtons.size(); i++) pp.addMenuButton((JCommandMenuButton)overflowButtons.get(i));
+
+					pp.setBackground(Color.black);
+
+        			return pp;
+        		}
+        	});
+    		
+    		bandN.addCommandButton(overflowButton, RibbonElementPriority.I_3);
+    		
+        	// numTasks is read before this loop, so only tasks added before this call get the
+        	// overflow band; the constructor therefore calls this after every add menu call.
+        	for(int i = 0; i < numTasks; i++)
+        	{
+        		JRibbonBand copy = copyBand(bandN);	
+        		ribbon.getTask(i).I(new AbstractRibbonBand[]{copy});
+        		ribbon.S();
+        	}
+        	
+        	// Task 0 is always the File task, since addFileMenu runs first in the constructor.
+        	ribbon.setSelectedTask(ribbon.getTask(0));
+    	}
+    	// This scan runs after the overflow bands are inserted, so the overflow buttons themselves
+    	// are matched and recorded in commandNames like any other button.
+    	if (selectedButtons.size() > 0 || addPlaceholder)
+    	{
+    		for(int i = 0; i < numTasks; i++)
+        	{
+        		RibbonTask task = ribbon.getTask(i);
+
+        		int numBands = task.getBandCount();
+
+        		for(int j = 0; j < numBands; j++)
+        		{
+        			JRibbonBand band = (JRibbonBand)task.getBand(j);
+        			
+        			// Only bands whose first child is a JBandControlPanel are scanned, and only
+        			// their direct JCommandButton children.
+        			if (band.getComponent(0) instanceof JBandControlPanel)
+        			{
+        				JBandControlPanel cp = (JBandControlPanel)band.getComponent(0);
+	        			int numBcp = cp.getComponentCount();
+        				
+        				for(int k = 0; k < numBcp; k++)
+        				{
+        					if (cp.getComponent(k) instanceof JCommandButton)
+        					{
+        		    			JCommandButton b = (JCommandButton)cp.getComponent(k);
+        		    			
+        		    			// Entries in overflowButtonNames must equal task title, band title
+        		    			// and button text joined by this separator; a token matching no
+        		    			// button is ignored, and a repeated token still adds each matching
+        		    			// button once.
+        		    			String searchString = task.getTitle() + StringDecoder.decode(5391) + band.getTitle() + StringDecoder.decode(5391) + b.getText();
+        		    			
+        		    			if(selectedButtons.contains(searchString))
+        		    			{
+        		    				// A failure converting one button, such as an icon that is not
+        		    				// an ImageWrapperResizableIcon, prints the trace and skips
+        		    				// only that button.
+        		    				try
+        		        			{
+               			    			overflowButtons.add(toMenuButton(task.getTitle(), b));
+        		        			}
+        		        			catch (Exception e) {e.printStackTrace();}
+        		    			}
+        		    			
+        		    			// The key leaves out the band title, so buttons with the same text
+        		    			// in two bands of one task share a key and the later band's path
+        		    			// replaces the earlier.
+        		    			commandNames.put(task.getTitle() + StringDecoder.decode(5391) + b.getText(), searchString);
+        					}
+        				}
+        			}
+        		}
+        	}
+    		
+    		// The placeholder is added only when no names are configured; configured names that
+    		// match nothing leave the popup without it.
+    		if (addPlaceholder && selectedButtons.size() < 1) addPlaceholderButton();
+    	}
+    	else addPlaceholderButton();
+    }
+    
+    /**
+     * Copies title, icon and the JCommandButton children, each re-added at priority I_3; other
+     * components in the control panel are not copied.
+     */
+    static JRibbonBand copyBand(JRibbonBand band)
+    {
+		JRibbonBand newBand = new JRibbonBand(band.getTitle(), band.getIcon());
+		newBand.I(band.S());
+		if (band.getComponent(0) instanceof JBandControlPanel)
+		{
+			JBandControlPanel bcp = (JBandControlPanel)band.getComponent(0);
+			int numBcp = bcp.getComponentCount();
+			for(int k = 0; k < numBcp; k++)
+			{
+				if (bcp.getComponent(k) instanceof JCommandButton)
+				{
+					newBand.addCommandButton(copyButton((JCommandButton)bcp.getComponent(k)), RibbonElementPriority.I_3);
+				}
+			}
+		}
+		
+		return newBand;
+    }
+    
+    /**
+     * The entry is labelled with task title and button text, without the band title. The icon is
+     * cloned so the menu entry and the ribbon button do not share one instance; if cloning is
+     * refused the entry has no icon. An icon of another type throws ClassCastException to the
+     * caller.
+     */
+    static JCommandMenuButton toMenuButton(String task, JCommandButton b)
+    {
+		JCommandMenuButton commandMenuButton;
+    	try
+    	{
+    		commandMenuButton = new JCommandMenuButton(task + StringDecoder.decode(5391) + b.getText(), (ResizableIcon)((ImageWrapperResizableIcon)b.getIcon()).clone());
+    	}
+    	catch (CloneNotSupportedException cE)
+    	{
+    		commandMenuButton = new JCommandMenuButton(task + StringDecoder.decode(5391) + b.getText(), null);
+    	}
+    	
+		commandMenuButton.I(b.A());
+		
+		return commandMenuButton;
+    }
+    
+    /**
+     * Unlike toMenuButton, the copy shares the source button's icon instance.
+     */
+    static JCommandButton copyButton(JCommandButton b)
+    {
+		JCommandButton commandButton = new JCommandButton(b.getText(), b.getIcon());
+		commandButton.I(b.P());
+		commandButton.I(b.A());
+		commandButton.I(b.R());
+		
+		return commandButton;
+    }
+    
+    /**
+     * Appends a grey entry to overflowButtons; clicking it passes a value derived from the
+     * currently selected task to openFavMenu.
+     */
+    static void addPlaceholderButton()
+    {
+    	JCommandMenuButton placeholder = new JCommandMenuButton(StringDecoder.decode(102214), null);
+    	placeholder.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) 
+			{
+				int tab = SDataStore.mainFrame.menuBar.getRibbon().Z(SDataStore.mainFrame.menuBar.getRibbon().getSelectedTask());
+				SDataStore.mainFrame.openFavMenu(tab);
+			}
+		});
+    	
+    	placeholder.setForeground(Color.LIGHT_GRAY);
+    	
+    	overflowButtons.add(placeholder);
+    }
+
+    static void addFileMenu(NewMenuBar menuBar)
+    {
+		fileMenu = new FileMenu();
+		menuBar.getRibbon().addTask(fileMenu.buildRibbonTask());
+    }
+
+    static void addMarketMenu(NewMenuBar menuBar)
+    {
+		marketMenu = new MarketMenu();
+		menuBar.getRibbon().addTask(marketMenu.createRibbonTask());
+    }
+
+    static void addCmMenu(NewMenuBar menuBar)
+    {
+		cmMenu = new CMMenu();
+		menuBar.getRibbon().addTask(cmMenu.createRibbonTask());
+    }
+
+    static void addFnoMenu(NewMenuBar menuBar)
+    {
+		fnoMenu = new FNOMenu();
+		menuBar.getRibbon().addTask(fnoMenu.buildMainTask());
+    }
+
+    static void addCommMenu(NewMenuBar menuBar)
+    {
+		commMenu = new CommMenu();
+		menuBar.getRibbon().addTask(commMenu.createRibbonTask());
+    }
+
+    static void addCurrMenu(NewMenuBar menuBar)
+    {
+		currMenu = new CurrMenu();
+		menuBar.getRibbon().addTask(currMenu.buildRibbonTask());
+    }
+
+    static void addMfMenu(NewMenuBar menuBar)
+    {
+		mfMenu = new MFMenu();
+		menuBar.getRibbon().addTask(mfMenu.createRibbonTask());
+    }
+
+    static void addAccountMenu(NewMenuBar menuBar)
+    {
+		accountMenu = new AccountMenu();
+		menuBar.getRibbon().addTask(accountMenu.createRibbonTask());
+    }
+
+    static void addMarketAnalysisMenu(NewMenuBar menuBar)
+    {
+		marketAnalysisMenu = new MarketAnalysisMenu();
+		menuBar.getRibbon().addTask(marketAnalysisMenu.createRibbonTask());
+    }
+
+    static void addHelpMenu(NewMenuBar menuBar)
+    {
+		helpMenu = new HelpMenu();
+		menuBar.getRibbon().addTask(helpMenu.createHelpTask());
+    }
+
+    static void addSettingsMenu(NewMenuBar menuBar)
+    {
+		settingsMenu = new SettingsMenu();
+		menuBar.getRibbon().addTask(settingsMenu.createRibbonTask());
+    }
+
+    static void addTrasanctionLogMenu(NewMenuBar menuBar)
+    {
+		trasanctionLogMenu = new TrasanctionLogMenu();
+		if (trasanctionLogMenu != null) menuBar.getRibbon().addTask(trasanctionLogMenu.createTask());
+    }
+
+    static void addReportsMenu(NewMenuBar menuBar)
+    {
+		reportsMenu = new ReportsMenu();
+		if (reportsMenu != null) menuBar.getRibbon().addTask(reportsMenu.createRibbonTask());
+    }
+
+    static void addToolsMenu(NewMenuBar menuBar)
+    {
+		toolsMenu = new ToolsMenu();
+		if (toolsMenu != null) menuBar.getRibbon().addTask(toolsMenu.createRibbonTask());
+    }
+
+	/**
+	 * Meta and AltGraph are not checked, so they do not stop a match here or in the three helpers
+	 * below.
+	 */
+	boolean noModifiers(KeyEvent e) 
+	{
+		if (e.isAltDown() || e.isShiftDown() || e.isControlDown()) return false;
+		return true;
+	}
+	
+	boolean altOnly(KeyEvent e) 
+	{
+		if (e.isShiftDown() || e.isControlDown()) return false;
+		if (e.isAltDown())	return true;
+		return false;
+	}
+	
+	boolean ctrlOnly(KeyEvent e) 
+	{
+		if (e.isAltDown() || e.isShiftDown()) return false;
+		if (e.isControlDown())
+			return true;
+		return false;
+	}
+	
+	boolean shiftOnly(KeyEvent e) 
+	{
+		if (e.isAltDown() || e.isControlDown()) return false;
+		if (e.isShiftDown())
+			return true;
+		return false;
+	}
+
+	public void handleKeyEvent(AWTEvent event) 
+	{
+
+		KeyEvent e = (KeyEvent) event;
+
+		switch (e.getID()) 
+		{
+
+			case KeyEvent.KEY_PRESSED:
+
+				// Returning here disables every shortcut below, not only key tips, while
+				// keyTipsEnabled is false.
+				if (!SDataStore.keyTipsEnabled) return;
+				
+				boolean previous = this.wasAltDown;
+				
+				// 512 is InputEvent.ALT_DOWN_MASK, so this is true only when Alt is the sole
+				// extended modifier held; Alt together with Ctrl or Shift counts as false.
+				this.wasAltDown = (e.getModifiersEx() == 512);
+			
+				// a repeated Alt press while Alt is already held is ignored
+				if ((previous) && (e.getKeyCode() == 18)) 
+					return;
+
+				char keyChar = e.getKeyChar();
+			
+				// Letters and digits go to the key tip manager whatever modifiers are held, and
+				// the event still falls through to the shortcut checks, so one press can do both.
+				if (Character.isLetter(keyChar) || Character.isDigit(keyChar)) 
+					KeyTipManager.defaultManager().handleKeyPress(keyChar);
+				
+				// 18 is VK_ALT. Every Alt press ends here, so Alt itself never reaches the
+				// shortcut chain; key tips are toggled only when both modifier reports are zero.
+				if (e.getKeyCode() == 18) 
+				{
+					if ((e.getModifiers() == 0) && (e.getModifiersEx() == 0)) 
+					{
+						// Read before hidePopups, which closes the shown popups; read afterwards
+						// it would report no popup, and Alt could then only show key tips, never
+						// hide them.
+						boolean popupShowing = !PopupPanelManager.defaultManager().getShownPath().isEmpty();
+					      
+						PopupPanelManager.defaultManager().hidePopups((Component) null);
+					
+						if ((!popupShowing) && (!KeyTipManager.defaultManager().isShowingKeyTips())) 
+							KeyTipManager.defaultManager().showRootKeyTipChain(this);
+						else 
+							KeyTipManager.defaultManager().hideAllKeyTips();
+					}
+					
+					return;
+				}
+
+				// From here the first matching branch handles the key and the rest are skipped, so
+				// a new binding must go above any branch whose test also matches it. Key codes are
+				// KeyEvent VK constants, for example 118 is F7, 83 is S, 107 and 109 are keypad
+				// plus and minus.
+				if ((e.getKeyCode() == 118) && (noModifiers(e)) && (fileMenu != null)) 
+				{
+					fileMenu.ribbonButton.L();
+					return;
+				} 
+				else if ((altOnly(e)) && (e.getKeyCode() == 83) && (marketMenu != null)) 
+				{
+					marketMenu.openButton.L();
+					return;
+				} 
+				else if ((e.getKeyCode() == 117) && (noModifiers(e)) && (marketMenu != null)) 
+					marketMenu.updateButton.L();
+				else if ((e.getKeyCode() == 116) && (noModifiers(e)) && (marketMenu != null)) 
+					marketMenu.deleteButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 72) && (marketMenu != null)) 
+					marketMenu.renameButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 70) && (marketMenu != null)) 
+					marketMenu.removeButton.L();
+				else if ((e.getKeyCode() == 115) && (noModifiers(e)) && (marketMenu != null)) 
+					marketMenu.newButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 117) && (marketMenu != null)) 
+					marketMenu.addButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 83) && (settingsMenu != null)) 
+					settingsMenu.layoutButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 119) && (cmMenu != null)) 
+					cmMenu.f8Button.L();
+				else if ((e.getKeyCode() == 122) && (noModifiers(e))) 
+				{
+					// F11 chooses by the same flags that decide in the constructor whether the CM
+					// task exists: with neither autoRefresh2 nor hasPendingOrders set it clicks
+					// the file menu's first item, otherwise the CM full screen button.
+					if ((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (fileMenu != null)) 
+						fileMenu.firstMenuItem.doClick();
+					else if (cmMenu != null) 
+						cmMenu.fullScreenButton.L();
+					return;
+				} 
+				else if ((e.getKeyCode() == 123) && (noModifiers(e))) 
+				{
+					// F12 follows the same rule, choosing between the file menu's second item and
+					// the CM layout button.
+					if ((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (fileMenu != null)) 
+						fileMenu.secondMenuItem.doClick();
+					else if (cmMenu != null) 
+						cmMenu.layoutButton.L();
+					return;
+				} 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 79) && (cmMenu != null)) 
+					cmMenu.openButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 81) && (cmMenu != null)) 
+					cmMenu.exitButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 84) && (cmMenu != null)) 
+					cmMenu.tradeButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 66) && (cmMenu != null)) 
+					cmMenu.buyButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 80) && (cmMenu != null)) 
+					cmMenu.printButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 85) && (cmMenu != null)) 
+					cmMenu.userButton.L();
+				else if ((e.getKeyCode() == 122) && (noModifiers(e)) && (cmMenu != null)) 
+					cmMenu.fullScreenButton.L();
+				else if ((e.getKeyCode() == 123) && (noModifiers(e)) && (cmMenu != null)) 
+					cmMenu.layoutButton.L();
+				else if ((e.getKeyCode() == 114) && (noModifiers(e)) && (cmMenu != null)) 
+					cmMenu.findButton.L();
+				else if ((e.getKeyCode() == 112) && (noModifiers(e)) && (cmMenu != null)) 
+					cmMenu.helpButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 112) && (cmMenu != null)) 
+					cmMenu.altHelpButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 113) && (cmMenu != null)) 
+					cmMenu.altF2Button.L();
+				else if ((e.getKeyCode() == 113) && (noModifiers(e)) && (cmMenu != null)) 
+					cmMenu.renameButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 122) && (fnoMenu != null)) 
+					fnoMenu.newButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 123) && (fnoMenu != null)) 
+					fnoMenu.saveButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 114) && (fnoMenu != null)) 
+					fnoMenu.refreshButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 115) && (fnoMenu != null)) 
+					fnoMenu.exportButton.L();
+				else if ((e.getKeyCode() == 119) && (noModifiers(e)) && (fnoMenu != null)) 
+					fnoMenu.importButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 78) && (fnoMenu != null)) 
+					fnoMenu.watchlistButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 117) && (SDataStore.useSound) && (fnoMenu != null)) 
+					fnoMenu.openRecentButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 116) && (SDataStore.useSound) && (fnoMenu != null)) 
+					fnoMenu.closeButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 120) && (SDataStore.useSound) && (fnoMenu != null)) 
+					fnoMenu.sendButton.L();
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 121) && (SDataStore.useSound) && (fnoMenu != null)) 
+					fnoMenu.printPreviewButton.L();
+				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == 119) && (SDataStore.debugLogging) && (fnoMenu != null)) 
+					fnoMenu.removeFavouriteButton.L();
+				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == 118) && (SDataStore.debugLogging) && (fnoMenu != null)) 
+					fnoMenu.addFavouriteButton.L();
+					else if ((shiftOnly(e)) && (e.getKeyCode() == 107) && (fnoMenu != null)) 
+					fnoMenu.moveUpButton.L();
+					else if ((shiftOnly(e)) && (e.getKeyCode() == 109) && (fnoMenu != null)) 
+					fnoMenu.moveDownButton.L();
+					else if ((shiftOnly(e)) && (e.getKeyCode() == 112) && (fnoMenu != null)) 
+					fnoMenu.moveLeftButton.L();
+					else if ((shiftOnly(e)) && (e.getKeyCode() == 113) && (fnoMenu != null)) 
+					fnoMenu.moveRightButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 112) && (fnoMenu != null)) 
+					fnoMenu.deleteButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 113) && (fnoMenu != null)) 
+					fnoMenu.clearButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 81) && (fnoMenu != null)) 
+					fnoMenu.logoffButton.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 122) && (commMenu != null)) 
+					commMenu.altF11Button.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 123) && (commMenu != null)) 
+					commMenu.altF12Button.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 107) && (commMenu != null)) 
+					commMenu.altPlusButton.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 109) && (commMenu != null)) 
+					commMenu.altMinusButton.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 112) && (commMenu != null)) 
+					commMenu.altF1Button.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 113) && (commMenu != null)) 
+					commMenu.altF2Button.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 114) && (commMenu != null)) 
+					commMenu.altF3Button.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 79) && (commMenu != null)) 
+					commMenu.altOButton.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 119) && (commMenu != null)) 
+					commMenu.altWButton.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 117) && (commMenu != null)) 
+					commMenu.altF6Button.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 107) && (currMenu != null)) 
+					currMenu.quickButton1.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 109) && (currMenu != null)) 
+					currMenu.quickButton2.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 112) && (currMenu != null)) 
+					currMenu.quickButton3.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 113) && (currMenu != null)) 
+					currMenu.quickButton4.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 122) && (currMenu != null)) 
+					currMenu.openButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 123) && (currMenu != null)) 
+					currMenu.closeButton.L();
+				else if ((e.isControlDown()) && (e.getKeyCode() == 120) && (currMenu != null)) 
+					currMenu.reportButton.L();
+				else if ((e.isControlDown()) && (e.getKeyCode() == 121) && (currMenu != null)) 
+					currMenu.refreshButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 81) && (currMenu != null)) 
+					currMenu.exitButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 114) && (currMenu != null)) 
+					currMenu.settingsButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 119) && (currMenu != null)) 
+					currMenu.saveButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 87) && (currMenu != null)) 
+					currMenu.printButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 82) && (currMenu != null)) 
+					currMenu.exportButton.L();
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 78) && (currMenu != null)) 
+					currMenu.helpButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 68) && (mfMenu != null)) 
+					mfMenu.ctrlAltDButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 80) && (mfMenu != null)) 
+					mfMenu.ctrlAltPButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 83) && (mfMenu != null)) 
+					mfMenu.ctrlAltSButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 77) && (mfMenu != null)) 
+					mfMenu.ctrlAltMButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 73) && (mfMenu != null)) 
+					mfMenu.ctrlAltIButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 67) && (mfMenu != null)) 
+					mfMenu.ctrlAltCButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 84) && (mfMenu != null)) 
+					mfMenu.ctrlAltTButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 82) && (mfMenu != null)) 
+					mfMenu.ctrlAltRButton.L();
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 65) && (mfMenu != null)) 
+					mfMenu.ctrlAltAButton.L();
+				else if ((e.getKeyCode() == 120) && (noModifiers(e)) && (accountMenu != null)) 
+				{
+					// F9 does nothing unless mode2 is non-zero.
+					if (SDataStore.mode2 != 0) 
+						accountMenu.tradeButton.L();
+				} 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 69) && (accountMenu != null)) 
+				{
+					// Ctrl+E, with A meaning none of autoRefresh2, hasPendingOrders, hideGrid and
+					// marketOpen is set and B meaning optionFlag or intradayFlag is set: A and B
+					// opens ribbonButton; B without A opens equityButton; neither opens
+					// ribbonButton unless modeFlag equals the decoded constant; A without B does
+					// nothing.
+					if (((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen)) || ((!SDataStore.optionFlag) && (!SDataStore.intradayFlag))) 
+					{
+						if (((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen)) || ((SDataStore.optionFlag) || (SDataStore.intradayFlag))) 
+						{
+							if (((SDataStore.optionFlag) || (SDataStore.intradayFlag)) && ((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen))) 
+							{
+								accountMenu.ribbonButton.L();
+							}
+						}
+						else if (!SDataStore.modeFlag.equals(StringDecoder.decode(34))) 
+						{
+							accountMenu.ribbonButton.L();
+						}
+					}
+					else accountMenu.equityButton.L();
+				}
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 71) && (accountMenu != null)) 
+				{
+					// Ctrl+G reaches depositButton only when at least one of those four flags is
+					// set and optionFlag or intradayFlag is set; every other state returns without
+					// action.
+					if (((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen)) || ((!SDataStore.optionFlag) && (!SDataStore.intradayFlag))) 
+						return;
+					accountMenu.depositButton.L();
+				} 
+				else if ((altOnly(e)) && (e.getKeyCode() == 87)) accountMenu.sellButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 66) && (cmMenu != null)) 
+					cmMenu.boardButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 68) && (cmMenu != null)) 
+					cmMenu.depthButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 79)) 
+				{
+					// In exitOnError mode this goes to ipoCisMenu when it exists; otherwise to the
+					// CM options button.
+					if ((SDataStore.exitOnError) && (ipoCisMenu != null)) 
+						ipoCisMenu.ipoOpenButton.L();
+					else if (cmMenu != null) 
+						cmMenu.optionsButton.L();
+				} 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 77) && (cmMenu != null)) 
+					cmMenu.marketButton.L();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 84)) 
+				{
+					if ((SDataStore.exitOnError) && (ipoCisMenu != null)) 
+						ipoCisMenu.ipoTradeButton.L();
+					else if (cmMenu != null) 
+						cmMenu.tradeTwoButton.L();
+				}
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == 76)) 
+				{
+					// Ctrl+L acts only when exitOnError is set.
+					if ((SDataStore.exitOnError) && (trasanctionLogMenu != null)) 
+						trasanctionLogMenu.syncButton.L();
+				} 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == 79) && (fnoMenu != null)) 
+					fnoMenu.detailButton.L();
+			break;
+		}
+	}
+
+}

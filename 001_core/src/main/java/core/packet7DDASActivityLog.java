@@ -1,0 +1,40 @@
+package core;
+
+class packet7DDASActivityLog {
+
+	/**
+	 * Plain data holder. sequence is a boxed Integer, so it starts null while the doubles start at
+	 * 0.0.
+	 */
+	protected String clientId;
+
+	protected String activity;
+
+	protected Integer sequence;
+
+
+	protected String userId;
+
+	protected String remarks;
+
+	protected String status;
+
+	protected String symbol;
+
+	protected String sessionId;
+
+	protected double amount;
+
+	protected double quantity;
+
+	protected double price;
+
+	protected double balance;
+
+	protected double margin;
+
+	protected String description;
+
+	protected boolean success = true;
+
+}
