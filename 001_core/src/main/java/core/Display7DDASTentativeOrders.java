@@ -1,6 +1,6 @@
 package core;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

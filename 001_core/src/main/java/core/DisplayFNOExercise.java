@@ -1,6 +1,6 @@
 package core;
 
-import static strings.StringDecoder.decode;
+import static text.StringDecoder.decode;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package core;
 
-import I.I_2;
+import text.StringDecoder;
 
 import com.garralia.PIBBrowser;
 
@@ -101,7 +101,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 	private int rowCount =  0;
 
-	private String defaultText = I_2.I(191689);
+	private String defaultText = StringDecoder.decode(191689);
 	
 	private boolean resultOk =  false;
 
@@ -111,7 +111,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 	protected TreeMap details =  new TreeMap();
 	
 	//dialog for Analysis and prices
-	JDialog analysisDialog = new JDialog(SDataStore.mainFrame, I_2.I(-3856), true);
+	JDialog analysisDialog = new JDialog(SDataStore.mainFrame, StringDecoder.decode(-3856), true);
 	JDialog priceDialog;
 	
 	/**
@@ -120,19 +120,19 @@ public class DisplayNetExposure extends PibInternalFrame implements
 	public DisplayNetExposure(String query) {
 
 		// title is set as per instrument type
-		super(I_2.I(191634), false,  true,  false, true, 35);
+		super(StringDecoder.decode(191634), false,  true,  false, true, 35);
 		if (SDataStore.stockSegment) {
 			if(SDataStore.futuresSegment || SDataStore.indexSegment || SDataStore.optionsSegment || SDataStore.commoditySegment)  {
-				setTitle(I_2.I(191588));
+				setTitle(StringDecoder.decode(191588));
 			} else if (SDataStore.stockSegment) {
-				setTitle(I_2.I(191615));
+				setTitle(StringDecoder.decode(191615));
 			}
 		} // if
 		// This check runs after the segment checks, so a special instrument always overrides their
 		// title.
-		if (SDataStore.specialInstruments.contains(I_2.I(4759)) || 
+		if (SDataStore.specialInstruments.contains(StringDecoder.decode(4759)) || 
 				SDataStore.specialInstruments.contains(SDataStore.selectedInstrument)) {
-			setTitle(I_2.I(191656));
+			setTitle(StringDecoder.decode(191656));
 		}
 
 		// add a key listener for escape-close
@@ -141,7 +141,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		// This must come before the assignment below, so that lastResult starts from the text for
 		// the current mode.
 		if (SDataStore.lookupMode != 0) {
-			defaultText = I_2.I(191769);
+			defaultText = StringDecoder.decode(191769);
 		}
 
 		lastResult = defaultText;
@@ -166,7 +166,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 			// In this branch nothing is fetched and lastResult stays defaultText, so the table
 			// starts from the default text.
-			setGray(I_2.I(5427));
+			setGray(StringDecoder.decode(5427));
 		}
 		else {
 
@@ -194,7 +194,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 		// setup the top box
 		JLabel label = new JLabel();
-		label.setText(I_2.I(-4201));
+		label.setText(StringDecoder.decode(-4201));
 
 		// prepare the combo box
 		String[] ss = new String[SDataStore.instrumentNames.size()];
@@ -204,7 +204,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		searchBox = new JComboBox(ss);
 		searchBox.addKeyListener(this);
 
-		lookupButton = new JButton(I_2.I(12061));
+		lookupButton = new JButton(StringDecoder.decode(12061));
 		lookupButton.addKeyListener(this);
 
 		lookupButton.addActionListener(new ActionListener() {
@@ -212,10 +212,10 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				// an empty query is not looked up
 				if (currentQuery().length() == 0
 						|| currentQuery().equalsIgnoreCase(
-								I_2.I(5427))) {
+								StringDecoder.decode(5427))) {
 
 					JOptionPane.showMessageDialog(SDataStore.mainFrame,
-							I_2.I(11021), I_2.I(11051),
+							StringDecoder.decode(11021), StringDecoder.decode(11051),
 							JOptionPane.ERROR_MESSAGE);
 					searchBox.requestFocus();
 				}
@@ -226,7 +226,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		});
 
 		// report is printed
-		printButton = new JButton(I_2.I(12253));
+		printButton = new JButton(StringDecoder.decode(12253));
 		printButton.addKeyListener(this);
 
 		printButton.addActionListener(new ActionListener() {
@@ -236,7 +236,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		});
 
 		// and lastly the export button
-		exportButton = new JButton(I_2.I(12259));
+		exportButton = new JButton(StringDecoder.decode(12259));
 		exportButton.addKeyListener(this);
 
 		exportButton.addActionListener(new ActionListener() {
@@ -260,13 +260,13 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 			editorField = (JTextField) searchBox.getEditor()
 					.getEditorComponent();
-			// In lookup mode an empty or I_2.I(5427) query puts I_2.I(5427) in the editor; any
+			// In lookup mode an empty or StringDecoder.decode(5427) query puts StringDecoder.decode(5427) in the editor; any
 			// other query is shown as typed.
 			if (currentQuery().length() == 0) {
-				editorField.setText(I_2.I(5427));
+				editorField.setText(StringDecoder.decode(5427));
 			}
-			else if (currentQuery().equalsIgnoreCase(I_2.I(5427))) {
-				editorField.setText(I_2.I(5427));
+			else if (currentQuery().equalsIgnoreCase(StringDecoder.decode(5427))) {
+				editorField.setText(StringDecoder.decode(5427));
 			}
 			else {
 				setGray(query);
@@ -289,7 +289,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		p.add(exportButton);
 
 		// and add to the panel
-		contentPane.add(p, I_2.I(9517));
+		contentPane.add(p, StringDecoder.decode(9517));
 
 		// a select-listener
 		if (SDataStore.lookupMode == 0) {
@@ -339,12 +339,12 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		
 		//Analysis footnote and price panel
 		if (SDataStore.optionsSegment || SDataStore.commoditySegment || SDataStore.stockSegment) {
-			JLabel anyClick = new JLabel(I_2.I(191857));
-			JLabel anyClick1 = new JLabel(I_2.I(192030));
+			JLabel anyClick = new JLabel(StringDecoder.decode(191857));
+			JLabel anyClick1 = new JLabel(StringDecoder.decode(192030));
 			Font smallFont =  anyClick.getFont();
 			// The footnote fonts are two points smaller than the label default.
 			Font tinySmallFont =  new Font(smallFont.getFamily(), Font.PLAIN , smallFont.getSize()-2);
-			JLabel stockurl = new JLabel(I_2.I(192094));
+			JLabel stockurl = new JLabel(StringDecoder.decode(192094));
 			anyClick.setFont(tinySmallFont);
 			anyClick1.setFont(tinySmallFont);
 			stockurl.setFont(tinySmallFont);
@@ -356,10 +356,10 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				public void mousePressed(MouseEvent e){
 					try { 
 			          PIBBrowser.browseUrlPair(SDataStore.baseUrl + (String)SDataStore.pageUrls.get(75),
-								I_2.I(9100) + SDataStore.selectedInstrument);
+								StringDecoder.decode(9100) + SDataStore.selectedInstrument);
 					}
 				catch(Exception exception) { 
-					SDataStore.logger.logError(I_2.I(4404), exception);
+					SDataStore.logger.logError(StringDecoder.decode(4404), exception);
 				} // catch
 				}
 			});
@@ -367,18 +367,18 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 			JPanel jsouth = new JPanel(new BorderLayout(0,0));
 			
-			JLabel towrite = new JLabel(I_2.I(192127));
+			JLabel towrite = new JLabel(StringDecoder.decode(192127));
 			
 			Font cFont = towrite.getFont();
 			Font newFont =  new Font(cFont.getFamily(), Font.PLAIN , cFont.getSize()-2);
 			towrite.setFont(newFont);
 			jp.add(anyClick1);
 			jp.add(stockurl);
-			jsouth.add(anyClick, I_2.I(9517));
-			jsouth.add(jp, I_2.I(9523));
-			jsouth.add(towrite, I_2.I(5028));
+			jsouth.add(anyClick, StringDecoder.decode(9517));
+			jsouth.add(jp, StringDecoder.decode(9523));
+			jsouth.add(towrite, StringDecoder.decode(5028));
 
-			contentPane.add(jsouth, I_2.I(5028));
+			contentPane.add(jsouth, StringDecoder.decode(5028));
 		}
 		//End of Analysis and Price Panel footnote
 	} // DisplayNetExposure()
@@ -465,8 +465,8 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		if (resultOk == false) {
 			return;
 		}	
-		// The file name is the report title plus the I_2.I(10665) suffix.
-		csvExporter.saveAs(reportTitle()	+ I_2.I(10665),SDataStore.mainFrame);		
+		// The file name is the report title plus the StringDecoder.decode(10665) suffix.
+		csvExporter.saveAs(reportTitle()	+ StringDecoder.decode(10665),SDataStore.mainFrame);		
 	} 
 
 	/**
@@ -474,7 +474,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 	 * */
 	public String reportTitle() {
 		// The title includes the current query text, so print and export both name the instrument.
-		return this.getTitle() + I_2.I(11016) + currentQuery() + I_2.I(11019);
+		return this.getTitle() + StringDecoder.decode(11016) + currentQuery() + StringDecoder.decode(11019);
 	}
 	/**
 	 * sends the lookup question for the given component and returns the
@@ -484,21 +484,21 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 		String result = null;
 
-		String question = I_2.I(-3837) + componentName;
+		String question = StringDecoder.decode(-3837) + componentName;
 
 		result = conInteractive.sendCommand(question);
 
 		// The checks run in this order: first the error prefix, then the exact match, then the
 		// other prefix. Only a reply matching none of them sets resultOk, which printReport() and
 		// exportCsv() require.
-		if (result.startsWith(I_2.I(7322))) {
+		if (result.startsWith(StringDecoder.decode(7322))) {
 
 			// The shown message starts two characters past the error marker.
 			String err134 = result.substring(result
-					.indexOf(I_2.I(7322)) + 2);
+					.indexOf(StringDecoder.decode(7322)) + 2);
 
 			JOptionPane.showMessageDialog(SDataStore.mainFrame, err134,
-					I_2.I(7325), JOptionPane.ERROR_MESSAGE);
+					StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 
 			// no result
 			resultOk = false;
@@ -509,19 +509,19 @@ public class DisplayNetExposure extends PibInternalFrame implements
 			return defaultText;
 
 		}
-		else if (result.equals(I_2.I(40))) {
+		else if (result.equals(StringDecoder.decode(40))) {
 			JOptionPane.showMessageDialog(SDataStore.mainFrame,
-					I_2.I(11077) + componentName,
-							I_2.I(5564), JOptionPane.ERROR_MESSAGE);
+					StringDecoder.decode(11077) + componentName,
+							StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			// no result
 			resultOk = false;
 			return defaultText;
 
 		}
-		else if (result.startsWith(I_2.I(11074))) {
+		else if (result.startsWith(StringDecoder.decode(11074))) {
 			JOptionPane.showMessageDialog(SDataStore.mainFrame,
-					I_2.I(-3911) + componentName,
-					I_2.I(5564), JOptionPane.ERROR_MESSAGE);
+					StringDecoder.decode(-3911) + componentName,
+					StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			// no result
 			resultOk = false;
 
@@ -574,7 +574,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 				currentQuery = editorField.getText().trim();
 
-				if (currentQuery.equals(I_2.I(5427)) && currentQuery.equals("")) {
+				if (currentQuery.equals(StringDecoder.decode(5427)) && currentQuery.equals("")) {
 					currentQuery = activeQuery;
 				}
 			}
@@ -681,7 +681,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 		tableScroll = new JScrollPane(resultTable);
 
-		contentPane.add(tableScroll, I_2.I(9523));
+		contentPane.add(tableScroll, StringDecoder.decode(9523));
 
 		// hand cursor over row 6
 		resultTable
@@ -724,12 +724,12 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				// which details has been loaded
 				String query = currentQuery();
 				// The clicked cell's text is compared with the dialog link labels. Row 6, column 0
-				// holds I_2.I(-3809), the label that opens the prices dialog.
+				// holds StringDecoder.decode(-3809), the label that opens the prices dialog.
 				String value = (String)resultTable.getValueAt(rowAt(col, row), columnAt(col, row));
 				//For analysis and price panels
-				if(I_2.I(-3830).equalsIgnoreCase(value))
+				if(StringDecoder.decode(-3830).equalsIgnoreCase(value))
 					showAnalysis();
-				if(I_2.I(-3809).equalsIgnoreCase(value))
+				if(StringDecoder.decode(-3809).equalsIgnoreCase(value))
 					showPrices();
 				// if yes, then its OK
 				if (resultOk) {
@@ -777,30 +777,30 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				if (mouseClickOnMutFundTypeOfTxt) {
 
 					// In lookup mode the message depends on whether the search text is unchanged,
-					// another query, or empty or I_2.I(5427). The picker mode always reports the
+					// another query, or empty or StringDecoder.decode(5427). The picker mode always reports the
 					// query as not found.
 					if (SDataStore.lookupMode != 0) {
 
 						// see if this is the same query or a diff query
 						if (DisplayNetExposure.this.query.equals(query)) {
 							JOptionPane.showMessageDialog(SDataStore.mainFrame,
-									I_2.I(-3791),
-									I_2.I(11051), JOptionPane.ERROR_MESSAGE);
+									StringDecoder.decode(-3791),
+									StringDecoder.decode(11051), JOptionPane.ERROR_MESSAGE);
 							searchBox.requestFocus();
 						}
-						else if (!query.equals(I_2.I(5427)) && !query.equals("")) {
+						else if (!query.equals(StringDecoder.decode(5427)) && !query.equals("")) {
 
 							SDataStore.mainFrame.showErrorMessage(
-									I_2.I(5519),
-									I_2.I(5564));
+									StringDecoder.decode(5519),
+									StringDecoder.decode(5564));
 
 							searchBox.requestFocus();
 						}
 						else {
 							JOptionPane.showMessageDialog(
 									SDataStore.mainFrame,
-									I_2.I(11021),
-									I_2.I(11051), JOptionPane.ERROR_MESSAGE);
+									StringDecoder.decode(11021),
+									StringDecoder.decode(11051), JOptionPane.ERROR_MESSAGE);
 							searchBox.requestFocus();
 						} // if-else
 
@@ -808,8 +808,8 @@ public class DisplayNetExposure extends PibInternalFrame implements
 					else {
 
 						JOptionPane.showMessageDialog(SDataStore.mainFrame,
-								I_2.I(-3911) + query,
-								I_2.I(5564), JOptionPane.ERROR_MESSAGE);
+								StringDecoder.decode(-3911) + query,
+								StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 						searchBox.requestFocus();
 					} // if
 				} // if
@@ -895,9 +895,9 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				// an empty query is not looked up
 				if (currentQuery().length() == 0
 						|| currentQuery().equalsIgnoreCase(
-								I_2.I(5427))) {
+								StringDecoder.decode(5427))) {
 					JOptionPane.showMessageDialog(SDataStore.mainFrame,
-							I_2.I(11021), I_2.I(11051),
+							StringDecoder.decode(11021), StringDecoder.decode(11051),
 							JOptionPane.ERROR_MESSAGE);
 					searchBox.requestFocus();
 				}
@@ -986,41 +986,41 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 			DecimalFormat df = SDataStore.priceFormat;
 
-	            String nspotPrice = I_2.I(30);            
-	            String nLTP = I_2.I(30);
-	            String nopen = I_2.I(30);
-	            String nhigh = I_2.I(30);
-	            String nlow = I_2.I(30);
-	            String nclose = I_2.I(30);
-	            String nlast = I_2.I(30);
-	            String nprevClose = I_2.I(30);
-	            String nweek52High = I_2.I(30);
-	            String nweek52Low = I_2.I(30);
-	            String nweekHigh = I_2.I(30);
-	            String nweekLow = I_2.I(30);
-	            String nvolume = I_2.I(30);
-	            String nupLimit = I_2.I(30);
-	            String nlowLimit = I_2.I(30);
-	            String nfutSize = I_2.I(30);
-	            String nfutMonth = I_2.I(30);
-	            String nfutPrice = I_2.I(30);
-	            String nfutVolume = I_2.I(30);
-	            String nfutOpenInt = I_2.I(30);
+	            String nspotPrice = StringDecoder.decode(30);            
+	            String nLTP = StringDecoder.decode(30);
+	            String nopen = StringDecoder.decode(30);
+	            String nhigh = StringDecoder.decode(30);
+	            String nlow = StringDecoder.decode(30);
+	            String nclose = StringDecoder.decode(30);
+	            String nlast = StringDecoder.decode(30);
+	            String nprevClose = StringDecoder.decode(30);
+	            String nweek52High = StringDecoder.decode(30);
+	            String nweek52Low = StringDecoder.decode(30);
+	            String nweekHigh = StringDecoder.decode(30);
+	            String nweekLow = StringDecoder.decode(30);
+	            String nvolume = StringDecoder.decode(30);
+	            String nupLimit = StringDecoder.decode(30);
+	            String nlowLimit = StringDecoder.decode(30);
+	            String nfutSize = StringDecoder.decode(30);
+	            String nfutMonth = StringDecoder.decode(30);
+	            String nfutPrice = StringDecoder.decode(30);
+	            String nfutVolume = StringDecoder.decode(30);
+	            String nfutOpenInt = StringDecoder.decode(30);
 	            
 	          //details for Analysis Panel and Price Panel
-	          String AuNspotPrice = I_2.I(30);
-	          String AuweekHighDate = I_2.I(30);
-	          String AuweekHighPrice = I_2.I(30);
-	          String AuweekLowDate = I_2.I(30); 
-	          String AuweekLowPrice = I_2.I(30);
-	          String AuweekHigh6MDate = I_2.I(30);
+	          String AuNspotPrice = StringDecoder.decode(30);
+	          String AuweekHighDate = StringDecoder.decode(30);
+	          String AuweekHighPrice = StringDecoder.decode(30);
+	          String AuweekLowDate = StringDecoder.decode(30); 
+	          String AuweekLowPrice = StringDecoder.decode(30);
+	          String AuweekHigh6MDate = StringDecoder.decode(30);
 	        	
 	           int nse  = 0;
 	 
 	           try
 	           {
 	           sTokenizer = new StringTokenizer(pResult,
-				I_2.I(4400));
+				StringDecoder.decode(4400));
 
 	            nspotPrice = sTokenizer.nextToken();
 	            nLTP =sTokenizer.nextToken();
@@ -1049,67 +1049,67 @@ public class DisplayNetExposure extends PibInternalFrame implements
 	            AuweekHighPrice = sTokenizer.nextToken();
 	            AuweekLowDate = sTokenizer.nextToken();
 	            // the last two fields are optional
-	            AuweekLowPrice = sTokenizer.hasMoreTokens() ? sTokenizer.nextToken() : I_2.I(30);
-	            AuweekHigh6MDate = sTokenizer.hasMoreTokens() ? sTokenizer.nextToken() : I_2.I(30);
+	            AuweekLowPrice = sTokenizer.hasMoreTokens() ? sTokenizer.nextToken() : StringDecoder.decode(30);
+	            AuweekHigh6MDate = sTokenizer.hasMoreTokens() ? sTokenizer.nextToken() : StringDecoder.decode(30);
 	           }
 	           catch(Exception e)
 	           {
-	        	   nspotPrice = I_2.I(30);
-		            nLTP = I_2.I(30);
-		            nopen = I_2.I(30);
-		            nhigh = I_2.I(30);
-		            nlow = I_2.I(30);
-		            nclose = I_2.I(30);
-		            nlast = I_2.I(30);
-		            nprevClose = I_2.I(30);
-		            nweek52High = I_2.I(30);
-		            nweek52Low = I_2.I(30);
-		            nweekHigh = I_2.I(30);
-		            nweekLow = I_2.I(30);
-		            nvolume = I_2.I(30);
-	        	SDataStore.logger.logError(I_2.I(4404),
+	        	   nspotPrice = StringDecoder.decode(30);
+		            nLTP = StringDecoder.decode(30);
+		            nopen = StringDecoder.decode(30);
+		            nhigh = StringDecoder.decode(30);
+		            nlow = StringDecoder.decode(30);
+		            nclose = StringDecoder.decode(30);
+		            nlast = StringDecoder.decode(30);
+		            nprevClose = StringDecoder.decode(30);
+		            nweek52High = StringDecoder.decode(30);
+		            nweek52Low = StringDecoder.decode(30);
+		            nweekHigh = StringDecoder.decode(30);
+		            nweekLow = StringDecoder.decode(30);
+		            nvolume = StringDecoder.decode(30);
+	        	SDataStore.logger.logError(StringDecoder.decode(4404),
 						e);
 	           }
 	           // The count is discarded. This call only needs a tokenizer that was actually
 	           // created.
 	           sTokenizer.countTokens();
 
-	               rows[nse][0] = I_2.I(-3718);
+	               rows[nse][0] = StringDecoder.decode(-3718);
 	               // Each value is rounded to two decimals before formatting: 12.3456 * 100 =
 	               // 1234.56, Math.round gives 1235, and / 100.0 gives 12.35. This first cell is
 	               // the sum of two such rounded values.
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nspotPrice)*100)/(double)100)
 	            		   + (Math.round(Double.parseDouble(nvolume)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3694);
+	               rows[nse][0] = StringDecoder.decode(-3694);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nLTP)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3671);
+	               rows[nse][0] = StringDecoder.decode(-3671);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nopen)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3649);
+	               rows[nse][0] = StringDecoder.decode(-3649);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nweek52High)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3633);
+	               rows[nse][0] = StringDecoder.decode(-3633);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nlast)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3625);
+	               rows[nse][0] = StringDecoder.decode(-3625);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nprevClose)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3809);
+	               rows[nse][0] = StringDecoder.decode(-3809);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nvolume)*100)/(double)100));
 	               // Row 7 gets only a label, so its columns 1 and 2 stay null. The renderer
 	               // shades and bolds row 7 like rows 0 and 12.
-	               rows[nse++][0] = I_2.I(-3616);
-	               rows[nse][0] = I_2.I(-3601);
+	               rows[nse++][0] = StringDecoder.decode(-3616);
+	               rows[nse][0] = StringDecoder.decode(-3601);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nhigh)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3576);
+	               rows[nse][0] = StringDecoder.decode(-3576);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nlow)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3554);
+	               rows[nse][0] = StringDecoder.decode(-3554);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nclose)*100)/(double)100));
-	               rows[nse][0] = I_2.I(-3542);
+	               rows[nse][0] = StringDecoder.decode(-3542);
 	               rows[nse++][1] = df.format((Math.round(Double.parseDouble(nweek52Low)*100)/(double)100));
 
 	       if (SDataStore.optionsSegment) { 
 		               // Row 12 leaves column 0 null and uses columns 1 and 2 as headings for the
 		               // two values on row 13. Both rows exist only when optionsSegment is set.
-		               rows[nse][1] = I_2.I(-3526);                
-		               rows[nse++][2] = I_2.I(-3509);
-		               rows[nse][0] = I_2.I(-3493);               
+		               rows[nse][1] = StringDecoder.decode(-3526);                
+		               rows[nse++][2] = StringDecoder.decode(-3509);
+		               rows[nse][0] = StringDecoder.decode(-3493);               
 		               rows[nse][1] = df.format((Math.round(Double.parseDouble(nweekHigh)*100)/(double)100));
 		               rows[nse++][2] = df.format((Math.round(Double.parseDouble(nweekLow)*100)/(double)100));
 		               fireTableDataChanged();
@@ -1120,19 +1120,19 @@ public class DisplayNetExposure extends PibInternalFrame implements
 			   
 			  //Store values in details Map 
 			  details = new TreeMap();
-			  details.put(I_2.I(-3475),nupLimit);
-			  details.put(I_2.I(-3462),nlowLimit);
-			  details.put(I_2.I(-3433),nfutSize);
-			  details.put(I_2.I(-3406),nfutMonth);
-			  details.put(I_2.I(-3368),nfutPrice);
-			  details.put(I_2.I(-3334),nfutVolume);
-			  details.put(I_2.I(-3291),nfutOpenInt);
-			  details.put(I_2.I(-3264),AuNspotPrice);
-			  details.put(I_2.I(-3220),AuweekHighDate);
-			  details.put(I_2.I(-3181),AuweekHighPrice);
-			  details.put(I_2.I(-3147),AuweekLowDate);
-			  details.put(I_2.I(-3118),AuweekHigh6MDate);
-			  details.put(I_2.I(-3080),AuweekLowPrice);
+			  details.put(StringDecoder.decode(-3475),nupLimit);
+			  details.put(StringDecoder.decode(-3462),nlowLimit);
+			  details.put(StringDecoder.decode(-3433),nfutSize);
+			  details.put(StringDecoder.decode(-3406),nfutMonth);
+			  details.put(StringDecoder.decode(-3368),nfutPrice);
+			  details.put(StringDecoder.decode(-3334),nfutVolume);
+			  details.put(StringDecoder.decode(-3291),nfutOpenInt);
+			  details.put(StringDecoder.decode(-3264),AuNspotPrice);
+			  details.put(StringDecoder.decode(-3220),AuweekHighDate);
+			  details.put(StringDecoder.decode(-3181),AuweekHighPrice);
+			  details.put(StringDecoder.decode(-3147),AuweekLowDate);
+			  details.put(StringDecoder.decode(-3118),AuweekHigh6MDate);
+			  details.put(StringDecoder.decode(-3080),AuweekLowPrice);
 			  //End of storing values for Analysis Panel
 	           
 		}// load
@@ -1150,12 +1150,12 @@ public class DisplayNetExposure extends PibInternalFrame implements
 	//This dialog is for Show Analysis hyperlink
 	  private void showAnalysis(){
 		   
-		  analysisDialog = new JDialog(SDataStore.mainFrame,I_2.I(-3856), true);
+		  analysisDialog = new JDialog(SDataStore.mainFrame,StringDecoder.decode(-3856), true);
 		   //row names
 		    Vector<String> rowNames = new Vector<String>(3);
-		    rowNames.add(I_2.I(2351));
-		    rowNames.add(I_2.I(4837));
-		    rowNames.add(I_2.I(4849));
+		    rowNames.add(StringDecoder.decode(2351));
+		    rowNames.add(StringDecoder.decode(4837));
+		    rowNames.add(StringDecoder.decode(4849));
 		    //data value
 		    Vector<Vector<String>> values = new Vector<Vector<String>>(3);
 		    Vector<String> vec;
@@ -1166,19 +1166,19 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    	Map.Entry ent = it.next();
 		    	String key = (String)ent.getKey();
 		    	String val = (String) ent.getValue();
-		    	// The entry whose key matches I_2.I(17524) keeps its values but gets a blank label
+		    	// The entry whose key matches StringDecoder.decode(17524) keeps its values but gets a blank label
 		    	// cell.
-		    	if(key !=null && !I_2.I(17524).equalsIgnoreCase(key)){
+		    	if(key !=null && !StringDecoder.decode(17524).equalsIgnoreCase(key)){
 		    	// Every detail value must hold at least two tokens separated by the same delimiter
 		    	// used in load(). With fewer, nextToken() throws NoSuchElementException.
-		    	StringTokenizer st = new StringTokenizer(val,I_2.I(4400));
+		    	StringTokenizer st = new StringTokenizer(val,StringDecoder.decode(4400));
 		    	vec = new Vector<String>();
 		    	vec.add(key);
 		    	vec.add(st.nextToken()); 
 		    	vec.add(st.nextToken()); 
 		    	values.add(vec);
 		    	}else{
-		    		StringTokenizer st = new StringTokenizer(val,I_2.I(4400));
+		    		StringTokenizer st = new StringTokenizer(val,StringDecoder.decode(4400));
 		    		vec = new Vector<String>();
 		        	vec.add("");
 		    		vec.add(st.nextToken()); 
@@ -1234,11 +1234,11 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    
 		    analysisTable.repaint();
 		    analysisTable.addKeyListener(escapeoutlet);
-		    analysisDialog.getContentPane().add(analysisTable, I_2.I(9523));
+		    analysisDialog.getContentPane().add(analysisTable, StringDecoder.decode(9523));
 		    analysisTable.setBorder(BorderFactory.createLineBorder(Color.GRAY,1));
 
 		    analysisDialog.addKeyListener(escapeoutlet);
-		    JFrame temp = new JFrame(I_2.I(20639));
+		    JFrame temp = new JFrame(StringDecoder.decode(20639));
 		    temp.setResizable(false);
 		    // The packed throwaway frame is used only to read window insets for the dialog height.
 		    temp.pack();
@@ -1260,12 +1260,12 @@ public class DisplayNetExposure extends PibInternalFrame implements
 	//This dialog is for Show Price hyperlink
 	  private void showPrices(){
 		  
-		  priceDialog = new JDialog(SDataStore.mainFrame,I_2.I(-3882), true);
+		  priceDialog = new JDialog(SDataStore.mainFrame,StringDecoder.decode(-3882), true);
 		  DecimalFormat pricef = SDataStore.priceFormat;
 		   //row names
 		    Vector<String> rowNames = new Vector<String>(2);
-		    rowNames.add(I_2.I(2351));
-		    rowNames.add(I_2.I(4837));
+		    rowNames.add(StringDecoder.decode(2351));
+		    rowNames.add(StringDecoder.decode(4837));
 		    //data value
 		    Vector<Vector<String>> values = new Vector<Vector<String>>(11);
 		    Vector<String> vec;
@@ -1277,7 +1277,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    	// Every detail value is parsed as a double here, so a non-numeric value throws
 		    	// NumberFormatException and the dialog is not shown.
 		    	String value = pricef.format((Math.round(Double.parseDouble(preval)*100)/100.0));
-		    	if(key !=null && !I_2.I(17524).equalsIgnoreCase(key)){
+		    	if(key !=null && !StringDecoder.decode(17524).equalsIgnoreCase(key)){
 		            vec = new Vector<String>();
 		    	vec.add(key);
 		    	vec.add(value); 
@@ -1340,10 +1340,10 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 		    price.repaint();
 		    price.addKeyListener(escapeoutlet);
-		    priceDialog.getContentPane().add(price, I_2.I(9523));
+		    priceDialog.getContentPane().add(price, StringDecoder.decode(9523));
 		    price.setBorder(BorderFactory.createLineBorder(Color.GRAY,1));
 		    priceDialog.addKeyListener(escapeoutlet);
-		    JFrame temp = new JFrame(I_2.I(20639));
+		    JFrame temp = new JFrame(StringDecoder.decode(20639));
 		    temp.setResizable(false);
 		    temp.pack();
 		    Insets insets = temp.getInsets();
@@ -1394,31 +1394,31 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 		String result = null;
 
-		String question = I_2.I(-3918) + componentName;
+		String question = StringDecoder.decode(-3918) + componentName;
 
 		result = conInteractive
 				.sendCommand(question);
 
-		if (result.startsWith(I_2.I(7322))) {
+		if (result.startsWith(StringDecoder.decode(7322))) {
 
 			// On this error the reply is cut to the message text, and that text is also what is
 			// returned.
-			result = result.substring(result.indexOf(I_2.I(7322)) + 2);
+			result = result.substring(result.indexOf(StringDecoder.decode(7322)) + 2);
 
-			JOptionPane.showMessageDialog(SDataStore.mainFrame, result, I_2.I(7325),
+			JOptionPane.showMessageDialog(SDataStore.mainFrame, result, StringDecoder.decode(7325),
 					JOptionPane.ERROR_MESSAGE);
  
 			lookupOk = false;
 
 		} 
-		else if (result.equals(I_2.I(40))){
-			JOptionPane.showMessageDialog(SDataStore.mainFrame, I_2.I(11077) + componentName,I_2.I(5564) , JOptionPane.ERROR_MESSAGE);
+		else if (result.equals(StringDecoder.decode(40))){
+			JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(11077) + componentName,StringDecoder.decode(5564) , JOptionPane.ERROR_MESSAGE);
 			// no result
 			lookupOk = false;
 			
 		}
-		else if (result.startsWith(I_2.I(11074))) {
-			JOptionPane.showMessageDialog(SDataStore.mainFrame, I_2.I(-3911) + componentName,I_2.I(5564) , JOptionPane.ERROR_MESSAGE);
+		else if (result.startsWith(StringDecoder.decode(11074))) {
+			JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-3911) + componentName,StringDecoder.decode(5564) , JOptionPane.ERROR_MESSAGE);
 			// no result
 			lookupOk = false;
 			

@@ -1,6 +1,6 @@
 package core;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 import java.awt.Point;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusListener;

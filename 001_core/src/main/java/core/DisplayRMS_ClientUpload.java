@@ -1,6 +1,6 @@
 package core;
 
-import I.I_2;
+import text.StringDecoder;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -70,10 +70,10 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 	private Hashtable cache = new Hashtable();
 	private DecimalFormat formatter2;
 	private JFileChooser fileChooser;
-	private String fileName = I_2.I(177841);
-	private String ext = I_2.I(177847);
-	private String description = I_2.I(177847);
-	private String oper = I_2.I(177847);
+	private String fileName = StringDecoder.decode(177841);
+	private String ext = StringDecoder.decode(177847);
+	private String description = StringDecoder.decode(177847);
+	private String oper = StringDecoder.decode(177847);
 	
 	private String mode = "";
 	private Vector records;
@@ -82,10 +82,10 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 	
 	private JLabel modeLabel;
 	private JComboBox modeCombo;
-	private String temp = I_2.I(177853);
+	private String temp = StringDecoder.decode(177853);
 
 	public DisplayRMS_ClientUpload(String mode) {
-		super(I_2.I(177820)+mode, false, true, true, true);
+		super(StringDecoder.decode(177820)+mode, false, true, true, true);
 		
 		setSize(800, 250);
 		this.mode = mode;
@@ -110,27 +110,27 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		
 		fileChooser = new JFileChooser(SDataStore.baseDir2 + SDataStore.sessionToken);
 		
-		validateButton = new JButton(I_2.I(177875));
-		openButton = new JButton(I_2.I(140496));
-		saveButton = new JButton(I_2.I(177882));
-		loadButton = new JButton(I_2.I(177891));
-		exportButton = new JButton(I_2.I(12259)); 
-		modeLabel = new JLabel(I_2.I(177904)); 
+		validateButton = new JButton(StringDecoder.decode(177875));
+		openButton = new JButton(StringDecoder.decode(140496));
+		saveButton = new JButton(StringDecoder.decode(177882));
+		loadButton = new JButton(StringDecoder.decode(177891));
+		exportButton = new JButton(StringDecoder.decode(12259)); 
+		modeLabel = new JLabel(StringDecoder.decode(177904)); 
 		modeCombo = new JComboBox();
-		modeCombo.addItem(I_2.I(177916)); 
-		modeCombo.addItem(I_2.I(93792)); 
-		modeCombo.addItem(I_2.I(177938)); 
-		modeCombo.addItem(I_2.I(177959)); 
+		modeCombo.addItem(StringDecoder.decode(177916)); 
+		modeCombo.addItem(StringDecoder.decode(93792)); 
+		modeCombo.addItem(StringDecoder.decode(177938)); 
+		modeCombo.addItem(StringDecoder.decode(177959)); 
 		
 		// An unrecognised mode leaves the first item selected, since a JComboBox selects the first
 		// item added to it.
-		if(I_2.I(177916).equalsIgnoreCase(mode)){
+		if(StringDecoder.decode(177916).equalsIgnoreCase(mode)){
 			modeCombo.setSelectedIndex(0);
-		}else if(I_2.I(93792).equalsIgnoreCase(mode)){
+		}else if(StringDecoder.decode(93792).equalsIgnoreCase(mode)){
 			modeCombo.setSelectedIndex(1);
-		}else if(I_2.I(177938).equalsIgnoreCase(mode)){
+		}else if(StringDecoder.decode(177938).equalsIgnoreCase(mode)){
 			modeCombo.setSelectedIndex(2);
-		}else if(I_2.I(177959).equalsIgnoreCase(mode)){
+		}else if(StringDecoder.decode(177959).equalsIgnoreCase(mode)){
 			modeCombo.setSelectedIndex(3);
 		}
 		
@@ -144,11 +144,11 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		loadButton.setEnabled(false);
 		exportButton.setEnabled(false);
 
-		JLabel lengthLabel = new JLabel(I_2.I(177975)); 
+		JLabel lengthLabel = new JLabel(StringDecoder.decode(177975)); 
 		lengthValue = new JLabel();
-		JLabel nameLabel = new JLabel(I_2.I(178041));
+		JLabel nameLabel = new JLabel(StringDecoder.decode(178041));
 		nameValue = new JLabel();
-		JLabel differenceLabel = new JLabel(I_2.I(178114)); 
+		JLabel differenceLabel = new JLabel(StringDecoder.decode(178114)); 
 		differenceValue = new JLabel();
 		JPanel fileInfo = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 5));
 
@@ -219,8 +219,8 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		gridBag.setConstraints(fileInfo, constraints);		
 		topPanel.add(fileInfo);
 		
-		statusLabel = new JLabel(I_2.I(-7695)); 
-		hintLabel = new JLabel(I_2.I(-7695)); 
+		statusLabel = new JLabel(StringDecoder.decode(-7695)); 
+		hintLabel = new JLabel(StringDecoder.decode(-7695)); 
 		JPanel statusPanel = new JPanel(new GridLayout(2, 1));
 		statusPanel.add(statusLabel);
 		statusPanel.add(hintLabel);
@@ -229,18 +229,18 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		
 		temp = String.valueOf(modeCombo.getSelectedItem());
 		
-		if(I_2.I(177916).equalsIgnoreCase(temp)){
-			hintLabel.setText(I_2.I(178182));
-		}else if(I_2.I(93792).equalsIgnoreCase(temp)){
-			hintLabel.setText(I_2.I(178289));
-		}else if(I_2.I(177938).equalsIgnoreCase(temp)){
-			hintLabel.setText(I_2.I(178399));
-		}else if(I_2.I(177959).equalsIgnoreCase(temp)){
-			hintLabel.setText(I_2.I(178513));
+		if(StringDecoder.decode(177916).equalsIgnoreCase(temp)){
+			hintLabel.setText(StringDecoder.decode(178182));
+		}else if(StringDecoder.decode(93792).equalsIgnoreCase(temp)){
+			hintLabel.setText(StringDecoder.decode(178289));
+		}else if(StringDecoder.decode(177938).equalsIgnoreCase(temp)){
+			hintLabel.setText(StringDecoder.decode(178399));
+		}else if(StringDecoder.decode(177959).equalsIgnoreCase(temp)){
+			hintLabel.setText(StringDecoder.decode(178513));
 		}
 		
-		contentPane.add(topPanel, I_2.I(9517));
-		contentPane.add(bottomPanel, I_2.I(5028));
+		contentPane.add(topPanel, StringDecoder.decode(9517));
+		contentPane.add(bottomPanel, StringDecoder.decode(5028));
 		
 		// The model must exist before createTable below, and mode must already be set because the
 		// model's column count reads it.
@@ -260,17 +260,17 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 			// window keeps its own mode, and the index set below is the one just chosen.
 			temp = String.valueOf(modeCombo.getSelectedItem());
 
-			if(I_2.I(177916).equalsIgnoreCase(temp)){
-				SDataStore.parentFrame.openClientUpload(I_2.I(177916));
+			if(StringDecoder.decode(177916).equalsIgnoreCase(temp)){
+				SDataStore.parentFrame.openClientUpload(StringDecoder.decode(177916));
 				modeCombo.setSelectedIndex(0);
-			}else if(I_2.I(93792).equalsIgnoreCase(temp)){
-				SDataStore.parentFrame.openClientUpload(I_2.I(93792));
+			}else if(StringDecoder.decode(93792).equalsIgnoreCase(temp)){
+				SDataStore.parentFrame.openClientUpload(StringDecoder.decode(93792));
 				modeCombo.setSelectedIndex(1);
-			}else if(I_2.I(177938).equalsIgnoreCase(temp)){
-				SDataStore.parentFrame.openClientUpload(I_2.I(177938));
+			}else if(StringDecoder.decode(177938).equalsIgnoreCase(temp)){
+				SDataStore.parentFrame.openClientUpload(StringDecoder.decode(177938));
 				modeCombo.setSelectedIndex(2);
-			}else if(I_2.I(177959).equalsIgnoreCase(temp)){
-				SDataStore.parentFrame.openClientUpload(I_2.I(177959));
+			}else if(StringDecoder.decode(177959).equalsIgnoreCase(temp)){
+				SDataStore.parentFrame.openClientUpload(StringDecoder.decode(177959));
 				modeCombo.setSelectedIndex(3);
 			}
 			
@@ -285,12 +285,12 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 				
 				// Only names ending in this suffix, in any letter case, enable Validate. Other
 				// files are only reported in the output area.
-				if (file.getName().toLowerCase().endsWith(I_2.I(10665))) {
-					outputArea.append(I_2.I(178919) + file.getName() + I_2.I(2349) + I_2.I(42));
-					outputArea.append(I_2.I(178937));
+				if (file.getName().toLowerCase().endsWith(StringDecoder.decode(10665))) {
+					outputArea.append(StringDecoder.decode(178919) + file.getName() + StringDecoder.decode(2349) + StringDecoder.decode(42));
+					outputArea.append(StringDecoder.decode(178937));
 					validateButton.setEnabled(true);
 				} else {
-					outputArea.append(I_2.I(178985) + file.getName() + I_2.I(179000));
+					outputArea.append(StringDecoder.decode(178985) + file.getName() + StringDecoder.decode(179000));
 				}
 
 				// Moving the caret to the end keeps the newest message in view.
@@ -299,31 +299,31 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 			
 		} else if (e.getSource() == validateButton) {
 			
-			String title = I_2.I(179019); 
+			String title = StringDecoder.decode(179019); 
 			
-			if(I_2.I(93792).equalsIgnoreCase(mode)){
-				title = I_2.I(179023); 
-			}else if(I_2.I(177938).equalsIgnoreCase(mode)){
-				title = I_2.I(179027); 
-			}else if(I_2.I(177959).equalsIgnoreCase(mode)){
-				title = I_2.I(179031); 
+			if(StringDecoder.decode(93792).equalsIgnoreCase(mode)){
+				title = StringDecoder.decode(179023); 
+			}else if(StringDecoder.decode(177938).equalsIgnoreCase(mode)){
+				title = StringDecoder.decode(179027); 
+			}else if(StringDecoder.decode(177959).equalsIgnoreCase(mode)){
+				title = StringDecoder.decode(179031); 
 			}
 			
 			String str = SDataStore.validateDataFile(title, file);
 			
-			if (str.startsWith(I_2.I(7322))) {
+			if (str.startsWith(StringDecoder.decode(7322))) {
 				
 				dataLoaded = false;
 				
-				// The dialog shows the text after the first I_2.I(4400). If that delimiter is
+				// The dialog shows the text after the first StringDecoder.decode(4400). If that delimiter is
 				// absent, indexOf gives -1 and the whole reply is shown.
 				JOptionPane.showMessageDialog(this,
-						str.substring(str.indexOf(I_2.I(4400)) + 1), I_2.I(5564),
+						str.substring(str.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564),
 						JOptionPane.ERROR_MESSAGE);
 				str = null;
 			} else {
 				dataLoaded = true;
-				StringTokenizer st = new StringTokenizer(str, I_2.I(4400));
+				StringTokenizer st = new StringTokenizer(str, StringDecoder.decode(4400));
 				String length = st.nextToken();
 				String name = st.nextToken();
 				// For example, tokens "120" and "118" show a difference of 2. A non-numeric token
@@ -360,53 +360,53 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 					nextClientId += Integer.parseInt(SDataStore.clientId2);
 					nextYear += Integer.parseInt(SDataStore.fileYear);
 				}catch(Exception ex){
-					SDataStore.logger.logError(I_2.I(4404), ex);
+					SDataStore.logger.logError(StringDecoder.decode(4404), ex);
 				}
 				
 				String clientIdText = String.valueOf(nextClientId);
 				String exchangeCode = SDataStore.exchange;
 				
-				// A single-character client id or exchange code is prefixed with I_2.I(30) before
+				// A single-character client id or exchange code is prefixed with StringDecoder.decode(30) before
 				// being joined into the file name.
 				if(clientIdText.length() == 1){
-					clientIdText = I_2.I(30)+clientIdText;
+					clientIdText = StringDecoder.decode(30)+clientIdText;
 				}
 				
 				if(exchangeCode.length() == 1){
-					exchangeCode = I_2.I(30)+exchangeCode;
+					exchangeCode = StringDecoder.decode(30)+exchangeCode;
 				}
 				
 				// This local shadows the fileName field. It joins the exchange code, the client id
 				// and the year in that order.
 				String fileName = exchangeCode+clientIdText+nextYear;
 				
-				if(I_2.I(177916).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				if(StringDecoder.decode(177916).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
 				
 					// Each mode runs its own export, with a message built around fileName. The
 					// path is baseDir2 followed by the File's path string.
-					File caffEx = new File(I_2.I(179035));
-					String msg = I_2.I(179059)+fileName+I_2.I(42)+I_2.I(179063);
+					File caffEx = new File(StringDecoder.decode(179035));
+					String msg = StringDecoder.decode(179059)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179063);
 				
 					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
-				}else if(I_2.I(93792).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				}else if(StringDecoder.decode(93792).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
 					
-					File caffEx = new File(I_2.I(179088));
-					String msg = I_2.I(179111)+fileName+I_2.I(42)+I_2.I(179115);
-					
-					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
-					
-				}else if(I_2.I(177938).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
-					
-					File caffEx = new File(I_2.I(179151));
-					String msg = I_2.I(179174)+fileName+I_2.I(42)+I_2.I(179178);
+					File caffEx = new File(StringDecoder.decode(179088));
+					String msg = StringDecoder.decode(179111)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179115);
 					
 					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
-				}else if(I_2.I(177959).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				}else if(StringDecoder.decode(177938).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
 					
-					File caffEx = new File(I_2.I(179204));
-					String msg = I_2.I(179223)+fileName+I_2.I(42)+I_2.I(92477);
+					File caffEx = new File(StringDecoder.decode(179151));
+					String msg = StringDecoder.decode(179174)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179178);
+					
+					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
+					
+				}else if(StringDecoder.decode(177959).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+					
+					File caffEx = new File(StringDecoder.decode(179204));
+					String msg = StringDecoder.decode(179223)+fileName+StringDecoder.decode(42)+StringDecoder.decode(92477);
 					
 					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 				
@@ -450,17 +450,17 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 	private void loadRecords() {
 		records = new Vector();
-		String str = conInteractive.sendCommand(I_2.I(179227));
+		String str = conInteractive.sendCommand(StringDecoder.decode(179227));
 
-		// A reply starting with I_2.I(11074) fails quietly, while one starting with I_2.I(7322)
+		// A reply starting with StringDecoder.decode(11074) fails quietly, while one starting with StringDecoder.decode(7322)
 		// shows its text as an error. Either way records stays empty and dataLoaded is false, so
 		// updateView shows the status panel.
-		if (str.startsWith(I_2.I(11074))) {
+		if (str.startsWith(StringDecoder.decode(11074))) {
 			hasErrors = true;
 			dataLoaded = false;
 			return;
-		} else if (str.startsWith(I_2.I(7322))) {
-			JOptionPane.showMessageDialog(this, str.substring(str.indexOf(I_2.I(4400)) + 1), I_2.I(5564),
+		} else if (str.startsWith(StringDecoder.decode(7322))) {
+			JOptionPane.showMessageDialog(this, str.substring(str.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
 			str = null;
 			hasErrors = true;
@@ -468,9 +468,9 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 			return;
 		}
 
-		// Records are split on I_2.I(4402) here, and each record's fields are split on I_2.I(4400)
+		// Records are split on StringDecoder.decode(4402) here, and each record's fields are split on StringDecoder.decode(4400)
 		// in TableModel.loadRows.
-		StringTokenizer st = new StringTokenizer(str, I_2.I(4402));
+		StringTokenizer st = new StringTokenizer(str, StringDecoder.decode(4402));
 
 		while (st.hasMoreTokens()) {
 			final String tempToken = st.nextToken();
@@ -488,9 +488,9 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 	private String baseTitle() {
 		// The title holds the prefix and mode set in the constructor. This keeps the part before
-		// the first I_2.I(26009) and throws StringIndexOutOfBoundsException if that text is
+		// the first StringDecoder.decode(26009) and throws StringIndexOutOfBoundsException if that text is
 		// absent.
-		return getTitle().substring(0, getTitle().indexOf(I_2.I(26009)));
+		return getTitle().substring(0, getTitle().indexOf(StringDecoder.decode(26009)));
 	}
 
 	private void refreshLater() {
@@ -508,7 +508,7 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 	private void exportData() {
 		// The export name ends with the same suffix that openButton requires of an input file.
-		csvExport.exportToFile(baseTitle() + I_2.I(10665), SDataStore.parentFrame);
+		csvExport.exportToFile(baseTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 	}
 
 	private void createTable() {
@@ -544,12 +544,12 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 				populateTable();
 				table.setVisible(true);
 				contentPane.remove(bottomPanel);
-				contentPane.add(tableScroll, I_2.I(9523));
+				contentPane.add(tableScroll, StringDecoder.decode(9523));
 			} else {
 				showStatus(true);
 				contentPane.remove(tableScroll);
 				table.setVisible(false);
-				contentPane.add(bottomPanel, I_2.I(5028));
+				contentPane.add(bottomPanel, StringDecoder.decode(5028));
 			}
 		} else {
 			if (isDataLoaded()) {
@@ -557,10 +557,10 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 				table.setVisible(true);
 				contentPane.remove(bottomPanel);
 				contentPane.remove(tableScroll);
-				contentPane.add(tableScroll, I_2.I(9523));
+				contentPane.add(tableScroll, StringDecoder.decode(9523));
 			} else {
 				showStatus(true);
-				contentPane.add(bottomPanel, I_2.I(5028));
+				contentPane.add(bottomPanel, StringDecoder.decode(5028));
 			}
 		}
 		validate();
@@ -576,9 +576,9 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 	private void showStatus(boolean status) {
 		if (status) {
-			statusLabel.setText(I_2.I(178704));
+			statusLabel.setText(StringDecoder.decode(178704));
 		} else {
-			statusLabel.setText(I_2.I(-85));
+			statusLabel.setText(StringDecoder.decode(-85));
 		}
 
 		showingTable = false;
@@ -623,24 +623,24 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		// Every name passed to getColumn must be a heading of the same mode in TableModel, or
 		// getColumn throws IllegalArgumentException. This runs from the constructor, so a mismatch
 		// stops the window from being built.
-		if(I_2.I(93792).equalsIgnoreCase(mode)){
-			centerColumn(table.getColumn(I_2.I(98355))); 
-			centerColumn(table.getColumn(I_2.I(97891))); 
-			centerColumn(table.getColumn(I_2.I(2893))); 
-		}else if(I_2.I(177938).equalsIgnoreCase(mode)){
-			centerColumn(table.getColumn(I_2.I(178878))); 
-			centerColumn(table.getColumn(I_2.I(178891))); 
-			centerColumn(table.getColumn(I_2.I(2893))); 
-		}else if(I_2.I(177959).equalsIgnoreCase(mode)){
-			centerColumn(table.getColumn(I_2.I(2893))); 
+		if(StringDecoder.decode(93792).equalsIgnoreCase(mode)){
+			centerColumn(table.getColumn(StringDecoder.decode(98355))); 
+			centerColumn(table.getColumn(StringDecoder.decode(97891))); 
+			centerColumn(table.getColumn(StringDecoder.decode(2893))); 
+		}else if(StringDecoder.decode(177938).equalsIgnoreCase(mode)){
+			centerColumn(table.getColumn(StringDecoder.decode(178878))); 
+			centerColumn(table.getColumn(StringDecoder.decode(178891))); 
+			centerColumn(table.getColumn(StringDecoder.decode(2893))); 
+		}else if(StringDecoder.decode(177959).equalsIgnoreCase(mode)){
+			centerColumn(table.getColumn(StringDecoder.decode(2893))); 
 		}else{
-			centerColumn(table.getColumn(I_2.I(2893)));
-			centerColumn(table.getColumn(I_2.I(176556)));
-			centerColumn(table.getColumn(I_2.I(-5591)));
+			centerColumn(table.getColumn(StringDecoder.decode(2893)));
+			centerColumn(table.getColumn(StringDecoder.decode(176556)));
+			centerColumn(table.getColumn(StringDecoder.decode(-5591)));
 		}
 		
-		centerColumn(table.getColumn(I_2.I(22063)));
-		centerColumn(table.getColumn(I_2.I(178904)));
+		centerColumn(table.getColumn(StringDecoder.decode(22063)));
+		centerColumn(table.getColumn(StringDecoder.decode(178904)));
 		
 		MultiLineHeaderRenderer redner = new MultiLineHeaderRenderer();
 		Enumeration e = table.getColumnModel().getColumns();
@@ -657,13 +657,13 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 		Object[][] rows = new Object[0][0];
 		
-		final String[] columnNamesHeading = {I_2.I(2893), I_2.I(176556), I_2.I(-5591), I_2.I(22063), I_2.I(178904)}; 
+		final String[] columnNamesHeading = {StringDecoder.decode(2893), StringDecoder.decode(176556), StringDecoder.decode(-5591), StringDecoder.decode(22063), StringDecoder.decode(178904)}; 
 		
-		final String[] columnNamesHeading2 = {I_2.I(2893), I_2.I(22063), I_2.I(178904)}; 
+		final String[] columnNamesHeading2 = {StringDecoder.decode(2893), StringDecoder.decode(22063), StringDecoder.decode(178904)}; 
 
-		final String[] columnNamesHeading3 = {I_2.I(2893), I_2.I(178878), I_2.I(22063), I_2.I(178891), I_2.I(178904)}; 
+		final String[] columnNamesHeading3 = {StringDecoder.decode(2893), StringDecoder.decode(178878), StringDecoder.decode(22063), StringDecoder.decode(178891), StringDecoder.decode(178904)}; 
 		
-		final String[] columnNamesHeading4 = {I_2.I(2893), I_2.I(98355), I_2.I(97891), I_2.I(22063), I_2.I(178891), I_2.I(178904)}; 
+		final String[] columnNamesHeading4 = {StringDecoder.decode(2893), StringDecoder.decode(98355), StringDecoder.decode(97891), StringDecoder.decode(22063), StringDecoder.decode(178891), StringDecoder.decode(178904)}; 
 
 		public TableModel() {
 		}
@@ -671,11 +671,11 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		public int getColumnCount() {
 			// mode never changes after construction, so the column count and headings stay fixed
 			// for the life of this window. An unrecognised mode uses the first heading set.
-			if(I_2.I(93792).equalsIgnoreCase(mode)){
+			if(StringDecoder.decode(93792).equalsIgnoreCase(mode)){
 				return columnNamesHeading4.length;
-			}else if(I_2.I(177938).equalsIgnoreCase(mode)){
+			}else if(StringDecoder.decode(177938).equalsIgnoreCase(mode)){
 				return columnNamesHeading3.length;
-			}else if(I_2.I(177959).equalsIgnoreCase(mode)){
+			}else if(StringDecoder.decode(177959).equalsIgnoreCase(mode)){
 				return columnNamesHeading2.length;
 			}else{
 				return columnNamesHeading.length;
@@ -697,11 +697,11 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		}
 
 		public String getColumnName(int column) {
-			if(I_2.I(93792).equalsIgnoreCase(mode)){
+			if(StringDecoder.decode(93792).equalsIgnoreCase(mode)){
 				return columnNamesHeading4[column];
-			}else if(I_2.I(177938).equalsIgnoreCase(mode)){
+			}else if(StringDecoder.decode(177938).equalsIgnoreCase(mode)){
 				return columnNamesHeading3[column];
-			}else if(I_2.I(177959).equalsIgnoreCase(mode)){
+			}else if(StringDecoder.decode(177959).equalsIgnoreCase(mode)){
 				return columnNamesHeading2[column];
 			}else{
 				return columnNamesHeading[column];
@@ -736,7 +736,7 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 				// StringTokenizer skips empty tokens, so two adjacent delimiters shift every later
 				// field one column to the left.
-				StringTokenizer st2 = new StringTokenizer(tempRow, I_2.I(4400)); 
+				StringTokenizer st2 = new StringTokenizer(tempRow, StringDecoder.decode(4400)); 
 
 				while (st2.hasMoreTokens()) {
 					rows[i][x] = st2.nextToken();

@@ -1,6 +1,6 @@
 package core;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 import com.zaldavia.util.loggers.Logger;
 import java.awt.Toolkit;
 import java.text.ParseException;

@@ -1,6 +1,6 @@
 package core;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package core.RMS;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import core.MultiLineHeaderRenderer;
 import core.SDataStore;

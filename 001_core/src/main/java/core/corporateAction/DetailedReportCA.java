@@ -1,6 +1,6 @@
 package core.corporateAction;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import core.PibInternalFrame;
 import core.TableColumnAdjuster;

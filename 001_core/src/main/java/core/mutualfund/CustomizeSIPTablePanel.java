@@ -1,6 +1,6 @@
 package core.mutualfund;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import core.GroupableTableHeader;
 import core.SDataStore;

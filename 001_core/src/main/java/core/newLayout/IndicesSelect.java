@@ -1,6 +1,6 @@
 package core.newLayout;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import core.PibInternalFrame;
 import core.SDataStore;

@@ -1,6 +1,6 @@
 package com.zaldavia.chart;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 /**
  * Plots a simple, exponential or weighted average of the last period values. setLocalVars reads

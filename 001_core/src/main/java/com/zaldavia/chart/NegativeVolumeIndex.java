@@ -1,6 +1,6 @@
 package com.zaldavia.chart;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 /**
  * The index starts at 1000 and changes only on bars whose volume is below the previous bar's. On

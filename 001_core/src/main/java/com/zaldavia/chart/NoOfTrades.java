@@ -1,6 +1,6 @@
 package com.zaldavia.chart;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 /**
  * Copies each bar's number of trades into the volume area. It has no parameters.

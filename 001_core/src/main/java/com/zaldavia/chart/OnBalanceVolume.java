@@ -1,6 +1,6 @@
 package com.zaldavia.chart;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 /**
  * A running volume total. A bar's volume is added when its price rises, subtracted when it falls,

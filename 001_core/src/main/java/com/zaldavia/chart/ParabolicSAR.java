@@ -1,6 +1,6 @@
 package com.zaldavia.chart;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 /**
  * Plots stop-and-reverse points from bar 3 onward. setLocalVars reads parameter 0 as the

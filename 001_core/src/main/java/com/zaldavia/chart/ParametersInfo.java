@@ -1,6 +1,6 @@
 package com.zaldavia.chart;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 /**
  * Fills the static tables declared in ParametersInfoStub. Because they are static, creating any

@@ -1,6 +1,6 @@
 package core.mutualfund.feature;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import core.SDataStore;
 

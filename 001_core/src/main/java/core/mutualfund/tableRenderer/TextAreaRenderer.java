@@ -1,6 +1,6 @@
 package core.mutualfund.tableRenderer;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import core.mutualfund.SchemeSettelmentModel;
 
