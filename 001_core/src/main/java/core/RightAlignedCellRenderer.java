@@ -12,7 +12,10 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 class RightAlignedCellRenderer
     extends DefaultTableCellRenderer {
+  private static final long serialVersionUID = 1L;
+
   FNOMrktWidePstnLmt adapter;
+  FNOTrdSearch owner;
 
   public Component getTableCellRendererComponent(JTable table, Object value,
       boolean isSelected, boolean hasFocus, int row, int column) {

@@ -13,6 +13,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 class RightAlignedRenderer extends DefaultTableCellRenderer {
 	DisplayBSEFnOBhavCopy owner;
+	DisplayComBhavCopy comOwner;
+	DisplayCommStats dfb;
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int col) {
 		Component cell = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
