@@ -407,9 +407,9 @@ import javax.swing.WindowConstants;
 			System.exit(0);			
 		}
 		SDataStore.readXmlFile(xmlFileData);
-		SDataStore.mainFrame=new PIBAutoUpgrade();
-		SDataStore.mainFrame.setVisible(true);
-		SDataStore.mainFrame.pack();		
-		SDataStore.mainFrame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		SDataStore.upgradeFrame=new PIBAutoUpgrade();
+		SDataStore.upgradeFrame.setVisible(true);
+		SDataStore.upgradeFrame.pack();		
+		SDataStore.upgradeFrame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 	}
 }
