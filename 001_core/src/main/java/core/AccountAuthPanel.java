@@ -31,7 +31,7 @@ public class AccountAuthPanel extends JPanel {
 		topPane.setEditable(false);
 		// Both panes use the same content type for the shared header and footer text.
 		topPane.setContentType(StringDecoder.decode(-30821));
-		topPane.setText(SDataStore.headerText);
+		topPane.setText(SDataStore.noticeText);
 		
 		bottomPane = new JEditorPane();
 		bottomPane.setEditable(false);

@@ -194,7 +194,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.exchangeCombo.setEditable(false);
         // When the map has no entry for this key, storeItems becomes null and storeCombo is left
         // empty, without even the leading entry.
-        this.storeItems = (Vector)SDataStore.storeMap.get(StringDecoder.decode(5822));
+        this.storeItems = (Vector)SDataStore.heartbeatTable.get(StringDecoder.decode(5822));
         if (this.storeItems != null) {
             this.storeCombo.addItem(StringDecoder.decode(13018));
             for (int i = 0; i < this.storeItems.size(); ++i) {

@@ -131,7 +131,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 		exchangeCombo.setEditable(false);
 		exchangeCombo.setSelectedItem(StringDecoder.decode(5822));
-		storeItems = (Vector) SDataStore.storeMap.get(StringDecoder.decode(5822));
+		storeItems = (Vector) SDataStore.heartbeatTable.get(StringDecoder.decode(5822));
 
 		exchangeCombo2.removeActionListener(this);
 		exchangeCombo2.removeAllItems();
@@ -363,7 +363,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) orderTypeBox.getSelectedItem())) {
 				statusField.setText(StringDecoder.decode(12836));
 
-				storeItems = (Vector) SDataStore.storeMap.get(selectedValue);
+				storeItems = (Vector) SDataStore.heartbeatTable.get(selectedValue);
 
 				if (storeItems != null) {
 					for (int counter = 0; counter < storeItems.size(); counter++) {
@@ -375,7 +375,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 				exchangeCombo2.addActionListener(this);
 
 				String selectedKey = (String) exchangeCombo2.getSelectedItem();
-				ArrayList strDates = (ArrayList) SDataStore.storeDates.get(selectedValue + StringDecoder.decode(4400) + selectedKey);
+				ArrayList strDates = (ArrayList) SDataStore.indexData.get(selectedValue + StringDecoder.decode(4400) + selectedKey);
 
 				if (strDates != null) {
 					for (int i = 0; i < strDates.size(); i++) {
@@ -546,7 +546,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) orderTypeBox.getSelectedItem())) {
 				statusField.setText(StringDecoder.decode(12836));
 
-				ArrayList strDates = (ArrayList) SDataStore.storeDates.get(symbol + StringDecoder.decode(4400) + selectedValue);
+				ArrayList strDates = (ArrayList) SDataStore.indexData.get(symbol + StringDecoder.decode(4400) + selectedValue);
 
 				if (strDates != null) {
 					for (int i = 0; i < strDates.size(); i++) {

@@ -620,7 +620,7 @@ try {
 		} else {
 			results = conInteractive.sendCommand(StringDecoder.decode(172548) + itemStr);
 			
-			if(results == null && !SDataStore.disableHelp) {
+			if(results == null && !SDataStore.debugMode2) {
 				return new String[] { StringDecoder.decode(34) }; 
 			}
 		}

@@ -442,7 +442,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                                     + StringDecoder.decode(-13277)
                                                     + SDataStore.groupCode
                                                     + StringDecoder.decode(-13269)
-                                                    + SDataStore.sessionKey
+                                                    + SDataStore.userDir
                                                     + StringDecoder.decode(-1788),
                                             StringDecoder.decode(9100)
                                                     + SDataStore.groupCode);

@@ -613,8 +613,8 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		}
 		else if ( prod.equals( StringDecoder.decode( 20756 ) )
 				&& StringDecoder.decode( 20749 ).equalsIgnoreCase( series ) ) {
-			if ( SDataStore.jdSet.size() > 0 ) {
-				Iterator iter = SDataStore.jdSet.iterator();
+			if ( SDataStore.optionNames.size() > 0 ) {
+				Iterator iter = SDataStore.optionNames.iterator();
 
 				while ( iter.hasNext() ) {
 					this.instrumentCombo.addItem( iter.next() );
@@ -722,7 +722,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		}
 		else if ( StringDecoder.decode( 20760 ).equalsIgnoreCase( prod )
 				&& StringDecoder.decode( 20749 ).equalsIgnoreCase( series ) ) {
-			vec = (String)SDataStore.hdMap.get( series + StringDecoder.decode( 5391 )
+			vec = (String)SDataStore.headerMap.get( series + StringDecoder.decode( 5391 )
 					+ instru );
 
 			StringTokenizer tokens = new StringTokenizer( vec, StringDecoder.decode( 4905 ) );

@@ -653,8 +653,8 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 					}
 				}
 			} else if (selItem.equals(StringDecoder.decode(20756)) && (StringDecoder.decode(20749).equalsIgnoreCase(compo))) {
-				if (SDataStore.jdSet.size() > 0) {
-					Iterator itr = SDataStore.jdSet.iterator();
+				if (SDataStore.optionNames.size() > 0) {
+					Iterator itr = SDataStore.optionNames.iterator();
 					while (itr.hasNext()) {
 						tableDAta.addItem(itr.next());
 					}

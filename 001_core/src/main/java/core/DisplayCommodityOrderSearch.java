@@ -965,8 +965,8 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 			}
 		}
 		else if(account.equals(StringDecoder.decode(20756)) && StringDecoder.decode(20749).equalsIgnoreCase(type)){
-			if(SDataStore.jdSet.size() > 0) {
-				Iterator in = SDataStore.jdSet.iterator();
+			if(SDataStore.optionNames.size() > 0) {
+				Iterator in = SDataStore.optionNames.iterator();
 				while(in.hasNext()) {
 					repCodeBox.addItem(in.next());
 				}

@@ -284,7 +284,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			((GridBagLayout) layout).setConstraints(serverButton, constraints);
 			buttonPanel.add(serverButton, constraints);
 
-			if (SDataStore.sessionFlagB)
+			if (SDataStore.cachedFlag)
 				serverButton.setEnabled(false);
 
 			// Initializing the confirm Button and setting its Properties through

@@ -680,7 +680,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 			// Because && binds tighter than ||, this rejects an empty entry, or an entry found in
 			// neither validItems nor extraItems.
 			if (strBackGroundColor.equals("")
-					|| (!SDataStore.validItems.contains(strBackGroundColor))	&& (!SDataStore.extraItems.contains(strBackGroundColor))) {
+					|| (!SDataStore.validItems.contains(strBackGroundColor))	&& (!SDataStore.entryNames.contains(strBackGroundColor))) {
 				JOptionPane.showMessageDialog(
 						SDataStore.parentFrame,
 								StringDecoder.decode(22279)

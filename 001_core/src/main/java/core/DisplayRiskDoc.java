@@ -300,7 +300,7 @@ public class DisplayRiskDoc
           dispose();
           // The session is reloaded only when the last result matches the given value or a query
           // was still running. Otherwise accepting just closes the frame.
-          if((SDataStore.lastResult!=null && SDataStore.lastResult.equals(StringDecoder.decode(32))) || SDataStore.queryRunning){
+          if((SDataStore.lastResult!=null && SDataStore.lastResult.equals(StringDecoder.decode(32))) || SDataStore.featureEnabled){
             SDataStore.parentFrame.loadSession(SDataStore.sessionToken,true);
           }
         }

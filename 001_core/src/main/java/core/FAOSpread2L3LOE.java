@@ -699,7 +699,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             // The sessionMap key is product, underlying, expiry and leg joined by decode(5391).
             // This is the same separator used to split indexList entries and spread keys.
             String pt = this.productBox.getSelectedItem() + StringDecoder.decode(5391) + this.underlyingBox.getSelectedItem() + StringDecoder.decode(5391) + this.expiryBox.getSelectedItem() + StringDecoder.decode(5391) + this.legBox.getSelectedItem();
-            packetFnOSpread spreadPacket = (packetFnOSpread) SDataStore.sessionMap.get(pt);
+            packetFnOSpread spreadPacket = (packetFnOSpread) SDataStore.dailySips.get(pt);
             if (spreadPacket != null) {
                 this.expiryBox.setSelectedItem(spreadPacket.strike);
                 this.legBox.setSelectedItem(spreadPacket.exchange);
@@ -768,7 +768,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                 // An emptied quantity is refilled with one lot of the spread found in sessionMap.
                 // If there is no entry, the field stays empty.
                 String pt = this.productBox.getSelectedItem() + StringDecoder.decode(5391) + this.underlyingBox.getSelectedItem() + StringDecoder.decode(5391) + this.expiryBox.getSelectedItem() + StringDecoder.decode(5391) + this.legBox.getSelectedItem();
-                packetFnOSpread spreadPacket = (packetFnOSpread) SDataStore.sessionMap.get(pt);
+                packetFnOSpread spreadPacket = (packetFnOSpread) SDataStore.dailySips.get(pt);
                 if (spreadPacket != null) {
                     this.expiryBox.setSelectedItem(spreadPacket.strike);
                     this.legBox.setSelectedItem(spreadPacket.exchange);

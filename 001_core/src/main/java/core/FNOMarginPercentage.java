@@ -151,7 +151,7 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 
 			this.groupCombo.setSelectedIndex(0);
 		} else {
-			for (Iterator iter = SDataStore.groupMapB.keySet().iterator(); iter.hasNext();) {
+			for (Iterator iter = SDataStore.elementMappings.keySet().iterator(); iter.hasNext();) {
 				String group = (String) iter.next();
 				this.groupCombo.addItem(group);
 			}
@@ -287,7 +287,7 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 			} else if (StringDecoder.decode(98424).equalsIgnoreCase(item)) {
 				this.groupLabel.setText(StringDecoder.decode(166486));
 				this.groupCombo.addItem(StringDecoder.decode(4759));
-				for (Iterator iter = SDataStore.groupMapB.keySet().iterator(); iter.hasNext();) {
+				for (Iterator iter = SDataStore.elementMappings.keySet().iterator(); iter.hasNext();) {
 					String key = (String) iter.next();
 					this.groupCombo.addItem(key);
 				}

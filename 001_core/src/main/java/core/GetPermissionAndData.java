@@ -19,7 +19,7 @@ public class GetPermissionAndData {
 
     public static boolean hasOptionTwoAndActiveFunds() {
         // True only when both flags are set.
-        if (SDataStore.optionTwo && SDataStore.hasActiveFunds == true) {
+        if (SDataStore.optionTwo && SDataStore.hideGrid == true) {
             return true;
         } else
             return false;
@@ -41,14 +41,14 @@ public class GetPermissionAndData {
 
     public static Hashtable getStoreMap() {
 
-        return SDataStore.storeMap;
+        return SDataStore.heartbeatTable;
 
     }
 
     public static ArrayList getEntries(String strLaunch, String strData) {
 
         // The key is both arguments joined with the same separator used for server row fields.
-        return (ArrayList) SDataStore.storeDates.get(strLaunch + StringDecoder.text(4400) + strData);
+        return (ArrayList) SDataStore.indexData.get(strLaunch + StringDecoder.text(4400) + strData);
 
     }
 
@@ -110,7 +110,7 @@ public class GetPermissionAndData {
 
 
     public static LinkedHashMap getOrderedMap() {
-        return SDataStore.orderedMap;
+        return SDataStore.commodityIndex;
     }
 
     public static LinkedHashMap getDailySips() {

@@ -2622,7 +2622,7 @@ public class MainLogin extends PibInternalFrame {
                 startTime = 3;
                 loginHash = null;
                 SDataStore.lastQuery = StringDecoder.decode(34);
-                SDataStore.queryRunning = true;
+                SDataStore.featureEnabled = true;
             } else {
                 if(replyTokens[0].startsWith(StringDecoder.decode(203047))){
                 	SDataStore.lastQuery = StringDecoder.decode(32);
@@ -2662,7 +2662,7 @@ public class MainLogin extends PibInternalFrame {
         try {
         	UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
         } catch(Exception ex){}
-        SDataStore.parentFrame = new DeskTradeFrame();
+        SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
         if(!SDataStore.darkTheme){
         	SDataStore.splashPending = true;
         	SDataStore.splashScreen = new SplashScreen();
@@ -2885,7 +2885,7 @@ public class MainLogin extends PibInternalFrame {
 			                	SDataStore.parentFrame.showPmlaClientDetail(); 
 			                	SDataStore.showAdvisory = true;
 			                }
-			            	if(SDataStore.sessionFlagA) {
+			            	if(SDataStore.ready) {
 			            		afState=1;     	
 			                	SDataStore.parentFrame.showIncome(); 	
 			                }

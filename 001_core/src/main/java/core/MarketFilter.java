@@ -287,7 +287,7 @@ public class MarketFilter extends JPanel implements
 					} else
 						detailCombo.addItem(StringDecoder.decode(12784));
 				} else if (getGroupKey().startsWith(StringDecoder.decode(5818)) || getGroupKey().startsWith(StringDecoder.decode(5961))) {
-					ArrayList experyDate = (ArrayList) SDataStore.storeDates.get(getGroupKey()
+					ArrayList experyDate = (ArrayList) SDataStore.indexData.get(getGroupKey()
 							+ StringDecoder.decode(4400) + getSymbolKey());
 				   if(experyDate!=null && experyDate.size() > 0){
 					   for(int index = 0; index < experyDate.size(); index++){ 
@@ -830,8 +830,8 @@ public class MarketFilter extends JPanel implements
 					sideCombo.setEnabled(false);
 					}
 				else{
-                  if(SDataStore.jdSet.size()>0){
-                	  Iterator iterator  = SDataStore.jdSet.iterator();
+                  if(SDataStore.optionNames.size()>0){
+                	  Iterator iterator  = SDataStore.optionNames.iterator();
                 	  while(iterator.hasNext()){
                 		  symbolCombo.addItem(iterator.next());
                 	  }
@@ -941,7 +941,7 @@ public class MarketFilter extends JPanel implements
 	}
 
 	private Vector lookupList(String keyName) {
-		Vector items = (Vector) SDataStore.storeMap.get(keyName);
+		Vector items = (Vector) SDataStore.heartbeatTable.get(keyName);
 		return items;
 	}
 

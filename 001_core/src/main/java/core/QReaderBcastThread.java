@@ -20,10 +20,10 @@ public class QReaderBcastThread extends Thread{
   }
 
  public void run() {
-    while(SDataStore.running){
+    while(SDataStore.active){
       try {
-        if(SDataStore.messageQueue.size() != 0) {
-          message = (String)SDataStore.messageQueue.removeFirst();
+        if(SDataStore.dataQueue.size() != 0) {
+          message = (String)SDataStore.dataQueue.removeFirst();
 
           if(message.equals("")) continue;
 
@@ -123,8 +123,8 @@ public class QReaderBcastThread extends Thread{
                 // True for the first message under a key, or for any code that is not
                 // deduplicated.
                 if(newNameInIndex){
-                 Thread handlerThread=SDataStore.dispatcher.getThread();
-                 SDataStore.dispatcher.dispatch("",handlerThread,message,0,22);
+                 Thread handlerThread=SDataStore.threadPool.getThread();
+                 SDataStore.threadPool.dispatch("",handlerThread,message,0,22);
 
                 }
 

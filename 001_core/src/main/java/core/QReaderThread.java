@@ -35,12 +35,12 @@ public class QReaderThread extends Thread {
     public void run() {
         // The flag is checked once per pass, so clearing it stops the thread after the current
         // packet or the current 100 ms sleep.
-        while (SDataStore.running) {
+        while (SDataStore.active) {
             try {
                 // The queue is polled, not waited on. When it is empty the else branch sleeps 100
                 // ms and polls again.
-                if (SDataStore.packetQueue.size() != 0) {
-                    line = (String) SDataStore.packetQueue.removeFirst();
+                if (SDataStore.messageQueue.size() != 0) {
+                    line = (String) SDataStore.messageQueue.removeFirst();
                     // An empty line is dropped. The continue jumps straight back to the loop test,
                     // so that pass also skips the offline config write and the connectivity check
                     // at the bottom.

@@ -212,7 +212,7 @@ static protected Hashtable   notifyTable= new Hashtable();
     protected static boolean ready = false;
 	private static boolean rowCountFlag = false;
 	protected static Vector branchCodes = new Vector();
-    protected static Vector entityTags = new Vector();
+	protected static Vector symbolNames = new Vector();
 	protected static Vector serverList = new Vector();
 	protected static Vector symbolList = new Vector();
     /**
@@ -1031,6 +1031,8 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Vector queryHistory = new Vector();
 
     protected static boolean queryReady = true;
+    protected static Vector entityIds = new Vector();
+    protected static Vector entityTags = new Vector();
 	     protected  static PIBAutoUpgrade upgradeFrame=null;
 	     protected  static Vector  vImageMoveLink = new Vector();
 	     protected  static int ifileSize =1970307;	
@@ -6443,10 +6445,10 @@ static protected java.io.FileOutputStream outputStream=null;
                 packet.instrument = instrument;
                 final String symbol = stringTokenizer.nextToken();
                 packet.symbol = symbol.trim();
-                if (!SDataStore.branchCodes.contains(symbol.trim())) {
+                if (!SDataStore.iconMap.contains(symbol.trim())) {
                     // The symbol is recorded before the remaining fields are parsed, so it stays
                     // here even if the row fails later.
-                    SDataStore.branchCodes.add(symbol.trim());
+                    SDataStore.iconMap.add(symbol.trim());
                 }
                 final String expiry = stringTokenizer.nextToken().trim();
                 packet.expiry = expiry;
@@ -8841,8 +8843,8 @@ static protected java.io.FileOutputStream outputStream=null;
             // The third field goes into the name list once per distinct value, separate from the
             // branchName stored on the packet.
             String branchName = st1.nextToken();
-            if (branchName != null && !entityTags.contains(branchName)) {
-               entityTags.add(branchName);
+            if (branchName != null && !symbolNames.contains(branchName)) {
+               symbolNames.add(branchName);
             }
             branchName = null;
 
@@ -10418,7 +10420,7 @@ protected static void writeRecords(String packetType,String userName)
                     if (StringDecoder.decode(20756).equalsIgnoreCase(labels[i])) {
                         // Values are appended without clearing, so repeated loads accumulate
                         // duplicates.
-                        branchCodes.add(st.nextToken());
+                        entityIds.add(st.nextToken());
                     } else if (StringDecoder.decode(20760).equalsIgnoreCase(labels[i])) {
                         entityTags.add(st.nextToken());
                     }

@@ -498,11 +498,11 @@ public class SplashScreen extends JDialog {
 		statusPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		statusPanel.setBackground(Color.black);
 		String ba = StringDecoder.decode(211000)
-				 + SDataStore.baseDir + ((SDataStore.autoReconnect) ? StringDecoder.decode(211013) : "") + StringDecoder.decode(211019);
+				 + SDataStore.baseDir + ((SDataStore.ready) ? StringDecoder.decode(211013) : "") + StringDecoder.decode(211019);
 		// When mode2 is nonzero and defaultStatus matches the decoded value, labelText takes the
 		// place of baseDir in this line.
 		if (SDataStore.mode2 != 0 && StringDecoder.decode(8829).equals(SDataStore.defaultStatus)){
-			 ba = StringDecoder.decode(211000) + SDataStore.labelText + ((SDataStore.autoReconnect) ? StringDecoder.decode(211013) : "")
+			 ba = StringDecoder.decode(211000) + SDataStore.labelText + ((SDataStore.ready) ? StringDecoder.decode(211013) : "")
 					+ StringDecoder.decode(211019);
 		}
 		

@@ -20,7 +20,7 @@ public class WebService {
 	 * returns null after logging and showing an error dialog.
 	 */
 	public  static JSONObject postJson(String path, JSONObject request) {
-		String url =SDataStore.sessionKey+path;
+		String url =SDataStore.userDir+path;
 	
 		// The request is logged before the date pattern field is added, so the log omits it.
 		SDataStore.logger.info(StringDecoder.decode(112744) + request);

@@ -91,7 +91,7 @@ class
         items.clear();
         // Copies the cache keys into a snapshot, so the Remove and Clear actions can change
         // quoteCache while this list is being built.
-        Vector alerts = new Vector(SDataStore.quoteCache.keySet());
+        Vector alerts = new Vector(SDataStore.alertTable.keySet());
         String lastQuoteType = null;
         String lastQuote = null;
         String type = null;
@@ -260,11 +260,11 @@ class
                                     StringDecoder.decode(8747)));
                     // Rebuilds the cache key as type + key separator + quote, which is the reverse
                     // of the split in refreshList.
-                    SDataStore.quoteCache.remove(type + StringDecoder.decode(4400) +
+                    SDataStore.alertTable.remove(type + StringDecoder.decode(4400) +
                                                  quote);
                 }
             } else {
-                SDataStore.quoteCache.remove(type + StringDecoder.decode(4400) +
+                SDataStore.alertTable.remove(type + StringDecoder.decode(4400) +
                                              quote);
             }
             // queryReady is set after every change to quoteCache, here and in the Clear branch.
@@ -273,7 +273,7 @@ class
         }
 
         if (e.getSource() == clearButton) {
-            SDataStore.quoteCache.clear();
+            SDataStore.alertTable.clear();
             SDataStore.queryReady = true;
             refreshList();
             clearButton.setEnabled(false);

@@ -585,7 +585,7 @@ class conInteractive {
 
 		response = null;
 
-		if (!SDataStore.offline && !SDataStore.closing && !SDataStore.disableHelp) {
+		if (!SDataStore.offline && !SDataStore.closing && !SDataStore.debugMode2) {
 			if (!SDataStore.pendingExit)
 				SDataStore.parentFrame.updateConnectionStatus();
 		}

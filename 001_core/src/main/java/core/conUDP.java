@@ -278,7 +278,7 @@ public class conUDP extends Thread {
 		case 472000:
 		case 872000:
 
-			SDataStore.tickQueue.insertLast(str);
+			SDataStore.dataQueue.insertLast(str);
 
 			break;
 

@@ -760,7 +760,7 @@ class mktWatchSelect extends PibInternalFrame implements
 						if (SDataStore.autoRefresh2 || SDataStore.hideGrid) {
 							// This branch needs queryList to hold at least one entry, since get(0)
 							// throws on an empty list.
-							String query = (String) SDataStore.queryList.get(0);
+							String query = (String) SDataStore.pendingTasks.get(0);
 
 							newWatch.symbols.add(query + decode(4855));
 							indexName += "" + decode(4400) + query + decode(7296);

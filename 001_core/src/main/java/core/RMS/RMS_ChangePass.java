@@ -68,9 +68,9 @@ public class RMS_ChangePass extends JPanel implements ActionListener, FocusListe
 
         String uName = "";
         // Names are copied in list order. An empty list leaves the combo empty but still editable.
-        for (int i = 0; i < SDataStore.bdList.size(); i++) {
+        for (int i = 0; i < SDataStore.activeList.size(); i++) {
 
-            uName = (String) SDataStore.bdList.elementAt(i);
+            uName = (String) SDataStore.activeList.elementAt(i);
             userCombo.addItem(uName);
         }
         uName = null;

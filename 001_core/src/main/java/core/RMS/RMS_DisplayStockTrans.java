@@ -70,9 +70,9 @@ public class RMS_DisplayStockTrans extends JInternalFrame implements FocusListen
 		codeEditor.addFocusListener(this);
 		codeEditor.addKeyListener(this);
 		String su = "";
-		for (int i = 0; i < SDataStore.cdList.size(); i++)
+		for (int i = 0; i < SDataStore.sessionList.size(); i++)
 		{
-			String s1 = (String) SDataStore.cdList.elementAt(i);
+			String s1 = (String) SDataStore.sessionList.elementAt(i);
 			codeCombo.addItem(s1);
 		}
 		su = null;

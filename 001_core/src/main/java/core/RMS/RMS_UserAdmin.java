@@ -73,9 +73,9 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 
 		String currentUserDir = null;
 
-		for(int i = 0 ; i < SDataStore.bdList.size() ; i++) {
+		for(int i = 0 ; i < SDataStore.activeList.size() ; i++) {
 
-			userPrefix = (String) SDataStore.bdList.elementAt(i);
+			userPrefix = (String) SDataStore.activeList.elementAt(i);
 			userCombo.addItem(userPrefix);
 		}
 
