@@ -36,7 +36,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
     private String messageText = "", lastValue = "", suffixText = "";
     private JTextField sideField, noteField, remarksField, disclosedQtyField, validityField, rangeField, targetField, trailField;
     private JComboBox expiryCombo, instrumentCombo, modeCombo, bookCombo, validityCombo;
-    private Vector sharedItems = SDataStore.sharedItems;
+    private Vector sharedItems = SDataStore.historyEntries;
     private Vector orderItems = new Vector<>();
 
     private double lowerRange;

@@ -62,7 +62,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 	 * This is the same Vector object as SDataStore.storedItems, not a copy, so changes made
 	 * through either name are seen by both.
 	 */
-	private Vector historyList = SDataStore.storedItems;
+	private Vector historyList = SDataStore.historyEntries;
 
 	private	Vector pendingItems = new Vector();
 

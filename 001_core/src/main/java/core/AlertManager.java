@@ -203,7 +203,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         try {
             buildTable();
         } catch (Exception e) {
-            SDataStore.errorLog.logException(StringDecoder.decode(4404), e);
+            SDataStore.logger.logException(StringDecoder.decode(4404), e);
         }
     }
 
@@ -1015,7 +1015,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
             } catch (NumberFormatException nfe) {
                 SDataStore.mainFrame.showNumberError();
             } catch (Exception e) {
-            SDataStore.errorLog.logException(StringDecoder.decode(4404), e);
+            SDataStore.logger.logException(StringDecoder.decode(4404), e);
             }
 
         } else {
@@ -1092,7 +1092,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         } catch (NumberFormatException nfe) {
                 SDataStore.mainFrame.showNumberError();
             } catch (Exception e) {
-            SDataStore.errorLog.logException(StringDecoder.decode(4404), e);
+            SDataStore.logger.logException(StringDecoder.decode(4404), e);
             }
      }
     }

@@ -745,7 +745,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
             this.populate();
         } catch( Exception ex ) {
-            SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+            SDataStore.logger.log( StringDecoder.decode(4404), ex );
         }
     }
 
@@ -823,7 +823,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
                     updateView();
                 }catch(Exception ex){
-                    SDataStore.errorLog.log(StringDecoder.decode(4404),ex);
+                    SDataStore.logger.log(StringDecoder.decode(4404),ex);
                 }            
             }        
         });
@@ -903,7 +903,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         	selectedRowValue = StringDecoder.decode(5450);       
         }
     	}  catch( Exception ex ) {
-    SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+    SDataStore.logger.log( StringDecoder.decode(4404), ex );
     }
 
 		// The sixth argument depends on rowCountValue matching one value; any other selection
@@ -1013,14 +1013,14 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
             }
         }
 
-        printJob.setPrintable(SDataStore.tablePrinter);
+        printJob.setPrintable(SDataStore.reportPrinter);
 
         if( printJob.printDialog() ) 
         {
             try
             {
-                SDataStore.tablePrinter.table = table;
-                SDataStore.tablePrinter.title = getTitle();
+                SDataStore.reportPrinter.table = table;
+                SDataStore.reportPrinter.title = getTitle();
                 printJob.print();
 
             }  catch( Exception e ) {
@@ -1702,7 +1702,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                                 break;
                             }
                         } catch( Exception ex ) {
-                            SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+                            SDataStore.logger.log( StringDecoder.decode(4404), ex );
                         }
                     }
 
@@ -1720,7 +1720,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                            break;
                             }
                         } catch( Exception ex ) {
-                            SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+                            SDataStore.logger.log( StringDecoder.decode(4404), ex );
                         }
                     }
 
@@ -1753,7 +1753,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 	}
                }
         } catch( Exception ex )  {
-            SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+            SDataStore.logger.log( StringDecoder.decode(4404), ex );
         }
     }
 
@@ -1763,7 +1763,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         {
             SDataStore.mainFrame.deleteOrder(orderKey, refOrdKey, clientId, res,ordStatus, side);
         } catch(Exception ex) {
-            SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+            SDataStore.logger.log( StringDecoder.decode(4404), ex );
         }
     }
 
@@ -1778,7 +1778,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 try {
                     SDataStore.mainFrame.sendModify(orderNo, clientId, position_ind, securityId, exchOrderNo, buySell, orgQty, remQty, exchange);
                 }catch(Exception ex){
-                    SDataStore.errorLog.log(StringDecoder.decode(4404),ex);
+                    SDataStore.logger.log(StringDecoder.decode(4404),ex);
                 }
             }
         });
@@ -2276,7 +2276,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
             SDataStore.mainFrame.saveFile(SDataStore.reportPath+fileName,data1,parentObject);
         } catch( Exception ex ) {
             JOptionPane.showMessageDialog(parentObject, StringDecoder.decode(10773), StringDecoder.decode(10800), JOptionPane.ERROR_MESSAGE);
-            SDataStore.errorLog.log( StringDecoder.decode(4404), ex );
+            SDataStore.logger.log( StringDecoder.decode(4404), ex );
         }
         buff=null;
 

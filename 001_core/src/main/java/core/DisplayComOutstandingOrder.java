@@ -542,14 +542,14 @@ implements ActionListener, FocusListener, KeyListener {
             return;
         }
 
-        this.printerJob.setPrintable(SDataStore.tablePrinter);
+        this.printerJob.setPrintable(SDataStore.reportPrinter);
         final boolean isDlgOK = this.printerJob.printDialog();
 
         if (isDlgOK) {
             try {
                 if (this.orderTable != null) {
-                    SDataStore.tablePrinter.table = this.orderTable;
-                    SDataStore.tablePrinter.title = getExportTitle();
+                    SDataStore.reportPrinter.table = this.orderTable;
+                    SDataStore.reportPrinter.title = getExportTitle();
                     this.printerJob.print();
                 }
             } catch (final Exception exp) {}

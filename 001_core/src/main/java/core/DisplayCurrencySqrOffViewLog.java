@@ -90,7 +90,7 @@ public class DisplayCurrencySqrOffViewLog  extends JPanel implements ActionListe
             try {
                 this.setVisible(false);
             }catch(Exception e){
-                SDataStore.log.error(StringDecoder.decode(4404),e);
+                SDataStore.logger.error(StringDecoder.decode(4404),e);
             }            
         }else if(keyCode == KeyEvent.VK_ENTER){            
             button.doClick();

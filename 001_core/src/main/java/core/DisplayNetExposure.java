@@ -443,12 +443,12 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 		// The printable is set before the dialog opens. Table and title are assigned only after
 		// the user confirms.
-		printerJob.setPrintable(SDataStore.tablePrinter);
+		printerJob.setPrintable(SDataStore.reportPrinter);
 
 		if (printerJob.printDialog()) {
 			try {
-				SDataStore.tablePrinter.table = resultTable;
-				SDataStore.tablePrinter.title = reportTitle();
+				SDataStore.reportPrinter.table = resultTable;
+				SDataStore.reportPrinter.title = reportTitle();
 				printerJob.print();
 			} catch (Exception pException) {
 			}

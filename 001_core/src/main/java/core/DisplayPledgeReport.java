@@ -161,7 +161,7 @@ public class DisplayPledgeReport implements ActionListener, MouseMotionListener,
             updateView();
         }
         catch(Exception e) {
-            SDataStore.errorLog.logException(StringDecoder.text(4404),e);
+            SDataStore.logger.logException(StringDecoder.text(4404),e);
         }
     }
     

@@ -88,12 +88,12 @@ public class DisplayPrintPreview extends javax.swing.JInternalFrame implements j
  	public void print() {
             // The shared printer gets the table and title only after the user confirms the print
             // dialog.
-            printerJob.setPrintable(SDataStore.tablePrinter);
+            printerJob.setPrintable(SDataStore.reportPrinter);
             
             if (printerJob.printDialog()) {
                 try {
-                    SDataStore.tablePrinter.table = table;
-                    SDataStore.tablePrinter.title = this.getTitle();
+                    SDataStore.reportPrinter.table = table;
+                    SDataStore.reportPrinter.title = this.getTitle();
                     printerJob.print();
                 }
                 catch(Exception ex) {}   

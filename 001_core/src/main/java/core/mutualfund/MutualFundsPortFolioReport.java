@@ -298,7 +298,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		// Only users with rolESP other than 0 type a name, so only they are checked for an empty
 		// or placeholder name.
 		if(SDataStore.rolESP != 0 && !isValidSelection(nameFieldText.toUpperCase())){
-			JOptionPane.showMessageDialog(SDataStore.globalClient, StringDecoder.decode(28052), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
 			nameCombo.grabFocus();
 			return;
     	}
@@ -307,7 +307,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		// that loadRows parses.
 		if(key.equals(StringDecoder.decode(40))){
   			refreshDashboards(false);
-			JOptionPane.showMessageDialog(SDataStore.globalClient, StringDecoder.decode(11077)+nameFieldText, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(11077)+nameFieldText, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			
 			// previousSearchByName is updated only after refreshDashboards. That method returns
 			// early when the name matches this field, so reversing the order would stop the other
@@ -423,7 +423,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		}else {
 			keyBuilder.append(schemeCombo.getSelectedItem());
 		}
-		String key = SDataStore.globalClient.cypher.encrypt(keyBuilder.toString());
+		String key = SDataStore.mainFrame.cypher.encrypt(keyBuilder.toString());
 		keyBuilder = new StringBuffer("");
 		return key;
 	}
@@ -532,7 +532,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 						// For rolESP 0 with no SIP KYC data, a message is shown instead of the SIP
 						// form.
 						if(SDataStore.sipKycdataModels.isEmpty() && SDataStore.rolESP == 0){
-							SDataStore.globalClient.showMessage(StringDecoder.decode(69273)+SDataStore.previousClientID.replace(StringDecoder.decode(69328),"")+StringDecoder.decode(69337)+ SDataStore.SIPKYCDate +StringDecoder.decode(69356), StringDecoder.decode(7433));
+							SDataStore.mainFrame.showMessage(StringDecoder.decode(69273)+SDataStore.previousClientID.replace(StringDecoder.decode(69328),"")+StringDecoder.decode(69337)+ SDataStore.SIPKYCDate +StringDecoder.decode(69356), StringDecoder.decode(7433));
 						}else
 							openSipPurchase(selectedROW);
 					}
@@ -661,7 +661,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		if(reportTable == null){
 			return;
 		}
-		csvExporter.exportToFile(exportFileName() + StringDecoder.decode(10665), SDataStore.globalClient) ;
+		csvExporter.exportToFile(exportFileName() + StringDecoder.decode(10665), SDataStore.mainFrame) ;
 	}
 	
 	private String exportFileName(){
@@ -702,7 +702,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 			
 			if( column == 10 ){  
 				// Orders open only while the board is not closed; otherwise a message is shown.
-				if(! SDataStore.globalClient.cypher.isBoardClosed() ){										
+				if(! SDataStore.mainFrame.cypher.isBoardClosed() ){										
 				
 					String schemeName = reportTable.getValueAt(selectedROW, 0).toString();
 					String folioNo = reportTable.getValueAt(selectedROW, 1).toString();
@@ -739,12 +739,12 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 					cardLayout.show(this, mfPurchaseCard);
 					purchaseForm.amountField.grabFocus();
 				}else{
-					SDataStore.globalClient.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
+					SDataStore.mainFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
 				}
 				
 			}else if( column == 11){
 				
-				if(! SDataStore.globalClient.cypher.isBoardClosed() ){
+				if(! SDataStore.mainFrame.cypher.isBoardClosed() ){
 					String schemeName = reportTable.getValueAt(selectedROW, 0).toString();
 					String folioNo = reportTable.getValueAt(selectedROW, 1).toString();
 					String orderType = StringDecoder.decode(76021);
@@ -779,7 +779,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 					purchaseForm.setupOrderEntry(schemeName, folioNo, orderType, schnavMstModel, redeemUnits, nav, txnMode, redeemAmt, settleType, fullSchemeKey);
 					cardLayout.show(this, mfPurchaseCard);
 				}else{
-					SDataStore.globalClient.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
+					SDataStore.mainFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
 				}
 				
 			}
@@ -795,7 +795,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 	
 	private void openSipPurchase(int selectedROW){
 		
-			if(! SDataStore.globalClient.cypher.isBoardClosed() ){
+			if(! SDataStore.mainFrame.cypher.isBoardClosed() ){
 				
 				String schemeName = reportTable.getValueAt(selectedROW, 0).toString();
 				String folioNo = reportTable.getValueAt(selectedROW, 1).toString();
@@ -826,7 +826,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 				
 				/*no matching SIP scheme entry for this folio*/
 				if(schnavMstModel == null ){
-					JOptionPane.showMessageDialog(SDataStore.globalClient, StringDecoder.decode(69392), StringDecoder.decode(69436), JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(69392), StringDecoder.decode(69436), JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				
@@ -837,7 +837,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 					sipPurchaseForm.schemeCombo.grabFocus();
 			
 			}else{
-				SDataStore.globalClient.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
+				SDataStore.mainFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
 			}
 	}
 	
@@ -971,7 +971,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 			}
 			else if(keyCode == KeyEvent.VK_TAB && ( reportTable.getRowCount() <= 0 || reportTable.getSelectedRow() > -1 ) ){
 				// Tab hands focus back to the dashboard's default component.
-				MFDashBoardForPIBClient dashBoard = SDataStore.globalClient.cypher;			
+				MFDashBoardForPIBClient dashBoard = SDataStore.mainFrame.cypher;			
 				dashBoard.defaultFocusComponent.grabFocus();
 			}
 		}
