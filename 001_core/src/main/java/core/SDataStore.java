@@ -3375,7 +3375,7 @@ static protected java.io.FileOutputStream outputStream=null;
             // The local cache is read first. The server is asked only when the cache left the list
             // empty. Collections.sort needs mutually comparable elements in each list.
             if (auditLog.size() == 0) {
-               loadCached(1);
+               loadDataFile(1);
                Collections.sort(auditLog);
                Collections.sort(primaryOrderIds);
                Collections.sort(primarySymbols);
@@ -3390,7 +3390,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          if (indexNames.size() == 0) {
-            loadCached(0);
+            loadDataFile(0);
          }
 
          if (indexNames.size() == 0) {
@@ -3424,23 +3424,23 @@ static protected java.io.FileOutputStream outputStream=null;
 
          if (hideGrid) {
             if (entryNames.size() == 0) {
-               loadCached(2);
+               loadDataFile(2);
             }
 
             if (entryNames.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107617));
-               fetchStrategyOrders(false);
+               reloadLists(false);
             }
          }
 
          if (useSound) {
             if (errorList.size() == 0) {
-               loadCached(10);
+               loadDataFile(10);
             }
 
             if (errorList.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107650));
-               fetchStrategyFills(false);
+               reloadOrders(false);
             }
          }
 
@@ -3448,38 +3448,38 @@ static protected java.io.FileOutputStream outputStream=null;
          // equity is enabled.
          if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && fundKeys.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107682));
-            fetchLiveOrders(false, StringDecoder.decode(34));
+            reloadFilteredItems(false, StringDecoder.decode(34));
             fetchLiveFills(false);
             refreshLiveOrders();
          }
 
          // Scheduled orders are loaded regardless of feature flags.
          if (scheduledOrders.size() == 0) {
-            loadCached(12);
+            loadDataFile(12);
          }
 
          if (scheduledOrders.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107711));
-            fetchScheduledOrders();
+            loadIdMap();
          }
 
          if (orderEnabled) {
             if (listOrders.size() == 0) {
-               loadCached(11);
+               loadDataFile(11);
             }
 
             if (listOrders.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107737));
-               fetchListOrders(false);
+               reloadNavData(false);
             }
 
             if (listReorders.size() == 0) {
-               loadCached(13);
+               loadDataFile(13);
             }
 
             if (listReorders.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107771));
-               fetchListReorders(false);
+               reloadOptionData(false);
             }
 
             if (mode2 == 0) {
@@ -3493,26 +3493,26 @@ static protected java.io.FileOutputStream outputStream=null;
             // Spread data is tested through the spreadLoaded and spreadReloaded flags instead of
             // list sizes.
             if (!spreadLoaded) {
-               loadCached(8);
+               loadDataFile(8);
             }
 
             if (!spreadLoaded) {
                parentFrame.updateTitle(StringDecoder.decode(107797));
-               fetchSpreadOrders(false);
+               reloadBseFnoData(false);
             }
 
             if (!spreadReloaded) {
-               loadCached(9);
+               loadDataFile(9);
             }
 
             if (!spreadReloaded) {
                parentFrame.updateTitle(StringDecoder.decode(107833));
-               fetchSpreadReorders(false);
+               reloadBseFnoIndexes(false);
             }
          }
 
          if (inboundQueue.size() == 0) {
-            loadCached(3);
+            loadDataFile(3);
          }
 
          if (inboundQueue.size() == 0) {
@@ -3560,24 +3560,24 @@ static protected java.io.FileOutputStream outputStream=null;
                listNames.clear();
                filterRules.clear();
                pcList.clear();
-               loadCached(4);
+               loadDataFile(4);
                prepareOptionData();
             }
 
             if (commodityKeys.size() == 0 && callSymbols.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107898));
-               fetchOptionPositions(false);
+               reloadAllMaps(false);
             }
 
             if (marginFlag || mouseEnabled) {
                if (bcList.size() == 0 && dcList.size() == 0) {
                   gdMap.clear();
-                  loadCached(14);
+                  loadDataFile(14);
                }
 
                if (bcList.size() == 0 && dcList.size() == 0) {
                   parentFrame.updateTitle(StringDecoder.decode(107935));
-                  fetchGreeks();
+                  reloadSymbolData();
                }
             }
 
@@ -3592,12 +3592,12 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          if (indexKeys.size() == 0) {
-            loadCached(5);
+            loadDataFile(5);
          }
 
          if (indexKeys.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107979));
-            fetchCarryOrders();
+            loadIndexData();
          }
 
          // Sorting runs only when carry data was found by either path.
@@ -3609,21 +3609,21 @@ static protected java.io.FileOutputStream outputStream=null;
 
          if (marketOpen) {
             if (entryKeys.size() == 0) {
-               loadCached(6);
+               loadDataFile(6);
             }
 
             if (fileList.size() == 0) {
-               loadCached(7);
+               loadDataFile(7);
             }
 
             if (entryKeys.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(108014));
-               fetchGroupOrders(false);
+               reloadEntryKeys(false);
             }
 
             if (fileList.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(108047));
-               fetchGroupPositions(false);
+               reloadFileList(false);
             }
 
             if (entryKeys.size() > 0) {
@@ -5968,7 +5968,7 @@ static protected java.io.FileOutputStream outputStream=null;
        
        // The whole mode's content is built in memory and handed over in a single call. The bytes
        // come from getBytes(), so they use the platform default charset.
-       processDataFile(1, bf.toString().getBytes(),f);
+       cryptToFile(1, bf.toString().getBytes(),f);
    }
    else if ( mode == 1 ) {
        
@@ -6009,7 +6009,7 @@ static protected java.io.FileOutputStream outputStream=null;
              lineValue= null;
           } //while
 
-          processDataFile(1, bf.toString().getBytes(),f);
+          cryptToFile(1, bf.toString().getBytes(),f);
    } //else if mode == 1
    else if ( mode == 2) {
     
@@ -6050,7 +6050,7 @@ static protected java.io.FileOutputStream outputStream=null;
         
        } //for
        
-       processDataFile(1, bf.toString().getBytes(),f);
+       cryptToFile(1, bf.toString().getBytes(),f);
        
    } //else if -- mode = 2
    else if ( mode == 3 ){
@@ -6081,7 +6081,7 @@ static protected java.io.FileOutputStream outputStream=null;
           linevalue = null;
        }
        
-       processDataFile(1, bf.toString().getBytes(),f);
+       cryptToFile(1, bf.toString().getBytes(),f);
 
    } //ELSE - mode-3 
    else if ( mode == 4) {
@@ -6157,7 +6157,7 @@ static protected java.io.FileOutputStream outputStream=null;
            line2      = null;
        }
        
-       processDataFile(1, bf.toString().getBytes(),f);
+       cryptToFile(1, bf.toString().getBytes(),f);
    }
    else if ( mode == 5 ){
        
@@ -6187,7 +6187,7 @@ static protected java.io.FileOutputStream outputStream=null;
           lineValuex = null;
        }
        
-       processDataFile(1, bf.toString().getBytes(),f); 
+       cryptToFile(1, bf.toString().getBytes(),f); 
     
    }
    else if ( mode == 6 ){
@@ -6219,7 +6219,7 @@ static protected java.io.FileOutputStream outputStream=null;
       
      } //for
     
-     processDataFile(1,bf.toString().getBytes(),f);
+     cryptToFile(1,bf.toString().getBytes(),f);
    } //else if ( mode == 6)
    else if ( mode == 7 ) {
        
@@ -6242,7 +6242,7 @@ static protected java.io.FileOutputStream outputStream=null;
         o    = null;
        } //for 
        
-       processDataFile(1, bf.toString().getBytes(),f);
+       cryptToFile(1, bf.toString().getBytes(),f);
        bf = null;
    } //else if mode == 7
    else if ( mode == 8 ){
@@ -6290,7 +6290,7 @@ static protected java.io.FileOutputStream outputStream=null;
     mEntry      = null;
     data        = null;
     
-    processDataFile(1,bf.toString().getBytes(),f);
+    cryptToFile(1,bf.toString().getBytes(),f);
     
     bf       = null;
    } //else if mode == 8 
@@ -6335,7 +6335,7 @@ static protected java.io.FileOutputStream outputStream=null;
         mEntry      = null;
         data        = null;
         
-        processDataFile(1,bf.toString().getBytes(),f);
+        cryptToFile(1,bf.toString().getBytes(),f);
         
         bf       = null;
        }    
@@ -6362,7 +6362,7 @@ static protected java.io.FileOutputStream outputStream=null;
        mEntry      = null;
        data        = null;
         
-       processDataFile(1,bf.toString().getBytes(),f);
+       cryptToFile(1,bf.toString().getBytes(),f);
         
        bf       = null;
   } //else mode == 10 
@@ -6389,7 +6389,7 @@ static protected java.io.FileOutputStream outputStream=null;
         mEntry      = null;
         data        = null;
          
-        processDataFile(1,bf.toString().getBytes(),f);
+        cryptToFile(1,bf.toString().getBytes(),f);
          
         bf       = null;  
  } //else mode == 11
@@ -6412,7 +6412,7 @@ static protected java.io.FileOutputStream outputStream=null;
         iterator = null;
         mEntry   = null;
          
-        processDataFile(1,bf.toString().getBytes(),f);
+        cryptToFile(1,bf.toString().getBytes(),f);
          
         bf        = null;  
  } //else mode == 12
@@ -6420,11 +6420,11 @@ static protected java.io.FileOutputStream outputStream=null;
       
       // A single value is written with no line terminator. An empty string writes zero bytes,
       // leaving an empty file.
-      processDataFile(1,optionResponse.toString().getBytes(),f);
+      cryptToFile(1,optionResponse.toString().getBytes(),f);
       
   } //else mode == 13
   else if ( mode == 14 ) {
-      processDataFile(1,symbolResponse.toString().getBytes(),f);
+      cryptToFile(1,symbolResponse.toString().getBytes(),f);
   }
    
     // The writers are closed only after processDataFile has been given the file. Any exception
@@ -6662,21 +6662,21 @@ static protected java.io.FileOutputStream outputStream=null;
 				String data = null;
 				if(foundAlt) {
 					reader = new BufferedReader(new FileReader(file));
-					// Every index except 3 replaces the plain FileReader with openReader(2, ...).
+					// Every index except 3 replaces the plain FileReader with cryptFileReader(2, ...).
 					// Index 3 reads through the plain reader but has no parsing branch, so its
 					// lines are read and skipped.
 					if(index == 0 || index == 1 || index == 2 || index == 4 || index == 5 || index == 6 || index == 7 || index == 8 || index == 9 || index == 10 || index == 11 || index == 12 || index == 13 || index == 14) {
-						reader = openReader(2, file);
+						reader = cryptFileReader(2, file);
 					}
 				} else if(foundInDir) {
 					reader = new BufferedReader(new FileReader(file));
 					if(index == 0 || index == 1 || index == 2 || index == 4 || index == 5 || index == 6 || index == 7 || index == 8 || index == 9 || index == 10 || index == 11 || index == 12 || index == 13 || index == 14) {
-						reader = openReader(2, file);
+						reader = cryptFileReader(2, file);
 					}
 				} else {
 					reader = new BufferedReader(new FileReader(altFile));
 					if(index == 0 || index == 1 || index == 2 || index == 4 || index == 5 || index == 6 || index == 7 || index == 8 || index == 9 || index == 10 || index == 11 || index == 12 || index == 13 || index == 14) {
-						reader = openReader(2, altFile);
+						reader = cryptFileReader(2, altFile);
 					}
 				}
 				data = reader.readLine();
@@ -7698,7 +7698,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			inboundQueue.clear();
 			feMap.clear();
 			parseLists(conInteractive.sendCommand(StringDecoder.decode(105069)));
-			markUpdated(2);
+			saveDataFile(2);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7714,7 +7714,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			entryNames.clear();
 			parseOrders(conInteractive.sendCommand(StringDecoder.decode(7684)));
-			markUpdated(10);
+			saveDataFile(10);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7730,7 +7730,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			bseFnoData.clear();
 			parseBseFnoData(conInteractive.sendCommand(StringDecoder.decode(7672)));
-			markUpdated(8);
+			saveDataFile(8);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114996), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7799,7 +7799,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void loadIdMap() {
 		keyValueMap.clear();
 		parseIdMap(conInteractive.sendCommand(StringDecoder.decode(7696)));
-		markUpdated(12);
+		saveDataFile(12);
 	}
 
 	// Records are split on one separator and fields on another, and only the first two fields are
@@ -7822,7 +7822,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			navModels.clear();
 			amcSet.clear();
 			parseNavData(conInteractive.sendCommand(StringDecoder.decode(7690)));
-			markUpdated(11);
+			saveDataFile(11);
 			if (promptUser) {
 				// The dashboard refresh runs only on user-requested reloads, only when the
 				// dashboard exists, and before the modal dialog.
@@ -7872,7 +7872,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			amcSetAlt.clear();
 			optionResponse = conInteractive.sendCommand(StringDecoder.decode(7702));
 			parseOptionData(optionResponse);
-			markUpdated(13);
+			saveDataFile(13);
 			if (promptUser) {
 				if (parentFrame.mfDashBoard != null)
 					parentFrame.mfDashBoard.refreshData();
@@ -7935,7 +7935,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			bseFnoIndexes.clear();
 			parseBseFnoIndexes(conInteractive.sendCommand(StringDecoder.decode(7678)));
-			markUpdated(9);
+			saveDataFile(9);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114887), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7962,8 +7962,8 @@ static protected java.io.FileOutputStream outputStream=null;
 			String response2 = conInteractive.sendCommand(StringDecoder.decode(7678));
 			parseBseFnoData(response1);
 			parseBseFnoIndexes(response2);
-			markUpdated(8);
-			markUpdated(9);
+			saveDataFile(8);
+			saveDataFile(9);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104929), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -8001,7 +8001,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				parseAllMaps(rawData);
 				// This runs after parseAllMaps, on the freshly filled collections.
 				postProcessMaps();
-				markUpdated(4);
+				saveDataFile(4);
 				if (promptUser) {
 					JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 				}
@@ -8029,7 +8029,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				indexTable.clear();
 				extraIndexMap.clear();
 				parseSymbolData(symbolResponse);
-				markUpdated(14);
+				saveDataFile(14);
 			}
 			// This drops the raw response after parsing; if parsing throws, it is not reset.
 			symbolResponse = null;
@@ -8079,7 +8079,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			}
 			entryTokenizer = null;
 			outerTokenizer = null;
-			markUpdated(5);
+			saveDataFile(5);
 		}
 	}
 
@@ -8088,7 +8088,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			entryKeys.clear();
 			elementMappings.clear();
 			parseEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
-			markUpdated(6);
+			saveDataFile(6);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104732), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -8106,7 +8106,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			parseFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
 			// This sorts after parsing into the elements' natural order, which they must support.
 			Collections.sort(fileList);
-			markUpdated(7);
+			saveDataFile(7);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114763), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -8200,13 +8200,13 @@ static protected java.io.FileOutputStream outputStream=null;
 				BufferedReader br = null;
 				if (hasExistingFile) {
 					br = new BufferedReader(new FileReader(file));
-					br = openReader(2, file);
+					br = cryptFileReader(2, file);
 				} else if (hasListedFile) {
 					br = new BufferedReader(new FileReader(file));
-					br = openReader(2, file);
+					br = cryptFileReader(2, file);
 				} else {
 					br = new BufferedReader(new FileReader(altFile));
-					br = openReader(2, altFile);
+					br = cryptFileReader(2, altFile);
 				}
 				String listLine = br.readLine();
 				String blockType = null;
@@ -8420,7 +8420,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		    
 		    file = new File(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, fileName);
 		    file.createNewFile();
-		    putMessages(1, newText.getBytes(), file);
+		    cryptToFile(1, newText.getBytes(), file);
 		    file = null;
 		    newText = null;
 		    
