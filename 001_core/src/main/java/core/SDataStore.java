@@ -1609,7 +1609,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String signalBroker;
     public static int signalCount = 0;
     public static String signalExtra;
-    public static String signalFlag;
+    public static boolean signalFlag = false;
     public static String signalGroup;
     public static int signalLevel = 0;
     public static String signalMode;
