@@ -275,7 +275,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     }
                     // Raw expiries can repeat, so they are deduplicated, given separators and
                     // sorted, and the first entry becomes the default.
-                    expirations = SDataStore.sortExpiries(expirations);
+                    expirations = SDataStore.sortDateList(expirations);
                     selectedExpiry = (String) expirations.get(0);
                 }
             }
@@ -393,7 +393,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                                 + StringDecoder.decode(5391) + key2.substring(5));
                     }
                 }
-                expirations = SDataStore.sortExpiries(expirations);
+                expirations = SDataStore.sortDateList(expirations);
                 for (int i = 0; i < expirations.size(); i++)
                     detailCombo.addItem(expirations.get(i));
                 expirations.clear();
@@ -1094,7 +1094,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                         }
                     }
                     if (choosenExpiry) {
-                        expiryList2 = SDataStore.sortExpiries(expiryList2);
+                        expiryList2 = SDataStore.sortDateList(expiryList2);
                         for (int i = 0; i < expiryList2.size(); i++)
                             detailCombo.addItem(expiryList2.get(i));
                     }
@@ -1424,7 +1424,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                             }
                         }
                     }
-                    expiries = SDataStore.sortExpiries(expiries);
+                    expiries = SDataStore.sortDateList(expiries);
                     for (int a = 0; a < expiries.size(); a++)
                         detailCombo.addItem(expiries.get(a));
                 }
