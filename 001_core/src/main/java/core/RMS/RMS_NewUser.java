@@ -239,7 +239,7 @@ public class RMS_NewUser extends JInternalFrame implements ActionListener{
 
 				// lastAccess is always null here, and type, access, status and active are sent as
 				// their single leading characters.
-				String replyString = SDataStore.sendDetailedRequest(userName , password , lastAccess , type , access , status , active);
+				String replyString = SDataStore.loadProgramData(userName , password , lastAccess , type , access , status , active);
 
 				String resultMessage = "";
 

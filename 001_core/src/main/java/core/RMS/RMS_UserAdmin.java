@@ -363,7 +363,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 			checkBoxes[i].setEnabled(false);
 		}
 
-		SDataStore.sendAndShowResult(userName , command);
+		SDataStore.graphDialog(userName , command);
 	}
 
 	private void deleteUser() {

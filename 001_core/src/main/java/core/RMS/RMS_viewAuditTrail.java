@@ -79,7 +79,7 @@ public class RMS_viewAuditTrail extends JInternalFrame implements ActionListener
         // The first load runs before the action listener is attached. Adding the first minute
         // selects it and fires an action event, so attaching the listener earlier would fetch
         // twice.
-        loadRows(SDataStore.fetchValue(symbol, (String) minuteCombo.getSelectedItem()));
+        loadRows(SDataStore.getLimit(symbol, (String) minuteCombo.getSelectedItem()));
         val = null;
         val = null;
         minuteCombo.addActionListener(this);
@@ -100,7 +100,7 @@ public class RMS_viewAuditTrail extends JInternalFrame implements ActionListener
     @Override
     public void actionPerformed(ActionEvent ev) {
         if (ev.getSource() == minuteCombo) {            
-            loadRows(SDataStore.fetchValue((String) symbolCombo.getSelectedItem(), (String) minuteCombo.getSelectedItem()));
+            loadRows(SDataStore.getLimit((String) symbolCombo.getSelectedItem(), (String) minuteCombo.getSelectedItem()));
         }
     }
     
