@@ -674,6 +674,10 @@ implements TA_linestudies, Serializable{
     return(plotArea);
   }
 
+  public void setStartPoint(int upperX,int upperY,TA_dataset dataset){
+    if (tmain!=null) tmain.setStartPoint(upperX,upperY,dataset);
+  }
+
   public void setEndPoint(int upperX,int upperY,TA_dataset dataset){
     if (tmain!=null) tmain.setEndPoint(upperX,upperY,dataset);
   }
