@@ -6,8 +6,8 @@ public class AccumulationDistribution extends TA_baseIndicator {
     public AccumulationDistribution(TechnicalChart qMcChart, int index) {
         super();
         this.chart = qMcChart;
-        chartIndex = index;
-        name = decode(-27106);
+        baseGraphHandle = index;
+        indicatorName = decode(-27106);
     }
 
     @Override
@@ -23,13 +23,13 @@ public class AccumulationDistribution extends TA_baseIndicator {
 
         double prevIndexValue = 0;
         double moneyFlowVolume = 0;
-        for (int i = start; i < chart.getNumOfDataPoints(chartIndex); i++) {
+        for (int i = start; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             moneyFlowVolume = moneyFlowVolume(i);
             // MAX_VALUE marks a bar whose high equals its low. Such a bar adds nothing and gets no
             // plotted point.
             if (moneyFlowVolume != Double.MAX_VALUE) {
                 prevIndexValue = moneyFlowVolume + prevIndexValue;
-                chart.addDataToIndicator(graph, chart.getDate(chartIndex, i), prevIndexValue);
+                chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), prevIndexValue);
             }
         }
     }
@@ -38,7 +38,7 @@ public class AccumulationDistribution extends TA_baseIndicator {
     public void update() {
 
         // calculateValues only appends points, so the graph is emptied first.
-        chart.clearDataPointsFromGraph(graph);
+        chart.clearDataPointsFromGraph(indicatorHandle);
         calculateValues(0);
     }
 
@@ -65,12 +65,12 @@ public class AccumulationDistribution extends TA_baseIndicator {
      */
     protected double moneyFlowVolume(int index) {
 
-        double currentPrice = chart.getCurrent(chartIndex, index);
-        double high = chart.getHigh(chartIndex, index);
-        double low = chart.getLow(chartIndex, index);
+        double currentPrice = chart.getCurrent(baseGraphHandle, index);
+        double high = chart.getHigh(baseGraphHandle, index);
+        double low = chart.getLow(baseGraphHandle, index);
         double moneyFlowVolume;
         if (high - low != 0) {
-            moneyFlowVolume = (((currentPrice - low) - (high - currentPrice)) / (high - low)) * chart.getVolume(chartIndex, index);
+            moneyFlowVolume = (((currentPrice - low) - (high - currentPrice)) / (high - low)) * chart.getVolume(baseGraphHandle, index);
         } else {
             moneyFlowVolume = Double.MAX_VALUE;
         }

@@ -26,31 +26,31 @@ public class BBands extends TA_baseIndicator {
         smoothed = 0;
 
         this.chart = qMcChart;
-        chartIndex = index;
-        name = decode(-27169);
-        setOverlay(true);
+        baseGraphHandle = index;
+        indicatorName = decode(-27169);
+        setCreateIndicator(true);
 
-        paramCount = 3;
+        kind = 3;
         // Param order is fixed as 0 period, 1 deviations, 2 shift, 3 average type and 4 source,
         // because setLocalVars reads them by these indices.
-        addParam(decode(-28405), 0, 1D, 65500D, 20D, 20D, "");
+        addParameter(decode(-28405), 0, 1D, 65500D, 20D, 20D, "");
 
-        addParam(decode(-27959), 0, -100D, 100D, 2D, 2D, "");
+        addParameter(decode(-27959), 0, -100D, 100D, 2D, 2D, "");
 
-        addParam(decode(-27153), 0, -65500D, 65500D, 0D, 0D, "");
+        addParameter(decode(-27153), 0, -65500D, 65500D, 0D, 0D, "");
 
-        addParam(decode(-28243), 1, 0D, 0D, 0D, 0D, decode(-28236));
+        addParameter(decode(-28243), 1, 0D, 0D, 0D, 0D, decode(-28236));
 
         // The source choice list depends on whether the chart is a security and, if so, whether it
         // is a tick chart.
-        if (chart.isSecurity(chartIndex)) {
-            if (chart.isTickChart(chartIndex)) {
-                addParam(decode(-28097), 1, 0D, 0D, 0D, 0D, decode(-30000));
+        if (chart.isSecurity(baseGraphHandle)) {
+            if (chart.isTickChart(baseGraphHandle)) {
+                addParameter(decode(-28097), 1, 0D, 0D, 0D, 0D, decode(-30000));
             } else {
-                addParam(decode(-28097), 1, 0D, 0D, 0D, 0D, decode(-28085));
+                addParameter(decode(-28097), 1, 0D, 0D, 0D, 0D, decode(-28085));
             }
         } else {
-            addParam(decode(-28097), 1, 0D, 0D, 0D, 0D, decode(-29759));
+            addParameter(decode(-28097), 1, 0D, 0D, 0D, 0D, decode(-29759));
         }
 
     }
@@ -70,16 +70,16 @@ public class BBands extends TA_baseIndicator {
                 // Source codes are 0 current, 1 low, 2 high and 3 open; any other code adds
                 // nothing. When isSecurity is true, the source is ignored and the Y value is used.
                 if (source == 0) {
-                    denominator = denominator + (i + 1D) * chart.getCurrent(chartIndex, aIndex - period + i + 1);
+                    denominator = denominator + (i + 1D) * chart.getCurrent(baseGraphHandle, aIndex - period + i + 1);
                 } else if (source == 2) {
-                    denominator = denominator + (i + 1D) * chart.getHigh(chartIndex, aIndex - period + i + 1);
+                    denominator = denominator + (i + 1D) * chart.getHigh(baseGraphHandle, aIndex - period + i + 1);
                 } else if (source == 1) {
-                    denominator = denominator + (i + 1D) * chart.getLow(chartIndex, aIndex - period + i + 1);
+                    denominator = denominator + (i + 1D) * chart.getLow(baseGraphHandle, aIndex - period + i + 1);
                 } else if (source == 3) {
-                    denominator = denominator + (i + 1D) * chart.getOpen(chartIndex, aIndex - period + i + 1);
+                    denominator = denominator + (i + 1D) * chart.getOpen(baseGraphHandle, aIndex - period + i + 1);
                 }
             } else {
-                denominator += (i + 1) * chart.getYValue(chartIndex, aIndex - period + i + 1);
+                denominator += (i + 1) * chart.getYValue(baseGraphHandle, aIndex - period + i + 1);
             }
 
             numerator = numerator + (i + 1);
@@ -99,16 +99,16 @@ public class BBands extends TA_baseIndicator {
             double price = 0;
             if (!isSecurity) {
                 if (source == 0) {
-                    price = chart.getCurrent(chartIndex, aIndex);
+                    price = chart.getCurrent(baseGraphHandle, aIndex);
                 } else if (source == 2) {
-                    price = chart.getHigh(chartIndex, aIndex);
+                    price = chart.getHigh(baseGraphHandle, aIndex);
                 } else if (source == 1) {
-                    price = chart.getLow(chartIndex, aIndex);
+                    price = chart.getLow(baseGraphHandle, aIndex);
                 } else if (source == 3) {
-                    price = chart.getOpen(chartIndex, aIndex);
+                    price = chart.getOpen(baseGraphHandle, aIndex);
                 }
             } else {
-                price = chart.getYValue(chartIndex, aIndex);
+                price = chart.getYValue(baseGraphHandle, aIndex);
             }
             double multiplier = (double) 2.0 / (double) (period + 1);
             movingAverage = ((price - smoothed) * multiplier) + smoothed;
@@ -130,10 +130,10 @@ public class BBands extends TA_baseIndicator {
         int i = 0;
         int sum2 = 0;
         // true when the graph is not a TA_security
-        boolean isSecurity = !(chart.FindGraph(chartIndex) instanceof TA_security);
+        boolean isSecurity = !(chart.FindGraph(baseGraphHandle) instanceof TA_security);
         setLocalVars();
 
-        for (i = startIndex; i < chart.getNumOfDataPoints(chartIndex); i++) {
+        for (i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             // With shift s, the first band appears at bar s + period - 1, and the middle band is
             // the average ending s bars earlier.
             if (i >= shift && i - shift >= period - 1) {
@@ -144,16 +144,16 @@ public class BBands extends TA_baseIndicator {
                 for (int j = i - period + 1; j <= i; j++) {
                     if (!isSecurity) {
                         if (source == 0) {
-                            price = chart.getYValue(chartIndex, j);
+                            price = chart.getYValue(baseGraphHandle, j);
                         } else if (source == 2) {
-                            price = chart.getHigh(chartIndex, j);
+                            price = chart.getHigh(baseGraphHandle, j);
                         } else if (source == 1) {
-                            price = chart.getLow(chartIndex, j);
+                            price = chart.getLow(baseGraphHandle, j);
                         } else if (source == 3) {
-                            price = chart.getOpen(chartIndex, j);
+                            price = chart.getOpen(baseGraphHandle, j);
                         }
                     } else {
-                        price = chart.getYValue(chartIndex, j);
+                        price = chart.getYValue(baseGraphHandle, j);
                     }
 
                     standardDeviationTotal += (price - middleBand) * (price - middleBand);
@@ -163,12 +163,12 @@ public class BBands extends TA_baseIndicator {
                 // with middle 11, sqrt(2/3) = 0.816, so two deviations give bands of 12.63 and
                 // 9.37.
                 upperBand = middleBand + deviations * Math.sqrt(standardDeviationTotal / period);
-                chart.addDataToIndicator(graph, 0, chart.getDate(chartIndex, i), upperBand);
+                chart.addDataToIndicator(indicatorHandle, 0, chart.getDate(baseGraphHandle, i), upperBand);
 
-                chart.addDataToIndicator(graph, 1, chart.getDate(chartIndex, i), middleBand);
+                chart.addDataToIndicator(indicatorHandle, 1, chart.getDate(baseGraphHandle, i), middleBand);
 
                 lowerBand = middleBand - deviations * Math.sqrt(standardDeviationTotal / period);
-                chart.addDataToIndicator(graph, 2, chart.getDate(chartIndex, i), lowerBand);
+                chart.addDataToIndicator(indicatorHandle, 2, chart.getDate(baseGraphHandle, i), lowerBand);
 
             }
         }
@@ -181,16 +181,16 @@ public class BBands extends TA_baseIndicator {
             for (int i = 0; i < period; i++) {
                 if (!isSecurity) {
                     if (source == 0) {
-                        denominator = denominator + chart.getYValue(chartIndex, aIndex - period + i + 1);
+                        denominator = denominator + chart.getYValue(baseGraphHandle, aIndex - period + i + 1);
                     } else if (source == 2) {
-                        denominator += chart.getHigh(chartIndex, aIndex - period + i + 1);
+                        denominator += chart.getHigh(baseGraphHandle, aIndex - period + i + 1);
                     } else if (source == 1) {
-                        denominator = denominator + chart.getLow(chartIndex, aIndex - period + i + 1);
+                        denominator = denominator + chart.getLow(baseGraphHandle, aIndex - period + i + 1);
                     } else if (source == 3) {
-                        denominator = denominator + chart.getOpen(chartIndex, aIndex - period + i + 1);
+                        denominator = denominator + chart.getOpen(baseGraphHandle, aIndex - period + i + 1);
                     }
                 } else {
-                    denominator = denominator + chart.getYValue(chartIndex, aIndex - period + i + 1);
+                    denominator = denominator + chart.getYValue(baseGraphHandle, aIndex - period + i + 1);
                 }
             }
         } catch (Exception ex) {
@@ -225,29 +225,29 @@ public class BBands extends TA_baseIndicator {
     public void setLocalVars() {
 
         // The int casts truncate fractional param values toward zero.
-        period = (int) getParam(0);
-        deviations = getParam(1);
-        shift = (int) getParam(2);
-        maType = (int) getParam(3);
-        source = (int) getParam(4);
+        period = (int) getParameterValue(0);
+        deviations = getParameterValue(1);
+        shift = (int) getParameterValue(2);
+        maType = (int) getParameterValue(3);
+        source = (int) getParameterValue(4);
     }
 
     @Override
     public String getParamString() {
 
         // Shows period, average type and source; deviations and shift are left out.
-        return decode(-28392) + getParam(0) + decode(26009)
-                + formatParam(3, false) + decode(26009)
-                + getParamLabel(4) + decode(8747);
+        return decode(-28392) + getParameterValue(0) + decode(26009)
+                + getValueLabel(3, false) + decode(26009)
+                + getTypeName(4) + decode(8747);
     }
 
     @Override
     public String getIndicatorValues() {
 
-        return decode(-28392) + getParam(0) + decode(26009)
-                + getParam(1) + decode(26009)
-                + getParam(2) + decode(26009)
-                + getParam(3) + decode(26009)
-                + getParam(4) + decode(8747) + decode(-27136);
+        return decode(-28392) + getParameterValue(0) + decode(26009)
+                + getParameterValue(1) + decode(26009)
+                + getParameterValue(2) + decode(26009)
+                + getParameterValue(3) + decode(26009)
+                + getParameterValue(4) + decode(8747) + decode(-27136);
     }
 }

@@ -10,9 +10,9 @@ public class ChaikinsADOscillator extends TA_baseIndicator
 {     
     public ChaikinsADOscillator(TechnicalChart c, int i)
     { 
-    	background = c;
-        index = i;
-        name = StringDecoder.decode(-27200);
+    	chart = c;
+        baseGraphHandle = i;
+        indicatorName = StringDecoder.decode(-27200);
     }    
    
     /**
@@ -48,7 +48,7 @@ public class ChaikinsADOscillator extends TA_baseIndicator
         // 11 data points are needed, or the array sizes go negative.
         if (needsRecalc == true)
         {
-            int numOfPoints = background.getNumOfDataPoints(index);
+            int numOfPoints = chart.getNumOfDataPoints(baseGraphHandle);
             emaLong = new double[numOfPoints - 10];
             emaShort = new double[numOfPoints - 10];
             emaFast = new double[numOfPoints - 3];
@@ -91,7 +91,7 @@ public class ChaikinsADOscillator extends TA_baseIndicator
         
         // Callers pass period >= 9, so period-9 is a valid index. The last bar reads the final
         // entries instead.
-        if (period < background.getNumOfDataPoints(index) - 1)
+        if (period < chart.getNumOfDataPoints(baseGraphHandle) - 1)
    	     lastValue = Math.round((emaShort[period - (10-1)] - emaLong[period - (10-1)]));
         else
             lastValue = Math.round(emaShort[emaShort.length - 1] - emaLong[emaLong.length - 1]);
@@ -111,14 +111,14 @@ public class ChaikinsADOscillator extends TA_baseIndicator
         double value = 0.0;
         needsRecalc = true;
         
-        for(int x = start; x < background.getNumOfDataPoints(index); x++)
+        for(int x = start; x < chart.getNumOfDataPoints(baseGraphHandle); x++)
         {
         	// Bars before 9 have no long EMA value to subtract from.
         	if (x >= 9)
         	{
 	            value = calcOscillator(x);
 	            if (value != Double.MAX_VALUE)
-	            	background.addDataToIndicator(seriesData, background.getDate(index, x), value);
+	            	chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, x), value);
         	}
         }
     }
@@ -155,17 +155,17 @@ public class ChaikinsADOscillator extends TA_baseIndicator
         double index_moneyFlowMult = 0.0,
                 index_high = 0.0,
                 index_low = 0.0;
-        double index_close = background.getYValue(index,period);
+        double index_close = chart.getYValue(baseGraphHandle,period);
         
-        index_high = background.getHigh(index,period);
-        index_low = background.getLow(index,period);
+        index_high = chart.getHigh(baseGraphHandle,period);
+        index_low = chart.getLow(baseGraphHandle,period);
 
      // Catch if divide by 0
      if(index_high - index_low == 0)
          return(Double.MAX_VALUE);
 
      index_moneyFlowMult = ((index_close - index_low) - (index_high - index_close))/(index_high - index_low);
-     return(index_moneyFlowMult * background.getVolume(index,period));    
+     return(index_moneyFlowMult * chart.getVolume(baseGraphHandle,period));    
     }
     
     private int step = 1;

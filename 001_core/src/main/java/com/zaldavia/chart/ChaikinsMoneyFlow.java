@@ -10,10 +10,10 @@ public class ChaikinsMoneyFlow extends TA_baseIndicator
 {   	
     public ChaikinsMoneyFlow(TechnicalChart c, int i)
     {
-    	background = c;
-        index = i;
-        name = StringDecoder.decode(-27225);
-        setParams(StringDecoder.decode(-28405),0,1,65500,14,14, "");
+    	chart = c;
+        baseGraphHandle = i;
+        indicatorName = StringDecoder.decode(-27225);
+        addParameter(StringDecoder.decode(-28405),0,1,65500,14,14, "");
     }   
     
     @Override
@@ -31,7 +31,7 @@ public class ChaikinsMoneyFlow extends TA_baseIndicator
         // 21 is never used here.
         setLocalVars();
 
-        for(int x = start; x<background.getNumOfDataPoints(index); x++)
+        for(int x = start; x<chart.getNumOfDataPoints(baseGraphHandle); x++)
         {
         	// Bar period-1 still returns the sentinel from moneyFlow, so the first plotted bar is
         	// bar period.
@@ -39,7 +39,7 @@ public class ChaikinsMoneyFlow extends TA_baseIndicator
         	{
         		cmf_cur = moneyFlow(x);
 	            if (cmf_cur != Double.MAX_VALUE)
-	            	background.addDataToIndicator(seriesData, background.getDate(index, x), cmf_cur);
+	            	chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, x), cmf_cur);
         	}
         }
     }
@@ -53,17 +53,17 @@ public class ChaikinsMoneyFlow extends TA_baseIndicator
     @Override
 	public void setLocalVars()
     {
-        period = (int)getParamValue(0);
+        period = (int)getParameterValue(0);
     }
     
     @Override
 	public String getParamString(){
-        return(StringDecoder.decode(-28392) + getParamValue(0)+ StringDecoder.decode(8747));
+        return(StringDecoder.decode(-28392) + getParameterValue(0)+ StringDecoder.decode(8747));
     }
     
     @Override
 	public String getIndicatorValues(){
-        return(StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27205));
+        return(StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27205));
     }
     
     protected double moneyFlow(int peroid)
@@ -79,12 +79,12 @@ public class ChaikinsMoneyFlow extends TA_baseIndicator
         // bars 7..20. A bar with high equal to low adds its volume but no flow.
         for(x = 1; x <= period ; x++)
         {
-            volume += background.getVolume(index, peroid - period + x);
-            double close = background.getCurrent(index, peroid - period + x);
-            double high = background.getHigh(index, peroid - period + x);
-            double low = background.getLow(index, peroid - period + x);
+            volume += chart.getVolume(baseGraphHandle, peroid - period + x);
+            double close = chart.getCurrent(baseGraphHandle, peroid - period + x);
+            double high = chart.getHigh(baseGraphHandle, peroid - period + x);
+            double low = chart.getLow(baseGraphHandle, peroid - period + x);
             if (high - low != 0)
-            moneyFlow += ((close - low) - (high - close))/(high - low) * background.getVolume(index, peroid - period + x);
+            moneyFlow += ((close - low) - (high - close))/(high - low) * chart.getVolume(baseGraphHandle, peroid - period + x);
         }
         return(moneyFlow/volume);
     }

@@ -6,19 +6,19 @@ public class ChandeMomentumOscillator extends TA_baseIndicator
 {   
     public ChandeMomentumOscillator(TechnicalChart c, int i)
     {
-    	background = c;
-        index = i;
-        name = StringDecoder.decode(-27257);
-        setParams(StringDecoder.decode(-28405),0,1,65500,20,20,"");
-        if (background.isSecurity(index))
+    	chart = c;
+        baseGraphHandle = i;
+        indicatorName = StringDecoder.decode(-27257);
+        addParameter(StringDecoder.decode(-28405),0,1,65500,20,20,"");
+        if (chart.isSecurity(baseGraphHandle))
         {
-            if (background.isTickChart(index))
-                setParams(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-30000));   
+            if (chart.isTickChart(baseGraphHandle))
+                addParameter(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-30000));   
             else
-            	setParams(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-28085));   
+            	addParameter(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-28085));   
         }
         else
-        	setParams(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-29759));   
+        	addParameter(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-29759));   
     }    
             
     @Override
@@ -78,10 +78,10 @@ public class ChandeMomentumOscillator extends TA_baseIndicator
        
         // When the source graph is an indicator, the price type is ignored and its y value is
         // used.
-        boolean is_ind = (background.FindGraph(index) instanceof TA_indicator);
+        boolean is_ind = (chart.FindGraph(baseGraphHandle) instanceof TA_indicator);
         // Period and price type must be loaded before the loop uses them.
         setLocalVars();
-        for(int x = start; x<background.getNumOfDataPoints(index); x++)
+        for(int x = start; x<chart.getNumOfDataPoints(baseGraphHandle); x++)
         {
         	// Starting at period keeps the window's first bar at 1 or later, so every bar has a
         	// predecessor.
@@ -90,7 +90,7 @@ public class ChandeMomentumOscillator extends TA_baseIndicator
 	            cmo_cur = computeCmo(x, is_ind);  
 	            if (cmo_cur != Double.MAX_VALUE)
 	            {
-	            	background.addDataToIndicator(seriesData, background.getDate(index, x), cmo_cur);
+	            	chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, x), cmo_cur);
 	            	last = cmo_cur;
 	            }
         	}
@@ -104,16 +104,16 @@ public class ChandeMomentumOscillator extends TA_baseIndicator
         {
             // Type 0 is the y value, 1 low, 2 high, 3 open. Any other type yields 0.0.
             if (type == 3)
-                value = background.getOpen(index, pos);
+                value = chart.getOpen(baseGraphHandle, pos);
             if (type == 1)
-                value = background.getLow(index, pos);
+                value = chart.getLow(baseGraphHandle, pos);
             if (type == 2)
-                value = background.getHigh(index, pos);
+                value = chart.getHigh(baseGraphHandle, pos);
             if (type == 0)
-                value = background.getYValue(index, pos);
+                value = chart.getYValue(baseGraphHandle, pos);
         }
         else
-        	 value = background.getYValue(index, pos);
+        	 value = chart.getYValue(baseGraphHandle, pos);
             
         return value;
     } 
@@ -127,18 +127,18 @@ public class ChandeMomentumOscillator extends TA_baseIndicator
     @Override
 	public void setLocalVars()
     {
-		period = (int)getParamValue(0);           
-		priceType = (int)getParamValue(1);        
+		period = (int)getParameterValue(0);           
+		priceType = (int)getParameterValue(1);        
     }
     
     @Override
 	public String getParamString(){
-		return(StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(26009) + getParamText(1) + StringDecoder.decode(8747));
+		return(StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getTypeName(1) + StringDecoder.decode(8747));
     }
     
     @Override
 	public String getIndicatorValues(){
-		return(StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(26009) + getParamValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27229));
+		return(StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27229));
     }    
 
     private int period = 20, priceType = 0;

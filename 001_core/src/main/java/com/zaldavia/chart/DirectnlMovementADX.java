@@ -10,7 +10,7 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 
 	public DirectnlMovementADX(TechnicalChart chart, int seriesIndex) {
 		this.chart = chart;
-		this.seriesIndex = seriesIndex;
+		this.baseGraphHandle = seriesIndex;
 		indicatorName = StringDecoder.decode(-27289);
 		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
 	}
@@ -48,12 +48,12 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 		if (i == 0) {
 			return Double.MAX_VALUE;
 		}
-		double High = chart.getHigh(seriesIndex, i);
-		double Low = chart.getLow(seriesIndex, i);
-		double Close = chart.getCurrent(seriesIndex, i);
-		double previousHigh = chart.getHigh(seriesIndex, i - 1);
-		double previousLow = chart.getLow(seriesIndex, i - 1);
-		double previousClose = chart.getCurrent(seriesIndex, i - 1);
+		double High = chart.getHigh(baseGraphHandle, i);
+		double Low = chart.getLow(baseGraphHandle, i);
+		double Close = chart.getCurrent(baseGraphHandle, i);
+		double previousHigh = chart.getHigh(baseGraphHandle, i - 1);
+		double previousLow = chart.getLow(baseGraphHandle, i - 1);
+		double previousClose = chart.getCurrent(baseGraphHandle, i - 1);
 		// An up move counts only when it is not smaller than the down move. An inside bar gives 0.
 		if (High > previousHigh && Low > previousLow) {
 			trendp = High - previousHigh;
@@ -77,12 +77,12 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 			double ltrendp = 0;
 			double ltr;
 			for (int j = i - 1; j > i - p; j--) {
-				High = chart.getHigh(seriesIndex, j);
-				Low = chart.getLow(seriesIndex, j);
-				Close = chart.getCurrent(seriesIndex, j);
-				previousHigh = chart.getHigh(seriesIndex, j - 1);
-				previousLow = chart.getLow(seriesIndex, j - 1);
-				previousClose = chart.getCurrent(seriesIndex, j - 1);
+				High = chart.getHigh(baseGraphHandle, j);
+				Low = chart.getLow(baseGraphHandle, j);
+				Close = chart.getCurrent(baseGraphHandle, j);
+				previousHigh = chart.getHigh(baseGraphHandle, j - 1);
+				previousLow = chart.getLow(baseGraphHandle, j - 1);
+				previousClose = chart.getCurrent(baseGraphHandle, j - 1);
 				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
 						- previousClose);
 				plusTrSum += ltr; // tr increases
@@ -135,12 +135,12 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 		if (i == 0) {
 			return Double.MAX_VALUE;
 		}
-		double High = chart.getHigh(seriesIndex, i);
-		double Low = chart.getLow(seriesIndex, i);
-		double Close = chart.getCurrent(seriesIndex, i);
-		double previousHigh = chart.getHigh(seriesIndex, i - 1);
-		double previousLow = chart.getLow(seriesIndex, i - 1);
-		double previousClose = chart.getCurrent(seriesIndex, i - 1);
+		double High = chart.getHigh(baseGraphHandle, i);
+		double Low = chart.getLow(baseGraphHandle, i);
+		double Close = chart.getCurrent(baseGraphHandle, i);
+		double previousHigh = chart.getHigh(baseGraphHandle, i - 1);
+		double previousLow = chart.getLow(baseGraphHandle, i - 1);
+		double previousClose = chart.getCurrent(baseGraphHandle, i - 1);
 		if (Low < previousLow && High <= previousHigh) {
 			trendm = previousLow - Low;
 		}
@@ -167,12 +167,12 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 			double ltrendm = 0;
 			double ltr;
 			for (int j = i - 1; j > i - p; j--) {
-				High = chart.getHigh(seriesIndex, j);
-				Low = chart.getLow(seriesIndex, j);
-				Close = chart.getCurrent(seriesIndex, j);
-				previousHigh = chart.getHigh(seriesIndex, j - 1);
-				previousLow = chart.getLow(seriesIndex, j - 1);
-				previousClose = chart.getCurrent(seriesIndex, j - 1);
+				High = chart.getHigh(baseGraphHandle, j);
+				Low = chart.getLow(baseGraphHandle, j);
+				Close = chart.getCurrent(baseGraphHandle, j);
+				previousHigh = chart.getHigh(baseGraphHandle, j - 1);
+				previousLow = chart.getLow(baseGraphHandle, j - 1);
+				previousClose = chart.getCurrent(baseGraphHandle, j - 1);
 				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
 						- previousClose);
 				minusTrSum += ltr; // tr increases
@@ -274,11 +274,11 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 		minusFlag = false;
 		plusFlag = false;
 		this.setLocalVars();
-		for (int i = startIndex; i < chart.getNumOfDataPoints(seriesIndex); i++) {
+		for (int i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			if (i >= (2 * period - 1)) {
 				double rtd = computeAdx(i, period);
 				if (rtd != Double.MAX_VALUE) {
-					chart.addDataToIndicator(indicatorId, chart.getDate(seriesIndex, i), rtd);
+					chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), rtd);
 				}
 			}
 		}
@@ -291,19 +291,19 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.period = (int) getParamValue(0);
+		this.period = (int) getParameterValue(0);
 	}
 
 	@Override
 	public String getParamString() {
-		String str = StringDecoder.decode(-28392) + getParamValue(0)
+		String str = StringDecoder.decode(-28392) + getParameterValue(0)
 				+ StringDecoder.decode(8747);
 		return str;
 	}
 
 	@Override
 	public String getIndicatorValues() {
-		String str = StringDecoder.decode(-28392) + getParamValue(0)
+		String str = StringDecoder.decode(-28392) + getParameterValue(0)
 				+ StringDecoder.decode(8747)
 				+ StringDecoder.decode(-27263);
 		return str;

@@ -10,7 +10,7 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 
 	public DirectnlMovementPDI(TechnicalChart chart, int seriesIndex) {
 		this.chart = chart;
-		this.seriesIndex = seriesIndex;
+		this.baseGraphHandle = seriesIndex;
 		indicatorName = StringDecoder.decode(-27791);
 		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
 	}
@@ -39,12 +39,12 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 		if (i == 0) {
 			return Double.MAX_VALUE;
 		}
-		double High = chart.getHigh(seriesIndex, i); // current High
-		double Low = chart.getLow(seriesIndex, i); // current Low
-		double Close = chart.getCurrent(seriesIndex, i); // current Close
-		double previousHigh = chart.getHigh(seriesIndex, i - 1); // last high
-		double previousLow = chart.getLow(seriesIndex, i - 1); // last low
-		double previousClose = chart.getCurrent(seriesIndex, i - 1); // last close
+		double High = chart.getHigh(baseGraphHandle, i); // current High
+		double Low = chart.getLow(baseGraphHandle, i); // current Low
+		double Close = chart.getCurrent(baseGraphHandle, i); // current Close
+		double previousHigh = chart.getHigh(baseGraphHandle, i - 1); // last high
+		double previousLow = chart.getLow(baseGraphHandle, i - 1); // last low
+		double previousClose = chart.getCurrent(baseGraphHandle, i - 1); // last close
 		if (High > previousHigh && Low > previousLow) {
 			trendp = High - previousHigh;
 		}
@@ -68,12 +68,12 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 			// Seeding uses the period-1 bars before i and reads index i-period, so the first call
 			// needs i >= period.
 			for (int j = i - 1; j > i - period; j--) {
-				High = chart.getHigh(seriesIndex, j); // current High
-				Low = chart.getLow(seriesIndex, j); // current Low
-				Close = chart.getCurrent(seriesIndex, j); // current Close
-				previousHigh = chart.getHigh(seriesIndex, j - 1); // last high
-				previousLow = chart.getLow(seriesIndex, j - 1); // last low
-				previousClose = chart.getCurrent(seriesIndex, j - 1); // last close
+				High = chart.getHigh(baseGraphHandle, j); // current High
+				Low = chart.getLow(baseGraphHandle, j); // current Low
+				Close = chart.getCurrent(baseGraphHandle, j); // current Close
+				previousHigh = chart.getHigh(baseGraphHandle, j - 1); // last high
+				previousLow = chart.getLow(baseGraphHandle, j - 1); // last low
+				previousClose = chart.getCurrent(baseGraphHandle, j - 1); // last close
 				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
 						- previousClose);
 				trSum += ltr; // tr increases
@@ -118,12 +118,12 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 		firstCall = true;
 		dmFlag = false;
 		this.setLocalVars();
-		for (int i = startIndex; i < chart.getNumOfDataPoints(seriesIndex); i++) {
+		for (int i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			// First output is at index period, the earliest index the seed can read back from.
 			if (i > period - 1) {
 				double rtd = positiveDi(i);
 				if (rtd != Double.MAX_VALUE) {
-					chart.addDataToIndicator(indicatorId, chart.getDate(seriesIndex, i), rtd);
+					chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), rtd);
 				}
 			}
 		}
@@ -136,19 +136,19 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.period = (int) getParamValue(0);
+		this.period = (int) getParameterValue(0);
 	}
 
 	@Override
 	public String getParamString() {
-		String str = StringDecoder.decode(-28392) + getParamValue(0)
+		String str = StringDecoder.decode(-28392) + getParameterValue(0)
 				+ StringDecoder.decode(8747);
 		return str;
 	}
 
 	@Override
 	public String getIndicatorValues() {
-		String str = StringDecoder.decode(-28392) + getParamValue(0)
+		String str = StringDecoder.decode(-28392) + getParameterValue(0)
 				+ StringDecoder.decode(8747) + StringDecoder.decode(-27765);
 		return str;
 	}

@@ -10,7 +10,7 @@ public class EaseOfMovement extends TA_baseIndicator {
 	
 	public EaseOfMovement(TechnicalChart chart, int seriesIndex) {
 		this.chart = chart;
-		this.seriesIndex = seriesIndex;
+		this.baseGraphHandle = seriesIndex;
 		indicatorName = StringDecoder.decode(-27324);
 		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, ""); 
 		addParameter(StringDecoder.decode(-28243), 1, 0, 0, 0, 0, StringDecoder.decode(-28236));
@@ -27,24 +27,24 @@ public class EaseOfMovement extends TA_baseIndicator {
 		setLocalVars();
 		// The loop stops before the last bar, whose ratio slot is never filled. i >= period keeps
 		// simpleAverage's first index at 0 or above.
-		for (int i = startIndex; i < chart.getNumOfDataPoints(seriesIndex) -1; i++) {
+		for (int i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle) -1; i++) {
 			if (i >= period) {
 				double value = Double.MAX_VALUE;
 				ensureRatios();
 				if (mode == 0) {
 					value = simpleAverage(i);
 					if (value != Double.MAX_VALUE) {
-						chart.addDataToIndicator(indicatorId, chart.getDate(seriesIndex, i), value);
+						chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), value);
 					}
 				} else if (mode == 2) {
 					value = weightedAverage(i);
 					if (value != Double.MAX_VALUE) {
-						chart.addDataToIndicator(indicatorId, chart.getDate(seriesIndex, i), value);
+						chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), value);
 					}
 				} else if (mode == 1) {
 					value = smooth(i);
 					if (value != Double.MAX_VALUE) {
-						chart.addDataToIndicator(indicatorId, chart.getDate(seriesIndex, i), value);
+						chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), value);
 						lastValue = value;
 					}
 				}
@@ -91,9 +91,9 @@ public class EaseOfMovement extends TA_baseIndicator {
 	public void ensureRatios(){
 		// Built only once, while ratios is null. ratios[i-1] holds the move from bar i-1 to bar i.
 		if(ratios == null){
-			ratios = new double[chart.getNumOfDataPoints(seriesIndex)];
+			ratios = new double[chart.getNumOfDataPoints(baseGraphHandle)];
 			double highMid, lowMid, ratio; 
-			for(int i = 1; i < chart.getNumOfDataPoints(seriesIndex); i++){
+			for(int i = 1; i < chart.getNumOfDataPoints(baseGraphHandle); i++){
 				highMid = midPoint(i);
 				lowMid = midPoint(i -1);
 				ratio = highMid - lowMid;
@@ -110,26 +110,26 @@ public class EaseOfMovement extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.period = (int)getParamValue(0);
-		this.mode = (int)getParamValue(1);
+		this.period = (int)getParameterValue(0);
+		this.mode = (int)getParameterValue(1);
 	}
 	
 	@Override
 	public String getParamString() {
-		String str = StringDecoder.decode(-28392)+ getParamValue(0) + StringDecoder.decode(26009) + getParamText(1, false) + StringDecoder.decode(8747);
+		String str = StringDecoder.decode(-28392)+ getParameterValue(0) + StringDecoder.decode(26009) + getValueLabel(1, false) + StringDecoder.decode(8747);
 		return str;
 	}
 	
 	@Override
 	public String getIndicatorValues() {
-		String str = StringDecoder.decode(-28392)+ getParamValue(0) + StringDecoder.decode(26009) + getParamValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27306);
+		String str = StringDecoder.decode(-28392)+ getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27306);
 		return str;
 	}
 	
 	protected double midPoint(int i) {
 		double middle = 0;
-		double High = chart.getHigh(seriesIndex, i);
-		double Low = chart.getLow(seriesIndex, i);
+		double High = chart.getHigh(baseGraphHandle, i);
+		double Low = chart.getLow(baseGraphHandle, i);
 		middle = (High + Low) / 2;
 		return middle;
 	}
@@ -142,10 +142,10 @@ public class EaseOfMovement extends TA_baseIndicator {
 	 */
 	protected double volumeRatio(int i) {
 		double ratio = 0;
-		double High = chart.getHigh(seriesIndex, i);
-		double Low = chart.getLow(seriesIndex, i);
+		double High = chart.getHigh(baseGraphHandle, i);
+		double Low = chart.getLow(baseGraphHandle, i);
 		double basicRange = High - Low;
-		double volume = chart.getVolume(seriesIndex, i);
+		double volume = chart.getVolume(baseGraphHandle, i);
 		// Example: volume 50000 and range 2 give 50000 / 20000 = 2.5, so a midpoint rise of 1
 		// yields a ratio of 0.4. When High equals Low this divisor is 0: the result is infinite
 		// and the ratio becomes 0, or NaN if volume is 0 too.

@@ -18,8 +18,8 @@ public class HighestHighValue extends TA_baseIndicator {
      */
     public HighestHighValue(TechnicalChart chart, int security) {
         this.chart = chart;
-        securityId = security;
-        name = StringDecoder.decode(-27347);
+        baseGraphHandle = security;
+        indicatorName = StringDecoder.decode(-27347);
         addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
     }
     
@@ -30,13 +30,13 @@ public class HighestHighValue extends TA_baseIndicator {
     public void addDataToIndicator(int StartID) {
         // Reads period first so that a changed parameter value takes effect on this pass.
         setLocalVars();
-        for (int i = StartID; i < chart.getNumOfDataPoints(securityId); i++) {
+        for (int i = StartID; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             // The first period+1 points get no value, so the indicator line starts at index
             // period+1.
             if (i > period) {
                 double value = calculateHigh(i);
                 if(value != Double.MAX_VALUE)
-                    chart.addDataToIndicator(id, chart.getDate(securityId, i), value);
+                    chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), value);
             }
         }
     }
@@ -46,17 +46,17 @@ public class HighestHighValue extends TA_baseIndicator {
     }
 //    Getting the values set back to the parameter
     public void setLocalVars() {
-        period = (int) getParamValue(0);
+        period = (int) getParameterValue(0);
     }
 
 //    Build the parameter string shown in the chart
     public String getParamString() {
-        return StringDecoder.decode(-28392) +getParamValue(0)+StringDecoder.decode(8747);
+        return StringDecoder.decode(-28392) +getParameterValue(0)+StringDecoder.decode(8747);
     }
     
     /** Build the indicator value string */
     public String getIndicatorValues() {
-        return StringDecoder.decode(-28392)  +getParamValue(0)+StringDecoder.decode(8747)+StringDecoder.decode(-27328);
+        return StringDecoder.decode(-28392)  +getParameterValue(0)+StringDecoder.decode(8747)+StringDecoder.decode(-27328);
     }
 
     /**
@@ -66,11 +66,11 @@ public class HighestHighValue extends TA_baseIndicator {
     protected double calculateHigh(int pos) {
         if (pos - period < 0)
             return Double.MAX_VALUE;
-        currentHigh =chart.getHigh(securityId, pos);
+        currentHigh =chart.getHigh(baseGraphHandle, pos);
         // The window is the period points ending at pos. For example, period 3 and pos 10 compare
         // the highs at 8, 9 and 10; the high at 10 is read twice.
         for (int i = 1; i <= period; i++) {
-            currentHigh = Math.max(currentHigh, chart.getHigh(securityId, pos - period + i));
+            currentHigh = Math.max(currentHigh, chart.getHigh(baseGraphHandle, pos - period + i));
         }
         return currentHigh;
     }

@@ -15,22 +15,22 @@ public class LinearRegressionIndicator extends TA_baseIndicator {
 	public LinearRegressionIndicator(TechnicalChart techChart, int indicatorIndex) {
 	
 		chart = techChart;
-		index = indicatorIndex;
+		baseGraphHandle = indicatorIndex;
 		
-		name = StringDecoder.decode(-27476);
+		indicatorName = StringDecoder.decode(-27476);
 			
-		addInput(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
+		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
 			
-		if (chart.isSecurity(index)) {
-			if (!chart.isTickChart(index)) {
-				addInput(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
+		if (chart.isSecurity(baseGraphHandle)) {
+			if (!chart.isTickChart(baseGraphHandle)) {
+				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
 			}
 			else {
-				addInput(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
+				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			}
 		}
 		else
-			addInput(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-29759));
+			addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-29759));
 	}
 
 	// least-squares fit over the points from startOffset to endIndex, evaluated at x = period
@@ -75,19 +75,19 @@ public class LinearRegressionIndicator extends TA_baseIndicator {
 		double initialValue = 0;
 		int counter = 0;
 		
-		boolean isIndicator = (chart.FindGraph(index) instanceof TA_indicator); 
+		boolean isIndicator = (chart.FindGraph(baseGraphHandle) instanceof TA_indicator); 
 		
 		// Load the current params before period and priceType are used.
 		setLocalVars();
 		
 		
-		for (int i = startIndex; i < chart.getNumOfDataPoints(index); i++) {
+		for (int i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			// Points before the first full window are skipped, and startOffset does not move for
 			// them.
 			if (i < period-1) continue;
 			double value = calculateRegression( i, isIndicator);
 			if (value != Double.MAX_VALUE)
-				chart.addDataToIndicator(seriesData, chart.getDate(index, i), value);
+				chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), value);
 		}	
 			
 	}
@@ -101,20 +101,20 @@ public class LinearRegressionIndicator extends TA_baseIndicator {
 		// returns 0.
 		if (!useYValue) {
 			if (sourceType == 3) {
-				value = chart.getOpen(this.index, index);
+				value = chart.getOpen(this.baseGraphHandle, index);
 			}
 			if (sourceType == 1) {
-				value = chart.getLow(this.index, index);
+				value = chart.getLow(this.baseGraphHandle, index);
 			}
 			if (sourceType == 2) {
-				value = chart.getHigh(this.index, index);
+				value = chart.getHigh(this.baseGraphHandle, index);
 			}
 			if (sourceType == 0) {
-				value = chart.getYValue(this.index, index);
+				value = chart.getYValue(this.baseGraphHandle, index);
 			}
 		}
 		else
-			value = chart.getYValue(this.index, index);
+			value = chart.getYValue(this.baseGraphHandle, index);
 			
 		return value;
 	}
@@ -131,20 +131,20 @@ public class LinearRegressionIndicator extends TA_baseIndicator {
 	@Override
 	public void setLocalVars() {
 		
-		period = (int)getParam(0);
-		priceType = (int)getParam(1);
+		period = (int)getParameterValue(0);
+		priceType = (int)getParameterValue(1);
 	}
 		
 	@Override
 	public String getParamString() {
 		
-		return(StringDecoder.decode(-28392) + getParam(0) + StringDecoder.decode(26009) + getParamText(1) + StringDecoder.decode(8747));
+		return(StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getTypeName(1) + StringDecoder.decode(8747));
 	}
 		
 	@Override
 	public String getIndicatorValues() {
 		
-		return(StringDecoder.decode(-28392) + getParam(0) + StringDecoder.decode(26009) + getParam(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27446));
+		return(StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27446));
 	}
 	
 }

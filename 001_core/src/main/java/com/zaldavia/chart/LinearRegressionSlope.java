@@ -22,14 +22,14 @@ public class LinearRegressionSlope extends TA_baseIndicator {
 	 *            The index of the graph
 	 */
 	public LinearRegressionSlope(TechnicalChart tc, int idx) {
-		technicalChart = tc;
-		index = idx;
-		name = StringDecoder.decode(-27504);
+		chart = tc;
+		baseGraphHandle = idx;
+		indicatorName = StringDecoder.decode(-27504);
 
 		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
 
-		if (technicalChart.isSecurity(index)) {
-			if (technicalChart.isTickChart(index)) {
+		if (chart.isSecurity(baseGraphHandle)) {
+			if (chart.isTickChart(baseGraphHandle)) {
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			} else {
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -48,18 +48,18 @@ public class LinearRegressionSlope extends TA_baseIndicator {
 	public void calculate(int startIdx) {
 		double yValue = 0.0;
 		int seriesIdx = 0;
-		boolean isIndicator = technicalChart.FindGraph(index) instanceof TA_indicator;
+		boolean isIndicator = chart.FindGraph(baseGraphHandle) instanceof TA_indicator;
 
 		// get local copy of variables
 		setLocalVars();
 
-		for (int i = startIdx; i < technicalChart.getNumOfDataPoints(index); i++) {
+		for (int i = startIdx; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			// The first slope needs period points, so output starts at index period - 1.
 			if (i >= period - 1) {
 				yValue = regressionSlope(i, isIndicator);
 				// Double.MAX_VALUE marks a zero denominator and is not plotted.
 				if (yValue != Double.MAX_VALUE) {
-					technicalChart.addDataToIndicator(seriesId, technicalChart.getDate(index, i), yValue);
+					chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), yValue);
 				}
 			}
 		}
@@ -75,19 +75,19 @@ public class LinearRegressionSlope extends TA_baseIndicator {
 
 		if (!isIndicator) {
 			if (priceField == 3) { // open
-				returnPrice = technicalChart.getOpen(index, mIndex);
+				returnPrice = chart.getOpen(baseGraphHandle, mIndex);
 			}
 			if (priceField == 1) { // low
-				returnPrice = technicalChart.getLow(index, mIndex);
+				returnPrice = chart.getLow(baseGraphHandle, mIndex);
 			}
 			if (priceField == 2) { // high
-				returnPrice = technicalChart.getHigh(index, mIndex);
+				returnPrice = chart.getHigh(baseGraphHandle, mIndex);
 			}
 			if (priceField == 0) { // close
-				returnPrice = technicalChart.getYValue(index, mIndex);
+				returnPrice = chart.getYValue(baseGraphHandle, mIndex);
 			}
 		} else {
-			returnPrice = technicalChart.getYValue(index, mIndex);
+			returnPrice = chart.getYValue(baseGraphHandle, mIndex);
 		}
 
 		return returnPrice;
@@ -103,18 +103,18 @@ public class LinearRegressionSlope extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		period = (int) getParameter(0);
-		priceField = (int) getParameter(1);
+		period = (int) getParameterValue(0);
+		priceField = (int) getParameterValue(1);
 	}
 
 	@Override
 	public String getParamString() {
-		return StringDecoder.decode(-28392) + formatParameter(0, false) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getValueLabel(0, false) + StringDecoder.decode(8747);
 	}
 
 	@Override
 	public String getIndicatorValues() {
-		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(26009) + getParameter(1)
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1)
 				+ StringDecoder.decode(8747) + StringDecoder.decode(-27480);
 
 	}

@@ -13,9 +13,9 @@ public class LowestLowValue extends TA_baseIndicator {
 
 	// --- Constructor -----------------------------------------------------------
 	public LowestLowValue(TechnicalChart tc, int idx) {
-		technicalChart = tc;
-		index = idx;
-		name = StringDecoder.decode(-27442);
+		chart = tc;
+		baseGraphHandle = idx;
+		indicatorName = StringDecoder.decode(-27442);
 
 		addParameter(StringDecoder.decode(-28405), 0, 1, 65500, 14, 14, "");
 	}
@@ -34,12 +34,12 @@ public class LowestLowValue extends TA_baseIndicator {
 		if ((mIndex - period) < 0)
 			return Double.MAX_VALUE;
 
-		lowest = technicalChart.getLow(index, mIndex);
+		lowest = chart.getLow(baseGraphHandle, mIndex);
 
 		// Reads indices mIndex-period+1..mIndex. For example, period 3 at index 5 reads the lows
 		// at 3, 4 and 5, and index 5 also seeds lowest.
 		for (int i = 1; i <= period; i++) {
-			lowest = Math.min(lowest, technicalChart.getLow(index, (mIndex - period) + i));
+			lowest = Math.min(lowest, chart.getLow(baseGraphHandle, (mIndex - period) + i));
 		}
 
 		return lowest;
@@ -51,13 +51,13 @@ public class LowestLowValue extends TA_baseIndicator {
 		// get local copy of variables
 		setLocalVars();
 
-		for (int i = startIdx; i < technicalChart.getNumOfDataPoints(index); i++) {
+		for (int i = startIdx; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			// Output begins at index period + 1, one bar later than lowestLow itself allows.
 			if (i > period) {
 				yValue = lowestLow(i);
 
 				if (yValue != Double.MAX_VALUE) {
-					technicalChart.addDataToIndicator(seriesId, technicalChart.getDate(index, i), yValue);
+					chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), yValue);
 
 					double lastValue = yValue;
 				}
@@ -72,17 +72,17 @@ public class LowestLowValue extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		period = (int) getParameter(0);
+		period = (int) getParameterValue(0);
 	}
 
 	@Override
 	public String getParamString() {
-		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747);
 	}
 
 	@Override
 	public String getIndicatorValues() {
-		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(8747)
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747)
 				+ StringDecoder.decode(-27424);
 	}
 }

@@ -23,11 +23,11 @@ public class Macd extends TA_baseIndicator {
 	 */
 	public Macd(TechnicalChart tc, int idx) {
 		// Initialization
-		technicalChart = tc;
-		index = idx;
-		name = StringDecoder.decode(-27562);
+		chart = tc;
+		baseGraphHandle = idx;
+		indicatorName = StringDecoder.decode(-27562);
 
-		decimals = 2;
+		kind = 2;
 
 		addParameter(StringDecoder.decode(-27556), 0, 1, 65500, 26, 26, "");
 		addParameter(StringDecoder.decode(-27543), 0, 1, 65500, 12, 12, "");
@@ -49,7 +49,7 @@ public class Macd extends TA_baseIndicator {
 		// get local copy of variables
 		setLocalVars();
 
-		for (int i = startIdx; i < technicalChart.getNumOfDataPoints(index); i++) {
+		for (int i = startIdx; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			if (i >= fastPeriod - 1) {
 				double fastValue = ema(i, fastPeriod, yFastMa, true);
 				if (fastValue != Double.MAX_VALUE) {
@@ -71,7 +71,7 @@ public class Macd extends TA_baseIndicator {
 					// signalPeriod - 1, which is 34 with the defaults.
 					if (yValue != Double.MAX_VALUE) {
 						// add MACD plot
-						technicalChart.addDataToIndicator(seriesId, 0, technicalChart.getDate(index, i), yValue);
+						chart.addDataToIndicator(indicatorHandle, 0, chart.getDate(baseGraphHandle, i), yValue);
 
 						// calculate EMA of the MACD data
 						double signalValue = ema(i - slowPeriod, signalPeriod, ysignalLineMa, false);
@@ -79,7 +79,7 @@ public class Macd extends TA_baseIndicator {
 						// add signal line
 						if (signalValue != Double.MAX_VALUE) {
 							ysignalLineMa = signalValue;
-							technicalChart.addDataToIndicator(seriesId, 1, technicalChart.getDate(index, i), signalValue);
+							chart.addDataToIndicator(indicatorHandle, 1, chart.getDate(baseGraphHandle, i), signalValue);
 						}
 
 					}
@@ -107,9 +107,9 @@ public class Macd extends TA_baseIndicator {
 		}
 
 		if (isCurrent) {
-			currentValue = technicalChart.getCurrent(index, mIndex);
+			currentValue = chart.getCurrent(baseGraphHandle, mIndex);
 		} else {
-			currentValue = technicalChart.getYValueBySeries(seriesId, mIndex, 0);
+			currentValue = chart.getYValueBySeries(indicatorHandle, mIndex, 0);
 		}
 
 		// The smoothing factor is 2/(period+1). Example: period 12, previous 100 and current 113
@@ -138,9 +138,9 @@ public class Macd extends TA_baseIndicator {
 		// 1..11.
 		for (int i = 0; i < period; i++) {
 			if (isCurrent) {
-				yValue += technicalChart.getCurrent(index, ((mIndex - period) + i) + 1);
+				yValue += chart.getCurrent(baseGraphHandle, ((mIndex - period) + i) + 1);
 			} else {
-				yValue += technicalChart.getYValueBySeries(seriesId, ((mIndex - period) + i) + 1, 0);
+				yValue += chart.getYValueBySeries(indicatorHandle, ((mIndex - period) + i) + 1, 0);
 			}
 
 		}
@@ -155,29 +155,29 @@ public class Macd extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		slowPeriod = (int) getParameter(0);
-		fastPeriod = (int) getParameter(1);
+		slowPeriod = (int) getParameterValue(0);
+		fastPeriod = (int) getParameterValue(1);
 
 		// make sure the slow period is always longer than the fast one
 		if (fastPeriod >= slowPeriod) {
 			slowPeriod = 26;
-			setParameter(0, 26);
+			setParameterValue(0, 26);
 			fastPeriod = 12;
-			setParameter(1, 12);
+			setParameterValue(1, 12);
 		}
 
-		signalPeriod = (int) getParameter(2);
+		signalPeriod = (int) getParameterValue(2);
 	}
 
 	@Override
 	public String getParamString() {
-		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747);
 	}
 
 	@Override
 	public String getIndicatorValues() {
-		return StringDecoder.decode(-28392) + getParameter(0) + StringDecoder.decode(26009) + getParameter(1)
-				+ StringDecoder.decode(26009) + getParameter(2) + StringDecoder.decode(8747)
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1)
+				+ StringDecoder.decode(26009) + getParameterValue(2) + StringDecoder.decode(8747)
 				+ StringDecoder.decode(-27509);
 	}
 }

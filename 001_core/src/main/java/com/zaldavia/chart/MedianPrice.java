@@ -13,9 +13,9 @@ public class MedianPrice extends TA_baseIndicator {
     public MedianPrice(TechnicalChart c, int index) {
 
         chart = c;
-        graphIndex = index;
+        baseGraphHandle = index;
         indicatorName = StringDecoder.decode(-27657);
-        setNoParameters(true);	// nothing changes for this indicator...
+        setCreateIndicator(true);	// nothing changes for this indicator...
     }
 
     public void add() {
@@ -31,10 +31,10 @@ public class MedianPrice extends TA_baseIndicator {
 
         double sum = 0;
         double priceAtIndex;
-        for (int i = startRow; i < chart.getNumOfDataPoints(graphIndex); i++) {
+        for (int i = startRow; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             priceAtIndex = medianPrice(i);
             if(priceAtIndex != Double.MAX_VALUE )
-                chart.addDataToIndicator(indicatorId, chart.getDate(graphIndex, i), priceAtIndex);
+                chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), priceAtIndex);
         }
 
     }
@@ -62,8 +62,8 @@ public class MedianPrice extends TA_baseIndicator {
     protected double medianPrice(int i) {
 
         double d = 0;
-        d += chart.getHigh(graphIndex,i);
-        d += chart.getLow(graphIndex,i);
+        d += chart.getHigh(baseGraphHandle,i);
+        d += chart.getLow(baseGraphHandle,i);
         d /= 2;
         return d;
     }

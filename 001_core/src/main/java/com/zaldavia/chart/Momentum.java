@@ -10,7 +10,7 @@ public class Momentum extends TA_baseIndicator {
     public Momentum(TechnicalChart c, int index) {
 
         chart = c;
-        graphIndex = index;
+        baseGraphHandle = index;
         indicatorName = StringDecoder.decode(-27640);
         // Parameter 0 is the look-back period and parameter 1 is the price source. setLocalVars
         // reads both back by these positions.
@@ -18,9 +18,9 @@ public class Momentum extends TA_baseIndicator {
                 period, period, "");
 
         // This is a big deal. If you have a security...
-        if (chart.isSecurity(graphIndex)) {
+        if (chart.isSecurity(baseGraphHandle)) {
 
-            if (chart.isTickChart(graphIndex))
+            if (chart.isTickChart(baseGraphHandle))
                 addParameter(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-30000));
             else
                 addParameter(StringDecoder.decode(-28097),1,0,0,0,0,StringDecoder.decode(-28085));
@@ -46,12 +46,12 @@ public class Momentum extends TA_baseIndicator {
         double prevPrice = 0;
         double momentum = 0;
 
-        boolean iftTA=(chart.FindGraph(graphIndex) instanceof TA_indicator);
+        boolean iftTA=(chart.FindGraph(baseGraphHandle) instanceof TA_indicator);
 
         // Reloads period and source from the parameters so that edited settings take effect on
         // recompute.
         setLocalVars();
-        for (int i = startRow; i < chart.getNumOfDataPoints(graphIndex); i++) {
+        for (int i = startRow; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 
             if (i >= period) {
                 prevPrice = sourceValue(i - period,source,iftTA);
@@ -59,7 +59,7 @@ public class Momentum extends TA_baseIndicator {
                     continue;
                 momentum = (sourceValue(i,source,iftTA) / prevPrice) * 100;
                 if( momentum != Double.MAX_VALUE )
-                    chart.addDataToIndicator(indicatorId, chart.getDate(graphIndex, i), momentum);
+                    chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), momentum);
             }
         }
     }
@@ -73,15 +73,15 @@ public class Momentum extends TA_baseIndicator {
 
         if( iftTA==false ){
             if( source == 3)
-                result=chart.getOpen(graphIndex,index);
+                result=chart.getOpen(baseGraphHandle,index);
             if( source == 1)
-                result=chart.getLow(graphIndex,index);
+                result=chart.getLow(baseGraphHandle,index);
             if( source == 2)
-                result=chart.getHigh(graphIndex,index);
+                result=chart.getHigh(baseGraphHandle,index);
             if( source == 0)
-                result=chart.getYValue(graphIndex,index);
+                result=chart.getYValue(baseGraphHandle,index);
         }
-        else result=chart.getYValue(graphIndex,index);
+        else result=chart.getYValue(baseGraphHandle,index);
         return result;
     }
 
@@ -92,17 +92,17 @@ public class Momentum extends TA_baseIndicator {
 
     public void setLocalVars() {
 
-        period = (int) getParamValue(0);
-        source = (int) getParamValue(1);
+        period = (int) getParameterValue(0);
+        source = (int) getParameterValue(1);
     }
 
     public String getParamString() {
 
-        return StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(26009) + getParamText(1) + StringDecoder.decode(8747);
+        return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getTypeName(1) + StringDecoder.decode(8747);
     }
 
     public String getIndicatorValues() {
 
-        return StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(26009) + getParamValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27628);
+        return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-27628);
     }
 }

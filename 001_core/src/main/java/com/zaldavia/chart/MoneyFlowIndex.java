@@ -21,7 +21,7 @@ public class MoneyFlowIndex extends TA_baseIndicator {
     public MoneyFlowIndex(TechnicalChart c, int index) {
 
         chart = c;
-        graphIndex = index;
+        baseGraphHandle = index;
         indicatorName = StringDecoder.decode(-27624);
         addParameter(StringDecoder.decode(-28405), 0, 1, 65500,
                 period, period, "");
@@ -43,15 +43,15 @@ public class MoneyFlowIndex extends TA_baseIndicator {
 
         for (int i = 1; i <= period; i++) {
 
-            high   = chart.getHigh(graphIndex,index-period+i);
-            low    = chart.getLow(graphIndex,index-period+i);
-            close  = chart.getCurrent(graphIndex,index-period+i);
-            volume = chart.getVolume(graphIndex,index-period+i);
+            high   = chart.getHigh(baseGraphHandle,index-period+i);
+            low    = chart.getLow(baseGraphHandle,index-period+i);
+            close  = chart.getCurrent(baseGraphHandle,index-period+i);
+            volume = chart.getVolume(baseGraphHandle,index-period+i);
             typical = (high+low+close) / 3;
 
-            high   = chart.getHigh(graphIndex,index-period+i-1);
-            low    = chart.getLow(graphIndex,index-period+i-1);
-            close  = chart.getCurrent(graphIndex,index-period+i-1);
+            high   = chart.getHigh(baseGraphHandle,index-period+i-1);
+            low    = chart.getLow(baseGraphHandle,index-period+i-1);
+            close  = chart.getCurrent(baseGraphHandle,index-period+i-1);
             prevTypical = (high+low+close) / 3;
 
             // Now you determine how you add it up...
@@ -82,7 +82,7 @@ public class MoneyFlowIndex extends TA_baseIndicator {
         double sum = 0, val = 0;
 
         setLocalVars();
-        for (int i = startRow; i < chart.getNumOfDataPoints(graphIndex); i++) {
+        for (int i = startRow; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 
             // Row period-1 passes this test, but flowIndex returns the marker for it, so the first
             // plotted row is period.
@@ -90,7 +90,7 @@ public class MoneyFlowIndex extends TA_baseIndicator {
                 // Put it on the chart...
                 val = flowIndex(i);
                 if( val != Double.MAX_VALUE ){
-                    chart.addDataToIndicator(indicatorId, chart.getDate(graphIndex, i), val);
+                    chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), val);
                 }
             }
         }
@@ -103,15 +103,15 @@ public class MoneyFlowIndex extends TA_baseIndicator {
 
     public void setLocalVars() {
 
-        period = (int) getParamValue(0);
+        period = (int) getParameterValue(0);
     }
 
     public String getParamString(){
-        return StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(8747);
+        return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747);
     }
 
     public String getIndicatorValues() {
 
-        return StringDecoder.decode(-28392) + getParamValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27605);
+        return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27605);
     }
 }

@@ -26,12 +26,12 @@ public class MovingAverage extends TA_baseIndicator{
         this.chart = b;
         
         //set the graph on which the current indicator has to be plotted
-        this.graphId = graphID;
+        this.baseGraphHandle = graphID;
         
         //set the name of the indicator
         this.indicatorName = StringDecoder.decode(-28317);
 
-        this.setFlag(true);
+        this.setCreateIndicator(true);
         
         //add the parameters with parameter names and its default value 
         addParameter(StringDecoder.decode(-28405), 0,1,65500,14,14,"");
@@ -43,9 +43,9 @@ public class MovingAverage extends TA_baseIndicator{
         // The price-type choice list depends on the graph: tick security charts, other security
         // charts and non-security graphs each get their own. Whichever list is used, it is always
         // parameter 4.
-        if( chart.isSecurity( graphId ) )
+        if( chart.isSecurity( baseGraphHandle ) )
         {
-        	if(chart.isTickChart( graphId ))
+        	if(chart.isTickChart( baseGraphHandle ))
         	this.addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
             else
             this.addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -71,20 +71,20 @@ public class MovingAverage extends TA_baseIndicator{
     		{
     			{
 	    			if(priceType ==0)
-	    					newValue = (j+1) * chart.getCurrent(this.graphId, i-this.period+j+1);
+	    					newValue = (j+1) * chart.getCurrent(this.baseGraphHandle, i-this.period+j+1);
 	    				else
 	    					if(priceType ==2)
-	    					newValue = (j+1) * chart.getHigh(this.graphId, i-this.period+j+1);
+	    					newValue = (j+1) * chart.getHigh(this.baseGraphHandle, i-this.period+j+1);
 	    				else 
 	    					if(priceType ==1)
-	    					newValue = (j+1) * chart.getLow(this.graphId, i-this.period+j+1);
+	    					newValue = (j+1) * chart.getLow(this.baseGraphHandle, i-this.period+j+1);
 	    				else
 	    					if(priceType ==3)
-	    					newValue = (j+1) * chart.getOpen(this.graphId, i-this.period+j+1);
+	    					newValue = (j+1) * chart.getOpen(this.baseGraphHandle, i-this.period+j+1);
 	    		}
     		}
     		else
-    			newValue = (j+1) * chart.getYValue(this.graphId, i-this.period+j+1);
+    			newValue = (j+1) * chart.getYValue(this.baseGraphHandle, i-this.period+j+1);
     		
     		newAverage += newValue; 
     		maxUnitWeight += (j+1);
@@ -110,20 +110,20 @@ public class MovingAverage extends TA_baseIndicator{
 			{
 			{
 			if(priceType ==0)
-					newValue = chart.getCurrent(this.graphId,i);
+					newValue = chart.getCurrent(this.baseGraphHandle,i);
 				else
 					if(priceType ==2)
-					newValue = chart.getHigh(this.graphId,i);
+					newValue = chart.getHigh(this.baseGraphHandle,i);
 				else 
 					if(priceType ==1)
-					newValue = chart.getLow(this.graphId,i);
+					newValue = chart.getLow(this.baseGraphHandle,i);
 				else
 					if(priceType ==3)
-					newValue = chart.getOpen(this.graphId,i);
+					newValue = chart.getOpen(this.baseGraphHandle,i);
 			}
 			}
 			else
-				newValue = chart.getYValue(this.graphId,i);
+				newValue = chart.getYValue(this.baseGraphHandle,i);
 			// The smoothing factor is 2/(period+1). With period 3 it is 0.5, so a previous average
 			// of 10 and a value of 12 give 11.
 			newValue = (newValue - (this.previousAverage)) * 2.0 / ((double) this.period + 1.0) + this.previousAverage;
@@ -142,16 +142,16 @@ public class MovingAverage extends TA_baseIndicator{
     	  double average = 0;
     	  // bData is true when the graph is not a TA_security. Then only Y values are read and
     	  // priceType is ignored.
-    	  boolean bData = !(chart.FindGraph(graphId) instanceof TA_security);
+    	  boolean bData = !(chart.FindGraph(baseGraphHandle) instanceof TA_security);
     	  // This reloads the parameters so a changed period or type takes effect before any bar is
     	  // computed.
     	  setLocalVars();
     	  // With exactly period-1 bars the check passes, but the loop below still skips every bar.
-    	  if(chart.getNumOfDataPoints(this.graphId) < this.period -1){
+    	  if(chart.getNumOfDataPoints(this.baseGraphHandle) < this.period -1){
     	    return ;
     	  }
     	    
-    	  for(int i=start; i< chart.getNumOfDataPoints(this.graphId); i++) 
+    	  for(int i=start; i< chart.getNumOfDataPoints(this.baseGraphHandle); i++) 
     	  {    	    	
     		  
     		  // Bars before index period-1 have no full window, so the first plotted point is at
@@ -165,13 +165,13 @@ public class MovingAverage extends TA_baseIndicator{
     	      average = simpleAverage(i,bData);
     	      // Double.MAX_VALUE is treated as a no-data marker and is never plotted.
     	      if(average != Double.MAX_VALUE)
-    	        chart.addDataToIndicator(this.indicatorId  , chart.getDate(this.graphId, i), average);
+    	        chart.addDataToIndicator(this.indicatorHandle  , chart.getDate(this.baseGraphHandle, i), average);
     	  } 
     	  else if(averageType ==2) {
     		   average = weightedAverage(i,bData);
     	    if(average != Double.MAX_VALUE)
     	    {
-    	      chart.addDataToIndicator(this.indicatorId  , chart.getDate(this.graphId, i), average);
+    	      chart.addDataToIndicator(this.indicatorHandle  , chart.getDate(this.baseGraphHandle, i), average);
     	        this.previousAverage = average;
     		     }
     	    }
@@ -179,7 +179,7 @@ public class MovingAverage extends TA_baseIndicator{
    		   average = exponentialAverage(i,bData);
     	   if(average != Double.MAX_VALUE)
     	    {
-    	      chart.addDataToIndicator(this.indicatorId  , chart.getDate(this.graphId, i), average);
+    	      chart.addDataToIndicator(this.indicatorHandle  , chart.getDate(this.baseGraphHandle, i), average);
     	        // The next exponentialAverage call reads this value. Bars must therefore be
     	        // processed in increasing order, and a start past the seed bar depends on
     	        // previousAverage left by an earlier run.
@@ -206,16 +206,16 @@ public class MovingAverage extends TA_baseIndicator{
 	    		  {
 	    			  
 	    				if(priceType ==0)
-	    					newValue = chart.getYValue(this.graphId, i-this.period+j+1);
+	    					newValue = chart.getYValue(this.baseGraphHandle, i-this.period+j+1);
 	    				else
 	    					if(priceType ==2)
-	    					newValue = chart.getHigh(this.graphId, i-this.period+j+1);
+	    					newValue = chart.getHigh(this.baseGraphHandle, i-this.period+j+1);
 	    				else 
 	    					if(priceType ==1)
-	    					newValue = chart.getLow(this.graphId, i-this.period+j+1);
+	    					newValue = chart.getLow(this.baseGraphHandle, i-this.period+j+1);
 	    				else
 	    					if(priceType ==3)
-	    					newValue = chart.getOpen(this.graphId, i-this.period+j+1);
+	    					newValue = chart.getOpen(this.baseGraphHandle, i-this.period+j+1);
 	    				
 	    				newAverage+= newValue ;
 	    			}
@@ -223,7 +223,7 @@ public class MovingAverage extends TA_baseIndicator{
 	    		  
 	    		  else
 	    		  {
-	    			  newValue = chart.getYValue(this.graphId, i-this.period+j+1);
+	    			  newValue = chart.getYValue(this.baseGraphHandle, i-this.period+j+1);
 	    			   newAverage += newValue; 
 	    		  }
 	    		  
@@ -253,11 +253,11 @@ public class MovingAverage extends TA_baseIndicator{
     public void setLocalVars()
     {
     	
-    	this.period = (int) this.getParamValue(0);
-    	this.param1Value = this.getParamValue(1);
-    	this.param2Value =  this.getParamValue(2);
-    	this.averageType = (int) this.getParamValue(3);
-    	this.priceType = (int) this.getParamValue(4);
+    	this.period = (int) this.getParameterValue(0);
+    	this.param1Value = this.getParameterValue(1);
+    	this.param2Value =  this.getParameterValue(2);
+    	this.averageType = (int) this.getParameterValue(3);
+    	this.priceType = (int) this.getParameterValue(4);
     	
     	
     }
@@ -265,13 +265,13 @@ public class MovingAverage extends TA_baseIndicator{
     //function for returning the string which contains the name of the parameters and its corresponding values
     @Override
     public String getParamString(){
-    	return StringDecoder.decode(-28392)+this.getParamValue(0)+StringDecoder.decode(26009)+this.getChoiceLabel(3,false) + StringDecoder.decode(26009)+this.getChoiceValue(4)+StringDecoder.decode(8747);
+    	return StringDecoder.decode(-28392)+this.getParameterValue(0)+StringDecoder.decode(26009)+this.getValueLabel(3,false) + StringDecoder.decode(26009)+this.getTypeName(4)+StringDecoder.decode(8747);
     }
     
     //function returns the string which contains the values of the various parameters that are a part of the indicator
     @Override
     public String getIndicatorValues(){
-    	return StringDecoder.decode(-28392)+this.getParamValue(0)+StringDecoder.decode(26009)+this.getParamValue(1) + StringDecoder.decode(26009) + this.getParamValue(2) + StringDecoder.decode(26009)+this.getParamValue(3)+StringDecoder.decode(26009) + this.getParamValue(4) + StringDecoder.decode(8747) + StringDecoder.decode(-27567);
+    	return StringDecoder.decode(-28392)+this.getParameterValue(0)+StringDecoder.decode(26009)+this.getParameterValue(1) + StringDecoder.decode(26009) + this.getParameterValue(2) + StringDecoder.decode(26009)+this.getParameterValue(3)+StringDecoder.decode(26009) + this.getParameterValue(4) + StringDecoder.decode(8747) + StringDecoder.decode(-27567);
     	
     }
 }

@@ -16,14 +16,14 @@ public class NegativeVolumeIndex extends TA_baseIndicator {
     public NegativeVolumeIndex(TechnicalChart b, int graphID) {
 
         chart = b;
-        graphId = graphID;
+        baseGraphHandle = graphID;
         indicatorName = StringDecoder.decode(-27737);
 
         //parameters of this indicator
 
-        if( chart.isSecurity( graphId ) )
+        if( chart.isSecurity( baseGraphHandle ) )
         {
-        	if(chart.isTickChart( graphId ))
+        	if(chart.isTickChart( baseGraphHandle ))
         	this.addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
             else
             this.addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -45,9 +45,9 @@ public class NegativeVolumeIndex extends TA_baseIndicator {
             return previousIndex;
 
         }
-        currentVolume = chart.getVolume(this.graphId, nPos);
+        currentVolume = chart.getVolume(this.baseGraphHandle, nPos);
         currentPrice = getPrice(nPos,priceType, bdata);
-        previousVolume = chart.getVolume(this.graphId, nPos - 1);
+        previousVolume = chart.getVolume(this.baseGraphHandle, nPos - 1);
         previousPrice = getPrice(nPos - 1, priceType, bdata);
         if (currentVolume < previousVolume) {
             // For example, with previousIndex 1000, a price move from 100 to 102 and lower volume,
@@ -79,15 +79,15 @@ public class NegativeVolumeIndex extends TA_baseIndicator {
 
         // bData is true for non-security graphs. getPrice then reads the Y value whatever the
         // price type.
-        boolean bData = !(chart.FindGraph(graphId) instanceof TA_security);
+        boolean bData = !(chart.FindGraph(baseGraphHandle) instanceof TA_security);
 
         setLocalVars();
 
-        for (int i = start; i < chart.getNumOfDataPoints(this.graphId); i++) {
+        for (int i = start; i < chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
             getData = computeIndex(i, bData);
 
             if (getData != Double.MAX_VALUE)
-                chart.addDataToIndicator(this.indicatorId, chart.getDate(this.graphId, i), getData);
+                chart.addDataToIndicator(this.indicatorHandle, chart.getDate(this.baseGraphHandle, i), getData);
         }
 
     }
@@ -101,16 +101,16 @@ public class NegativeVolumeIndex extends TA_baseIndicator {
         double getData = 0L;
         if (!bdata) {
             if (adjustmentMethod == 3)
-                getData = chart.getOpen(this.graphId, nPos);
+                getData = chart.getOpen(this.baseGraphHandle, nPos);
             if (adjustmentMethod == 1)
-                getData = chart.getLow(this.graphId, nPos);
+                getData = chart.getLow(this.baseGraphHandle, nPos);
             if (adjustmentMethod == 2)
-                getData = chart.getHigh(this.graphId, nPos);
+                getData = chart.getHigh(this.baseGraphHandle, nPos);
             if (adjustmentMethod == 0)
-                getData = chart.getYValue(this.graphId, nPos);
+                getData = chart.getYValue(this.baseGraphHandle, nPos);
 
         } else
-            getData = chart.getYValue(this.graphId, nPos);
+            getData = chart.getYValue(this.baseGraphHandle, nPos);
 
         return getData;
     }
@@ -122,17 +122,17 @@ public class NegativeVolumeIndex extends TA_baseIndicator {
 
     @Override
     public void setLocalVars() {
-        priceType = (int) this.getParamValue(0);
+        priceType = (int) this.getParameterValue(0);
 
     }
 
     @Override
     public String getParamString() {
-        return StringDecoder.decode(-28392) + getChoiceValue(0) + StringDecoder.decode(8747);
+        return StringDecoder.decode(-28392) + getTypeName(0) + StringDecoder.decode(8747);
     }
 
     @Override
     public String getIndicatorValues() {
-        return StringDecoder.decode(-28392) + this.getParamValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27713);
+        return StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27713);
     }
 }

@@ -10,7 +10,7 @@ public class NoOfTrades extends TA_baseIndicator {
     public NoOfTrades(TechnicalChart b, int graphID) {
 
         chart = b;
-        graphId = graphID;
+        baseGraphHandle = graphID;
         indicatorName = StringDecoder.decode(-27709);
 
     }
@@ -24,13 +24,13 @@ public class NoOfTrades extends TA_baseIndicator {
 
         double getData = 0L;
 
-        for (int i = start; i < chart.getNumOfDataPoints(this.graphId); i++) {
+        for (int i = start; i < chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
         	
-            getData = chart.getNoOfTrades(this.graphId, i);
+            getData = chart.getNoOfTrades(this.baseGraphHandle, i);
             
             // Double.MAX_VALUE is treated as no data and is not plotted.
             if (getData != Double.MAX_VALUE)
-                chart.addDataToVolume(this.indicatorId, chart.getDate(this.graphId, i), getData);
+                chart.addDataToVolume(this.indicatorHandle, chart.getDate(this.baseGraphHandle, i), getData);
         }
 
     }

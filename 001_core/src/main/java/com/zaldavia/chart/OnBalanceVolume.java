@@ -14,13 +14,13 @@ public class OnBalanceVolume extends TA_baseIndicator {
 	public OnBalanceVolume(TechnicalChart b, int graphID) {
 
 		chart = b;
-		graphId = graphID;
+		baseGraphHandle = graphID;
 		indicatorName = StringDecoder.decode(-27761);
 
 		// parameters of the indicator
 
-		if (chart.isSecurity(graphId)) {
-			if (chart.isTickChart(graphId))
+		if (chart.isSecurity(baseGraphHandle)) {
+			if (chart.isTickChart(baseGraphHandle))
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			else
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -43,12 +43,12 @@ public class OnBalanceVolume extends TA_baseIndicator {
 
 		// computeBalance keeps its state between calls, so bars are visited in increasing order. A
 		// start above 0 continues from whatever balance the last call left.
-		for (int i = start; i < chart.getNumOfDataPoints(this.graphId); i++) {
+		for (int i = start; i < chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 
 			getData = computeBalance(i);
 
 			if (getData != Double.MAX_VALUE)
-				chart.addDataToIndicator(this.indicatorId, chart.getDate(this.graphId, i), getData);
+				chart.addDataToIndicator(this.indicatorHandle, chart.getDate(this.baseGraphHandle, i), getData);
 		}
 	}
 
@@ -62,13 +62,13 @@ public class OnBalanceVolume extends TA_baseIndicator {
 		// returns 0. Unlike the other indicators, the price type is applied even to non-security
 		// graphs.
 		if (adjustmentMethod == 3)
-			getData = chart.getOpen(graphId, nPos);
+			getData = chart.getOpen(baseGraphHandle, nPos);
 		if (adjustmentMethod == 1)
-			getData = chart.getLow(graphId, nPos);
+			getData = chart.getLow(baseGraphHandle, nPos);
 		if (adjustmentMethod == 2)
-			getData = chart.getHigh(graphId, nPos);
+			getData = chart.getHigh(baseGraphHandle, nPos);
 		if (adjustmentMethod == 0)
-			getData = chart.getYValue(graphId, nPos);
+			getData = chart.getYValue(baseGraphHandle, nPos);
 
 		return getData;
 	}
@@ -80,17 +80,17 @@ public class OnBalanceVolume extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		priceType = (int) this.getParamValue(0);
+		priceType = (int) this.getParameterValue(0);
 	}
 
 	@Override
 	public String getParamString() {
-		return StringDecoder.decode(-28392) + getChoiceValue(0) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getTypeName(0) + StringDecoder.decode(8747);
 	}
 
 	@Override
 	public String getIndicatorValues() {
-		return StringDecoder.decode(-28392) + this.getParamValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27741);
+		return StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-27741);
 	}
 
 	// running balance: volume is added on up bars and subtracted on down bars
@@ -106,7 +106,7 @@ public class OnBalanceVolume extends TA_baseIndicator {
 
 		}
 
-		volume = chart.getVolume(this.graphId, nPos);
+		volume = chart.getVolume(this.baseGraphHandle, nPos);
 
 		currentPrice = getPrice(nPos, priceType);
 

@@ -20,7 +20,7 @@ public class ParabolicSAR extends TA_baseIndicator{
     public ParabolicSAR(TechnicalChart b, int graphID) {
         chart = b;
         indicatorName = StringDecoder.decode(-27823);
-        graphId = graphID;
+        baseGraphHandle = graphID;
         
         addParameter(StringDecoder.decode(-27809), 0, .02, 65500.0, .02, .02, "");
 		addParameter(StringDecoder.decode(-27804), 0, 0.2, 100.0, 0.2, 0.2, "");
@@ -49,8 +49,8 @@ public class ParabolicSAR extends TA_baseIndicator{
             sar = (r-s)*accelerationFactor + s;
                        
             // In an uptrend the SAR is kept at or below the lows of the previous and current bars.
-            if(sar >= chart.getLow(graphId, i-1) || sar >= chart.getLow(graphId,i))
-                sar = Math.min(chart.getLow(graphId, i-1),chart.getLow(graphId,i));
+            if(sar >= chart.getLow(baseGraphHandle, i-1) || sar >= chart.getLow(baseGraphHandle,i))
+                sar = Math.min(chart.getLow(baseGraphHandle, i-1),chart.getLow(baseGraphHandle,i));
             
             
             extremePoint = r;
@@ -66,8 +66,8 @@ public class ParabolicSAR extends TA_baseIndicator{
             sar = (r-s)*accelerationFactor + s;
 
             // In a downtrend the SAR is kept at or above the higher of the two bars' lows.
-            if(sar <= chart.getLow(graphId, i-1) || sar <= chart.getLow(graphId,i))
-                sar = Math.max(chart.getLow(graphId, i-1),chart.getLow(graphId,i));
+            if(sar <= chart.getLow(baseGraphHandle, i-1) || sar <= chart.getLow(baseGraphHandle,i))
+                sar = Math.max(chart.getLow(baseGraphHandle, i-1),chart.getLow(baseGraphHandle,i));
             
             extremePoint = r;
            
@@ -98,20 +98,20 @@ public class ParabolicSAR extends TA_baseIndicator{
         for(int i=start; i<3;i++)
         {
           
-            hmax = Math.max(chart.getHigh(graphId, i),hmax);
-            lmax = Math.min(chart.getLow(graphId, i),lmax);
+            hmax = Math.max(chart.getHigh(baseGraphHandle, i),hmax);
+            lmax = Math.min(chart.getLow(baseGraphHandle, i),lmax);
         
         }
          
            
         // The trend starts up only if bar 3's high exceeds the first three highs. Bars 3 and 4 are
         // read directly, whatever the number of bars.
-        if(chart.getHigh(graphId, 3)>hmax)
+        if(chart.getHigh(baseGraphHandle, 3)>hmax)
         upTrend = true;
         else
         upTrend = false;
         
-            for(int i=3; i<chart.getNumOfDataPoints(this.graphId); i++)
+            for(int i=3; i<chart.getNumOfDataPoints(this.baseGraphHandle); i++)
             {
                 // Bar 3 plots the seed. In an uptrend that is the lower of bar 4's low and the
                 // first three lows. Otherwise it is the higher of bar 4's high and the first three
@@ -123,12 +123,12 @@ public class ParabolicSAR extends TA_baseIndicator{
                     //starting value of the SAR
                     if(upTrend)
                     {
-                        s = Math.min(chart.getLow(graphId, 4),lmax);
+                        s = Math.min(chart.getLow(baseGraphHandle, 4),lmax);
                         
                     }
                     else
                     {
-                        s = Math.max(chart.getHigh(graphId, 4),hmax);
+                        s = Math.max(chart.getHigh(baseGraphHandle, 4),hmax);
                         
                     }
                 }
@@ -141,7 +141,7 @@ public class ParabolicSAR extends TA_baseIndicator{
                     
                 }
                
-                chart.addDataToIndicator(this.indicatorId, chart.getDate(this.graphId, i), s);
+                chart.addDataToIndicator(this.indicatorHandle, chart.getDate(this.baseGraphHandle, i), s);
        
             }
    
@@ -155,7 +155,7 @@ public class ParabolicSAR extends TA_baseIndicator{
     	double k = Double.MAX_VALUE;
     	for( int j=0 ;j<=i;j++)
     	{
-    		k = Math.min(k, chart.getLow(graphId, j));
+    		k = Math.min(k, chart.getLow(baseGraphHandle, j));
     	} 
     	return k;
     }
@@ -170,20 +170,20 @@ public class ParabolicSAR extends TA_baseIndicator{
     @Override
     public void setLocalVars()
     {
-    	acceleration = this.getParamValue(0);
-    	maxAcceleration = this.getParamValue(1);
+    	acceleration = this.getParameterValue(0);
+    	maxAcceleration = this.getParameterValue(1);
     }
     
     @Override
     public String getParamString()
     {
-        return StringDecoder.decode(-28392)+this.getParamValue(0)+StringDecoder.decode(8747);
+        return StringDecoder.decode(-28392)+this.getParameterValue(0)+StringDecoder.decode(8747);
     }
     
     //function returns the string which contains the values of the various parameters that are a part of the indicator
     @Override
     public String getIndicatorValues(){
-        return StringDecoder.decode(-28392)+this.getParamValue(0)+StringDecoder.decode(26009)+this.getParamValue(1) + StringDecoder.decode(8747)+StringDecoder.decode(-27796);
+        return StringDecoder.decode(-28392)+this.getParameterValue(0)+StringDecoder.decode(26009)+this.getParameterValue(1) + StringDecoder.decode(8747)+StringDecoder.decode(-27796);
     	
     }
     
@@ -193,7 +193,7 @@ public class ParabolicSAR extends TA_baseIndicator{
 		double k=0;
 		for( int j=0 ;j<=i;j++)
 		{
-		k = Math.max(k, chart.getHigh(graphId, j));
+		k = Math.max(k, chart.getHigh(baseGraphHandle, j));
 		} 
 		return k;
 	}

@@ -9,13 +9,13 @@ public class PositiveVolumeIndex extends TA_baseIndicator
 	
 	public PositiveVolumeIndex(TechnicalChart aChart,int aID)
 	{
-		background = aChart;
-		graphId = aID;
+		chart = aChart;
+		baseGraphHandle = aID;
 		
 		indicatorName = StringDecoder.decode(-27849);
-		if (background.isSecurity(graphId))
+		if (chart.isSecurity(baseGraphHandle))
 		{
-			if (background.isTickChart(graphId))
+			if (chart.isTickChart(baseGraphHandle))
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			else
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -34,13 +34,13 @@ public class PositiveVolumeIndex extends TA_baseIndicator
 		double indexValue = 0;
 		
 	    setLocalVars();
-		for(int i=startIndex;i<background.getNumOfDataPoints(graphId);i++)
+		for(int i=startIndex;i<chart.getNumOfDataPoints(baseGraphHandle);i++)
 	    {
 			// calculateIndex carries previousIndex from bar i-1, so bars must be visited in
 			// ascending order starting at 0.
 			indexValue = calculateIndex(i);
 			if (indexValue != Double.MAX_VALUE)
-				background.addDataToIndicator(seriesData,background.getDate(graphId,i),indexValue);
+				chart.addDataToIndicator(indicatorHandle,chart.getDate(baseGraphHandle,i),indexValue);
 			
 		}
 	}
@@ -50,13 +50,13 @@ public class PositiveVolumeIndex extends TA_baseIndicator
 		
 		// Price type codes are 0 close, 1 low, 2 high and 3 open; any other code yields 0.
 		if (pType == 3) // Open 
-		   prcAt = background.getOpen(graphId,i);
+		   prcAt = chart.getOpen(baseGraphHandle,i);
 		if (pType == 1) // Low 
-		   prcAt = background.getLow(graphId,i);
+		   prcAt = chart.getLow(baseGraphHandle,i);
 		if (pType == 2) // High 
-		   prcAt = background.getHigh(graphId,i);
+		   prcAt = chart.getHigh(baseGraphHandle,i);
 		if (pType == 0) // Close 
-	       prcAt = background.getCurrent(graphId,i);
+	       prcAt = chart.getCurrent(baseGraphHandle,i);
 		
 		return prcAt;
 	}
@@ -73,7 +73,7 @@ public class PositiveVolumeIndex extends TA_baseIndicator
 	@Override
 	public String getParamString()
 	{
-		return StringDecoder.decode(-28392) + getParamText(0) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getTypeName(0) + StringDecoder.decode(8747);
 	}
 	@Override
 	public String getIndicatorValues()
@@ -89,8 +89,8 @@ public class PositiveVolumeIndex extends TA_baseIndicator
 			previousIndex = 1000;
 			return previousIndex;
 		}
-		currentVolume = background.getVolume(graphId,i);
-		previousVolume = background.getVolume(graphId,i-1);
+		currentVolume = chart.getVolume(baseGraphHandle,i);
+		previousVolume = chart.getVolume(baseGraphHandle,i-1);
 		double currentPrice = priceAt(i,priceType);
 		double previousPrice = priceAt(i-1,priceType);
 		

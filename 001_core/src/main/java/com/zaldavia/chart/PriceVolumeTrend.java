@@ -9,13 +9,13 @@ public class PriceVolumeTrend extends TA_baseIndicator
 	
 	public PriceVolumeTrend(TechnicalChart aChart,int aID)
 	{
-		background = aChart;
-		graphId = aID;
+		chart = aChart;
+		baseGraphHandle = aID;
 		
 		indicatorName = StringDecoder.decode(-27874);
-		if (background.isSecurity(graphId))
+		if (chart.isSecurity(baseGraphHandle))
 		{
-			if (background.isTickChart(graphId))
+			if (chart.isTickChart(baseGraphHandle))
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			else
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -34,14 +34,14 @@ public class PriceVolumeTrend extends TA_baseIndicator
 		double indexValue = 0,previous = 0;
 		
 	    setLocalVars();
-		for(int i=startIndex;i<background.getNumOfDataPoints(graphId);i++)
+		for(int i=startIndex;i<chart.getNumOfDataPoints(baseGraphHandle);i++)
 	    {
 			// calculateValue depends on previousPrice and runningTotal from bar i-1. A pass that
 			// skips bar 0 continues the previous total.
 			indexValue = calculateValue(i); 
 			if (indexValue != Double.MAX_VALUE) // Initially i == 0
 			{
-				background.addDataToIndicator(seriesData,background.getDate(graphId,i),indexValue); 
+				chart.addDataToIndicator(indicatorHandle,chart.getDate(baseGraphHandle,i),indexValue); 
 				previous = indexValue;
 			}
 		}
@@ -52,13 +52,13 @@ public class PriceVolumeTrend extends TA_baseIndicator
 		
 		// Price type codes are 0 close (Y value), 1 low, 2 high and 3 open; other codes yield 0.
 		if (pType == 3) // Open 
-		   prcAt = background.getOpen(graphId,i);
+		   prcAt = chart.getOpen(baseGraphHandle,i);
 		if (pType == 1) // Low 
-		   prcAt = background.getLow(graphId,i);
+		   prcAt = chart.getLow(baseGraphHandle,i);
 		if (pType == 2) // High 
-		   prcAt = background.getHigh(graphId,i);
+		   prcAt = chart.getHigh(baseGraphHandle,i);
 		if (pType == 0) // Close 
-	       prcAt = background.getYValue(graphId,i);
+	       prcAt = chart.getYValue(baseGraphHandle,i);
 			
 		return prcAt;
 	}
@@ -72,7 +72,7 @@ public class PriceVolumeTrend extends TA_baseIndicator
 			return Double.MAX_VALUE;
 		}
 		currentPrice = priceAt(i,priceType);
-		currentVolume = background.getVolume(graphId,i);
+		currentVolume = chart.getVolume(baseGraphHandle,i);
 		
 		// Each bar adds its relative price change times its volume. For example, a move from 50 to
 		// 51 on volume 1000 adds 20.
@@ -95,7 +95,7 @@ public class PriceVolumeTrend extends TA_baseIndicator
 	@Override
 	public String getParamString()
 	{
-		return StringDecoder.decode(-28392) + getParamText(0) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getTypeName(0) + StringDecoder.decode(8747);
 	}
 	@Override
 	public String getIndicatorValues()

@@ -14,8 +14,8 @@ public class QStick extends TA_baseIndicator
 
 	public QStick(TechnicalChart aChart,int aID)
 	{
-		background = aChart;
-		graphId = aID;
+		chart = aChart;
+		baseGraphHandle = aID;
 		
 		indicatorName = StringDecoder.decode(-29125);
 		
@@ -38,7 +38,7 @@ public class QStick extends TA_baseIndicator
 	}	
 	protected double difference(int i) // Helper method that computes difference b/w open and close
 	{
-		return background.getCurrent(graphId,i) - background.getOpen(graphId,i);
+		return chart.getCurrent(baseGraphHandle,i) - chart.getOpen(baseGraphHandle,i);
 	}
 	
 	public void computeIndicator(int start)
@@ -48,7 +48,7 @@ public class QStick extends TA_baseIndicator
 		// the current point count.
 		recalculate = true;
 		setLocalVars();
-		for(int i=start;i<background.getNumOfDataPoints(graphId);i++)
+		for(int i=start;i<chart.getNumOfDataPoints(baseGraphHandle);i++)
 	    {
 			// The first output is at bar period-1, so the window from i-period+1 to i never goes
 			// below index 0.
@@ -56,7 +56,7 @@ public class QStick extends TA_baseIndicator
 			{	
 				indexValue = calculateValue(i); 
 				if (indexValue != Double.MAX_VALUE)
-					background.addDataToIndicator(seriesData,0,background.getDate(graphId,i),indexValue);
+					chart.addDataToIndicator(indicatorHandle,0,chart.getDate(baseGraphHandle,i),indexValue);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class QStick extends TA_baseIndicator
 	@Override
 	public String getParamString()
 	{
-	   return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParamLabel(1,false) + StringDecoder.decode(8747);
+	   return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getValueLabel(1,false) + StringDecoder.decode(8747);
 	}
 	@Override
 	public String getIndicatorValues()
@@ -91,7 +91,7 @@ public class QStick extends TA_baseIndicator
 		
 		if (recalculate == true) // Initial
 		{   
-			count = background.getNumOfDataPoints(graphId);
+			count = chart.getNumOfDataPoints(baseGraphHandle);
 			values = new double[count]; 
 			smoothed = new double[count]; 
 			   

@@ -16,15 +16,15 @@ public class RSquare extends TA_baseIndicator
 	
 	public RSquare(TechnicalChart aChart,int aID)
 	{
-		background = aChart;
-		graphId = aID;
+		chart = aChart;
+		baseGraphHandle = aID;
 		indicatorName = StringDecoder.decode(-27945);
 		
 		addParameter(StringDecoder.decode(-28405), 0, 1, 0xFFDC, 14, 14, "");
 		
-		if (background.isSecurity(graphId))
+		if (chart.isSecurity(baseGraphHandle))
 		{
-			if (background.isTickChart(graphId))
+			if (chart.isTickChart(baseGraphHandle))
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			else
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -79,10 +79,10 @@ public class RSquare extends TA_baseIndicator
 	public void addDataToIndicator(int start)
 	{
 		double indexValue = 0,previous = 0;
-		boolean isIndic = background.FindGraph(graphId) instanceof TA_indicator;
+		boolean isIndic = chart.FindGraph(baseGraphHandle) instanceof TA_indicator;
 		
 		setLocalVars();
-	   	for(int i=start;i<background.getNumOfDataPoints(graphId);i++)
+	   	for(int i=start;i<chart.getNumOfDataPoints(baseGraphHandle);i++)
 	    {
 			if (i >= period - 1)
 			{     	
@@ -90,7 +90,7 @@ public class RSquare extends TA_baseIndicator
 				if (indexValue != Double.MAX_VALUE)
 				{
 					previous = indexValue;
-					background.addDataToIndicator(seriesData,background.getDate(graphId,i),indexValue); 
+					chart.addDataToIndicator(indicatorHandle,chart.getDate(baseGraphHandle,i),indexValue); 
 				}
 			}
 	    }
@@ -103,16 +103,16 @@ public class RSquare extends TA_baseIndicator
 		if (!isIndic)
 		{ 
 			if (pType == 3) // Open 
-			   prcAt = background.getOpen(graphId,i);
+			   prcAt = chart.getOpen(baseGraphHandle,i);
 			if (pType == 1) // Low 
-			   prcAt = background.getLow(graphId,i);
+			   prcAt = chart.getLow(baseGraphHandle,i);
 			if (pType == 2) // High 
-			   prcAt = background.getHigh(graphId,i);
+			   prcAt = chart.getHigh(baseGraphHandle,i);
 			if (pType == 0) // Close 
-		       prcAt = background.getYValue(graphId,i);
+		       prcAt = chart.getYValue(baseGraphHandle,i);
 		}
 		else
-			prcAt = background.getYValue(graphId,i);  
+			prcAt = chart.getYValue(baseGraphHandle,i);  
 			
 		return prcAt;
 	}
@@ -132,11 +132,11 @@ public class RSquare extends TA_baseIndicator
 	@Override
 	public String getParamString()
 	{
-		if (background.isSecurity(graphId))
-			if (background.isTickChart(graphId))
-			   return StringDecoder.decode(-28392) + getParamText(0) + StringDecoder.decode(8747);
+		if (chart.isSecurity(baseGraphHandle))
+			if (chart.isTickChart(baseGraphHandle))
+			   return StringDecoder.decode(-28392) + getTypeName(0) + StringDecoder.decode(8747);
 			else
-			   return StringDecoder.decode(-28392) + getParamText(1) + StringDecoder.decode(8747);
+			   return StringDecoder.decode(-28392) + getTypeName(1) + StringDecoder.decode(8747);
 		else
 			return "";
 	}

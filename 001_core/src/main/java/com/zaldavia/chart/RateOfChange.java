@@ -11,8 +11,8 @@ public class RateOfChange extends TA_baseIndicator
 	
 	public RateOfChange(TechnicalChart aChart,int aID)
 	{
-		background = aChart;
-		graphId = aID;
+		chart = aChart;
+		baseGraphHandle = aID;
 		indicatorName = StringDecoder.decode(-27900);
 		
 		addParameter(StringDecoder.decode(-28405), 0, 1, 0xFFDC, 14, 14, "");
@@ -28,20 +28,20 @@ public class RateOfChange extends TA_baseIndicator
 	public void calculate(int start)
 	{
 		double indexValue = 0,previous = 0;
-		boolean isIndic = background.FindGraph(graphId) instanceof TA_indicator;
+		boolean isIndic = chart.FindGraph(baseGraphHandle) instanceof TA_indicator;
 		
 		setLocalVars();
 		// With fewer points than period, nothing is plotted.
-		if (background.getNumOfDataPoints(graphId) < period)
+		if (chart.getNumOfDataPoints(baseGraphHandle) < period)
 			 return;
 
-	    for(int i=start;i<background.getNumOfDataPoints(graphId);i++)
+	    for(int i=start;i<chart.getNumOfDataPoints(baseGraphHandle);i++)
 	    {
 			// The first value is at bar period, because each bar is compared with bar i-period.
 			if (i >= period)
 			{	
 				indexValue = rateOfChange(i,isIndic); 
-				background.addDataToIndicator(seriesData,background.getDate(graphId,i),indexValue,Color.red);
+				chart.addDataToIndicator(indicatorHandle,chart.getDate(baseGraphHandle,i),indexValue,Color.red);
 				previous = indexValue;
 			}
 		}
@@ -61,7 +61,7 @@ public class RateOfChange extends TA_baseIndicator
 	@Override
 	public String getParamString()
 	{
-	   return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParamLabel(1,true) + StringDecoder.decode(8747);
+	   return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getValueLabel(1,true) + StringDecoder.decode(8747);
 	}
 	@Override
 	public String getIndicatorValues()
@@ -80,16 +80,16 @@ public class RateOfChange extends TA_baseIndicator
 			// example, 110 against 100 gives 10 in both modes. A zero earlier value gives an
 			// infinite or NaN percent.
 			if (mode == 0) // Absolute
-				return background.getCurrent(graphId,i) - background.getCurrent(graphId,i-period);
+				return chart.getCurrent(baseGraphHandle,i) - chart.getCurrent(baseGraphHandle,i-period);
 			else
-				return (background.getCurrent(graphId,i) - background.getCurrent(graphId,i-period)) / background.getCurrent(graphId,i-period) * 100.0;
+				return (chart.getCurrent(baseGraphHandle,i) - chart.getCurrent(baseGraphHandle,i-period)) / chart.getCurrent(baseGraphHandle,i-period) * 100.0;
 		}
 		else
 		{
 			if (mode == 0) // Absolute
-				return background.getYValue(graphId,i) - background.getYValue(graphId,i-period);
+				return chart.getYValue(baseGraphHandle,i) - chart.getYValue(baseGraphHandle,i-period);
 			else
-				return (background.getYValue(graphId,i) - background.getYValue(graphId,i-period)) / background.getYValue(graphId,i-period) * 100;
+				return (chart.getYValue(baseGraphHandle,i) - chart.getYValue(baseGraphHandle,i-period)) / chart.getYValue(baseGraphHandle,i-period) * 100;
 		}
 	}
 }

@@ -12,16 +12,16 @@ public class RelativeStrengthIndex extends TA_baseIndicator
 	
 	public RelativeStrengthIndex(TechnicalChart aChart,int aID)
 	{
-		background = aChart;
-		graphId = aID;
+		chart = aChart;
+		baseGraphHandle = aID;
 		
 		indicatorName = StringDecoder.decode(-27929);
 		
 		addParameter(StringDecoder.decode(-28405), 0, 1, 0xFFDC, 14, 14, "");
 		
-		if (background.isSecurity(graphId))
+		if (chart.isSecurity(baseGraphHandle))
 		{
-			if (background.isTickChart(graphId))
+			if (chart.isTickChart(baseGraphHandle))
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-30000));
 			else
 				addParameter(StringDecoder.decode(-28097), 1, 0, 0, 0, 0, StringDecoder.decode(-28085));
@@ -43,10 +43,10 @@ public class RelativeStrengthIndex extends TA_baseIndicator
 		// from adding to the old totals.
 		initializing = true;
 		averageGain = averageLoss = 0;
-		boolean isIndic = background.FindGraph(graphId) instanceof TA_indicator;
+		boolean isIndic = chart.FindGraph(baseGraphHandle) instanceof TA_indicator;
 		
 		setLocalVars();
-		for(int i=start;i<background.getNumOfDataPoints(graphId);i++)
+		for(int i=start;i<chart.getNumOfDataPoints(baseGraphHandle);i++)
 	    {
 			// The first RSI is at bar period-1.
 			if (i >= period - 1)
@@ -55,7 +55,7 @@ public class RelativeStrengthIndex extends TA_baseIndicator
 				
 				if (indexValue != Double.MAX_VALUE)
 				{
-					background.addDataToIndicator(seriesData,background.getDate(graphId,i),indexValue);
+					chart.addDataToIndicator(indicatorHandle,chart.getDate(baseGraphHandle,i),indexValue);
 					previous = indexValue;
 				}
 			}
@@ -69,16 +69,16 @@ public class RelativeStrengthIndex extends TA_baseIndicator
 		if (!isIndic)
 		{ 
 			if (pType == 3) // Open 
-			   prcAt = background.getOpen(graphId,i);
+			   prcAt = chart.getOpen(baseGraphHandle,i);
 			if (pType == 1) // Low 
-			   prcAt = background.getLow(graphId,i);
+			   prcAt = chart.getLow(baseGraphHandle,i);
 			if (pType == 2) // High 
-			   prcAt = background.getHigh(graphId,i);
+			   prcAt = chart.getHigh(baseGraphHandle,i);
 			if (pType == 0) // Close 
-		       prcAt = background.getYValue(graphId,i);
+		       prcAt = chart.getYValue(baseGraphHandle,i);
 		}
 		else
-			prcAt = background.getYValue(graphId,i);  
+			prcAt = chart.getYValue(baseGraphHandle,i);  
 		
 		return prcAt;
 	}
@@ -96,11 +96,11 @@ public class RelativeStrengthIndex extends TA_baseIndicator
 	@Override
 	public String getParamString()
 	{
-		if (background.isSecurity(graphId))
-			if (background.isTickChart(graphId))
-			   return StringDecoder.decode(-28392) + getParamText(0) + StringDecoder.decode(8747);
+		if (chart.isSecurity(baseGraphHandle))
+			if (chart.isTickChart(baseGraphHandle))
+			   return StringDecoder.decode(-28392) + getTypeName(0) + StringDecoder.decode(8747);
 			else
-			   return StringDecoder.decode(-28392) + getParamText(1) + StringDecoder.decode(8747);
+			   return StringDecoder.decode(-28392) + getTypeName(1) + StringDecoder.decode(8747);
 		else
 			return "";
 	}

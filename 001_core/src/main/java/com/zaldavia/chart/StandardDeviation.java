@@ -19,8 +19,8 @@ public class StandardDeviation extends TA_baseIndicator {
     public StandardDeviation(TechnicalChart intrachart, int id) {
 
         this.chart = intrachart;
-        this.id = id;
-        this.name = StringDecoder.decode(-27978);
+        this.baseGraphHandle = id;
+        this.indicatorName = StringDecoder.decode(-27978);
         
         addParameter(StringDecoder.decode(-28405), 0, 1.0, 65500.0, 5.0, 5.0, "");
         addParameter(StringDecoder.decode(-27959), 0, 1.0, 65500.0, 1.0, 1.0, "");
@@ -61,15 +61,15 @@ public class StandardDeviation extends TA_baseIndicator {
     public void addDataToIndicator(int start) {
         double MAvalue = 0.0;
         int loopStart = 0;
-        boolean isIndicator = chart.FindGraph(id) instanceof TA_indicator;
+        boolean isIndicator = chart.FindGraph(baseGraphHandle) instanceof TA_indicator;
         // Parameters are re-read on every run. The int casts drop fractions, so a multiplier of
         // 1.5 acts as 1.
         this.setLocalVars();
-        for (int i = start; i < chart.getNumOfDataPoints(id); i++) {
+        for (int i = start; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             if (i >= period - 1) {
                 MAvalue = calculateStdDev(i, isIndicator);
                 if (MAvalue != Double.MAX_VALUE) {
-                    chart.addDataToIndicator(this.seriesIndex, chart.getDate(id, i), MAvalue);
+                    chart.addDataToIndicator(this.indicatorHandle, chart.getDate(baseGraphHandle, i), MAvalue);
                 }//if
             }//if
         }//for
@@ -90,22 +90,22 @@ public class StandardDeviation extends TA_baseIndicator {
             if (!isIndicator) {
 
                 if (sourceType == 0) {
-                    value = this.chart.getYValue(id, start - this.period + i + 1);
+                    value = this.chart.getYValue(baseGraphHandle, start - this.period + i + 1);
                     sum = sum + value;
                 } else if (sourceType == 2) {
-                    value = this.chart.getHigh(id, start - this.period + i + 1);
+                    value = this.chart.getHigh(baseGraphHandle, start - this.period + i + 1);
                     sum = sum + value;
 
                 } else if (sourceType == 1) {
-                    value = this.chart.getLow(id, start - this.period + i + 1);
+                    value = this.chart.getLow(baseGraphHandle, start - this.period + i + 1);
                     sum = sum + value;
                 } else if (sourceType == 3) {
-                    value = this.chart.getOpen(id, start - this.period + i + 1);
+                    value = this.chart.getOpen(baseGraphHandle, start - this.period + i + 1);
                     sum = sum + value;
                 }// else if
 
             } else {
-                value = this.chart.getYValue(id, start - this.period + i + 1);
+                value = this.chart.getYValue(baseGraphHandle, start - this.period + i + 1);
                 sum = sum + value;
             }//if
 
@@ -122,12 +122,12 @@ public class StandardDeviation extends TA_baseIndicator {
 
         double returnValue=0;
         if (!isIndicator) {
-            if (sourceType == 3) returnValue=this.chart.getOpen(id, i);
-            if (sourceType == 1) returnValue=this.chart.getLow(id, i);
-            if (sourceType == 2) returnValue=this.chart.getHigh(id, i);
-            if (sourceType == 0) returnValue=this.chart.getYValue(id, i);
+            if (sourceType == 3) returnValue=this.chart.getOpen(baseGraphHandle, i);
+            if (sourceType == 1) returnValue=this.chart.getLow(baseGraphHandle, i);
+            if (sourceType == 2) returnValue=this.chart.getHigh(baseGraphHandle, i);
+            if (sourceType == 0) returnValue=this.chart.getYValue(baseGraphHandle, i);
         } else {
-            returnValue = this.chart.getYValue(id, i);
+            returnValue = this.chart.getYValue(baseGraphHandle, i);
         }//if
         return returnValue;
     }//getSourceValue
@@ -139,19 +139,19 @@ public class StandardDeviation extends TA_baseIndicator {
 
     @Override
     public void setLocalVars() {
-        this.period = (int)getParamValue(0);
-        this.multiplier = (int)getParamValue(1);
-        this.sourceType = (int)getParamValue(2);
+        this.period = (int)getParameterValue(0);
+        this.multiplier = (int)getParameterValue(1);
+        this.sourceType = (int)getParameterValue(2);
     }//setLocalVars
 
     @Override
     public String getParamString() {
-        return StringDecoder.decode(-28392) + this.getParamValue(0) + StringDecoder.decode(26009) + this.getParamLabel(2) + StringDecoder.decode(8747);
+        return StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getTypeName(2) + StringDecoder.decode(8747);
     }//getParamString
 
     @Override
     public String getIndicatorValues() {
-        return StringDecoder.decode(-28392) + this.getParamValue(0) + StringDecoder.decode(26009) + this.getParamValue(1) +
-           StringDecoder.decode(26009) + this.getParamValue(2) + StringDecoder.decode(8747) + StringDecoder.decode(-27948);
+        return StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) +
+           StringDecoder.decode(26009) + this.getParameterValue(2) + StringDecoder.decode(8747) + StringDecoder.decode(-27948);
     }//getIndicatorValues
 }

@@ -21,14 +21,14 @@ public class StochasticOscillator extends TA_baseIndicator
 	public StochasticOscillator(TechnicalChart chart, int index)
 	{
 		this.chart = chart;
-		this.index = index;
+		this.baseGraphHandle = index;
 		
-		name = StringDecoder.decode(-28045);
+		indicatorName = StringDecoder.decode(-28045);
 		
-		addParam(StringDecoder.decode(-28405), 0, 1.0, 65500.0, 5.0, 5.0, "");
-		addParam(StringDecoder.decode(-28022), 0, 1.0, 65500.0, 3.0, 3.0, "");
-		addParam(StringDecoder.decode(-28014), 0, 1.0, 65500.0, 3.0, 3.0, "");
-		addParam(StringDecoder.decode(-28243),  1, 0.0, 0.0, 0.0, 0.0,  StringDecoder.decode(-28236));
+		addParameter(StringDecoder.decode(-28405), 0, 1.0, 65500.0, 5.0, 5.0, "");
+		addParameter(StringDecoder.decode(-28022), 0, 1.0, 65500.0, 3.0, 3.0, "");
+		addParameter(StringDecoder.decode(-28014), 0, 1.0, 65500.0, 3.0, 3.0, "");
+		addParameter(StringDecoder.decode(-28243),  1, 0.0, 0.0, 0.0, 0.0,  StringDecoder.decode(-28236));
 	}
 	
 	/*
@@ -57,7 +57,7 @@ public class StochasticOscillator extends TA_baseIndicator
 			
 			for( int counter = 0 ; counter != kPeriod ; counter++ )
 			{
-				close = chart.getCurrent(index, index1 - counter);
+				close = chart.getCurrent(baseGraphHandle, index1 - counter);
 				min = lowestLow(index1-counter);
 			
 				// The sums run over kPeriod bars ending at index1, each with its own lookback
@@ -93,7 +93,7 @@ public class StochasticOscillator extends TA_baseIndicator
 			{
 				// Weights run 1..dPeriod, heaviest on index1-1. For dPeriod 3 with values 10, 20,
 				// 30: (10+40+90)/6 = 23.33.
-				wma += (counter + 1) * chart.getYValueBySeries(outputSeries, index1 - dPeriod + counter, 0);
+				wma += (counter + 1) * chart.getYValueBySeries(indicatorHandle, index1 - dPeriod + counter, 0);
 				den += counter + 1;
 			}
 		
@@ -123,13 +123,13 @@ public class StochasticOscillator extends TA_baseIndicator
 	{
 		//Getting current  low
 		
-		double low = chart.getLow(index, index1);
+		double low = chart.getLow(baseGraphHandle, index1);
 
 	// The window is lookback bars including index1, so index1 must be at least lookback-1.
 	for(int counter = 1; counter < lookback ; counter++)
 		{
 			//Getting value of low of previous period (up to lookback/input[0] period)   
-			low = Math.min(low, chart.getLow(index, index1 - counter));
+			low = Math.min(low, chart.getLow(baseGraphHandle, index1 - counter));
 		}
 		return low;
 	}
@@ -154,20 +154,20 @@ public class StochasticOscillator extends TA_baseIndicator
 		
 		// Looping through the data and calculating K
 		
-		for (int i = start; i < chart.getNumOfDataPoints(index); i++)
+		for (int i = start; i < chart.getNumOfDataPoints(baseGraphHandle); i++)
 		{	
 			// Getting the K value
 			if(i >= (lookback + kPeriod))
 			{
 				K = calculateK(i);
 				if (K != Double.MAX_VALUE)
-					chart.addDataToIndicator(outputSeries, 0 , chart.getDate(index, i) , K);
+					chart.addDataToIndicator(indicatorHandle, 0 , chart.getDate(baseGraphHandle, i) , K);
 			}
 		}
 
 		// This loop indexes the output series, not the source, so i counts %K points and their
 		// dates come from the output series.
-		for (int i = start; i < chart.getNumOfDataPoints(outputSeries); i++)
+		for (int i = start; i < chart.getNumOfDataPoints(indicatorHandle); i++)
 		{
 			// The helpers return the sentinel below dPeriod, so the first smoothed point lands at
 			// i == dPeriod.
@@ -183,7 +183,7 @@ public class StochasticOscillator extends TA_baseIndicator
 				
 				if (sum != Double.MAX_VALUE)
 				{
-					chart.addDataToIndicator(outputSeries, 1, chart.getDate(outputSeries,i), sum);
+					chart.addDataToIndicator(indicatorHandle, 1, chart.getDate(indicatorHandle,i), sum);
 					// Only a real value becomes the EMA seed for the next bar.
 					ema_prev = sum;
 				}
@@ -206,7 +206,7 @@ public class StochasticOscillator extends TA_baseIndicator
 		{
 			//exponential moving average calculation
 			
-			double ema = (chart.getYValueBySeries(outputSeries, index1, 0) - EmaPrevious) * 2.0 / dPeriod + EmaPrevious;
+			double ema = (chart.getYValueBySeries(indicatorHandle, index1, 0) - EmaPrevious) * 2.0 / dPeriod + EmaPrevious;
 			
 			if (ema != Double.MAX_VALUE)
 				return ema;
@@ -228,7 +228,7 @@ public class StochasticOscillator extends TA_baseIndicator
 			{
 				// The window is the dPeriod points before index1, not including index1. With
 				// dPeriod 3 at index 5 it averages points 2, 3 and 4.
-				sma = sma + chart.getYValueBySeries(outputSeries , (index1 - dPeriod + counter ), 0);
+				sma = sma + chart.getYValueBySeries(indicatorHandle , (index1 - dPeriod + counter ), 0);
 			}
 			sma = sma / dPeriod;
 		
@@ -256,22 +256,22 @@ public class StochasticOscillator extends TA_baseIndicator
 	public void setLocalVars()
 	{
 		// The casts truncate, so an entry of 5.9 becomes 5.
-		lookback    = (int)(double)getParam(0);	
-		kPeriod     = (int)(double)getParam(1);
-		dPeriod     = (int)(double)getParam(2);
-		smoothMode  = (int)(double)getParam(3);
+		lookback    = (int)(double)getParameterValue(0);	
+		kPeriod     = (int)(double)getParameterValue(1);
+		dPeriod     = (int)(double)getParameterValue(2);
+		smoothMode  = (int)(double)getParameterValue(3);
 	}
 	
 	@Override
 	public String getParamString()
 	{
-		return  StringDecoder.decode(-28392) + getParam(0) + StringDecoder.decode(26009) + getParam(1) + StringDecoder.decode(26009) + paramToString(3,false) + StringDecoder.decode(8747);	
+		return  StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1) + StringDecoder.decode(26009) + getValueLabel(3,false) + StringDecoder.decode(8747);	
 	}
 	
 	@Override
 	public String getIndicatorValues()
 	{
-		return  StringDecoder.decode(-28392) + getParam(0) + StringDecoder.decode(26009) + getParam(1) + StringDecoder.decode(26009) + getParam(2) + StringDecoder.decode(26009) + getParam(3) + StringDecoder.decode(8747) +
+		return  StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(26009) + getParameterValue(1) + StringDecoder.decode(26009) + getParameterValue(2) + StringDecoder.decode(26009) + getParameterValue(3) + StringDecoder.decode(8747) +
 		StringDecoder.decode(-27998);
 	}
 	
@@ -285,12 +285,12 @@ public class StochasticOscillator extends TA_baseIndicator
 	private double highestHigh(int index1)
 	{
 		// calling high data of current index from getHigh() i.e of the current period/ current day
-		double high = chart.getHigh(index, index1);
+		double high = chart.getHigh(baseGraphHandle, index1);
 
 		for(int counter = 1; counter < lookback ; counter++)					
 		{
 			//calling high data of last lookback(given in input[0] counter period  		
-			high = Math.max(high, chart.getHigh(index, index1 - counter));
+			high = Math.max(high, chart.getHigh(baseGraphHandle, index1 - counter));
 		}
 		return high;	
 	}

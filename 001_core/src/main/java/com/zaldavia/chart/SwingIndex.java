@@ -38,11 +38,11 @@ public class SwingIndex extends TA_baseIndicator
 	public SwingIndex(TechnicalChart chart, int index)
 	{		
 		this.chart = chart;
-		this.index = index;
+		this.baseGraphHandle = index;
 		
-		name = StringDecoder.decode(-29097);
+		indicatorName = StringDecoder.decode(-29097);
 		
-		addParam(StringDecoder.decode(-27992), 0, 1.0, 65500.0, 3.0, 3.0, "");
+		addParameter(StringDecoder.decode(-27992), 0, 1.0, 65500.0, 3.0, 3.0, "");
 	}
 	
 	/*
@@ -69,22 +69,22 @@ public class SwingIndex extends TA_baseIndicator
             return Double.MAX_VALUE;
         
         //getting open high low and close data of the current period/current day
-        open = chart.getOpen(this.index, index1);	
-	    high = chart.getHigh(this.index, index1);
-		low = chart.getLow(this.index, index1);
-        close = chart.getCurrent(this.index, index1);
+        open = chart.getOpen(this.baseGraphHandle, index1);	
+	    high = chart.getHigh(this.baseGraphHandle, index1);
+		low = chart.getLow(this.baseGraphHandle, index1);
+        close = chart.getCurrent(this.baseGraphHandle, index1);
             
         //the previous day data is read at index1-1
        
-        prevOpen =  chart.getOpen(this.index, index1 - 1); 
-		prevHigh  = chart.getHigh(this.index, index1 - 1);
+        prevOpen =  chart.getOpen(this.baseGraphHandle, index1 - 1); 
+		prevHigh  = chart.getHigh(this.baseGraphHandle, index1 - 1);
 		
-		prevLow = chart.getLow(this.index, index1 - 1);
-		prevClose = chart.getCurrent(this.index, index1 - 1);
+		prevLow = chart.getLow(this.baseGraphHandle, index1 - 1);
+		prevClose = chart.getCurrent(this.baseGraphHandle, index1 - 1);
 			
 		// Bar 1 has no bar two back, so the previous low stands in.
 		if (index1 != 1)
-		    prevLowBefore = chart.getLow(this.index, index1 - 2);
+		    prevLowBefore = chart.getLow(this.baseGraphHandle, index1 - 2);
 		else
 		    prevLowBefore = prevLow;
         
@@ -129,12 +129,12 @@ public class SwingIndex extends TA_baseIndicator
 		double swingVal = 0.0;
 		setLocalVars();  					// user input of period
 	
-		for(int i = start; i < chart.getNumOfDataPoints(index); i++)
+		for(int i = start; i < chart.getNumOfDataPoints(baseGraphHandle); i++)
 		{
 		    swingVal = calculateIndex(i);		
 			
 			if ( swingVal != Double.MAX_VALUE)
-				chart.addDataToIndicator(outputSeries, chart.getDate(index, i), swingVal);
+				chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), swingVal);
 		}
 	}
 	
@@ -159,19 +159,19 @@ public class SwingIndex extends TA_baseIndicator
 	public void setLocalVars()
 	{
 		// The parameter is truncated to a whole number, then stored as a double.
-		period = (int)(double)getParam(0); 
+		period = (int)(double)getParameterValue(0); 
 	}
 	
 	@Override
 	public String getParamString()
 	{
-		return StringDecoder.decode(-28392) + getParam(0) + StringDecoder.decode(8747);
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747);
 	}
 	
 	@Override
 	public String getIndicatorValues()
 	{
-		return StringDecoder.decode(-28392) + getParam(0) + StringDecoder.decode(8747) +
+		return StringDecoder.decode(-28392) + getParameterValue(0) + StringDecoder.decode(8747) +
 		StringDecoder.decode(-27981);
 	}
 }

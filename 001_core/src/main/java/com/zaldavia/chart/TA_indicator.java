@@ -34,13 +34,13 @@ public class TA_indicator extends TA_graphobject{
 		// A y axis passed to the inheriting constructor is kept. Only an indicator without one
 		// gets its own axis.
 		if(yAxis == null){
-			yAxis = new TA_axis(ds, false, plotarea);
+			yAxis = new TA_axis(ds, false, P);
 			// Autoscale is off because scaleYaxis sets the range from getMinMaxYvalues.
 			yAxis.setAutoScale(false);
 		}
 		// The line keeps up and down colors for indices 0 to MAXNUMBEROFSERIES-1 only. For any
 		// other index it returns null.
-		pObj = new TA_line(ds, xAxis, yAxis, plotarea, MAXNUMBEROFSERIES);
+		pObj = new TA_line(ds, xAxis, yAxis, P, MAXNUMBEROFSERIES);
 		((TA_line) pObj).setUseDisplayList(false);
 	}
 
@@ -140,7 +140,7 @@ public class TA_indicator extends TA_graphobject{
 		seriesData[seriesno].data.removeElement(aTD);
 		// The last datum is replaced by a new one, not changed in place. Its line color reverts to
 		// the default unless newcolor is given.
-		aTD = new TA_datum(xmod, ymod, globals);
+		aTD = new TA_datum(xmod, ymod, G);
 		if(newcolor != null)aTD.getGc().setLineColor(newcolor);
 		seriesData[seriesno].data.addElement(aTD);
 	}
@@ -346,7 +346,7 @@ public class TA_indicator extends TA_graphobject{
 			x1[0] = d;
 			y1[0] = val;
 
-			seriesData[column] = new TA_dataset(Name, x1, y1, globals);
+			seriesData[column] = new TA_dataset(Name, x1, y1, G);
 			seriesData[column].setName(Name);
 
 			// A new series starts with a red line.
@@ -366,7 +366,7 @@ public class TA_indicator extends TA_graphobject{
 
 			return;
 		}
-		TA_datum aTD = new TA_datum(d, val, globals);
+		TA_datum aTD = new TA_datum(d, val, G);
 
 		if(newcolor != null)aTD.getGc().setLineColor(newcolor);
 
@@ -506,10 +506,10 @@ public class TA_indicator extends TA_graphobject{
 		double extraspace;
 		// Guards against an inverted plot area or a pixel height of 1 or less, which would divide
 		// by zero or give negative room.
-		if(plotarea.urY > plotarea.llY && (plotarea.urY - plotarea.llY) * background.gHeight > 1){
+		if(P.urY > P.llY && (P.urY - P.llY) * B.gHeight > 1){
 			// The margin is 5 pixels expressed in data units. A range of 0 to 100 over 0.5 of a
 			// 400 pixel background (200 px) gives 2.5 on each side.
-			extraspace = 5 *(ymax - ymin)/((plotarea.urY - plotarea.llY) * background.gHeight);
+			extraspace = 5 *(ymax - ymin)/((P.urY - P.llY) * B.gHeight);
 		}else{
 			extraspace = 0;
 		}
@@ -562,7 +562,7 @@ public class TA_indicator extends TA_graphobject{
 		Shape saveclip = g.getClip();
 
 		// Clipped to the whole background for the y axis labels, which lie outside the plot body.
-		g.setClip(0, 0, (int) background.gWidth, (int) background.gHeight);
+		g.setClip(0, 0, (int) B.gWidth, (int) B.gHeight);
 
 		/* If y axis is visible set up labels. */
 
@@ -570,7 +570,7 @@ public class TA_indicator extends TA_graphobject{
 
 			/* Display only max ytics that will fit, don't want to overwrite them */
 
-			double totalheight = (plotarea.getUrY() - plotarea.getLlY()) * chart.getBackground().gHeight;
+			double totalheight = (P.getUrY() - P.getLlY()) * chart.getBackground().gHeight;
 			double fontheight;
 
 			if(yAxis.getLabelFont() != null){
@@ -606,9 +606,9 @@ public class TA_indicator extends TA_graphobject{
 
 			/* Let the y axis labels reach one font height above the plot area */
 
-			g.setClip(0, (int) ((1 - plotarea.urY) * background.gHeight) - (int) fontheight,
-						(int) background.gWidth, 
-						(int) ((plotarea.urY - plotarea.llY) * background.gHeight + fontheight - 1));
+			g.setClip(0, (int) ((1 - P.urY) * B.gHeight) - (int) fontheight,
+						(int) B.gWidth, 
+						(int) ((P.urY - P.llY) * B.gHeight + fontheight - 1));
 
 			yAxis.draw(g);
 		}
@@ -616,10 +616,10 @@ public class TA_indicator extends TA_graphobject{
 		/* Draw lines on top of axis lines, but in the body of the plot area. This is the clip area. Add in a little bit of room at
 		the top for small ticks at the end of vlines */
 
-		g.setClip((int) (plotarea.llX * background.gWidth),
-			(int) ((1 - plotarea.urY) * background.gHeight), 
-			(int) ((plotarea.urX - plotarea.llX) * background.gWidth), 
-			(int) ((plotarea.urY - plotarea.llY + .02) * background.gHeight));
+		g.setClip((int) (P.llX * B.gWidth),
+			(int) ((1 - P.urY) * B.gHeight), 
+			(int) ((P.urX - P.llX) * B.gWidth), 
+			(int) ((P.urY - P.llY + .02) * B.gHeight));
 
 		pObj.draw(g);
 
@@ -680,15 +680,15 @@ public class TA_indicator extends TA_graphobject{
 	@Override
 	public void setPlotarea(Plotarea p){
 
-		plotarea = p;
+		P = p;
 
 		/* If y axis for this graph is being inherited from another graph, leave its plot area alone */
 
 		if(inheritedYaxis == false){ 
-			((TA_axis) yAxis).setPlotarea(plotarea);
+			((TA_axis) yAxis).setPlotarea(P);
 		}
 
-		pObj.setPlotarea(plotarea);
+		pObj.setPlotarea(P);
 
 		// Only linestudies and text objects get the new plot area. Other entries in obj are
 		// skipped.
@@ -701,10 +701,10 @@ public class TA_indicator extends TA_graphobject{
 			plot area was changed. */
 
 			if(der instanceof TA_linestudies){
-				((TA_linestudies) der).setPlotarea(plotarea);
+				((TA_linestudies) der).setPlotarea(P);
 			}
 			else if(der instanceof TA_textobject){
-				((TA_textobject) der).setPlotarea(plotarea);
+				((TA_textobject) der).setPlotarea(P);
 			}
 		}	
 	}

@@ -19,7 +19,7 @@ public void Initialize() {
 	Dataset[] datasets = new Dataset[2];
 
 
-	yAxis	= new TA_axis(datasets, false, plotarea);
+	yAxis	= new TA_axis(datasets, false, P);
 	yAxis.setAutoScale(false);
 
 	// the stick plot object is created when the first data point is added
@@ -40,21 +40,21 @@ public void Initialize() {
 		NumberFormat nf = NumberFormat.getNumberInstance();
 		nf.setMaximumFractionDigits(0);
 
-		if (dataset == null)
+		if (d == null)
 			return null;
 
 		ret[0] = Name + StringDecoder.decode(4400) + pObj.getUpColor(0).getRGB();
 
-		for(i = 0; i<dataset.getData().size(); i++)
-			if(date == dataset.getDataElementAt(i).getX()) {
+		for(i = 0; i<d.getData().size(); i++)
+			if(date == d.getDataElementAt(i).getX()) {
 
-				ret[1] = StringDecoder.decode(-31635) + nf.format(dataset.getDataElementAt(i).getY()) + StringDecoder.decode(4400) + pObj.getUpColor(0).getRGB();
+				ret[1] = StringDecoder.decode(-31635) + nf.format(d.getDataElementAt(i).getY()) + StringDecoder.decode(4400) + pObj.getUpColor(0).getRGB();
 
 				break;
 
 			}
 
-		if(i == dataset.getData().size())
+		if(i == d.getData().size())
 			return null;
 		else
 			return ret;
@@ -82,19 +82,19 @@ public void addDataPoint(double xValue,double yValue,Color here) {
 
 	TA_datum aDatum;
 
-	if (dataset == null) {
+	if (d == null) {
 		double[] xval = new double[1];
 		double[] yval = new double[1];
 		xval[0] = xValue;
 		yval[0] = yValue;
-	 	dataset = new TA_dataset(Name , xval , yval , globals);
-	 	dataset.setName(Name);
-	 	dataset.getGc().setLineColor(Color.black);
+	 	d = new TA_dataset(Name , xval , yval , G);
+	 	d.setName(Name);
+	 	d.getGc().setLineColor(Color.black);
 
 	 	Dataset[] dataSets 	= yAxis.getDatasets();
-		dataSets[0]	= dataset;
+		dataSets[0]	= d;
 		yAxis.setDatasets(dataSets);
-		pObj = new TA_stick(dataSets , xAxis , yAxis , plotarea );
+		pObj = new TA_stick(dataSets , xAxis , yAxis , P );
 	 	setColor(upColor,downColor);
 	 	((TA_stick)pObj).setDoClip(true);
 	  	((TA_stick)pObj).setUseDisplayList(false);
@@ -102,12 +102,12 @@ public void addDataPoint(double xValue,double yValue,Color here) {
 	}
 	else {
 	
-		aDatum = new TA_datum(xValue,yValue,globals);
+		aDatum = new TA_datum(xValue,yValue,G);
 		if (here != null) {
 			aDatum.getGc().setLineColor(here);
 			((TA_stick)pObj).setIndividualColors(true);
 		}
-		dataset.insertDatum(aDatum);
+		d.insertDatum(aDatum);
 	}
 
 
@@ -118,20 +118,20 @@ public void addDataPoint(double xValue,double yValue,Color here) {
  * turned on even when there is null.
  */
 public void updateLastDataPoint(double xValue,double yValue,Color there){
-	if (dataset == null){
+	if (d == null){
 		return;
 	}
 	((TA_stick)pObj).setIndividualColors(true);
-  TA_datum lastPoint = (TA_datum) dataset.data.lastElement();
-	if(dataset	== null)
+  TA_datum lastPoint = (TA_datum) d.data.lastElement();
+	if(d	== null)
 		return;
-  dataset.data.removeElement(lastPoint);
-  TA_datum aDatum = new TA_datum(xValue,yValue,globals);
+  d.data.removeElement(lastPoint);
+  TA_datum aDatum = new TA_datum(xValue,yValue,G);
   if (there != null) {
 	  aDatum.getGc().setLineColor(there);
   }
 
-  dataset.data.addElement(aDatum);
+  d.data.addElement(aDatum);
 
 }
 @Override
@@ -170,20 +170,20 @@ public double[]	getMinMaxYvalues(){
 
 
 
-	for(int i = 0 ; i < dataset.data.size() ; i++) {
+	for(int i = 0 ; i < d.data.size() ; i++) {
 
-			if ( (( TA_datum ) dataset.data.elementAt( i )).getX() <  startD )
+			if ( (( TA_datum ) d.data.elementAt( i )).getX() <  startD )
 				continue;
 
-			if ( (( TA_datum ) dataset.data.elementAt( i )).getX()  >  endD )
+			if ( (( TA_datum ) d.data.elementAt( i )).getX()  >  endD )
 				continue;
 
-		   min	= Math.min(min,(( TA_datum ) dataset.data.elementAt(i)).y);
+		   min	= Math.min(min,(( TA_datum ) d.data.elementAt(i)).y);
 
-		   max	= Math.max(max,(( TA_datum ) dataset.data.elementAt(i)).y);
+		   max	= Math.max(max,(( TA_datum ) d.data.elementAt(i)).y);
 
 		   // Stops at the end date, so data must be in ascending x order.
-		   if (( (( TA_datum ) dataset.data.elementAt( i )).getX()  >=  endD ))
+		   if (( (( TA_datum ) d.data.elementAt( i )).getX()  >=  endD ))
 			break;
 
 	}
@@ -206,11 +206,11 @@ public double[]	getMinMaxYvalues(){
 
 	// leave about five pixels of room above the highest value
 	double extraSpace = 0;
-	if(plotarea.urY > plotarea.llY){
-		if ( ((plotarea.urY - plotarea.llY) * background.gHeight) <= 1)
+	if(P.urY > P.llY){
+		if ( ((P.urY - P.llY) * B.gHeight) <= 1)
 				extraSpace = 0;
 		else
-			extraSpace = 5d * (max - min) / ((plotarea.urY - plotarea.llY) * background.gHeight);
+			extraSpace = 5d * (max - min) / ((P.urY - P.llY) * B.gHeight);
 	}
 	max += extraSpace;
 
@@ -229,28 +229,28 @@ public double getVolume(int date) {
 
 
 
-	 if (dataset == null)
+	 if (d == null)
 		return Double.MAX_VALUE;
 
-	if (date >= dataset.getData().size())
+	if (date >= d.getData().size())
 		return Double.MAX_VALUE;
 
 
-	return ((TA_datum)	dataset.getDataElementAt(date)).getY();
+	return ((TA_datum)	d.getDataElementAt(date)).getY();
 }
 
 public double getLastVolume() {
 
- 	if (dataset == null)
+ 	if (d == null)
 		return Double.MAX_VALUE;
 
-	return	((TA_datum) dataset.getDataElementAt(dataset.getData().size() - 1)).getY();
+	return	((TA_datum) d.getDataElementAt(d.getData().size() - 1)).getY();
 
 }
 
  public double getVolume(double date )	 {
 
- 	if (dataset == null)
+ 	if (d == null)
 		return Double.MAX_VALUE;
 
 	int day;
@@ -258,14 +258,14 @@ public double getLastVolume() {
 	if ((day = getDatum(date)) >=  Integer.MAX_VALUE)
 		return Double.MAX_VALUE;
 	else
-		return ((TA_datum)	dataset.getDataElementAt(day)).getY();
+		return ((TA_datum)	d.getDataElementAt(day)).getY();
 }
  
  
 @Override
 public void scaleYaxis(){
 
-		if(dataset == null){
+		if(d == null){
 			return;
 		}
 

@@ -13,14 +13,14 @@ public class TRIX extends TA_baseIndicator {
     public TRIX(TechnicalChart d, int s) {
        
     	chart = d;
-    	seriesId = s;
+    	baseGraphHandle = s;
     	indicatorName =  StringDecoder.decode(-29074);
     	
     	// Period parameter, range 1 to 65500, default 12.
     	addParameter (StringDecoder.decode(-28405), 0, 1, 65500, 12, 12, "");
     	
     	if (chart.isSecurity(s)) {
-       		if (chart.isTickChart(seriesId)) {	
+       		if (chart.isTickChart(baseGraphHandle)) {	
 	        	addParameter (StringDecoder.decode(-28097), 1, 0,0,0,0, StringDecoder.decode(-30000));
 	        } else {
 	        	addParameter (StringDecoder.decode(-28097), 1, 0,0,0,0, StringDecoder.decode(-28085));
@@ -44,7 +44,7 @@ public class TRIX extends TA_baseIndicator {
     	double EMA1 = 0.0, EMA2 = 0, EMA3 = 0;
     	// The whole series is smoothed once per reset; later calls only read tripleEma.
     	if(recompute) { // first call after a reset: compute the triple smoothed series
-      		int numDataPoints = chart.getNumOfDataPoints(seriesId);
+      		int numDataPoints = chart.getNumOfDataPoints(baseGraphHandle);
       		tripleEma = new double[numDataPoints];
       		for (int i =0 ; i<numDataPoints;i++) {
         		double ad = getPrice(i,priceField,indicator);
@@ -87,17 +87,17 @@ public class TRIX extends TA_baseIndicator {
   	public void addTrixValues(int index) {
     	double val1 =0, val2=0;
     	int temp1 =0;
-    	boolean indicator = (chart.FindGraph(seriesId) instanceof TA_indicator);
+    	boolean indicator = (chart.FindGraph(baseGraphHandle) instanceof TA_indicator);
     	setLocalVars();
    		// Forces a rebuild with the period and price field just read.
    		recompute = true;
-    	for (int i =index;i<chart.getNumOfDataPoints(seriesId);i++) {
+    	for (int i =index;i<chart.getNumOfDataPoints(baseGraphHandle);i++) {
       		// The first value is written at 3*period-2, index 34 for period 12, after all three
       		// smoothings have run.
       		if (i>=3*period -2) {
         		double ad = calculateTrix(i,indicator);
 	  			if (ad!= Double.MAX_VALUE) {
-		   			chart.addDataToIndicator(seriesData,chart.getDate(seriesId,i),ad);
+		   			chart.addDataToIndicator(indicatorHandle,chart.getDate(baseGraphHandle,i),ad);
 		   			val1 = ad;
 	    		}
       		}
@@ -113,13 +113,13 @@ public class TRIX extends TA_baseIndicator {
   		
   		if (!indicator) 
   		{
-  			if(set == 3) val =chart.getOpen(seriesId,index);
-  			if(set == 1) val =chart.getLow(seriesId,index);
-  			if(set == 2) val =chart.getHigh(seriesId,index);
-  			if(set == 0) val =chart.getYValue(seriesId,index);
+  			if(set == 3) val =chart.getOpen(baseGraphHandle,index);
+  			if(set == 1) val =chart.getLow(baseGraphHandle,index);
+  			if(set == 2) val =chart.getHigh(baseGraphHandle,index);
+  			if(set == 0) val =chart.getYValue(baseGraphHandle,index);
   		}
   		else
-  			val = chart.getYValue(seriesId,index);
+  			val = chart.getYValue(baseGraphHandle,index);
   		
   		return val;
   	}
@@ -138,7 +138,7 @@ public class TRIX extends TA_baseIndicator {
   	@Override
   	public String getParamString() {
   		return StringDecoder.decode(-28392)+getParameterValue(0)+StringDecoder.decode(26009)
-  		    +getParameterText(1)+StringDecoder.decode(8747);
+  		    +getTypeName(1)+StringDecoder.decode(8747);
   	}
   	
   	@Override

@@ -2330,7 +2330,7 @@ public void setYAxis(AxisInterface ai)
     Plotarea p = GraphHandle(winHandle);
     // An unknown window handle keeps the graph's current plotarea but still makes it visible.
     if( p != null )  
-  obj.plotarea = p;
+  obj.P = p;
     obj.isVisible = true;
  }
 
@@ -2442,7 +2442,7 @@ public void setYAxis(AxisInterface ai)
       for(int i=0; i<Graphs.size(); i++)
       {
         TA_graphobject gph = (TA_graphobject)Graphs.elementAt(i);
-        if( (zoomActiveWindow == false) ||  (gph.plotarea ==  this.plotarea ) )
+        if( (zoomActiveWindow == false) ||  (gph.P ==  this.plotarea ) )
         {
               
           if( (gph.getNumOfDataPoints() > 0) && (gph.isVisible == true) )

@@ -13,7 +13,7 @@ public class TradedValue extends TA_baseIndicator {
  public TradedValue(TechnicalChart d, int s)  {
 	
 	chart = d;
-    seriesId = s;
+    baseGraphHandle = s;
     indicatorName = StringDecoder.decode(-28114);
 
  }
@@ -24,12 +24,12 @@ public class TradedValue extends TA_baseIndicator {
  }
  public void addTradedValuesToVolume(int i) {
  		double tradedValue = 0.0;
- 		for(int x=i; x<chart.getNumOfDataPoints(seriesId);x++) {
-  		 tradedValue = chart.getTradedValue(seriesId, x);
+ 		for(int x=i; x<chart.getNumOfDataPoints(baseGraphHandle);x++) {
+  		 tradedValue = chart.getTradedValue(baseGraphHandle, x);
   		 
   		 // Double.MAX_VALUE marks a missing value, and that point is skipped.
   		 if (tradedValue != Double.MAX_VALUE)  {
-   			chart.addDataToVolume(seriesData, chart.getDate(seriesId, x), tradedValue);
+   			chart.addDataToVolume(indicatorHandle, chart.getDate(baseGraphHandle, x), tradedValue);
   		 }
  		}
  }
@@ -37,7 +37,7 @@ public class TradedValue extends TA_baseIndicator {
  @Override
  public void update() {
 		// Clears first so a full re-add does not duplicate points.
-		chart.clearDataPointsFromGraph(seriesData);
+		chart.clearDataPointsFromGraph(indicatorHandle);
  		addTradedValuesToVolume(0);
  }
  @Override

@@ -9,8 +9,8 @@ public class TypicalPrice extends TA_baseIndicator {
 
     public TypicalPrice(TechnicalChart d, int s) {
         chart = d;
-        seriesId = s;
-        setOverlay(true);
+        baseGraphHandle = s;
+        setCreateIndicator(true);
 
         indicatorName = StringDecoder.decode(-28063);
     }
@@ -22,20 +22,20 @@ public class TypicalPrice extends TA_baseIndicator {
 
     public void addTypicalPrices(int index) {
         double TPrice = 0.0;
-        for (int i = index; i < chart.getNumOfDataPoints(seriesId); i++) {
+        for (int i = index; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             TPrice = calculateTypicalPrice(i);
             // A Double.MAX_VALUE result is treated as no value and not plotted.
             if (TPrice != Double.MAX_VALUE) {
-                chart.addDataToIndicator(seriesData, chart.getDate(seriesId, i), TPrice);
+                chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), TPrice);
             }
         }
     }
 
     protected double calculateTypicalPrice(int m) {
         double result = 0.0;
-        result = result + chart.getCurrent(seriesId, m);
-        result = result + chart.getHigh(seriesId, m);
-        result = result + chart.getLow(seriesId, m);
+        result = result + chart.getCurrent(baseGraphHandle, m);
+        result = result + chart.getHigh(baseGraphHandle, m);
+        result = result + chart.getLow(baseGraphHandle, m);
         // Current 102, high 105 and low 99 give 306/3 = 102.
         result = result/3;
         return result;

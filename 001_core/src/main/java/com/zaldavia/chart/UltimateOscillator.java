@@ -12,9 +12,9 @@ public class UltimateOscillator extends TA_baseIndicator {
 	private int minStart = 0;
 
 	public UltimateOscillator(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-28175);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-28175);
 		this.addParameter(StringDecoder.decode(-28154), 0, 2, 65500, 7, 7,
 				"");
 		this.addParameter(StringDecoder.decode(-28142),0, 8, 65500, 14, 14, "");
@@ -36,10 +36,10 @@ public class UltimateOscillator extends TA_baseIndicator {
 		double high = 0, low = 0;
 		for (int k = 0; k < (period - 1); k++) {
 			// buying pressure: current value minus the lower of this and the previous low
-			bp += Math.max(background.getCurrent(graphIndex, i-k)- background.getLow(graphIndex, i-k), background.getCurrent(graphIndex, i-k)- background.getLow(graphIndex, i-k-1));
+			bp += Math.max(chart.getCurrent(baseGraphHandle, i-k)- chart.getLow(baseGraphHandle, i-k), chart.getCurrent(baseGraphHandle, i-k)- chart.getLow(baseGraphHandle, i-k-1));
 
 			// range: largest spread between this and the previous bar's high and low
-			tr += Math.max(Math.max(background.getHigh(graphIndex, i-k)-background.getLow(graphIndex, i-k),background.getHigh(graphIndex, i-k)-background.getLow(graphIndex, i-k-1)), Math.max(background.getHigh(graphIndex, i-k-1)-background.getLow(graphIndex, i-k),background.getHigh(graphIndex, i-k-1)-background.getLow(graphIndex, i-k-1)));
+			tr += Math.max(Math.max(chart.getHigh(baseGraphHandle, i-k)-chart.getLow(baseGraphHandle, i-k),chart.getHigh(baseGraphHandle, i-k)-chart.getLow(baseGraphHandle, i-k-1)), Math.max(chart.getHigh(baseGraphHandle, i-k-1)-chart.getLow(baseGraphHandle, i-k),chart.getHigh(baseGraphHandle, i-k-1)-chart.getLow(baseGraphHandle, i-k-1)));
 
 		}
 		if (tr != 0) {
@@ -56,7 +56,7 @@ public class UltimateOscillator extends TA_baseIndicator {
 		// The longest period sets the first usable bar. With 2, 4 and 8 the first output is at
 		// i=7, where the longest lookback reaches bar 0.
 		minStart = Math.max(shortPeriod, Math.max(midPeriod, longPeriod));
-		for (int i = from; i < background.getNumOfDataPoints(graphIndex); i++) {
+		for (int i = from; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
 			if (i < (minStart-1))
 				continue;
 
@@ -66,7 +66,7 @@ public class UltimateOscillator extends TA_baseIndicator {
 
 			// Double.MAX_VALUE marks a bar with no value, and such bars are not plotted.
 			if (current != Double.MAX_VALUE)
-				this.background.addDataToIndicator(seriesData, background.getDate(graphIndex, i), current);
+				this.chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), current);
 		}
 	}
 
@@ -77,22 +77,22 @@ public class UltimateOscillator extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.shortPeriod = (int)this.getParameter(0);
-		this.midPeriod = (int)this.getParameter(1);
-		this.longPeriod = (int)this.getParameter(2);
+		this.shortPeriod = (int)this.getParameterValue(0);
+		this.midPeriod = (int)this.getParameterValue(1);
+		this.longPeriod = (int)this.getParameterValue(2);
 
 	}
 
 	@Override
 	public String getParamString() {
 
-	     return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(26009) + this.getParameter(2) + StringDecoder.decode(8747));
+	     return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(26009) + this.getParameterValue(2) + StringDecoder.decode(8747));
 	}
 	
 	@Override
 	public String getIndicatorValues() {
 
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(26009) + this.getParameter(2) + StringDecoder.decode(8747) + StringDecoder.decode(-28117));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(26009) + this.getParameterValue(2) + StringDecoder.decode(8747) + StringDecoder.decode(-28117));
    }
 
 	private double oscillatorValue(int i) {

@@ -17,9 +17,9 @@ public class Volatility extends TA_baseIndicator {
 	private boolean needsRecalc = true;
 
 	public Volatility(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-29037);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-29037);
 		this.addParameter(StringDecoder.decode(-28317), 0, 1, 65500, 10, 10, "");
 		this.addParameter(StringDecoder.decode(-28302), 0, 1, 65500, 10, 10, "");
 	}
@@ -48,7 +48,7 @@ public class Volatility extends TA_baseIndicator {
 
 		this.setLocalVars();
 
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 		    // volatility() reads values[i-longPeriod], so i must be at least longPeriod. With 10
 		    // and 10 the first output is at i=19.
 		    if (i < ((this.shortPeriod + this.longPeriod) - 1))
@@ -57,7 +57,7 @@ public class Volatility extends TA_baseIndicator {
 				d = this.volatility(i);
 
 				if (d != Double.MAX_VALUE)
-					this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), d);
+					this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), d);
 			}
 		}
 	}
@@ -69,19 +69,19 @@ public class Volatility extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.shortPeriod = (int)this.getParameter(0);
-		this.longPeriod = (int)this.getParameter(1);
+		this.shortPeriod = (int)this.getParameterValue(0);
+		this.longPeriod = (int)this.getParameterValue(1);
 
 	}
 
 	@Override
 	public String getParamString() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(8747));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(8747));
    }
 	
 	@Override
 	public String getIndicatorValues() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(8747) + StringDecoder.decode(-28287));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(8747) + StringDecoder.decode(-28287));
 
    }
 
@@ -89,12 +89,12 @@ public class Volatility extends TA_baseIndicator {
 		double d = 0;
 		double lastValue = 0;
 		if (this.needsRecalc) {
-			int numOfDataPoints = this.background.getNumOfDataPoints(this.graphIndex);
+			int numOfDataPoints = this.chart.getNumOfDataPoints(this.baseGraphHandle);
 			this.values = new double[numOfDataPoints];
 
 			for (int x = 0; x < numOfDataPoints; x++) {
 
-				double range = this.background.getHigh(this.graphIndex, x) - this.background.getLow(this.graphIndex, x);
+				double range = this.chart.getHigh(this.baseGraphHandle, x) - this.chart.getLow(this.baseGraphHandle, x);
 
 				// Bar 0 seeds the average with its own range, so the smoothed value at bar 0
 				// equals that range.

@@ -10,9 +10,9 @@ public class VolumeOscillator  extends TA_baseIndicator {
 	private int outputMode = 1;
 
 	public VolumeOscillator(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-28282);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-28282);
 		// Parameter order matters: setLocalVars reads index 2 as method (0 simple, 1 exponential,
 		// 2 weighted) and index 3 as outputMode.
 		this.addParameter(StringDecoder.decode(-28264), 0, 1, 65500, 1, 1, "");
@@ -29,7 +29,7 @@ public class VolumeOscillator  extends TA_baseIndicator {
 		double volume = 0;
 		int nom = 0;
 		for (int k = 0; k < period; k++) {
-			volume += (k + 1) * this.background.getVolume(this.graphIndex, i - period + k + 1);
+			volume += (k + 1) * this.chart.getVolume(this.baseGraphHandle, i - period + k + 1);
 			nom += k + 1;
 		}
 		volume /= nom;
@@ -48,7 +48,7 @@ public class VolumeOscillator  extends TA_baseIndicator {
 		double lastSecond = 0;
 		double result = 0;
 		this.setLocalVars();
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 
 			// The first average needs firstPeriod bars ending at i.
 			if (i < (- 1 + this.firstPeriod))
@@ -95,7 +95,7 @@ public class VolumeOscillator  extends TA_baseIndicator {
 						result = ((firstLength - secondLength) / secondLength) * 100;
 					else continue;
 
-					this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), result);
+					this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), result);
 				}
 			}
 		}
@@ -113,7 +113,7 @@ public class VolumeOscillator  extends TA_baseIndicator {
 
 		// With period 25 the factor is 2/26, so each step moves about 7.7% of the way toward the
 		// new volume.
-		double volume = (this.background.getVolume(this.graphIndex, i) - lastValue) * 2.0 / (period + 1.0) + lastValue;
+		double volume = (this.chart.getVolume(this.baseGraphHandle, i) - lastValue) * 2.0 / (period + 1.0) + lastValue;
 		return (volume);
 	}
 
@@ -123,7 +123,7 @@ public class VolumeOscillator  extends TA_baseIndicator {
 	protected double simpleAverage(int i, int period) {
 		double volume = 0;
 		for (int k = 0; k < period; k++) {
-			volume += this.background.getVolume(this.graphIndex, i - period + k + 1);
+			volume += this.chart.getVolume(this.baseGraphHandle, i - period + k + 1);
 		}
 		volume /= period;
 		return (volume);
@@ -136,21 +136,21 @@ public class VolumeOscillator  extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.firstPeriod = (int)this.getParameter(0);
-		this.secondPeriod = (int)this.getParameter(1);
-		this.method = (int)this.getParameter(2);
-		this.outputMode = (int)this.getParameter(3);
+		this.firstPeriod = (int)this.getParameterValue(0);
+		this.secondPeriod = (int)this.getParameterValue(1);
+		this.method = (int)this.getParameterValue(2);
+		this.outputMode = (int)this.getParameterValue(3);
 	}
 
 	@Override
 	public String getParamString() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(26009) + getParameterLabel(2, false) + StringDecoder.decode(26009)
-				+ getParameterLabel(3, true) + StringDecoder.decode(8747));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(26009) + getValueLabel(2, false) + StringDecoder.decode(26009)
+				+ getValueLabel(3, true) + StringDecoder.decode(8747));
 	}
 	
 	@Override
 	public String getIndicatorValues() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(26009) + this.getParameter(2) + StringDecoder.decode(26009) + this.getParameter(3) + StringDecoder.decode(8747) + StringDecoder.decode(-28182));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(26009) + this.getParameterValue(2) + StringDecoder.decode(26009) + this.getParameterValue(3) + StringDecoder.decode(8747) + StringDecoder.decode(-28182));
 
    }
 }

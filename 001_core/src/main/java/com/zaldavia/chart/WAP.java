@@ -5,9 +5,9 @@ import text.StringDecoder;
 public class WAP extends TA_baseIndicator {
 
 	public WAP(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-28367);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-28367);
 	}
 
 	@Override
@@ -21,11 +21,11 @@ public class WAP extends TA_baseIndicator {
 	public void addWeightedAveragePrices(int from) {
 		double lastValue = 0;
 		double sum = 0;
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 			double av = this.weightedAveragePrice(i);
 
 			if (av != Double.MAX_VALUE) {
-				this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), av);
+				this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), av);
 				lastValue = av;
 			}
 		}
@@ -57,8 +57,8 @@ public class WAP extends TA_baseIndicator {
 	 */
 	protected double weightedAveragePrice(int i) {
 		double dpAmount = 0, dpVol = 0, result = 0;
-		dpAmount = this.background.getTradedValue(this.graphIndex, i);
-		dpVol = this.background.getVolume(this.graphIndex, i);
+		dpAmount = this.chart.getTradedValue(this.baseGraphHandle, i);
+		dpVol = this.chart.getVolume(this.baseGraphHandle, i);
 		if ((dpVol != 0) && (dpAmount != Double.MAX_VALUE)) {
 			result = dpAmount / dpVol;
 		}

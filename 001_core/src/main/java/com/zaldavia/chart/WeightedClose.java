@@ -5,18 +5,18 @@ import text.StringDecoder;
 public class WeightedClose extends TA_baseIndicator {
 
 	public WeightedClose(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-28386);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-28386);
 		// Flagged as an overlay, unlike the indicators drawn with their own scale.
-		this.setOverlay(true);
+		this.setCreateIndicator(true);
 	}
 
 	protected double weightedClose(int i) {
 		double wc = 0;
 
 		// Close is counted twice: (2*close + high + low) / 4. High 12, low 8 and close 10 give 10.
-		wc = ((0 + (2 * this.background.getCurrent(this.graphIndex, i)) + this.background.getHigh(this.graphIndex, i) + this.background.getLow(this.graphIndex, i)) / 4);
+		wc = ((0 + (2 * this.chart.getCurrent(this.baseGraphHandle, i)) + this.chart.getHigh(this.baseGraphHandle, i) + this.chart.getLow(this.baseGraphHandle, i)) / 4);
 		return (wc);
 	}
 
@@ -27,11 +27,11 @@ public class WeightedClose extends TA_baseIndicator {
 
 	public void calculate(int from) {
 		double sum = 0;
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 			double d = this.weightedClose(i);
 
 			if (d != Double.MAX_VALUE)
-				this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), d);
+				this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), d);
 		}
 	}
 

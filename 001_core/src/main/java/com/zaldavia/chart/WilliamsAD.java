@@ -14,9 +14,9 @@ public class WilliamsAD extends TA_baseIndicator {
 	private double change = 0;
 
 	public WilliamsAD(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-28339);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-28339);
 	}
 
 	/**
@@ -24,10 +24,10 @@ public class WilliamsAD extends TA_baseIndicator {
 	 * in order, each once.
 	 */
 	protected double accumulationDistribution(int i) {
-		this.high = this.background.getHigh(this.graphIndex, i);
-		this.low = this.background.getLow(this.graphIndex, i);
-		this.close = this.background.getCurrent(this.graphIndex, i);
-		this.pclose = this.background.getCurrent(this.graphIndex, i - 1);
+		this.high = this.chart.getHigh(this.baseGraphHandle, i);
+		this.low = this.chart.getLow(this.baseGraphHandle, i);
+		this.close = this.chart.getCurrent(this.baseGraphHandle, i);
+		this.pclose = this.chart.getCurrent(this.baseGraphHandle, i - 1);
 
 		// The previous close widens the true high and low when it lies outside this bar's range.
 		if (this.pclose > this.high)
@@ -59,7 +59,7 @@ public class WilliamsAD extends TA_baseIndicator {
 
 	public void calculate(int from) {
 		double sum = 0;
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 			// Bar 0 is skipped because it has no previous close.
 			if (i == 0)
 				continue;
@@ -67,7 +67,7 @@ public class WilliamsAD extends TA_baseIndicator {
 				double d = this.accumulationDistribution(i);
 
 				if (d != Double.MAX_VALUE)
-					this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), d);
+					this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), d);
 			}
 		}
 	}

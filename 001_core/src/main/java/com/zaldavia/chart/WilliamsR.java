@@ -9,9 +9,9 @@ public class WilliamsR extends TA_baseIndicator {
 	private double value = 0;
 
 	public WilliamsR(TechnicalChart tcc, int graphIndex) {
-	this.background = tcc;
-	this.graphIndex = graphIndex;
-	this.name = StringDecoder.decode(-28417);
+	this.chart = tcc;
+	this.baseGraphHandle = graphIndex;
+	this.indicatorName = StringDecoder.decode(-28417);
 		this.addParameter(StringDecoder.decode(-28405),0, 1, 65500, 14, 14, "");
 	}
 
@@ -25,9 +25,9 @@ public class WilliamsR extends TA_baseIndicator {
 	 * calculate ensures.
 	 */
 	protected double lowestLow(int i) {
-		this.value = this.background.getLow(this.graphIndex, i);
+		this.value = this.chart.getLow(this.baseGraphHandle, i);
 		for (int k = 1; k <= this.period; k++) {
-				this.value = Math.min(this.value, this.background.getLow(this.graphIndex, i - this.period + k));
+				this.value = Math.min(this.value, this.chart.getLow(this.baseGraphHandle, i - this.period + k));
 		}
 		return (this.value);
 }
@@ -35,7 +35,7 @@ public class WilliamsR extends TA_baseIndicator {
 	public void calculate(int from) {
 		double lastValue = 0;
 		this.setLocalVars();
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 			// Earlier bars lack a full window and are not plotted.
 			if (i < (this.period - 1))
 				continue;
@@ -43,7 +43,7 @@ public class WilliamsR extends TA_baseIndicator {
 				double d = this.percentR(i);
 
 				if (d != Double.MAX_VALUE)
-					this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), d);
+					this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), d);
 			}
 		}
 	}
@@ -55,22 +55,22 @@ public class WilliamsR extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.period = (int)this.getParameter(0);
+		this.period = (int)this.getParameterValue(0);
 	}
 
 	@Override
 	public String getParamString() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(8747));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(8747));
    }
 	
 	@Override
 	public String getIndicatorValues() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(8747) + StringDecoder.decode(-28390));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(8747) + StringDecoder.decode(-28390));
 
    }
 
 	protected double percentR(int i) {
-		this.close = this.background.getYValue(this.graphIndex, i);
+		this.close = this.chart.getYValue(this.baseGraphHandle, i);
 		// Ranges from 0 at the highest high to -100 at the lowest low. Highest 20, lowest 10 and
 		// close 15 give -50.
 		this.value = ((this.highestHigh(i) - this.close) / (this.highestHigh(i) - this.lowestLow(i))) * - 100;
@@ -78,9 +78,9 @@ public class WilliamsR extends TA_baseIndicator {
 	}
 
 	protected double highestHigh(int i) {
-		this.value = this.background.getHigh(this.graphIndex, i);
+		this.value = this.chart.getHigh(this.baseGraphHandle, i);
 		for (int k = 1; k <= this.period; k++) {
-			this.value = Math.max(this.value, this.background.getHigh(this.graphIndex, i - this.period + k));
+			this.value = Math.max(this.value, this.chart.getHigh(this.baseGraphHandle, i - this.period + k));
 		}
 		return (this.value);
 	}

@@ -17,9 +17,9 @@ public class knowsurething extends TA_baseIndicator {
 	private int mode = 0;
 
 	knowsurething(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-27420);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-27420);
 		this.addParameter(StringDecoder.decode(-27416), 0, 1, 65500, 3, 3, "");
 		this.addParameter(StringDecoder.decode(-27408), 0, 1, 65500, 6, 6, "");
 		this.addParameter(StringDecoder.decode(-27400), 0, 1, 65500, 9, 9, "");
@@ -44,18 +44,18 @@ public class knowsurething extends TA_baseIndicator {
 		boolean indicatorSeries = false;
 		// When the source graph is itself an indicator, values are read through getYValue instead
 		// of getCurrent.
-		indicatorSeries = this.background.FindGraph(this.graphIndex) instanceof TA_indicator;
+		indicatorSeries = this.chart.FindGraph(this.baseGraphHandle) instanceof TA_indicator;
 
 		this.setLocalVars();
 		// Every bar gets a point; bars short of a period take 0 for that term instead of being
 		// skipped.
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 			result = (this.weight1 * this.rateOfChange(i, this.period1, indicatorSeries)) + (this.weight2 * this.rateOfChange(i, this.period2, indicatorSeries)) + (this.weight3 * this.rateOfChange(i, this.period3, indicatorSeries)) + (this.weight4 * this.rateOfChange(i, this.period4, indicatorSeries));
 
 			// Divides by the weight sum, which is 10 with the defaults. Changes of 1, 2, 3 and 4
 			// give (1+4+9+16)/10 = 3.
 			result = result / (this.weight1 + this.weight2 + this.weight3 + this.weight4);
-			this.background.addDataToIndicator(this.seriesData, this.background.getDate(this.graphIndex, i), result);
+			this.chart.addDataToIndicator(this.indicatorHandle, this.chart.getDate(this.baseGraphHandle, i), result);
 		}
 	}
 
@@ -66,15 +66,15 @@ public class knowsurething extends TA_baseIndicator {
 
 	@Override
 	public void setLocalVars() {
-		this.period1 = (int)this.getParameter(0);
-		this.period2 = (int)this.getParameter(1);
-		this.period3 = (int)this.getParameter(2);
-		this.period4 = (int)this.getParameter(3);
-		this.weight1 = (int)this.getParameter(4);
-		this.weight2 = (int)this.getParameter(5);
-		this.weight3 = (int)this.getParameter(6);
-		this.weight4 = (int)this.getParameter(7);
-		this.mode = (int)this.getParameter(8);
+		this.period1 = (int)this.getParameterValue(0);
+		this.period2 = (int)this.getParameterValue(1);
+		this.period3 = (int)this.getParameterValue(2);
+		this.period4 = (int)this.getParameterValue(3);
+		this.weight1 = (int)this.getParameterValue(4);
+		this.weight2 = (int)this.getParameterValue(5);
+		this.weight3 = (int)this.getParameterValue(6);
+		this.weight4 = (int)this.getParameterValue(7);
+		this.mode = (int)this.getParameterValue(8);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class knowsurething extends TA_baseIndicator {
 	}
 	@Override
 	public String getIndicatorValues() {
-		return (StringDecoder.decode(-28392) + this.getParameter(0) + StringDecoder.decode(26009) + this.getParameter(1) + StringDecoder.decode(26009) + this.getParameter(2) + StringDecoder.decode(26009) + this.getParameter(3) + StringDecoder.decode(26009) + this.getParameter(4) + StringDecoder.decode(26009) + this.getParameter(5) + StringDecoder.decode(26009) + this.getParameter(6)  + StringDecoder.decode(26009) + this.getParameter(7) + StringDecoder.decode(26009) + this.getParameter(8) + StringDecoder.decode(8747) + StringDecoder.decode(-27420));
+		return (StringDecoder.decode(-28392) + this.getParameterValue(0) + StringDecoder.decode(26009) + this.getParameterValue(1) + StringDecoder.decode(26009) + this.getParameterValue(2) + StringDecoder.decode(26009) + this.getParameterValue(3) + StringDecoder.decode(26009) + this.getParameterValue(4) + StringDecoder.decode(26009) + this.getParameterValue(5) + StringDecoder.decode(26009) + this.getParameterValue(6)  + StringDecoder.decode(26009) + this.getParameterValue(7) + StringDecoder.decode(26009) + this.getParameterValue(8) + StringDecoder.decode(8747) + StringDecoder.decode(-27420));
 
    }
 	protected double rateOfChange(int i, int period, boolean indicatorSeries) {
@@ -96,17 +96,17 @@ public class knowsurething extends TA_baseIndicator {
 
 		else if (!indicatorSeries) {
 			if (this.mode == 0) {
-				return this.background.getCurrent(this.graphIndex, i) - this.background.getCurrent(this.graphIndex, i - period);
+				return this.chart.getCurrent(this.baseGraphHandle, i) - this.chart.getCurrent(this.baseGraphHandle, i - period);
 			}
 			// Percent is taken relative to the value period bars back.
-			return ((this.background.getCurrent(this.graphIndex, i) - this.background.getCurrent(this.graphIndex, i - period)) / this.background.getCurrent(this.graphIndex, i - period)) * 100;
+			return ((this.chart.getCurrent(this.baseGraphHandle, i) - this.chart.getCurrent(this.baseGraphHandle, i - period)) / this.chart.getCurrent(this.baseGraphHandle, i - period)) * 100;
 		}
 		else {
 
 			if (this.mode == 0) {
-				return this.background.getYValue(this.graphIndex, i) - this.background.getYValue(this.graphIndex, i - period);
+				return this.chart.getYValue(this.baseGraphHandle, i) - this.chart.getYValue(this.baseGraphHandle, i - period);
 			}
-			return ((this.background.getYValue(this.graphIndex, i) - this.background.getYValue(this.graphIndex, i - period)) / this.background.getYValue(this.graphIndex, i - period)) * 100;
+			return ((this.chart.getYValue(this.baseGraphHandle, i) - this.chart.getYValue(this.baseGraphHandle, i - period)) / this.chart.getYValue(this.baseGraphHandle, i - period)) * 100;
 		}
 	}
 }

@@ -5,9 +5,9 @@ import text.StringDecoder;
 public class volume extends TA_baseIndicator {
 
 	public volume(TechnicalChart tcc, int graphIndex) {
-		this.background = tcc;
-		this.graphIndex = graphIndex;
-		this.name = StringDecoder.decode(-29981);
+		this.chart = tcc;
+		this.baseGraphHandle = graphIndex;
+		this.indicatorName = StringDecoder.decode(-29981);
 	}
 
 	/**
@@ -15,24 +15,24 @@ public class volume extends TA_baseIndicator {
 	 * deleted and Integer.MAX_VALUE is returned as the failure value.
 	 */
 	@Override
-	public int createSeries(String seriesName, int paramIndex) {
-		this.seriesIndex = paramIndex;
-		this.name = seriesName + this.getParamString() + StringDecoder.decode(-32129) + this.background.getGraphName(this.graphIndex) + StringDecoder.decode(11019);
-		int tempHandle = this.background.createWindow(this.background.getWindowOnTop());
-		this.seriesData = this.background.CreateVolume(this.getSeriesName(), tempHandle);
+	public int createIndicator(String seriesName, int paramIndex) {
+		this.sourceIndex = paramIndex;
+		this.indicatorName = seriesName + this.getParamString() + StringDecoder.decode(-32129) + this.chart.getGraphName(this.baseGraphHandle) + StringDecoder.decode(11019);
+		int tempHandle = this.chart.createWindow(this.chart.getWindowOnTop());
+		this.indicatorHandle = this.chart.CreateVolume(this.getIndicatorName(), tempHandle);
 
-		if (this.seriesData == Integer.MAX_VALUE) {
-			this.background.deleteWindow(tempHandle);
+		if (this.indicatorHandle == Integer.MAX_VALUE) {
+			this.chart.deleteWindow(tempHandle);
 			return Integer.MAX_VALUE;
 		}
 		// Window colour, y-axis colour and y-axis side are copied from the source graph so the
 		// volume pane matches it.
-		this.background.setWindowColor(tempHandle, this.background.getWindowColor(this.background.getWindowHandleFromGraph(this.graphIndex)));
+		this.chart.setWindowColor(tempHandle, this.chart.getWindowColor(this.chart.getWindowHandleFromGraph(this.baseGraphHandle)));
 
-		this.background.setGraphYaxisColor(this.seriesData, this.background.getGraphYaxisColor(this.graphIndex));
+		this.chart.setGraphYaxisColor(this.indicatorHandle, this.chart.getGraphYaxisColor(this.baseGraphHandle));
 
-		this.background.setGraphYaxisVisible(this.seriesData, true, this.background.getGraphYaxisSide(this.graphIndex));
-		return this.seriesData;
+		this.chart.setGraphYaxisVisible(this.indicatorHandle, true, this.chart.getGraphYaxisSide(this.baseGraphHandle));
+		return this.indicatorHandle;
 	}
 
 	@Override
@@ -42,14 +42,14 @@ public class volume extends TA_baseIndicator {
 
 	public void calculate(int from) {
 		double sum = 0;
-		for (int i = from; i < this.background.getNumOfDataPoints(this.graphIndex); i++) {
+		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 
-			sum = this.background.getVolume(this.graphIndex, i);
-			double d = this.background.getDate(this.graphIndex, i);
+			sum = this.chart.getVolume(this.baseGraphHandle, i);
+			double d = this.chart.getDate(this.baseGraphHandle, i);
 
 			// Volume is copied unchanged through addDataToVolume, with no Double.MAX_VALUE
 			// filtering.
-			this.background.addDataToVolume(this.seriesData, d, sum);
+			this.chart.addDataToVolume(this.indicatorHandle, d, sum);
 		}
 	}
 
