@@ -249,10 +249,10 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 		// Must follow fillColorOptions. A non-editable JComboBox ignores setSelectedItem for an
 		// item not in its list, so a colour colorToName has no name for leaves the first entry
 		// selected.
-		xAxisGridColorBox.setSelectedItem(colorToName(this.taPanel.getXAxisGridColor()));
-		xAxisColorBox.setSelectedItem(colorToName(this.taPanel.getXAxisColor()));
-		backgroundColorBox.setSelectedItem(colorToName(this.taPanel.getBackgroundColor()));
-		if(this.taPanel.isXAxisGridVisible()){
+		xAxisGridColorBox.setSelectedItem(colorToName(this.taPanel.getXaxisGridColor()));
+		xAxisColorBox.setSelectedItem(colorToName(this.taPanel.getXaxisColor()));
+		backgroundColorBox.setSelectedItem(colorToName(this.taPanel.getBackgroundfillColor()));
+		if(this.taPanel.getXaxisGridVisible()){
 			visibleCheck.setSelected(true);
 			xAxisGridColorBox.setEnabled(true);
 		} else{
@@ -444,45 +444,45 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 
 				TA_indicator indicator = (TA_indicator)target;
 				if(!this.yAxisGridCheck.isSelected()){
-					taPanel.setYAxisGridVisible(indicator.getHandle(),false);
+					taPanel.setGraphYaxisGridVisible(indicator.getHandle(),false);
 				}else{
-					taPanel.setYAxisGridVisible(indicator.getHandle(),true);
+					taPanel.setGraphYaxisGridVisible(indicator.getHandle(),true);
 					indicator.setYaxisGridColor(nameToColor((String)yAxisGridColorBox.getSelectedItem()));
 				}
 				if(!this.yAxisCheck.isSelected()){
 					// The side is passed even when the axis is hidden, so it is kept. The first
 					// side item maps to 1, the second to 2 and anything else to 3, mirroring
 					// populateFields.
-					taPanel.setYAxisVisible(indicator.getHandle(),false,
+					taPanel.setGraphYaxisVisible(indicator.getHandle(),false,
 					(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
 				}else{
-					taPanel.setYAxisVisible(indicator.getHandle(),true,(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
+					taPanel.setGraphYaxisVisible(indicator.getHandle(),true,(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
 					indicator.setYaxisColor(nameToColor((String)yAxisColorBox.getSelectedItem()));
 				}
 				// Log scale is on only when the trimmed selection equals the log item, ignoring
 				// case.
-				taPanel.setLogScale(indicator.getHandle(),((String)logScaleBox.getSelectedItem()).trim().equalsIgnoreCase(StringDecoder.decode(-28811)));
+				taPanel.setGraphLogscaling(indicator.getHandle(),((String)logScaleBox.getSelectedItem()).trim().equalsIgnoreCase(StringDecoder.decode(-28811)));
 			}else{
 					TA_graphobject graphObject = (TA_graphobject)target;
 
 					graphObject.setColor(nameToColor((String) upColorBox.getSelectedItem()),nameToColor((String)downColorBox.getSelectedItem() ));
 					if(!this.yAxisGridCheck.isSelected()){
-						taPanel.setYAxisGridVisible(graphObject.getHandle(),false);
+						taPanel.setGraphYaxisGridVisible(graphObject.getHandle(),false);
 					}else{
-						taPanel.setYAxisGridVisible(graphObject.getHandle(),true);
+						taPanel.setGraphYaxisGridVisible(graphObject.getHandle(),true);
 						graphObject.setYaxisGridColor(nameToColor((String) yAxisGridColorBox.getSelectedItem()));
 					}
 					if(!this.yAxisCheck.isSelected()){
-						taPanel.setYAxisVisible(graphObject.getHandle(),false, (((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
+						taPanel.setGraphYaxisVisible(graphObject.getHandle(),false, (((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
 					}else{
-						taPanel.setYAxisVisible(graphObject.getHandle(),true,(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
+						taPanel.setGraphYaxisVisible(graphObject.getHandle(),true,(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(-28835))?1:(((String)yAxisSideBox.getSelectedItem()).equalsIgnoreCase(StringDecoder.decode(9523))?2:3)));
 						graphObject.setYaxisColor(nameToColor((String)yAxisColorBox.getSelectedItem()));
 					}
-					taPanel.setLogScale(graphObject.getHandle(),((String)logScaleBox.getSelectedItem()).trim().equalsIgnoreCase(StringDecoder.decode(-28811)));
+					taPanel.setGraphLogscaling(graphObject.getHandle(),((String)logScaleBox.getSelectedItem()).trim().equalsIgnoreCase(StringDecoder.decode(-28811)));
             }
 			// All settings are pushed first, then one refresh redraws them, then the dialog
 			// closes.
-			taPanel.refreshChart();
+			taPanel.refresh();
 			this.dispose();
 			return;
 		}
@@ -496,23 +496,23 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
         }
 		// Panel-wide settings. The background colour goes to the panel and to each graph handle.
 		if(evt.getSource() == indicatorOkButton){
-			taPanel.setXAxisGridVisible(visibleCheck.isSelected());
-			taPanel.setXAxisGridColor(nameToColor((String)xAxisGridColorBox.getSelectedItem()));
-			taPanel.setXAxisColor(nameToColor((String)xAxisColorBox.getSelectedItem()));
+			taPanel.setXaxisGridVisible(visibleCheck.isSelected());
+			taPanel.setXaxisGridColor(nameToColor((String)xAxisGridColorBox.getSelectedItem()));
+			taPanel.setXaxisColor(nameToColor((String)xAxisColorBox.getSelectedItem()));
 			Color bgColor = nameToColor((String)backgroundColorBox.getSelectedItem());
 
-			taPanel.setBackgroundColor(bgColor);
+			taPanel.setBackgroundfillColor(bgColor);
 
 
 			// apply the background colour to every handle in the panel's list
-			StringTokenizer strTok = new StringTokenizer(taPanel.getGraphHandles(),StringDecoder.decode(4905));
+			StringTokenizer strTok = new StringTokenizer(taPanel.listWindowHandles(),StringDecoder.decode(4905));
 
 			while(strTok.hasMoreTokens()){
 				// Handles must be integers, with whitespace trimmed. Consecutive delimiters yield
 				// no empty token, and an empty handle list skips the loop.
-				taPanel.setGraphBackgroundColor(Integer.parseInt(strTok.nextToken().trim()),bgColor);
+				taPanel.setWindowColor(Integer.parseInt(strTok.nextToken().trim()),bgColor);
 			}
-			this.taPanel.refreshChart();
+			this.taPanel.refresh();
 			this.indicatorDialog.dispose();
 			indicatorDialog = null;
 
@@ -543,14 +543,14 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 			TA_indicator indicator = (TA_indicator)target;
 			// Stops at the first indicator whose graph id matches, and its line count sizes the
 			// selector.
-			for(int i=0;i< this.taPanel.indicatorManager.indicators.size();i++){
-				foundIndicator = (TA_baseIndicator)this.taPanel.indicatorManager.indicators.elementAt(i);
-				if(foundIndicator.getGraphId() == this.graphId)
+			for(int i=0;i< this.taPanel.indicatorCalculator.indicators.size();i++){
+				foundIndicator = (TA_baseIndicator)this.taPanel.indicatorCalculator.indicators.elementAt(i);
+				if(foundIndicator.getGraphHandle() == this.graphId)
 					break;
 			}
 			// Lines are listed from 1, so selector index 0 is line 1, matching the index used
 			// below.
-			for(int i=1;i<=foundIndicator.getLineCount();i++){
+			for(int i=1;i<=foundIndicator.getKind();i++){
 				indicatorIndexBox.addItem(""+i);
 			}
 			upColorBox.setSelectedItem(colorToName(indicator.getIndicatorUpColor(index)));
@@ -562,8 +562,8 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 
 			logScaleBox.addItem(StringDecoder.decode(-28824));
 
-			logScaleBox.setSelectedItem((this.taPanel.isLogScale(indicator.getHandle())?StringDecoder.decode(-28811):StringDecoder.decode(-28824)));
-			if(taPanel.isYAxisVisible(indicator.getHandle())){
+			logScaleBox.setSelectedItem((this.taPanel.getGraphLogscaling(indicator.getHandle())?StringDecoder.decode(-28811):StringDecoder.decode(-28824)));
+			if(taPanel.getGraphYaxisVisible(indicator.getHandle())){
 
 				// Side code 1 selects the first item, 2 the second and anything else the third.
 				// actionPerformed maps them back the same way.
@@ -577,7 +577,7 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
                 this.yAxisColorBox.setEnabled(false);
             }
 
-			if(taPanel.isYAxisGridVisible(indicator.getHandle())){
+			if(taPanel.getGraphYaxisGridVisible(indicator.getHandle())){
 				yAxisGridColorBox.setSelectedItem(colorToName(indicator.getYaxisGridColor()));
 			}else{
 				this.yAxisGridColorBox.setEnabled(false);
@@ -596,8 +596,8 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 			logScaleBox.addItem(StringDecoder.decode(-28824));
 			logScaleBox.addItem(StringDecoder.decode(-28811));
 
-			logScaleBox.setSelectedItem((taPanel.isLogScale(graphObject.getHandle())?StringDecoder.decode(-28811):StringDecoder.decode(-28824)));
-			if(taPanel.isYAxisVisible(graphObject.getHandle())){
+			logScaleBox.setSelectedItem((taPanel.getGraphLogscaling(graphObject.getHandle())?StringDecoder.decode(-28811):StringDecoder.decode(-28824)));
+			if(taPanel.getGraphYaxisVisible(graphObject.getHandle())){
 
 				yAxisSideBox.setSelectedItem((graphObject.getYaxisSide()!= 1)?((graphObject.getYaxisSide()!= 2)?StringDecoder.decode(-28830):StringDecoder.decode(9523)):StringDecoder.decode(-28835));
 				yAxisColorBox.setSelectedItem(colorToName(graphObject.getYaxisColor()));
@@ -608,7 +608,7 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 				this.yAxisColorBox.setEnabled(false);
 			}
 
-			if(taPanel.isYAxisGridVisible(graphObject.getHandle())){
+			if(taPanel.getGraphYaxisGridVisible(graphObject.getHandle())){
 				yAxisGridColorBox.setSelectedItem(colorToName(graphObject.getYaxisGridColor()));
 			}else{
 				this.yAxisGridColorBox.setEnabled(false);

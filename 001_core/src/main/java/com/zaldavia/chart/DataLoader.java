@@ -68,8 +68,8 @@ public class DataLoader implements Runnable {
       }
 
       // Existing storage for the ticker is dropped before loading, so a failed load leaves none.
-      if(this.manager.getStorage(this.ticker, this.mode) != null) {
-         this.manager.removeStorage(this.ticker);
+      if(this.manager.getDataset(this.ticker, this.mode) != null) {
+         this.manager.remove(this.ticker);
       }
 
       String content;

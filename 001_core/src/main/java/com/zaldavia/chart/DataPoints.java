@@ -46,17 +46,17 @@ public class DataPoints {
       Object spare;
       table = (String[][])null;
       spare = null;
-      this.tickChart = this.panel.graphControl.isTickChart(this.graphIndex);
+      this.tickChart = this.panel.chart.isTickChart(this.graphIndex);
       int index;
       TA_baseIndicator indicator;
-      for(index = 0; index < this.panel.indicatorPanel.indicators.size(); ++index) {
-         indicator = (TA_baseIndicator)this.panel.indicatorPanel.indicators.elementAt(index);
-         if(indicator.getParentGraph() == this.graphIndex) {
+      for(index = 0; index < this.panel.indicatorCalculator.indicators.size(); ++index) {
+         indicator = (TA_baseIndicator)this.panel.indicatorCalculator.indicators.elementAt(index);
+         if(indicator.getBaseGraphHandle() == this.graphIndex) {
             indicators.addElement(indicator);
-            this.columnCount += indicator.getLineCount();
+            this.columnCount += indicator.getKind();
             // Child indicators are gathered depth-first right after their parent. Header and cell
             // loops walk the same vector, so columns stay aligned.
-            this.collectIndicators(indicator.getGraphId(), indicators);
+            this.collectIndicators(indicator.getGraphHandle(), indicators);
          }
       }
 
@@ -68,11 +68,11 @@ public class DataPoints {
          this.columnCount += 3;
       }
 
-      table = new String[this.panel.getPointCount(this.graphIndex)][this.columnCount];
+      table = new String[this.panel.getNumOfDataPoints(this.graphIndex)][this.columnCount];
       this.headers = new String[this.columnCount];
       this.headers[header++] = StringDecoder.decode(-30044);
       // A dataset name with this suffix, in any case, switches the date column to include time.
-      if(((TA_graphobject)this.panel.graphControl.FindGraph(this.graphIndex)).getDataset().getName().toUpperCase().endsWith(StringDecoder.decode(-30038))) {
+      if(((TA_graphobject)this.panel.chart.FindGraph(this.graphIndex)).getDataset().getName().toUpperCase().endsWith(StringDecoder.decode(-30038))) {
          this.specialSeries = true;
       }
 
@@ -93,24 +93,24 @@ public class DataPoints {
 
       for(index = 0; index < indicators.size(); ++index) {
          indicator = (TA_baseIndicator)indicators.elementAt(index);
-         String name = this.panel.getIndicatorName(indicator.getGraphId());
+         String name = this.panel.getGraphName2(indicator.getGraphHandle());
          // The name is cut at the first marker so the header holds only the leading part.
          int cut = name.indexOf(StringDecoder.decode(-32129));
          if(cut != -1) {
             name = name.substring(0, cut);
          }
 
-         if(indicator.getLineCount() <= 1) {
+         if(indicator.getKind() <= 1) {
             this.headers[header++] = name;
          } else {
-            for(int line = 0; line < indicator.getLineCount(); ++line) {
+            for(int line = 0; line < indicator.getKind(); ++line) {
                // Indicators with several lines get one header per line, numbered from 1.
                this.headers[header++] = name + StringDecoder.decode(-29992) + (line + 1) + StringDecoder.decode(-29989);
             }
          }
       }
 
-      for(index = 0; index < this.panel.getPointCount(this.graphIndex); ++index) {
+      for(index = 0; index < this.panel.getNumOfDataPoints(this.graphIndex); ++index) {
          String cell;
          byte first = 0;
          int column = first + 1;
@@ -120,28 +120,28 @@ public class DataPoints {
             table[index][column++] = this.priceFormat.format(this.panel.getOpen(this.graphIndex, index));
             table[index][column++] = this.priceFormat.format(this.panel.getHigh(this.graphIndex, index));
             table[index][column++] = this.priceFormat.format(this.panel.getLow(this.graphIndex, index));
-            table[index][column++] = this.priceFormat.format(this.panel.getClose(this.graphIndex, index));
+            table[index][column++] = this.priceFormat.format(this.panel.getCurrent(this.graphIndex, index));
          } else {
-            table[index][column++] = this.priceFormat.format(this.panel.getClose(this.graphIndex, index));
+            table[index][column++] = this.priceFormat.format(this.panel.getCurrent(this.graphIndex, index));
          }
 
          for(int position = 0; position < indicators.size(); ++position) {
             TA_baseIndicator current = (TA_baseIndicator)indicators.elementAt(position);
-            int lineCount = current.getLineCount();
-            String type = current.getIndicatorType();
-            TA_graphobject graph = (TA_graphobject) this.panel.graphControl.FindGraph(current.getGraphId());
+            int lineCount = current.getKind();
+            String type = current.getIndicatorName();
+            TA_graphobject graph = (TA_graphobject) this.panel.chart.FindGraph(current.getGraphHandle());
             // An indicator with fewer points is aligned to the last rows. With 100 rows and 80
             // indicator points, rows 0 to 19 get the placeholder and row 20 reads indicator point
             // 0.
-            int offset = this.panel.getPointCount(this.graphIndex) - graph.getNumOfDataPoints();
+            int offset = this.panel.getNumOfDataPoints(this.graphIndex) - graph.getNumOfDataPoints();
 
             for(int line = 0; line < lineCount; ++line) {
                double spareValue = 0.0D;
                double value;
                if(index - offset >= 0) {
-                  value = this.panel.getIndicatorValue(current.getGraphId(), index - offset, line);
+                  value = this.panel.getYValueBySeries(current.getGraphHandle(), index - offset, line);
                } else {
-                  value = this.panel.getIndicatorValue(current.getGraphId(), index, line);
+                  value = this.panel.getYValueBySeries(current.getGraphHandle(), index, line);
                }
 
                // Rows before the indicator starts, and values equal to Double.MAX_VALUE, show the
@@ -212,12 +212,12 @@ public class DataPoints {
          return;
       } else {
 
-         for(int index = 0; index < this.panel.indicatorPanel.indicators.size(); ++index) {
-            TA_baseIndicator indicator = (TA_baseIndicator)this.panel.indicatorPanel.indicators.elementAt(index);
-            if(indicator.getParentGraph() == graphId) {
-               this.columnCount += indicator.getLineCount();
+         for(int index = 0; index < this.panel.indicatorCalculator.indicators.size(); ++index) {
+            TA_baseIndicator indicator = (TA_baseIndicator)this.panel.indicatorCalculator.indicators.elementAt(index);
+            if(indicator.getBaseGraphHandle() == graphId) {
+               this.columnCount += indicator.getKind();
                indicators.addElement(indicator);
-               this.collectIndicators(indicator.getGraphId(), indicators);
+               this.collectIndicators(indicator.getGraphHandle(), indicators);
             }
          }
 

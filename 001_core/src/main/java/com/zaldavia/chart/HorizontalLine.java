@@ -72,10 +72,10 @@ public class HorizontalLine extends JDialog implements ActionListener, KeyListen
         Container contentpane = getContentPane();
         contentpane.setLayout(borderlayout);
         lineModel = new DefaultListModel();
-        for (int i = 0; i < taPanel.getLineCount(graphId); i++) {
+        for (int i = 0; i < taPanel.getHorizPointCount(graphId); i++) {
             double d;
             // A value of Double.MAX_VALUE marks an empty slot and is not listed.
-            if ((d = taPanel.getLineValue(i, graphId)) != Double.MAX_VALUE)
+            if ((d = taPanel.getHorizPointAt(i, graphId)) != Double.MAX_VALUE)
             	lineModel.addElement(String.valueOf(d));
         }
         
@@ -89,7 +89,7 @@ public class HorizontalLine extends JDialog implements ActionListener, KeyListen
         fillColors();
         // The name found here must equal one of the items added by fillColors, or nothing is
         // selected. Colors with no match show the same entry as white.
-        colorBox.setSelectedItem(getColorName(taPanel.getLineColor(graphId)));
+        colorBox.setSelectedItem(getColorName(taPanel.getHorizLineColorOfGraph(graphId)));
         addButton = new JButton(StringDecoder.decode(-29628));
         addButton.addActionListener(this);
         addButton.addKeyListener(this);
@@ -270,12 +270,12 @@ public class HorizontalLine extends JDialog implements ActionListener, KeyListen
     private void applyLines() {
         // Clearing first and re-adding every entry keeps the panel's lines identical to the list.
         // One color applies to all lines of the graph.
-        taPanel.clearLines(graphId);
+        taPanel.deleteHorizontalLines(graphId);
         for (int n = 0; n < lineModel.size(); n++) {
             double val = Double.parseDouble((String) lineModel.getElementAt(n));
-            taPanel.addLine(graphId, val);
+            taPanel.addHorizontalLine(graphId, val);
         }
-        taPanel.setLineColor(graphId, getColor((String) colorBox.getSelectedItem()));
-        taPanel.redraw();
+        taPanel.setHorizLineColorOfGraph(graphId, getColor((String) colorBox.getSelectedItem()));
+        taPanel.refresh();
     }
 }

@@ -75,20 +75,20 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
         if (paramCount <= 0) {
             if (isEdit)
                 return;
-            indicatorId = taPanel.chart.addIndicator(indicator, targetId);
+            indicatorId = taPanel.indicatorCalculator.computeIndicator(indicator, targetId);
             indicator.add();
-            taPanel.setGraphVisible(true, indicatorId);
-            taPanel.linkIndicator(indicator.getId(), true, indicator.securityId);
-            taPanel.redraw();
+            taPanel.setIndividual(true, indicatorId);
+            taPanel.setGraphYaxisVisible(indicator.getGraphHandle(), true, indicator.baseGraphHandle);
+            taPanel.refresh();
             return;
         }
         int width = 300;
         // 45 pixels per parameter plus 100, so 2 parameters give a height of 190.
         int height = 45 * paramCount + 100;
         if (isEdit)
-            setTitle(taPanel.getGraphName(indicatorId));
+            setTitle(taPanel.getGraphName2(indicatorId));
         else
-            setTitle(indicator.getName() + StringDecoder.decode(-28970) + taPanel.getGraphName(graphId));
+            setTitle(indicator.getIndicatorName() + StringDecoder.decode(-28970) + taPanel.getGraphName2(graphId));
         addWindowListener(new WindowAdapter() {
 
             public void windowClosing(WindowEvent windowevent) {
@@ -102,25 +102,25 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
         // Two rows per parameter: the label, then its input.
         JPanel jpanel = new JPanel(new GridLayout(2 * paramCount, 1));
         for (int i = 0; i < paramCount; i++) {
-        	String name = indicator.getParamName(i);
+        	String name = indicator.getParameterName(i);
         	jpanel.add(new JLabel(name));
 			// paramFields gets one entry per parameter of type 0 or 1, in order. showCurrentValues
 			// and applyParameters index it by parameter number, which holds only when every
 			// parameter has one of these types.
-			if (indicator.getParamType(i) == 0) {
-				JTextField jtextfield = new JTextField("" + indicator.getParamDefault(i));
+			if (indicator.getParameterMaxValue(i) == 0) {
+				JTextField jtextfield = new JTextField("" + indicator.getParameterStep(i));
 				jpanel.add(jtextfield);
 				jtextfield.addKeyListener(this);
 				paramFields.addElement(jtextfield);
-			} else if (indicator.getParamType(i) == 1) {
+			} else if (indicator.getParameterMaxValue(i) == 1) {
 				JComboBox jcombobox = new JComboBox();
 				jcombobox.setEditable(false);
-				StringTokenizer stringtokenizer = new StringTokenizer(indicator.getParamOptions(i).trim(), StringDecoder.decode(4905));
+				StringTokenizer stringtokenizer = new StringTokenizer(indicator.getParameterUnit(i).trim(), StringDecoder.decode(4905));
 				int tokenCount = stringtokenizer.countTokens();
 				// For this parameter name the combo gets a single fixed item, chosen by graph
 				// type, instead of the options; it can stay empty.
 				if (name.equalsIgnoreCase(StringDecoder.decode(4337))) {
-					TA_graphobject ta_graphobject = (TA_graphobject) taPanel.graphs.FindGraph(graphId);
+					TA_graphobject ta_graphobject = (TA_graphobject) taPanel.chart.FindGraph(graphId);
 					if (ta_graphobject instanceof TA_indicator)
 						jcombobox.addItem(StringDecoder.decode(-29617));
 					else if (ta_graphobject instanceof TA_security)
@@ -173,7 +173,7 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
     private void showCurrentValues() {
         for (int i = 0; i < paramCount; i++) {
             Component component = (Component) paramFields.elementAt(i);
-            double val = indicator.getParamValue(i);
+            double val = indicator.getParameterValue(i);
             if (component instanceof JTextField)
                 ((JTextField) component).setText("" + val);
             else if (component instanceof JComboBox)
@@ -200,31 +200,31 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
             if (i == 0) {
                 // The first parameter is capped by getMaxPeriod(1000). A larger value closes the
                 // dialog without applying anything.
-                if (val > taPanel.getMaxPeriod(1000)) {
+                if (val > taPanel.getNumOfDataPoints(1000)) {
                     dispose();
                     return;
                 }
-                indicator.setParamValue(i, val);
+                indicator.setParameterValue(i, val);
             } else {
-                indicator.setParamValue(i, val);
+                indicator.setParameterValue(i, val);
             }
         }
         if (flag) {
             // Order matters: clear the old data, reload the local values from the parameters,
             // reset, recompute, then tell the chart.
-            indicator.clearData();
+            indicator.clearDataPoints();
             indicator.setLocalVars();
-            indicator.resetData();
+            indicator.refreshGraphName();
             indicator.update();
-            taPanel.chart.updateIndicator(indicatorId);
+            taPanel.indicatorCalculator.refreshIndicators(indicatorId);
         } else {
             // The returned id is not kept; visibility and linking use indicator.getId().
-            taPanel.chart.addIndicator(indicator, targetId);
+            taPanel.indicatorCalculator.computeIndicator(indicator, targetId);
             indicator.add();
-            taPanel.setGraphVisible(true, indicator.getId());
-            taPanel.linkIndicator(indicator.getId(), true, indicator.securityId);
+            taPanel.setIndividual(true, indicator.getGraphHandle());
+            taPanel.setGraphYaxisVisible(indicator.getGraphHandle(), true, indicator.baseGraphHandle);
         }
-        taPanel.redraw();
+        taPanel.refresh();
     }
 
     public void actionPerformed(ActionEvent actionevent) {

@@ -150,11 +150,11 @@ public class ManageIndicators extends JDialog implements ActionListener, KeyList
 
 		// Each match is appended to listModel and indicators together, so a list row index selects
 		// the indicator at the same position.
-		for (int i = 0; i < taPanel.control.chart.size(); i++) {
-			indicator = (TA_baseIndicator) taPanel.control.chart.elementAt(i);
+		for (int i = 0; i < taPanel.indicatorCalculator.indicators.size(); i++) {
+			indicator = (TA_baseIndicator) taPanel.indicatorCalculator.indicators.elementAt(i);
 
-			if (indicator.getTypeId() == typeId) {
-				listModel.addElement(indicator.getDisplayName());
+			if (indicator.getBaseGraphHandle() == typeId) {
+				listModel.addElement(indicator.getIndicatorName());
 				indicators.add(indicator);
 			}
 		}
@@ -226,14 +226,14 @@ public class ManageIndicators extends JDialog implements ActionListener, KeyList
 				selectedIdx = ((Integer) (sortedList.get(sortedList.size() - 1))).intValue();
 				manageIndicator = (TA_baseIndicator) indicatorsSorted.elementAt(selectedIdx);
 
-				graphIndex = taPanel.findIndicatorIndex(manageIndicator.getIndex());
+				graphIndex = taPanel.findIndicatorIndex(manageIndicator.getGraphHandle());
 
-				taPanel.control.getGraphLogscaling(manageIndicator.getIndex());
+				taPanel.getGraphLogscaling(manageIndicator.getGraphHandle());
 
 				// Integer.MAX_VALUE is the not-found result. The graph is removed only when it is
 				// found and its label is blank.
-				if (graphIndex != Integer.MAX_VALUE && taPanel.getIndicatorLabel(graphIndex).trim().length() <= 0) {
-					taPanel.removeIndicator(graphIndex);
+				if (graphIndex != Integer.MAX_VALUE && taPanel.listStudyHandles(graphIndex).trim().length() <= 0) {
+					taPanel.indicatorCalculator.removeIndicator(graphIndex);
 				}
 
 				// remove from indicators vector

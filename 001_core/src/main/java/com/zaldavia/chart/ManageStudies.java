@@ -224,7 +224,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
         numberModel.clear();
 
         // the sections
-        String sectionString = taPanel.getSectionList();
+        String sectionString = taPanel.listWindowHandles();
         StringTokenizer sections = new StringTokenizer(sectionString, StringDecoder.decode(4905));
         int si = 0; // the current section index (starting at 0)
 
@@ -236,7 +236,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
 
 
             // For each graph in the section..
-            String graphString = taPanel.getGraphList(section);
+            String graphString = taPanel.listGraphHandles(section);
             StringTokenizer graphs = new StringTokenizer(graphString, StringDecoder.decode(4905));
             int gi = 0; // the current graph index (starting at 0)
 
@@ -245,7 +245,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
                 int graph = Integer.parseInt(graphs.nextToken());
 
                 // Now get the studies in this graph.
-                String studyString = taPanel.getStudyList(graph);
+                String studyString = taPanel.listStudyHandles(graph);
                 StringTokenizer studies = new StringTokenizer(studyString, StringDecoder.decode(4905));
                 int sti = 0; // the current study index (starting at 0)
 
@@ -268,7 +268,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
                     // The first token of the graph description is skipped and the second is shown
                     // as the contract code. nextToken throws NoSuchElementException if the
                     // description has fewer than two tokens.
-                    StringTokenizer graphDescription = new StringTokenizer(taPanel.getGraphDescription(graph), StringDecoder.decode(2349));
+                    StringTokenizer graphDescription = new StringTokenizer(taPanel.getGraphName2(graph), StringDecoder.decode(2349));
                     graphDescription.nextToken();
 
                     String contractCode = graphDescription.nextToken();
@@ -378,7 +378,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
 
                 if (nameList.isSelectedIndex(i)) {
 
-                    taPanel.setStudyValue(graph, study, dataMode);
+                    taPanel.setStudyName(graph, study, dataMode);
                 }
             }
             inputDialog.dispose();
@@ -451,7 +451,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
                 int section = Integer.parseInt(t.nextToken());
 
                 // First you remove it from the taPanel
-                taPanel.removeStudy(graph, study);
+                taPanel.deleteStudyFromGraph(graph, study);
                 // Now remove it from our listing
                 nameModel.removeElementAt(index);
                 visibleModel.removeElementAt(index);
@@ -563,7 +563,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
                                 section = Integer.parseInt(t.nextToken());
                                 if (nameList.isSelectedIndex(i)) {
 
-                                    taPanel.setStudyValue(graph, study, dataMode);
+                                    taPanel.setStudyName(graph, study, dataMode);
                                 }
                             }
                             inputDialog.dispose();
@@ -575,7 +575,7 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
                             }
 
         // Repaints the chart after any action that did not return early.
-        taPanel.refreshChart();
+        taPanel.refresh();
     }
 
     /**

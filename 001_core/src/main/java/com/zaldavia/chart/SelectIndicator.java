@@ -74,7 +74,7 @@ public class SelectIndicator extends JDialog implements ActionListener, KeyListe
 
         // combobox section
         indicatorCombo = new JComboBox();
-        String s = taPanel.getGraphIds();
+        String s = taPanel.listWindowHandles();
         StringTokenizer st = new StringTokenizer(s, StringDecoder.decode(4905));
 
         // Each graph id expands to its graph types. Every token must parse as an int, or
@@ -82,12 +82,12 @@ public class SelectIndicator extends JDialog implements ActionListener, KeyListe
         while(st.hasMoreTokens()) {
 
             int type = Integer.parseInt(st.nextToken());
-            String graphtypes = taPanel.getGraphTypes(type);
+            String graphtypes = taPanel.listGraphHandles(type);
             StringTokenizer st1 = new StringTokenizer(graphtypes, StringDecoder.decode(4905));
 
             while(st1.hasMoreTokens()) {
                 type = Integer.parseInt(st1.nextToken());
-                indicatorCombo.addItem(taPanel.getGraphTypeName(type));
+                indicatorCombo.addItem(taPanel.getGraphName2(type));
             }
         }
 
@@ -147,9 +147,9 @@ public class SelectIndicator extends JDialog implements ActionListener, KeyListe
         switch(j) {
 
             case KeyEvent.VK_ENTER: {
-                int index = parentPanel.getGraphTypeIndex(((String)indicatorCombo.getSelectedItem()).trim());
+                int index = parentPanel.getGraphHandleByName(((String)indicatorCombo.getSelectedItem()).trim());
                 TA_baseIndicator ind = null;
-                ind = parentPanel.indicatorFactory.createIndicator(list.getSelectedIndex(), index);
+                ind = parentPanel.indicatorCalculator.createIndicator(list.getSelectedIndex(), index);
                 // A null indicator closes the dialog. A message is shown only for chart type 8 and
                 // the listed rows; the same row list is repeated in actionPerformed and must be
                 // kept in step.
@@ -350,13 +350,13 @@ public class SelectIndicator extends JDialog implements ActionListener, KeyListe
 
         if ((event.getSource() == okButton) || (event.getSource() == list)) {
 
-            int index = parentPanel.getGraphTypeIndex(((String)indicatorCombo.getSelectedItem()).trim());
+            int index = parentPanel.getGraphHandleByName(((String)indicatorCombo.getSelectedItem()).trim());
             TA_baseIndicator ind = null;
             // Row 39 on a restricted chart closes the dialog without creating an indicator.
             if(list.getSelectedIndex()==39) if(parentPanel.intradayChart.restricted)    {this.dispose();
                 return;}
 
-            ind = parentPanel.indicatorFactory.createIndicator(list.getSelectedIndex(), index);
+            ind = parentPanel.indicatorCalculator.createIndicator(list.getSelectedIndex(), index);
             if ( ind == null ) {
 
                 int indxtype=list.getSelectedIndex();

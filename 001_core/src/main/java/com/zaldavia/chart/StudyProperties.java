@@ -64,7 +64,7 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(2);
 		
-		this.setTitle(taPanel.getStudyName());
+		this.setTitle(taPanel.getSelectedStudyName());
 		
 		this.addWindowListener(new WindowAdapter()
 		{
@@ -80,7 +80,7 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 		
 		contentPane.setLayout(new BorderLayout());
 		
-		int paramCount = this.taPanel.getParamCount();
+		int paramCount = this.taPanel.getNumberOfPropertiesForSelectedStudy();
 		// With zero columns the grid wraps by row count. Rows must therefore keep up with the
 		// added components to keep one component per row.
 		GridLayout gridLayout = new GridLayout();
@@ -88,38 +88,38 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 		
 		for (int i = 0; i < paramCount; i++)
 		{
-			if (this.taPanel.getParamType(i) == 3)
+			if (this.taPanel.getValueTypeForSelectedStudy(i) == 3)
 			{
 				gridLayout.setRows(gridLayout.getRows() + 1);
-				jc = new JCheckBox(taPanel.getParamLabel(i), taPanel.getParamValue(i).trim().equalsIgnoreCase(StringDecoder.decode(4444)));
+				jc = new JCheckBox(taPanel.getPromptForSelectedStudy(i), taPanel.getValueForSelectedStudy(i).trim().equalsIgnoreCase(StringDecoder.decode(4444)));
 				// All check boxes share one ButtonGroup, so at most one type-3 parameter can be
 				// selected at a time.
 				radioGroup.add((JCheckBox)jc);
 				panel.add(jc);
 			}
 			else
-			if (this.taPanel.getParamType(i) == 2)
+			if (this.taPanel.getValueTypeForSelectedStudy(i) == 2)
 			{	
 				gridLayout.setRows(gridLayout.getRows() + 2);
-				panel.add(new JLabel(taPanel.getParamLabel(i) + StringDecoder.decode(-29439)));
-				jc = splitNumber(taPanel.getParamValue(i));
+				panel.add(new JLabel(taPanel.getPromptForSelectedStudy(i) + StringDecoder.decode(-29439)));
+				jc = splitNumber(taPanel.getValueForSelectedStudy(i));
 				panel.add(jc);
 			}
 			else
-			if (this.taPanel.getParamType(i) == 41599)
+			if (this.taPanel.getValueTypeForSelectedStudy(i) == 41599)
 			{
 				// The row count is set to 4 outright instead of being added to.
 				gridLayout.setRows(4);
-				panel.add(new JLabel(taPanel.getParamLabel(i)));
-				text = taPanel.getParamValue(i);
+				panel.add(new JLabel(taPanel.getPromptForSelectedStudy(i)));
+				text = taPanel.getValueForSelectedStudy(i);
 				jc = new JTextField(text);
 				panel.add(jc);
 			}
 			else
 			{
 				gridLayout.setRows(gridLayout.getRows() + 2);
-				panel.add(new JLabel(taPanel.getParamLabel(i)));
-				text = taPanel.getParamValue(i);
+				panel.add(new JLabel(taPanel.getPromptForSelectedStudy(i)));
+				text = taPanel.getValueForSelectedStudy(i);
 				try
 				{
 					jc = new JTextField(nf.format(Double.valueOf(text).doubleValue()));
@@ -151,7 +151,7 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 		this.populateColors(colorBox);
 		
 		//	set current color
-		colorBox.setSelectedItem(colorToName(this.taPanel.getColor()));
+		colorBox.setSelectedItem(colorToName(this.taPanel.getSelectedStudyColor()));
 		
 		panel.add(new JLabel(StringDecoder.decode(-29412)));
 		panel.add(colorBox);
@@ -278,21 +278,21 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 			{
 				Component component = (Component)components.elementAt(i);
 				if (component instanceof JCheckBox)
-					taPanel.setParamValue(i, String.valueOf(((JCheckBox)component).isSelected()));
+					taPanel.setValueForSelectedStudy(i, String.valueOf(((JCheckBox)component).isSelected()));
 				else
 				if (component instanceof JTextField)
-					taPanel.setParamValue(i, ((JTextField)component).getText());
+					taPanel.setValueForSelectedStudy(i, ((JTextField)component).getText());
 				else
 				if (component instanceof JPanel)
-					taPanel.setParamValue(i, readSplitValue((JPanel)component));
+					taPanel.setValueForSelectedStudy(i, readSplitValue((JPanel)component));
 				
 				// The selected colour is passed as both colours and the current style is kept.
 				// This runs once per component with the same result each time.
-				taPanel.setStyle(this.nameToColor((String)colorBox.getSelectedItem()), nameToColor((String)colorBox.getSelectedItem()), taPanel.getStyle());
+				taPanel.setSelectedStudyColor(this.nameToColor((String)colorBox.getSelectedItem()), nameToColor((String)colorBox.getSelectedItem()), taPanel.getSelectedStudyHandleColor());
 			}
 			
 			// This runs only after every parameter has been written.
-			taPanel.applyChanges();
+			taPanel.refresh();
 		}
 		
 		// Cancel, and any other source, closes without applying.

@@ -274,7 +274,7 @@ public class TAControl extends JPanel
 			  indicatorCalculator.hasChaikinsADOscillator || indicatorCalculator.hasChaikinsMoneyFlow || indicatorCalculator.hasDirectionalMovementADX || indicatorCalculator.hasEaseOfMovement ||
 			  indicatorCalculator.hasLinearRegressionIndicator || indicatorCalculator.hasLinearRegressionSlope || indicatorCalculator.hasMoneyFlowIndex || indicatorCalculator.hasMedianPrice ||
 			  indicatorCalculator.hasDirectionalMovementNDI || indicatorCalculator.hasNoOfTrades || indicatorCalculator.hasNegativeVolumeIndex || indicatorCalculator.hasDirectionalMovementPDI ||
-			  indicatorCalculator.hasParabolicSAR || indicatorCalculator.hasQStick || indicatorCalculator.hasSwingIndex|| indicatorCalculator.hasIndicatorR ||
+			  indicatorCalculator.hasParabolicSAR || indicatorCalculator.hasQStick || indicatorCalculator.hasSwingIndex|| indicatorCalculator.hasStochasticOscillator ||
 			  indicatorCalculator.hasTypicalPrice || indicatorCalculator.hasTRIX || indicatorCalculator.hasTradedValue || indicatorCalculator.hasUltimateOscillator ||
 			  indicatorCalculator.hasVolatility || indicatorCalculator.hasVolumeOscillator || indicatorCalculator.hasWAP || indicatorCalculator.hasWeightedClose ||
 			  indicatorCalculator.hasWilliamsAD || indicatorCalculator.hasWilliamsR)))
@@ -314,7 +314,7 @@ public class TAControl extends JPanel
 				studyNames.append(StringDecoder.decode(-31195));
 			if(indicatorCalculator.hasSwingIndex)
 				studyNames.append(StringDecoder.decode(-31187));
-			if(indicatorCalculator.hasIndicatorR)
+			if(indicatorCalculator.hasStochasticOscillator)
 				studyNames.append(StringDecoder.decode(-31175));
 			if(indicatorCalculator.hasTypicalPrice)
 				studyNames.append(StringDecoder.decode(-31153));
@@ -391,7 +391,7 @@ public class TAControl extends JPanel
 				// The dataset code 1 is the one setSecurityTickDataset loads with, and 2 is the
 				// one setSecurityDataset loads with.
 				dataset =
-					dataManager.getCompressedDataset(symbolName,
+					dataManager.convert(symbolName,
 						symbolName.endsWith(StringDecoder.decode(4890)) ? 1 : 2,
 						studyType,
 						average);
@@ -537,7 +537,7 @@ public class TAControl extends JPanel
 	{
 		chart.deleteGraph(graphHandle);
 		// The handler is told only after the chart has removed the graph.
-		events.graphDeleted();
+		events.clearReferences();
 	}
 	
 /*---------------------------------------------------------------------------*/
@@ -782,7 +782,7 @@ public class TAControl extends JPanel
 		// The handler is notified only when a study was actually removed.
 		if (study != null)
 		{
-			events.studyDeleted(study);
+			events.setUndoObject(study);
 		}
 	}
 
@@ -841,7 +841,7 @@ public boolean isSelectionActive()
 			return false;
 		}
 
-		return events.getSelectedObject() != null;
+		return events.getHoverStudy() != null;
 	}
 
 	/** 
@@ -1119,7 +1119,7 @@ public boolean isSelectionActive()
 			return;
 		}
 
-		events.processCommand(command, this);
+		events.setMode(command, this);
 	}
 
 	/**

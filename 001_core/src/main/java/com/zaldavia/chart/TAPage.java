@@ -174,7 +174,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
      * fixed. Any other code picks one of two items, depending on eventSource.
      */
     private void updateStyleSelection(boolean eventSource) {
-        switch(activeChart.getChartStyle(activeChart.getTechnicalChart().getBaseSecurity())){
+        switch(activeChart.getCompressionType2(activeChart.getChart().getBaseSecurity())){
             case 0:
                 chartStyleCombo.setSelectedItem(StringDecoder.decode(-31497));
                 break;
@@ -209,7 +209,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         // Integer.MAX_VALUE means the base series has no cursor type, so the input field goes back
         // to its default text.
         int cursorType=Integer.MAX_VALUE;
-        if((cursorType=activeChart.getCursorType(activeChart.getTechnicalChart().getBaseSecurity()))==Integer.MAX_VALUE){
+        if((cursorType=activeChart.getCompressionUnits(activeChart.getChart().getBaseSecurity()))==Integer.MAX_VALUE){
             inputField.setText(StringDecoder.decode(40));
         }
     }
@@ -233,45 +233,45 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         // A null control means a new panel is built and registered. Otherwise the panel that asked
         // for the load is reused and its indicators are put back afterwards.
         if(control==null){
-            currentPanel=new TAPanel(chartStyleCombo,inputField,scrollBar,intradayChart.chartMode,ParametersInfoStub.TI);
+            currentPanel=new TAPanel(chartStyleCombo,inputField,scrollBar,intradayChart.chartMode,ParametersInfoStub.flagT);
             currentPanel.lastSymbol=symbol+ StringDecoder.decode(2349) +url+ StringDecoder.decode(2349) +(period!=1?StringDecoder.decode(-27064):StringDecoder.decode(4890));
             currentPanel.setColors(intradayChart.chartBackground,intradayChart.chartGridColor,intradayChart.chartForeground,intradayChart.chartGridColor);
             currentPanel.setDisplayPoints(intradayChart);
             currentPanel.setEventPageListener(this);
-            currentPanel.setDisplayOption(false);
+            currentPanel.setWindowOnTop(false);
             currentPanel.templateName=symbol;
             currentPanel.setIntradayChart(intradayChart);
-            currentPanel.getTechnicalChart().indicatorUpColor = intradayChart.indicatorUpColor;
-            currentPanel.getTechnicalChart().indicatorDownColor = intradayChart.indicatorDownColor;
-            currentPanel.getTechnicalChart().volumeUpColor = intradayChart.volumeUpColor;
-            currentPanel.getTechnicalChart().volumeDownColor = intradayChart.volumeDownColor;
-            currentPanel.volumeUpColor=intradayChart.volumeUpColor;
-            currentPanel.volumeDownColor=intradayChart.volumeDownColor;
+            currentPanel.getChart().indicatorUpColor = intradayChart.indicatorUpColor;
+            currentPanel.getChart().indicatorDownColor = intradayChart.indicatorDownColor;
+            currentPanel.getChart().volumeUpColor = intradayChart.volumeUpColor;
+            currentPanel.getChart().volumeDownColor = intradayChart.volumeDownColor;
+            currentPanel.chart.volumeUpColor=intradayChart.volumeUpColor;
+            currentPanel.chart.volumeDownColor=intradayChart.volumeDownColor;
             currentPanel.defaultZoom=period;
             currentPanel.setTickerSelector(this);
             currentPanel.setDataManager(dataManager);
             currentPanel.loadSettings(intradayChart.defaultSettings);
-            currentPanel.setChartOptions(intradayChart.chartOptions);
-            currentPanel.setDisplayOption(intradayChart.displayOption);
+            currentPanel.setXaxisGridVisible(intradayChart.chartOptions);
+            currentPanel.setWindowOnTop(intradayChart.displayOption);
             currentPanel.setParentFrame(SDataStore.parentFrame);
             charts.addElement(currentPanel);
             // Must follow addElement: the index is the panel's position in charts.
             currentPanel.chartIndex=charts.size()-1;
-            currentPanel.addMouseListener(currentPanel.inputHandler);
-            currentPanel.addMouseMotionListener(currentPanel.inputHandler);
-            currentPanel.addKeyListener(currentPanel.inputHandler);
+            currentPanel.addMouseListener(currentPanel.events);
+            currentPanel.addMouseMotionListener(currentPanel.events);
+            currentPanel.addKeyListener(currentPanel.events);
             currentPanel.setPageListener(this);
 
         }else{
             currentPanel=(TAPanel)control;
             currentPanel.setIntradayChart(intradayChart);
-            indicators=currentPanel.getIndicators(currentPanel.getBaseSeries());
+            indicators=currentPanel.listGraphHandles(currentPanel.getBaseWindowHandle());
             hasIndicators=true;
         }
         if(!currentPanel.readOnlySeries && !currentPanel.readOnlyLayout){
             // Integer.MAX_VALUE from addSeries means the series could not be added, and the load
             // stops here.
-            if((tmpIndicator=currentPanel.addSeries(time,currentPanel.getBaseSeries()))==Integer.MAX_VALUE){
+            if((tmpIndicator=currentPanel.createSecurity(time,currentPanel.getBaseWindowHandle()))==Integer.MAX_VALUE){
                 System.out.println(StringDecoder.decode(-27019));
                 return;
             }
@@ -286,10 +286,10 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
             StringTokenizer st=new StringTokenizer(indicators, StringDecoder.decode(4905));
             while(st.hasMoreTokens()){
                 int selIndex=Integer.valueOf(st.nextToken()).intValue();
-                if(currentPanel.hasIndicator(selIndex)){
-                    if(currentPanel.getIndicatorType(selIndex)==3){
+                if(currentPanel.chart.isIndicator(selIndex)){
+                    if(currentPanel.getGraphYaxisSide(selIndex)==3){
                         hasTypeThree=true;
-                    }else if(currentPanel.getIndicatorType(selIndex)==1){
+                    }else if(currentPanel.getGraphYaxisSide(selIndex)==1){
                         hasTypeOne=true;
                     }
                 }
@@ -297,34 +297,34 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
             }
 
             if(hasTypeThree && hasTypeOne){
-                currentPanel.applyIndicatorLayout(tmpIndicator, false,3);
+                currentPanel.setGraphYaxisVisible(tmpIndicator, false,3);
             }else if(hasTypeThree){
-                currentPanel.applyIndicatorLayout(tmpIndicator, true,1);
+                currentPanel.setGraphYaxisVisible(tmpIndicator, true,1);
             }else if(hasTypeOne){
-                currentPanel.applyIndicatorLayout(tmpIndicator, true,3);
+                currentPanel.setGraphYaxisVisible(tmpIndicator, true,3);
             }
         }
         // Period 1 loads intraday data, and any other value loads historical data.
         if(period==1){
-            currentPanel.loadIntradayData(tmpIndicator,time,false);
+            currentPanel.setSecurityTickDataset(tmpIndicator,time,false);
         }else{
-            currentPanel.loadHistoricalData(tmpIndicator,time, false);
+            currentPanel.setSecurityDataset(tmpIndicator,time, false);
         }
 
         currentPanel.applySettings(currentPanel.getSeries(tmpIndicator),intradayChart.defaultSettings);
-        currentPanel.setVolumeVisible(true, tmpIndicator);
-        currentPanel.setSeriesColors(tmpIndicator,intradayChart.seriesUpColor,intradayChart.seriesDownColor);
+        currentPanel.setIndividual(true, tmpIndicator);
+        currentPanel.setSecurityColor(tmpIndicator,intradayChart.seriesUpColor,intradayChart.seriesDownColor);
         if(!currentPanel.readOnlySeries && !currentPanel.readOnlyLayout){
-            currentPanel.setSeriesOption(tmpIndicator,intradayChart.seriesOption);
-            currentPanel.setSeriesScale(tmpIndicator,intradayChart.seriesScale);
+            currentPanel.chart.setSecurityChartType(tmpIndicator,intradayChart.seriesOption);
+            currentPanel.setGraphLogscaling(tmpIndicator,intradayChart.seriesScale);
             currentPanel.setSeriesRange(tmpIndicator,intradayChart.rangeStart,intradayChart.rangeEnd);
         }
 
         // The current series is read before setFirstSeries(0) and set again after it, so the reset
         // does not change which series is current.
-        int currentSeries=currentPanel.getCurrentSeries();
-        currentPanel.setFirstSeries(0);
-        currentPanel.setCurrentSeries(currentSeries);
+        int currentSeries=currentPanel.getEndIndex();
+        currentPanel.setStartDate(0);
+        currentPanel.setEndDate(currentSeries);
         try{
             // Template settings apply only to panels built in this call that are neither series-
             // nor layout-read-only. A failure is printed and the load continues.
@@ -334,14 +334,14 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         }catch(Exception e){
             e.printStackTrace();
         }
-        currentPanel.applyIndicatorLayout(1000,true,3);
-        if(currentPanel.selectedWindow!=Integer.MAX_VALUE && currentPanel.lastIndicatorHandle!=Integer.MAX_VALUE){
-            currentPanel.selectIndicator(currentPanel.selectedWindow,currentPanel.lastIndicatorHandle);
+        currentPanel.setGraphYaxisVisible(1000,true,3);
+        if(currentPanel.lastWindowHandle!=Integer.MAX_VALUE && currentPanel.lastIndicatorHandle!=Integer.MAX_VALUE){
+            currentPanel.selectIndicator(currentPanel.lastWindowHandle,currentPanel.lastIndicatorHandle);
         }
         // A reused panel is already on the page and only needs a redraw. A new one is added and
         // the grid is rearranged.
         if(hasIndicators){
-            currentPanel.updateChart();
+            currentPanel.refresh();
         }else{
             addChart(currentPanel);
         }
@@ -358,7 +358,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         remove(activeChart);
         add(activeChart,0);
         activeChart.setBounds(0, 0, getSize().width,  getSize().height-15);
-        activeChart.updateChart();
+        activeChart.refresh();
         // Stops paintComponent from rearranging the grid while one chart fills the page.
         // arrangeCharts clears this flag.
         maximized = true;
@@ -380,7 +380,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
     }
 
     public void setPanelIndex(int slider){
-        activeChart.setSliderIndex(slider);
+        activeChart.setStartDate(slider);
     }
 
 
@@ -463,7 +463,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
                                             chartWidth,
                                             chartHeight
                                     );
-                            tmpPanel.updateChart();
+                            tmpPanel.refresh();
                         }
                     }
                 }
@@ -479,7 +479,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
                     if(tmpPanel.isShowing()){
                         if(tmpPanel!=null){
                             tmpPanel.setBounds((chartWidth*b),(chartHeight*i),chartWidth,chartHeight);
-                            tmpPanel.updateChart();
+                            tmpPanel.refresh();
                         }
                     }
                 }
@@ -497,7 +497,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
     }
 
     public void setPanelPosition(int slider){
-        activeChart.setSliderPosition(slider);
+        activeChart.setEndDate(slider);
     }
 
     @Override
@@ -549,10 +549,10 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         TAPanel panel=null;
         for(int i=0;i< charts.size();i++){
             panel=(TAPanel) charts.elementAt(i);
-            if((indexFinder=panel.findSeries(symIndexer))!=Integer.MAX_VALUE){
-                panel.updateTick(indexFinder, ltt, openPrice, highPrice);
+            if((indexFinder=panel.getGraphHandleByName(symIndexer))!=Integer.MAX_VALUE){
+                panel.addPriceTick(indexFinder, ltt, openPrice, highPrice);
             }
-            panel.updateLastValue(formula);
+            panel.addHorizontalLine(formula);
         }
         // Double.MAX_VALUE in any of these four fields means there is no candle part, and only the
         // tick is applied.
@@ -563,8 +563,8 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
             ltt=(long)ltt/1000000L*1E06;
             for(int i=0;i< charts.size();i++){
                 panel=(TAPanel) charts.elementAt(i);
-                if((indexFinder=panel.findSeries(symIndexer))!=Integer.MAX_VALUE){
-                    panel.updateCandle(indexFinder,ltt,lowPrice,closePrice,volume,openPrice,returnData);
+                if((indexFinder=panel.getGraphHandleByName(symIndexer))!=Integer.MAX_VALUE){
+                    panel.addPricePoint(indexFinder,ltt,lowPrice,closePrice,volume,openPrice,returnData);
                 }
             }
         }
@@ -623,7 +623,7 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         if(activeChart==null){//charts may not loaded yet.
             return;
         }
-        graph=activeChart.getTechnicalChart();
+        graph=activeChart.getChart();
         int activeSeries=graph.getBaseSecurity();
         if((security=(TA_security)graph.FindGraph(activeSeries))==null){
             return;
@@ -637,9 +637,9 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         // The scroll bar value is the first visible index, its extent is the visible count, and
         // its maximum is the x-axis point count. Example: start 20, end 80 of 200 points gives
         // value 20, extent 60. When the extent covers every point, scrolling is disabled.
-        int vs=activeChart.getTechnicalChart().getEndIndex()-activeChart.getTechnicalChart().getStartIndex();
-        scrollBar.setValues(activeChart.getTechnicalChart().getStartIndex(),vs,0,activeChart.getTechnicalChart().getNumberOfXaxisPoints());
-        if(vs==activeChart.getTechnicalChart().getNumberOfXaxisPoints()){
+        int vs=activeChart.getChart().getEndIndex()-activeChart.getChart().getStartIndex();
+        scrollBar.setValues(activeChart.getChart().getStartIndex(),vs,0,activeChart.getChart().getNumberOfXaxisPoints());
+        if(vs==activeChart.getChart().getNumberOfXaxisPoints()){
             scrollBar.setEnabled(false);
         }else{
             scrollBar.setEnabled(true);

@@ -81,6 +81,11 @@ public class TAPanel extends TAControl
 	public int lastWindowHandle= Integer.MAX_VALUE;
 	public int lastIndicatorHandle= Integer.MAX_VALUE;
 	public int studyCount=0;
+	/** Position of this panel in its page. */
+	public int chartIndex=0;
+	/** When set, the page neither adds series to this panel nor changes their options. */
+	public boolean readOnlySeries=false;
+	public boolean readOnlyLayout=false;
 	/**
 	 * Integer.MAX_VALUE means no graph is selected. displayMenu sets the selection, and it stays
 	 * set after the menu closes for the action handlers to read.
@@ -133,16 +138,16 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_39, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex39, 1000);
 
 		if (indicator == null) {
 			System.out.println(StringDecoder.decode(-26940));
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_39);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex39);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	/**
@@ -550,7 +555,7 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_15, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex15, 1000);
 
 		// When no indicator can be created for this code, the study is skipped silently. The token
 		// has already been unwrapped by then.
@@ -560,29 +565,29 @@ public class TAPanel extends TAControl
 
 		// The unwrapped text must be a single number. Double.parseDouble throws on anything else,
 		// and loadSettings catches that.
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
 		// addIndicator returns the graph handle. The handle is needed before the graph can be made
 		// individual and given a visible y axis, so these three calls keep this order.
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_15);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex15);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy0() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_0, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex0, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_0);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex0);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy1(String string) {
@@ -591,69 +596,69 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_1, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex1, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_1);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex1);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy2(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_2, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex2, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_2);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex2);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy3() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_3, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex3, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_3);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex3);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy4(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_4, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex4, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_4);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex4);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy5(String string) {
@@ -666,19 +671,19 @@ public class TAPanel extends TAControl
 		String d23=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_5, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex5, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_5);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex5);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy6(String string) {
@@ -692,58 +697,58 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_6, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex6, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
-		indicator.setParameter(3, Double.parseDouble(d25));
-		indicator.setParameter(4, Double.parseDouble(d26));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(3, Double.parseDouble(d25));
+		indicator.setParameterValue(4, Double.parseDouble(d26));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_6);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex6);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy7(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_7, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex7, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_7);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex7);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy8(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_8, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex8, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_8);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex8);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy9(String string) {
@@ -753,19 +758,19 @@ public class TAPanel extends TAControl
 		String d23=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_9, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex9, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_9);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex9);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy11(String string) {
@@ -773,18 +778,18 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_11, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex11, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_11);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex11);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy12(String string) {
@@ -801,57 +806,57 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_12, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex12, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
-		indicator.setParameter(3, Double.parseDouble(d25));
-		indicator.setParameter(4, Double.parseDouble(d26));
-		indicator.setParameter(4, Double.parseDouble(d27));
-		indicator.setParameter(4, Double.parseDouble(d28));
-		indicator.setParameter(4, Double.parseDouble(d29));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(3, Double.parseDouble(d25));
+		indicator.setParameterValue(4, Double.parseDouble(d26));
+		indicator.setParameterValue(4, Double.parseDouble(d27));
+		indicator.setParameterValue(4, Double.parseDouble(d28));
+		indicator.setParameterValue(4, Double.parseDouble(d29));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_12);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex12);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy16() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_16, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex16, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_16);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex16);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy17(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_17, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex17, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_17);
+		indicator.setParameterValue(0, Double.parseDouble(substring));
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex17);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy18(String string) {
@@ -862,20 +867,20 @@ public class TAPanel extends TAControl
 		String d24= tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_18, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex18, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_18);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex18);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy19(String string) {
@@ -885,52 +890,52 @@ public class TAPanel extends TAControl
 		String d23=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_19, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex19, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_19);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex19);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy22() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_22, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex22, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_22);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex22);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy24(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_24, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex24, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_24);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex24);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy10(String string) {
@@ -944,22 +949,22 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_10, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex10, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
-		indicator.setParameter(3, Double.parseDouble(d25));
-		indicator.setParameter(4, Double.parseDouble(d26));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(3, Double.parseDouble(d25));
+		indicator.setParameterValue(4, Double.parseDouble(d26));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_10);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex10);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy13(String string) {
@@ -970,19 +975,19 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_13, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex13, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_13);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex13);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy14(String string) {
@@ -992,19 +997,19 @@ public class TAPanel extends TAControl
 		String d23=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_14, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex14, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_14);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex14);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy20(String string) {
@@ -1018,94 +1023,94 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_20, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex20, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
-		indicator.setParameter(3, Double.parseDouble(d25));
-		indicator.setParameter(4, Double.parseDouble(d26));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(3, Double.parseDouble(d25));
+		indicator.setParameterValue(4, Double.parseDouble(d26));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_20);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex20);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy21(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_21, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex21, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_21);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex21);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy23(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_23, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex23, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_23);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex23);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy25(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_25, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex25, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_25);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex25);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy26(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_26, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex26, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_26);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex26);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy27(String string) {
@@ -1116,19 +1121,19 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_27, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex27, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_27);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex27);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy28(String string) {
@@ -1139,19 +1144,19 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_28, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex28, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_28);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex28);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy29(String string) {
@@ -1162,19 +1167,19 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_29, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex29, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_29);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex29);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy30(String string) {
@@ -1185,19 +1190,19 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_30, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex30, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_30);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex30);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy32(String string) {
@@ -1209,20 +1214,20 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_32, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex32, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_32);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex32);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy33(String string) {
@@ -1235,54 +1240,54 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_33, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex33, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
-		indicator.setParameter(3, Double.parseDouble(d25));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(3, Double.parseDouble(d25));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_33);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex33);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy34(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_34, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex34, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_34);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex34);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy35() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_35, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex35, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_35);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex35);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy36(String string) {
@@ -1293,34 +1298,34 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_36, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex36, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_36);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex36);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy37() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_37, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex37, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_37);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex37);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy38(String string) {
@@ -1332,20 +1337,20 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_38, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex38, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_38);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex38);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy40(String string) {
@@ -1355,19 +1360,19 @@ public class TAPanel extends TAControl
 		String d23=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_40, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex40, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_40);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex40);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy41(String string) {
@@ -1380,84 +1385,84 @@ public class TAPanel extends TAControl
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_41, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex41, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(tempString));
-		indicator.setParameter(1, Double.parseDouble(d23));
-		indicator.setParameter(2, Double.parseDouble(d24));
-		indicator.setParameter(3, Double.parseDouble(d25));
+		indicator.setParameterValue(0, Double.parseDouble(tempString));
+		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(3, Double.parseDouble(d25));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_41);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex41);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy42() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_42, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex42, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_42);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex42);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy43() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_43, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex43, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_43);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex43);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy44() {
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_44, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex44, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_44);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex44);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 
 	public void addStudy45(String string) {
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.STUDY_45, 1000);
+		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex45, 1000);
 
 		if (indicator == null) {
 			return;
 		} // end if
 
-		indicator.setParameter(0, Double.parseDouble(substring));
+		indicator.setParameterValue(0, Double.parseDouble(substring));
 
-		int defaultDouble= indicatorCalculator.addIndicator(indicator, ParametersInfoStub.STUDY_45);
+		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex45);
 		indicator.add();
-		setGraphIndividual(true, defaultDouble);
-		setGraphYaxisVisible(defaultDouble, true, indicator.axisIndex);
+		setIndividual(true, defaultDouble);
+		setGraphYaxisVisible(defaultDouble, true, indicator.kind);
 	}
 	
 	/**
@@ -1500,7 +1505,7 @@ public class TAPanel extends TAControl
 		} // end if
 		else {
 			events = new TA_appletevents(chart, Color.blue);
-			((TA_appletevents) events).setMaximizeRestoreChart((PopupMenuInterface) this);
+			((TA_appletevents) events).setPopupMenu((PopupMenuInterface) this);
 		} // end else
 
 		// The indicator calculator is built on the chart, so it has to come after the chart is
@@ -1646,7 +1651,7 @@ public class TAPanel extends TAControl
 		// text. Branches that return skip the refresh at the end, and all others fall through to
 		// it.
 		if (e.getActionCommand().equalsIgnoreCase(StringDecoder.decode(26723))) {
-			events.handleEvent(9, this);
+			events.setMode(9, this);
 			return;
 		} // end if
 		else if (e.getActionCommand().equalsIgnoreCase(StringDecoder.decode(5376))) {
@@ -1681,7 +1686,7 @@ public class TAPanel extends TAControl
 				} // end if
 			} // end for
 
-			new IndicatorDialog(indicator, this, indicator.getParameters(),Integer.MAX_VALUE, currentGraph, true);
+			new IndicatorDialog(indicator, this, indicator.getBaseGraphHandle(),Integer.MAX_VALUE, currentGraph, true);
 			return;
 		} // end if
 		else if (e.getActionCommand().equalsIgnoreCase(StringDecoder.decode(-30616))) {
@@ -1689,7 +1694,7 @@ public class TAPanel extends TAControl
 		} // end if
 		else if (e.getActionCommand().equalsIgnoreCase(StringDecoder.decode(-30602))) {
 			if (selectedGraph != Integer.MAX_VALUE) {
-				int windowHandle = getGraphWindow(selectedGraph);
+				int windowHandle = getWindowHandleFromGraph(selectedGraph);
 				indicatorCalculator.removeIndicator(selectedGraph);
 
 				// After its indicator is removed, the selected graph's window is deleted as well
@@ -1706,7 +1711,7 @@ public class TAPanel extends TAControl
 			return;
 		} // end if
 		else if (e.getActionCommand().equalsIgnoreCase(StringDecoder.decode(-30572))) {
-			removeSelectedStudy();
+			deleteSelectedStudy();
 		} // end if
 		else if (e.getActionCommand().equalsIgnoreCase(StringDecoder.decode(-32284))) {
 			new HorizontalLine(selectedGraph, this);
@@ -1936,11 +1941,11 @@ public class TAPanel extends TAControl
 
 	@Override
 	public void togglexAxisGridLines() {
-		if (isXAxisGridVisible()) {
-			setXAxisGridVisible(false);
+		if (getXaxisGridVisible()) {
+			setXaxisGridVisible(false);
 		} // end if
 		else {
-			setXAxisGridVisible(true);
+			setXaxisGridVisible(true);
 		} // end else
 		this.refresh();
 	} // end togglexAxisGridLines
@@ -1948,11 +1953,11 @@ public class TAPanel extends TAControl
 	@Override
 	public void ToggleLogScale() {
 		// Log scale is toggled only for the base security.
-		if (isLogScale(chart.getBaseSecurity())) {
-			setLogScale(chart.getBaseSecurity(), false);
+		if (getGraphLogscaling(chart.getBaseSecurity())) {
+			setGraphLogscaling(chart.getBaseSecurity(), false);
 		} // end if
 		else {
-			setLogScale(chart.getBaseSecurity(), true);
+			setGraphLogscaling(chart.getBaseSecurity(), true);
 		} // end else
 		this.refresh();
 	} // end ToggleLogScale
@@ -1977,7 +1982,7 @@ public class TAPanel extends TAControl
 		// paint. focusGained depends on it too.
 		pageListener.initControls();
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
-		setBackground(ParametersInfoStub.CHART_BACKGROUND);
+		setBackground(ParametersInfoStub.defaultBlack);
 
 		int fontHeight;
 
@@ -2014,7 +2019,7 @@ public class TAPanel extends TAControl
 				chart.setImage(offscreenImage);
 			} // end if
 
-			events.setMode(0);
+			events.setYOffset(0);
 			chart.setTitleOffset(0.0);
 			chart.resize(size.width - widthInset, size.height - heightInset);
 
@@ -2129,7 +2134,7 @@ public class TAPanel extends TAControl
 				((TA_trendevents) events).setSaveStudies((PageInterface) pageable);
 			} // end if
 			else {
-				((TA_appletevents) events).setSaveStudies((PageInterface) pageable);
+				((TA_appletevents) events).setPages((PageInterface) pageable);
 
 			} // end else
 		} // end if
@@ -2438,6 +2443,51 @@ public class TAPanel extends TAControl
 	public void resetZoom() {
 		chart.setStartDate(0);
 		chart.setEndDate(chart.getNumberOfXaxisPoints());
+	}
+
+	/**
+	 * The handle itself when it names a security, else Integer.MAX_VALUE.
+	 */
+	public int getSeries(int graphHandle) {
+		return chart.isSecurity(graphHandle) ? graphHandle : Integer.MAX_VALUE;
+	}
+
+	/**
+	 * With default settings the security takes this panel's up and down colours and fill colours.
+	 */
+	public void applySettings(int graphHandle, boolean defaults) {
+		if (graphHandle == Integer.MAX_VALUE || !defaults) {
+			return;
+		} // end if
+		setSecurityColor(graphHandle, upColor, downColor);
+		setSecurityFillColor(graphHandle, upFillColor, downFillColor);
+	}
+
+	/**
+	 * The handle itself when it names an indicator, else Integer.MAX_VALUE.
+	 */
+	public int findIndicatorIndex(int graphHandle) {
+		return chart.isIndicator(graphHandle) ? graphHandle : Integer.MAX_VALUE;
+	}
+
+	/**
+	 * Shows the x axis points from index start to index end, the end kept within the points.
+	 */
+	public void setSeriesRange(int graphHandle, int start, int end) {
+		chart.setStartDate(start);
+		chart.setEndDate(Math.min(end, chart.getNumberOfXaxisPoints() - 1));
+	}
+
+	/**
+	 * Makes the window active and selects the indicator's plot in it.
+	 */
+	public void selectIndicator(int windowHandle, int indicatorHandle) {
+		TA_graphobject graph = (TA_graphobject) chart.FindGraph(indicatorHandle);
+		if (graph == null) {
+			return;
+		} // end if
+		chart.setActiveWindow(windowHandle);
+		chart.selectChart(graph.getPlotObject());
 	}
 
 	public void addHorizontalLine(double y){

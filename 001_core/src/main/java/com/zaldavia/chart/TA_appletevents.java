@@ -30,23 +30,23 @@ public class TA_appletevents extends TA_events {
     @Override
     public void mousePressed(MouseEvent e) {
         super.mousePressed(e);
-        TA_graphobject graphobject = getGraphAtCursor();
+        TA_graphobject graphobject = takePendingGraph();
         if (graphobject != null) {
             // The right button over a graph opens the popup for that graph's handle, raised by
             // menuOffset. Any other button makes the graph's window active, selects its plot
             // object and takes focus.
             if ((e.getModifiers() & InputEvent.BUTTON3_MASK) > 0) {
-                FindGraph.displayMenu(e.getX(), e.getY() - menuOffset, graphobject.getHandle());
+                FindGraph.displayMenu(e.getX(), e.getY() - yOffset, graphobject.getHandle());
             } else {
                 chart.setActiveWindow(chart.getWindowHandleFromGraph(graphobject.getHandle()));
                 chart.selectChart(graphobject.getPlotObject());
 
                 // The first event's source component is cached and reused for every later focus
                 // request.
-                if (component == null)
-                    component = (Component) (e.getComponent());
+                if (canvas == null)
+                    canvas = (Component) (e.getComponent());
 
-                requestFocusFor(component);
+                refresh(canvas);
             }
         }
     }
@@ -54,16 +54,16 @@ public class TA_appletevents extends TA_events {
     @Override
     public void mouseReleased(MouseEvent e) {
         TA_graphobject graphobject = null;
-        if (component == null)
-            component = (Component) (e.getComponent());
+        if (canvas == null)
+            canvas = (Component) (e.getComponent());
 
         // AWT reports the popup trigger on release on some platforms, so the menu is also handled
         // here, before super.mouseReleased runs.
         if (e.isPopupTrigger() && (FindGraph != null)) {
             // The graph of the selected object is used only if it sits in the active plot area.
             // Otherwise the first graph in chart.Graphs on the active plot area is used.
-            if (selectedObject != null) {
-                graphobject = (TA_graphobject) chart.FindGraph(chart.getGraphHandleFromObject(selectedObject));
+            if (selected != null) {
+                graphobject = (TA_graphobject) chart.FindGraph(chart.getGraphHandleFromObject(selected));
                 if (!(graphobject.getPlotarea() == chart.getActivePlotarea()))
                     graphobject = null;
             }
@@ -79,7 +79,7 @@ public class TA_appletevents extends TA_events {
                 }
             }
             // A handle of -1 is passed when no graph lies on the active plot area.
-            FindGraph.displayMenu(e.getX(), e.getY() - menuOffset, ((graphobject != null) ? (graphobject.getHandle()) : (-1)));
+            FindGraph.displayMenu(e.getX(), e.getY() - yOffset, ((graphobject != null) ? (graphobject.getHandle()) : (-1)));
         }
 
         super.mouseReleased(e);
@@ -91,9 +91,9 @@ public class TA_appletevents extends TA_events {
         // movement never propagates an error.
         try {
             super.mouseMoved(e);
-            if (this.valueDisplay == null)
+            if (this.displayPoints == null)
                 return;
-            this.valueDisplay.displayValue(getDataIndex(e.getX()), chart);
+            this.displayPoints.displayValue(xToIndex(e.getX()), chart);
         } catch (Exception ex) {
         }
     }
@@ -111,7 +111,7 @@ public class TA_appletevents extends TA_events {
         switch (e.getKeyCode()) {
             case KeyEvent.VK_F2:
                 FindGraph.deleteWindow();
-                requestFocusFor((component == null) ? ((Component) (e.getComponent())) : component);
+                refresh((canvas == null) ? ((Component) (e.getComponent())) : canvas);
                 e.consume();
                 break;
             case KeyEvent.VK_H:
@@ -179,28 +179,28 @@ public class TA_appletevents extends TA_events {
      * null, which still replaces currentLineStudy.
      */
     @Override
-    protected TA_linestudies createLineStudy(int casenumber) {
+    protected TA_linestudies createStudy(int casenumber) {
         TA_linestudies linestudy = null;
-        TA_graphobject graphobject = getCurrentGraph();
+        TA_graphobject graphobject = currentGraph();
         switch (casenumber) {
             case 1:
                 // The post-increment gives this study the current chart.ObjectHandle and advances
                 // the counter for the next one.
                 linestudy = new TA_trendline(StringDecoder.decode(-28584), chart.ObjectHandle++, graphobject, chart);
                 TA_trendline tl = (TA_trendline) linestudy;
-                tl.setLineType(0);
+                tl.setMode(0);
                 linestudy.setLineColor(IntradayChart.parametersInfo.defaultYellow1);
                 break;
             case 2:
                 linestudy = new TA_trendline(StringDecoder.decode(-32191), chart.ObjectHandle++, graphobject, chart);
                 tl = (TA_trendline) linestudy;
-                tl.setLineType(1);
+                tl.setMode(1);
                 linestudy.setLineColor(IntradayChart.parametersInfo.defaultYellow2);
                 break;
             case 3:
                 linestudy = new TA_trendline(StringDecoder.decode(-32284), chart.ObjectHandle++, graphobject, chart);
                 tl = (TA_trendline) linestudy;
-                tl.setLineType(2);
+                tl.setMode(2);
                 linestudy.setLineColor(IntradayChart.parametersInfo.defaultYellow3);
                 break;
             case 4:
@@ -219,7 +219,7 @@ public class TA_appletevents extends TA_events {
 
                 linestudy = new TA_trendline(StringDecoder.decode(-28552), chart.ObjectHandle++, graphobject, chart);
                 tl = (TA_trendline) linestudy;
-                tl.setLineType(3);
+                tl.setMode(3);
                 linestudy.setLineColor(IntradayChart.parametersInfo.defaultYellow4);
 
                 break;
@@ -227,7 +227,7 @@ public class TA_appletevents extends TA_events {
 
                 linestudy = new TA_trendline(StringDecoder.decode(-28574), chart.ObjectHandle++, graphobject, chart);
                 tl = (TA_trendline) linestudy;
-                tl.setLineType(4);
+                tl.setMode(4);
                 linestudy.setLineColor(IntradayChart.parametersInfo.defaultYellow5);
 
                 break;
@@ -236,7 +236,7 @@ public class TA_appletevents extends TA_events {
                 linestudy.setLineColor(IntradayChart.parametersInfo.defaultCyan);
                 break;
         }
-        this.currentLineStudy = linestudy;
+        this.lastCreated = linestudy;
         return linestudy;
     }
 

@@ -101,7 +101,7 @@ public class TA_indicatorCalculator
 				if(graph instanceof TA_security) {
 					if(((TA_security)graph).isTickChart) {
 						// Tick charts exclude these indicators
-						if(type == IntradayChart.parametersInfo.ACCUMULATION_DISTRIBUTION || type == IntradayChart.parametersInfo.AVERAGE_TRUE_RANGE || type == IntradayChart.parametersInfo.CHAIKINS_MONEY_FLOW || type == IntradayChart.parametersInfo.CHAIKINS_AD_OSCILLATOR || type == IntradayChart.parametersInfo.DIRECTIONAL_MOVEMENT_PDI || type == IntradayChart.parametersInfo.DIRECTIONAL_MOVEMENT_NDI || type == IntradayChart.parametersInfo.DIRECTIONAL_MOVEMENT_ADX || type == IntradayChart.parametersInfo.EASE_OF_MOVEMENT || type == IntradayChart.parametersInfo.LINEAR_REGRESSION_SLOPE || type == IntradayChart.parametersInfo.LINEAR_REGRESSION_INDICATOR || type == IntradayChart.parametersInfo.MEDIAN_PRICE || type == IntradayChart.parametersInfo.MONEY_FLOW_INDEX || type == IntradayChart.parametersInfo.NEGATIVE_VOLUME_INDEX || type == IntradayChart.parametersInfo.NO_OF_TRADES || type == IntradayChart.parametersInfo.PARABOLIC_SAR || type == IntradayChart.parametersInfo.QSTICK || type == IntradayChart.parametersInfo.STOCHASTIC_OSCILLATOR || type == IntradayChart.parametersInfo.SWING_INDEX || type == IntradayChart.parametersInfo.TRIX || type == IntradayChart.parametersInfo.TYPICAL_PRICE || type == IntradayChart.parametersInfo.ULTIMATE_OSCILLATOR || type == IntradayChart.parametersInfo.VOLUME_OSCILLATOR || type == IntradayChart.parametersInfo.VOLATILITY || type == IntradayChart.parametersInfo.WEIGHTED_CLOSE || type == IntradayChart.parametersInfo.WILLIAMS_AD || type == IntradayChart.parametersInfo.WILLIAMS_R || type == IntradayChart.parametersInfo.WAP || type == IntradayChart.parametersInfo.TRADED_VALUE)
+						if(type == IntradayChart.parametersInfo.paramIndex0 || type == IntradayChart.parametersInfo.paramIndex1 || type == IntradayChart.parametersInfo.paramIndex4 || type == IntradayChart.parametersInfo.paramIndex3 || type == IntradayChart.parametersInfo.paramIndex8 || type == IntradayChart.parametersInfo.paramIndex7 || type == IntradayChart.parametersInfo.paramIndex2 || type == IntradayChart.parametersInfo.paramIndex9 || type == IntradayChart.parametersInfo.paramIndex14 || type == IntradayChart.parametersInfo.paramIndex13 || type == IntradayChart.parametersInfo.paramIndex16 || type == IntradayChart.parametersInfo.paramIndex17 || type == IntradayChart.parametersInfo.paramIndex21 || type == IntradayChart.parametersInfo.paramIndex22 || type == IntradayChart.parametersInfo.paramIndex24 || type == IntradayChart.parametersInfo.paramIndex27 || type == IntradayChart.parametersInfo.paramIndex33 || type == IntradayChart.parametersInfo.paramIndex34 || type == IntradayChart.parametersInfo.paramIndex36 || type == IntradayChart.parametersInfo.paramIndex37 || type == IntradayChart.parametersInfo.paramIndex38 || type == IntradayChart.parametersInfo.paramIndex41 || type == IntradayChart.parametersInfo.paramIndex40 || type == IntradayChart.parametersInfo.paramIndex43 || type == IntradayChart.parametersInfo.paramIndex44 || type == IntradayChart.parametersInfo.paramIndex45 || type == IntradayChart.parametersInfo.paramIndex42 || type == IntradayChart.parametersInfo.paramIndex35)
 							return false;
 						else
 							return true;
@@ -113,7 +113,7 @@ public class TA_indicatorCalculator
 				return true;
 			}
 			// Only these indicators can be based on an indicator or volume graph
-			if(type == IntradayChart.parametersInfo.MOVING_AVERAGE || type == IntradayChart.parametersInfo.RATE_OF_CHANGE || type == IntradayChart.parametersInfo.BBANDS || type == IntradayChart.parametersInfo.MOMENTUM || type == IntradayChart.parametersInfo.STANDARD_DEVIATION || type == IntradayChart.parametersInfo.MACD || type == IntradayChart.parametersInfo.KNOW_SURE_THING || type == IntradayChart.parametersInfo.CHANDE_MOMENTUM_OSCILLATOR || type == IntradayChart.parametersInfo.RELATIVE_STRENGTH_INDEX || type == IntradayChart.parametersInfo.LINEAR_REGRESSION_SLOPE || type == IntradayChart.parametersInfo.LINEAR_REGRESSION_INDICATOR || type == IntradayChart.parametersInfo.R_SQUARE || type == IntradayChart.parametersInfo.ULTIMATE_OSCILLATOR)
+			if(type == IntradayChart.parametersInfo.paramIndex20 || type == IntradayChart.parametersInfo.paramIndex28 || type == IntradayChart.parametersInfo.paramIndex6 || type == IntradayChart.parametersInfo.paramIndex19 || type == IntradayChart.parametersInfo.paramIndex32 || type == IntradayChart.parametersInfo.paramIndex18 || type == IntradayChart.parametersInfo.paramIndex12 || type == IntradayChart.parametersInfo.paramIndex5 || type == IntradayChart.parametersInfo.paramIndex30 || type == IntradayChart.parametersInfo.paramIndex14 || type == IntradayChart.parametersInfo.paramIndex13 || type == IntradayChart.parametersInfo.paramIndex29 || type == IntradayChart.parametersInfo.paramIndex38)
 				return true;
 			return false;
 		}
@@ -129,149 +129,149 @@ public class TA_indicatorCalculator
 	{
 		TA_baseIndicator indicator = null;
 		if(isAllowed(type, graphId)) {
-			if(type == IntradayChart.parametersInfo.ACCUMULATION_DISTRIBUTION) {
+			if(type == IntradayChart.parametersInfo.paramIndex0) {
 				indicator = new AccumulationDistribution(chart, graphId);
 				if(indicator != null)
 					hasAccumulationDistribution = true;
-			} else if(type == IntradayChart.parametersInfo.AVERAGE_TRUE_RANGE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex1) {
 				indicator = new AverageTrueRange(chart, graphId);
 				if(indicator != null)
 					hasAverageTrueRange = true;
-			} else if(type == IntradayChart.parametersInfo.BBANDS) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex6) {
 				indicator = new BBands(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.CHAIKINS_AD_OSCILLATOR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex3) {
 				indicator = new ChaikinsADOscillator(chart, graphId);
 				if(indicator != null)
 					hasChaikinsADOscillator = true;
-			} else if(type == IntradayChart.parametersInfo.CHAIKINS_MONEY_FLOW) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex4) {
 				indicator = new ChaikinsMoneyFlow(chart, graphId);
 				if(indicator != null)
 					hasChaikinsMoneyFlow = true;
-			} else if(type == IntradayChart.parametersInfo.CHANDE_MOMENTUM_OSCILLATOR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex5) {
 				indicator = new ChandeMomentumOscillator(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.DIRECTIONAL_MOVEMENT_ADX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex2) {
 				indicator = new DirectnlMovementADX(chart, graphId);
 				if(indicator != null)
 					hasDirectionalMovementADX = true;
-			} else if(type == IntradayChart.parametersInfo.ENVELOPE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex10) {
 				indicator = new Envelope(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.EASE_OF_MOVEMENT) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex9) {
 				indicator = new EaseOfMovement(chart, graphId);
 				if(indicator != null)
 					hasEaseOfMovement = true;
-			} else if(type == IntradayChart.parametersInfo.HIGHEST_HIGH_VALUE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex11) {
 				indicator = new HighestHighValue(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.KNOW_SURE_THING) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex12) {
 				indicator = new knowsurething(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.LOWEST_LOW_VALUE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex15) {
 				indicator = new LowestLowValue(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.LINEAR_REGRESSION_INDICATOR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex13) {
 				indicator = new LinearRegressionIndicator(chart, graphId);
 				if(indicator != null)
 					hasLinearRegressionIndicator = true;
-			} else if(type == IntradayChart.parametersInfo.LINEAR_REGRESSION_SLOPE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex14) {
 				indicator = new LinearRegressionSlope(chart, graphId);
 				if(indicator != null)
 					hasLinearRegressionSlope = true;
-			} else if(type == IntradayChart.parametersInfo.MACD) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex18) {
 				indicator = new Macd(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.MOVING_AVERAGE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex20) {
 				indicator = new MovingAverage(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.MONEY_FLOW_INDEX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex17) {
 				indicator = new MoneyFlowIndex(chart, graphId);
 				if(indicator != null)
 					hasMoneyFlowIndex = true;
-			} else if(type == IntradayChart.parametersInfo.MOMENTUM) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex19) {
 				indicator = new Momentum(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.MEDIAN_PRICE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex16) {
 				indicator = new MedianPrice(chart, graphId);
 				if(indicator != null)
 					hasMedianPrice = true;
-			} else if(type == IntradayChart.parametersInfo.DIRECTIONAL_MOVEMENT_NDI) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex7) {
 				indicator = new DirectnlMovementNDI(chart, graphId);
 				if(indicator != null)
 					hasDirectionalMovementNDI = true;
-			} else if(type == IntradayChart.parametersInfo.NO_OF_TRADES) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex22) {
 				indicator = new NoOfTrades(chart, graphId);
 				if(indicator != null)
 					hasNoOfTrades = true;
-			} else if(type == IntradayChart.parametersInfo.NEGATIVE_VOLUME_INDEX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex21) {
 				indicator = new NegativeVolumeIndex(chart, graphId);
 				if(indicator != null)
 					hasNegativeVolumeIndex = true;
-			} else if(type == IntradayChart.parametersInfo.ON_BALANCE_VOLUME) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex23) {
 				indicator = new OnBalanceVolume(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.DIRECTIONAL_MOVEMENT_PDI) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex8) {
 				indicator = new DirectnlMovementPDI(chart, graphId);
 				if(indicator != null)
 					hasDirectionalMovementPDI = true;
-			} else if(type == IntradayChart.parametersInfo.PARABOLIC_SAR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex24) {
 				indicator = new ParabolicSAR(chart, graphId);
 				if(indicator != null)
 					hasParabolicSAR = true;
-			} else if(type == IntradayChart.parametersInfo.POSITIVE_VOLUME_INDEX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex26) {
 				indicator = new PositiveVolumeIndex(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.PRICE_VOLUME_TREND) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex25) {
 				indicator = new PriceVolumeTrend(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.QSTICK) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex27) {
 				indicator = new QStick(chart, graphId);
 				if(indicator != null)
 					hasQStick = true;
-			} else if(type == IntradayChart.parametersInfo.RATE_OF_CHANGE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex28) {
 				indicator = new RateOfChange(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.RELATIVE_STRENGTH_INDEX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex30) {
 				indicator = new RelativeStrengthIndex(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.R_SQUARE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex29) {
 				indicator = new RSquare(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.STANDARD_DEVIATION) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex32) {
 				indicator = new StandardDeviation(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.SWING_INDEX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex34) {
 				indicator = new SwingIndex(chart, graphId);
 				if(indicator != null)
 					hasSwingIndex = true;
-			} else if(type == IntradayChart.parametersInfo.STOCHASTIC_OSCILLATOR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex33) {
 				indicator = new StochasticOscillator(chart, graphId);
 				if(indicator != null)
 					hasStochasticOscillator = true;
-			} else if(type == IntradayChart.parametersInfo.TYPICAL_PRICE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex37) {
 				indicator = new TypicalPrice(chart, graphId);
 				if(indicator != null)
 					hasTypicalPrice = true;
-			} else if(type == IntradayChart.parametersInfo.TRIX) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex36) {
 				indicator = new TRIX(chart, graphId);
 				if(indicator != null)
 					hasTRIX = true;
-			} else if(type == IntradayChart.parametersInfo.TRADED_VALUE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex35) {
 				indicator = new TradedValue(chart, graphId);
 				if(indicator != null)
 					hasTradedValue = true;
-			} else if(type == IntradayChart.parametersInfo.ULTIMATE_OSCILLATOR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex38) {
 				indicator = new UltimateOscillator(chart, graphId);
 				if(indicator != null)
 					hasUltimateOscillator = true;
-			} else if(type == IntradayChart.parametersInfo.VOLUME_OSCILLATOR) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex41) {
 				indicator = new VolumeOscillator(chart, graphId);
 				if(indicator != null)
 					hasVolumeOscillator = true;
-			} else if(type == IntradayChart.parametersInfo.VOLATILITY) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex40) {
 				indicator = new Volatility(chart, graphId);
 				if(indicator != null)
 					hasVolatility = true;
-			} else if(type == IntradayChart.parametersInfo.VOLUME) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex39) {
 				indicator = new volume(chart, graphId);
-			} else if(type == IntradayChart.parametersInfo.WILLIAMS_AD) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex44) {
 				indicator = new WilliamsAD(chart, graphId);
 				if(indicator != null)
 					hasWilliamsAD = true;
-			} else if(type == IntradayChart.parametersInfo.WAP) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex42) {
 				indicator = new WAP(chart, graphId);
 				if(indicator != null)
 					hasWAP = true;
-			} else if(type == IntradayChart.parametersInfo.WEIGHTED_CLOSE) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex43) {
 				indicator = new WeightedClose(chart, graphId);
 				if(indicator != null)
 					hasWeightedClose = true;
-			} else if(type == IntradayChart.parametersInfo.WILLIAMS_R) {
+			} else if(type == IntradayChart.parametersInfo.paramIndex45) {
 				indicator = new WilliamsR(chart, graphId);
 				if(indicator != null)
 					hasWilliamsR = true;
@@ -293,9 +293,9 @@ public class TA_indicatorCalculator
 			// The graph is created first, and parameters are applied only when it gets a real id.
 			// Registration happens only on success, so indicators and indicatorIndexes never hold
 			// an indicator without a graph.
-			if((createdGraphId = indicator.createGraph(IntradayChart.parametersInfo.parameterTable[index][1], index)) != 2147483647) {
+			if((createdGraphId = indicator.createIndicator(IntradayChart.parametersInfo.parameterTable[index][1], index)) != 2147483647) {
 				indicator.setLocalVars();
-				indicator.applyParameters(IntradayChart.parametersInfo.parameterTable[index][1]);
+				indicator.setGraphPrefix(IntradayChart.parametersInfo.parameterTable[index][1]);
 				indicators.addElement(indicator);
 				// The key is the indicator's values and the value is the parameter table row as a
 				// string. For example, row 7 is stored as "7".
@@ -320,9 +320,9 @@ public class TA_indicatorCalculator
 			for(int j = 0; j < indicators.size(); j++) {
 				TA_baseIndicator candidate = (TA_baseIndicator)indicators.elementAt(j);
 				// Indicators based on this graph are removed as well
-				if(candidate.getSourceGraphId() == graphId)
-					removeIndicator(candidate.getGraphId());
-				if(candidate.getGraphId() == graphId)
+				if(candidate.getBaseGraphHandle() == graphId)
+					removeIndicator(candidate.getGraphHandle());
+				if(candidate.getGraphHandle() == graphId)
 					found = candidate;
 			}
 			// No registered indicator owns this id, so it is treated as a plain chart graph and
@@ -333,7 +333,7 @@ public class TA_indicatorCalculator
 				// The graph is removed first, and only then is the indicator dropped from both
 				// collections. The indicatorIndexes key is read again from getIndicatorValues(),
 				// so it must still match the value used when it was stored.
-				found.removeGraph();
+				found.deleteGraph();
 				indicators.removeElement(found);
 				indicatorIndexes.remove(found.getIndicatorValues());
 				// Each flag is cleared when the removed indicator's toString() contains the
@@ -412,12 +412,12 @@ public class TA_indicatorCalculator
 				// that, recursing on this indicator's own graph id refreshes indicators built on
 				// top of it, so a whole chain follows its base graph. A source cycle would recurse
 				// without end.
-				if(candidate.getSourceGraphId() == graphId) {
-					candidate.resetValues();
+				if(candidate.getBaseGraphHandle() == graphId) {
+					candidate.clearDataPoints();
 					candidate.setLocalVars();
-					candidate.calculate();
+					candidate.refreshGraphName();
 					candidate.update();
-					refreshIndicators(candidate.getGraphId());
+					refreshIndicators(candidate.getGraphHandle());
 				}
 			}
 		}

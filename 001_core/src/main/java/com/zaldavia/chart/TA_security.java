@@ -17,6 +17,7 @@ public class TA_security extends TA_graphobject {
 	public boolean isTickChart = false;
 
 	private Dataset[] ds;
+	private int barPlottype = TA_ohlc.OHLC;
 
 	@Override
 	public void Initialize() {
@@ -44,7 +45,17 @@ public class TA_security extends TA_graphobject {
 		yAxisScaleModified = true;
 	}
 
+	/**
+	 * A tick series has one price per point, so it is drawn as a line; leaving tick mode brings
+	 * back the plot type it had before.
+	 */
 	public void setTickChart(boolean tick) {
+		if (tick && !isTickChart) {
+			barPlottype = getPlottype();
+			setPlottype(TA_ohlc.LINE);
+		} else if (!tick && isTickChart) {
+			setPlottype(barPlottype);
+		}
 		isTickChart = tick;
 	}
 
