@@ -279,11 +279,11 @@ public class TA_trendevents extends TA_events {
 
 	// The component is taken from the first event and reused for all later painting, even for
 	// events from another component.
-	if ( this.chartComponent == null )
+	if ( this.canvas == null )
 	{
-	  this.chartComponent = ( Component ) event.getComponent();
+	  this.canvas = ( Component ) event.getComponent();
     }
-    component = this.chartComponent;
+    component = this.canvas;
 
     // Only the left button is handled. Other buttons, including popups, are ignored here.
     if ( ( event.getModifiers() & event.BUTTON1_MASK ) == 0 )
@@ -292,7 +292,7 @@ public class TA_trendevents extends TA_events {
     }
     
     // While a window is zoomed, a double click anywhere unzooms it before any tool handling.
-    if ( windowZoomed )
+    if ( zoomActive )
     {
       if ( event.getClickCount() > 1 )
       {
@@ -301,20 +301,20 @@ public class TA_trendevents extends TA_events {
       }
     }
 
-    trackPosition( mousex, mousey );
-    cursorX = mousex;
-    cursorY = mousey;
+    setActivePlotareaAt( mousex, mousey );
+    hoverX = mousex;
+    hoverY = mousey;
     
     /**
     * no tool is selected
 	*/
-    if ( tool == 0 )
+    if ( mode == 0 )
     {
       localpoint = new Point( mousex, mousey );
       vectobjlist = new Vector();
 
       // A plain click discards the pending undo record.
-      addedObject = null;
+      lastCreated = null;
       undoObject = null;
       undoGraph = null;
       
@@ -322,7 +322,7 @@ public class TA_trendevents extends TA_events {
       * If the event occurred over a chart object, select it and return.
       */
       
-      if ( ( object = ( Object ) findChartAt( localpoint ) ) != null )
+      if ( ( object = ( Object ) findObjectAt( localpoint ) ) != null )
       {
         chart.selectChart( object );
         refresh( component );
@@ -363,8 +363,8 @@ public class TA_trendevents extends TA_events {
                 /**
                 * updating selectedobject
                 */
-                selectedGraph = vectobjlist.elementAt( j );
-                chart.selectChart( ( ( TA_graphobject ) selectedGraph ).getPlotObject() );
+                graphTarget = vectobjlist.elementAt( j );
+                chart.selectChart( ( ( TA_graphobject ) graphTarget ).getPlotObject() );
                 refresh( component );
                 return;
               }
@@ -372,23 +372,23 @@ public class TA_trendevents extends TA_events {
           }
           else if ( vectobjlist.elementAt( i ) instanceof TA_textobject )
 		  {
-            activeObject = null;
+            selected = null;
             chart.selectChart( vectobjlist.elementAt( i ) );
             refresh( component );
             return;
 		  }
           else if ( vectobjlist.elementAt( i ) instanceof TA_linestudies )
           {
-            activeObject = null;
+            selected = null;
             chart.selectChart( vectobjlist.elementAt( i ) );
             refresh( component );
             return;
           }
           else if ( vectobjlist.elementAt( i ) instanceof TA_graphobject )
           {
-            graphSelected = true;
-            lastChart = ( TA_graphobject ) vectobjlist.elementAt( i );
-            chart.selectChart( lastChart );
+            graphClicked = true;
+            graphTarget = ( TA_graphobject ) vectobjlist.elementAt( i );
+            chart.selectChart( graphTarget );
             refresh( component );
             return;
           }
@@ -403,15 +403,15 @@ public class TA_trendevents extends TA_events {
         refresh( component );
       }
     }
-    else if ( tool == 6 && editable )
+    else if ( mode == 6 && textEditable )
     {
       TA_gettext dialog = null;
 
-      TA_graphobject parent = getActiveGraph( );
+      TA_graphobject parent = currentGraph( );
 
       // Incrementing ObjectHandle gives each object its own handle. The placeholder text is
       // replaced by what the dialog returns.
-      activeObject = new TA_textobject( StringDecoder.decode( -28510 ), chart.ObjectHandle++, parent, chart );
+      selected = new TA_textobject( StringDecoder.decode( -28510 ), chart.ObjectHandle++, parent, chart );
       
       dialog= new TA_gettext( SDataStore.parentFrame, StringDecoder.decode( -31621 ) );
       dialog.setText( StringDecoder.decode( -28510 ) );
@@ -421,13 +421,13 @@ public class TA_trendevents extends TA_events {
       dialogOpen = true;
       dialog.show(); // This call will not return until the dialog is closed.
       dialogOpen = false;
-      ( ( TA_textobject ) activeObject ).putText( dialog.getEnteredText( ), mousex, mousey, chart.xd );
-      parent.addStudyObj( activeObject );
-      addedObject = activeObject;
-      chart.selectChart( activeObject );
-      activeObject = null;
+      ( ( TA_textobject ) selected ).putText( dialog.getEnteredText( ), mousex, mousey, chart.xd );
+      parent.addStudyObj( selected );
+      lastCreated = selected;
+      chart.selectChart( selected );
+      selected = null;
       // Only one text object is placed per selection of the tool.
-      setTool( 0, component );
+      setMode( 0, component );
       refresh( component );
     }
     /**
@@ -435,58 +435,58 @@ public class TA_trendevents extends TA_events {
     * create a new instance of TA_linestudies and start
     * the rubber band.
     */
-    else if ( isLineTool( tool ) && activeObject == null && !awaitingConfirm )
+    else if ( isLineMode( mode ) && selected == null && !awaitingConfirm )
     {
       /**
       * lets create a new line based on the current selection state
       */
-      TA_linestudies aLine = createLineStudy( tool );
+      TA_linestudies aLine = createStudy( mode );
 
       // The snap mode applies to this point only. It then goes back to 5, so the next point snaps
       // only if a snap key is pressed again.
-      aLine.setSnapPoint( snapPoint );
+      aLine.setSnapPoint( snapMode );
       aLine.setStartPoint( mousex, mousey, chart.xd );
-      snapPoint = 5;
-      aLine.setSnapPoint( snapPoint );
+      snapMode = 5;
+      aLine.setSnapPoint( snapMode );
       // Rubber band coordinates are in component space, so yOffset is added back to the
       // chart-relative mousey.
       aLine.startRubberBand( mousex, mousey + yOffset );
 
-      activeObject = aLine;
+      selected = aLine;
       // In click mode the end point comes from a second click, not from a release. rubberBanding
       // is set to true only when mousePressed grabs an end of an existing line.
       rubberBanding = false;
 
-      showFeedback( mousex, mousey, component );
+      drawLabel( mousex, mousey, component );
     }
     /**
     * If a line study is active then add its second point and 
     * add it to the graph.
     */
-    else if ( !rubberBanding && isLineTool( tool ) && activeObject != null && !awaitingConfirm )
+    else if ( !rubberBanding && isLineMode( mode ) && selected != null && !awaitingConfirm )
     {
-      ( ( TA_linestudies ) activeObject ).setSnapPoint( snapPoint );
-      ( ( TA_linestudies ) activeObject ).setEndPoint( mousex, mousey, chart.xd );
-      snapPoint = 5;
-      ( ( TA_linestudies ) activeObject ).setSnapPoint( snapPoint );
-      getActiveGraph( ).addStudyObj( activeObject );
-      chart.selectChart( activeObject );
+      ( ( TA_linestudies ) selected ).setSnapPoint( snapMode );
+      ( ( TA_linestudies ) selected ).setEndPoint( mousex, mousey, chart.xd );
+      snapMode = 5;
+      ( ( TA_linestudies ) selected ).setSnapPoint( snapMode );
+      currentGraph( ).addStudyObj( selected );
+      chart.selectChart( selected );
       // The study is already in the graph. It now waits for a third click or Enter to confirm it.
       // In keyPressed, any other key ends the wait and leaves the study in place.
       awaitingConfirm = true;
       // A synthetic release is dispatched so that mouseReleased runs, including its final study
       // save. rubberBanding is false, so the release does not set the line's end point again.
-      component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false ) );
+      component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false ) );
       component.setCursor( new Cursor( Cursor.TEXT_CURSOR ) );
       refresh( component );
     }
-    else if ( awaitingConfirm && activeObject != null )
+    else if ( awaitingConfirm && selected != null )
     {
-      chart.selectChart( activeObject );
+      chart.selectChart( selected );
       awaitingConfirm = false;
-      activeObject = null;
-      component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false ) );
-      setTool( 0, component );
+      selected = null;
+      component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false ) );
+      setMode( 0, component );
       refresh( component );
     }
   }
@@ -520,11 +520,11 @@ public class TA_trendevents extends TA_events {
     Component component = null;
     TA_graphobject myGraph = null ;
 
-    if ( this.chartComponent == null )
+    if ( this.canvas == null )
     {
-      this.chartComponent = ( Component ) event.getComponent();
+      this.canvas = ( Component ) event.getComponent();
     }
-    component = this.chartComponent;
+    component = this.canvas;
 
     // isPopupTrigger is platform dependent: some platforms report it on press and others on
     // release. That is why the same menu logic appears in mouseReleased. The button check comes
@@ -533,10 +533,10 @@ public class TA_trendevents extends TA_events {
     {
         // The last hovered chart's graph is used only if it lies in the active plot area.
         // Otherwise the first graph in that area is used. -1 is passed when no graph is found.
-        if ( lastChart != null )
+        if ( graphTarget != null )
         {
            TA_graphobject hoverGraph = 
-              ( TA_graphobject ) (chart.FindGraph(chart.getGraphHandleFromObject(lastChart)));
+              ( TA_graphobject ) (chart.FindGraph(chart.getGraphHandleFromObject(graphTarget)));
            if ( hoverGraph.getPlotarea() == chart.getActivePlotarea() )
            {
              myGraph = hoverGraph;
@@ -566,10 +566,10 @@ public class TA_trendevents extends TA_events {
     // Show values in infobar. 
     try
     {
-       if ( this.infoBar != null )
+       if ( this.displayPoints != null )
        {
-          this.infoBar.activateEventInterface( this );
-          this.infoBar.displayValue( findDataIndex( event.getX() ), chart );
+          this.displayPoints.activateEventInterface( this );
+          this.displayPoints.displayValue( xToIndex( event.getX() ), chart );
        }
     } 
     catch (Exception ex)
@@ -583,29 +583,29 @@ public class TA_trendevents extends TA_events {
       return;
     }
 
-    trackPosition( mousex, mousey );
+    setActivePlotareaAt( mousex, mousey );
 
     /**
     * is there some object under the cursor ?
     */
-    if ( tool == 0 ) 
+    if ( mode == 0 ) 
     {
       point = new Point( mousex, mousey );
       vectlist = new Vector();
       
-      addedObject = null;
+      lastCreated = null;
       undoObject = null;
       undoGraph = null;
       // A press starts a move only on a chart that is already selected. Selection itself happens
       // on click. mouseReleased completes the move into the active plot area.
-      if ( ( object = ( Object ) findChartAt( point ) ) != null )
+      if ( ( object = ( Object ) findObjectAt( point ) ) != null )
       {
         if ( chart.getSelectedObject() == object )
         {
-          movingChart = true;
+          movingObject = true;
           cursor = new Cursor( Cursor.HAND_CURSOR );
           component.setCursor( cursor );
-          moveAnchor = getMoveAnchor(object);
+          label = getDatasetName(object);
         }
         return;
       }
@@ -625,20 +625,20 @@ public class TA_trendevents extends TA_events {
             */
             if ( vectlist.elementAt( i ) instanceof TA_seperator )
             {
-              activeObject = vectlist.elementAt( i );
+              selected = vectlist.elementAt( i );
               dragging = true;
               cursor = new Cursor( Cursor.S_RESIZE_CURSOR );
               component.setCursor( cursor );
-              ( ( TA_seperator ) activeObject ).setWidth( mousex, mousey );
+              ( ( TA_seperator ) selected ).setWidth( mousex, mousey );
               return;
             }
             else if ( vectlist.elementAt( i ) instanceof TA_graphobject )
             {
-              activeObject = vectlist.elementAt( i );
+              selected = vectlist.elementAt( i );
               dragging = true;
               cursor = new Cursor( Cursor.S_RESIZE_CURSOR );
               component.setCursor( cursor );
-              ( ( TA_seperator ) activeObject ).setWidth( mousex, mousey );
+              ( ( TA_seperator ) selected ).setWidth( mousex, mousey );
               return;
             }
             /**
@@ -650,17 +650,17 @@ public class TA_trendevents extends TA_events {
               /**
               * If the textobject is one of a selected object then pick this object.
               */
-              activeObject = chart.getSelectedObject();
-              if ( activeObject != null && activeObject == vectlist.elementAt( i ) )
+              selected = chart.getSelectedObject();
+              if ( selected != null && selected == vectlist.elementAt( i ) )
               {
-                ( ( TA_textobject ) activeObject ).startMove( mousex, mousey );
-                undoObject = activeObject;
+                ( ( TA_textobject ) selected ).startMove( mousex, mousey );
+                undoObject = selected;
                 // The graph owning the object is recorded so the move can be undone.
-                undoGraph = chart.FindGraph( chart.getGraphHandleFromStudyObject( activeObject ) );
+                undoGraph = chart.FindGraph( chart.getGraphHandleFromStudyObject( selected ) );
                 dragging = true;
                 // The selection highlight is removed for the duration of the drag. mouseReleased
                 // places the text at the release point and reselects it.
-                setTool( 6, component );
+                setMode( 6, component );
                 chart.unselectChart();
               }
               return;
@@ -671,25 +671,25 @@ public class TA_trendevents extends TA_events {
             */
             else if ( vectlist.elementAt( i ) instanceof TA_linestudies )
             {
-              activeObject = chart.getSelectedObject();
-              if ( activeObject != null && activeObject == vectlist.elementAt( i ) )
+              selected = chart.getSelectedObject();
+              if ( selected != null && selected == vectlist.elementAt( i ) )
               {
-                undoObject = activeObject;
-                undoGraph = chart.FindGraph( chart.getGraphHandleFromStudyObject( activeObject ) );
+                undoObject = selected;
+                undoGraph = chart.FindGraph( chart.getGraphHandleFromStudyObject( selected ) );
 
                 // A non-null fixed point means the press landed on an end handle. The opposite end
                 // becomes the start and a rubber band runs from it, and mouseReleased sets the new
                 // end.
-                if ( ( point = ( ( TA_linestudies ) activeObject ).getFixedPoint( mousex, mousey ) ) != null )
+                if ( ( point = ( ( TA_linestudies ) selected ).getFixedPoint( mousex, mousey ) ) != null )
                 {
-                  ( ( TA_linestudies ) activeObject ).setStartPoint( point.x, point.y, chart.xd );
-                  ( ( TA_linestudies ) activeObject ).startRubberBand( point.x, point.y + yOffset );
-                  previousTool = tool;
+                  ( ( TA_linestudies ) selected ).setStartPoint( point.x, point.y, chart.xd );
+                  ( ( TA_linestudies ) selected ).startRubberBand( point.x, point.y + yOffset );
+                  savedMode = mode;
                   /**
                   * start a rubber band line here, from the fixed point returned.
                   */
-                  setTool( getToolFor( ( TA_linestudies ) activeObject ), component );
-                  showFeedback( mousex, mousey, component );
+                  setMode( createStudyModeCode( ( TA_linestudies ) selected ), component );
+                  drawLabel( mousex, mousey, component );
                   rubberBanding = true;
                   chart.unselectChart();
                   return;
@@ -699,9 +699,9 @@ public class TA_trendevents extends TA_events {
                 */
                 else
                 {
-                  ( ( TA_linestudies ) activeObject ).startMove( mousex, mousey );
+                  ( ( TA_linestudies ) selected ).startMove( mousex, mousey );
                   dragging = true;
-                  setTool( getToolFor( ( TA_linestudies ) activeObject ), component );
+                  setMode( createStudyModeCode( ( TA_linestudies ) selected ), component );
                   chart.unselectChart();
                   return;
                 }
@@ -712,7 +712,7 @@ public class TA_trendevents extends TA_events {
                 * If the object is in the Display list, but it is not selected 
                 * then select the object and return.
                 */
-                activeObject = null;
+                selected = null;
                 chart.selectChart( vectlist.elementAt( i ) );
                 refresh( component );
                 return;
@@ -727,7 +727,7 @@ public class TA_trendevents extends TA_events {
       // A press that hits nothing becomes the crosshair tool, tool 12. Releasing the button
       // selects the chart under the cursor and restores the pointer tool. Exceptions raised in the
       // scan above also end up here.
-      setTool( 12, component );
+      setMode( 12, component );
       drawCrosshair( component.getGraphics(), point );
 
       try
@@ -742,27 +742,27 @@ public class TA_trendevents extends TA_events {
     /**
     * a zoom tool starts its rectangle here.
     */
-    else if ( tool == 9 || tool == 10 || tool == 11 )
+    else if ( mode == 9 || mode == 10 || mode == 11 )
     {
       // The rectangle starts as a point, and its start x is clamped between the left and right
       // fractions of the background width. For example, width 800 and left 0.05 give a minimum of
       // 40.
-      zoomEndX = mousex;
-      zoomStartX = mousex;
-      zoomEndY = mousey;
-      zoomStartY = mousey;
+      rectEndX = mousex;
+      rectStartX = mousex;
+      rectEndY = mousey;
+      rectStartY = mousey;
       
-      if ( zoomStartX < chart.getBackground().gWidth*chart.left )
+      if ( rectStartX < chart.getBackground().gWidth*chart.left )
 	  {
-        zoomStartX = ( int ) ( chart.getBackground().gWidth*chart.left );
+        rectStartX = ( int ) ( chart.getBackground().gWidth*chart.left );
       }
       
-      if ( zoomStartX > chart.getBackground().gWidth*chart.right )
+      if ( rectStartX > chart.getBackground().gWidth*chart.right )
 	  {
-        zoomStartX = ( int ) ( chart.getBackground().gWidth*chart.right );
+        rectStartX = ( int ) ( chart.getBackground().gWidth*chart.right );
       }
 
-      showFeedback( mousex, mousey, component );
+      drawLabel( mousex, mousey, component );
     }
     
     /**
@@ -795,11 +795,11 @@ public class TA_trendevents extends TA_events {
     int mousey = event.getY() - yOffset;
     Component component = null;
 
-    if ( this.chartComponent == null )
+    if ( this.canvas == null )
     {
-      this.chartComponent = ( Component ) event.getComponent();
+      this.canvas = ( Component ) event.getComponent();
     }
-    component = this.chartComponent;
+    component = this.canvas;
     Graphics graphics = component.getGraphics();
 
     if ( ( event.getModifiers() & event.BUTTON1_MASK ) == 0 )
@@ -812,9 +812,9 @@ public class TA_trendevents extends TA_events {
     */
     try
     {
-       if ( this.infoBar != null )
+       if ( this.displayPoints != null )
        {
-          this.infoBar.displayValue( findDataIndex( event.getX() ), chart );
+          this.displayPoints.displayValue( xToIndex( event.getX() ), chart );
        }
     } 
     catch (Exception ex)
@@ -822,40 +822,40 @@ public class TA_trendevents extends TA_events {
     
     }
 
-    cursorX = mousex;
-    cursorY = mousey;
-    trackPosition( mousex, mousey );
+    hoverX = mousex;
+    hoverY = mousey;
+    setActivePlotareaAt( mousex, mousey );
 
     /**
     * The crosshair tool only follows the data value under the cursor.
     */
-    if ( tool == 12 )
+    if ( mode == 12 )
     {
-      eraseCrosshair( graphics );
+      drawZoomLines( graphics );
 
-      this.cursorValue = Double.MAX_VALUE;
+      this.hoverDatumX = Double.MAX_VALUE;
 
-      int position = findDataIndex( mousex );
+      int position = xToIndex( mousex );
       if ( position != Integer.MAX_VALUE )
       {
-        this.cursorValue = ( ( TA_datum ) chart.xd.data.elementAt( position ) ).x;
+        this.hoverDatumX = ( ( TA_datum ) chart.xd.data.elementAt( position ) ).x;
       }
       return;
     }
     else
     {
-      clearFeedback( component );
+      restoreStudyColors( component );
     }
     
-    updateFeedback( mousex, mousey, component );
+    beginColorHighlight( mousex, mousey, component );
     
-    if ( movingChart )
+    if ( movingObject )
     {
-      showFeedback( mousex, mousey, component );
+      drawLabel( mousex, mousey, component );
       refresh( component );
     }
 
-    if ( tool == 9 || tool == 11 || tool == 10 )
+    if ( mode == 9 || mode == 11 || mode == 10 )
     {
       // The zoom rectangle is drawn in XOR mode, so drawing the same rectangle twice erases it.
       // This first call erases the rectangle of the previous drag event, using the old zoomEnd
@@ -864,7 +864,7 @@ public class TA_trendevents extends TA_events {
       Color color = graphics.getColor();
       graphics.setXORMode( Color.white );
       graphics.setColor( Color.black );
-      graphics.drawRect( Math.min( zoomStartX, zoomEndX ), Math.min( zoomStartY, zoomEndY ), Math.abs( zoomEndX-zoomStartX ), Math.abs( zoomEndY-zoomStartY ) );
+      graphics.drawRect( Math.min( rectStartX, rectEndX ), Math.min( rectStartY, rectEndY ), Math.abs( rectEndX-rectStartX ), Math.abs( rectEndY-rectStartY ) );
       // The end point is clamped to the plot area. llX and urX are fractions of the background
       // width.
       if ( mousex < ( int ) ( chart.plotarea.llX*chart.background.gWidth ) )
@@ -887,10 +887,10 @@ public class TA_trendevents extends TA_events {
 	  {
         mousey = ( int ) ( chart.background.gHeight - ( chart.plotarea.urY*chart.background.gHeight ) );
       }
-      zoomEndX = mousex;
-      zoomEndY = mousey;
-      graphics.drawRect( Math.min( zoomStartX, zoomEndX ), Math.min( zoomStartY, zoomEndY ), 
-                         Math.abs( zoomEndX-zoomStartX ), Math.abs( zoomEndY-zoomStartY ) );
+      rectEndX = mousex;
+      rectEndY = mousey;
+      graphics.drawRect( Math.min( rectStartX, rectEndX ), Math.min( rectStartY, rectEndY ), 
+                         Math.abs( rectEndX-rectStartX ), Math.abs( rectEndY-rectStartY ) );
       graphics.setColor( color );
       // Paint mode must be restored, or every later drawing through this Graphics would also be
       // XORed.
@@ -899,30 +899,30 @@ public class TA_trendevents extends TA_events {
 
     // A separator and a text object take a y in component space, with yOffset added. A line
     // receives yOffset as its own argument.
-    if ( dragging && activeObject != null )
+    if ( dragging && selected != null )
     {
       /**
       * If the present object is a vertical seperator.
       */
-      if ( activeObject instanceof TA_seperator )
+      if ( selected instanceof TA_seperator )
       {
-        ( ( TA_seperator ) activeObject ).highlight( component.getGraphics(), mousex, mousey+yOffset );
+        ( ( TA_seperator ) selected ).highlight( component.getGraphics(), mousex, mousey+yOffset );
       }
-      else if ( activeObject instanceof TA_textobject )
+      else if ( selected instanceof TA_textobject )
 	  {
-        ( ( TA_textobject ) activeObject ).Move( component.getGraphics (), mousex, mousey+yOffset );
+        ( ( TA_textobject ) selected ).Move( component.getGraphics (), mousex, mousey+yOffset );
 	  }
       /**
       * If the present object is a line.
       */
-      else if ( activeObject instanceof TA_linestudies )
+      else if ( selected instanceof TA_linestudies )
       {
-        ( ( TA_linestudies ) activeObject ).Move( component.getGraphics(), mousex, mousey, chart.xd, yOffset );
+        ( ( TA_linestudies ) selected ).Move( component.getGraphics(), mousex, mousey, chart.xd, yOffset );
       }
     }
-    else if ( rubberBanding && isLineTool(tool) && activeObject != null && activeObject instanceof TA_linestudies )
+    else if ( rubberBanding && isLineMode(mode) && selected != null && selected instanceof TA_linestudies )
     {
-      ( ( TA_linestudies ) activeObject ).RubberBand( component.getGraphics(), mousex, mousey+yOffset );
+      ( ( TA_linestudies ) selected ).RubberBand( component.getGraphics(), mousex, mousey+yOffset );
     }
   }
 
@@ -952,18 +952,18 @@ public class TA_trendevents extends TA_events {
 
 	TA_graphobject myGraph = null ;
 
-    if ( this.chartComponent == null )
+    if ( this.canvas == null )
     {
-      this.chartComponent = ( Component ) event.getComponent();
+      this.canvas = ( Component ) event.getComponent();
     }
-    component = this.chartComponent;
+    component = this.canvas;
 	
 	if ( event.isPopupTrigger() && menuHandler != null )
     {
 
-       if ( lastChart != null )
+       if ( graphTarget != null )
        {
-          TA_graphobject hoverGraph = ( TA_graphobject ) (chart.FindGraph(chart.getGraphHandleFromObject(lastChart)));
+          TA_graphobject hoverGraph = ( TA_graphobject ) (chart.FindGraph(chart.getGraphHandleFromObject(graphTarget)));
           if ( hoverGraph.getPlotarea() == chart.getActivePlotarea() )
           {
              myGraph = hoverGraph;
@@ -994,16 +994,16 @@ public class TA_trendevents extends TA_events {
       return;
     }
 
-    trackPosition( mousex, mousey );
+    setActivePlotareaAt( mousex, mousey );
     // Feedback is cleared before any branch, so no branch leaves a stale outline.
-    clearFeedback( component );
+    restoreStudyColors( component );
     /**
     * The crosshair tool selects the chart under the cursor.
     */
-    if ( tool == 12 )
+    if ( mode == 12 )
     {
-      setTool( 0, component );
-      if ( ( object = findChartAt( new Point( mousex, mousey ) ) ) != null )
+      setMode( 0, component );
+      if ( ( object = findObjectAt( new Point( mousex, mousey ) ) ) != null )
       {
         chart.selectChart( object );
       }
@@ -1017,11 +1017,11 @@ public class TA_trendevents extends TA_events {
     /**
     * If a chart was being moved.
     */
-    else if ( movingChart )
+    else if ( movingObject )
     {
       chart.moveSelectedGraphToActivePlotarea();
-      movingChart = false;
-      setTool( 0, component );
+      movingObject = false;
+      setMode( 0, component );
       chart.unselectChart();
       refresh( component );
       return;
@@ -1034,56 +1034,56 @@ public class TA_trendevents extends TA_events {
       /**
       * If the present object is a seperator, then move it.
       */
-      if ( activeObject != null && activeObject instanceof TA_seperator )
+      if ( selected != null && selected instanceof TA_seperator )
       {
-        setTool( 0, component );
-        ( ( TA_seperator ) activeObject ).moveSeparator( mousex, mousey );
-        activeObject = null;
+        setMode( 0, component );
+        ( ( TA_seperator ) selected ).moveSeparator( mousex, mousey );
+        selected = null;
       }
       /**
       * Reselect the stored object.
       */
-      else if ( activeObject != null && !( activeObject instanceof TA_textobject ) )
+      else if ( selected != null && !( selected instanceof TA_textobject ) )
       {
-        chart.selectChart( activeObject );
-        activeObject = null;
+        chart.selectChart( selected );
+        selected = null;
       }
-      else if ( activeObject != null && activeObject instanceof TA_textobject )
+      else if ( selected != null && selected instanceof TA_textobject )
       {
-        ( ( TA_textobject ) activeObject ).putText( ( ( TA_textobject ) activeObject ).getText(), mousex, mousey, chart.xd );
-        chart.selectChart( activeObject );
-        activeObject = null;
+        ( ( TA_textobject ) selected ).putText( ( ( TA_textobject ) selected ).getText(), mousex, mousey, chart.xd );
+        chart.selectChart( selected );
+        selected = null;
       }
       refresh( component );
-      setTool( 0, component );
+      setMode( 0, component );
       return;
     }
     /**
     * if compression/expansion has been selected.
     */
-    else if ( tool == 10 )
+    else if ( mode == 10 )
     {
       // Tool 10 calls applyScaling with true and tool 11 with false. Either way the tool then
       // returns to the pointer.
-      applyScaling( true );
-      setTool( 0, component );
+      createExtremeTrendline( true );
+      setMode( 0, component );
       refresh( component );
     }
-    else if ( tool == 11 )
+    else if ( mode == 11 )
     {
-      applyScaling( false );
+      createExtremeTrendline( false );
 
-      setTool( 0, component );
+      setMode( 0, component );
       refresh( component );
     }
     /**
     * If the Zooming bounds were being changed.
     */
-    else if ( tool == 9 )
+    else if ( mode == 9 )
     {
         // With tick scaling the range holds bar indexes; otherwise it holds date values that are
         // converted to dates.
-        double jdates[] = getZoomRange();
+        double jdates[] = getRubberBandRange();
 
       if ( ( ( TA_xaxis ) chart.getXAxis() ).isTickScaling() )
 	  {
@@ -1123,30 +1123,30 @@ public class TA_trendevents extends TA_events {
         chart.setEndDate( chart.ConvertJdateToDate( jdates[1] ) );
       }
 
-      setTool( 0, component );
+      setMode( 0, component );
       refresh( component );
     }
-    else if ( rubberBanding && isLineTool(tool) && activeObject != null )
+    else if ( rubberBanding && isLineMode(mode) && selected != null )
     {
-      ( ( TA_linestudies ) activeObject ).setSnapPoint( snapPoint );
-      ( ( TA_linestudies ) activeObject ).setEndPoint( mousex, mousey, chart.xd );
-      snapPoint = 5;
-      ( ( TA_linestudies ) activeObject ).setSnapPoint( snapPoint );
+      ( ( TA_linestudies ) selected ).setSnapPoint( snapMode );
+      ( ( TA_linestudies ) selected ).setEndPoint( mousex, mousey, chart.xd );
+      snapMode = 5;
+      ( ( TA_linestudies ) selected ).setSnapPoint( snapMode );
       rubberBanding = false;
-      chart.selectChart( activeObject );
-      activeObject = null;
-      setTool( 0, component );
+      chart.selectChart( selected );
+      selected = null;
+      setMode( 0, component );
       refresh( component );
     }
-    else if ( releasePending )
+    else if ( displayingValues )
     {
-      if ( releaseActionEnabled && releaseAction != null )
+      if ( showValues && valuesDisplay != null )
       {
-        releaseAction.perform();
-        releaseAction = null;
+        valuesDisplay.clearLines();
+        valuesDisplay = null;
       }
       refresh( component );
-      releasePending = false;
+      displayingValues = false;
     }
     // Every left-button release that gets this far saves the studies, including the synthetic
     // releases dispatched by clicks and the Enter key. The crosshair, chart-move and drag branches
@@ -1176,44 +1176,44 @@ public class TA_trendevents extends TA_events {
     Vector vectobjlist = new Vector();
     Component component = null;
 
-    if ( this.chartComponent == null )
+    if ( this.canvas == null )
     {
-      this.chartComponent = ( Component ) event.getComponent();
+      this.canvas = ( Component ) event.getComponent();
     }
-    component = this.chartComponent;
+    component = this.canvas;
 
-    graphSelected = false;
+    graphClicked = false;
 
-    lastMouseY = ( ( MouseEvent ) event ).getPoint().y;
+    pointerY = ( ( MouseEvent ) event ).getPoint().y;
     
 	// A hand or resize cursor left by an earlier hover puts the tool back to the pointer. The
 	// cursor is then worked out again below.
 	if ( cursor != null && ( cursor.getType() == Cursor.S_RESIZE_CURSOR 
                         || cursor.getType() == Cursor.HAND_CURSOR ) )
     {
-      setTool( 0, component );
+      setMode( 0, component );
     }
 
-    this.cursorValue = Double.MAX_VALUE;
+    this.hoverDatumX = Double.MAX_VALUE;
 
-    cursorX = point.x;
-    cursorY = point.y;
+    hoverX = point.x;
+    hoverY = point.y;
     // The hover fields are cleared on every move, so they reflect only the current position.
-    hoverChart = null;
+    hoverObject = null;
     hoverStudy = null;
-    int position = findDataIndex( point.x );
+    int position = xToIndex( point.x );
 
     if ( position != Integer.MAX_VALUE && position < chart.xd.data.size() )
     {
-      this.cursorValue = ( ( TA_datum ) chart.xd.data.elementAt( position ) ).x;
+      this.hoverDatumX = ( ( TA_datum ) chart.xd.data.elementAt( position ) ).x;
     }
 
-	if ( tool == 0 )
+	if ( mode == 0 )
     {
       /**
       * Remember the chart under the cursor, then look at the display list.
       */
-      hoverChart = lastChart = findChartAt( point );
+      hoverObject = graphTarget = findObjectAt( point );
       if ( chart.getDisplayList().contains( point, vectobjlist ) )
       {
         for ( int i = 0; i < vectobjlist.size(); i++ )
@@ -1255,17 +1255,17 @@ public class TA_trendevents extends TA_events {
           }
           else if ( vectobjlist.elementAt( i ) instanceof TA_line )
           {
-            lastChart = hoverChart = vectobjlist.elementAt( i );
+            graphTarget = hoverObject = vectobjlist.elementAt( i );
             return;
           }
           else if ( vectobjlist.elementAt( i ) instanceof TA_ohlc )
           {
-            lastChart = hoverChart = vectobjlist.elementAt( i );
+            graphTarget = hoverObject = vectobjlist.elementAt( i );
             return;
           }
           else if ( vectobjlist.elementAt( i ) instanceof TA_stick )
           {
-            lastChart = hoverChart = vectobjlist.elementAt( i );
+            graphTarget = hoverObject = vectobjlist.elementAt( i );
             return;
           }
           else if ( vectobjlist.elementAt( i ) instanceof TA_textobject )
@@ -1285,9 +1285,9 @@ public class TA_trendevents extends TA_events {
     * User is drawing a line here.
     */
 
-	else if ( isLineTool(tool) && activeObject != null && activeObject instanceof TA_linestudies && !awaitingConfirm )
+	else if ( isLineMode(mode) && selected != null && selected instanceof TA_linestudies && !awaitingConfirm )
     {
-      ( ( TA_linestudies ) activeObject ).RubberBand( component.getGraphics(), point.x, point.y+yOffset );
+      ( ( TA_linestudies ) selected ).RubberBand( component.getGraphics(), point.x, point.y+yOffset );
     }
   }
 
@@ -1313,20 +1313,20 @@ public class TA_trendevents extends TA_events {
   {
     Component component = null;
     
-    if ( this.chartComponent == null )
+    if ( this.canvas == null )
     {
-      this.chartComponent = ( Component ) event.getComponent();
+      this.canvas = ( Component ) event.getComponent();
     }
-    component = this.chartComponent;
+    component = this.canvas;
 
     /**
     * Any key other than enter drops a line study waiting for confirmation.
     */
     if ( awaitingConfirm && event.getKeyCode() != KeyEvent.VK_ENTER )
     {
-      setTool( 0, component );
+      setMode( 0, component );
       awaitingConfirm = false;
-      activeObject = null;
+      selected = null;
     }
     
     // Alt combinations are ignored after any pending confirmation has been dropped.
@@ -1338,61 +1338,61 @@ public class TA_trendevents extends TA_events {
     boolean match = false;
     // With Ctrl, or while a line tool is active, C, O, H and L set snap modes 4, 1, 2 and 3, and Z
     // selects tool 9. These keys therefore never reach the Ctrl switch or the tool letters below.
-    if ( event.isControlDown() || isLineTool(tool) )
+    if ( event.isControlDown() || isLineMode(mode) )
     {
       switch ( event.getKeyCode() )
       {
         case KeyEvent.VK_C:
-          snapPoint = 4;
+          snapMode = 4;
           match = true;
           break;
         case KeyEvent.VK_O:
-          snapPoint = 1;
+          snapMode = 1;
           match = true;
           break;
         case KeyEvent.VK_H:
-          snapPoint = 2;
+          snapMode = 2;
           match = true;
           break;
         case KeyEvent.VK_L:
-          snapPoint = 3;
+          snapMode = 3;
           match = true;
           break;
         case KeyEvent.VK_Z:
-          setTool( 9,component );
+          setMode( 9,component );
           return;
       }
 	  
       // Snapping needs a TA_security as the active graph. For any other graph the snap mode is
       // reset to 5. The cursor moves backward to the nearest bar, and the system pointer follows
       // in screen coordinates.
-      if ( match && snapPoint != 5 )
+      if ( match && snapMode != 5 )
       {
-        TA_graphobject parent = getActiveGraph( );
+        TA_graphobject parent = currentGraph( );
         if ( parent == null )
         {
           return;
         }
         if ( ! ( parent instanceof TA_security ) )
         {
-          snapPoint = 5;
+          snapMode = 5;
           return;
         }
 
         Point snapped = null;
 
-        snapped = findSnapPoint( parent, getCursorX(), getCursorY(), snapPoint, false );
+        snapped = findSnapPoint( parent, getHoverX(), getHoverY(), snapMode, false );
 
         if ( snapped != null )
         {
-          this.cursorX = snapped.x;
-          cursorY = snapped.y;
+          this.hoverX = snapped.x;
+          hoverY = snapped.y;
         }
 
         // getLocationOnScreen throws IllegalComponentStateException if the component is not
         // showing.
         Point start = component.getLocationOnScreen();
-        SetCursorPos( start.x + this.cursorX, start.y + cursorY );
+        SetCursorPos( start.x + this.hoverX, start.y + hoverY );
 
         return;
       }
@@ -1598,38 +1598,38 @@ public class TA_trendevents extends TA_events {
       // the line, the second sets its end point and adds it to the active graph, and the third
       // confirms it.
       case KeyEvent.VK_ENTER:
-        if ( isLineTool(tool) && activeObject == null && !awaitingConfirm )
+        if ( isLineMode(mode) && selected == null && !awaitingConfirm )
         {
-          TA_linestudies aLine = createLineStudy( tool );
+          TA_linestudies aLine = createStudy( mode );
 
-          aLine.setSnapPoint( snapPoint );
-          aLine.setStartPoint( getCursorX(), getCursorY(), chart.xd );
-          aLine.startRubberBand( getCursorX(), getCursorY() + yOffset );
+          aLine.setSnapPoint( snapMode );
+          aLine.setStartPoint( getHoverX(), getHoverY(), chart.xd );
+          aLine.startRubberBand( getHoverX(), getHoverY() + yOffset );
 
-          activeObject = aLine;
+          selected = aLine;
           rubberBanding = false;
-          component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false ) );
+          component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false ) );
         }
-        else if ( !rubberBanding && isLineTool(tool) && activeObject != null && !awaitingConfirm )
+        else if ( !rubberBanding && isLineMode(mode) && selected != null && !awaitingConfirm )
         { 
-          ( ( TA_linestudies ) activeObject ).setSnapPoint( snapPoint );
-          ( ( TA_linestudies ) activeObject ).setEndPoint( getCursorX(), getCursorY(), chart.xd );
-          snapPoint = 5;
-          ( ( TA_linestudies ) activeObject ).setSnapPoint( snapPoint );
-          getActiveGraph().addStudyObj( activeObject );
-          chart.selectChart( activeObject );
+          ( ( TA_linestudies ) selected ).setSnapPoint( snapMode );
+          ( ( TA_linestudies ) selected ).setEndPoint( getHoverX(), getHoverY(), chart.xd );
+          snapMode = 5;
+          ( ( TA_linestudies ) selected ).setSnapPoint( snapMode );
+          currentGraph().addStudyObj( selected );
+          chart.selectChart( selected );
           awaitingConfirm = true;
 
           component.setCursor( new Cursor( Cursor.TEXT_CURSOR ) );
           refresh( component );
         }
-        else if ( awaitingConfirm && activeObject != null )
+        else if ( awaitingConfirm && selected != null )
         {
-          chart.selectChart( activeObject );
+          chart.selectChart( selected );
           awaitingConfirm = false;
-          activeObject = null;
-          component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false ) );
-          setTool( 0, component );
+          selected = null;
+          component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false ) );
+          setMode( 0, component );
           refresh( component );
         }
         
@@ -1643,11 +1643,11 @@ public class TA_trendevents extends TA_events {
           awaitingConfirm = false;
 		}
 
-        activeObject = null;
-        if ( cursorMode == 12 )
-          eraseCrosshair( component.getGraphics() );
-        setTool( 0,component );
-        cursorMode = 0;
+        selected = null;
+        if ( crosshair == 12 )
+          drawZoomLines( component.getGraphics() );
+        setMode( 0,component );
+        crosshair = 0;
         chart.unselectChart( );
         refresh( component );
 	    break;
@@ -1659,7 +1659,7 @@ public class TA_trendevents extends TA_events {
         // text's top-left corner, converted from plot y to component y.
         Object object = chart.getSelectedObject();
         if ( object != null && object instanceof TA_textobject && 
-               editable ) 
+               textEditable ) 
 		{
           TA_textobject atextobj = ( TA_textobject ) object;
 
@@ -1678,12 +1678,12 @@ public class TA_trendevents extends TA_events {
                             chart.background.gHeight-dpoint.y,
                             chart.xd);
           chart.selectChart( atextobj );
-          setTool( 0, component );
+          setMode( 0, component );
           refresh( component );
           break;
 		}
         // With no editable text object selected, Space selects tool 6, the text tool.
-        setTool( 6,component );
+        setMode( 6,component );
         break;
       }
 
@@ -1725,24 +1725,24 @@ public class TA_trendevents extends TA_events {
         // With a snap mode of 1 to 4 set for a line tool, the cursor steps to the previous bar's
         // value. A synthetic MOUSE_MOVED event makes mouseMoved update the rubber band, and
         // SetCursorPos moves the system pointer to match.
-        if ( !rubberBanding && isLineTool(tool) && snapPoint > 0 && snapPoint < 5 )
+        if ( !rubberBanding && isLineMode(mode) && snapMode > 0 && snapMode < 5 )
         {
-          TA_graphobject parent = getActiveGraph( );
+          TA_graphobject parent = currentGraph( );
 
           if ( parent != null )
           {
             if ( ! ( parent instanceof TA_security ) )
             {
-              snapPoint = 5;
+              snapMode = 5;
               break;
             }
 
-            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false );
-            Point snapped = findSnapPoint( parent, getCursorX(), getCursorY(), snapPoint, false );
+            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false );
+            Point snapped = findSnapPoint( parent, getHoverX(), getHoverY(), snapMode, false );
 
             if ( snapped != null && snapped.y != Double.MAX_VALUE )
             {
-              fake.translatePoint ( snapped.x - getCursorX(), snapped.y - getCursorY() );
+              fake.translatePoint ( snapped.x - getHoverX(), snapped.y - getHoverY() );
             }
 
             component.dispatchEvent( fake );
@@ -1767,7 +1767,7 @@ public class TA_trendevents extends TA_events {
 
           refresh( component );
         }
-        else if ( this.cursorX != Integer.MAX_VALUE )
+        else if ( this.hoverX != Integer.MAX_VALUE )
         {
           Plotarea activeplot = chart.getActivePlotarea();
 
@@ -1776,16 +1776,16 @@ public class TA_trendevents extends TA_events {
             break;
           }
           
-          TA_graphobject parent = getActiveGraph( );
+          TA_graphobject parent = currentGraph( );
 
           if ( parent != null )
           {
-            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false );
-            Point snapped = findSnapPoint( parent, getCursorX(), getCursorY(), snapPoint, false );
+            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false );
+            Point snapped = findSnapPoint( parent, getHoverX(), getHoverY(), snapMode, false );
 
             if ( snapped != null && snapped.y != Double.MAX_VALUE )
             {
-              fake.translatePoint ( snapped.x - getCursorX(), yOffset );
+              fake.translatePoint ( snapped.x - getHoverX(), yOffset );
             }
 
             component.dispatchEvent( fake );
@@ -1800,23 +1800,23 @@ public class TA_trendevents extends TA_events {
 
 	  case KeyEvent.VK_RIGHT: 
       {
-        if ( !rubberBanding && isLineTool(tool) && snapPoint > 0 && snapPoint < 5 )
+        if ( !rubberBanding && isLineMode(mode) && snapMode > 0 && snapMode < 5 )
         {
-          TA_graphobject parent = getActiveGraph( );
+          TA_graphobject parent = currentGraph( );
           if ( parent != null )
           {
             if ( ! ( parent instanceof TA_security ) )
             {
-              snapPoint = 5;
+              snapMode = 5;
               break;
             }
 
-            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false );
-            Point snapped = findSnapPoint( parent, getCursorX(), getCursorY(), snapPoint, true );
+            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false );
+            Point snapped = findSnapPoint( parent, getHoverX(), getHoverY(), snapMode, true );
 
             if ( snapped != null )
             {
-              fake.translatePoint ( snapped.x - getCursorX(), snapped.y - getCursorY() );
+              fake.translatePoint ( snapped.x - getHoverX(), snapped.y - getHoverY() );
             }
 
             component.dispatchEvent( fake );
@@ -1837,7 +1837,7 @@ public class TA_trendevents extends TA_events {
           chart.selectChart( selected );
           refresh( component );
         }
-        else if ( this.cursorX != Integer.MAX_VALUE  )
+        else if ( this.hoverX != Integer.MAX_VALUE  )
         {
           Plotarea activeplot = chart.getActivePlotarea();
 
@@ -1846,16 +1846,16 @@ public class TA_trendevents extends TA_events {
             break;
           }
 
-          TA_graphobject parent = getActiveGraph( );
+          TA_graphobject parent = currentGraph( );
 
           if ( parent != null )
           {
-            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getCursorX(), getCursorY(), 0, false );
-            Point snapped = findSnapPoint( parent, getCursorX(), getCursorY(), snapPoint, true );
+            MouseEvent fake = new MouseEvent( component, MouseEvent.MOUSE_MOVED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false );
+            Point snapped = findSnapPoint( parent, getHoverX(), getHoverY(), snapMode, true );
 
             if ( snapped != null )
             {
-              fake.translatePoint ( snapped.x - getCursorX(), yOffset );
+              fake.translatePoint ( snapped.x - getHoverX(), yOffset );
             }
 
             component.dispatchEvent( fake );
@@ -1869,7 +1869,7 @@ public class TA_trendevents extends TA_events {
       }
 
       case KeyEvent.VK_A:
-        setTool( 4, component );
+        setMode( 4, component );
         break;
 
       case KeyEvent.VK_B: 
@@ -1878,19 +1878,19 @@ public class TA_trendevents extends TA_events {
         break;
 
       case KeyEvent.VK_C: 
-        setTool( 7, component );
+        setMode( 7, component );
         break;
 
       case KeyEvent.VK_F:
-        setTool( 5,component );
+        setMode( 5,component );
         break;
 
       case KeyEvent.VK_H: 
-        setTool( 3, component );
+        setMode( 3, component );
         break;
 
       case KeyEvent.VK_I:
-        setTool( 14, component );
+        setMode( 14, component );
         break;
 
       case KeyEvent.VK_J: 
@@ -1916,15 +1916,15 @@ public class TA_trendevents extends TA_events {
         break;
 
       case KeyEvent.VK_R:
-        setTool( 15, component );
+        setMode( 15, component );
         break;
 
       case KeyEvent.VK_S:
-        setTool( 13, component );
+        setMode( 13, component );
         break;
 
       case KeyEvent.VK_T: 
-        setTool( 1, component );
+        setMode( 1, component );
         break;
 
       case KeyEvent.VK_U: 
@@ -1933,12 +1933,12 @@ public class TA_trendevents extends TA_events {
 	    break;
 
       case KeyEvent.VK_V: 
-        setTool( 2, component );
+        setMode( 2, component );
         break;
 
       case KeyEvent.VK_X:
         // Crosshair mode is switched on only when cursorMode is 0, and off otherwise.
-        setCrosshairMode( cursorMode == 0, component );
+        setCrosshair( crosshair == 0, component );
         break;
 
       case KeyEvent.VK_Z:
@@ -1966,7 +1966,7 @@ public class TA_trendevents extends TA_events {
                                      .removeElement( object );
             }
           }
-          recordDeletion();
+          clearSelected();
           refresh( component );
         }
         break;
@@ -2081,8 +2081,8 @@ public class TA_trendevents extends TA_events {
   private void toggleWindowZoom( Component component )
   {
     // The flag is flipped first, so zoomActiveWindow receives the new state.
-    windowZoomed = !windowZoomed;
-    chart.zoomActiveWindow( windowZoomed );
+    zoomActive = !zoomActive;
+    chart.zoomActiveWindow( zoomActive );
     refresh( component );
   }
   
