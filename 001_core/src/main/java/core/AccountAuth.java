@@ -65,7 +65,7 @@ public class AccountAuth extends PibInternalFrame implements ActionListener {
 			public void keyPressed(KeyEvent e) {
 				if(e.getKeyCode() == KeyEvent.VK_ENTER) confirm();
 				// This runs on every key press, not only on Enter.
-				SDataStore.parentFrame.executeDbUpdate(true);
+				SDataStore.executeDbUpdate(true);
 			}
 		});
 	}
@@ -82,7 +82,7 @@ public class AccountAuth extends PibInternalFrame implements ActionListener {
 			dispose();
 		}
 		// Either button triggers the database update after its action, even after dispose.
-		SDataStore.parentFrame.executeDbUpdate(true);
+		SDataStore.executeDbUpdate(true);
 	}
 
 	private void confirm(){

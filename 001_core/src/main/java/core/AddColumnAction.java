@@ -19,9 +19,9 @@ class AddColumnAction extends AbstractAction {
         // Opens the chooser with the popup's column as the insert position; the final argument
         // differs by source kind.
         if (book.sourceKind.equalsIgnoreCase(StringDecoder.decode(-26918))) {
-            SDataStore.parentFrame.showColumnChooser(book, popup.menuColumn, 2);
+            SDataStore.parentFrame.openOrder(book, popup.menuColumn, 2);
         } else {
-            SDataStore.parentFrame.showColumnChooser(book, popup.menuColumn, 3);
+            SDataStore.parentFrame.openOrder(book, popup.menuColumn, 3);
         }
     }
 }

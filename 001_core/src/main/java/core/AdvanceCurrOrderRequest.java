@@ -906,17 +906,17 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 }
             } });
         // plusAction opens a new order window with side decode(4894). The window type is chosen
-        // from mainFrame.hintKeyB() and hintKeyC(), tested in this order: a symbolData entry for
+        // from mainFrame.getSelectedSymbol() and hintKeyC(), tested in this order: a symbolData entry for
         // hintKeyB, separator and hintKeyC; the decode(4851) derivative case; the two decode(4909)
         // cases split by prefix; entryKeys; and finally an empty order window.
         Action plusAction = new AbstractAction(StringDecoder.decode(28885)) {
             public void actionPerformed(ActionEvent ae) {
 
-                String keyPressed = SDataStore.mainFrame.hintKeyC();
+                String keyPressed = SDataStore.mainFrame.getSelectedSegment();
                 // The key is hintKeyB, then decode(4400), then hintKeyC.
-                if (SDataStore.symbolData.containsKey(SDataStore.mainFrame.hintKeyB() + StringDecoder.decode(4400) + keyPressed)) {
-                    SDataStore.mainFrame.openOrderWindow(StringDecoder.decode(4894),
-                            SDataStore.mainFrame.hintKeyB(),
+                if (SDataStore.symbolData.containsKey(SDataStore.mainFrame.getSelectedSymbol() + StringDecoder.decode(4400) + keyPressed)) {
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894),
+                            SDataStore.mainFrame.getSelectedSymbol(),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -930,10 +930,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             StringDecoder.decode(4907), StringDecoder.decode(4907),
                             StringDecoder.decode(6931)
                     );
-                } else if (StringDecoder.decode(4851).equalsIgnoreCase(keyPressed) && SDataStore.entryNames.contains(SDataStore.mainFrame.hintKeyB())) {
-                    SDataStore.mainFrame.openDerivativeOrderWindow(StringDecoder.decode(4894),
+                } else if (StringDecoder.decode(4851).equalsIgnoreCase(keyPressed) && SDataStore.entryNames.contains(SDataStore.mainFrame.getSelectedSymbol())) {
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894),
                             StringDecoder.decode(4907),
-                            SDataStore.mainFrame.hintKeyB(),
+                            SDataStore.mainFrame.getSelectedSymbol(),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -946,15 +946,15 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             StringDecoder.decode(4851),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907));
-                } else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed)&& SDataStore.mainFrame.hintKeyB().startsWith(StringDecoder.decode(5818))){
+                } else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed)&& SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))){
                     // A window opens only when the cached contract's series equals decode(32); any
                     // other series makes the key do nothing. An entry for hintKeyB must exist in
                     // bseFnoData, because its series is read directly.
-                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.mainFrame.hintKeyB());
+                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(bseFnO.series)) {
-                        SDataStore.mainFrame.openDerivativeOrderWindow(StringDecoder.decode(4894),
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894),
                                 StringDecoder.decode(4907),
-                                SDataStore.mainFrame.hintKeyB(),
+                                SDataStore.mainFrame.getSelectedSymbol(),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
@@ -968,14 +968,14 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907));
                     }
-                } else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed) && SDataStore.mainFrame.hintKeyB().startsWith(StringDecoder.decode(5961))){
+                } else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))){
                     // The same check against bseFnoIndexes, for symbols starting with
                     // decode(5961).
-                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.mainFrame.hintKeyB());
+                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(bseFnO.series)) {
-                        SDataStore.mainFrame.openDerivativeOrderWindow(StringDecoder.decode(4894),
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894),
                                 StringDecoder.decode(4907),
-                                SDataStore.mainFrame.hintKeyB(),
+                                SDataStore.mainFrame.getSelectedSymbol(),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
@@ -989,10 +989,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907));
                     }
-                } else if (SDataStore.entryKeys.contains(SDataStore.mainFrame.hintKeyB())) {
-                    SDataStore.mainFrame.openEntryOrderWindow(StringDecoder.decode(4894),
+                } else if (SDataStore.entryKeys.contains(SDataStore.mainFrame.getSelectedSymbol())) {
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894),
                             StringDecoder.decode(4907),
-                            SDataStore.mainFrame.hintKeyB(),
+                            SDataStore.mainFrame.getSelectedSymbol(),
                             keyPressed,
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -1005,7 +1005,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             StringDecoder.decode(4907),
                             StringDecoder.decode(34));
                 } else{
-                    SDataStore.mainFrame.openOrderWindow(StringDecoder.decode(4894),
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -1028,10 +1028,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             public void actionPerformed(ActionEvent ae) {
 
 
-                String keyPressed = SDataStore.mainFrame.hintKeyC();
-                if (SDataStore.symbolData.containsKey(SDataStore.mainFrame.hintKeyB() + StringDecoder.decode(4400) + keyPressed)) {
-                    SDataStore.mainFrame.openOrderWindow(StringDecoder.decode(4900),
-                            SDataStore.mainFrame.hintKeyB(),
+                String keyPressed = SDataStore.mainFrame.getSelectedSegment();
+                if (SDataStore.symbolData.containsKey(SDataStore.mainFrame.getSelectedSymbol() + StringDecoder.decode(4400) + keyPressed)) {
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900),
+                            SDataStore.mainFrame.getSelectedSymbol(),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -1045,10 +1045,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             keyPressed,
                             StringDecoder.decode(4907), StringDecoder.decode(4907),
                             StringDecoder.decode(6931));
-                } else if (StringDecoder.decode(4851).equalsIgnoreCase(keyPressed)&& SDataStore.entryNames.contains(SDataStore.mainFrame.hintKeyB())) {
-                    SDataStore.mainFrame.openDerivativeOrderWindow(StringDecoder.decode(4900),
+                } else if (StringDecoder.decode(4851).equalsIgnoreCase(keyPressed)&& SDataStore.entryNames.contains(SDataStore.mainFrame.getSelectedSymbol())) {
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900),
                             StringDecoder.decode(4907),
-                            SDataStore.mainFrame.hintKeyB(),
+                            SDataStore.mainFrame.getSelectedSymbol(),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -1061,12 +1061,12 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             StringDecoder.decode(4851),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907));
-                }else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed)&& SDataStore.mainFrame.hintKeyB().startsWith(StringDecoder.decode(5818))){
-                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.mainFrame.hintKeyB());
+                }else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed)&& SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))){
+                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(bseFnO.series)) {
-                        SDataStore.mainFrame.openDerivativeOrderWindow(StringDecoder.decode(4900),
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900),
                                 StringDecoder.decode(4907),
-                                SDataStore.mainFrame.hintKeyB(),
+                                SDataStore.mainFrame.getSelectedSymbol(),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
@@ -1080,12 +1080,12 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907));
                     }
-                } else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed)&& SDataStore.mainFrame.hintKeyB().startsWith(StringDecoder.decode(5961))){
-                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.mainFrame.hintKeyB());
+                } else if (StringDecoder.decode(4909).equalsIgnoreCase(keyPressed)&& SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))){
+                    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(bseFnO.series)) {
-                        SDataStore.mainFrame.openDerivativeOrderWindow(StringDecoder.decode(4900),
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900),
                                 StringDecoder.decode(4907),
-                                SDataStore.mainFrame.hintKeyB(),
+                                SDataStore.mainFrame.getSelectedSymbol(),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907),
@@ -1099,10 +1099,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                                 StringDecoder.decode(4907),
                                 StringDecoder.decode(4907));
                     }
-                } else if (SDataStore.entryKeys.contains(SDataStore.mainFrame.hintKeyB())) {
-                    SDataStore.mainFrame.openEntryOrderWindow(StringDecoder.decode(4900),
+                } else if (SDataStore.entryKeys.contains(SDataStore.mainFrame.getSelectedSymbol())) {
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900),
                             StringDecoder.decode(4907),
-                            SDataStore.mainFrame.hintKeyB(),
+                            SDataStore.mainFrame.getSelectedSymbol(),
                             keyPressed,
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -1114,7 +1114,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             StringDecoder.decode(4907),
                             StringDecoder.decode(34));
                 } else{
-                    SDataStore.mainFrame.openOrderWindow(StringDecoder.decode(4900),
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
                             StringDecoder.decode(4907),
@@ -3372,7 +3372,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 // starting with decode(5818).
                 BrokerageChargesRequest brokerageChargesRequest = new BrokerageChargesRequest(this.symbolUpper, StringDecoder.decode(17482), StringDecoder.decode(12773), this.side, (Integer.parseInt(this.quantityField.getText().trim())) * 1000, this.limitPriceValue.trim().equalsIgnoreCase(StringDecoder.decode(12791))?StringDecoder.decode(30):this.limitPriceValue.trim(), StringDecoder.decode(7282), this.productValue.startsWith(StringDecoder.decode(5818)) ? StringDecoder.decode(5818) : StringDecoder.decode(5961), StringDecoder.decode(17497), this.expiryValue, this.productValue.startsWith(StringDecoder.decode(5818)) ? this.productValue + StringDecoder.decode(5391) + this.expiryValue + StringDecoder.decode(5391) + this.strikeValue.replace(StringDecoder.decode(5391), "") + StringDecoder.decode(7296) : this.productValue + StringDecoder.decode(5391) + this.expiryValue + StringDecoder.decode(5391) + this.strikeValue.replace(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + this.strikePriceValue + StringDecoder.decode(5391) + this.optionTypeValue + StringDecoder.decode(7296));
                 String[] splitString = new String[]{StringDecoder.decode(17502) + this.side + StringDecoder.decode(17511), this.payload};
-                SDataStore.mainFrame.showOrderSummary(splitString, brokerageChargesRequest);
+                SDataStore.mainFrame.showOrderConfirmation(splitString, brokerageChargesRequest);
             }
             SDataStore.mainFrame.fileYear = null;
 
@@ -3401,17 +3401,17 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                         tokenizer = null;
                     } else if (this.payload == null
                             || this.payload.equals(StringDecoder.decode(30))) {
-                        SDataStore.mainFrame.loadSymbolList(StringDecoder.decode(7339));
+                        SDataStore.mainFrame.showMessage(StringDecoder.decode(7339));
                         return;
                     } else if (this.payload.equals(StringDecoder.decode(5816))) {
-                        SDataStore.mainFrame.showNotice(StringDecoder.decode(7378),
+                        SDataStore.mainFrame.showMessage(StringDecoder.decode(7378),
                                 StringDecoder.decode(7433));
                     } else if (this.payload.equals(StringDecoder.decode(40))) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(7449)
                                 + this.symbolUpper, StringDecoder.decode(5898), 0);
                         return;
                     } else if (this.payload.equals(StringDecoder.decode(28309))) {
-                        SDataStore.mainFrame.showNotice(StringDecoder.decode(28313),
+                        SDataStore.mainFrame.showMessage(StringDecoder.decode(28313),
                                 StringDecoder.decode(28374));
                         return;
                     } else {

@@ -533,7 +533,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent event) {
-				String text = SDataStore.parentFrame.getSelectedExchange();
+				String text = SDataStore.parentFrame.getSelectedSegment();
 				if (SDataStore.symbolData.containsKey(
 						SDataStore.parentFrame.getSelectedSymbol() + StringDecoder.decode(4400) + text)) {
 					SDataStore.parentFrame.openOrderWindow(StringDecoder.decode(4894),
@@ -544,7 +544,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(6931),
 							StringDecoder.decode(4907), StringDecoder.decode(4907));
 				} else if (SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-					SDataStore.parentFrame.openEntryOrderWindow(StringDecoder.decode(4894),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894),
 							StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -567,7 +567,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent event) {
-				String text = SDataStore.parentFrame.getSelectedExchange();
+				String text = SDataStore.parentFrame.getSelectedSegment();
 				if (SDataStore.symbolData.containsKey(
 						SDataStore.parentFrame.getSelectedSymbol() + StringDecoder.decode(4400) + text)) {
 					SDataStore.parentFrame.openOrderWindow(StringDecoder.decode(4900),
@@ -578,7 +578,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(6931),
 							StringDecoder.decode(4907), StringDecoder.decode(4907));
 				} else if (SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-					SDataStore.parentFrame.openEntryOrderWindow(StringDecoder.decode(4900),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900),
 							StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -1837,8 +1837,8 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 							+ (String) exchangeCombo.getSelectedItem());
 			String[] requestParts = new String[] {
 					StringDecoder.decode(17502) + actionField.getText() + StringDecoder.decode(17511), tempValue };
-			SDataStore.parentFrame.requestBrokerageCharges(requestParts, request);
-			SDataStore.parentFrame.lastChargesRequest = null;
+			SDataStore.parentFrame.showOrderConfirmation(requestParts, request);
+			SDataStore.parentFrame.fileYear = null;
 			// Only status 0 proceeds. It comes from SDataStore.lastIndex after the charges
 			// request, and then the surveillance confirmation must also return 0.
 			int status = SDataStore.lastIndex;
@@ -1865,7 +1865,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				// A null or decode(30) reply falls through to the status message and returns.
 				if (tempValue != null && !tempValue.equals(StringDecoder.decode(30))) {
 					if (tempValue.equals(StringDecoder.decode(5816))) {
-						SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+						SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
 						break;
 					}
 					// This return skips the flag resets at the end of submitOrder, so the form
@@ -1927,7 +1927,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					canSubmit = false;
 					break;
 				}
-				SDataStore.parentFrame.showStatus(StringDecoder.decode(7339));
+				SDataStore.parentFrame.showMessage(StringDecoder.decode(7339));
 				return;
 			default:
 				break;

@@ -626,7 +626,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
        SDataStore.alerts.remove(symb + StringDecoder.decode(4400) + market);
 
         if (SDataStore.mainFrame.alertListFrame != null && SDataStore.mainFrame.alertListFrame.isShowing()) {
-            SDataStore.mainFrame.alertListFrame.reload();
+            SDataStore.mainFrame.alertListFrame.refreshList();
         }
         SDataStore.alertsModified = true;
 

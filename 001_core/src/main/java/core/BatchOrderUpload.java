@@ -529,7 +529,7 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
                     StringDecoder.text(12481),
                     StringDecoder.text(12509)
             };
-            SDataStore.parentFrame.showStatus(parseInts);
+            SDataStore.parentFrame.sendRequest(parseInts);
             SDataStore.parentFrame.fileYear = null;
             // When SDataStore.lastIndex is non-zero nothing is sent and the submit button stays
             // disabled.

@@ -1227,7 +1227,7 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 
 					// Opens details for the value in column 4; an empty cell is ignored.
 					if (!exchange.equals(""))
-						SDataStore.parentFrame.showSymbolDetails(mDate,
+						SDataStore.parentFrame.showSymbol(mDate,
 						exchange, isOnline(selectedRow));
 
 				}

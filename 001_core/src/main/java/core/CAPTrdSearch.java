@@ -2008,7 +2008,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 
 			String rpttext = writebuff.toString();
 			writebuff.delete(0, writebuff.length());
-			SDataStore.parentFrame.saveTextFile(
+			SDataStore.parentFrame.saveFile(
 					SDataStore.exportPath + fName,
 					rpttext, SDataStore.parentFrame);
 			writebuff = null;
@@ -2109,7 +2109,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 			}
 			String rpttext = writebuff.toString();
 			writebuff.delete(0, writebuff.length());
-			SDataStore.parentFrame.saveTextFile(
+			SDataStore.parentFrame.saveFile(
 					SDataStore.exportPath + fName,
 					rpttext, SDataStore.parentFrame);
 			writebuff = null;

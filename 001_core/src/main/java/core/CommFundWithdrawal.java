@@ -1068,13 +1068,13 @@ public class CommFundWithdrawal extends PibInternalFrame implements ActionListen
         String[] commarray = new String[]{
                 StringDecoder.decode(163328), request
         };
-        SDataStore.parentFrame.confirmRequest(
+        SDataStore.parentFrame.sendRequest(
                 commarray
         );
 
         // The dialog reference is cleared after each confirmation, and the chosen index is read
         // from SDataStore.lastIndex.
-        SDataStore.parentFrame.requestDialog = null;
+        SDataStore.parentFrame.fileYear = null;
 
         return SDataStore.lastIndex;
     } //send request ended
@@ -1097,10 +1097,10 @@ public class CommFundWithdrawal extends PibInternalFrame implements ActionListen
         String[] commarray = new String[]{
                 StringDecoder.decode(163229), request
         };
-        SDataStore.parentFrame.confirmRequest(
+        SDataStore.parentFrame.sendRequest(
                 commarray
         );
-        SDataStore.parentFrame.requestDialog = null;
+        SDataStore.parentFrame.fileYear = null;
         return SDataStore.lastIndex;
     } //send request ended
 

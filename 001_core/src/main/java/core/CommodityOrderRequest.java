@@ -646,13 +646,13 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 				// plus segment wins. Then come two segment cases that open the segment window, and
 				// otherwise the plain order window opens.
 				if (SDataStore.symbolData.containsKey(SDataStore.parentFrame.getSelectedSymbol() + StringDecoder.decode(4400) + temp)) {
-					SDataStore.parentFrame.showOrderWindow(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), 0, 0, "");
 				} else if (StringDecoder.decode(4851).equalsIgnoreCase(temp)
 						&& SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-					SDataStore.parentFrame.showSegmentOrderWindow(StringDecoder.decode(4894), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
 							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851),
@@ -663,7 +663,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					// The segment window opens only when the packet's series matches; otherwise
 					// the keystroke does nothing.
 					if (StringDecoder.decode(32).equalsIgnoreCase(data.series)) {
-						SDataStore.parentFrame.showSegmentOrderWindow(StringDecoder.decode(4894), StringDecoder.decode(4907),
+						SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
 								SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -674,7 +674,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 						&& SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
 					packetBSEFnO data = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
 					if (StringDecoder.decode(32).equalsIgnoreCase(data.series)) {
-						SDataStore.parentFrame.showSegmentOrderWindow(StringDecoder.decode(4894), StringDecoder.decode(4907),
+						SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
 								SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -682,7 +682,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 								StringDecoder.decode(4907));
 					}
 				} else {
-					SDataStore.parentFrame.showOrderWindow(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), 0, 0, "");
@@ -695,13 +695,13 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 			public void actionPerformed(ActionEvent e) {
 				String temp = SDataStore.parentFrame.getSelectedSegment();
 				if (SDataStore.symbolData.containsKey(SDataStore.parentFrame.getSelectedSymbol() + StringDecoder.decode(4400) + temp)) {
-					SDataStore.parentFrame.showOrderWindow(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), 0, 0, "");
 				} else if (StringDecoder.decode(4851).equalsIgnoreCase(temp)
 						&& SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-					SDataStore.parentFrame.showSegmentOrderWindow(StringDecoder.decode(4900), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
 							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851),
@@ -710,7 +710,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 						&& SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
 					packetBSEFnO data = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
 					if (StringDecoder.decode(32).equalsIgnoreCase(data.series)) {
-						SDataStore.parentFrame.showSegmentOrderWindow(StringDecoder.decode(4900), StringDecoder.decode(4907),
+						SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
 								SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -721,7 +721,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 						&& SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
 					packetBSEFnO data = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
 					if (StringDecoder.decode(32).equalsIgnoreCase(data.series)) {
-						SDataStore.parentFrame.showSegmentOrderWindow(StringDecoder.decode(4900), StringDecoder.decode(4907),
+						SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
 								SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 								StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -729,7 +729,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 								StringDecoder.decode(4907));
 					}
 				} else {
-					SDataStore.parentFrame.showOrderWindow(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), 0, 0, "");
@@ -2415,10 +2415,10 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 				sideText + StringDecoder.decode(17511),
 				responseText
 		};
-		SDataStore.parentFrame.sendOrderRequest(query, chargesQuery);
+		SDataStore.parentFrame.showOrderConfirmation(query, chargesQuery);
 
-		SDataStore.parentFrame.lastResponse = null;
-		SDataStore.parentFrame.lastResponse = null;
+		SDataStore.parentFrame.fileYear = null;
+		SDataStore.parentFrame.fileYear = null;
 
 		// SDataStore.lastIndex is read as soon as sendOrderRequest returns. 0 sends requestString;
 		// 1 and -1 re-arm Enter; any other value leaves canSubmit false.

@@ -966,11 +966,11 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		// value fills that slot.
 		if (SDataStore.entryKeys.contains(selectedSymbol))
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 		else
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 	}
 	
@@ -983,11 +983,11 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 
 		if (SDataStore.entryKeys.contains(selectedSymbol))
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 		else
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 	}
 	

@@ -293,7 +293,7 @@ public class CreateJpanel extends JPanel {
             						// marker up to the second marker. If either marker is absent,
             						// substring throws and the catch below drops the click.
             						symbol = symbol.substring(symbol.indexOf(StringDecoder.decode(147264)) + 3,symbol.indexOf(StringDecoder.decode(147268)));
-            						SDataStore.parentFrame.openOrderBookFlagged(symbol, buy, true);
+            						SDataStore.parentFrame.showSymbol(symbol, buy, true);
             					}
             					symbol = null;
             				}

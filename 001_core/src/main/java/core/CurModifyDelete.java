@@ -1587,7 +1587,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         orderKey = cellValue(row, 2);
 
         if(value.equals(orderKey)) {
-            SDataStore.mainFrame.showOrderDetails(orderKey, rowCountValue,clientCombo.getSelectedItem().toString());
+            SDataStore.mainFrame.showOrderLog(orderKey, rowCountValue,clientCombo.getSelectedItem().toString());
             return;
         }
 
@@ -1724,9 +1724,9 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                         }
                     }
 
-                    SDataStore.mainFrame.modifyLinkedOrder(ordType, clientId, accountName, res, orderQty, instrCode, side, symbol, GTDDate, exch_symb, orderKey, StringDecoder.decode(4892), StringDecoder.decode(4907), StringDecoder.decode(34),exec_symb,StringDecoder.decode(5587), resource, linkedPrice);           
+                    SDataStore.mainFrame.openSeriesEntry(ordType, clientId, accountName, res, orderQty, instrCode, side, symbol, GTDDate, exch_symb, orderKey, StringDecoder.decode(4892), StringDecoder.decode(4907), StringDecoder.decode(34),exec_symb,StringDecoder.decode(5587), resource, linkedPrice);           
                 } else {
-                    SDataStore.mainFrame.modifyOrder(ordType, clientId, accountName, res, orderQty, instrCode, side, symbol, GTDDate, exch_symb, orderKey,  StringDecoder.decode(4892), StringDecoder.decode(4907), StringDecoder.decode(34)); 
+                    SDataStore.mainFrame.openOrderEntry(ordType, clientId, accountName, res, orderQty, instrCode, side, symbol, GTDDate, exch_symb, orderKey,  StringDecoder.decode(4892), StringDecoder.decode(4907), StringDecoder.decode(34)); 
                 }
             }
             else if (value.equals(StringDecoder.decode(5405))) 

@@ -709,7 +709,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 				String dealNumber=(String)tableModel.getValueAt(Row,0);
 					// First column acts as a link
 					if (ColIndex==0) {
-						SDataStore.parentFrame.showDetails(dealNumber,StringDecoder.decode(4851));
+						SDataStore.parentFrame.showOrderDetails(dealNumber,StringDecoder.decode(4851));
 					}
 			}
 		});

@@ -174,7 +174,7 @@ public class CurrMenu
 		{
 			public void actionPerformed(ActionEvent ae) 
 			{
-				SDataStore.parentFrame.performMenuAction(StringDecoder.decode(4894),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(12773),StringDecoder.decode(4907),false);
+				SDataStore.parentFrame.showOrderDialog(StringDecoder.decode(4894),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(12773),StringDecoder.decode(4907),false);
 			}
 		});
 		

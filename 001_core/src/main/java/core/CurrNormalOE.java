@@ -530,23 +530,23 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
             @Override
             public void actionPerformed(ActionEvent a) {
 
-                String gemn = SDataStore.parentFrame.getSelectedProduct();
-                if (SDataStore.symbolData.containsKey(SDataStore.parentFrame.getSelectedContract() + decode(4400) + gemn)) {
-                    SDataStore.parentFrame.openOrderEntry(decode(4894), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(34), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), gemn, decode(4907), decode(4907), decode(6931));
-                } else if (decode(4851).equalsIgnoreCase(gemn) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedContract())) {
-                    SDataStore.parentFrame.openProductOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4851), decode(4907), decode(4907));
-                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedContract().startsWith(decode(5818))) {
-                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedContract());
+                String gemn = SDataStore.parentFrame.getSelectedSegment();
+                if (SDataStore.symbolData.containsKey(SDataStore.parentFrame.getSelectedSymbol() + decode(4400) + gemn)) {
+                    SDataStore.parentFrame.openOrderEntry(decode(4894), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(34), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), gemn, decode(4907), decode(4907), decode(6931));
+                } else if (decode(4851).equalsIgnoreCase(gemn) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+                    SDataStore.parentFrame.openOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4851), decode(4907), decode(4907));
+                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedSymbol().startsWith(decode(5818))) {
+                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (decode(32).equalsIgnoreCase(pos.series)) {
-                        SDataStore.parentFrame.openProductOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
                     }
-                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedContract().startsWith(decode(5961))) {
-                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedContract());
+                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedSymbol().startsWith(decode(5961))) {
+                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (decode(32).equalsIgnoreCase(pos.series)) {
-                        SDataStore.parentFrame.openProductOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
                     }
-                } else if (SDataStore.entryKeys.contains(SDataStore.parentFrame.getSelectedContract())) {
-                    SDataStore.parentFrame.openContractOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedContract(), gemn, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(34));
+                } else if (SDataStore.entryKeys.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+                    SDataStore.parentFrame.openOrderEntry(decode(4894), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), gemn, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(34));
                 } else {
                     SDataStore.parentFrame.openOrderEntry(decode(4894), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(34), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(6931));
                 }
@@ -559,23 +559,23 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
             @Override
             public void actionPerformed(ActionEvent a) {
 
-                String gemn = SDataStore.parentFrame.getSelectedProduct();
-                if (SDataStore.symbolData.containsKey(SDataStore.parentFrame.getSelectedContract() + decode(4400) + gemn)) {
-                    SDataStore.parentFrame.openOrderEntry(decode(4900), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(32), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), gemn, decode(4907), decode(4907), decode(6931));
-                } else if (decode(4851).equalsIgnoreCase(gemn) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedContract())) {
-                    SDataStore.parentFrame.openProductOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4851), decode(4907), decode(4907));
-                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedContract().startsWith(decode(5818))) {
-                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedContract());
+                String gemn = SDataStore.parentFrame.getSelectedSegment();
+                if (SDataStore.symbolData.containsKey(SDataStore.parentFrame.getSelectedSymbol() + decode(4400) + gemn)) {
+                    SDataStore.parentFrame.openOrderEntry(decode(4900), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(32), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), gemn, decode(4907), decode(4907), decode(6931));
+                } else if (decode(4851).equalsIgnoreCase(gemn) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+                    SDataStore.parentFrame.openOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4851), decode(4907), decode(4907));
+                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedSymbol().startsWith(decode(5818))) {
+                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (decode(32).equalsIgnoreCase(pos.series)) {
-                        SDataStore.parentFrame.openProductOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
                     }
-                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedContract().startsWith(decode(5961))) {
-                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedContract());
+                } else if (decode(4909).equalsIgnoreCase(gemn) && SDataStore.parentFrame.getSelectedSymbol().startsWith(decode(5961))) {
+                    packetBSEFnO pos = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (decode(32).equalsIgnoreCase(pos.series)) {
-                        SDataStore.parentFrame.openProductOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedContract(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4909), decode(4907), decode(4907));
                     }
-                } else if (SDataStore.entryKeys.contains(SDataStore.parentFrame.getSelectedContract())) {
-                    SDataStore.parentFrame.openContractOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedContract(), gemn, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(34));
+                } else if (SDataStore.entryKeys.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+                    SDataStore.parentFrame.openOrderEntry(decode(4900), decode(4907), SDataStore.parentFrame.getSelectedSymbol(), gemn, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(34));
                 } else {
                     SDataStore.parentFrame.openOrderEntry(decode(4900), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(32), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(6931));
                 }
@@ -2136,7 +2136,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
         // confirmationRequest on the parent frame is cleared straight afterwards.
         String orderTitle[] = {decode(17502) + sideCode + decode(17511), responseText};
         SDataStore.parentFrame.showOrderConfirmation(orderTitle, brkChargesRequest);
-        SDataStore.parentFrame.confirmationRequest = null;
+        SDataStore.parentFrame.fileYear = null;
 
         // Only lastIndex 0 sends the order and reads a reply. Any other value builds and confirms
         // the order without sending it.
@@ -2155,12 +2155,12 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, orderErrorMessage, decode(7325), JOptionPane.ERROR_MESSAGE);
                 } else if (responseText != null && !responseText.equals(decode(30))) {
                     if (responseText.equals(decode(5816)))
-                        SDataStore.parentFrame.showAlert(decode(7378), decode(7433));
+                        SDataStore.parentFrame.showMessage(decode(7378), decode(7433));
                     else if (responseText.equals(decode(40))) {
                         JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(7449) + symbolText, decode(5898), JOptionPane.ERROR_MESSAGE);
                         return;
                     } else if (responseText.equals(decode(28309))) {
-                        SDataStore.parentFrame.showAlert(decode(28313), decode(28374));
+                        SDataStore.parentFrame.showMessage(decode(28313), decode(28374));
                         return;
                     } else {
                         // StringTokenizer skips empty tokens, so an empty field in the reply
@@ -2195,7 +2195,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                     }
 
                 } else
-                    SDataStore.parentFrame.showStatusMessage(decode(7339));
+                    SDataStore.parentFrame.showMessage(decode(7339));
                 break;
             default:
                 break;

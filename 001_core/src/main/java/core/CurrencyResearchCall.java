@@ -819,11 +819,11 @@ public CurrencyResearchCall()
 
 		 if(SDataStore.entryKeys.contains(selectedCode))
 		 {
-			 SDataStore.parentFrame.openOrderWindow(StringDecoder.decode(4894),StringDecoder.decode(4907), selectedCode, selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
+			 SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894),StringDecoder.decode(4907), selectedCode, selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
 		 }
 		 else
 		 {
-			 SDataStore.parentFrame.openOrderWindow(StringDecoder.decode(4894),StringDecoder.decode(4907), StringDecoder.decode(4907), selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
+			 SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894),StringDecoder.decode(4907), StringDecoder.decode(4907), selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
 		 }
 	
 	 }
@@ -832,11 +832,11 @@ public CurrencyResearchCall()
 	 {
 		 if(SDataStore.entryKeys.contains(selectedCode))
 		 {
-			 SDataStore.parentFrame.openOrderWindow(StringDecoder.decode(4900),StringDecoder.decode(4907), selectedCode, selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
+			 SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900),StringDecoder.decode(4907), selectedCode, selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
 		 }
 		 else
 		 {
-			 SDataStore.parentFrame.openOrderWindow(StringDecoder.decode(4900),StringDecoder.decode(4907), StringDecoder.decode(4907), selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
+			 SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900),StringDecoder.decode(4907), StringDecoder.decode(4907), selectedName, StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));	 
 		 }
 
 	 }

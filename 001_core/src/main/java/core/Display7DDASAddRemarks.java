@@ -1125,7 +1125,7 @@ implements KeyListener, ActionListener, FocusListener
 				// dialog always closes and the date index refreshes. Validation failures return
 				// before this point and leave the dialog open for correction.
 				this.dispose();
-				SDataStore.parentFrame.dateIndex.refresh();
+				SDataStore.parentFrame.dateIndex.reload();
 				date = null;
 				code = null;
 				accountNum = null;
@@ -1478,7 +1478,7 @@ implements KeyListener, ActionListener, FocusListener
 				}	// END else
 				
 				this.dispose();
-				SDataStore.parentFrame.dateIndex.refresh();
+				SDataStore.parentFrame.dateIndex.reload();
 				date = null;
 				code = null;
 				accountNum = null;
@@ -1801,7 +1801,7 @@ implements KeyListener, ActionListener, FocusListener
 				}	// END else
 				
 				this.dispose();
-				SDataStore.parentFrame.dateIndex.refresh();
+				SDataStore.parentFrame.dateIndex.reload();
 				date = null;
 				code = null;
 				accountNum = null;
@@ -1926,7 +1926,7 @@ implements KeyListener, ActionListener, FocusListener
 			
 			remarks = null;
 			this.dispose();
-			SDataStore.parentFrame.dateIndex.refresh();
+			SDataStore.parentFrame.dateIndex.reload();
 		}	// END else if()
 	}	// END private void submitForm()
 	
@@ -1994,7 +1994,7 @@ implements KeyListener, ActionListener, FocusListener
 
 		if (SDataStore.parentFrame.dateIndex != null)
 		{
-			SDataStore.parentFrame.dateIndex.loadEntries(responseBlocksArray, false);
+			SDataStore.parentFrame.dateIndex.applyLoadedItems(responseBlocksArray, false);
 		}
 		
 		responseBlocksArray = null;

@@ -311,7 +311,7 @@ public class Display7DDASAvailPortfolio
     // An order is sent only for the code whose rows are loaded. If the field has been edited
     // without reloading, the request is refused.
     if (clientCode.equals("") || !getCode().equals(clientCode)) {
-      SDataStore.mainFrame.showDialog(decode(5519), decode(5564));
+      SDataStore.mainFrame.showMessage(decode(5519), decode(5564));
       return "";
     }
 
@@ -401,7 +401,7 @@ public class Display7DDASAvailPortfolio
 
     applyPrintHeaders();
 
-    SDataStore.mainFrame.showPanel(printTable, 1);
+    SDataStore.mainFrame.printTable(printTable, 1);
 
   }
 

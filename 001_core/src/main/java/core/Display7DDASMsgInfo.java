@@ -91,7 +91,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
 		if(notifyOnClose) {
 		    // This covers closing with the window control. The close button and escape send the
 		    // same message themselves before dispose.
-		    SDataStore.parentFrame.handleMessage(StringDecoder.text(5427), StringDecoder.text(4898));
+		    SDataStore.parentFrame.showProgressReport(StringDecoder.text(5427), StringDecoder.text(4898));
 		}
 	    }
 	});
@@ -140,7 +140,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
     public void actionPerformed(ActionEvent e) {
 	if (e.getSource() == closeButton) {
 	    if (notifyOnClose) {
-		SDataStore.parentFrame.handleMessage(StringDecoder.text(5427), StringDecoder.text(4898));
+		SDataStore.parentFrame.showProgressReport(StringDecoder.text(5427), StringDecoder.text(4898));
 	    }
 	    this.dispose();
 	}
@@ -390,7 +390,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
 	if (kc == 27) {// escape key.
 	    try {
 		if (notifyOnClose) {
-		    SDataStore.parentFrame.handleMessage(StringDecoder.text(5427), StringDecoder.text(4898));
+		    SDataStore.parentFrame.showProgressReport(StringDecoder.text(5427), StringDecoder.text(4898));
 		}
 		this.dispose();
 	    } catch (Exception ex) {
@@ -401,7 +401,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
 	    // Enter closes the dialog only when the close button has focus.
 	    if (e.getSource() == closeButton) {
 		if (notifyOnClose) {
-		    SDataStore.parentFrame.handleMessage(StringDecoder.text(5427), StringDecoder.text(4898));
+		    SDataStore.parentFrame.showProgressReport(StringDecoder.text(5427), StringDecoder.text(4898));
 		}
 		this.dispose();
 	    }

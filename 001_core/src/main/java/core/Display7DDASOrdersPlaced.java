@@ -540,7 +540,7 @@ public class Display7DDASOrdersPlaced extends JInternalFrame implements KeyListe
 					// Clicking a column-1 cell that holds a link opens the detail view for the
 					// current key and that value.
 					if ( (columnIndex == 1) && (!lo.equals(StringDecoder.decode(2557)))) {
-						SDataStore.parentFrame.showDetail(key, lo, true);
+						SDataStore.parentFrame.showSymbol(key, lo, true);
 					}
 
 					lo = null;

@@ -725,6 +725,14 @@ try {
 		});
 	}
 	
+	/** The tentative orders window closed: its total goes into the row of its code. */
+	public void update(String total, String code) {
+		int row = tableModel.findRowIndex(code);
+		if (row >= 0) {
+			tableModel.setCell(row, 11, total);
+		}
+	}
+
 	/**
 	 * Copies table columns 1 to 11 in the current view order, so the printout follows the
 	 * on-screen sort. The checkbox column is left out.
@@ -755,7 +763,7 @@ try {
 		setupPrintColumns();
 		groupTradeHeaders(printTable);
 		
-		SDataStore.parentFrame.showPrintPreview(printTable, 3);
+		SDataStore.parentFrame.printTable(printTable, 3);
 	}
 	
 	/**
@@ -1374,7 +1382,7 @@ try {
 				unmatchedNames = null;
 			}
 			if((SDataStore.parentFrame.indexNames == null || !unmatchedOk) && numberChoosen) {
-				SDataStore.parentFrame.showStatus(
+				SDataStore.parentFrame.showMessage(
 					StringDecoder.decode(5427), StringDecoder.decode(4898));
 			}
 		}
@@ -2474,7 +2482,7 @@ try {
 			s = null;
 			String selectedData = dataBuffer.toString();
 			dataBuffer.delete(0, dataBuffer.length());
-			SDataStore.parentFrame.saveTextFile(
+			SDataStore.parentFrame.saveFile(
 				SDataStore.baseDir2 + name, 
 				selectedData, 
 				window

@@ -337,7 +337,7 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 
 			String s1 = buffer.toString();
 			buffer.delete(0, buffer.length());
-			SDataStore.parentFrame.parseResponse(
+			SDataStore.parentFrame.saveFile(
 					SDataStore.baseDir2 + dbName, s1,
 					SDataStore.parentFrame);
 			s1 = null;

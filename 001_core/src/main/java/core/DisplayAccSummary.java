@@ -500,7 +500,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 						editResponse = sendEdit(tokenAtClick);
 						if(editOk)
 						{
-							SDataStore.parentFrame.verifyToken(tokenAtClick, editResponse);
+							SDataStore.verifyToken(tokenAtClick, editResponse);
 						}
 					}
 					if(SDataStore.mode2 == 0)
@@ -509,7 +509,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 						{
 							try
 							{
-								SDataStore.parentFrame.writeConfigHead(tokenAtClick.toUpperCase());
+								SDataStore.writeConfigHead(tokenAtClick.toUpperCase());
 							}catch(Exception e){SDataStore.logger.log(StringDecoder.decode(4404), e);}
 						}
 					}

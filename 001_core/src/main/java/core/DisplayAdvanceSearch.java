@@ -150,7 +150,7 @@ public class DisplayAdvanceSearch extends JInternalFrame implements FocusListene
             public void actionPerformed(ActionEvent e) {
                 // Hands back to the other search view for the same market and target row before
                 // closing this one.
-                SDataStore.parentFrame.showSearch(DisplayAdvanceSearch.this.market, DisplayAdvanceSearch.this.targetRow, 1);
+                SDataStore.parentFrame.openOrder(DisplayAdvanceSearch.this.market, DisplayAdvanceSearch.this.targetRow, 1);
                 DisplayAdvanceSearch.this.setVisible(false);
                 dispose();
             }
@@ -863,7 +863,7 @@ public class DisplayAdvanceSearch extends JInternalFrame implements FocusListene
                 runSearch();
             }
             if (ke.getSource() == okButton) {
-                SDataStore.parentFrame.showSearch(market, targetRow, 1);
+                SDataStore.parentFrame.openOrder(market, targetRow, 1);
                 DisplayAdvanceSearch.this.setVisible(false);
                 dispose();
             } else if (ke.getSource() == resetButton) {

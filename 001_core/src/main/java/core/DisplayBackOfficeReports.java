@@ -281,7 +281,7 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
    if ( SDataStore.parentFrame.tabLabel != null )
    {
     SDataStore.parentFrame.tabLabel.setSize(dialogWidth, 2*Y);
-    SDataStore.parentFrame.tabLabel.lastSize=SDataStore.parentFrame.tabLabel.getSize();
+    SDataStore.parentFrame.tabLabel.currentSize=SDataStore.parentFrame.tabLabel.getSize();
    }
 
   } //PRIVATE FUNCTION
@@ -318,16 +318,16 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
      else
       SDataStore.parentFrame.tabLabel.setSize(dialogWidth, 2 * selectorPanel.getPreferredSize().height);
     }
-    SDataStore.parentFrame.tabLabel.lastSize=SDataStore.parentFrame.tabLabel.getSize();
+    SDataStore.parentFrame.tabLabel.currentSize=SDataStore.parentFrame.tabLabel.getSize();
     repaint();
    }
    else if ( executer==reportCombo )
    {
     // The window is resized only while the first tab is showing.
-    if( SDataStore.parentFrame.tabLabel.tabPane.getSelectedIndex()==0 )
+    if( SDataStore.parentFrame.tabLabel.tabbedPane.getSelectedIndex()==0 )
     {
      SDataStore.parentFrame.tabLabel.setSize(dialogWidth, 95);
-     SDataStore.parentFrame.tabLabel.lastSize=SDataStore.parentFrame.tabLabel.getSize();
+     SDataStore.parentFrame.tabLabel.currentSize=SDataStore.parentFrame.tabLabel.getSize();
      repaint();
     }
    }
@@ -362,7 +362,7 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
      JOptionPane.showMessageDialog( SDataStore.parentFrame, StringDecoder.decode(181473)
 						   , StringDecoder.decode(181524), JOptionPane.INFORMATION_MESSAGE );
    }
-   SDataStore.parentFrame.tabLabel.lastSize=SDataStore.parentFrame.tabLabel.getSize();
+   SDataStore.parentFrame.tabLabel.currentSize=SDataStore.parentFrame.tabLabel.getSize();
    repaint();
   } //PRIVATE FUNCTION
 
@@ -382,7 +382,7 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
     response=(String)reportCombo.getSelectedItem();
 
     //no report selected:
-    if ( response.equals( StringDecoder.decode(181436) )  &&  SDataStore.parentFrame.tabLabel.tabPane.getSelectedIndex()==0 )
+    if ( response.equals( StringDecoder.decode(181436) )  &&  SDataStore.parentFrame.tabLabel.tabbedPane.getSelectedIndex()==0 )
     {//display dialog error box:
      JOptionPane.showMessageDialog( SDataStore.parentFrame, StringDecoder.decode(181637)
 						      , StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE );
@@ -1064,7 +1064,7 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
      else
       SDataStore.parentFrame.tabLabel.setSize(dialogWidth, 2 * selectorPanel.getPreferredSize().height);
     }
-    SDataStore.parentFrame.tabLabel.lastSize=SDataStore.parentFrame.tabLabel.getSize();
+    SDataStore.parentFrame.tabLabel.currentSize=SDataStore.parentFrame.tabLabel.getSize();
     repaint();
    }
 	  else if( event.getSource() == showButton )	   displayReport();

@@ -790,7 +790,7 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
                         if (cellValue(row, col).equals(StringDecoder.decode(-6785))) {
                             if (StringDecoder.decode(24815).equalsIgnoreCase((String) typeCombo.getSelectedItem())) {
                                 String jd = (String) tableModel.data[row][0];
-                                SDataStore.mainFrame.loadJdList(jd);
+                                SDataStore.loadJdList(jd);
                             } else {
                                 String symboToSearch = (String) tableModel.data[row][0];
                                 SDataStore.mainFrame.queryServer(symboToSearch);

@@ -507,7 +507,7 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 			}
 			String sFlag = rsp.toString();
 			rsp.delete(0, rsp.length());
-			SDataStore.parentFrame.parseResponse(SDataStore.baseDir2 + sChannelMetadata, sFlag, SDataStore.parentFrame);
+			SDataStore.parentFrame.saveFile(SDataStore.baseDir2 + sChannelMetadata, sFlag, SDataStore.parentFrame);
 			headerData = null;
 			bodyData = null;
 		} catch (Exception ex) {

@@ -1262,11 +1262,11 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 				// Column 1 opens entity details from columns 1 and 2, and column 3 opens reference
 				// details from columns 0 and 3.
 				if (col==1) {
-					SDataStore.parentFrame.showEntityDetails(field_1, field_2);
+					SDataStore.parentFrame.showOrderDetails(field_1, field_2);
 				}
 
 				if (col==3) {
-					SDataStore.parentFrame.showReferenceDetails(field_0, field_3);
+					SDataStore.parentFrame.showOrderDetails(field_0, field_3);
 				}
 	            if (col==17|| col==18) {
 	            	String s = getCell(row, col);
@@ -1700,7 +1700,7 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 		command[0]=StringDecoder.decode(151233);
 		command[1]=question;
 		
-		SDataStore.parentFrame.displayCommand(command);
+		SDataStore.parentFrame.sendRequest(command);
 		SDataStore.lastQuestion=null;
 		
 		// Only mode 0 sends the follow-up request. Any other lastIndex value ends after the

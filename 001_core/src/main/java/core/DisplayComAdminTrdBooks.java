@@ -1002,7 +1002,7 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
             String value=cellText(row,1);
             String idValue=cellText(row,2);
             if(col==1){
-              SDataStore.parentFrame.showDetails(value,idValue);
+              SDataStore.parentFrame.showOrderDetails(value,idValue);
             }
 
       }//end of mouse clicked event

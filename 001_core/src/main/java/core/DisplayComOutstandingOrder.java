@@ -1068,9 +1068,9 @@ implements ActionListener, FocusListener, KeyListener {
                 // Column 0 opens the order by category and reference, and column 2 opens it by
                 // number for the loaded company.
                 if (col == 0) {
-                    SDataStore.mainFrame.showOrderByRef(category, tranxid);
+                    SDataStore.mainFrame.showOrderDetails(category, tranxid);
                 } else if (col == 2) {
-                    SDataStore.mainFrame.showOrderByNumber(DisplayComOutstandingOrder.this.loadedCompany, SSD);
+                    SDataStore.mainFrame.showOrderDetails(DisplayComOutstandingOrder.this.loadedCompany, SSD);
                 }
 
                 // Every click is passed on. handleOrderAction ignores cells whose text does not
@@ -1316,7 +1316,7 @@ implements ActionListener, FocusListener, KeyListener {
         // sending for the delete
         final String cols[] = { delFlag, finMsg };
         SDataStore.mainFrame.sendRequest(cols);
-        SDataStore.mainFrame.lastReply = null;
+        SDataStore.mainFrame.fileYear = null;
         final int indexSelected = SDataStore.lastIndex;
         final String c_order_ref = StringDecoder.decode(151250) + this.orderCompany +
             StringDecoder.decode(4400) + StringDecoder.decode(151257) + StringDecoder.decode(4400) + this.orderNo + StringDecoder.decode(4400) + this.delivery + StringDecoder.decode(4400) + this.remarks;

@@ -1230,7 +1230,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 						}
 
 						if ( colAt == 1 && rowAt != rowCount ) {
-							SDataStore.parentFrame.openContract( contract,
+							SDataStore.parentFrame.showCommodityInfo( contract,
 									exchange );
 						}
 
@@ -1347,7 +1347,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		SDataStore.parentFrame.sendRequest( message );
 
 		result = SDataStore.lastIndex;
-		SDataStore.parentFrame.reply = null;
+		SDataStore.parentFrame.fileYear = null;
 
 		return result;
 	}

@@ -1181,7 +1181,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                     return;
                 }
                 if (columnIndex == 0 && rowIndex != itemCount - 1) {
-                    SDataStore.parentFrame.openContractInfo(contractNameStr, exchNameStr);
+                    SDataStore.parentFrame.showCommodityInfo(contractNameStr, exchNameStr);
                 }
                 // Rows whose column 7 quantity is zero are not actionable. This matches the
                 // lowered gray look in prepareRenderer and the default cursor in mouseMoved. The
@@ -1254,7 +1254,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                 stringbuffer.delete(0, stringbuffer.length());
                 // The file goes to baseDir2 plus the given name. Any exception while building or
                 // saving shows an error dialog and is logged.
-                SDataStore.parentFrame.saveTextFile(SDataStore.baseDir2 + s, csvStr, parentFrame);
+                SDataStore.parentFrame.saveFile(SDataStore.baseDir2 + s, csvStr, parentFrame);
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(10773), StringDecoder.decode(10800), JOptionPane.ERROR_MESSAGE);
@@ -1292,7 +1292,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                 // Only the first status code opens the order entry. The second shows the reply's
                 // second token in a dialog. Any other code does nothing and returns false.
                 if (StringDecoder.decode(32).equalsIgnoreCase(responseMsg)) {
-                    SDataStore.parentFrame.selectContract(contractStr, exchangeCodeStr, true);
+                    SDataStore.parentFrame.showSymbol(contractStr, exchangeCodeStr, true);
                     // fill in the order entry window once it has been brought up
                     refreshTimer = new Timer(500, new ActionListener() {
                         public void actionPerformed(ActionEvent ae) {

@@ -1332,11 +1332,11 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 				// the shown rows were loaded for. This way no action is sent for a client whose
 				// data is not on screen.
 				if (SDataStore.mode2 != 0 && !hisString.equals(getClientId())) {
-					SDataStore.parentFrame.showAlert(StringDecoder.decode(20583), StringDecoder.decode(5564));
+					SDataStore.parentFrame.showMessage(StringDecoder.decode(20583), StringDecoder.decode(5564));
 					return;
 				}
 				if (col == 0 && row != rowCount - 1) {
-					SDataStore.parentFrame.showContract(contract, exchange);
+					SDataStore.parentFrame.showCommodityInfo(contract, exchange);
 				}
 				String firstCell = ((String) jTable1.getValueAt(row, 0)).trim();
 				if ((SDataStore.mode2 == 0 || SDataStore.mode2 > 0 && !SDataStore.exitOnError) && !firstCell.equals(StringDecoder.decode(9782))) {
@@ -1445,8 +1445,8 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 							String record = buffer.toString();
 							buffer.delete(0, buffer.length());
 							String[] entry = { StringDecoder.decode(11556), record};
-							SDataStore.parentFrame.record(entry);
-							SDataStore.parentFrame.lastRecord = null;
+							SDataStore.parentFrame.sendRequest(entry);
+							SDataStore.parentFrame.fileYear = null;
 							int orderMode = SDataStore.orderMode;
 							String response = "";
 							try {
@@ -1474,7 +1474,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 										JOptionPane.showMessageDialog(SDataStore.parentFrame, stn.nextToken(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 										refreshData();
 									} else if (response.equals(StringDecoder.decode(5816))) {
-										SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+										SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
 									} else {
 										if (StringDecoder.decode(11668).equalsIgnoreCase(response)) {
 											response = StringDecoder.decode(11679);
@@ -1541,7 +1541,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 				}
 				String err = dataBuf.toString();
 				dataBuf.delete(0, dataBuf.length());
-				SDataStore.parentFrame.saveReport(SDataStore.baseDir2 + fileName, err, parent);
+				SDataStore.parentFrame.saveFile(SDataStore.baseDir2 + fileName, err, parent);
 			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(parent, StringDecoder.decode(10773), StringDecoder.decode(10800), JOptionPane.ERROR_MESSAGE);
@@ -1566,7 +1566,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 				String message = st1.nextToken();
 
 				if (StringDecoder.decode(32).equalsIgnoreCase(type)) {
-					SDataStore.parentFrame.showQuote(sContractStr, sExch, true);
+					SDataStore.parentFrame.showSymbol(sContractStr, sExch, true);
 					// the order entry window is opened once the quote window is up
 					squareOffTimer = new Timer(500, new ActionListener() {
 						@Override
@@ -1654,7 +1654,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 					+ StringDecoder.decode(4400) + contract + StringDecoder.decode(4400) + exchangeSel + StringDecoder.decode(4400) + quantity);
 			if ((response != null) && (response.length() > 0)) {
 				if (response.equals(StringDecoder.decode(5816))) {
-					SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+					SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
 					return "";
 				}
 				if (response.startsWith(StringDecoder.decode(7322))) {

@@ -911,7 +911,7 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 					SDataStore.parentFrame.showOrderDetails(qojtId,product);
 				}
 				if(col == 2) {
-					SDataStore.parentFrame.showQuantityDetails(getCommodity(),quantity);
+					SDataStore.parentFrame.showOrderDetails(getCommodity(),quantity);
 				}
 	    		qojtId = null;
 				product = null;

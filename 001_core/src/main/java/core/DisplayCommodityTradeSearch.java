@@ -979,7 +979,7 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
                     SDataStore.parentFrame.showMessage(StringDecoder.decode(20583), StringDecoder.decode(5564));
                 }
                 else if (col == 0)
-                    SDataStore.parentFrame.showDetail(entityId, symbol);
+                    SDataStore.parentFrame.showOrderDetails(entityId, symbol);
             }
         }
         );

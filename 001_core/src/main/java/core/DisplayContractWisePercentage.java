@@ -356,7 +356,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
                 // Only a click in column 0 opens the details, using that row's trimmed first cell
                 // and the current filter.
                 if (col == 0) {
-                    SDataStore.parentFrame.showContractDetails(key, topic);
+                    SDataStore.parentFrame.showCommodityInfo(key, topic);
                 }
             }
         });

@@ -831,10 +831,10 @@ public class DisplayFNOExercise extends PibInternalFrame
 
     // Call confirmation dialog
     String[] info = {decode(154534), response};
-    SDataStore.parentFrame.showConfirmation(info);
+    SDataStore.parentFrame.sendRequest(info);
 
     // Any earlier pending request is cleared before the user's choice is acted on.
-    SDataStore.parentFrame.pendingRequest = null;
+    SDataStore.parentFrame.fileYear = null;
     switch (SDataStore.lastIndex) {
 
     case 0:
@@ -873,7 +873,7 @@ public class DisplayFNOExercise extends PibInternalFrame
         response = conInteractive.sendCommand(requestLine);
           if (response == null ||
           response.equals(decode(30))) {
-            SDataStore.parentFrame.showAlert(decode(7339));
+            SDataStore.parentFrame.showMessage(decode(7339));
             return;
           }
           else if (response.equals(decode(5816))) {

@@ -1347,8 +1347,8 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
             Result.append(StringDecoder.decodeString(7252));
             String[] message = {StringDecoder.decodeString(11556), Result.toString()};
             Result.delete(0, Result.length());
-            SDataStore.parentFrame.showConfirmDialog(message);
-            SDataStore.parentFrame.lastDialog = null;
+            SDataStore.parentFrame.sendRequest(message);
+            SDataStore.parentFrame.fileYear = null;
             int option = SDataStore.lastIndex;
 
             try {
@@ -1446,7 +1446,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
                 String oMsg = st.nextToken();
 
                 if (StringDecoder.decodeString(32).equalsIgnoreCase(oStatus)) {
-                    SDataStore.parentFrame.openOrderEntry(orderSymbol, emd, true);
+                    SDataStore.parentFrame.showSymbol(orderSymbol, emd, true);
 
                     // The order entry is filled in 500 ms later on the event thread. The action
                     // stops the timer on its first run, so it fills only once.
@@ -1656,7 +1656,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
 		public void actionPerformed(ActionEvent ae) {
 			String tempProdType = StringDecoder.decodeString(5436);
 			String tempOpert = "";
-			String str = SDataStore.parentFrame.orderPanel.currentType;
+			String str = SDataStore.parentFrame.orderDefaults.price;
 			if (StringDecoder.decodeString(5436).equals(str)) {
 				str = StringDecoder.decodeString(12791);
 			}
@@ -1673,7 +1673,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
 			if (!tempOpert.equalsIgnoreCase("")) {
 				// Only the first character of orderSide is passed, so it must not be empty when
 				// the timer fires.
-				SDataStore.parentFrame.fillOrderEntry(tempOpert, orderSymbol, Integer.toString(orderQuantity),str, orderDetail.toString(), getAccountCode(),orderSide.substring(0, 1),true,StringDecoder.decodeString(32));
+				SDataStore.parentFrame.placeOrder(tempOpert, orderSymbol, Integer.toString(orderQuantity),str, orderDetail.toString(), getAccountCode(),orderSide.substring(0, 1),true,StringDecoder.decodeString(32));
 				
 			}
 			refreshTimer.stop();

@@ -450,14 +450,14 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 				else orderFlag = StringDecoder.decode(34);
 
 				// The remaining quantity, not the original one, is passed as the quantity.
-				SDataStore.parentFrame.submitOrder(orderType, symbol, remQtyString, priceString, clientID, positIndic, orderFlag, detOrdType, triggerPrice, triggerType, plcmntOrdNum, exchOrdNum, StringDecoder.decode(98411), StringDecoder.decode(4907),
+				SDataStore.parentFrame.openOrderEntry(orderType, symbol, remQtyString, priceString, clientID, positIndic, orderFlag, detOrdType, triggerPrice, triggerType, plcmntOrdNum, exchOrdNum, StringDecoder.decode(98411), StringDecoder.decode(4907),
 						StringDecoder.decode(4907), StringDecoder.decode(5587));
 			} else if (buyOrSell.equals(StringDecoder.decode(13101))) {
 				sendOrderRequest(true, plcmntOrdNum, clientID, positIndic, symbol, exchOrdNum, orderType, quantityString, remQtyString);
 			}
 		} else if (mode == 1) {
 			if (buyOrSell.equals(StringDecoder.decode(5587))) {
-				SDataStore.parentFrame.submitDetailedOrder(orderType, clientID, symbol, remQtyString, priceString, triggerType, triggerPrice, detOrdType, detOrdType, plcmntOrdNum, StringDecoder.decode(4892), StringDecoder.decode(4907), StringDecoder.decode(4907),
+				SDataStore.parentFrame.openOrderEntry(orderType, clientID, symbol, remQtyString, priceString, triggerType, triggerPrice, detOrdType, detOrdType, plcmntOrdNum, StringDecoder.decode(4892), StringDecoder.decode(4907), StringDecoder.decode(4907),
 						StringDecoder.decode(4907), StringDecoder.decode(4907));
 			} else if (buyOrSell.equals(StringDecoder.decode(13101))) {
 				// Mode 1 records carry no position indicator, so an empty one is sent.
@@ -1395,9 +1395,9 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 			showColumnAction = new AbstractAction(StringDecoder.decode(-17351)) {
 				public void actionPerformed(ActionEvent evt) {
 					if (listType.equalsIgnoreCase(StringDecoder.decode(-26918)))
-						SDataStore.parentFrame.showColumnDialog(DisplayMyPendingOrder.this, popupColumn, 0);
+						SDataStore.parentFrame.openOrder(DisplayMyPendingOrder.this, popupColumn, 0);
 					else
-						SDataStore.parentFrame.showColumnDialog(DisplayMyPendingOrder.this, popupColumn, 1);
+						SDataStore.parentFrame.openOrder(DisplayMyPendingOrder.this, popupColumn, 1);
 				}
 			};
 

@@ -790,7 +790,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 						}
 						else if (!query.equals(StringDecoder.decode(5427)) && !query.equals("")) {
 
-							SDataStore.mainFrame.showErrorMessage(
+							SDataStore.mainFrame.showMessage(
 									StringDecoder.decode(5519),
 									StringDecoder.decode(5564));
 

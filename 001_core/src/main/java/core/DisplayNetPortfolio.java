@@ -806,7 +806,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 							// clicks subscribe nothing and schedule nothing. The order is placed
 							// 500 ms after the subscription request, by refreshAction.
 							if (quantity > 0 && refreshTimer == null) {
-								SDataStore.parentFrame.subscribeSymbol(selectedKey,
+								SDataStore.parentFrame.showSymbol(selectedKey,
 										transType, true);
 								refreshTimer = new Timer(500,
 										refreshAction);
@@ -841,7 +841,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 								// Same single pending order rule as the carry forward branch
 								// above.
 								if (refreshTimer == null) {
-									SDataStore.parentFrame.subscribeSymbol(selectedKey,
+									SDataStore.parentFrame.showSymbol(selectedKey,
 											transType, true);
 									refreshTimer = new Timer(500,
 											refreshAction);

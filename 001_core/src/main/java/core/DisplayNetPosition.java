@@ -1636,7 +1636,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     try {
                         // The parent frame's current price replaces the default when it parses;
                         // otherwise the default stays.
-                        orderPriceAmount = valueFormat.format(Double.parseDouble(SDataStore.parentFrame.priceInfo.price));
+                        orderPriceAmount = valueFormat.format(Double.parseDouble(SDataStore.parentFrame.orderDefaults.price));
                     } catch (Exception bidlpException) {
                     }
 
@@ -1663,9 +1663,9 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                         if (intradayMode && (Constants.SHOW_EXCEEDED.getValue().equalsIgnoreCase((String) modeBox.getSelectedItem()))) {
                             SDataStore.parentFrame.openOrderEntry(bidLPString, getSymbol(), selectedSymbolCode, Integer.toString(selectedQuantity), orderPriceAmount, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), selectedOrderType.toString(), selectedSide, decode(4907), true);
                         } else if (intradayMode) {                       	
-                            SDataStore.parentFrame.openIntradayOrderEntry(bidLPString, getSymbol(), selectedSymbolCode, Integer.toString(selectedQuantity), orderPriceAmount, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), selectedOrderType.toString(), selectedSide, decode(4907), true);
+                            SDataStore.parentFrame.openOrderEntry(bidLPString, getSymbol(), selectedSymbolCode, Integer.toString(selectedQuantity), orderPriceAmount, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), selectedOrderType.toString(), selectedSide, decode(4907), true);
                         } else {
-                        	SDataStore.parentFrame.openCompactOrderEntry(bidLPString,getSymbol(),selectedSymbolCode,selectedOrderType.toString(), Integer.toString(selectedQuantity), orderPriceAmount,selectedSide,decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(32));
+                        	SDataStore.parentFrame.openOrderEntry(bidLPString,getSymbol(),selectedSymbolCode,selectedOrderType.toString(), Integer.toString(selectedQuantity), orderPriceAmount,selectedSide,decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(32));
                         }
                     }
                     statusTimer.stop();
@@ -1840,8 +1840,8 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 
                                 String[] textRows = {decode(11556), statusMessage};
 
-                                SDataStore.parentFrame.showMessages(textRows);
-                                SDataStore.parentFrame.lastResponse = null;              
+                                SDataStore.parentFrame.sendRequest(textRows);
+                                SDataStore.parentFrame.fileYear = null;              
                                 int lastIndex = SDataStore.lastIndex;
                                 String symbolList = "";
                                 String responseValue = "";
@@ -1874,7 +1874,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                                             JOptionPane.showMessageDialog(SDataStore.parentFrame, errorTokenizer.nextToken(), decode(5564), JOptionPane.ERROR_MESSAGE);
                                             refresh();
                                         } else if (responseValue.equals(decode(5816))) {
-                                        	SDataStore.parentFrame.showAlert(decode(7378),decode(7433));
+                                        	SDataStore.parentFrame.showMessage(decode(7378),decode(7433));
                                         } else {
                                             if (decode(11668).equalsIgnoreCase(responseValue)) {
                                                 responseValue = decode(11679);
@@ -1931,7 +1931,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 // With mode2 non-zero, the symbol box must still hold the symbol the table was
                 // built for, so the order targets the client whose rows are shown.
                 if (SDataStore.mode2 != 0 && !lastSymbol.equals(getSymbol())) {
-                    SDataStore.parentFrame.showAlert(decode(5519),decode(5564));
+                    SDataStore.parentFrame.showMessage(decode(5519),decode(5564));
                     return;
                 }
 
@@ -1962,7 +1962,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     responseValue = orderTokenizer.nextToken();
                     symbolIdentifier_1 = orderTokenizer.nextToken();
                     if (decode(32).equalsIgnoreCase(responseValue)) {
-                        SDataStore.parentFrame.selectSymbol(selectedSymbolCode, selectedValue, true);
+                        SDataStore.parentFrame.showSymbol(selectedSymbolCode, selectedValue, true);
                         statusTimer = new Timer(500, timerAction);
                         statusTimer.start();
                     } else if (decode(34).equalsIgnoreCase(responseValue)) {                        	
@@ -1994,7 +1994,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 	
 	           if ((responseValue != null) && responseValue.length() > 0) {
 	               if (responseValue.equals(decode(5816))) {
-	                   SDataStore.parentFrame.showAlert(decode(7378),decode(7433));
+	                   SDataStore.parentFrame.showMessage(decode(7378),decode(7433));
 	                   return "";
 	               } else if (responseValue.startsWith(decode(7322))) {
 	                   StringTokenizer orderTokenizer = new StringTokenizer(responseValue, decode(4400));

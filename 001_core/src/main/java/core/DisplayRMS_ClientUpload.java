@@ -387,28 +387,28 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 					File caffEx = new File(StringDecoder.decode(179035));
 					String msg = StringDecoder.decode(179059)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179063);
 				
-					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
+					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
 				}else if(StringDecoder.decode(93792).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
 					
 					File caffEx = new File(StringDecoder.decode(179088));
 					String msg = StringDecoder.decode(179111)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179115);
 					
-					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
+					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
 				}else if(StringDecoder.decode(177938).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
 					
 					File caffEx = new File(StringDecoder.decode(179151));
 					String msg = StringDecoder.decode(179174)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179178);
 					
-					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
+					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
 				}else if(StringDecoder.decode(177959).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
 					
 					File caffEx = new File(StringDecoder.decode(179204));
 					String msg = StringDecoder.decode(179223)+fileName+StringDecoder.decode(42)+StringDecoder.decode(92477);
 					
-					SDataStore.parentFrame.runExport(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
+					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 				
 				}
 

@@ -477,7 +477,7 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
                      packetOutstandingOrder ordObjPending = (packetOutstandingOrder)SDataStore.stopTable.get(symbol+StringDecoder.text(4400)+orderId.substring(0,1));
                      routStatus = ordObjPending.routeStatus;
                   } catch(NullPointerException ne){ }
-                  SDataStore.parentFrame.openPendingOrder(accountId, symbol, routStatus);
+                  SDataStore.parentFrame.showSymbol(accountId, symbol, routStatus);
                } else {
                   SDataStore.parentFrame.openSymbol(symbol, true, accountId);
                }
@@ -614,11 +614,11 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
                // A null reply and the empty marker are both reported as the same status.
                if(tkn == null || tkn.equals(StringDecoder.text(30)))
                {
-                  SDataStore.parentFrame.showStatus(StringDecoder.text(7339));
+                  SDataStore.parentFrame.showMessage(StringDecoder.text(7339));
                }
                else if(tkn.equals(StringDecoder.text(5816)))
                {
-                  SDataStore.parentFrame.showAlert(
+                  SDataStore.parentFrame.showMessage(
                      StringDecoder.text(7378),StringDecoder.text(7433));
                }
                else if(tkn.equals(StringDecoder.text(8813)))
@@ -729,8 +729,8 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
     // same values.
     String cmd = requestBuffer.toString();
     requestBuffer.delete(0,requestBuffer.length());
-    SDataStore.parentFrame.logRequest(new String[] { StringDecoder.text(98266), cmd });
-    SDataStore.parentFrame.lastRequest = null;
+    SDataStore.parentFrame.sendRequest(new String[] { StringDecoder.text(98266), cmd });
+    SDataStore.parentFrame.fileYear = null;
     String reply = "";
     // Only when lastIndex is 0 is anything sent; otherwise the request is just logged.
     if(SDataStore.lastIndex == 0)
@@ -768,12 +768,12 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
 
          if(reply == null || reply.equals(StringDecoder.text(30)))
          {
-            SDataStore.parentFrame.showStatus(StringDecoder.text(7339));
+            SDataStore.parentFrame.showMessage(StringDecoder.text(7339));
             return;
          }
          else if(reply.equals(StringDecoder.text(5816)))
          {
-            SDataStore.parentFrame.showAlert(StringDecoder.text(7378),
+            SDataStore.parentFrame.showMessage(StringDecoder.text(7378),
                StringDecoder.text(7433));
             return;
          }

@@ -2833,7 +2833,7 @@ private void parseRowsReplace(Vector toks) {
                 for (int y=1; y < table.getColumnCount(); y++) {
                     data.add(cellValue(selectedRow,y));
                 }
-                SDataStore.mainFrame.processRow(StringDecoder.decode(72030),data,selectedPacket,standardMode);
+                SDataStore.mainFrame.showData(StringDecoder.decode(72030),data,selectedPacket,standardMode);
                 detailSending = false;
              }
          };
@@ -2847,7 +2847,7 @@ private void parseRowsReplace(Vector toks) {
                 for (int y=1; y < table.getColumnCount(); y++) {
                     data.add(cellValue(selectedRow,y));
                 }
-                SDataStore.mainFrame.processRow(StringDecoder.decode(93901), data,
+                SDataStore.mainFrame.showData(StringDecoder.decode(93901), data,
                                                             selectedPacket,standardMode);
                 emailSending = false;
              }
@@ -2863,7 +2863,7 @@ private void parseRowsReplace(Vector toks) {
                for (int y=1; y < table.getColumnCount(); y++) {
                    data.add(cellValue(selectedRow,y));
                }
-               SDataStore.mainFrame.processRow(StringDecoder.decode(93916), data,
+               SDataStore.mainFrame.showData(StringDecoder.decode(93916), data,
                                                            selectedPacket,standardMode);
                pdfSending = false;
             }
@@ -2886,7 +2886,7 @@ private void parseRowsReplace(Vector toks) {
                for (int y=1; y < table.getColumnCount(); y++) {
                    data.add(cellValue(selectedRow,y));
                }
-               SDataStore.mainFrame.processRow(StringDecoder.decode(93935), data,
+               SDataStore.mainFrame.showData(StringDecoder.decode(93935), data,
                                                            selectedPacket,standardMode);
                faxSending = false;
             }
@@ -2900,7 +2900,7 @@ private void parseRowsReplace(Vector toks) {
                   for (int y=1; y < table.getColumnCount(); y++) {
                       data.add(cellValue(selectedRow,y));
                   }
-                  SDataStore.mainFrame.processRow(StringDecoder.decode(96772), data,selectedPacket,standardMode);
+                  SDataStore.mainFrame.showData(StringDecoder.decode(96772), data,selectedPacket,standardMode);
                }
             };
          }
@@ -2950,7 +2950,7 @@ private void parseRowsReplace(Vector toks) {
 
         sendAction = new AbstractAction(StringDecoder.decode(-17351)) {
             public void actionPerformed(ActionEvent e) {
-               SDataStore.mainFrame.processColumn(admin, selectedRow, 4);
+               SDataStore.mainFrame.openOrder(admin, selectedRow, 4);
             }
          };
 

@@ -60,7 +60,7 @@ public class DisplayRiskDoc
 
     // This is called with false when the frame opens and with true only after an accepted
     // response. Any other outcome leaves the false call as the last one.
-    SDataStore.parentFrame.executeDbUpdate(false);
+    SDataStore.executeDbUpdate(false);
     // This flag is set as soon as the frame is built, whether or not the user ever accepts.
     SDataStore.riskDocShown = true;
 
@@ -296,12 +296,12 @@ public class DisplayRiskDoc
       StringDecoder.decode(216003),JOptionPane.INFORMATION_MESSAGE);
           // The update runs before dispose, so it completes while this frame still exists. It ends
           // the false/true pairing begun in the constructor.
-          SDataStore.parentFrame.executeDbUpdate(true);
+          SDataStore.executeDbUpdate(true);
           dispose();
           // The session is reloaded only when the last result matches the given value or a query
           // was still running. Otherwise accepting just closes the frame.
           if((SDataStore.lastResult!=null && SDataStore.lastResult.equals(StringDecoder.decode(32))) || SDataStore.queryRunning){
-            SDataStore.parentFrame.loadSession(SDataStore.sessionToken,true);
+            SDataStore.parentFrame.promptForClient(SDataStore.sessionToken,true);
           }
         }
       else{

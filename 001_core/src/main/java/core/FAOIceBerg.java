@@ -570,22 +570,22 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         Action action = new AbstractAction(StringDecoder.decode(28885)) {
             public void actionPerformed(ActionEvent event) {
                 String s = SDataStore.parentFrame.getSelectedSegment();
-                if (Constants.PRIMARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.tradableTypes.contains(SDataStore.parentFrame.getSelectedType())) {
-                    SDataStore.parentFrame.openOrderForm(Constants.BUY.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedType(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.PRIMARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
-                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedType().startsWith(StringDecoder.decode(5818))) {
-                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedType());
+                if (Constants.PRIMARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.tradableTypes.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+                    SDataStore.parentFrame.showQuickOrderEntry(Constants.BUY.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.PRIMARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
+                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
                     // The selected type must be present in bseFnoData, since o.series is read
                     // without a null check.
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrderForm(Constants.BUY.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedType(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.showQuickOrderEntry(Constants.BUY.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
-                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedType().startsWith(StringDecoder.decode(5961))) {
-                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedType());
+                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
+                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrderForm(Constants.BUY.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedType(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.showQuickOrderEntry(Constants.BUY.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else {
-                    SDataStore.parentFrame.openOrderForm(Constants.BUY.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.parentFrame.showQuickOrderEntry(Constants.BUY.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 Object o = null;
                 FAOIceBerg.this.pack();
@@ -596,20 +596,20 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         Action action1 = new AbstractAction(StringDecoder.decode(28894)) {
             public void actionPerformed(ActionEvent event) {
                 String s = SDataStore.parentFrame.getSelectedSegment();
-                if (Constants.PRIMARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.tradableTypes.contains(SDataStore.parentFrame.getSelectedType())) {
-                    SDataStore.parentFrame.openOrderForm(Constants.SELL.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedType(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.PRIMARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
-                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedType().startsWith(StringDecoder.decode(5818))) {
-                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedType());
+                if (Constants.PRIMARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.tradableTypes.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+                    SDataStore.parentFrame.showQuickOrderEntry(Constants.SELL.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.PRIMARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
+                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrderForm(Constants.SELL.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedType(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.showQuickOrderEntry(Constants.SELL.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
-                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedType().startsWith(StringDecoder.decode(5961))) {
-                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedType());
+                } else if (Constants.SECONDARY_SEGMENT.getValue().equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
+                    packetBSEFnO o = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrderForm(Constants.SELL.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedType(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.showQuickOrderEntry(Constants.SELL.getValue(), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), Constants.SECONDARY_SEGMENT.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else {
-                    SDataStore.parentFrame.openOrderForm(Constants.SELL.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.parentFrame.showQuickOrderEntry(Constants.SELL.getValue(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 Object o = null;
                 FAOIceBerg.this.pack();
@@ -3264,8 +3264,8 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     this.displayText
             };
             String s1 = sliceCount(this.quantityField.getText());
-            SDataStore.parentFrame.confirmOrder(ss1, request, StringDecoder.decode(-25799) + s1 + StringDecoder.decode(-25772));
-            SDataStore.parentFrame.pendingRequest = null;
+            SDataStore.parentFrame.showOrderConfirmation(ss1, request, StringDecoder.decode(-25799) + s1 + StringDecoder.decode(-25772));
+            SDataStore.parentFrame.fileYear = null;
             // The message is sent only when SDataStore.lastIndex is 0 after confirmOrder returns;
             // any other value leaves the form unchanged.
             switch (SDataStore.lastIndex) {
@@ -3281,15 +3281,15 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                         String s3 = tokenizer.nextToken();
                         JOptionPane.showMessageDialog(SDataStore.parentFrame, s3, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
                     } else if (this.displayText == null || this.displayText.equals(StringDecoder.decode(30)) || this.displayText.startsWith(StringDecoder.decode(-25745))) {
-                        SDataStore.parentFrame.showStatus(StringDecoder.decode(7339));
+                        SDataStore.parentFrame.showMessage(StringDecoder.decode(7339));
                         return;
                     } else if (this.displayText.equals(StringDecoder.decode(5816))) {
-                        SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+                        SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
                     } else if (this.displayText.equals(StringDecoder.decode(40))) {
                         JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(7449) + this.accountCode, StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                         return;
                     } else if (this.displayText.equals(StringDecoder.decode(28309))) {
-                        SDataStore.parentFrame.showAlert(StringDecoder.decode(28313), StringDecoder.decode(28374));
+                        SDataStore.parentFrame.showMessage(StringDecoder.decode(28313), StringDecoder.decode(28374));
                         return;
                     } else {
                         StringTokenizer tokenizer = new StringTokenizer(this.displayText, StringDecoder.decode(4400));

@@ -513,21 +513,21 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
 
             @Override
             public void actionPerformed(ActionEvent arg0) {
-                String sharedMode = SDataStore.mainFrame.getSelectedMode();
+                String sharedMode = SDataStore.mainFrame.getSelectedSegment();
                 if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.primarySymbols.contains(SDataStore.mainFrame.getSelectedSymbol())) {
-                    SDataStore.mainFrame.submitAction(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
                     packetBSEFnO dataObject = (packetBSEFnO) SDataStore.instrumentContracts.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
-                        SDataStore.mainFrame.submitAction(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
                     packetBSEFnO dataObject = (packetBSEFnO) SDataStore.derivativeContracts.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
-                        SDataStore.mainFrame.submitAction(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else {
-                    SDataStore.mainFrame.submitAction(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 pack();
             }
@@ -538,21 +538,21 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
 
             @Override
             public void actionPerformed(ActionEvent arg0) {
-                String sharedMode = SDataStore.mainFrame.getSelectedMode();
+                String sharedMode = SDataStore.mainFrame.getSelectedSegment();
                 if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.primarySymbols.contains(SDataStore.mainFrame.getSelectedSymbol())) {
-                    SDataStore.mainFrame.submitAction(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
                     packetBSEFnO dataObject = (packetBSEFnO) SDataStore.instrumentContracts.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
-                        SDataStore.mainFrame.submitAction(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
                     packetBSEFnO dataObject = (packetBSEFnO) SDataStore.derivativeContracts.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
-                        SDataStore.mainFrame.submitAction(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else {
-                    SDataStore.mainFrame.submitAction(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 pack();
             }
@@ -2927,8 +2927,8 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     !brokerage0.getValidity().trim().equalsIgnoreCase(StringDecoder.decode(6280))
                             && !brokerage0.getValidity().trim().equalsIgnoreCase("") ? brokerage0.getValidity().trim() : StringDecoder.decode(40));
             String[] messageParts = new String[] { StringDecoder.decode(17502) + buySell + StringDecoder.decode(17511), reply };
-            SDataStore.mainFrame.sendBrokerageRequest(messageParts, brokerage0);
-            SDataStore.mainFrame.lastResponse = null;
+            SDataStore.mainFrame.showOrderConfirmation(messageParts, brokerage0);
+            SDataStore.mainFrame.fileYear = null;
             // Only an index of 0 sends the payload. Any other value leaves the order unsent and
             // goes on to the final reset.
             switch (SDataStore.lastIndex) {
@@ -2947,7 +2947,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     }
                     if (reply != null && !reply.equals(StringDecoder.decode(30))) {
                         if (reply.equals(StringDecoder.decode(5816))) {
-                            SDataStore.mainFrame.showNotice(StringDecoder.decode(7378), StringDecoder.decode(7433));
+                            SDataStore.mainFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
                             break;
                         }
                         // On these two replies the method returns before the final reset.
@@ -2959,7 +2959,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                             return;
                         }
                         if (reply.equals(StringDecoder.decode(28309))) {
-                            SDataStore.mainFrame.showNotice(StringDecoder.decode(28313), StringDecoder.decode(28374));
+                            SDataStore.mainFrame.showMessage(StringDecoder.decode(28313), StringDecoder.decode(28374));
                             return;
                         }
                         // Expected reply layout: at least six tokens split on the 4400 string,
@@ -2998,7 +2998,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                         break;
                     }
                     // A reply equal to the 30 constant ends here and skips the final reset.
-                    SDataStore.mainFrame.showError(StringDecoder.decode(7339));
+                    SDataStore.mainFrame.showMessage(StringDecoder.decode(7339));
                     return;
                 default:
                     break;

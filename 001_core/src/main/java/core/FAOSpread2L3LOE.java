@@ -1562,8 +1562,8 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     ? this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.leg + StringDecoder.decode(7296)
                     : this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.leg + StringDecoder.decode(5391) + this.strikeText + StringDecoder.decode(5391) + this.optionType + StringDecoder.decode(7296));
             String[] confirmLines = { StringDecoder.decode(7301), this.payload };
-            SDataStore.parentFrame.showBrokerage(confirmLines, request);
-            SDataStore.parentFrame.pendingRequest = null;
+            SDataStore.parentFrame.showOrderConfirmation(confirmLines, request);
+            SDataStore.parentFrame.fileYear = null;
             // Only connection mode 0 sends anything. Every other mode falls through to re-arm
             // submitReady with nothing sent.
             switch (SDataStore.connectionMode) {
@@ -1582,7 +1582,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     }
                     if (this.payload != null && !this.payload.equals(StringDecoder.decode(30))) {
                         if (this.payload.equals(StringDecoder.decode(5816))) {
-                            SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+                            SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
                             break;
                         }
                         if (this.payload.equals(StringDecoder.decode(40))) {

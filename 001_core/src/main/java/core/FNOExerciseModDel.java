@@ -561,7 +561,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
             // Rows on screen belong to the key captured in reloadRows. In editable mode the combo
             // text may have been changed since, so the action is refused unless it still matches.
             if (!queryKey.equals(getSelectedKey())) {
-                SDataStore.parentFrame.showAlert(decode(5519), decode(5564));
+                SDataStore.parentFrame.showMessage(decode(5519), decode(5564));
                 return;
             }
         }
@@ -682,7 +682,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
             s1 = decode(186233);
         }
         String as[] = {decode(186242) + s1, payload};
-        SDataStore.parentFrame.showLines(as);
+        SDataStore.parentFrame.sendRequest(as);
         SDataStore.parentFrame.pendingContent = null;
         // Only a lastIndex of 0 sends anything. Any other value shows the summary above but sends
         // no request.
@@ -716,11 +716,11 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                     if (flag3) {
                         payload = conInteractive.sendCommand(request);
                         if (payload == null || payload.equals(decode(30))) {
-                            SDataStore.parentFrame.showInfo(decode(7339));
+                            SDataStore.parentFrame.showMessage(decode(7339));
                             return;
                         }
                         if (payload.equals(decode(5816))) {
-                            SDataStore.parentFrame.showAlert(decode(7378), decode(7433));
+                            SDataStore.parentFrame.showMessage(decode(7378), decode(7433));
                             return;
                         }
                         if (payload.equals(decode(8813))) {

@@ -330,7 +330,7 @@ public class FNOMenu {
                // decode(4894) or decode(4900) value, position 3 is the selected symbol, and
                // position 13 is the segment. Every other position gets decode(4907). New and save
                // differ only in position 1.
-               SDataStore.parentFrame.showOrderEntry(
+               SDataStore.parentFrame.openOrderEntry(
             			StringDecoder.decode(4894),
             			StringDecoder.decode(4907),
             			SDataStore.parentFrame.getSelectedSymbol(),
@@ -366,7 +366,7 @@ public class FNOMenu {
                // showExtendedOrderEntry takes 17 arguments, two more than showOrderEntry. The
                // symbol and segment stay in positions 3 and 13. Delete and clear differ only in
                // the first argument, decode(4894) versus decode(4900).
-               SDataStore.parentFrame.showExtendedOrderEntry(
+               SDataStore.parentFrame.openEntry(
             			StringDecoder.decode(4894),
             			StringDecoder.decode(4907),
             			SDataStore.parentFrame.getSelectedSymbol(),
@@ -389,7 +389,7 @@ public class FNOMenu {
 
         clearButton.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent e) {
-               SDataStore.parentFrame.showExtendedOrderEntry(
+               SDataStore.parentFrame.openEntry(
             		StringDecoder.decode(4900),
             		StringDecoder.decode(4907),
             		SDataStore.parentFrame.getSelectedSymbol(),
@@ -433,7 +433,7 @@ public class FNOMenu {
         		// decode(4851), the symbol must also appear in SDataStore.entryNames; otherwise
         		// control falls to the final else.
         		if (StringDecoder.decode(4851).equalsIgnoreCase(segment) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-        			SDataStore.parentFrame.showOrderEntry(
+        			SDataStore.parentFrame.openOrderEntry(
         					StringDecoder.decode(4894),
                    		StringDecoder.decode(4907),
                    		SDataStore.parentFrame.getSelectedSymbol(),
@@ -459,7 +459,7 @@ public class FNOMenu {
                    if (
                            StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                            ) {
-            				SDataStore.parentFrame.showOrderEntry(
+            				SDataStore.parentFrame.openOrderEntry(
                                    StringDecoder.decode(4894),
                                    StringDecoder.decode(4907),
                                    SDataStore.parentFrame.getSelectedSymbol(),
@@ -485,7 +485,7 @@ public class FNOMenu {
                    if (
                            StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                            ) {
-            				SDataStore.parentFrame.showOrderEntry(
+            				SDataStore.parentFrame.openOrderEntry(
                                    StringDecoder.decode(4894),
                                    StringDecoder.decode(4907),
                                    SDataStore.parentFrame.getSelectedSymbol(),
@@ -508,7 +508,7 @@ public class FNOMenu {
            // entryNames, and for a decode(4909) symbol with neither prefix. The entry opens with
            // decode(4907) in every position, including the symbol and segment slots, so no
            // instrument is preselected.
-           SDataStore.parentFrame.showOrderEntry(
+           SDataStore.parentFrame.openOrderEntry(
            		StringDecoder.decode(4894),
            		StringDecoder.decode(4907),
 				StringDecoder.decode(4907),
@@ -536,7 +536,7 @@ public class FNOMenu {
         		// This handler matches moveUpButton's branch for branch, including the first
         		// argument decode(4894). Edit the two handlers together.
         		if (StringDecoder.decode(4851).equalsIgnoreCase(segment) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-        			SDataStore.parentFrame.showOrderEntry(
+        			SDataStore.parentFrame.openOrderEntry(
         					StringDecoder.decode(4894),
                    		StringDecoder.decode(4907),
                    		SDataStore.parentFrame.getSelectedSymbol(),
@@ -557,7 +557,7 @@ public class FNOMenu {
                         if (
                                 StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                                 ) {
-                 				SDataStore.parentFrame.showOrderEntry(
+                 				SDataStore.parentFrame.openOrderEntry(
                                         StringDecoder.decode(4894),
                                         StringDecoder.decode(4907),
                                         SDataStore.parentFrame.getSelectedSymbol(),
@@ -580,7 +580,7 @@ public class FNOMenu {
                         if (
                                 StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                                 ) {
-                 				SDataStore.parentFrame.showOrderEntry(
+                 				SDataStore.parentFrame.openOrderEntry(
                                         StringDecoder.decode(4894),
                                         StringDecoder.decode(4907),
                                         SDataStore.parentFrame.getSelectedSymbol(),
@@ -599,7 +599,7 @@ public class FNOMenu {
                                     );
                                 }
                             } else {
-                SDataStore.parentFrame.showOrderEntry(
+                SDataStore.parentFrame.openOrderEntry(
                 		StringDecoder.decode(4894),
            		StringDecoder.decode(4907),
 				StringDecoder.decode(4907),
@@ -622,7 +622,7 @@ public class FNOMenu {
 
         saveButton.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent e) {
-               SDataStore.parentFrame.showOrderEntry(
+               SDataStore.parentFrame.openOrderEntry(
             		StringDecoder.decode(4900),
             		StringDecoder.decode(4907),
             		SDataStore.parentFrame.getSelectedSymbol(),
@@ -649,7 +649,7 @@ public class FNOMenu {
         		// passes decode(4900) as the first argument, the same split as between newButton
         		// and saveButton.
         		if (StringDecoder.decode(4851).equalsIgnoreCase(segment) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-        			SDataStore.parentFrame.showOrderEntry(
+        			SDataStore.parentFrame.openOrderEntry(
         					StringDecoder.decode(4900),
                    		StringDecoder.decode(4907),
                    		SDataStore.parentFrame.getSelectedSymbol(),
@@ -670,7 +670,7 @@ public class FNOMenu {
                             if (
                                     StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                                     ) {
-                     				SDataStore.parentFrame.showOrderEntry(
+                     				SDataStore.parentFrame.openOrderEntry(
                                             StringDecoder.decode(4900),
                                             StringDecoder.decode(4907),
                                             SDataStore.parentFrame.getSelectedSymbol(),
@@ -693,7 +693,7 @@ public class FNOMenu {
                             if (
                                     StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                                     ) {
-                     				SDataStore.parentFrame.showOrderEntry(
+                     				SDataStore.parentFrame.openOrderEntry(
                                             StringDecoder.decode(4900),
                                             StringDecoder.decode(4907),
                                             SDataStore.parentFrame.getSelectedSymbol(),
@@ -712,7 +712,7 @@ public class FNOMenu {
                                         );
                                     }
                                 } else {
-                    SDataStore.parentFrame.showOrderEntry(
+                    SDataStore.parentFrame.openOrderEntry(
                     		StringDecoder.decode(4900),
                     		StringDecoder.decode(4907),
                     		StringDecoder.decode(4907),
@@ -740,7 +740,7 @@ public class FNOMenu {
         		// This handler matches moveLeftButton exactly, including the decode(4900) first
         		// argument.
         		if (StringDecoder.decode(4851).equalsIgnoreCase(segment) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-        			SDataStore.parentFrame.showOrderEntry(
+        			SDataStore.parentFrame.openOrderEntry(
         					StringDecoder.decode(4900),
                    		StringDecoder.decode(4907),
                    		SDataStore.parentFrame.getSelectedSymbol(),
@@ -761,7 +761,7 @@ public class FNOMenu {
                             if (
                                     StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                                     ) {
-                     				SDataStore.parentFrame.showOrderEntry(
+                     				SDataStore.parentFrame.openOrderEntry(
                                             StringDecoder.decode(4900),
                                             StringDecoder.decode(4907),
                                             SDataStore.parentFrame.getSelectedSymbol(),
@@ -784,7 +784,7 @@ public class FNOMenu {
                             if (
                                     StringDecoder.decode(32).equalsIgnoreCase(bseNse.series)
                                     ) {
-                     				SDataStore.parentFrame.showOrderEntry(
+                     				SDataStore.parentFrame.openOrderEntry(
                                             StringDecoder.decode(4900),
                                             StringDecoder.decode(4907),
                                             SDataStore.parentFrame.getSelectedSymbol(),
@@ -803,7 +803,7 @@ public class FNOMenu {
                                         );
                                     }
                                 } else {
-                    SDataStore.parentFrame.showOrderEntry(
+                    SDataStore.parentFrame.openOrderEntry(
                     		StringDecoder.decode(4900),
                     		StringDecoder.decode(4907),
                     		StringDecoder.decode(4907),

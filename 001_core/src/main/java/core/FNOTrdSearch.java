@@ -1646,10 +1646,10 @@ public class FNOTrdSearch extends PibInternalFrame
             // fundKeys is checked before entryNames, so a key in both opens with mode 2; a key in
             // neither is ignored.
             if (SDataStore.fundKeys.contains(key)) {
-              SDataStore.parentFrame.showContractInfo(key, reportName1, 2);
+              SDataStore.parentFrame.showCommodityInfoWindow(key, reportName1, 2);
             }
             else if (SDataStore.entryNames.contains(key)) {
-              SDataStore.parentFrame.showContractInfo(key, reportName1, 1);
+              SDataStore.parentFrame.showCommodityInfoWindow(key, reportName1, 1);
             }
             reportName1 = null;
             key = null;
@@ -2115,7 +2115,7 @@ public class FNOTrdSearch extends PibInternalFrame
       }
       String reportString = finalString.toString();
       finalString.delete(0, finalString.length());
-      SDataStore.parentFrame.saveReport(SDataStore.baseDir2 + filename,
+      SDataStore.parentFrame.saveFile(SDataStore.baseDir2 + filename,
           reportString, SDataStore.parentFrame);
       reportString = null;
     }

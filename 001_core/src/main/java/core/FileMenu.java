@@ -520,7 +520,7 @@ public class FileMenu {
 
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
-				SDataStore.parentFrame.showPendingLog(StringDecoder.decode(89216));
+				SDataStore.parentFrame.openClientUpload(StringDecoder.decode(89216));
 			}
 		});
 

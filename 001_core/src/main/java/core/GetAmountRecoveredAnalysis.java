@@ -243,7 +243,7 @@ class GetAmountRecoveredAnalysis extends JPanel {
 						    {
 						    userProvided = true;
 						}
-						SDataStore.parentFrame.showDetails(
+						SDataStore.parentFrame.openDetails(
 							source,
 							organizationName,
 							userProvided,

@@ -689,7 +689,7 @@ class GetCustomerTab extends JPanel {
 												JOptionPane.INFORMATION_MESSAGE);
 							} else {
 								SDataStore.parentFrame
-										.showTurnOverDetails(
+										.queryServerFields(
 												decode(4186),
 												symbol,
 												cscCode,
@@ -706,7 +706,7 @@ class GetCustomerTab extends JPanel {
 												JOptionPane.INFORMATION_MESSAGE);
 							} else {
 								SDataStore.parentFrame
-										.showTurnOverDetails(
+										.queryServerFields(
 												decode(4186),
 												symbol,
 												cscCode,

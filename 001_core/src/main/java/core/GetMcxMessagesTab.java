@@ -409,7 +409,7 @@ class GetMcxMessagesTab extends JPanel {
                 // that row and the current symbol.
                 if (column == 2) {
 
-                    SDataStore.parentFrame.showSpreadDialog((String) keys
+                    SDataStore.showSpreadDialog((String) keys
                             .get(row), symbol);
                 }
             }

@@ -384,7 +384,7 @@ class GetNcdexMessagesTab extends JPanel {
 				// columnValues gets one entry per row, in row order, so the row index also selects
 				// the value passed to the dialog.
 				if (col == 2) {
-					SDataStore.parentFrame.showSpreadDialog((String)columnValues.get(row),selectedItem);
+					SDataStore.showSpreadDialog((String)columnValues.get(row),selectedItem);
 				}
 			}
 		});

@@ -355,7 +355,7 @@ class GetOppurtunityDashBoard extends JPanel {
 							bIndustry = true;
 						}
 
-						SDataStore.parentFrame.showDetail(sCountry, sIndustry, bIndustry, StringDecoder.text(166596));
+						SDataStore.parentFrame.openDetails(sCountry, sIndustry, bIndustry, StringDecoder.text(166596));
 					}
 				}
             }

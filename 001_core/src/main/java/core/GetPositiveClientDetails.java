@@ -328,7 +328,7 @@ public Object applyHeaderRenderer() {
                     // columns 0 and 1 of the clicked view row.
                     if (!constant.startsWith(StringDecoder.decode(167272))) {
                         String userID = cellText(row, 1);
-                        SDataStore.parentFrame.showClientDetails(constant,
+                        SDataStore.parentFrame.openClientDetails(constant,
                                 userID);
                     }
                 }

@@ -281,7 +281,7 @@ class GetRiskZoneAnalysis extends JPanel {
 						else
 							mSummary = false;
 						SDataStore.mainFrame
-								.openDetail(
+								.openDetails(
 										zoneQzTotal,
 										totalValue,
 										mSummary,

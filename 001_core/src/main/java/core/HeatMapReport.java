@@ -582,7 +582,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
     private void sendOrder(String sym, String exch, String buySell) {
         if (SDataStore.symbolData.containsKey(sym + StringDecoder.decode(4400)
                     + exch)) {
-            SDataStore.parentFrame.placeOrder(buySell, sym, StringDecoder.decode(4907),
+            SDataStore.parentFrame.openOrderEntry(buySell, sym, StringDecoder.decode(4907),
                 StringDecoder.decode(4907), StringDecoder.decode(4907),
                 StringDecoder.decode(4907),
                 StringDecoder.decode(4894).equals(buySell)
@@ -592,7 +592,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                 StringDecoder.decode(4907), exch, StringDecoder.decode(4907),
                 StringDecoder.decode(4907), StringDecoder.decode(6931));
         } else {
-            SDataStore.parentFrame.placeOrder(buySell, StringDecoder.decode(4907),
+            SDataStore.parentFrame.openOrderEntry(buySell, StringDecoder.decode(4907),
                 StringDecoder.decode(4907), StringDecoder.decode(4907),
                 StringDecoder.decode(4907), StringDecoder.decode(4907),
                 StringDecoder.decode(34), StringDecoder.decode(4907),
@@ -770,7 +770,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                                         return;
                                     }
 
-                                    SDataStore.parentFrame.showDetail(symbol,
+                                    SDataStore.parentFrame.addEntry(symbol,
                                         exchange);
                                 } catch (Exception e) {
                                 }
@@ -794,7 +794,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                                         return;
                                     }
 
-                                    SDataStore.parentFrame.showAlert(symbol,
+                                    SDataStore.parentFrame.saveItem(symbol,
                                         exchange, true);
                                 } catch (Exception e) {
                                 }

@@ -539,7 +539,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 	{
 		if (SDataStore.symbolData.containsKey(selectedKey + StringDecoder.decode(4400) + selectedValue))
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4894), selectedKey, StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), selectedKey, StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(34), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), selectedValue,
@@ -547,7 +547,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 		}
 		else
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4894), StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(34), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -563,7 +563,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 	{
 		if (SDataStore.symbolData.containsKey(selectedKey + StringDecoder.decode(4400) + selectedValue))
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4900), selectedKey, StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), selectedKey, StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(32), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), selectedValue,
@@ -571,7 +571,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 		}
 		else
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4900), StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(32), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),

@@ -2806,7 +2806,7 @@ public class MainLogin extends PibInternalFrame {
 	            } else {
 	                if(!SDataStore.alertsEnabled) {
 	                	SDataStore.parentFrame.showMessageCenter(0);
-	                	SDataStore.parentFrame.messageCenter.refresh();
+	                	SDataStore.parentFrame.messageCenter.showNotice();
 	                	if(SDataStore.initialized) {
 	                		SDataStore.parentFrame.initRestrictedMenuBar();
 	                	}

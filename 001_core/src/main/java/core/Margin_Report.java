@@ -75,7 +75,7 @@ public class Margin_Report extends PibInternalFrame implements ActionListener, K
 		// On a failed or empty load, no tabs are added and none of the listeners below are
 		// attached.
 		if (loaded == 0 || data.isEmpty()){
-			SDataStore.parentFrame.queryServer(StringDecoder.decode(20375), StringDecoder.decode(5564));
+			SDataStore.parentFrame.showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
 		} else{
 			// Container.add returns the component it was given, so each tab holds the scroll pane
 			// itself. Before this first addTab the selected index is -1, so the first
@@ -105,7 +105,7 @@ public class Margin_Report extends PibInternalFrame implements ActionListener, K
 						// panels are emptied before the selected tab is rebuilt.
 						loaded = loadData();
 						if (loaded == 0 || data.isEmpty()){
-							SDataStore.parentFrame.queryServer(StringDecoder.decode(20375), StringDecoder.decode(5564));
+							SDataStore.parentFrame.showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
 						}else{
 							built = false;
 							if(contentPane != null){
@@ -129,13 +129,13 @@ public class Margin_Report extends PibInternalFrame implements ActionListener, K
 				public void actionPerformed(ActionEvent e) {
 					loaded = loadData();
 					if (loaded == 0 || data.isEmpty()){
-						SDataStore.parentFrame.queryServer(StringDecoder.decode(20375), StringDecoder.decode(5564));
+						SDataStore.parentFrame.showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
 						return;
 					}
 					// The second load's result alone decides whether the table is rebuilt.
 					loaded = loadData();
 					if (loaded == 0 || data.isEmpty()){
-						SDataStore.parentFrame.queryServer(StringDecoder.decode(20375), StringDecoder.decode(5564));
+						SDataStore.parentFrame.showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
 					} else{
 						built = false;
 						if(contentPane != null){

@@ -2824,13 +2824,13 @@ Market
 					    SDataStore.parentFrame.showGroupWindow(actionGroup);
 					}
 					else if (SDataStore.fundKeys.contains (actionGroup) ) {
-					    SDataStore.parentFrame.showInstrument(actionGroup, strItem, 2);
+					    SDataStore.parentFrame.showCommodityInfoWindow(actionGroup, strItem, 2);
 					}
 					else if (SDataStore.listedSymbols.contains (actionGroup) ) {
-					    SDataStore.parentFrame.showInstrument(actionGroup, strItem, 1);
+					    SDataStore.parentFrame.showCommodityInfoWindow(actionGroup, strItem, 1);
 					}
 					else if (! (actionGroup.equals (StringDecoder.text(5391) ) ) ) {
-					    SDataStore.parentFrame.showInstrument(actionGroup, strItem, 0);
+					    SDataStore.parentFrame.showCommodityInfoWindow(actionGroup, strItem, 0);
 					}
 					strItem = null;
 				    }catch (Exception e) {
@@ -2902,7 +2902,7 @@ Market
 		    public void actionPerformed(ActionEvent event) {
 			actionGroup = (String) table.getModel().getValueAt(selectedRow, 0);
 			String strItem = (String) table.getModel().getValueAt(selectedRow, 1);
-			SDataStore.parentFrame.openSession(SDataStore.sessionToken, actionGroup, strItem);
+			SDataStore.parentFrame.updateRecord(SDataStore.sessionToken, actionGroup, strItem);
 			strItem = null;
 		    }
 		};
@@ -3073,26 +3073,26 @@ Market
 
 	    if (strRuleID.equals(StringDecoder.text(20756)) || strRuleID.equals(StringDecoder.text(20760))) {
 		if (menuGroup.startsWith(StringDecoder.text(20742)) || menuGroup.startsWith(StringDecoder.text(20749)) || menuGroup.startsWith(StringDecoder.text(5822))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4900), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
+		    SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
 		}
 	    }
 	    else if (SDataStore.symbolData.containsKey(menuKey + StringDecoder.text(4400) + strRuleID)) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    }
 	    else if (StringDecoder.text(98411).equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuKey)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuKey) || SDataStore.bseFnoSecondary.containsKey(menuKey))) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.selectedSymbol())) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
+	    else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
 	    }
 	    else if (SDataStore.fundKeys.contains(menuKey)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4907), StringDecoder.text(4900), menuKey, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.placeOrder(StringDecoder.text(4907), StringDecoder.text(4900), menuKey, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    else {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4900), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    }
 	    strRuleID = null;
 	}
@@ -3101,10 +3101,10 @@ Market
 	    menuKey = (String) table.getModel().getValueAt(selectedRow, 0);
 	    String strRuleID = (String) table.getModel().getValueAt(selectedRow, 1);
 	    if (Constants.MAIN_SERIES.getValue().equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuKey)) {
-		SDataStore.parentFrame.openEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuKey) || SDataStore.bseFnoSecondary.containsKey(menuKey))) {
-		SDataStore.parentFrame.openEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    strRuleID = null;
 	}
@@ -3143,18 +3143,18 @@ Market
 		else if (selectedType.equalsIgnoreCase(StringDecoder.text(-18504)) && (SDataStore.specialSymbols.contains(menuGroup) || (StringDecoder.text(98411).equalsIgnoreCase(strIT) && menuGroup.startsWith(StringDecoder.text(5818)) ) ||
 			 StringDecoder.text(98411).equalsIgnoreCase(strIT) && menuGroup.startsWith(StringDecoder.text(5961)) )) {
 		    if (viewType.equalsIgnoreCase(StringDecoder.text(5362))) {
-			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-21951), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-21951), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 		    }
 		    else if (viewType.equalsIgnoreCase(StringDecoder.text(5368))) {
-			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-19961), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-19961), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 		    }
 		}
 	    }
 	    else if (SDataStore.symbolData.containsKey(menuKey + StringDecoder.text(4400) + strIT)) {
 		if (viewType.equalsIgnoreCase(StringDecoder.text(5362))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		} else if (viewType.equalsIgnoreCase(StringDecoder.text(5368))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		}
 	    }
 	}
@@ -3168,9 +3168,9 @@ Market
 			|| StringDecoder.text(98411).equalsIgnoreCase(colName) && menuGroup.startsWith(StringDecoder.text(5818))
 			|| StringDecoder.text(98411).equalsIgnoreCase(colName) && menuGroup.startsWith(StringDecoder.text(5961)))) {
 			if (color.equalsIgnoreCase(StringDecoder.text(5362))) {
-			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5362), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5362), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 			} else if (color.equalsIgnoreCase(StringDecoder.text(5368))) {
-			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5368), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5368), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 			}
 		    }
 		} else if (SDataStore.listedSymbols.contains(menuGroup)
@@ -3184,9 +3184,9 @@ Market
 		}
 	    } else if (SDataStore.symbolData.containsKey(menuGroup + StringDecoder.text(4400) + colName)) {
 		if (color.equalsIgnoreCase(StringDecoder.text(5362))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		} else if (color.equalsIgnoreCase(StringDecoder.text(5368))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		}
 	    }
 	}
@@ -3206,7 +3206,7 @@ Market
 		strRule =  StringDecoder.text(12769);
 	    }
 
-	    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), strRule, StringDecoder.text(4907), true);
+	    SDataStore.parentFrame.showOrderDialog(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), strRule, StringDecoder.text(4907), true);
 	}
 
 	public void showDetailsAction() {
@@ -3216,20 +3216,20 @@ Market
 
 	    if (strRuleID.equals(StringDecoder.text(20756)) || strRuleID.equals(StringDecoder.text(20760))) {
 		if (menuGroup.startsWith(StringDecoder.text(20742)) || menuGroup.startsWith(StringDecoder.text(20749)) || menuGroup.startsWith(StringDecoder.text(5822))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
+		    SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
 		}
 	    } else if (SDataStore.symbolData.containsKey(menuGroup + StringDecoder.text(4400) + strRuleID)) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    } else if (StringDecoder.text(98411).equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuGroup)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
 	    } else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && (SDataStore.bseFnoPrimary.containsKey(menuGroup) || SDataStore.bseFnoSecondary.containsKey(menuGroup))) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
-	    } else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.selectedSymbol())) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
+	    } else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
 	    } else if (SDataStore.fundKeys.contains(menuGroup)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4907), StringDecoder.text(4894), menuGroup, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.placeOrder(StringDecoder.text(4907), StringDecoder.text(4894), menuGroup, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 	    } else {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4894), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    }
 	    strRuleID = null;
 	}
@@ -3238,10 +3238,10 @@ Market
 	    menuGroup = (String) table.getModel().getValueAt(selectedRow, 0);
 	    String strRuleID = (String) table.getModel().getValueAt(selectedRow, 1);
 	    if (Constants.MAIN_SERIES.getValue().equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuGroup)) {
-		SDataStore.parentFrame.openEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuGroup) || SDataStore.bseFnoSecondary.containsKey(menuGroup))) {
-		SDataStore.parentFrame.openEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    strRuleID = null;
 	}

@@ -372,7 +372,7 @@ public class MarketMenu {
                 // The selected target must be in none of the six lists (locked, protected, system,
                 // reserved, linked, secondary) before anything happens. The key is read only after
                 // all those checks pass.
-                String symbol = SDataStore.mainFrame.selectedTarget();
+                String symbol = SDataStore.mainFrame.getSelectedSymbol();
                 if (!SDataStore.lockedTargets.contains(symbol)) {
                     if (!SDataStore.protectedTargets.contains(symbol)) {
                         if (!SDataStore.systemTargets.contains(symbol)) {
@@ -380,7 +380,7 @@ public class MarketMenu {
                                 if (!SDataStore.linkedTargets.contains(symbol)) {
                                     if (!SDataStore.secondaryTargets.contains(symbol)) {
                                         final String token;
-                                        token = SDataStore.mainFrame.selectedKey();
+                                        token = SDataStore.mainFrame.getSelectedSegment();
                                         // A key equal to this decoded value ends the click at
                                         // once. A key matching the second value, ignoring case, is
                                         // skipped silently.
@@ -405,7 +405,7 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 // This uses the same exclusion chain as add, but checks fixedTargets where add
                 // checks secondaryTargets.
-                String symbol = SDataStore.mainFrame.selectedTarget();
+                String symbol = SDataStore.mainFrame.getSelectedSymbol();
                 if (!SDataStore.lockedTargets.contains(symbol)) {
                     if (!SDataStore.protectedTargets.contains(symbol)) {
                         if (!SDataStore.systemTargets.contains(symbol)) {
@@ -413,7 +413,7 @@ public class MarketMenu {
                                 if (!SDataStore.linkedTargets.contains(symbol)) {
                                     if (!SDataStore.fixedTargets.contains(symbol)) {
                                         final String tokenId;
-                                        tokenId = SDataStore.mainFrame.selectedKey();
+                                        tokenId = SDataStore.mainFrame.getSelectedSegment();
                                         // This is not an early return. When the target or key
                                         // equals the decoded value, that value is saved as both
                                         // fields, and the save of symbol and tokenId below still
@@ -443,8 +443,8 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 // Both values are read before either is checked. Either one equal to the decoded
                 // value aborts the delete.
-                String symbol = SDataStore.mainFrame.selectedTarget();
-                String token = SDataStore.mainFrame.selectedKey();
+                String symbol = SDataStore.mainFrame.getSelectedSymbol();
+                String token = SDataStore.mainFrame.getSelectedSegment();
                 if (symbol.equals(StringDecoder.decode(4907))) {
                     return;
                 }
@@ -458,7 +458,7 @@ public class MarketMenu {
                         if (!SDataStore.protectedTargets.contains(symbol)) {
                             if (!SDataStore.linkedTargets.contains(symbol)) {
                                 if (!token.equalsIgnoreCase(StringDecoder.decode(27161))) {
-                                    SDataStore.mainFrame.deleteEntry(symbol, token);
+                                    SDataStore.mainFrame.removeSymbol(symbol, token);
                                 }
                             }
                         }
@@ -476,8 +476,8 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 // Only the key is tested against the decoded value, not the target. Rename checks
                 // just the reserved, system and linked lists.
-                String token = SDataStore.mainFrame.selectedKey();
-                String symbol = SDataStore.mainFrame.selectedTarget();
+                String token = SDataStore.mainFrame.getSelectedSegment();
+                String symbol = SDataStore.mainFrame.getSelectedSymbol();
                 if (token.equals(StringDecoder.decode(4907))) {
                     return;
                 }
@@ -501,8 +501,8 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 // With no segment flag set at all, the button does nothing.
                 if (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled || SDataStore.currencyEnabled || SDataStore.fnoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.otherSegmentFourEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled) {
-                    String token = SDataStore.mainFrame.selectedKey();
-                    String symbol = SDataStore.mainFrame.selectedTarget();
+                    String token = SDataStore.mainFrame.getSelectedSegment();
+                    String symbol = SDataStore.mainFrame.getSelectedSymbol();
 
                     // Order decides the action for a target found in several sets. Dismissible
                     // comes first, then secondary (mode 2), then primary (mode 1). Mode 0 is used
@@ -510,9 +510,9 @@ public class MarketMenu {
                     if (SDataStore.dismissibleTargets.contains(symbol)) {
                         SDataStore.mainFrame.dismissItem(symbol);
                     } else if (SDataStore.secondaryTargets.contains(symbol)) {
-                        SDataStore.mainFrame.processItem(symbol, token, 2);
+                        SDataStore.mainFrame.showCommodityInfoWindow(symbol, token, 2);
                     } else if (SDataStore.primaryTargets.contains(symbol)) {
-                        SDataStore.mainFrame.processItem(symbol, token, 1);
+                        SDataStore.mainFrame.showCommodityInfoWindow(symbol, token, 1);
                     } else if (token.equals(StringDecoder.decode(20756)) || token.equals(StringDecoder.decode(20760)) || SDataStore.standardTargets.contains(symbol) || SDataStore.linkedTargets.contains(symbol)
                             || SDataStore.firstTargetMap.containsKey(symbol) || SDataStore.secondTargetMap.containsKey(symbol)) {
                         // Only mode 0 has a guard. A target equal to this decoded value is never
@@ -520,7 +520,7 @@ public class MarketMenu {
                         // the event thread.
                         try {
                             if (!symbol.equals(StringDecoder.decode(5391))) {
-                                SDataStore.mainFrame.processItem(symbol, token, 0);
+                                SDataStore.mainFrame.showCommodityInfoWindow(symbol, token, 0);
                             }
                             Object activationTimer = null;
                         } catch (Exception exp) {
@@ -540,18 +540,18 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 // The locked check uses the selected target, while the standard and linked checks
                 // use mainFrame.activeTarget. The two can differ, so they guard different things.
-                String symbol = SDataStore.mainFrame.selectedTarget();
+                String symbol = SDataStore.mainFrame.getSelectedSymbol();
                 if (!SDataStore.lockedTargets.contains(symbol)) {
                     if (!SDataStore.standardTargets.contains(SDataStore.mainFrame.activeTarget)) {
                         if (!SDataStore.linkedTargets.contains(SDataStore.mainFrame.activeTarget)) {
                             final String tokenIdentifier;
-                            tokenIdentifier = SDataStore.mainFrame.selectedKey();
+                            tokenIdentifier = SDataStore.mainFrame.getSelectedSegment();
                             if (tokenIdentifier.equals(StringDecoder.decode(4907))) {
                                 return;
                             }
                             // The selected target is read again here, not taken from the variable
                             // above. The two append values are read from mainFrame at click time.
-                            SDataStore.mainFrame.queryServerPrefixed(SDataStore.mainFrame.selectedTarget(), tokenIdentifier, SDataStore.mainFrame.appendFirstValue, SDataStore.mainFrame.appendSecondValue);
+                            SDataStore.queryServerPrefixed(SDataStore.mainFrame.getSelectedSymbol(), tokenIdentifier, SDataStore.mainFrame.appendFirstValue, SDataStore.mainFrame.appendSecondValue);
                             Object activationTimer = null;
                         }
                     }

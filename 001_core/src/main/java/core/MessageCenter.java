@@ -938,7 +938,7 @@ public class MessageCenter extends JInternalFrame {
 					messageArea.setCaretPosition(0);
 					// With symbolCache on, the same text is also given to loadSymbolList.
 					if (SDataStore.parentFrame.symbolCache) {
-						SDataStore.parentFrame.loadSymbolList(iPacket.message);
+						SDataStore.parentFrame.showMessage(iPacket.message);
 					}
 					break;
 
@@ -1011,7 +1011,7 @@ public class MessageCenter extends JInternalFrame {
 					selectTab(tabs.getTabCount() - 1);
 					northArea.setCaretPosition(northArea.getDocument().getLength());
 					if (SDataStore.parentFrame.symbolCache) {
-						SDataStore.parentFrame.loadSymbolList(iPacket.message);
+						SDataStore.parentFrame.showMessage(iPacket.message);
 					}
 					break;
 
@@ -1028,7 +1028,7 @@ public class MessageCenter extends JInternalFrame {
 					}
 					messageArea.setCaretPosition(0);
 					if (SDataStore.parentFrame.symbolCache) {
-						SDataStore.parentFrame.loadSymbolList(iPacket.message);
+						SDataStore.parentFrame.showMessage(iPacket.message);
 					}
 					break;
 

@@ -943,7 +943,7 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
          requestBuffer.delete(0, requestBuffer.length());
 
          String[] arguments = { StringDecoder.decode(81271), responseLine };
-         SDataStore.parentFrame.recordEntry(arguments);
+         SDataStore.parentFrame.sendRequest(arguments);
 
          SDataStore.parentFrame.fileYear = null;
 
@@ -957,14 +957,14 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
                // Each early return resets ready so Enter can submit again.
                if(responseLine == null || responseLine.equals(StringDecoder.decode(30)))
                { 
-                  SDataStore.parentFrame.showStatus(StringDecoder.decode(7339));
+                  SDataStore.parentFrame.showMessage(StringDecoder.decode(7339));
                   ready = true;
                   return;
                }
 
                if(responseLine.equals(StringDecoder.decode(5816)))
                { 
-                  SDataStore.parentFrame.showNotice(StringDecoder.decode(7378), StringDecoder.decode(7433));
+                  SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
                   ready = true;
                   return;
                }

@@ -101,8 +101,8 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 		searchBox.setEditable(true);
 		// Preselect the client already chosen in the search window; otherwise show the placeholder
 		// text that Enter and the search button reject.
-		if(SDataStore.mainFrame.searchWindow!=null && !SDataStore.mainFrame.searchWindow.clientId.equalsIgnoreCase(""))
-			searchBox.setSelectedItem(SDataStore.mainFrame.searchWindow.clientId);
+		if(SDataStore.mainFrame.commodityKeys!=null && !SDataStore.mainFrame.commodityKeys.clientId.equalsIgnoreCase(""))
+			searchBox.setSelectedItem(SDataStore.mainFrame.commodityKeys.clientId);
 		else 
 		searchBox.setSelectedItem(StringDecoder.decode(5427));
 		// Listeners go on the editor's text field, not the combo box, because typing and focus
@@ -197,18 +197,18 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 	 */
 	public void syncSelection() {
 		if(SDataStore.mode2 == 0)return;
-		if(!SDataStore.mainFrame.searchWindow.clientId.equalsIgnoreCase((String)searchBox.getEditor().getItem())) {
-			if(SDataStore.mainFrame.searchWindow.orderPanel != null) {
-				if(!SDataStore.mainFrame.searchWindow.orderPanel.searchBox.getSelectedItem().toString().equalsIgnoreCase((String) searchBox.getEditor().getItem())) {
-					SDataStore.mainFrame.searchWindow.orderPanel.searchBox.setSelectedItem((String) searchBox.getEditor().getItem());
-					SDataStore.mainFrame.searchWindow.orderPanel.resultPanel.removeAll();
+		if(!SDataStore.mainFrame.commodityKeys.clientId.equalsIgnoreCase((String)searchBox.getEditor().getItem())) {
+			if(SDataStore.mainFrame.commodityKeys.orderPanel != null) {
+				if(!SDataStore.mainFrame.commodityKeys.orderPanel.combo.getSelectedItem().toString().equalsIgnoreCase((String) searchBox.getEditor().getItem())) {
+					SDataStore.mainFrame.commodityKeys.orderPanel.combo.setSelectedItem((String) searchBox.getEditor().getItem());
+					SDataStore.mainFrame.commodityKeys.orderPanel.panel.removeAll();
 				}
 			}
 				
-			if(SDataStore.mainFrame.searchWindow.tradePanel!=null) {
-					if(!SDataStore.mainFrame.searchWindow.tradePanel.clientBox.getSelectedItem().toString().equalsIgnoreCase((String) searchBox.getEditor().getItem())) {
-					SDataStore.mainFrame.searchWindow.tradePanel.clientBox.setSelectedItem((String)searchBox.getEditor().getItem());
-					SDataStore.mainFrame.searchWindow.tradePanel.resultPanel.removeAll();
+			if(SDataStore.mainFrame.commodityKeys.tradePanel!=null) {
+					if(!SDataStore.mainFrame.commodityKeys.tradePanel.combo.getSelectedItem().toString().equalsIgnoreCase((String) searchBox.getEditor().getItem())) {
+					SDataStore.mainFrame.commodityKeys.tradePanel.combo.setSelectedItem((String)searchBox.getEditor().getItem());
+					SDataStore.mainFrame.commodityKeys.tradePanel.panel.removeAll();
 				}
 			}
 			
@@ -401,7 +401,7 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 					+ (String) searchBox.getEditor().getItem(), StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
 			                       
-			SDataStore.mainFrame.searchWindow.clientId = "";
+			SDataStore.mainFrame.commodityKeys.clientId = "";
 			resultPanel.removeAll();
 			resultPanel.repaint();
 			
@@ -412,10 +412,10 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 			showResults(strData);
 			// syncSelection must run before clientId is set, or it would see no difference and
 			// skip the other panels.
-			if(SDataStore.mainFrame.searchWindow != null) {
+			if(SDataStore.mainFrame.commodityKeys != null) {
 				if(SDataStore.mode2!= 0) {
 			       syncSelection();
-			       SDataStore.mainFrame.searchWindow.clientId = (String) searchBox.getEditor().getItem();
+			       SDataStore.mainFrame.commodityKeys.clientId = (String) searchBox.getEditor().getItem();
 				} 
 			}
 			
@@ -663,7 +663,7 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 		} else if (keyCode == KeyEvent.VK_ESCAPE) {
 			try {
 				// Escape closes the search window; if closing fails, nothing happens.
-				SDataStore.mainFrame.searchWindow.setClosed(true);
+				SDataStore.mainFrame.commodityKeys.setClosed(true);
 			} catch (Exception ex) {
 			}
 

@@ -484,7 +484,7 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 		if(backgroundAt(table, row, 11).equals(Color.lightGray)&&col!=3){																																								
 			
 			if(StringDecoder.decode(5587).equalsIgnoreCase(cellValue(row, col))){								
-				SDataStore.parentFrame.submitOrder(orderNo, exchange, action, price, StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), quantity, stockCode, orderType, scripSet, StringDecoder.decode(4907));
+				SDataStore.parentFrame.openOrderEntry(orderNo, exchange, action, price, StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), quantity, stockCode, orderType, scripSet, StringDecoder.decode(4907));
 			}
 			else if(StringDecoder.decode(12246).equalsIgnoreCase(cellValue(row, col))){
 				// When mode2 is 0 the session token is sent in the first position; otherwise the

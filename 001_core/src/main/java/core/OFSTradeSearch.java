@@ -92,11 +92,11 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 		}
 		searchCombo = new JComboBox(arr1);
 		searchCombo.setEditable(true);
-		if (SDataStore.parentFrame.ofsDetail != null								
+		if (SDataStore.parentFrame.commodityKeys != null								
 				&&
-				!SDataStore.parentFrame.ofsDetail.symbol.equalsIgnoreCase(""))
+				!SDataStore.parentFrame.commodityKeys.symbol.equalsIgnoreCase(""))
 		{
-			searchCombo.setSelectedItem(SDataStore.parentFrame.ofsDetail.symbol);
+			searchCombo.setSelectedItem(SDataStore.parentFrame.commodityKeys.symbol);
 		}
 		else
 		{
@@ -200,24 +200,24 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 	public void syncTabSelection()
 	{
 		if (SDataStore.mode2 == 0 ||
-				SDataStore.parentFrame.ofsDetail.symbol.equalsIgnoreCase((String) searchCombo.getEditor().getItem()))
+				SDataStore.parentFrame.commodityKeys.symbol.equalsIgnoreCase((String) searchCombo.getEditor().getItem()))
 		{
 			return;
 		}
 		
 		
-		if (SDataStore.parentFrame.ofsDetail.secondSearch != null &&
-				!SDataStore.parentFrame.ofsDetail.secondSearch.combo.getSelectedItem().toString().equalsIgnoreCase((String) searchCombo.getEditor().getItem()))
+		if (SDataStore.parentFrame.commodityKeys.secondSearch != null &&
+				!SDataStore.parentFrame.commodityKeys.secondSearch.combo.getSelectedItem().toString().equalsIgnoreCase((String) searchCombo.getEditor().getItem()))
 		{
-			SDataStore.parentFrame.ofsDetail.secondSearch.combo.setSelectedItem(searchCombo.getEditor().getItem());
-			SDataStore.parentFrame.ofsDetail.secondSearch.container.removeAll();
+			SDataStore.parentFrame.commodityKeys.secondSearch.combo.setSelectedItem(searchCombo.getEditor().getItem());
+			SDataStore.parentFrame.commodityKeys.secondSearch.panel.removeAll();
 		}
 		
-		if (SDataStore.parentFrame.ofsDetail.thirdSearch != null &&
-				!SDataStore.parentFrame.ofsDetail.thirdSearch.combo.getSelectedItem().toString().equalsIgnoreCase((String) searchCombo.getEditor().getItem()))
+		if (SDataStore.parentFrame.commodityKeys.thirdSearch != null &&
+				!SDataStore.parentFrame.commodityKeys.thirdSearch.combo.getSelectedItem().toString().equalsIgnoreCase((String) searchCombo.getEditor().getItem()))
 		{
-			SDataStore.parentFrame.ofsDetail.thirdSearch.combo.setSelectedItem(searchCombo.getEditor().getItem());
-			SDataStore.parentFrame.ofsDetail.thirdSearch.container.removeAll();
+			SDataStore.parentFrame.commodityKeys.thirdSearch.combo.setSelectedItem(searchCombo.getEditor().getItem());
+			SDataStore.parentFrame.commodityKeys.thirdSearch.panel.removeAll();
 		}
 		
 		searchCombo.grabFocus();
@@ -346,7 +346,7 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 					StringDecoder.decode(11077)+(String) searchCombo.getEditor().getItem(),
 					StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
-			SDataStore.parentFrame.ofsDetail.symbol = "";
+			SDataStore.parentFrame.commodityKeys.symbol = "";
 			resultPanel.removeAll();
 			resultPanel.repaint();
 			return;
@@ -355,11 +355,11 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 		
 		// syncTabSelection has to run before ofsDetail.symbol is updated. It compares against the
 		// old symbol and does nothing once the two match.
-		if (SDataStore.parentFrame.ofsDetail != null
+		if (SDataStore.parentFrame.commodityKeys != null
 				&& SDataStore.mode2 != 0){
 			
 			syncTabSelection();
-			SDataStore.parentFrame.ofsDetail.symbol = (String) searchCombo.getEditor().getItem();
+			SDataStore.parentFrame.commodityKeys.symbol = (String) searchCombo.getEditor().getItem();
 		}
 	}
 
@@ -449,7 +449,7 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 		{
 			try
 			{
-				SDataStore.parentFrame.ofsDetail.setClosed(true);
+				SDataStore.parentFrame.commodityKeys.setClosed(true);
 			}
 			catch (Exception edc){}
 		}	

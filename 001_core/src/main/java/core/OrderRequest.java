@@ -603,27 +603,27 @@ public class OrderRequest extends PibInternalFrame implements
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent e) {
-				String symbol = SDataStore.parentFrame.getCurrentSymbol();
+				String symbol = SDataStore.parentFrame.getSelectedSegment();
 				if (SDataStore.symbolData
 						.containsKey(SDataStore.parentFrame
-								.getCurrentExchange()
+								.getSelectedSymbol()
 								+ StringDecoder.decode(4400) + symbol)) {
 
-					SDataStore.parentFrame.placeOrder(StringDecoder.decode(4894), SDataStore.parentFrame
-							.getCurrentExchange(), StringDecoder.decode(4907), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), SDataStore.parentFrame
+							.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), symbol,
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(6931));
 				} else if (SDataStore.entryNames
 						.contains(SDataStore.parentFrame
-								.getCurrentExchange())) {
-					SDataStore.parentFrame.modifyOrder(StringDecoder.decode(4894), StringDecoder.decode(4907),
-							SDataStore.parentFrame.getCurrentExchange(), StringDecoder.decode(4907),
+								.getSelectedSymbol())) {
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
+							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
 				} else {
-					SDataStore.parentFrame.placeOrder(StringDecoder.decode(4894), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(34), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -638,26 +638,26 @@ public class OrderRequest extends PibInternalFrame implements
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent e) {
-				String symbol = SDataStore.parentFrame.getCurrentSymbol();
+				String symbol = SDataStore.parentFrame.getSelectedSegment();
 				if (SDataStore.symbolData
 						.containsKey(SDataStore.parentFrame
-								.getCurrentExchange()
+								.getSelectedSymbol()
 								+ StringDecoder.decode(4400) + symbol)) {
-					SDataStore.parentFrame.placeOrder(StringDecoder.decode(4900), SDataStore.parentFrame
-							.getCurrentExchange(), StringDecoder.decode(4907), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), SDataStore.parentFrame
+							.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(32), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), symbol,
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(6931));
 				} else if (SDataStore.entryNames
 						.contains(SDataStore.parentFrame
-								.getCurrentExchange())) {
-					SDataStore.parentFrame.modifyOrder(StringDecoder.decode(4900), StringDecoder.decode(4907),
-							SDataStore.parentFrame.getCurrentExchange(), StringDecoder.decode(4907),
+								.getSelectedSymbol())) {
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
+							SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
 				} else {
-					SDataStore.parentFrame.placeOrder(StringDecoder.decode(4900), StringDecoder.decode(4907),
+					SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(32), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 							StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -2068,7 +2068,7 @@ public class OrderRequest extends PibInternalFrame implements
 
 			final String[] order = { StringDecoder.decode(17502) + actionField.getText()
 					+ StringDecoder.decode(17511), tempValue };
-			SDataStore.parentFrame.showBrokerageCharges(order, req);
+			SDataStore.parentFrame.showOrderConfirmation(order, req);
 
 			SDataStore.parentFrame.fileYear = null;
 			// The request is sent only when dvar ends up 0, either taken straight from
@@ -2117,10 +2117,10 @@ public class OrderRequest extends PibInternalFrame implements
 					break;
 				} else if (tempValue == null
 						|| tempValue.equals(StringDecoder.decode(30))) {
-					SDataStore.parentFrame.showStatus(StringDecoder.decode(7339));
+					SDataStore.parentFrame.showMessage(StringDecoder.decode(7339));
 					return;
 				} else if (tempValue.equals(StringDecoder.decode(5816))) {
-					SDataStore.parentFrame.displayResult(StringDecoder.decode(7378),
+					SDataStore.parentFrame.showMessage(StringDecoder.decode(7378),
 							StringDecoder.decode(7433));
 					break;
 				} else if (tempValue.equals(StringDecoder.decode(40))) {
@@ -2130,7 +2130,7 @@ public class OrderRequest extends PibInternalFrame implements
 							JOptionPane.ERROR_MESSAGE);
 					return;
 				} else if (tempValue.equals(StringDecoder.decode(28309))) {
-					SDataStore.parentFrame.displayResult(StringDecoder.decode(28313),
+					SDataStore.parentFrame.showMessage(StringDecoder.decode(28313),
 							StringDecoder.decode(28374));
 					return;
 				} else {

@@ -151,7 +151,7 @@ class PacketHandler implements Worker {
                             interactive.source = StringDecoder.decode(98411);
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         break;
                     }
 
@@ -1942,7 +1942,7 @@ class PacketHandler implements Worker {
                         interactive.sequence = st.nextToken();
                         interactive.text = st.nextToken();
                         interactive.time = st.nextToken();
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         break;
                     }
 
@@ -1964,7 +1964,7 @@ class PacketHandler implements Worker {
                             interactive.time = "";
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         break;
                     }
 
@@ -1979,7 +1979,7 @@ class PacketHandler implements Worker {
                         interactive.messageType = packet_type;
                         st.nextToken();
                         interactive.text = st.nextToken();
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         break;
                     }
 
@@ -1998,7 +1998,7 @@ class PacketHandler implements Worker {
                         interactive.messageType = packet_type;
                         st.nextToken();
                         interactive.text = st.nextToken();
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         lastInteractive = packet_type;
 
                         break;
@@ -2344,7 +2344,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -2364,7 +2364,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2390,7 +2390,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -2410,7 +2410,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
 
                         isAlertAdded = true;
@@ -2629,7 +2629,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
 
                             isAlertAdded = true;
@@ -2650,7 +2650,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2673,7 +2673,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
 
                             isAlertAdded = true;
@@ -2694,7 +2694,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2715,7 +2715,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2749,7 +2749,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -2769,7 +2769,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2792,7 +2792,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -2812,7 +2812,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2828,7 +2828,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -2898,8 +2898,8 @@ class PacketHandler implements Worker {
 
                             // Only the last price branches check mainFrame and the messages panel
                             // for null.
-                            if ((SDataStore.mainFrame != null) && (SDataStore.mainFrame.messagesPanel != null)) {
-                                SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            if ((SDataStore.mainFrame != null) && (SDataStore.mainFrame.messageCenter != null)) {
+                                SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             }
 
                             interactive = null;
@@ -2931,8 +2931,8 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        if ((SDataStore.mainFrame != null) && (SDataStore.mainFrame.messagesPanel != null)) {
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        if ((SDataStore.mainFrame != null) && (SDataStore.mainFrame.messageCenter != null)) {
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         }
 
                         // The alert view in the net portfolio is refreshed only when the low price
@@ -2976,7 +2976,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3006,7 +3006,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3039,7 +3039,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3069,7 +3069,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3102,7 +3102,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3132,7 +3132,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
 
                         isAlertAdded = true;
@@ -3166,7 +3166,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3196,7 +3196,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3229,7 +3229,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3259,7 +3259,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3292,7 +3292,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3322,7 +3322,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3345,7 +3345,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3375,7 +3375,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3408,7 +3408,7 @@ class PacketHandler implements Worker {
                             Toolkit.getDefaultToolkit().beep();
                         }
 
-                        SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                        SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                         interactive = null;
                         isAlertAdded = true;
                     }
@@ -3444,7 +3444,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }
@@ -3475,7 +3475,7 @@ class PacketHandler implements Worker {
                                 Toolkit.getDefaultToolkit().beep();
                             }
 
-                            SDataStore.mainFrame.messagesPanel.addMessage(interactive);
+                            SDataStore.mainFrame.messageCenter.handleMessage(interactive);
                             interactive = null;
                             isAlertAdded = true;
                         }

@@ -167,7 +167,7 @@ public class PasswordConfirmationDialog extends JDialog {
 				proceed = false;
 			}
 			if (msg.length() > 0) {
-				SDataStore.parentFrame.showErrorMessage(msg);
+				SDataStore.parentFrame.showMessage(msg);
 				passwordField.requestFocus();
 				proceed = false;
 			}

@@ -608,7 +608,7 @@ public class PswdChange extends PibInternalFrame {
                     }
                 }
             } else {
-                SDataStore.mainFrame.showWarning(pstrMessage);
+                SDataStore.mainFrame.showMessage(pstrMessage);
                 if (getOldPassword().length == 0) {
                     (oldPassword).requestFocus();
                 } else if (getNewPassword().length == 0) {

@@ -117,7 +117,7 @@ public class QReaderThread extends Thread {
                         tokenizer = null;
                         // The view receives the packet before updOutStanding sees it. This order
                         // is the same in every case that calls both.
-                        SDataStore.mainFrame.packetView.addPacket(pInN);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInN);
 
                         // updating outstanding orders
                         updOutStanding.handlePacket(pInN);
@@ -170,7 +170,7 @@ public class QReaderThread extends Thread {
                         pInExtended.scripCode = Integer.parseInt(tokenizer
                                 .nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInExtended);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInExtended);
 
                         updOutStanding.handlePacket(pInExtended);
                         break;
@@ -206,7 +206,7 @@ public class QReaderThread extends Thread {
                         pInR.category = tokenizer.nextToken();
                         pInR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInR);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInR);
 
                         updOutStanding.handlePacket(pInR);
                         // Trade recording applies only to code 2222, not 22220. The account must
@@ -266,7 +266,7 @@ public class QReaderThread extends Thread {
                         tokenizer.nextToken();
                         packetS.code = packetCodeInt;
                         packetS.message = tokenizer.nextToken();
-                        SDataStore.mainFrame.packetView.addPacket(packetS);
+                        SDataStore.mainFrame.messageCenter.handleMessage(packetS);
                         break;
                     }
                     // The message is everything after the first delimiter, untokenized, so it may
@@ -299,7 +299,7 @@ public class QReaderThread extends Thread {
                         if (packetS.message.startsWith(StringDecoder.decode(4865))) {
                             SDataStore.mainFrame.setStatusColor(Color.red);
                         } else {
-                            SDataStore.mainFrame.packetView.addPacket(packetS);
+                            SDataStore.mainFrame.messageCenter.handleMessage(packetS);
                         }
                         break;
                     }
@@ -400,7 +400,7 @@ public class QReaderThread extends Thread {
                             pROutR.orderStatus = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pROutR);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
 
                         updOutStanding.handlePacket(pROutR);
                         break;
@@ -456,7 +456,7 @@ public class QReaderThread extends Thread {
                             pROutR.orderStatus = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pROutR);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
 
                         updOutStanding.handlePacket(pROutR);
                         break;
@@ -496,7 +496,7 @@ public class QReaderThread extends Thread {
                         pInExtended.multiplier = Integer.parseInt(tokenizer
                                 .nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInExtended);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInExtended);
                         break;
                     }
                     // Fill layout: quantity and price, then exchange time, the open flag,
@@ -526,7 +526,7 @@ public class QReaderThread extends Thread {
                         pR.tradePrice = Float.parseFloat(tokenizer.nextToken());
                         pR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pR);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pR);
                         break;
                     }
                     // This extends the fill layout with remark, a closing flag, pendingQuantity
@@ -558,7 +558,7 @@ public class QReaderThread extends Thread {
                         pInExtended.pendingQuantity = Integer.parseInt(tokenizer.nextToken());
                         pInExtended.averagePrice = Float.parseFloat(tokenizer.nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInExtended);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInExtended);
                         break;
                     }
                     // Same layout as 12124 but without the trailing lotSize and multiplier, and
@@ -586,7 +586,7 @@ public class QReaderThread extends Thread {
                         pInExtended.orderTime = tokenizer.nextToken();
                         pInExtended.message = tokenizer.nextToken();
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInExtended);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInExtended);
                         break;
                     }
                     // Fill layout followed by a trailing message.
@@ -612,7 +612,7 @@ public class QReaderThread extends Thread {
                         pInExtended.tradePrice = Float.parseFloat(tokenizer.nextToken());
                         pInExtended.message = tokenizer.nextToken();
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInExtended);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInExtended);
                         break;
                     }
                     // Extended fill layout as in 12126, followed by a trailing message.
@@ -643,7 +643,7 @@ public class QReaderThread extends Thread {
                         pInExtended.averagePrice = Float.parseFloat(tokenizer.nextToken());
                         pInExtended.message = tokenizer.nextToken();
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pInExtended);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pInExtended);
                         break;
                     }
                     // Order-report layout with a message. 82170 takes the alternate first-status
@@ -697,7 +697,7 @@ public class QReaderThread extends Thread {
                             pROutR.orderStatus = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pROutR);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
 
                         updOutStanding.handlePacket(pROutR);
                         break;
@@ -746,7 +746,7 @@ public class QReaderThread extends Thread {
                             pROutR.orderStatus = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pROutR);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
 
                         updOutStanding.handlePacket(pROutR);
                         break;
@@ -806,7 +806,7 @@ public class QReaderThread extends Thread {
                             pRMT.orderStatus = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pRMT);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pRMT);
 
                         //updating outstanding orders
                         updOutStanding.handlePacket(pRMT);
@@ -869,7 +869,7 @@ public class QReaderThread extends Thread {
                         pIn.buy = tokenizer.nextToken().equals(StringDecoder.decode(32));
                         pIn.message = tokenizer.nextToken();
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         break;
                     }
                     // Same as the group above but without the trailing message.
@@ -891,7 +891,7 @@ public class QReaderThread extends Thread {
                         pIn.quantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.buy = tokenizer.nextToken().equals(StringDecoder.decode(32));
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         break;
                     }
                     // Order-book layout. Several slots are read and discarded purely to keep
@@ -1002,7 +1002,7 @@ public class QReaderThread extends Thread {
 
                         }
                         packetIn.source = sourceToken;
-                        SDataStore.mainFrame.packetView.addPacket(packetIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(packetIn);
                         break;
                     }
                     // Trade-book layout with many skipped slots. Segment and account are
@@ -1043,7 +1043,7 @@ public class QReaderThread extends Thread {
                             packetIn1.buy = false;
                             packetIn1.side = StringDecoder.decode(4900);
                         }
-                        SDataStore.mainFrame.packetView.addPacket(packetIn1);
+                        SDataStore.mainFrame.messageCenter.handleMessage(packetIn1);
 
                         // Only 92222 is recorded. accountCode is already uppercased, so the
                         // full-code test ignores case. The first-character-dropped test is
@@ -1141,7 +1141,7 @@ public class QReaderThread extends Thread {
                             pIn.side = StringDecoder.decode(4900);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         updOutStanding.handlePacket(pIn);
                         break;
                     }
@@ -1185,7 +1185,7 @@ public class QReaderThread extends Thread {
                         pIn.category = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         updOutStanding.handlePacket(pIn);
                         break;
                     }
@@ -1226,7 +1226,7 @@ public class QReaderThread extends Thread {
                         pIn.category = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         updOutStanding.handlePacket(pIn);
                         break;
                     }
@@ -1266,7 +1266,7 @@ public class QReaderThread extends Thread {
                         pIn.category = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         updOutStanding.handlePacket(pIn);
                         break;
                     }
@@ -1307,7 +1307,7 @@ public class QReaderThread extends Thread {
                             pIn.side = StringDecoder.decode(4900);
                         }
                         tokenizer = null;
-                        SDataStore.mainFrame.packetView.addPacket(pIn);
+                        SDataStore.mainFrame.messageCenter.handleMessage(pIn);
                         updOutStanding.handlePacket(pIn);
                         // Recorded under decode(4932) with the order number in the key, and only
                         // when the account equals clientCode exactly.

@@ -22,7 +22,7 @@ public class RMSCalls{
       // internalFrames. A frame taken from the cache is not registered again here.
       SDataStore.parentFrame.stockTransFrame=new RMS_DisplayStockTrans();
       SDataStore.parentFrame.stockTransFrame.addInternalFrameListener(SDataStore.parentFrame);
-      SDataStore.parentFrame.internalFrames.add(SDataStore.parentFrame.stockTransFrame);
+      SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.stockTransFrame);
     }
     // Shown first, then selected and de-iconified, so a minimised frame comes back to the front. A
     // vetoed selection or de-iconify only prints a stack trace.
@@ -48,7 +48,7 @@ public class RMSCalls{
    else{
      SDataStore.parentFrame.scripAllowFrame=new RMS_DisplayScripAllow();
      SDataStore.parentFrame.scripAllowFrame.addInternalFrameListener(SDataStore.parentFrame);
-     SDataStore.parentFrame.internalFrames.add(SDataStore.parentFrame.scripAllowFrame);
+     SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.scripAllowFrame);
    }
    try{
      SDataStore.parentFrame.scripAllowFrame.setVisible(true);
@@ -69,7 +69,7 @@ public class RMSCalls{
    else{
      SDataStore.parentFrame.clientPermsFrame=new RMS_DisplayClientPerms();
      SDataStore.parentFrame.clientPermsFrame.addInternalFrameListener(SDataStore.parentFrame);
-     SDataStore.parentFrame.internalFrames.add(SDataStore.parentFrame.clientPermsFrame);
+     SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.clientPermsFrame);
    }
    try{
      SDataStore.parentFrame.clientPermsFrame.setVisible(true);
@@ -90,7 +90,7 @@ public class RMSCalls{
    else{
      SDataStore.parentFrame.newUserFrame=new RMS_NewUser();
      SDataStore.parentFrame.newUserFrame.addInternalFrameListener(SDataStore.parentFrame);
-     SDataStore.parentFrame.internalFrames.add(SDataStore.parentFrame.newUserFrame);
+     SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.newUserFrame);
    }
    try{
      SDataStore.parentFrame.newUserFrame.setVisible(true);
@@ -120,7 +120,7 @@ public class RMSCalls{
    else{
      SDataStore.parentFrame.auditTrailFrame=new RMS_viewAuditTrail(auditData);
      SDataStore.parentFrame.auditTrailFrame.addInternalFrameListener(SDataStore.parentFrame);
-     SDataStore.parentFrame.internalFrames.add(SDataStore.parentFrame.auditTrailFrame);
+     SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.auditTrailFrame);
    }
    try
    {

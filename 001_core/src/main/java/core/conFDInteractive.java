@@ -76,7 +76,7 @@ class conFDInteractive {
         }
 
         else {
-            SDataStore.parentFrame.handleDisconnect();
+            SDataStore.parentFrame.handleSessionEnd();
         }
 
         // Null when not connected, when busy, or when the request or response failed.
@@ -191,7 +191,7 @@ class conFDInteractive {
         lastMessage = null;
 
         SDataStore.logger.logInfo((Object) StringDecoder.decode(26301));
-        SDataStore.parentFrame.handleDisconnect();
+        SDataStore.parentFrame.handleSessionEnd();
     }
 
     /** Writes the request to the server */

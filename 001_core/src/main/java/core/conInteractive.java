@@ -390,7 +390,7 @@ class conInteractive {
 						// termination flag sent by the server
 						response = StringDecoder.decode(26344);
 						connected = false;
-						SDataStore.parentFrame.connectionTerminated();
+						SDataStore.parentFrame.handleSessionEnd();
 						break;
 					} else if (c == 35) { // '#' ends the response
 						response = new String(bytes, 0, i);

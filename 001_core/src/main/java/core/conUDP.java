@@ -190,7 +190,7 @@ public class conUDP extends Thread {
 
 		if (str.startsWith(StringDecoder.decode(26344))) {
 
-			SDataStore.parentFrame.refresh();
+			SDataStore.parentFrame.handleSessionEnd();
 
 		}
 

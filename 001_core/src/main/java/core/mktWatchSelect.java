@@ -636,11 +636,11 @@ class mktWatchSelect extends PibInternalFrame implements
 
 		// Refused when any watch-group tab title, taken up to the marker and trimmed, equals this
 		// watch's key ignoring case.
-		if (SDataStore.parentFrame.watchGroup != null) {
-			int mwCount = SDataStore.parentFrame.watchGroup.tabHolder.getTabs().getTabCount();
+		if (SDataStore.parentFrame.tabbedMarketWatch != null) {
+			int mwCount = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs().getTabCount();
 
 			for (int x = 0; x < mwCount; x++) {
-				String mTitle = SDataStore.parentFrame.watchGroup.tabHolder.getTabs().getTitleAt(x).split(decode(5391))[0].trim();
+				String mTitle = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs().getTitleAt(x).split(decode(5391))[0].trim();
 				if (mTitle.equalsIgnoreCase(strKey)) {
 					JOptionPane.showMessageDialog(this, decode(-11744));
 					return;

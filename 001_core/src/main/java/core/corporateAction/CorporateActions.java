@@ -1035,13 +1035,13 @@ private String symbol = "";
 							stopCellEditing();
 					        	 if (StringDecoder.decode(4894).equalsIgnoreCase(action)){
 			        				 if (OBA.equalsIgnoreCase(StringDecoder.decode(11058))){
-			        					 SDataStore.parentFrame.placeOrder(
+			        					 SDataStore.parentFrame.openOrderEntry(
 			        	        					StringDecoder.decode(4894), symbol,StringDecoder.decode(4907),StringDecoder.decode(4907), 
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(34),StringDecoder.decode(4907),
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),DEAL,
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(6931));
 			        				 }else{
-			        					 SDataStore.parentFrame.placeAccountOrder( 
+			        					 SDataStore.parentFrame.openOrderEntry( 
 			        	        					StringDecoder.decode(4894),StringDecoder.decode(4907),symbol,
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),
 			        	        					StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),
@@ -1051,13 +1051,13 @@ private String symbol = "";
 			        			 }
 			        		 }else if (StringDecoder.decode(4900).equalsIgnoreCase(action)){
 			        			 if (OBA.equalsIgnoreCase(StringDecoder.decode(11058))){
-			        					 SDataStore.parentFrame.placeOrder(
+			        					 SDataStore.parentFrame.openOrderEntry(
 			        	        					StringDecoder.decode(4900), symbol,StringDecoder.decode(4907),StringDecoder.decode(4907), 
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(32),StringDecoder.decode(4907), 
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),DEAL,
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(6931));
 			        			  }else{
-			        					 SDataStore.parentFrame.placeAccountOrder(
+			        					 SDataStore.parentFrame.openOrderEntry(
 		        	        					StringDecoder.decode(4900), StringDecoder.decode(4907),symbol,
 		        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),
 		        	        					StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),
@@ -1068,7 +1068,7 @@ private String symbol = "";
 			        			 SDataStore.parentFrame.showSymbolAction(symbol,typeComboBox.getSelectedItem().toString());
 			        			
 			        		 }else if (StringDecoder.decode(113340).equalsIgnoreCase(action)){
-			        			 SDataStore.parentFrame.openSymbolFrame(symbol,DEAL,true);
+			        			 SDataStore.parentFrame.showSymbol(symbol,DEAL,true);
 			        		 }
 						
 						}

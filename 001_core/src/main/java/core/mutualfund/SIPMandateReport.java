@@ -406,12 +406,12 @@ public class SIPMandateReport extends JPanel implements KeyListener
 				{
 					if (table.getSelectedRow() > -1)
 					{
-						SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+						SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 					}
 				}
 				else
 				{
-					SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+					SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 				}
 			}
 		}
