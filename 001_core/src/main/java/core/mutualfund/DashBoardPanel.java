@@ -168,7 +168,7 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 	public void showResult(String code) {
 		// The failure reply is compared exactly. On failure both tables are emptied and parsing
 		// never starts.
-		String response = SDataStore.parentFrame.mfDashBoard.getSchemeData(code);
+		String response = SDataStore.parentFrame.dashboardClient.getSchemeData(code);
 		if(response.equals(StringDecoder.decode(40))) {			//failure response
 			clearTables();
 			JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(11077) + code,StringDecoder.decode(5564),JOptionPane.ERROR_MESSAGE);
@@ -732,7 +732,7 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 		}else if(ke.getSource() == holdingsTable){	
 			if(holdingsTable.getRowCount() <= 0 || holdingsTable.getSelectedRow() > -1){
 				if(ke.getKeyCode() == KeyEvent.VK_TAB) {
-					MFDashBoardForPIBClient client = SDataStore.parentFrame.mfDashBoard;
+					MFDashBoardForPIBClient client = SDataStore.parentFrame.dashboardClient;
 					MFDashBoardForPIBClient.nextFocusComponent.grabFocus();
 				}
 			}

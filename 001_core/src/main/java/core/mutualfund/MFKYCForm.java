@@ -156,10 +156,10 @@ public class MFKYCForm extends JPanel implements KeyListener{
         // For these two action types the screen is reopened with the previous action instead of
         // the current one.
         if ((actionType.equalsIgnoreCase(StringDecoder.decode(72163))) || (actionType.equalsIgnoreCase(StringDecoder.decode(72173)))) {
-          SDataStore.parentFrame.mfDashBoard.showScreen(2, previousAction);
+          SDataStore.parentFrame.columnWidths.showScreen(2, previousAction);
         }
         else {
-          SDataStore.parentFrame.mfDashBoard.showScreen(2, actionType);
+          SDataStore.parentFrame.columnWidths.showScreen(2, actionType);
         }
       }
     });
@@ -180,7 +180,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
           // dialog leaves the form unchanged.
           int result = JOptionPane.showConfirmDialog(fourColPanel, warningMessage, StringDecoder.decode(71521), 2);
           if (result == 0) {
-            String commandRawData = SDataStore.parentFrame.mfDashBoard.getCommandData(rawData);
+            String commandRawData = SDataStore.parentFrame.columnWidths.getCommandData(rawData);
             StringTokenizer paramTokenizer = new StringTokenizer(commandRawData, StringDecoder.decode(5816));
             String paramFUATCode = "";
             String paramUserValue = "";
@@ -384,7 +384,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     });
     finishButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        SDataStore.parentFrame.mfDashBoard.closeScreen();
+        SDataStore.parentFrame.columnWidths.closeScreen();
       }
     });
     buttonPanel.add(submitButton);

@@ -170,7 +170,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
         
         printButton.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent ae){
-        	SDataStore.parentFrame.mfDashBoard.showScreen(3, actionType);
+        	SDataStore.parentFrame.columnWidths.showScreen(3, actionType);
                 }
             });
          
@@ -191,7 +191,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
 							
           		// The reply is read as tokens in this order: mapping id, URN, KYC status, OTP, an
           		// optional error message, then an optional token that may be skipped.
-          		String _clientData = SDataStore.parentFrame.mfDashBoard.fetchClientData(sessionData);
+          		String _clientData = SDataStore.parentFrame.columnWidths.fetchClientData(sessionData);
               StringTokenizer _clientDataTok = new StringTokenizer(_clientData,StringDecoder.decode(5816)); 
               String _mappingId      = "";
               String _urn            = "";                                     		
@@ -330,7 +330,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
        
         closeButton.addActionListener(new ActionListener(){
         	public void actionPerformed(ActionEvent ae){
-             SDataStore.parentFrame.mfDashBoard.closeScreen();
+             SDataStore.parentFrame.columnWidths.closeScreen();
            }
        });
 

@@ -406,12 +406,12 @@ public class SIPMandateReport extends JPanel implements KeyListener
 				{
 					if (table.getSelectedRow() > -1)
 					{
-						SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
+						SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
 					}
 				}
 				else
 				{
-					SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
+					SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
 				}
 			}
 		}
