@@ -1083,7 +1083,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		bottomPanel.removeAll();
 		SDataStore.marketLeaders.clear();
 		for (int i = 0; i < keys.size(); i++) {
-			SDataStore.marketLeaders.add(keys.elementAt(i));
+			SDataStore.marketLeaders.put(new Integer(i), keys.elementAt(i));
 			leaderLabel(keys.elementAt(i)).setText(String.valueOf(names.elementAt(i)));
 		}
 		firstPanel.revalidate();
@@ -2655,7 +2655,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 					break;
 				}
 			}
-			addRow(new Object[] { index.symbol, index.lastPrice, index.percentChange, index.tradeTime });
+			addRow(new Object[] { index.symbol, index.last, index.percentChange, index.tradeTime });
 		}
 
 		IndicesTable() {

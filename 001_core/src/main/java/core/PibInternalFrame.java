@@ -86,9 +86,9 @@ public class PibInternalFrame extends JInternalFrame implements
         // While this frame is active the hint controller is disabled. internalFrameDeactivated
         // re-enables it for the same title, so both checks must stay in step.
         if (StringDecoder.decode(-12898).equalsIgnoreCase(sourceTitle)) {
-            if (SDataStore.parentFrame.hintKeyE.hintController != null) {
+            if (SDataStore.parentFrame.hintKeyE.refreshThread != null) {
                 // set disabled
-              SDataStore.parentFrame.hintKeyE.hintController.disable();
+              SDataStore.parentFrame.hintKeyE.refreshThread.waitForTurn();
             }
         } else if (sourceTitle.startsWith(StringDecoder.decode(-32633)) && e.getSource() instanceof Market) {
             Market market = (Market)e.getSource();
@@ -99,8 +99,8 @@ public class PibInternalFrame extends JInternalFrame implements
     public void internalFrameDeactivated(javax.swing.event.InternalFrameEvent e) {
         sourceTitle = ((JInternalFrame) (e.getSource())).getTitle();
         if (StringDecoder.decode(-12898).equalsIgnoreCase(sourceTitle) ) {
-            if(SDataStore.parentFrame.hintKeyE.hintController != null) {
-               SDataStore.parentFrame.hintKeyE.hintController.enable();
+            if(SDataStore.parentFrame.hintKeyE.refreshThread != null) {
+               SDataStore.parentFrame.hintKeyE.refreshThread.wakeUp();
             }
         }
     }
