@@ -827,7 +827,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		if (tabbedMarketWatch == null) {
 			return;
 		}
-		javax.swing.JTabbedPane tabs = tabbedMarketWatch.tabbedPanel.getTabs();
+		javax.swing.JTabbedPane tabs = tabbedMarketWatch.tabbedPanel.getTabbedPane();
 		StringBuffer names = new StringBuffer();
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			if (tabs.getComponentAt(i) instanceof Market) {
@@ -2558,7 +2558,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The compliance forms after login are done: the rest of the start, as MainLogin does it. */
 	public void reload(boolean relogin) {
-		if (SDataStore.sessionFlagA) {
+		if (SDataStore.ready) {
 			showIncome();
 			return;
 		}

@@ -981,7 +981,7 @@ public class MarketFilter extends JPanel implements
 		// The target is the selected market-watch tab, which must be a Market, when
 		// SDataStore.enabled is set. Otherwise it is the single SDataStore.market.
 		if (SDataStore.enabled) {
-			market = (Market)SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs().getSelectedComponent();
+			market = (Market)SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane().getSelectedComponent();
 		}
 		else {
 			market = SDataStore.market;

@@ -269,8 +269,8 @@ class PacketHandler implements Worker {
                                         // tab is never updated. Every other tab must be a Market,
                                         // or the cast throws. The same holds for every tabbed loop
                                         // in this class.
-                                        for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                            Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                        for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                            Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                             if (packet_type == 27206) {
                                                 market.updateVwap(symbolId, typeCode, vwap, settlement);
                                             } else {
@@ -425,8 +425,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -680,8 +680,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -850,8 +850,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(oldMktWatch);
                                     }
                                 } else {
@@ -1071,8 +1071,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -1308,8 +1308,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -1747,8 +1747,8 @@ class PacketHandler implements Worker {
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -1863,8 +1863,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -2174,8 +2174,8 @@ class PacketHandler implements Worker {
                                 if (SDataStore.tabbedMarketWatch) {
                                     OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                                    for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                        Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                                    for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                        Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
@@ -2432,8 +2432,8 @@ class PacketHandler implements Worker {
                         if (SDataStore.tabbedMarketWatch) {
                             OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                            for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                            for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbolId, StringDecoder.decode(98411), isAlertAdded);
                             }
                         } else {
@@ -2444,8 +2444,8 @@ class PacketHandler implements Worker {
                         if (SDataStore.tabbedMarketWatch) {
                             OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                            for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                            for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbol, watch.typeCode, isAlertAdded);
                             }
                         } else {
@@ -3496,8 +3496,8 @@ class PacketHandler implements Worker {
                         if (SDataStore.tabbedMarketWatch) {
                             OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                            for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                            for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbolId, StringDecoder.decode(98411), isAlertAdded);
                             }
                         } else {
@@ -3508,8 +3508,8 @@ class PacketHandler implements Worker {
                         if (SDataStore.tabbedMarketWatch) {
                             OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
-                            for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
-                                Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
+                            for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
+                                Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbol, watch.typeCode, isAlertAdded);
                             }
                         } else {

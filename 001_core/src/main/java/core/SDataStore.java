@@ -4488,7 +4488,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
             if (windowKey.startsWith(StringDecoder.decode(-32633))) {
                if (enabled) {
-                  JTabbedPane pane = parentFrame.workspace.tabPanel.getTabbedPane();
+                  JTabbedPane pane = parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane();
 
                   // The loop stops one short of getTabCount(), so the last tab is never read. Each
                   // title must contain the decode(5391) separator, otherwise substring throws and
@@ -9417,17 +9417,17 @@ static protected java.io.FileOutputStream outputStream=null;
 
          String supply = conInteractive.sendCommand(messageBuffer.toString());
          if(supply.equals(StringDecoder.decode(8813))){
-            parentFrame.showAlert(StringDecoder.decode(-11119));
+            parentFrame.showMessage(StringDecoder.decode(-11119));
          }
          else
          {
-            parentFrame.showAlert(StringDecoder.decode(-11079));
+            parentFrame.showMessage(StringDecoder.decode(-11079));
          }
          messageBuffer = null;
       }
       catch(Exception e)
       {
-         parentFrame.showAlert(StringDecoder.decode(-11079));
+         parentFrame.showMessage(StringDecoder.decode(-11079));
 
          logger.error(StringDecoder.decode(4404),e);
       }
@@ -9466,7 +9466,7 @@ static protected java.io.FileOutputStream outputStream=null;
       }
       catch(Exception e)
       {
-         parentFrame.showAlert(StringDecoder.decode(114600));
+         parentFrame.showMessage(StringDecoder.decode(114600));
          logger.error(StringDecoder.decode(4404),e);
       }
    }

@@ -637,10 +637,10 @@ class mktWatchSelect extends PibInternalFrame implements
 		// Refused when any watch-group tab title, taken up to the marker and trimmed, equals this
 		// watch's key ignoring case.
 		if (SDataStore.parentFrame.tabbedMarketWatch != null) {
-			int mwCount = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs().getTabCount();
+			int mwCount = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane().getTabCount();
 
 			for (int x = 0; x < mwCount; x++) {
-				String mTitle = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs().getTitleAt(x).split(decode(5391))[0].trim();
+				String mTitle = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane().getTitleAt(x).split(decode(5391))[0].trim();
 				if (mTitle.equalsIgnoreCase(strKey)) {
 					JOptionPane.showMessageDialog(this, decode(-11744));
 					return;
