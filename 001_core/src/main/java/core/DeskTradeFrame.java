@@ -383,6 +383,42 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	/**
+	 * The classic menu bar: each menu is a title key followed by label key and member pairs; an
+	 * item calls that member of this frame.
+	 */
+	private static final String[][] CLASSIC_MENUS = {
+		{ "88018", "88054", "openPswdChange", "145649", "showWelcomeScreen", "88551", "toggleLocked", "2199", "openFontSize", "88456", "logout", "117723", "exitApplication" },
+		{ "87830", "87838", "openNewWatch", "87507", "openScripSearch", "181161", "openAdvanceSearch", "-12898", "handleQuitOnError", "-17640", "openOptionChain",
+			"147292", "openMarketStats", "154976", "openMarketSummary", "152577", "openPreOpenScrips", "-12908", "openNews", "103806", "showAlertList",
+			"86547", "loadBhav", "86537", "showBhav", "66125", "openMarket", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
+		{ "66135", "5353", "buySelection", "5357", "sellSelection", "-32569", "openAdvanceOrderBuy", "25748", "openEquityOrderBook", "24511", "openEquityTradeBook",
+			"183601", "openEquityOrderLog", "12215", "openBatchOrderUpload", "-19082", "openModifyMultipleOrder", "5587", "openMyPendingOrders", "13101", "openMyTradeBook",
+			"9349", "openSelectSecurityType" },
+		{ "80544", "-32522", "openFnoOrderBuy", "-32476", "openAdvanceFnoBuy", "-32421", "openIcebergBuy", "5591", "openSpreadBuy", "21690", "openFnoOrderBook",
+			"22473", "openFnoTradeBook", "19526", "openSpreadOrderBook", "154581", "loadListED", "185885", "openExerciseModify", "22244", "openExerciseSearch",
+			"183699", "openAssignmentPosition", "200392", "openFnoMarginPercentage", "11896", "refreshAll", "184664", "openFutCalculator", "187376", "openSpanCalculator",
+			"125655", "openDailyMTM" },
+		{ "85686", "27911", "openCurrencyBuy", "-10164", "openAdvanceCurrBuy", "-12539", "showSettings", "-12561", "showExport", "-12583", "showSave",
+			"166445", "showHelp", "87063", "showPrint", "164432", "openCurrencySquareOff", "164248", "openTransferPositionLog" },
+		{ "66125", "32730", "openCommodityBuy", "-12675", "openCommodityOrderBook", "199271", "openCommodityTradeBook", "10670", "openCommodityOutstanding",
+			"-12652", "openCommodityNetPosition", "10694", "openCommodityNetPositionBook", "-12629", "openCommodityMarginReport", "106770", "refreshData",
+			"10722", "openCommodityAdminOrders", "10743", "openCommodityAdminTrades", "162085", "openCommodityWithdrawal" },
+		{ "86711", "85721", "openNetPosition", "194242", "openIntradayPosition", "9367", "openNetPortfolio", "191634", "openNetExposure", "190951", "openMarginUtilized",
+			"192629", "onStatement", "192290", "onRefresh", "97004", "openEodPositionReport", "-2163", "openEquity", "-1509", "openCommodity", "122229", "onTrade",
+			"162085", "onSell", "161495", "openMTAcceptance", "157494", "openIncome", "72014", "openMFDashBoard" },
+		{ "9349", "86080", "cascade", "86114", "iconifyAll", "86127", "restoreLayout", "85840", "closeOrIconifyFrames", "87719", "showMessageCenterTab" },
+		{ "1266", "157929", "showShortcutKeyHelp", "-30872", "showAbout", "5564", "showContactUs" },
+	};
+
+	/** The administrator's menu (mode2 not 0): RMS, EOD, CTCL, reports and the auto square-off. */
+	private static final String[] ADMIN_MENU = { "88301", "88301", "refreshMarket", "177820", "openClientUploadDefault", "88338", "openHoldLog",
+		"88355", "openMarginLog", "176586", "openRemarksLog", "176486", "openAssignUnassign", "152202", "openEODInterface", "152177", "openCTCLUserAdmin",
+		"88475", "toggleAutoRefresh", "152548", "openRMSSaveAs", "88456", "openBackOfficeQueries", "86005", "openConnectionDetails", "166506", "openTurnOverReport",
+		"156025", "openLoginLogs", "156063", "openAccessLogDefault", "190639", "openMessengerTabsDefault", "-12782", "openClientDetailsDefault",
+		"152226", "toggleSound", "152306", "togglePrintEnabled", "152249", "toggleOrderEnabled", "152278", "openActivityLogDefault", "152439", "openProgressReportDefault",
+		"152328", "openRemarksLogDefault", "-12707", "toggleCompactView", "-12739", "toggleOptionFlag" };
+
+	/**
 	 * The classic menu bar and tool bars, used when the ribbon is switched off.
 	 */
 	public void initMenuBar() {
@@ -390,54 +426,19 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		menuPanel.removeAll();
 		menuPanel.revalidate();
 		JMenuBar bar = new JMenuBar();
-
-		JMenu file = new JMenu(StringDecoder.decode(88018));
-		file.add(item(StringDecoder.decode(88054), 1));
-		file.add(item(StringDecoder.decode(-30872), 2));
-		file.addSeparator();
-		file.add(item(StringDecoder.decode(88456), 3));
-		file.add(item(StringDecoder.decode(117723), 4));
-		bar.add(file);
-
-		JMenu market = new JMenu(StringDecoder.decode(87830));
-		market.add(item(StringDecoder.decode(87838), 10));
-		market.add(item(StringDecoder.decode(-12898), 11));
-		market.add(item(StringDecoder.decode(-17640), 12));
-		market.add(item(StringDecoder.decode(21690), 13));
-		market.add(item(StringDecoder.decode(22473), 14));
-		market.add(item(StringDecoder.decode(183601), 15));
-		market.add(item(StringDecoder.decode(9367), 16));
-		market.add(item(StringDecoder.decode(194242), 17));
-		bar.add(market);
-
-		JMenu orders = new JMenu(StringDecoder.decode(-19082));
-		orders.add(item(StringDecoder.decode(5353), 20));
-		orders.add(item(StringDecoder.decode(5357), 21));
-		orders.add(item(StringDecoder.decode(-32569), 22));
-		orders.add(item(StringDecoder.decode(-32522), 23));
-		orders.add(item(StringDecoder.decode(32730), 24));
-		orders.add(item(StringDecoder.decode(-10164), 25));
-		bar.add(orders);
-
-		JMenu windows = new JMenu(StringDecoder.decode(9349));
-		windows.add(item(StringDecoder.decode(86080), 30));
-		windows.add(item(StringDecoder.decode(86114), 31));
-		windows.add(item(StringDecoder.decode(86127), 32));
-		windows.add(item(StringDecoder.decode(87719), 33));
-		bar.add(windows);
-
+		for (int m = 0; m < CLASSIC_MENUS.length; m++) {
+			bar.add(classicMenu(CLASSIC_MENUS[m]));
+		}
 		if (SDataStore.mode2 != 0) {
-			JMenu rms = new JMenu(StringDecoder.decode(88301));
+			JMenu rms = classicMenu(ADMIN_MENU);
 			JMenuItem rmsTerm = new JMenuItem(StringDecoder.decode(136311));
 			DeskTradeFrame$182 terminal = new DeskTradeFrame$182();
 			terminal.frame = this;
 			terminal.rmsTerm = rmsTerm;
 			rmsTerm.addActionListener(terminal);
-			rms.add(rmsTerm);
-			rms.add(item(StringDecoder.decode(88301), 40));
-			bar.add(rms);
+			rms.add(rmsTerm, 0);
+			bar.add(rms, bar.getMenuCount() - 1);
 		}
-		bar.add(helpMenu());
 		menuBar2 = bar;
 		setJMenuBar(bar);
 
@@ -465,63 +466,189 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	 */
 	public void initHelpMenuBar() {
 		JMenuBar bar = new JMenuBar();
-		JMenu file = new JMenu(StringDecoder.decode(88018));
-		file.add(item(StringDecoder.decode(117723), 4));
-		bar.add(file);
-		bar.add(helpMenu());
+		bar.add(classicMenu(new String[] { "88018", "117723", "exitApplication" }));
+		bar.add(classicMenu(CLASSIC_MENUS[CLASSIC_MENUS.length - 1]));
 		menuBar2 = bar;
 		setJMenuBar(bar);
 		validate();
 	}
 
-	private JMenu helpMenu() {
-		JMenu help = new JMenu(StringDecoder.decode(1266));
-		help.add(item(StringDecoder.decode(-30872), 50));
-		help.add(item(StringDecoder.decode(5564), 51));
-		help.add(item(StringDecoder.decode(9100), 52));
-		return help;
+	private JMenu classicMenu(String[] entries) {
+		JMenu menu = new JMenu(StringDecoder.decode(Integer.parseInt(entries[0])));
+		for (int i = 1; i + 1 < entries.length; i += 2) {
+			JMenuItem menuItem = new JMenuItem(StringDecoder.decode(Integer.parseInt(entries[i])));
+			menuItem.setActionCommand(entries[i + 1]);
+			menuItem.addActionListener(classicMenuAction);
+			menu.add(menuItem);
+		}
+		return menu;
 	}
 
-	private JMenuItem item(String text, int command) {
-		JMenuItem menuItem = new JMenuItem(text);
-		menuItem.setActionCommand(Integer.toString(command));
-		menuItem.addActionListener(classicMenuAction);
-		return menuItem;
-	}
-
+	/** A classic menu item calls the member of this frame that its command names. */
 	private final ActionListener classicMenuAction = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-			switch (Integer.parseInt(e.getActionCommand())) {
-			case 1: openPswdChange(); break;
-			case 2: showWelcomeScreen(); break;
-			case 3: logout(); break;
-			case 4: exitApplication(); break;
-			case 10: openWatch(StringDecoder.decode(-32633) + (SDataStore.marketCache.size() + 1), StringDecoder.decode(-32633) + (SDataStore.marketCache.size() + 1)); break;
-			case 11: handleQuitOnError(); break;
-			case 12: updateRecord(SDataStore.sessionToken, getSelectedSymbol(), getSelectedSegment()); break;
-			case 13: openFnoOrderBook(); break;
-			case 14: openFnoTradeBook(); break;
-			case 15: openEquityOrderBook(); break;
-			case 16: openNetPortfolio(); break;
-			case 17: openIntradayPosition(); break;
-			case 20: openOrderForSelection(StringDecoder.decode(4894)); break;
-			case 21: openOrderForSelection(StringDecoder.decode(4900)); break;
-			case 22: openAdvanceOrder(StringDecoder.decode(4894)); break;
-			case 23: openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), getSelectedSegment(), StringDecoder.decode(4907), StringDecoder.decode(4907)); break;
-			case 24: openCommodityOrder(StringDecoder.decode(4894)); break;
-			case 25: openAdvanceCurrOrder(StringDecoder.decode(4894)); break;
-			case 30: DesktopUtils.cascadeFrames(desktopPane); break;
-			case 31: DesktopUtils.iconifyFrames(desktopPane); break;
-			case 32: DesktopUtils.restoreLayout(desktopPane); break;
-			case 33: showMessageCenter(0); break;
-			case 40: refreshMarket(); break;
-			case 50: showAbout(); break;
-			case 51: showContactUs(); break;
-			case 52: showShortcutKeyHelp(); break;
-			default: break;
+			try {
+				java.lang.reflect.Method member = DeskTradeFrame.class.getDeclaredMethod(e.getActionCommand());
+				member.setAccessible(true);
+				member.invoke(DeskTradeFrame.this);
+			} catch (java.lang.reflect.InvocationTargetException ex) {
+				SDataStore.logger.logError(StringDecoder.decode(4404), (Exception) (ex.getCause() instanceof Exception ? ex.getCause() : ex));
+			} catch (Exception ex) {
+				SDataStore.logger.logError(StringDecoder.decode(4404), ex);
 			}
 		}
 	};
+
+	// The classic menu's items that need the selection or a default argument.
+	void openNewWatch() {
+		String title = StringDecoder.decode(-32633) + (SDataStore.marketCache.size() + 1);
+		openWatch(title, title);
+	}
+
+	void openOptionChain() {
+		updateRecord(SDataStore.sessionToken, getSelectedSymbol(), getSelectedSegment());
+	}
+
+	void openOFS() {
+		openOFSDetail(0);
+	}
+
+	void openCorporateActions() {
+		openCorporateActions(StringDecoder.decode(11058));
+	}
+
+	void buySelection() {
+		openOrderForSelection(StringDecoder.decode(4894));
+	}
+
+	void sellSelection() {
+		openOrderForSelection(StringDecoder.decode(4900));
+	}
+
+	void openAdvanceOrderBuy() {
+		openAdvanceOrder(StringDecoder.decode(4894));
+	}
+
+	void openEquityOrderLog() {
+		openEquityOrderLog(SDataStore.sessionToken, getSelectedSymbol(), false);
+	}
+
+	void openModifyMultipleOrder() {
+		openModifyMultipleOrder(getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+	}
+
+	void openFnoOrderBuy() {
+		String d = StringDecoder.decode(4907);
+		openOrderEntry(StringDecoder.decode(4894), d, getSelectedSymbol(), d, d, d, d, d, d, d, d, d, getSelectedSegment(), d, d);
+	}
+
+	void openAdvanceFnoBuy() {
+		String d = StringDecoder.decode(4907);
+		openEntry(StringDecoder.decode(4894), d, getSelectedSymbol(), d, d, d, d, d, d, d, d, d, getSelectedSegment(), d, d, d, d);
+	}
+
+	void openIcebergBuy() {
+		String d = StringDecoder.decode(4907);
+		showQuickOrderEntry(StringDecoder.decode(4894), d, getSelectedSymbol(), d, d, d, d, d, d, d, d, d, getSelectedSegment(), d, d);
+	}
+
+	void openSpreadBuy() {
+		String d = StringDecoder.decode(4907);
+		placeOrder(d, StringDecoder.decode(4894), getSelectedSymbol(), d, d, d, d, d, d);
+	}
+
+	void openCurrencyBuy() {
+		String d = StringDecoder.decode(4907);
+		openOrderEntry(StringDecoder.decode(4894), d, getSelectedSymbol(), getSelectedSegment(), d, d, d, d, d, d, d, d, d, StringDecoder.decode(34));
+	}
+
+	void openAdvanceCurrBuy() {
+		openAdvanceCurrOrder(StringDecoder.decode(4894));
+	}
+
+	void openCommodityBuy() {
+		openCommodityOrder(StringDecoder.decode(4894));
+	}
+
+	void openTransferPositionLog() {
+		showTransferPositionLog(SDataStore.sessionToken);
+	}
+
+	void openNetPosition() {
+		openNetPosition(false);
+	}
+
+	void openMarginUtilized() {
+		openPayment(StringDecoder.decode(190951));
+	}
+
+	void openEodPositionReport() {
+		openEodPositionReport(true);
+	}
+
+	void cascade() {
+		DesktopUtils.cascadeFrames(desktopPane);
+	}
+
+	void iconifyAll() {
+		DesktopUtils.iconifyFrames(desktopPane);
+	}
+
+	void restoreLayout() {
+		DesktopUtils.restoreLayout(desktopPane);
+	}
+
+	void showMessageCenterTab() {
+		showMessageCenter(0);
+	}
+
+	void openClientUploadDefault() {
+		openClientUpload(StringDecoder.decode(93792));
+	}
+
+	void openHoldLog() {
+		showHoldLog(StringDecoder.decode(89239));
+	}
+
+	void openMarginLog() {
+		showMarginLog(StringDecoder.decode(88355));
+	}
+
+	void openRemarksLog() {
+		showRemarksLog(StringDecoder.decode(5427));
+	}
+
+	void openAssignUnassign() {
+		showAssignUnassign(StringDecoder.decode(5427));
+	}
+
+	void openTurnOverReport() {
+		openTurnOverReports(true);
+	}
+
+	void openAccessLogDefault() {
+		openAccessLog(SDataStore.sessionToken);
+	}
+
+	void openMessengerTabsDefault() {
+		openMessengerTabs(StringDecoder.decode(4837));
+	}
+
+	void openClientDetailsDefault() {
+		openClientDetails(SDataStore.sessionToken, SDataStore.sessionToken);
+	}
+
+	void openActivityLogDefault() {
+		showActivityLog(StringDecoder.decode(5427), StringDecoder.decode(4837));
+	}
+
+	void openProgressReportDefault() {
+		showProgressReport(StringDecoder.decode(5427), StringDecoder.decode(4898));
+	}
+
+	void openRemarksLogDefault() {
+		showAutoSquareoffRemarks(StringDecoder.decode(5427));
+	}
 
 	/** The file task's extra buy items; F11 clicks them when there is no equity task. */
 	public void addItem(JMenuItem menuItem) {
