@@ -2544,6 +2544,11 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		}
 	}
 
+	/** A security added to a chart for comparison (mode picks the chart's list). */
+	public void openAddSecurity(IntradayChart chart, int mode) {
+		showInternal(new AddNewSecurity(chart, mode));
+	}
+
 	/** The technical analysis control page of a chart. */
 	public void openTechnicalAnalysis(com.zaldavia.chart.DataManager data, IntradayChart chart) {
 		hostPanel(StringDecoder.decode(26009), new com.zaldavia.chart.TAPage(data, chart));
