@@ -52,7 +52,7 @@ public class AccountMenu {
     public static ResizableIcon loadIcon(String imageName) {
         URL urlBig = NewMenuBar.class.getClassLoader().getResource(
                 StringDecoder.decode(85390) + imageName);
-        return ImageWrapperResizableIcon.I(urlBig, new Dimension(48, 48));
+        return ImageWrapperResizableIcon.getIcon(urlBig, new Dimension(48, 48));
     }
 
     /**
@@ -61,16 +61,16 @@ public class AccountMenu {
      */
     public RibbonTask createRibbonTask() {
         final JRibbonBand mainBand = new JRibbonBand(StringDecoder.decode(118921), null);
-        mainBand.Z(StringDecoder.decode(2351));
+        mainBand.setExpandButtonKeyTip(StringDecoder.decode(2351));
 
         // Resize policies run from full size down to icon-only; the band tries them in this order
         // as space shrinks.
         @SuppressWarnings({ "rawtypes", "unchecked" })
         List mainPolicies = Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.D()),
-                        new IconRibbonBandResizePolicy(mainBand.D())});
-        mainBand.I(mainPolicies);
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(mainBand.getControlPanel())});
+        mainBand.setResizePolicies(mainPolicies);
 
         try {
             // Parses settingsData into settingsMap only while the map is empty. A partly filled
@@ -99,7 +99,7 @@ public class AccountMenu {
                 StringDecoder.decode(86719), loadIcon(StringDecoder.decode(
                         118940)));
         final JRibbonBand accountBand = new JRibbonBand(StringDecoder.decode(86719), null);
-        accountBand.Z(StringDecoder.decode(4839));
+        accountBand.setExpandButtonKeyTip(StringDecoder.decode(4839));
         equityButton = new JCommandButton(
                 StringDecoder.decode(118951), loadIcon(StringDecoder.decode(
                         118973)));
@@ -160,17 +160,17 @@ public class AccountMenu {
         final JCommandButton helpButton = new JCommandButton(
                 StringDecoder.decode(119327), loadIcon(StringDecoder.decode(
                         119091)));
-        helpButton.B(StringDecoder.decode(119335));
+        helpButton.setActionKeyTip(StringDecoder.decode(119335));
 
-        helpButton.I(new RichTooltip(
+        helpButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(119327), StringDecoder.decode(
                         119338)));
         final JCommandButton supportButton = new JCommandButton(
                 StringDecoder.decode(86919), loadIcon(StringDecoder.decode(
                         119434)));
-        supportButton.B(StringDecoder.decode(78202));
+        supportButton.setActionKeyTip(StringDecoder.decode(78202));
 
-        supportButton.I(new RichTooltip(
+        supportButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86919), StringDecoder.decode(
                         119452) + SDataStore.serverHost + StringDecoder.decode(
                         2349)));
@@ -182,31 +182,31 @@ public class AccountMenu {
         final JCommandButton tutorialButton = new JCommandButton(
                 StringDecoder.decode(86417), loadIcon(StringDecoder.decode(
                         119548)));
-        tutorialButton.B(StringDecoder.decode(119557));
+        tutorialButton.setActionKeyTip(StringDecoder.decode(119557));
 
         final JCommandButton videoButton = new JCommandMenuButton(
                 StringDecoder.decode(119562), loadIcon(StringDecoder.decode(
                         119574)));
-        videoButton.B(StringDecoder.decode(119562));
+        videoButton.setActionKeyTip(StringDecoder.decode(119562));
         // The tutorial and video buttons are placed in reportBand now, but that band reaches the
         // task only when mode2 is greater than zero.
-        reportBand.I(tutorialButton, RibbonElementPriority.I_3);
-        reportBand.I(videoButton, RibbonElementPriority.I_3);
+        reportBand.addCommandButton(tutorialButton, RibbonElementPriority.TOP);
+        reportBand.addCommandButton(videoButton, RibbonElementPriority.TOP);
         final JCommandButton statementButton = new JCommandButton(
                 StringDecoder.decode(119582), loadIcon(StringDecoder.decode(
                         119593)));
-        statementButton.B(StringDecoder.decode(12901));
+        statementButton.setActionKeyTip(StringDecoder.decode(12901));
 
-        statementButton.I(new RichTooltip(
+        statementButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(119582), StringDecoder.decode(
                         119606)));
-        infoBand.I(supportButton, RibbonElementPriority.I_3);
+        infoBand.addCommandButton(supportButton, RibbonElementPriority.TOP);
         final JCommandButton refreshButton = new JCommandButton(
                 StringDecoder.decode(86943), loadIcon(StringDecoder.decode(
                         119634)));
-        refreshButton.B(StringDecoder.decode(86943));
+        refreshButton.setActionKeyTip(StringDecoder.decode(86943));
 
-        refreshButton.I(new RichTooltip(
+        refreshButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86943), StringDecoder.decode(
                         119649) + SDataStore.serverHost + "" + SDataStore.copyrightText + StringDecoder.decode(
                         2349)));
@@ -214,102 +214,102 @@ public class AccountMenu {
         // The statement button requires both mode2 > 0 and exitOnError. The refresh button below
         // requires mode2 == 0 and online, so the two never appear together.
         if (SDataStore.mode2 > 0 && SDataStore.exitOnError) {
-            infoBand.I(statementButton, RibbonElementPriority.I_3);
+            infoBand.addCommandButton(statementButton, RibbonElementPriority.TOP);
         }
 
         if (SDataStore.mode2 == 0 && SDataStore.online) {
-            infoBand.I(refreshButton, RibbonElementPriority.I_3);
+            infoBand.addCommandButton(refreshButton, RibbonElementPriority.TOP);
         }
 
         @SuppressWarnings({"rawtypes", "unchecked"})
         List ribbonPolicies = Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) infoBand.D()),
-                        new IconRibbonBandResizePolicy(infoBand.D())});
-        infoBand.I(ribbonPolicies);
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) infoBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(infoBand.getControlPanel())});
+        infoBand.setResizePolicies(ribbonPolicies);
 
         @SuppressWarnings({"rawtypes", "unchecked"})
         List reportPolicies = Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) reportBand.D()),
-                        new IconRibbonBandResizePolicy(reportBand.D())});
-        reportBand.I(reportPolicies);
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) reportBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(reportBand.getControlPanel())});
+        reportBand.setResizePolicies(reportPolicies);
 
-        refreshButton.I(new ActionListener() {
+        refreshButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.onRefresh();
             }
         });
 
-        ribbonButton.B(StringDecoder.decode(119728));
+        ribbonButton.setActionKeyTip(StringDecoder.decode(119728));
 
-        ribbonButton.I(new RichTooltip(
+        ribbonButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(119731), StringDecoder.decode(119753)));
 
-        equityButton.B(StringDecoder.decode(4839));
+        equityButton.setActionKeyTip(StringDecoder.decode(4839));
 
-        equityButton.I(new RichTooltip(
+        equityButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(119898), StringDecoder.decode(119928)));
 
-        depositButton.B(StringDecoder.decode(120044));
+        depositButton.setActionKeyTip(StringDecoder.decode(120044));
 
-        depositButton.I(new RichTooltip(
+        depositButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(120047),
                 StringDecoder.decode(120080)));
-        customButton.B(StringDecoder.decode(120191));
+        customButton.setPopupKeyTip(StringDecoder.decode(120191));
 
-        customButton.I(new RichTooltip(
+        customButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(85640),
                 StringDecoder.decode(120194)));
 
-        feeButton.B(StringDecoder.decode(4849));
+        feeButton.setPopupKeyTip(StringDecoder.decode(4849));
 
-        feeButton.I(new RichTooltip(
+        feeButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86776),
                 StringDecoder.decode(120274)));
 
-        custItemEquity.C(StringDecoder.decode(4839));
+        custItemEquity.setActionKeyTip(StringDecoder.decode(4839));
 
-        custItemEquity.I(new RichTooltip(
+        custItemEquity.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(66135),
                 StringDecoder.decode(120428)));
 
-        custItemCom.C(StringDecoder.decode(4849));
+        custItemCom.setActionKeyTip(StringDecoder.decode(4849));
 
-        custItemCom.I(new RichTooltip(
+        custItemCom.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(66125),
                 StringDecoder.decode(120515)));
 
-        buyButton.B(StringDecoder.decode(88844));
+        buyButton.setActionKeyTip(StringDecoder.decode(88844));
 
-        buyButton.I(new RichTooltip(
+        buyButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(119041), StringDecoder.decode(120618)));
-        withdrawButton.B(StringDecoder.decode(120842));
+        withdrawButton.setActionKeyTip(StringDecoder.decode(120842));
 
-        withdrawButton.I(new RichTooltip(
+        withdrawButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(119077), StringDecoder.decode(120845)));
-        tradeButton.B(StringDecoder.decode(-31668));
+        tradeButton.setActionKeyTip(StringDecoder.decode(-31668));
 
-        tradeButton.I(new RichTooltip(
+        tradeButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(120952), StringDecoder.decode(86846)));
 
-        historyButton.B(StringDecoder.decode(120191));
+        historyButton.setActionKeyTip(StringDecoder.decode(120191));
 
-        sellButton.I(new RichTooltip(
+        sellButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(120971), StringDecoder.decode(119199)));
-        sellButton.B(StringDecoder.decode(-28177));
+        sellButton.setActionKeyTip(StringDecoder.decode(-28177));
 
-        historyButton.I(new RichTooltip(
+        historyButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(85640), StringDecoder.decode(85640)));
-        paymentButton.B(StringDecoder.decode(4837));
+        paymentButton.setPopupKeyTip(StringDecoder.decode(4837));
 
-        paymentButton.I(new RichTooltip(
+        paymentButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86861), StringDecoder.decode(86861)));
 
-        reportsButton.B(StringDecoder.decode(120994));
+        reportsButton.setActionKeyTip(StringDecoder.decode(120994));
 
-        reportsButton.I(new RichTooltip(
+        reportsButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86880), StringDecoder.decode(120997)));
 
         // Label and tooltip overrides apply only while marketOpen is set. The first branch also
@@ -318,25 +318,25 @@ public class AccountMenu {
         if (SDataStore.marketOpen
                 && (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders
                 || SDataStore.hideGrid || SDataStore.optionTwo)) {
-            equityButton.Z(StringDecoder.decode(121081));
+            equityButton.setText(StringDecoder.decode(121081));
 
-            equityButton.I(new RichTooltip(
+            equityButton.setActionRichTooltip(new RichTooltip(
                     StringDecoder.decode(121107), StringDecoder.decode(
                             121141)));
-            itemAccEquity.Z(StringDecoder.decode(-13430));
+            itemAccEquity.setText(StringDecoder.decode(-13430));
 
-            custItemEquity.Z(StringDecoder.decode(86336));
+            custItemEquity.setText(StringDecoder.decode(86336));
         } else if (SDataStore.marketOpen) {
-            equityButton.Z(StringDecoder.decode(121270));
-            equityButton.B(StringDecoder.decode(-31668));
+            equityButton.setText(StringDecoder.decode(121270));
+            equityButton.setActionKeyTip(StringDecoder.decode(-31668));
 
-            equityButton.I(new RichTooltip(
+            equityButton.setActionRichTooltip(new RichTooltip(
                     StringDecoder.decode(121289), StringDecoder.decode(
                             121316)));
-            itemAccEquity.Z(StringDecoder.decode(12773));
+            itemAccEquity.setText(StringDecoder.decode(12773));
 
-            custItemEquity.Z(StringDecoder.decode(12773));
-            custItemEquity.B(StringDecoder.decode(-31668));
+            custItemEquity.setText(StringDecoder.decode(12773));
+            custItemEquity.setActionKeyTip(StringDecoder.decode(-31668));
         }
 
         // ribbonButton gets a handler in two disjoint cases: some market flag is set with neither
@@ -349,19 +349,19 @@ public class AccountMenu {
                 && !SDataStore.intradayFlag) {
             if (!SDataStore.marketType.equals(StringDecoder.decode(
                     34))) {
-                ribbonButton.I(new ActionHandler());
+                ribbonButton.addActionListener(new ActionHandler());
             }
         } else if ((SDataStore.optionFlag || SDataStore.intradayFlag)
                 && !SDataStore.autoRefresh2 && !SDataStore.hasPendingOrders && !SDataStore.hideGrid
                 && !SDataStore.marketOpen) {
-            ribbonButton.I(new ActionHandler());
+            ribbonButton.addActionListener(new ActionHandler());
         }
-        buyButton.I(new ActionHandler());
+        buyButton.addActionListener(new ActionHandler());
 
         // Routes by account kind. With only option/intraday flags and a matching banner it opens
         // the commodity page pair; if any flag is set otherwise, it opens the configKey page. With
         // no flag set, nothing happens. Both URLs carry sessionToken and dateFormatPattern.
-        withdrawButton.I(new ActionListener() {
+        withdrawButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -391,7 +391,7 @@ public class AccountMenu {
             }
         });
 
-        itemAccEquity.I(new ActionListener() {
+        itemAccEquity.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -404,7 +404,7 @@ public class AccountMenu {
             }
         });
 
-        itemAccCommodity.I(new ActionListener() {
+        itemAccCommodity.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -419,7 +419,7 @@ public class AccountMenu {
             }
         });
 
-        itemCommodityWdrw.I(new ActionListener() {
+        itemCommodityWdrw.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -432,21 +432,21 @@ public class AccountMenu {
             }
         });
 
-        tradeButton.I(new ActionListener() {
+        tradeButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.onTrade();
             }
         });
 
-        sellButton.I(new ActionListener() {
+        sellButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.onSell();
             }
         });
 
-        historyButton.I(new ActionListener() {
+        historyButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 // Opens the commodity view only when optionFlag or intradayFlag is set and
@@ -471,48 +471,48 @@ public class AccountMenu {
             }
         });
 
-        statementButton.I(new ActionListener() {
+        statementButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.onStatement();
             }
         });
 
-        custItemEquity.I(new ActionListener() {
+        custItemEquity.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.openEquity();
             }
         });
 
-        custItemEquityComm.I(new ActionListener() {
+        custItemEquityComm.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.openEquity();
             }
         });
 
-        custItemCom.I(new ActionListener() {
+        custItemCom.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.openCommodity();
             }
         });
 
-        supportButton.I(new ActionListener() {
+        supportButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 SDataStore.parentFrame.onSupport();
             }
         });
         // Each button gets its own ActionHandler instance.
-        equityButton.I(new ActionHandler());
-        append.I(new ActionHandler());
-        depositButton.I(new ActionHandler());
+        equityButton.addActionListener(new ActionHandler());
+        append.addActionListener(new ActionHandler());
+        depositButton.addActionListener(new ActionHandler());
 
         // Builds a fresh popup each time it opens. Each entry's action command is its index as
         // text, and the chosen label is passed to openPayment.
-        paymentButton.I(new PopupPanelCallback() {
+        paymentButton.setPopupCallback(new PopupPanelCallback() {
             @Override
             public JPopupPanel getPopupPanel(JCommandButton command) {
                 JCommandPopupMenu popupMenu = new JCommandPopupMenu();
@@ -522,9 +522,9 @@ public class AccountMenu {
                 for (int i = 0; i < 1; i++) {
                     final String str = strs[i];
                     buts[i] = new JCommandMenuButton(str, null);
-                    buts[i].C("" + i);
+                    buts[i].setActionKeyTip("" + i);
 
-                    buts[i].I(new ActionListener() {
+                    buts[i].addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent e) {
                             try {
@@ -534,7 +534,7 @@ public class AccountMenu {
                         }
                     });
 
-                    popupMenu.I(buts[i]);
+                    popupMenu.addMenuButton(buts[i]);
                     // The popup menu keeps its own reference to the entry, so clearing the array
                     // slot does not remove the entry from the menu.
                     buts[i] = null;
@@ -544,9 +544,9 @@ public class AccountMenu {
             }
         });
 
-        paymentButton.I(JCommandButton.CommandButtonKind.Z);
+        paymentButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 
-        reportsButton.I(new ActionListener() {
+        reportsButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -560,7 +560,7 @@ public class AccountMenu {
             }
         });
 
-        helpButton.I(new ActionListener() {
+        helpButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -571,7 +571,7 @@ public class AccountMenu {
             }
         });
 
-        tutorialButton.I(new ActionListener() {
+        tutorialButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -582,7 +582,7 @@ public class AccountMenu {
             }
         });
 
-        videoButton.I(new ActionListener() {
+        videoButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent a) {
                 try {
@@ -604,27 +604,27 @@ public class AccountMenu {
             if (SDataStore.enabledFeatures.contains(
                     StringDecoder.decode(4759))
                     || SDataStore.enabledFeatures.contains(SDataStore.sessionToken)) {
-                accountBand.I(append, RibbonElementPriority.I_3);
+                accountBand.addCommandButton(append, RibbonElementPriority.TOP);
             } else {
-                accountBand.I(equityButton, RibbonElementPriority.I_3);
-                accountBand.I(depositButton, RibbonElementPriority.I_3);
+                accountBand.addCommandButton(equityButton, RibbonElementPriority.TOP);
+                accountBand.addCommandButton(depositButton, RibbonElementPriority.TOP);
             }
             @SuppressWarnings({"unchecked", "rawtypes"})
             List accountPolicies = Arrays.asList(
                     new BaseRibbonBandResizePolicy[]{
-                            new CoreRibbonResizePolicies.None((JBandControlPanel) accountBand.D()),
-                            new IconRibbonBandResizePolicy(accountBand.D())});
-            accountBand.I(accountPolicies);
+                            new CoreRibbonResizePolicies.None((JBandControlPanel) accountBand.getControlPanel()),
+                            new IconRibbonBandResizePolicy(accountBand.getControlPanel())});
+            accountBand.setResizePolicies(accountPolicies);
 
-            mainBand.I(buyButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(buyButton, RibbonElementPriority.TOP);
 
             if (SDataStore.mode2 == 0) {
-                itemAccEquity.C(StringDecoder.decode(4839));
-                itemAccCommodity.C(StringDecoder.decode(4892));
-                itemCommodityWdrw.C(StringDecoder.decode(-28177));
+                itemAccEquity.setActionKeyTip(StringDecoder.decode(4839));
+                itemAccCommodity.setActionKeyTip(StringDecoder.decode(4892));
+                itemCommodityWdrw.setActionKeyTip(StringDecoder.decode(-28177));
                 // The popup is rebuilt on every open but reuses the same three item instances, so
                 // itemAccEquity's text is reset each time to suit the current banner.
-                feeButton.I(new PopupPanelCallback() {
+                feeButton.setPopupCallback(new PopupPanelCallback() {
                     @Override
                     public JPopupPanel getPopupPanel(JCommandButton command) {
                         JCommandPopupMenu popupMenu = new JCommandPopupMenu();
@@ -632,29 +632,29 @@ public class AccountMenu {
                         if (SDataStore.banner.equalsIgnoreCase(
                                 StringDecoder.decode(
                                         32))) {
-                            itemAccEquity.Z(StringDecoder.decode(
+                            itemAccEquity.setText(StringDecoder.decode(
                                     -13472));
-                            popupMenu.I(itemAccEquity);
+                            popupMenu.addMenuButton(itemAccEquity);
                         } else {
                             if ((SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid || SDataStore.marketOpen)
                                     && SDataStore.banner.equalsIgnoreCase(
                                     StringDecoder.decode(
                                             34))) {
-                                itemAccEquity.Z(StringDecoder.decode(
+                                itemAccEquity.setText(StringDecoder.decode(
                                         -13430));
-                                popupMenu.I(itemAccEquity);
-                                popupMenu.I(itemAccCommodity);
+                                popupMenu.addMenuButton(itemAccEquity);
+                                popupMenu.addMenuButton(itemAccCommodity);
                                 // The commodity withdrawal item is offered only to accounts absent
                                 // from enabledFeatures, the same test used for the append button
                                 // above.
                                 if (!SDataStore.enabledFeatures.contains(
                                         StringDecoder.decode(4759))
                                         && !SDataStore.enabledFeatures.contains(SDataStore.sessionToken)) {
-                                    popupMenu.I(itemCommodityWdrw);
+                                    popupMenu.addMenuButton(itemCommodityWdrw);
                                 }
                             } else {
-                                popupMenu.I(itemAccCommodity);
-                                popupMenu.I(itemCommodityWdrw);
+                                popupMenu.addMenuButton(itemAccCommodity);
+                                popupMenu.addMenuButton(itemCommodityWdrw);
                             }
                         }
 
@@ -662,13 +662,13 @@ public class AccountMenu {
                     }
                 });
 
-                feeButton.I(JCommandButton.CommandButtonKind.Z);
-                mainBand.I(feeButton, RibbonElementPriority.I_3);
+                feeButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
+                mainBand.addCommandButton(feeButton, RibbonElementPriority.TOP);
             }
 
             // Feature-listed accounts get the combined equity/commodity item; all others get
             // separate equity and commodity items.
-            customButton.I(new PopupPanelCallback() {
+            customButton.setPopupCallback(new PopupPanelCallback() {
 
                 @Override
                 public JPopupPanel getPopupPanel(JCommandButton command) {
@@ -677,18 +677,18 @@ public class AccountMenu {
                     if (SDataStore.enabledFeatures.contains(
                             StringDecoder.decode(4759))
                             || SDataStore.enabledFeatures.contains(SDataStore.sessionToken)) {
-                        popupMenu.I(custItemEquityComm);
+                        popupMenu.addMenuButton(custItemEquityComm);
                     } else {
-                        popupMenu.I(custItemEquity);
-                        popupMenu.I(custItemCom);
+                        popupMenu.addMenuButton(custItemEquity);
+                        popupMenu.addMenuButton(custItemCom);
                     }
 
                     return popupMenu;
                 }
             });
 
-            customButton.I(JCommandButton.CommandButtonKind.Z);
-            mainBand.I(customButton, RibbonElementPriority.I_3);
+            customButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
+            mainBand.addCommandButton(customButton, RibbonElementPriority.TOP);
         } else if (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders
                 || SDataStore.hideGrid || SDataStore.marketOpen) {
             // This is reached only when optionFlag and intradayFlag are both false, so this
@@ -696,59 +696,59 @@ public class AccountMenu {
             if (!SDataStore.marketType.equals(
                     StringDecoder.decode(
                             34))) {
-                mainBand.I(ribbonButton, RibbonElementPriority.I_3);
+                mainBand.addCommandButton(ribbonButton, RibbonElementPriority.TOP);
             }
 
-            mainBand.I(buyButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(buyButton, RibbonElementPriority.TOP);
 
             if (SDataStore.mode2 == 0) {
                 // The constant is on the left so that a null regionCode compares as false instead
                 // of throwing.
                 if (!StringDecoder.decode(
                         32).equalsIgnoreCase(SDataStore.regionCode)) {
-                    mainBand.I(withdrawButton, RibbonElementPriority.I_3);
+                    mainBand.addCommandButton(withdrawButton, RibbonElementPriority.TOP);
                 }
             }
 
-            mainBand.I(historyButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(historyButton, RibbonElementPriority.TOP);
         } else if ((SDataStore.optionFlag || SDataStore.intradayFlag)
                 && !SDataStore.autoRefresh2 && !SDataStore.hasPendingOrders && !SDataStore.hideGrid
                 && !SDataStore.marketOpen) {
-            mainBand.I(ribbonButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(ribbonButton, RibbonElementPriority.TOP);
             if (SDataStore.mode2 == 0) {
-                mainBand.I(withdrawButton, RibbonElementPriority.I_3);
+                mainBand.addCommandButton(withdrawButton, RibbonElementPriority.TOP);
 
                 // The action key is set even when sellButton is placed instead of this item.
-                itemCommodityWdrw.B(StringDecoder.decode(-28177));
+                itemCommodityWdrw.setActionKeyTip(StringDecoder.decode(-28177));
                 if (!SDataStore.enabledFeatures.contains(
                         StringDecoder.decode(4759))
                         && !SDataStore.enabledFeatures.contains(SDataStore.sessionToken)) {
-                    mainBand.I(itemCommodityWdrw, RibbonElementPriority.I_3);
+                    mainBand.addCommandButton(itemCommodityWdrw, RibbonElementPriority.TOP);
                 } else if (!SDataStore.enabledFeatures.contains(
                         StringDecoder.decode(4759))
                         && !SDataStore.enabledFeatures.contains(SDataStore.sessionToken)) {
-                    mainBand.I(itemCommodityWdrw, RibbonElementPriority.I_3);
+                    mainBand.addCommandButton(itemCommodityWdrw, RibbonElementPriority.TOP);
                 } else {
-                    mainBand.I(sellButton, RibbonElementPriority.I_3);
+                    mainBand.addCommandButton(sellButton, RibbonElementPriority.TOP);
                 }
             }
 
-            mainBand.I(historyButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(historyButton, RibbonElementPriority.TOP);
         }
 
         // Any non-zero mode2, including a negative one, adds the trade button.
         if (SDataStore.mode2 != 0) {
-            mainBand.I(tradeButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(tradeButton, RibbonElementPriority.TOP);
         }
 
         // The third layout adds sellButton itself and requires all four of these flags to be
         // false, so sellButton is never added twice.
         if (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders
                 || SDataStore.hideGrid || SDataStore.marketOpen) {
-            mainBand.I(sellButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(sellButton, RibbonElementPriority.TOP);
         }
         if (SDataStore.mode2 == 0) {
-            mainBand.I(paymentButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(paymentButton, RibbonElementPriority.TOP);
         }
 
         // The constant is on the left because settingsMap.get returns null when the key was never
@@ -756,28 +756,26 @@ public class AccountMenu {
         if (StringDecoder.decode(32).equalsIgnoreCase((String) SDataStore.settingsMap.get(
                 StringDecoder.decode(86977))) &&
                 (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid)) {
-            mainBand.I(reportsButton, RibbonElementPriority.I_3);
+            mainBand.addCommandButton(reportsButton, RibbonElementPriority.TOP);
         }
         // The help button is the only button added in every layout, and it always sits last in
         // mainBand.
-        mainBand.I(helpButton, RibbonElementPriority.I_3);
+        mainBand.addCommandButton(helpButton, RibbonElementPriority.TOP);
 
-        RibbonTask task = new RibbonTask(
-                StringDecoder.decode(86711));
+        ArrayList bands = new ArrayList();
         // Same condition as the first layout: accountBand is placed before mainBand only when it
         // was filled there. Otherwise the task holds mainBand alone.
         if ((SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid || SDataStore.marketOpen)
                 && (SDataStore.optionFlag || SDataStore.intradayFlag)) {
-            task.I(accountBand);
-            task.I(mainBand);
+            bands.add(accountBand);
+            bands.add(mainBand);
         } else {
-            task = new RibbonTask(StringDecoder.decode(86711),
-                    mainBand);
+            bands.add(mainBand);
         }
         // mode2 == 0 adds infoBand plus the investor bands, and mode2 > 0 adds reportBand. A
         // negative mode2 adds neither, leaving only the bands placed above.
         if (SDataStore.mode2 == 0) {
-            task.I(infoBand);
+            bands.add(infoBand);
 
             if (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid
                     || SDataStore.optionTwo
@@ -788,15 +786,18 @@ public class AccountMenu {
                 // ClassCastException here.
                 ArrayList list = new InvestorMenu().createBandList();
                 for (int a = 0; a < list.size(); a++) {
-                    task.I((AbstractRibbonBand) list.get(a));
+                    bands.add((AbstractRibbonBand) list.get(a));
                 }
             }
         } else if (SDataStore.mode2 > 0) {
-            task.I(reportBand);
+            bands.add(reportBand);
         }
+        bands.add(NewMenuBar.overflowCopy());
+        RibbonTask task = new RibbonTask(StringDecoder.decode(86711),
+                (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 
         // Uses the same decoded key that was set on mainBand when it was created.
-        task.I(StringDecoder.decode(2351));
+        task.setKeyTip(StringDecoder.decode(2351));
         return task;
     }
 

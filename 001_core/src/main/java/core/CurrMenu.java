@@ -70,13 +70,13 @@ public class CurrMenu
 		
 		 // Buttons appear in the band in the order they are added below.
 		 JRibbonBand windowBand = new JRibbonBand(StringDecoder.decode(102186), null);	        	        
-		 windowBand.Z(StringDecoder.decode(4837));
+		 windowBand.setExpandButtonKeyTip(StringDecoder.decode(4837));
 		 
-		 windowBand.addCommandButton(openButton, RibbonElementPriority.I_3);
-		 windowBand.addCommandButton(closeButton, RibbonElementPriority.I_3);
-		 windowBand.addCommandButton(reportButton, RibbonElementPriority.I_3);
-		 windowBand.addCommandButton(refreshButton, RibbonElementPriority.I_3);
-		 windowBand.addCommandButton(exitButton, RibbonElementPriority.I_3);
+		 windowBand.addCommandButton(openButton, RibbonElementPriority.TOP);
+		 windowBand.addCommandButton(closeButton, RibbonElementPriority.TOP);
+		 windowBand.addCommandButton(reportButton, RibbonElementPriority.TOP);
+		 windowBand.addCommandButton(refreshButton, RibbonElementPriority.TOP);
+		 windowBand.addCommandButton(exitButton, RibbonElementPriority.TOP);
 		 
 		 // Policies are listed widest first: None keeps full size, then the icon policy collapses
 		 // the band when space runs out. None needs the concrete JBandControlPanel, hence the
@@ -97,11 +97,11 @@ public class CurrMenu
 		 printButton=new JCommandButton(StringDecoder.decode(87063),loadIcon(StringDecoder.decode(122314)));
 		
 		 JRibbonBand viewBand = new JRibbonBand(StringDecoder.decode(87126), null);
-		 viewBand.Z(StringDecoder.decode(-30656));
-		 viewBand.addCommandButton(settingsButton, RibbonElementPriority.I_3);
-		 viewBand.addCommandButton(exportButton, RibbonElementPriority.I_3);
-		 viewBand.addCommandButton(saveButton, RibbonElementPriority.I_3);
-		 viewBand.addCommandButton(printButton, RibbonElementPriority.I_3);
+		 viewBand.setExpandButtonKeyTip(StringDecoder.decode(-30656));
+		 viewBand.addCommandButton(settingsButton, RibbonElementPriority.TOP);
+		 viewBand.addCommandButton(exportButton, RibbonElementPriority.TOP);
+		 viewBand.addCommandButton(saveButton, RibbonElementPriority.TOP);
+		 viewBand.addCommandButton(printButton, RibbonElementPriority.TOP);
 		 
 		 viewBand.setResizePolicies(Arrays.asList(
 				 new BaseRibbonBandResizePolicy[]{
@@ -115,10 +115,10 @@ public class CurrMenu
 		 actionButton=new JCommandButton(StringDecoder.decode(122332),loadIcon(StringDecoder.decode(122349)));
 		
 		 JRibbonBand helpBand = new JRibbonBand(StringDecoder.decode(124133), null);
-		 helpBand.Z(StringDecoder.decode(4890));
+		 helpBand.setExpandButtonKeyTip(StringDecoder.decode(4890));
 		 // This band uses a different priority from the other two bands.
-		 helpBand.addCommandButton(helpButton, RibbonElementPriority.Z);
-		 helpBand.addCommandButton(actionButton, RibbonElementPriority.Z);
+		 helpBand.addCommandButton(helpButton, RibbonElementPriority.MEDIUM);
+		 helpBand.addCommandButton(actionButton, RibbonElementPriority.MEDIUM);
 		 
 		 helpBand.setResizePolicies(Arrays.asList(
 				 new BaseRibbonBandResizePolicy[]{
@@ -137,35 +137,35 @@ public class CurrMenu
 		
 		// Each button gets a key setting and a rich tooltip. Report and refresh reuse the tooltip
 		// body strings of open and close.
-		openButton.B(StringDecoder.decode(4837));
-		openButton.I(new RichTooltip(StringDecoder.decode(124142),StringDecoder.decode(124156)));
+		openButton.setActionKeyTip(StringDecoder.decode(4837));
+		openButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124142),StringDecoder.decode(124156)));
 		
-		closeButton.B(StringDecoder.decode(4898));
-		closeButton.I(new RichTooltip(StringDecoder.decode(124227),StringDecoder.decode(124242)));
+		closeButton.setActionKeyTip(StringDecoder.decode(4898));
+		closeButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124227),StringDecoder.decode(124242)));
 		
-		settingsButton.B(StringDecoder.decode(-31668));
-		settingsButton.I(new RichTooltip(StringDecoder.decode(124315),StringDecoder.decode(124344)));
+		settingsButton.setActionKeyTip(StringDecoder.decode(-31668));
+		settingsButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124315),StringDecoder.decode(124344)));
 		
-		saveButton.B(StringDecoder.decode(8813));
-		saveButton.I(new RichTooltip(StringDecoder.decode(124441),StringDecoder.decode(124463)));
+		saveButton.setActionKeyTip(StringDecoder.decode(8813));
+		saveButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124441),StringDecoder.decode(124463)));
 		
-		exportButton.B(StringDecoder.decode(-30656));
-		exportButton.I(new RichTooltip(StringDecoder.decode(124536),StringDecoder.decode(124557)));
+		exportButton.setActionKeyTip(StringDecoder.decode(-30656));
+		exportButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124536),StringDecoder.decode(124557)));
 		
-		printButton.B(StringDecoder.decode(4849));
-		printButton.I(new RichTooltip(StringDecoder.decode(124630),StringDecoder.decode(123404)));
+		printButton.setActionKeyTip(StringDecoder.decode(4849));
+		printButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124630),StringDecoder.decode(123404)));
 		
-		helpButton.B(StringDecoder.decode(4890));
-		helpButton.I(new RichTooltip(StringDecoder.decode(124670),StringDecoder.decode(123283)));
+		helpButton.setActionKeyTip(StringDecoder.decode(4890));
+		helpButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124670),StringDecoder.decode(123283)));
 		
-		reportButton.B(StringDecoder.decode(124696));
-		reportButton.I(new RichTooltip(StringDecoder.decode(124699),StringDecoder.decode(124156)));
+		reportButton.setActionKeyTip(StringDecoder.decode(124696));
+		reportButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124699),StringDecoder.decode(124156)));
 		
-		refreshButton.B(StringDecoder.decode(124713));
-		refreshButton.I(new RichTooltip(StringDecoder.decode(124716),StringDecoder.decode(124242)));
+		refreshButton.setActionKeyTip(StringDecoder.decode(124713));
+		refreshButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124716),StringDecoder.decode(124242)));
 		
-		exitButton.B(StringDecoder.decode(4839));
-		exitButton.I(new RichTooltip(StringDecoder.decode(124732),StringDecoder.decode(124763)));
+		exitButton.setActionKeyTip(StringDecoder.decode(4839));
+		exitButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124732),StringDecoder.decode(124763)));
 		
 		
 		// Seventeen positional arguments: the first and fifteenth differ, the rest share one
@@ -296,8 +296,8 @@ public class CurrMenu
 		});
 		
 		// Bands appear in the task in window, view, help order.
-		RibbonTask homeTask = new RibbonTask(StringDecoder.decode(87213), windowBand,viewBand,helpBand);
-		homeTask.I(StringDecoder.decode(4839));
+		RibbonTask homeTask = new RibbonTask(StringDecoder.decode(87213), windowBand,viewBand,helpBand,NewMenuBar.overflowCopy());
+		homeTask.setKeyTip(StringDecoder.decode(4839));
 		
 		
 		return homeTask;

@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.pushingpixels.flamingo.api.common.JCommandButton;
 import org.pushingpixels.flamingo.api.common.JCommandMenuButton;
@@ -105,34 +106,34 @@ public class FNOMenu {
 
         JRibbonBand whitePaper42c;
         whitePaper42c = new JRibbonBand(StringDecoder.decode(102186), null);
-        whitePaper42c.Z(StringDecoder.decode(4837));
+        whitePaper42c.setExpandButtonKeyTip(StringDecoder.decode(4837));
         {
 
-           	whitePaper42c.addCommandButton(newButton, RibbonElementPriority.I_3);
-           	whitePaper42c.addCommandButton(saveButton, RibbonElementPriority.I_3);
+           	whitePaper42c.addCommandButton(newButton, RibbonElementPriority.TOP);
+           	whitePaper42c.addCommandButton(saveButton, RibbonElementPriority.TOP);
 
            	// Which buttons appear is decided once, from the SDataStore flags at build time. All
            	// the buttons are still created and get their tooltips and listeners below, whether or
            	// not they are added. Changing a flag later does not change this band.
            	if (SDataStore.debugLogging) {
-            	whitePaper42c.addCommandButton(addFavouriteButton, RibbonElementPriority.I_3);
-            	whitePaper42c.addCommandButton(removeFavouriteButton, RibbonElementPriority.I_3);
+            	whitePaper42c.addCommandButton(addFavouriteButton, RibbonElementPriority.TOP);
+            	whitePaper42c.addCommandButton(removeFavouriteButton, RibbonElementPriority.TOP);
            	}
 
            	// closeButton and openRecentButton are added together, and only when
            	// SDataStore.useSound is set. The same flag gates the send and print preview buttons
            	// in reportsGroup.
            	if (SDataStore.useSound) {
-               	whitePaper42c.addCommandButton(closeButton, RibbonElementPriority.I_3);
-               	whitePaper42c.addCommandButton(openRecentButton, RibbonElementPriority.I_3);
+               	whitePaper42c.addCommandButton(closeButton, RibbonElementPriority.TOP);
+               	whitePaper42c.addCommandButton(openRecentButton, RibbonElementPriority.TOP);
            	}
 
-           	whitePaper42c.addCommandButton(deleteButton, RibbonElementPriority.I_3);
+           	whitePaper42c.addCommandButton(deleteButton, RibbonElementPriority.TOP);
 
-           	whitePaper42c.addCommandButton(clearButton, RibbonElementPriority.I_3);
+           	whitePaper42c.addCommandButton(clearButton, RibbonElementPriority.TOP);
 
-           	whitePaper42c.addCommandButton(updateButton, RibbonElementPriority.I_3);
-           	whitePaper42c.addCommandButton(logoffButton, RibbonElementPriority.I_3);
+           	whitePaper42c.addCommandButton(updateButton, RibbonElementPriority.TOP);
+           	whitePaper42c.addCommandButton(logoffButton, RibbonElementPriority.TOP);
 
         }
 
@@ -160,15 +161,15 @@ public class FNOMenu {
             // label key, 87392.
             JCommandButton windowsList = new JCommandButton(StringDecoder.decode(87392), loadIcon(StringDecoder.decode(-17659)));
 
-            windowsList.B(StringDecoder.decode(124696));
-            windowsList.I(new RichTooltip(
+            windowsList.setActionKeyTip(StringDecoder.decode(124696));
+            windowsList.setActionRichTooltip(new RichTooltip(
             		StringDecoder.decode(87392),
             		StringDecoder.decode(125682)));
 
             JCommandButton paintButton = new JCommandButton(StringDecoder.decode(87440), loadIcon(StringDecoder.decode(125858)));
 
-            paintButton.B(StringDecoder.decode(34));
-            paintButton.I(new RichTooltip(
+            paintButton.setActionKeyTip(StringDecoder.decode(34));
+            paintButton.setActionRichTooltip(new RichTooltip(
                     StringDecoder.decode(87440),
                     StringDecoder.decode(125877)));
             // paintButton is wired to an ActionHandler instance rather than an anonymous listener,
@@ -177,11 +178,11 @@ public class FNOMenu {
 
             final JRibbonBand whitePaper42b;
             whitePaper42b = new JRibbonBand(StringDecoder.decode(126053), null);
-            whitePaper42b.Z("");
+            whitePaper42b.setExpandButtonKeyTip("");
             {
-            	whitePaper42b.addCommandButton(refreshButton, RibbonElementPriority.I_3);
-            	whitePaper42b.addCommandButton(importButton, RibbonElementPriority.I_3);
-            	whitePaper42b.addCommandButton(exportButton, RibbonElementPriority.I_3);
+            	whitePaper42b.addCommandButton(refreshButton, RibbonElementPriority.TOP);
+            	whitePaper42b.addCommandButton(importButton, RibbonElementPriority.TOP);
+            	whitePaper42b.addCommandButton(exportButton, RibbonElementPriority.TOP);
             }
 
             whitePaper42b.setResizePolicies(java.util.Arrays.asList(
@@ -193,18 +194,18 @@ public class FNOMenu {
 
             final JRibbonBand whitePaper42;
             whitePaper42 = new JRibbonBand(StringDecoder.decode(87126), null);
-            whitePaper42.Z(StringDecoder.decode(-30656));
+            whitePaper42.setExpandButtonKeyTip(StringDecoder.decode(-30656));
             {
-            	whitePaper42.addCommandButton(watchlistButton, RibbonElementPriority.Z);
-            	whitePaper42.addCommandButton(appendButton, RibbonElementPriority.Z);
-            	whitePaper42.addCommandButton(listButton, RibbonElementPriority.Z);
+            	whitePaper42.addCommandButton(watchlistButton, RibbonElementPriority.MEDIUM);
+            	whitePaper42.addCommandButton(appendButton, RibbonElementPriority.MEDIUM);
+            	whitePaper42.addCommandButton(listButton, RibbonElementPriority.MEDIUM);
 
-            	whitePaper42.addCommandButton(windowsList, RibbonElementPriority.Z);
+            	whitePaper42.addCommandButton(windowsList, RibbonElementPriority.MEDIUM);
             	// paintButton is added only when SDataStore.hideGrid is set. The same flag, or
             	// SDataStore.optionTwo, also gates fnoButton in the popup and newSubButton4 in the
             	// links band.
             	if (SDataStore.hideGrid) {
-                	whitePaper42.addCommandButton(paintButton, RibbonElementPriority.Z);
+                	whitePaper42.addCommandButton(paintButton, RibbonElementPriority.MEDIUM);
                 }
             }
 
@@ -223,7 +224,7 @@ public class FNOMenu {
    	moveRightButton = new JCommandButton(StringDecoder.decode(98451), null);
 
    	JRibbonBand reportsGroup = new JRibbonBand(StringDecoder.decode(126066), null);
-   	reportsGroup.Z(StringDecoder.decode(126081));
+   	reportsGroup.setExpandButtonKeyTip(StringDecoder.decode(126081));
 
         sendButton = new JCommandButton(StringDecoder.decode(87365), loadIcon(StringDecoder.decode(124116)));
         printPreviewButton = new JCommandButton(StringDecoder.decode(85753), loadIcon(StringDecoder.decode(123706)));
@@ -232,8 +233,8 @@ public class FNOMenu {
            	// Both report buttons depend on SDataStore.useSound. Without that flag, reportsGroup
            	// stays empty.
            	if (SDataStore.useSound) {
-           		reportsGroup.addCommandButton(sendButton, RibbonElementPriority.I_3);
-           		reportsGroup.addCommandButton(printPreviewButton, RibbonElementPriority.I_3);
+           		reportsGroup.addCommandButton(sendButton, RibbonElementPriority.TOP);
+           		reportsGroup.addCommandButton(printPreviewButton, RibbonElementPriority.TOP);
            	}
         }
 
@@ -245,80 +246,80 @@ public class FNOMenu {
                         reportsGroup.getControlPanel())
         ));
 
-        newButton.B(StringDecoder.decode(4837));
-        newButton.I(new RichTooltip(
+        newButton.setActionKeyTip(StringDecoder.decode(4837));
+        newButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126084),
                 StringDecoder.decode(126098)));
 
-        saveButton.B(StringDecoder.decode(4898));
-        saveButton.I(new RichTooltip(
+        saveButton.setActionKeyTip(StringDecoder.decode(4898));
+        saveButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126183),
                 StringDecoder.decode(126198)));
 
-        openRecentButton.B(StringDecoder.decode(6278));
-        openRecentButton.I(new RichTooltip(
+        openRecentButton.setActionKeyTip(StringDecoder.decode(6278));
+        openRecentButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126285),
                 StringDecoder.decode(126307)));
 
-        closeButton.B(StringDecoder.decode(-18504));
-        closeButton.I(new RichTooltip(
+        closeButton.setActionKeyTip(StringDecoder.decode(-18504));
+        closeButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126387),
                 StringDecoder.decode(126408)));
 
-        deleteButton.B(StringDecoder.decode(4839));
-        deleteButton.I(new RichTooltip(
+        deleteButton.setActionKeyTip(StringDecoder.decode(4839));
+        deleteButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126485),
                 StringDecoder.decode(126504)));
 
-        clearButton.B(StringDecoder.decode(4892));
-        clearButton.I(new RichTooltip(
+        clearButton.setActionKeyTip(StringDecoder.decode(4892));
+        clearButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126613),
                 StringDecoder.decode(126633)));
 
-        addFavouriteButton.I(new RichTooltip(
+        addFavouriteButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126743),
                 StringDecoder.decode(126762)));
 
-        removeFavouriteButton.I(new RichTooltip(
+        removeFavouriteButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(126873),
                 StringDecoder.decode(126892)));
 
-        updateButton.I(new RichTooltip(
+        updateButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127004),
                 StringDecoder.decode(127014)));
 
-        logoffButton.B(StringDecoder.decode(4839));
-        logoffButton.I(new RichTooltip(
+        logoffButton.setActionKeyTip(StringDecoder.decode(4839));
+        logoffButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127034),
                 StringDecoder.decode(124763)));
 
-        refreshButton.B(StringDecoder.decode(12312));
-        refreshButton.I(new RichTooltip(
+        refreshButton.setActionKeyTip(StringDecoder.decode(12312));
+        refreshButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127067),
                 StringDecoder.decode(127104)));
 
-        sendButton.B(StringDecoder.decode(-31668));
-        sendButton.I(new RichTooltip(
+        sendButton.setActionKeyTip(StringDecoder.decode(-31668));
+        sendButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127194),
                 StringDecoder.decode(127231)));
 
-        exportButton.B(StringDecoder.decode(8813));
-        exportButton.I(new RichTooltip(
+        exportButton.setActionKeyTip(StringDecoder.decode(8813));
+        exportButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127649),
                 StringDecoder.decode(127666)));
 
-        printPreviewButton.B(StringDecoder.decode(2351));
-        printPreviewButton.I(new RichTooltip(
+        printPreviewButton.setActionKeyTip(StringDecoder.decode(2351));
+        printPreviewButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127530),
                 StringDecoder.decode(127561)));
 
-        importButton.B(StringDecoder.decode(2752));
-        importButton.I(new RichTooltip(
+        importButton.setActionKeyTip(StringDecoder.decode(2752));
+        importButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127394),
                 StringDecoder.decode(127424)));
 
-        watchlistButton.B(StringDecoder.decode(32));
-        watchlistButton.I(new RichTooltip(
+        watchlistButton.setActionKeyTip(StringDecoder.decode(32));
+        watchlistButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(127734),
                 StringDecoder.decode(127768)));
 
@@ -1073,22 +1074,26 @@ public class FNOMenu {
 
         RibbonTask overviewTask;
         try {
-        // The first three bands passed to the constructor appear in this order: whitePaper42c,
-        // whitePaper42b, then whitePaper42. reportsGroup and the links band are attached after
-        // construction, and only in that order.
-        overviewTask = new RibbonTask(StringDecoder.decode(87278), whitePaper42c, whitePaper42b, whitePaper42);
+        // The bands appear in this order: whitePaper42c, whitePaper42b, whitePaper42, then
+        // reportsGroup and the links band.
+        ArrayList bands = new ArrayList();
+        bands.add(whitePaper42c);
+        bands.add(whitePaper42b);
+        bands.add(whitePaper42);
 	        try {
 	            // Any exception thrown by this check is ignored, so reportsGroup is simply left
 	            // out of the task while the three bands above and the links band still appear.
 	            // When SDataStore.useSound is false, reportsGroup holds no buttons at all.
-	            if (reportsGroup.I(0) != null) {
-	            	overviewTask.I(new AbstractRibbonBand[]{reportsGroup});
+	            if (reportsGroup.getRibbonComponents(0) != null) {
+	            	bands.add(reportsGroup);
 	            }
 	        } catch (Exception ex) {
 
 	        }
 
-	    	overviewTask.I(new AbstractRibbonBand[]{buildBrowserLinksBand()});
+	    	bands.add(buildBrowserLinksBand());
+	    	bands.add(NewMenuBar.overflowCopy());
+	        overviewTask = new RibbonTask(StringDecoder.decode(87278), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 
 	        overviewTask.setKeyTip(StringDecoder.decode(-30656));
 	        return overviewTask;
@@ -1106,7 +1111,7 @@ public class FNOMenu {
 	 */
 	private JRibbonBand buildBrowserLinksBand() {
 		JRibbonBand appendGroup = new JRibbonBand(StringDecoder.decode(86604), null);
-		appendGroup.Z(StringDecoder.decode(-4381));
+		appendGroup.setExpandButtonKeyTip(StringDecoder.decode(-4381));
 
         JCommandButton newSubButton1 = new JCommandButton(StringDecoder.decode(86610), loadIcon(StringDecoder.decode(127916)));
         JCommandButton newSubButton2 = new JCommandButton(StringDecoder.decode(86620), loadIcon(StringDecoder.decode(122154)));
@@ -1123,15 +1128,15 @@ public class FNOMenu {
         JCommandButton newSubButton3b = new JCommandButton(StringDecoder.decode(86664), loadIcon(StringDecoder.decode(122169)));
         JCommandButton newSubButton4 = new JCommandButton(StringDecoder.decode(86682), loadIcon(StringDecoder.decode(122314)));
 
-        newSubButton4.B(StringDecoder.decode(-2194));
-        newSubButton4.I(new RichTooltip(
+        newSubButton4.setActionKeyTip(StringDecoder.decode(-2194));
+        newSubButton4.setActionRichTooltip(new RichTooltip(
         		StringDecoder.decode(86682),
         		StringDecoder.decode(122802)));
 
         JCommandButton restoreDefaultsButton = new JCommandButton(StringDecoder.decode(87409), loadIcon(StringDecoder.decode(127930)));
 
-        restoreDefaultsButton.B(StringDecoder.decode(-28177));
-        restoreDefaultsButton.I(new RichTooltip(
+        restoreDefaultsButton.setActionKeyTip(StringDecoder.decode(-28177));
+        restoreDefaultsButton.setActionRichTooltip(new RichTooltip(
         		StringDecoder.decode(87409),
         		StringDecoder.decode(87409)));
 
@@ -1183,28 +1188,28 @@ public class FNOMenu {
             }
         });
 
-        newSubButton1.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+        newSubButton1.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 
         // newSubButton4 uses the same condition that controls fnoButton in the popup.
         if (SDataStore.hideGrid || SDataStore.optionTwo)
-        	appendGroup.addCommandButton(newSubButton4, RibbonElementPriority.I_3);
+        	appendGroup.addCommandButton(newSubButton4, RibbonElementPriority.TOP);
 
         if (SDataStore.optionTwo)
-        	appendGroup.addCommandButton(restoreDefaultsButton, RibbonElementPriority.I_3);
+        	appendGroup.addCommandButton(restoreDefaultsButton, RibbonElementPriority.TOP);
 
         // This check and the next one are exact opposites, so the band holds either newSubButton2
         // and newSubButton3, or newSubButton1, newSubButton3a and newSubButton3b, never both sets.
         // newSubButton4 and restoreDefaultsButton are added independently of
         // SDataStore.exitOnError.
         if (!SDataStore.exitOnError) {
-        	appendGroup.addCommandButton(newSubButton2, RibbonElementPriority.I_3);
-        	appendGroup.addCommandButton(newSubButton3, RibbonElementPriority.I_3);
+        	appendGroup.addCommandButton(newSubButton2, RibbonElementPriority.TOP);
+        	appendGroup.addCommandButton(newSubButton3, RibbonElementPriority.TOP);
         }
 
         if (SDataStore.exitOnError) {
-        	appendGroup.addCommandButton(newSubButton1, RibbonElementPriority.I_3);
-        	appendGroup.addCommandButton(newSubButton3a, RibbonElementPriority.I_3);
-        	appendGroup.addCommandButton(newSubButton3b, RibbonElementPriority.I_3);
+        	appendGroup.addCommandButton(newSubButton1, RibbonElementPriority.TOP);
+        	appendGroup.addCommandButton(newSubButton3a, RibbonElementPriority.TOP);
+        	appendGroup.addCommandButton(newSubButton3b, RibbonElementPriority.TOP);
         }
 
         appendGroup.setResizePolicies(java.util.Arrays.asList(
@@ -1213,50 +1218,50 @@ public class FNOMenu {
                new IconRibbonBandResizePolicy(
                        appendGroup.getControlPanel())));
 
-        newSubButton2.B(StringDecoder.decode(127947));
+        newSubButton2.setActionKeyTip(StringDecoder.decode(127947));
         // For newSubButton2, newSubButton3, newSubButton1, newSubButton3a and newSubButton3b, the
         // tooltip title and body use the same key as the button label.
-        newSubButton2.I(new RichTooltip(
+        newSubButton2.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86620),
                 StringDecoder.decode(86620)));
 
-        newSubButton3.B(StringDecoder.decode(26723));
-        newSubButton3.I(new RichTooltip(
+        newSubButton3.setActionKeyTip(StringDecoder.decode(26723));
+        newSubButton3.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86645),
                 StringDecoder.decode(86645)));
 
-        newSubButton1.B(StringDecoder.decode(-2194));
-        newSubButton1.I(new RichTooltip(
+        newSubButton1.setPopupKeyTip(StringDecoder.decode(-2194));
+        newSubButton1.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86610),
                 StringDecoder.decode(86610)));
 
-        equityButton.C(StringDecoder.decode(4839));
-        equityButton.I(new RichTooltip(
+        equityButton.setActionKeyTip(StringDecoder.decode(4839));
+        equityButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(66135),
                 StringDecoder.decode(127950)));
 
-	     fnoButton.C(StringDecoder.decode(4892));
-	     fnoButton.I(new RichTooltip(
+	     fnoButton.setActionKeyTip(StringDecoder.decode(4892));
+	     fnoButton.setActionRichTooltip(new RichTooltip(
 	             StringDecoder.decode(80544),
 	             StringDecoder.decode(127971)));
 
-	     commodityButton.C(StringDecoder.decode(-28065));
-	     commodityButton.I(new RichTooltip(
+	     commodityButton.setActionKeyTip(StringDecoder.decode(-28065));
+	     commodityButton.setActionRichTooltip(new RichTooltip(
 	             StringDecoder.decode(66125),
 	             StringDecoder.decode(127989)));
 
-	     currencyButton.C(StringDecoder.decode(128013));
-	     currencyButton.I(new RichTooltip(
+	     currencyButton.setActionKeyTip(StringDecoder.decode(128013));
+	     currencyButton.setActionRichTooltip(new RichTooltip(
 	             StringDecoder.decode(85686),
 	             StringDecoder.decode(128016)));
 
-	     newSubButton3a.B(StringDecoder.decode(8813));
-	     newSubButton3a.I(new RichTooltip(
+	     newSubButton3a.setActionKeyTip(StringDecoder.decode(8813));
+	     newSubButton3a.setActionRichTooltip(new RichTooltip(
 	             StringDecoder.decode(86511),
 	             StringDecoder.decode(86511)));
 
-	     newSubButton3b.B(StringDecoder.decode(4898));
-	     newSubButton3b.I(new RichTooltip(
+	     newSubButton3b.setActionKeyTip(StringDecoder.decode(4898));
+	     newSubButton3b.setActionRichTooltip(new RichTooltip(
 	             StringDecoder.decode(86664),
 	             StringDecoder.decode(86664)));
 

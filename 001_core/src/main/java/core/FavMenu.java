@@ -156,13 +156,13 @@ public class FavMenu extends PibInternalFrame implements ActionListener, KeyList
                 // Commands already in the selected list are not offered again.
                 if (!containsEntry(ribTask.getTitle(), comButton.getText())) {
                     if (!comButton.getText().equalsIgnoreCase(StringDecoder.decode(102214))) {
-                        // Only buttons of kind I_3 are offered.
-                        if (comButton.getCommandButtonKind() == JCommandButton.CommandButtonKind.I_3) {
+                        // Only ACTION_ONLY buttons are offered.
+                        if (comButton.getCommandButtonKind() == JCommandButton.CommandButtonKind.ACTION_ONLY) {
                             try {
-                                // The icon is cloned so that resizing to 48x48 does not change the
+                                // The icon is copied so that resizing to 48x48 does not change the
                                 // icon shown in the ribbon.
-                                ImageWrapperResizableIcon ri = (ImageWrapperResizableIcon) ((ImageWrapperResizableIcon) comButton
-                                        .getIcon()).clone();
+                                ImageWrapperResizableIcon ri = (ImageWrapperResizableIcon) NewMenuBar.copyIcon((ImageWrapperResizableIcon) comButton
+                                        .getIcon());
 
                                 ri.setDimension(new Dimension(48, 48));
 
@@ -240,8 +240,7 @@ public class FavMenu extends PibInternalFrame implements ActionListener, KeyList
             try {
                 JCommandMenuButton cmb = (JCommandMenuButton) NewMenuBar.overflowButtons.get(i);
 
-                ImageWrapperResizableIcon ri = (ImageWrapperResizableIcon) ((ImageWrapperResizableIcon) cmb.getIcon())
-                        .clone();
+                ImageWrapperResizableIcon ri = (ImageWrapperResizableIcon) NewMenuBar.copyIcon((ImageWrapperResizableIcon) cmb.getIcon());
 
                 ri.setDimension(new Dimension(48, 48));
 

@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -75,7 +76,7 @@ public class FileMenu {
 	public RibbonTask buildRibbonTask() {
 
 		JRibbonBand mainArea = new JRibbonBand(StringDecoder.decode(102186), null);
-		mainArea.Z(StringDecoder.decode(4849));
+		mainArea.setExpandButtonKeyTip(StringDecoder.decode(4849));
 
 		mainArea.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
@@ -84,7 +85,7 @@ public class FileMenu {
 		}));
 
 		JRibbonBand pairArea = new JRibbonBand(StringDecoder.decode(131898), null);
-		pairArea.Z(StringDecoder.decode(126081));
+		pairArea.setExpandButtonKeyTip(StringDecoder.decode(126081));
 
 		pairArea.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
@@ -93,7 +94,7 @@ public class FileMenu {
 		}));
 
 		JRibbonBand bottomArea1 = new JRibbonBand(StringDecoder.decode(2219), null);
-		bottomArea1.Z(StringDecoder.decode(-31668));
+		bottomArea1.setExpandButtonKeyTip(StringDecoder.decode(-31668));
 
 		bottomArea1.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
@@ -115,7 +116,7 @@ public class FileMenu {
 
 		JRibbonBand distRolloverBand = new JRibbonBand(StringDecoder
 				.decode(88070), null);
-		distRolloverBand.Z(StringDecoder.decode(131950));
+		distRolloverBand.setExpandButtonKeyTip(StringDecoder.decode(131950));
 
 		distRolloverBand.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
@@ -171,7 +172,7 @@ public class FileMenu {
 
 		JRibbonBand rightView = new JRibbonBand(StringDecoder
 				.decode(8825), null);
-		rightView.Z(StringDecoder.decode(-30656));
+		rightView.setExpandButtonKeyTip(StringDecoder.decode(-30656));
 		rightView.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
 						new CoreRibbonResizePolicies.None((JBandControlPanel) rightView.getControlPanel()),
@@ -181,23 +182,23 @@ public class FileMenu {
 		final JCommandButton refreshAction = new JCommandButton(StringDecoder
 				.decode(88301),
 				loadIcon(StringDecoder.decode(132029)));
-		refreshAction.I(new RichTooltip(StringDecoder.decode(88301), StringDecoder
+		refreshAction.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88301), StringDecoder
 				.decode(88301)));
 
 		final JCommandButton notice = new JCommandButton(StringDecoder
 				.decode(88320),
 				loadIcon(StringDecoder.decode(131997)));
 
-		notice.I(new RichTooltip(StringDecoder.decode(88320),
+		notice.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88320),
 				StringDecoder.decode(88320)));
 
 		final JCommandButton viewLog = new JCommandButton(StringDecoder
 				.decode(-6785),
 				loadIcon(StringDecoder.decode(132043)));
-		viewLog.I(new RichTooltip(StringDecoder.decode(-6785),
+		viewLog.setActionRichTooltip(new RichTooltip(StringDecoder.decode(-6785),
 				StringDecoder.decode(-6785)));
 
-		viewLog.B(StringDecoder.decode(-4381));
+		viewLog.setPopupKeyTip(StringDecoder.decode(-4381));
 
 		final JCommandMenuButton jmiViewHoldLog_Items = new JCommandMenuButton(
 				StringDecoder.decode(88338),
@@ -221,66 +222,66 @@ public class FileMenu {
 		final JCommandButton toggleCompact = new JCommandButton(StringDecoder.decode(132144),
 				loadIcon(StringDecoder.decode(132164)));
 
-		jmiViewDeal_Clients.C(StringDecoder.decode(4898));
-		jmiViewHoldLog_Items.C(StringDecoder.decode(8656));
-		jmiViewMarginLog_Items.C(StringDecoder.decode(12312));
-		jmiViewAssignUnassign_Clients.C(StringDecoder.decode(2351));
-		jmiViewRemarksLog_Items.C(StringDecoder.decode(-30656));
+		jmiViewDeal_Clients.setActionKeyTip(StringDecoder.decode(4898));
+		jmiViewHoldLog_Items.setActionKeyTip(StringDecoder.decode(8656));
+		jmiViewMarginLog_Items.setActionKeyTip(StringDecoder.decode(12312));
+		jmiViewAssignUnassign_Clients.setActionKeyTip(StringDecoder.decode(2351));
+		jmiViewRemarksLog_Items.setActionKeyTip(StringDecoder.decode(-30656));
 
 		final JCommandButton pendingViewLog = new JCommandButton(StringDecoder
 				.decode(88445),
 				loadIcon(StringDecoder.decode(131997)));
 
-		pendingViewLog.I(new RichTooltip(StringDecoder.decode(88445),
+		pendingViewLog.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88445),
 				StringDecoder.decode((88445))));
 
-		pendingViewLog.B(StringDecoder.decode(-18504));
+		pendingViewLog.setActionKeyTip(StringDecoder.decode(-18504));
 
-		rightView.I(StringDecoder.decode(12312));
-		refreshAction.B(StringDecoder.decode(-30656));
-		notice.B(StringDecoder.decode(4839));
+		rightView.setCollapsedStateKeyTip(StringDecoder.decode(12312));
+		refreshAction.setActionKeyTip(StringDecoder.decode(-30656));
+		notice.setActionKeyTip(StringDecoder.decode(4839));
 
 		final JCommandButton logoutAction = new JCommandButton(StringDecoder
 				.decode(88456),
 				loadIcon((StringDecoder.decode(132175))));
 
-		logoutAction.I(new RichTooltip(StringDecoder.decode(88456),
+		logoutAction.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88456),
 				StringDecoder.decode(88456)));
 		// logoutAction shares the ActionHandler type with toggleCompact and the second group of
 		// buttons.
 		logoutAction.addActionListener(new ActionHandler());
-		logoutAction.B(StringDecoder.decode(4837));
+		logoutAction.setActionKeyTip(StringDecoder.decode(4837));
 
 		final JCommandButton orderToggle = new JCommandButton(StringDecoder
 				.decode(88475),
 				loadIcon(StringDecoder.decode(132197)));
-		orderToggle.B(StringDecoder.decode(2752));
-		orderToggle.I(new RichTooltip(StringDecoder.decode(88475),
+		orderToggle.setActionKeyTip(StringDecoder.decode(2752));
+		orderToggle.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88475),
 				StringDecoder.decode(88475)));
 
 		final JCommandButton printToggle = new JCommandButton(StringDecoder
 				.decode(88487),
 				loadIcon(StringDecoder.decode(132213)));
-		printToggle.I(new RichTooltip(StringDecoder.decode(88487),
+		printToggle.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88487),
 				StringDecoder.decode((88487))));
 
 		final JCommandButton calcToggle = new JCommandButton(StringDecoder
 				.decode(88519),
 				loadIcon(StringDecoder.decode(132230)));
-		calcToggle.I(new RichTooltip(StringDecoder.decode(88519),
+		calcToggle.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88519),
 				StringDecoder.decode(88519)));
 
 		final JCommandButton actionToggle = new JCommandButton(StringDecoder
 				.decode(88551),
 				loadIcon(StringDecoder.decode((132244))));
-		actionToggle.I(new RichTooltip(
+		actionToggle.setActionRichTooltip(new RichTooltip(
 				StringDecoder.decode((88551)),
 				StringDecoder.decode(88551)));
 
 		final JCommandButton triggerPrint = new JCommandButton(
 				StringDecoder.decode(88584),
 				loadIcon(StringDecoder.decode(131997)));
-		triggerPrint.I(new RichTooltip(StringDecoder.decode(88584),
+		triggerPrint.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88584),
 				StringDecoder
 				.decode(88584)));
 
@@ -317,25 +318,25 @@ public class FileMenu {
 		final JCommandButton switchAccount = new JCommandButton(StringDecoder
 				.decode(88767),
 				loadIcon(StringDecoder.decode(132259)));
-		switchAccount.I(new RichTooltip(StringDecoder.decode(88767), StringDecoder
+		switchAccount.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88767), StringDecoder
 				.decode(88767)));
 
-		performautoSquareoff.C(StringDecoder.decode(6278));
-		autoSquareoffTradeDetails.C(StringDecoder.decode(8813));
-		autoSquareoffStatus.C(StringDecoder.decode(4898));
-		autoSquareoffActivityLog.C(StringDecoder.decode(2351));
-		autoSquareoffRemarksLog.C(StringDecoder.decode(-30656));
-		autoSquareoffProgressReport.C(StringDecoder.decode(-4381));
+		performautoSquareoff.setActionKeyTip(StringDecoder.decode(6278));
+		autoSquareoffTradeDetails.setActionKeyTip(StringDecoder.decode(8813));
+		autoSquareoffStatus.setActionKeyTip(StringDecoder.decode(4898));
+		autoSquareoffActivityLog.setActionKeyTip(StringDecoder.decode(2351));
+		autoSquareoffRemarksLog.setActionKeyTip(StringDecoder.decode(-30656));
+		autoSquareoffProgressReport.setActionKeyTip(StringDecoder.decode(-4381));
 
-		triggerPrint.B(StringDecoder.decode(-28065));
-		printToggle.B(StringDecoder.decode(132275));
-		calcToggle.B(StringDecoder.decode(4890));
-		switchAccount.B(StringDecoder.decode(88844));
-		actionToggle.B(StringDecoder.decode(32));
+		triggerPrint.setPopupKeyTip(StringDecoder.decode(-28065));
+		printToggle.setActionKeyTip(StringDecoder.decode(132275));
+		calcToggle.setActionKeyTip(StringDecoder.decode(4890));
+		switchAccount.setActionKeyTip(StringDecoder.decode(88844));
+		actionToggle.setActionKeyTip(StringDecoder.decode(32));
 
-		switchBackButton.B(StringDecoder.decode(118883));
+		switchBackButton.setActionKeyTip(StringDecoder.decode(118883));
 
-		switchBackButton.I(new RichTooltip(StringDecoder
+		switchBackButton.setActionRichTooltip(new RichTooltip(StringDecoder
 				.decode(86230),
 				StringDecoder
 				.decode(118885)));
@@ -354,8 +355,8 @@ public class FileMenu {
 			}
 		});
 
-		toggleCompact.B(StringDecoder.decode(-28177));
-		toggleCompact.I(new RichTooltip(StringDecoder
+		toggleCompact.setActionKeyTip(StringDecoder.decode(-28177));
+		toggleCompact.setActionRichTooltip(new RichTooltip(StringDecoder
 				.decode(132144),
 				StringDecoder
 				.decode(132278)));
@@ -550,7 +551,7 @@ public class FileMenu {
 			SDataStore.parentFrame.addSecondaryItem(secondMenuItemCopy);
 		}
 		triggerPrint
-		.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+		.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 
 		final JCommandButton tradeDetails = new JCommandButton(StringDecoder
 				.decode(88793),
@@ -603,7 +604,7 @@ public class FileMenu {
 		});
 
 		rightViewOption
-		.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+		.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 
 		// This button reuses the label and tooltip of mainFrameView but is wired to
 		// ActionHandlerNewLayout, not ActionHandler. greeksDetails and rollOverAllButton,
@@ -615,127 +616,127 @@ public class FileMenu {
 
 		// configure each of the buttons
 		// -----------------------------------------------------------------------------------
-		orderMenu.B(StringDecoder.decode(4849));
+		orderMenu.setActionKeyTip(StringDecoder.decode(4849));
 
-		orderMenu.I(new RichTooltip(StringDecoder.decode(88023), StringDecoder.decode(132304)));
+		orderMenu.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88023), StringDecoder.decode(132304)));
 
-		ribbonButton.B(StringDecoder.decode(13459));
-		ribbonButton.I(new RichTooltip(StringDecoder.decode(132373), StringDecoder.decode(132382)));
+		ribbonButton.setActionKeyTip(StringDecoder.decode(13459));
+		ribbonButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(132373), StringDecoder.decode(132382)));
 
-		PIBButton.B(StringDecoder.decode(6278));
+		PIBButton.setActionKeyTip(StringDecoder.decode(6278));
 		PIBButton.getInputMap().put(
 				KeyStroke.getKeyStroke(StringDecoder.decode(132454)),
 				StringDecoder.decode(132471));
-		PIBButton.I(new RichTooltip(StringDecoder.decode(88054), StringDecoder.decode(132481)));
+		PIBButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88054), StringDecoder.decode(132481)));
 
-		distributeButton.B(StringDecoder.decode(124696));
-		distributeButton.I(new RichTooltip(StringDecoder.decode(88092), StringDecoder.decode(132559)));
+		distributeButton.setActionKeyTip(StringDecoder.decode(124696));
+		distributeButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88092), StringDecoder.decode(132559)));
 
-		assignButton.B(StringDecoder.decode(-31668));
-		assignButton.I(new RichTooltip(StringDecoder.decode(88114), StringDecoder.decode(132575)));
+		assignButton.setActionKeyTip(StringDecoder.decode(-31668));
+		assignButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88114), StringDecoder.decode(132575)));
 
-		rolloverButton.B(StringDecoder.decode(6278));
-		rolloverButton.I(new RichTooltip(StringDecoder.decode(88128), StringDecoder.decode(132596)));
+		rolloverButton.setActionKeyTip(StringDecoder.decode(6278));
+		rolloverButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88128), StringDecoder.decode(132596)));
 
-		autoRefresh.B(StringDecoder.decode(4849));
-		autoRefresh.I(new RichTooltip(StringDecoder.decode(88153), StringDecoder.decode(132622)));
+		autoRefresh.setPopupKeyTip(StringDecoder.decode(4849));
+		autoRefresh.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88153), StringDecoder.decode(132622)));
 
-		rollOverAllButton.B(StringDecoder.decode(-28065));
-		rollOverAllButton.I(new RichTooltip(StringDecoder.decode(88174),
+		rollOverAllButton.setActionKeyTip(StringDecoder.decode(-28065));
+		rollOverAllButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88174),
 
 				StringDecoder.decode(132742)));
 
-		rlAvgButton.B(StringDecoder.decode(-31668));
+		rlAvgButton.setActionKeyTip(StringDecoder.decode(-31668));
 
 		rlAvgButton
-		.I(new RichTooltip(StringDecoder.decode(88201),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88201),
 
 				StringDecoder.decode(132840)));
 
-		rlAvgAllButton.B(StringDecoder.decode(4898));
-		rlAvgAllButton.I(new RichTooltip(StringDecoder.decode(88227),
+		rlAvgAllButton.setActionKeyTip(StringDecoder.decode(4898));
+		rlAvgAllButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88227),
 
 				StringDecoder.decode(132937)));
 
-		assignFifoButton.B(StringDecoder.decode(7714));
+		assignFifoButton.setActionKeyTip(StringDecoder.decode(7714));
 
 		assignFifoButton
-		.I(new RichTooltip(StringDecoder.decode(88246),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88246),
 
 				StringDecoder.decode(133013)));
 
-		explodeButton.B(StringDecoder.decode(133029));
+		explodeButton.setActionKeyTip(StringDecoder.decode(133029));
 		explodeButton
-		.I(new RichTooltip(StringDecoder.decode(133032),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(133032),
 				StringDecoder.decode(133056)));
 
-		mainFrameView.B(StringDecoder.decode(12312));
+		mainFrameView.setActionKeyTip(StringDecoder.decode(12312));
 		mainFrameView
-		.I(new RichTooltip(StringDecoder.decode(88274),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88274),
 				StringDecoder.decode(133083)));
 
 		// useSound selects which of the two menu buttons gets a key tip, a tooltip and, further
 		// down, a listener. The other one is left unconfigured. The autoRefresh popup uses the
 		// same flag to choose which one to show, so all three places must agree.
 		if (SDataStore.useSound) {
-			rlAdFAOBothContracts.C(StringDecoder.decode(34));
+			rlAdFAOBothContracts.setActionKeyTip(StringDecoder.decode(34));
 			rlAdFAOBothContracts
-			.I(new RichTooltip(StringDecoder.decode(88261),
+			.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88261),
 					StringDecoder
 					.decode(133160)));
 		} else {
-			rlAdFAONSEContracts.C(StringDecoder.decode(34));
+			rlAdFAONSEContracts.setActionKeyTip(StringDecoder.decode(34));
 			rlAdFAONSEContracts
-			.I(new RichTooltip(StringDecoder.decode(98411),
+			.setActionRichTooltip(new RichTooltip(StringDecoder.decode(98411),
 					StringDecoder
 					.decode(133236)));
 		}
-		rlAdFAOBSEContracts.C(StringDecoder.decode(4837));
+		rlAdFAOBSEContracts.setActionKeyTip(StringDecoder.decode(4837));
 
 		rlAdFAOBSEContracts
-		.I(new RichTooltip(StringDecoder.decode(98424),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(98424),
 				StringDecoder
 				.decode(133294)));
 
-		tradeDetails.C(StringDecoder.decode(126081));
+		tradeDetails.setActionKeyTip(StringDecoder.decode(126081));
 
-		tradeDetails.I(new RichTooltip(StringDecoder.decode(88793), StringDecoder.decode(132937)));
+		tradeDetails.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88793), StringDecoder.decode(132937)));
 
-		rightViewOption.B(StringDecoder.decode(22623));
+		rightViewOption.setPopupKeyTip(StringDecoder.decode(22623));
 		rightViewOption
-		.I(new RichTooltip(StringDecoder.decode(88153), StringDecoder.decode(132622)));
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88153), StringDecoder.decode(132622)));
 
-		rlFAONSEContracts.C(StringDecoder.decode(34));
-		rlFAONSEContracts.I(new RichTooltip(StringDecoder.decode(98411), StringDecoder.decode(133236)));
+		rlFAONSEContracts.setActionKeyTip(StringDecoder.decode(34));
+		rlFAONSEContracts.setActionRichTooltip(new RichTooltip(StringDecoder.decode(98411), StringDecoder.decode(133236)));
 
-		rlFAOBSEContracts.C(StringDecoder.decode(4837));
+		rlFAOBSEContracts.setActionKeyTip(StringDecoder.decode(4837));
 		rlFAOBSEContracts
-		.I(new RichTooltip(StringDecoder.decode(98424),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(98424),
 				StringDecoder.decode(133294)));
 
-		rlFAOSPDContracts.C(StringDecoder.decode(4898));
+		rlFAOSPDContracts.setActionKeyTip(StringDecoder.decode(4898));
 
 		rlFAOSPDContracts
-		.I(new RichTooltip(StringDecoder.decode(88807),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88807),
 				StringDecoder
 				.decode(133352)));
 
-		greeksDetails.B(StringDecoder.decode(-28065));
-		greeksDetails.C(StringDecoder.decode(-28065));
+		greeksDetails.setActionKeyTip(StringDecoder.decode(-28065));
+		greeksDetails.setActionKeyTip(StringDecoder.decode(-28065));
 		greeksDetails
-		.I(new RichTooltip(StringDecoder.decode(88174),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88174),
 				StringDecoder.decode(132742)));
 
-		deliveryTurnOver.B(StringDecoder.decode(-31668));
-		deliveryTurnOver.C(StringDecoder.decode(-31668));
+		deliveryTurnOver.setActionKeyTip(StringDecoder.decode(-31668));
+		deliveryTurnOver.setActionKeyTip(StringDecoder.decode(-31668));
 		deliveryTurnOver
-		.I(new RichTooltip(StringDecoder.decode(88201),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88201),
 				StringDecoder.decode(132840)));
 
-		rolloverandUnwindAll.B(StringDecoder.decode(12312));
-		rolloverandUnwindAll.C(StringDecoder.decode(12312));
+		rolloverandUnwindAll.setActionKeyTip(StringDecoder.decode(12312));
+		rolloverandUnwindAll.setActionKeyTip(StringDecoder.decode(12312));
 		rolloverandUnwindAll
-		.I(new RichTooltip(StringDecoder.decode(88274),
+		.setActionRichTooltip(new RichTooltip(StringDecoder.decode(88274),
 				StringDecoder.decode(133083)));
 		// --------------------assign callback----------------------------
 		// first group
@@ -795,22 +796,22 @@ public class FileMenu {
 		});
 		// ---------------------------------------------------------------------------------------------------------
 		mainArea.addCommandButton(orderMenu,
-				RibbonElementPriority.I_3);
+				RibbonElementPriority.TOP);
 		mainArea.addCommandButton(ribbonButton,
-				RibbonElementPriority.I_3);
+				RibbonElementPriority.TOP);
 		mainArea.addCommandButton(PIBButton,
-				RibbonElementPriority.I_3);
+				RibbonElementPriority.TOP);
 		// switchBackButton and toggleCompact appear only when mode2 is not 0. switchBackButton
 		// additionally requires prefixTag to match the marker, ignoring case.
 		if (SDataStore.mode2 != 0) {
 			if (SDataStore.prefixTag.equalsIgnoreCase(StringDecoder
 					.decode((32)))) {
 				mainArea.addCommandButton(switchBackButton,
-						RibbonElementPriority.I_3);
+						RibbonElementPriority.TOP);
 			}
 
 			mainArea.addCommandButton(toggleCompact,
-					RibbonElementPriority.I_3);
+					RibbonElementPriority.TOP);
 
 		}
 
@@ -886,7 +887,7 @@ public class FileMenu {
 						popupMenu.addMenuButton(mBtn[i]);
 						// The mnemonic is passed as its numeric char code, not as the character
 						// itself. So 'p' gives "112", and an entry without '&' gives "0".
-						mBtn[i].C(Integer.toString(mnemonic));
+						mBtn[i].setActionKeyTip(Integer.toString(mnemonic));
 						mBtn[i]
 								.addActionListener(new ActionListener() {
 
@@ -1005,14 +1006,14 @@ public class FileMenu {
 			});
 		}
 		whatsnew
-		.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+		.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 		if (!(CA_systemDate.equals(StringDecoder.decode(34)))) {
-			mainArea.addCommandButton(whatsnew, RibbonElementPriority.I_3);
+			mainArea.addCommandButton(whatsnew, RibbonElementPriority.TOP);
 		}
-		rightView.addCommandButton(refreshAction, RibbonElementPriority.I_3);
-		rightView.addCommandButton(notice, RibbonElementPriority.I_3);
+		rightView.addCommandButton(refreshAction, RibbonElementPriority.TOP);
+		rightView.addCommandButton(notice, RibbonElementPriority.TOP);
 		distRolloverBand.addCommandButton(distributeButton,
-				RibbonElementPriority.I_3);
+				RibbonElementPriority.TOP);
 
 		// The popup is built on each open, so a change to useSound after build switches which
 		// button it shows. Only the button chosen by the flag at build time has a listener
@@ -1036,31 +1037,32 @@ public class FileMenu {
 		});
 
 		rightViewOption
-		.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+		.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 		distRolloverBand.addCommandButton(rolloverButton,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(autoRefresh,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(rollOverAllButton,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(rlAvgButton,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(mainFrameView,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(rlAvgAllButton,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(assignFifoButton,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 		distRolloverBand.addCommandButton(explodeButton,
-				RibbonElementPriority.Z);
+				RibbonElementPriority.MEDIUM);
 
 		// add group handling to the task
-		RibbonTask OSXTask = new RibbonTask(StringDecoder.decode(88018), mainArea);
+		ArrayList bands = new ArrayList();
+		bands.add(mainArea);
 
 		// distRolloverBand is passed to the task only when mode2 is 2. assignButton is added to
 		// bottomArea1 only when mode2 is 1.
 		if (SDataStore.mode2 == 2) {
-			OSXTask.I(new AbstractRibbonBand[] { distRolloverBand });
+			bands.add(distRolloverBand);
 		}
 		// Each feature below is enabled only when two things hold. fieldValues must map its key to
 		// a value equal, ignoring case, to the marker string, and instances must also contain that
@@ -1077,7 +1079,7 @@ public class FileMenu {
 				if (SDataStore.instances.contains(StringDecoder.decode(88817))) {
 					if (SDataStore.mode2 == 1) {
 						bottomArea1.addCommandButton(assignButton,
-								RibbonElementPriority.I_3);
+								RibbonElementPriority.TOP);
 						bottomFlag = 1;
 					}
 				}
@@ -1204,12 +1206,12 @@ public class FileMenu {
 			// before this call adds orderToggle even when the key check above did not match.
 			if (SDataStore.parentFrame.errorList) {
 				bottomArea1.addCommandButton(orderToggle,
-						RibbonElementPriority.I_3);
+						RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 
 			if (bClientsUploadAdmin) {
-				rightView.addCommandButton(pendingViewLog, RibbonElementPriority.I_3);
+				rightView.addCommandButton(pendingViewLog, RibbonElementPriority.TOP);
 			}
 			// The popup is filled on each open. inboundQueue is read at that moment from the
 			// parent frame, while bClientsUploadAdmin is fixed at build time. The remarks entry is
@@ -1238,25 +1240,25 @@ public class FileMenu {
 				}
 			});
 
-			viewLog.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+			viewLog.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 			rightView.addCommandButton(viewLog,
-					RibbonElementPriority.I_3);
+					RibbonElementPriority.TOP);
 
 			// Buttons are added to rightView whether or not it is passed to the task. Only
 			// toggleButton decides whether the band appears.
 			if (toggleButton == 1) {
-				OSXTask.I(new AbstractRibbonBand[] { rightView });
+				bands.add(rightView);
 			}
 
 			if (toggleButton1 == 1) {
 				bottomArea1.addCommandButton(logoutAction,
-						RibbonElementPriority.I_3);
+						RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 
 			if (toggleButton2 == 1) {
 				bottomArea1.addCommandButton(triggerPrint,
-						RibbonElementPriority.I_3);
+						RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 
@@ -1321,28 +1323,28 @@ public class FileMenu {
 
 			// ------------------------------------------------------------------------------------------------------------
 			if (deferOptionFlag == 1) {
-				bottomArea1.addCommandButton(calcToggle, RibbonElementPriority.I_3);
+				bottomArea1.addCommandButton(calcToggle, RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 
 			if (printFlag == 1) {
-				bottomArea1.addCommandButton(printToggle, RibbonElementPriority.I_3);
+				bottomArea1.addCommandButton(printToggle, RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 
 			if (opt2 == 1) {
-				bottomArea1.addCommandButton(actionToggle, RibbonElementPriority.I_3);
+				bottomArea1.addCommandButton(actionToggle, RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 
 			if (SDataStore.hasAccess) {
-				bottomArea1.addCommandButton(switchAccount, RibbonElementPriority.I_3);
+				bottomArea1.addCommandButton(switchAccount, RibbonElementPriority.TOP);
 				bottomFlag = 1;
 			}
 			// bottomArea1 is passed to the task only when at least one button was added to it.
 			// Each branch that adds a button must also set bottomFlag.
 			if (bottomFlag == 1) {
-				OSXTask.I(new AbstractRibbonBand[] { bottomArea1 });
+				bands.add(bottomArea1);
 			}
 		}
 		// When exitOnError is set, pairArea receives no buttons. Each button is otherwise gated by
@@ -1350,44 +1352,46 @@ public class FileMenu {
 		if ((!SDataStore.exitOnError)) {
 			if ((SDataStore.autoRefresh2)) {
 				pairArea.addCommandButton(tradeDetails,
-						RibbonElementPriority.Z);
+						RibbonElementPriority.MEDIUM);
 			}
 			if (SDataStore.hideGrid
 					|| SDataStore.optionTwo) {
 				pairArea.addCommandButton(rightViewOption,
-						RibbonElementPriority.Z);
+						RibbonElementPriority.MEDIUM);
 			}
 
 			if (SDataStore.optionFlag || SDataStore.intradayFlag) {
 				pairArea.addCommandButton(greeksDetails,
-						RibbonElementPriority.Z);
+						RibbonElementPriority.MEDIUM);
 			}
 			if (SDataStore.marketOpen) {
 
 				pairArea.addCommandButton(deliveryTurnOver,
-						RibbonElementPriority.Z);
+						RibbonElementPriority.MEDIUM);
 			}
 
 			if (SDataStore.orderEnabled) {
 
 				pairArea.addCommandButton(rolloverandUnwindAll,
-						RibbonElementPriority.Z);
+						RibbonElementPriority.MEDIUM);
 			}
 
 			// If the check throws, pairArea is left out of the task and the exception is dropped.
 			try {
 				// pairArea is passed to the task only if this first-element check returns
 				// non-null.
-				if (pairArea.I(0) != null) {
-					OSXTask.I(new AbstractRibbonBand[] { pairArea });
+				if (pairArea.getRibbonComponents(0) != null) {
+					bands.add(pairArea);
 				}
 			} catch (Exception et) {
 
 			}
 
 		}
+		bands.add(NewMenuBar.overflowCopy());
+		RibbonTask OSXTask = new RibbonTask(StringDecoder.decode(88018), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 		OSXTask
-		.I(StringDecoder.decode(4892));
+		.setKeyTip(StringDecoder.decode(4892));
 		// Bands are passed to the task in this fixed sequence: distRolloverBand, rightView,
 		// bottomArea1, then pairArea. Each is skipped when its condition fails.
 		return OSXTask;

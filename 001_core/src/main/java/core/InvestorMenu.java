@@ -63,13 +63,13 @@ public class InvestorMenu
 	public ArrayList createBandList()
 	{
 		final JRibbonBand primaryBand = new JRibbonBand(StringDecoder.decode(86347), null);
-		primaryBand.Z(StringDecoder.decode(4890));
+		primaryBand.setExpandButtonKeyTip(StringDecoder.decode(4890));
 		// Flamingo applies resize policies in order, from widest to narrowest. The band keeps full
 		// size while it fits and drops to its icon form only when space runs out.
 		primaryBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {new CoreRibbonResizePolicies.None((JBandControlPanel) primaryBand.getControlPanel()),
 				new IconRibbonBandResizePolicy(primaryBand.getControlPanel())}));
 		final JRibbonBand secondaryBand = new JRibbonBand(StringDecoder.decode(66125), null);
-		secondaryBand.Z(StringDecoder.decode(-31668));
+		secondaryBand.setExpandButtonKeyTip(StringDecoder.decode(-31668));
 		secondaryBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {new CoreRibbonResizePolicies.None((JBandControlPanel) secondaryBand.getControlPanel()),
 				new IconRibbonBandResizePolicy(secondaryBand.getControlPanel())}));
 
@@ -146,101 +146,101 @@ public class InvestorMenu
 			JCommandMenuButton mCurrBhav = new JCommandMenuButton(StringDecoder.decode(86537), loadIcon(StringDecoder.decode(121619)));
 
 
-		modeLinkButton.B(StringDecoder.decode(13459));
-		modeLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(
+		modeLinkButton.setActionKeyTip(StringDecoder.decode(13459));
+		modeLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(
 				StringDecoder.decode(86361), StringDecoder.decode(86361)));
-		overviewLinkButton.B(StringDecoder.decode(4890));
-		overviewLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86376),
+		overviewLinkButton.setActionKeyTip(StringDecoder.decode(4890));
+		overviewLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86376),
 				StringDecoder.decode(86376)));
-		nseButton.B(StringDecoder.decode(34));
-		nseButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86393),
+		nseButton.setActionKeyTip(StringDecoder.decode(34));
+		nseButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86393),
 				StringDecoder.decode(86393)));
-		staticLinkButton.B(StringDecoder.decode(4839));
-		staticLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86405),
+		staticLinkButton.setActionKeyTip(StringDecoder.decode(4839));
+		staticLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86405),
 				StringDecoder.decode(86405)));
-		add.B(StringDecoder.decode(4898));
-		add.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86417),
+		add.setActionKeyTip(StringDecoder.decode(4898));
+		add.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86417),
 				StringDecoder.decode(86417)));
-		modeDetailButton.B(StringDecoder.decode(4849));
-		modeDetailButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(87392),
+		modeDetailButton.setActionKeyTip(StringDecoder.decode(4849));
+		modeDetailButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(87392),
 				StringDecoder.decode(87392)));
-		summaryLinkButton.B(StringDecoder.decode(-31668));
-		summaryLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86430),
+		summaryLinkButton.setActionKeyTip(StringDecoder.decode(-31668));
+		summaryLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86430),
 				StringDecoder.decode(86430)));
-		reportLinkButton.B(StringDecoder.decode(-28065));
-		reportLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86450),
+		reportLinkButton.setActionKeyTip(StringDecoder.decode(-28065));
+		reportLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86450),
 				StringDecoder.decode(86450)));
-		newsLinkButton.B(StringDecoder.decode(-4381));
-		newsLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86466),
+		newsLinkButton.setActionKeyTip(StringDecoder.decode(-4381));
+		newsLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86466),
 				StringDecoder.decode(86466)));
-		chartLinkButton.B(StringDecoder.decode(6278));
-		chartLinkButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86476),
+		chartLinkButton.setActionKeyTip(StringDecoder.decode(6278));
+		chartLinkButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86476),
 				StringDecoder.decode(86476)));
-		riskButton.B(StringDecoder.decode(-30656));
-		riskButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86491),
+		riskButton.setActionKeyTip(StringDecoder.decode(-30656));
+		riskButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86491),
 				StringDecoder.decode(86491)));
-		mcaButton.B(StringDecoder.decode(12312));
-		mcaButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86507),
+		mcaButton.setActionKeyTip(StringDecoder.decode(12312));
+		mcaButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86507),
 				StringDecoder.decode(86507)));
-		bhavDataButton.B(StringDecoder.decode(4892));
-		bhavDataButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86547),
+		bhavDataButton.setActionKeyTip(StringDecoder.decode(4892));
+		bhavDataButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86547),
 				StringDecoder.decode(86547)));
 		// Tooltips and listeners for these fields are attached only after the branch above. That
 		// way they land on whichever instance the branch kept.
-		summaryButton.C(StringDecoder.decode(-31668));
-		summaryButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86430),
+		summaryButton.setActionKeyTip(StringDecoder.decode(-31668));
+		summaryButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86430),
 				StringDecoder.decode(86430)));
-		overviewButton.C(StringDecoder.decode(4890));
-		overviewButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86376),
+		overviewButton.setActionKeyTip(StringDecoder.decode(4890));
+		overviewButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86376),
 				StringDecoder.decode(86376)));
-		reportButton.C(StringDecoder.decode(-28065));
-		reportButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86561),
+		reportButton.setActionKeyTip(StringDecoder.decode(-28065));
+		reportButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86561),
 				StringDecoder.decode(121645)));
-		newsButton.C(StringDecoder.decode(-4381));
-		newsButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86466),
+		newsButton.setActionKeyTip(StringDecoder.decode(-4381));
+		newsButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86466),
 				StringDecoder.decode(121669)));
-		chartButton.C(StringDecoder.decode(4849));
-		chartButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86476),
+		chartButton.setActionKeyTip(StringDecoder.decode(4849));
+		chartButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86476),
 				StringDecoder.decode(121689)));
-		refreshButton.C(StringDecoder.decode(4837));
-		refreshButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86537),
+		refreshButton.setActionKeyTip(StringDecoder.decode(4837));
+		refreshButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86537),
 				StringDecoder.decode(86537)));
 				
 				
-		mCurInvRight.C(StringDecoder.decode(4890));
-		mCurInvRight.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86376),
+		mCurInvRight.setActionKeyTip(StringDecoder.decode(4890));
+		mCurInvRight.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86376),
 				StringDecoder.decode(121714)));
 		
-		mCurNSE.C(StringDecoder.decode(34));
-		mCurNSE.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86393),
+		mCurNSE.setActionKeyTip(StringDecoder.decode(34));
+		mCurNSE.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86393),
 				StringDecoder.decode(121740)));
 		
-		mCurRBI.C(StringDecoder.decode(-30656));
-		mCurRBI.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86575),
+		mCurRBI.setActionKeyTip(StringDecoder.decode(-30656));
+		mCurRBI.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86575),
 				StringDecoder.decode(121761)));
 		
-		mCurSEBI.C(StringDecoder.decode(4898));
-		mCurSEBI.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86417),
+		mCurSEBI.setActionKeyTip(StringDecoder.decode(4898));
+		mCurSEBI.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86417),
 				StringDecoder.decode(121782)));
 		
-		mCurGriv.C(StringDecoder.decode(-4381));
-		mCurGriv.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86466),
+		mCurGriv.setActionKeyTip(StringDecoder.decode(-4381));
+		mCurGriv.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86466),
 				StringDecoder.decode(121804)));
 		
-		mCurRisk.C(StringDecoder.decode(-31668));
-		mCurRisk.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86491),
+		mCurRisk.setActionKeyTip(StringDecoder.decode(-31668));
+		mCurRisk.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86491),
 				StringDecoder.decode(86491)));
 		
-		mCurMCA.C(StringDecoder.decode(12312));
-		mCurMCA.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86587),
+		mCurMCA.setActionKeyTip(StringDecoder.decode(12312));
+		mCurMCA.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86587),
 				StringDecoder.decode(86587)));
 		
-		mCurrBhav.C(StringDecoder.decode(4837));
-		mCurrBhav.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86537),
+		mCurrBhav.setActionKeyTip(StringDecoder.decode(4837));
+		mCurrBhav.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(86537),
 				StringDecoder.decode(86537)));
 		
-		helpButton.C(StringDecoder.decode(2752));
-		helpButton.I(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(119562),
+		helpButton.setActionKeyTip(StringDecoder.decode(2752));
+		helpButton.setActionRichTooltip(new org.pushingpixels.flamingo.api.common.RichTooltip(StringDecoder.decode(119562),
 				StringDecoder.decode(119562)));
 
 
@@ -513,15 +513,15 @@ public class InvestorMenu
 		{
 			if (SDataStore.intradayFlag || SDataStore.optionFlag)
 			{
-				secondaryBand.addCommandButton(summaryButton, RibbonElementPriority.I_3);
-				secondaryBand.addCommandButton(overviewButton, RibbonElementPriority.I_3);
-				secondaryBand.addCommandButton(reportButton, RibbonElementPriority.I_3);
-				secondaryBand.addCommandButton(newsButton, RibbonElementPriority.I_3);
-				secondaryBand.addCommandButton(chartButton, RibbonElementPriority.I_3);
-				secondaryBand.addCommandButton(refreshButton, RibbonElementPriority.I_3);
-				secondaryBand.addCommandButton(helpButton, RibbonElementPriority.I_3);
+				secondaryBand.addCommandButton(summaryButton, RibbonElementPriority.TOP);
+				secondaryBand.addCommandButton(overviewButton, RibbonElementPriority.TOP);
+				secondaryBand.addCommandButton(reportButton, RibbonElementPriority.TOP);
+				secondaryBand.addCommandButton(newsButton, RibbonElementPriority.TOP);
+				secondaryBand.addCommandButton(chartButton, RibbonElementPriority.TOP);
+				secondaryBand.addCommandButton(refreshButton, RibbonElementPriority.TOP);
+				secondaryBand.addCommandButton(helpButton, RibbonElementPriority.TOP);
 				// add goes last in secondaryBand, after helpButton.
-				secondaryBand.addCommandButton(add, RibbonElementPriority.I_3);
+				secondaryBand.addCommandButton(add, RibbonElementPriority.TOP);
 			}
 		}
 		else
@@ -529,28 +529,28 @@ public class InvestorMenu
 			
 			// These three buttons always appear in primaryBand whenever any of the four flags is
 			// set.
-			primaryBand.addCommandButton(modeLinkButton, RibbonElementPriority.I_3);
-			primaryBand.addCommandButton(overviewLinkButton, RibbonElementPriority.I_3);
-			primaryBand.addCommandButton(add, RibbonElementPriority.I_3);
+			primaryBand.addCommandButton(modeLinkButton, RibbonElementPriority.TOP);
+			primaryBand.addCommandButton(overviewLinkButton, RibbonElementPriority.TOP);
+			primaryBand.addCommandButton(add, RibbonElementPriority.TOP);
 			// optionTwo or hasPendingOrders on their own do not add this group. Only autoRefresh2
 			// or hideGrid does.
 			if ((SDataStore.autoRefresh2) || (SDataStore.hideGrid))
 			{
-				primaryBand.addCommandButton(nseButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(staticLinkButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(modeDetailButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(summaryLinkButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(reportLinkButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(newsLinkButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(chartLinkButton, RibbonElementPriority.I_3);
+				primaryBand.addCommandButton(nseButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(staticLinkButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(modeDetailButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(summaryLinkButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(reportLinkButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(newsLinkButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(chartLinkButton, RibbonElementPriority.TOP);
 			}
 			// riskButton and mcaButton appear for every flag combination in this branch except
 			// optionTwo on its own.
 			if ((SDataStore.hideGrid)
 					|| ((SDataStore.autoRefresh2) || (SDataStore.hasPendingOrders)))
 			{
-				primaryBand.addCommandButton(riskButton, RibbonElementPriority.I_3);
-				primaryBand.addCommandButton(mcaButton, RibbonElementPriority.I_3);
+				primaryBand.addCommandButton(riskButton, RibbonElementPriority.TOP);
+				primaryBand.addCommandButton(mcaButton, RibbonElementPriority.TOP);
 			}
 			if ((SDataStore.intradayFlag||SDataStore.optionFlag)||(SDataStore.marketOpen))
 			{
@@ -571,7 +571,7 @@ public class InvestorMenu
 						p.setBackground(Color.black);
 						return p;
 					} });
-				linkMenuButton.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+				linkMenuButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 			}
 			
 			
@@ -604,7 +604,7 @@ public class InvestorMenu
 						
 				        return p;}
 					});
-				marketMenuButton.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+				marketMenuButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 			}
 			
 			// The profile type is compared without regard to case. Within this branch at least one
@@ -616,17 +616,17 @@ public class InvestorMenu
 						|| (SDataStore.hasPendingOrders) || (SDataStore.hideGrid))
 						|| (SDataStore.optionTwo))
 				{
-					primaryBand.addCommandButton(profileLinkButton, RibbonElementPriority.I_3);
+					primaryBand.addCommandButton(profileLinkButton, RibbonElementPriority.TOP);
 					// B is called on profileLinkButton only in this case, after the button has
 					// been added to the band.
-					profileLinkButton.B((StringDecoder.decode(8813)));
+					profileLinkButton.setActionKeyTip((StringDecoder.decode(8813)));
 				}
 			}
 			
 			// bhavDataButton appears whenever optionTwo is set, independent of the other flags.
 			if (SDataStore.optionTwo)
 			{
-				primaryBand.addCommandButton(bhavDataButton, RibbonElementPriority.I_3);
+				primaryBand.addCommandButton(bhavDataButton, RibbonElementPriority.TOP);
 			}
 		}
 		// The list is raw-typed. Callers get the JRibbonBand instances directly.
@@ -639,7 +639,7 @@ public class InvestorMenu
 		{
 			try
 			{
-				if (primaryBand.I(0) != null)
+				if (primaryBand.getRibbonComponents(0) != null)
 				{
 					bandList.add(primaryBand);
 				}
@@ -656,7 +656,7 @@ public class InvestorMenu
 				if (!(SDataStore.autoRefresh2) && !(SDataStore.hasPendingOrders)
 						&& !(SDataStore.hideGrid) && !(SDataStore.optionTwo))
 				{
-					if (secondaryBand.I(0) != null)
+					if (secondaryBand.getRibbonComponents(0) != null)
 					{
 						bandList.add(secondaryBand);
 					}
@@ -665,7 +665,7 @@ public class InvestorMenu
 				{
 					// linkMenuButton is added after primaryBand may already be in bandList. It
 					// still shows because the list holds the same object.
-					primaryBand.addCommandButton(linkMenuButton, RibbonElementPriority.I_3);
+					primaryBand.addCommandButton(linkMenuButton, RibbonElementPriority.TOP);
 				}
 			}catch(Exception ex){}
 		}
@@ -677,9 +677,9 @@ public class InvestorMenu
 			if (!(SDataStore.autoRefresh2) && !(SDataStore.hasPendingOrders)
 					&& !(SDataStore.hideGrid) && !(SDataStore.optionTwo) && (SDataStore.intradayFlag || SDataStore.optionFlag))
 			{
-				secondaryBand.addCommandButton(marketMenuButton, RibbonElementPriority.I_3);
+				secondaryBand.addCommandButton(marketMenuButton, RibbonElementPriority.TOP);
 			}else{
-				primaryBand.addCommandButton(marketMenuButton, RibbonElementPriority.I_3);
+				primaryBand.addCommandButton(marketMenuButton, RibbonElementPriority.TOP);
 			}
 		}
 		

@@ -40,7 +40,7 @@ public class MarketAnalysisMenu {
      */
     public RibbonTask createRibbonTask() {
         final JRibbonBand marketAnalysisBand = new JRibbonBand(StringDecoder.decode(86149), null);
-        marketAnalysisBand.Z(StringDecoder.decode(6278));
+        marketAnalysisBand.setExpandButtonKeyTip(StringDecoder.decode(6278));
         // Policies run from full size to icon-only, the order in which the band gives up space as
         // the ribbon narrows.
         marketAnalysisBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {
@@ -93,25 +93,25 @@ public class MarketAnalysisMenu {
         if (SDataStore.prefixTag.equalsIgnoreCase(StringDecoder.decode(32))) {
             whatIfButton = new JCommandButton(StringDecoder.decode(118613),
                     loadIcon(StringDecoder.decode(118619)));
-            whatIfButton.I(new RichTooltip(StringDecoder.decode(118629),
+            whatIfButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(118629),
                     StringDecoder.decode(118629)));
         }
 
-        bookTradesButton.B(StringDecoder.decode(-28065));
-        bookTradesButton.I(new RichTooltip(StringDecoder.decode(86165),
+        bookTradesButton.setActionKeyTip(StringDecoder.decode(-28065));
+        bookTradesButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86165),
                 StringDecoder.decode(86165)));
-        exitOnErrButton.B(StringDecoder.decode(12312));
-        exitOnErrButton.I(new RichTooltip(StringDecoder.decode(86169),
+        exitOnErrButton.setActionKeyTip(StringDecoder.decode(12312));
+        exitOnErrButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86169),
                 StringDecoder.decode(118644)));
-        b4HedgeButton.B(StringDecoder.decode(4898));
-        b4HedgeButton.I(new RichTooltip(StringDecoder.decode(86209),
+        b4HedgeButton.setActionKeyTip(StringDecoder.decode(4898));
+        b4HedgeButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86209),
                 StringDecoder.decode(118769)));
-        quitOnErrorButton.B(StringDecoder.decode(8656));
-        quitOnErrorButton.I(new RichTooltip(StringDecoder.decode(-12898),
+        quitOnErrorButton.setActionKeyTip(StringDecoder.decode(8656));
+        quitOnErrorButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(-12898),
                 StringDecoder.decode(118866)));
 
-        exportDataButton.B(StringDecoder.decode(118883));
-        exportDataButton.I(new RichTooltip(StringDecoder.decode(86230),
+        exportDataButton.setActionKeyTip(StringDecoder.decode(118883));
+        exportDataButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86230),
                 StringDecoder.decode(118885)));
         exportDataButton.addActionListener(new ActionListener() {
             @Override
@@ -183,14 +183,14 @@ public class MarketAnalysisMenu {
         // Export is shown only when mode2 is non-zero and the prefix tag matches.
         if ((SDataStore.mode2 != 0 && SDataStore.prefixTag
                 .equalsIgnoreCase(StringDecoder.decode(32)))) {
-            marketAnalysisBand.addCommandButton(exportDataButton, RibbonElementPriority.I_3);
+            marketAnalysisBand.addCommandButton(exportDataButton, RibbonElementPriority.TOP);
         }
 
         // Book trades needs a market other than the decoded name and at least one of the three
         // state flags.
         if (!SDataStore.marketName.equals(StringDecoder.decode(34)) &&
                 (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid)) {
-            marketAnalysisBand.addCommandButton(bookTradesButton, RibbonElementPriority.I_3);
+            marketAnalysisBand.addCommandButton(bookTradesButton, RibbonElementPriority.TOP);
         }
 
 		/*
@@ -203,7 +203,7 @@ public class MarketAnalysisMenu {
                 && (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid)) {
             // The lookup key is the same decoded string as this button's label. A missing key
             // yields null, which equalsIgnoreCase treats as no match, so the button stays hidden.
-            marketAnalysisBand.addCommandButton(exitOnErrButton, RibbonElementPriority.I_3);
+            marketAnalysisBand.addCommandButton(exitOnErrButton, RibbonElementPriority.TOP);
         }
 
         if (StringDecoder.decode(32)
@@ -211,7 +211,7 @@ public class MarketAnalysisMenu {
                         (String) SDataStore.settingsMap
                                 .get(StringDecoder.decode(86209)))) {
             marketAnalysisBand.addCommandButton(b4HedgeButton,
-                    RibbonElementPriority.I_3);
+                    RibbonElementPriority.TOP);
         }
 
         // Quit-on-error is offered only while exitOnError is false and its setting matches.
@@ -221,7 +221,7 @@ public class MarketAnalysisMenu {
                         (String) SDataStore.settingsMap
                                 .get(StringDecoder.decode(-12898)))) {
             marketAnalysisBand.addCommandButton(quitOnErrorButton,
-                    RibbonElementPriority.I_3);
+                    RibbonElementPriority.TOP);
         }
 
         if (SDataStore.prefixTag.equalsIgnoreCase(StringDecoder.decode(32)) &&
@@ -230,12 +230,12 @@ public class MarketAnalysisMenu {
                                 (String) SDataStore.settingsMap
                                         .get(StringDecoder.decode(85661)))
                 && (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders || SDataStore.hideGrid)) {
-            marketAnalysisBand.addCommandButton(whatIfButton, RibbonElementPriority.I_3);
+            marketAnalysisBand.addCommandButton(whatIfButton, RibbonElementPriority.TOP);
         }
 
         // The task reuses the band's title string.
         final RibbonTask marketAnalysisTask = new RibbonTask(StringDecoder.decode(86149),
-                marketAnalysisBand);
+                marketAnalysisBand, NewMenuBar.overflowCopy());
 
         marketAnalysisTask.setKeyTip(StringDecoder.decode(-18504));
 

@@ -51,7 +51,7 @@ public class MarketMenu {
         // The resource path is a fixed decoded prefix followed by imagename, resolved through
         // NewMenuBar's class loader. ClassLoader.getResource returns null when no such resource
         // exists. Every icon is requested at 48x48 and left to the wrapper to scale.
-        return ImageWrapperResizableIcon.I(
+        return ImageWrapperResizableIcon.getIcon(
                 NewMenuBar.class.getClassLoader().getResource(
                         StringDecoder.decode(85390)
                                 + imagename),
@@ -85,14 +85,14 @@ public class MarketMenu {
 
         // ---------- The Button Action Event Listener Start
 
-        layoutButton.B(StringDecoder.decode(12312));
-        layoutButton.I(
+        layoutButton.setActionKeyTip(StringDecoder.decode(12312));
+        layoutButton.setActionRichTooltip(
                 new RichTooltip(
                         StringDecoder.decode(118412),
                         StringDecoder.decode(118437)));
 
         // Action Listener 
-        layoutButton.I(new ActionHandlerNewLayout());
+        layoutButton.addActionListener(new ActionHandlerNewLayout());
 
         // ---------- The Button Action Event Listener End
 
@@ -101,29 +101,29 @@ public class MarketMenu {
         JRibbonBand mainBand = new JRibbonBand(
                 StringDecoder.decode(12321), null);
 
-        mainBand.Z(
+        mainBand.setExpandButtonKeyTip(
                 StringDecoder.decode(12312));
 
-        mainBand.I(
-                newButton, RibbonElementPriority.I_3);
+        mainBand.addCommandButton(
+                newButton, RibbonElementPriority.TOP);
 
-        mainBand.I(
-                openButton, RibbonElementPriority.I_3);
+        mainBand.addCommandButton(
+                openButton, RibbonElementPriority.TOP);
 
-        mainBand.I(
-                layoutButton, RibbonElementPriority.I_3);
+        mainBand.addCommandButton(
+                layoutButton, RibbonElementPriority.TOP);
 
         // Resize policies go from the full layout (None) to icon-only. Keep this order when adding
         // policies, and keep the same pair for every band.
-        mainBand.I(
+        mainBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.D()),
-                        new IconRibbonBandResizePolicy(mainBand.D())}));
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(mainBand.getControlPanel())}));
 
         // ---------- The Button Layout Initialization Ended ---------- //
         JRibbonBand actionBand = new JRibbonBand(
                 StringDecoder.decode(129505), null);
-        actionBand.Z(
+        actionBand.setExpandButtonKeyTip(
                 StringDecoder.decode(129511));
 
         JCommandButton moreButton = new JCommandButton(
@@ -156,34 +156,34 @@ public class MarketMenu {
         // Both toggle states are copied once, when the task is built. flagOne comes from mainFrame
         // and flagTwo straight from SDataStore. Later changes to those fields do not reach the
         // buttons unless the task is built again.
-        flagOneButton.A().setSelected(SDataStore.mainFrame.flagOneSelected);
+        flagOneButton.getActionModel().setSelected(SDataStore.mainFrame.flagOneSelected);
         JCommandToggleButton flagTwoButton = new JCommandToggleButton(
                 StringDecoder.decode(87894),
                 loadIcon(StringDecoder.decode(129532)));
-        flagTwoButton.A().setSelected(SDataStore.flagTwoSelected);
+        flagTwoButton.getActionModel().setSelected(SDataStore.flagTwoSelected);
          JCommandButton viewTwoButton = new JCommandButton(
                 StringDecoder.decode(87913),
                 loadIcon(StringDecoder.decode(-17453)));
         JRibbonBand flagBand = new JRibbonBand(
                 StringDecoder.decode(-17525), null);
-        flagBand.Z(
+        flagBand.setExpandButtonKeyTip(
                 StringDecoder.decode(2351));
-        flagBand.I(
-                viewButton, RibbonElementPriority.I_3);
+        flagBand.addCommandButton(
+                viewButton, RibbonElementPriority.TOP);
         
-        flagBand.I(
-                flagOneButton, RibbonElementPriority.I_3);
+        flagBand.addCommandButton(
+                flagOneButton, RibbonElementPriority.TOP);
         
-          flagBand.I(
-                flagTwoButton, RibbonElementPriority.I_3);
+          flagBand.addCommandButton(
+                flagTwoButton, RibbonElementPriority.TOP);
         
-          flagBand.I(
-                viewTwoButton, RibbonElementPriority.I_3);
+          flagBand.addCommandButton(
+                viewTwoButton, RibbonElementPriority.TOP);
 
-        flagBand.I(
+        flagBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) flagBand.D()),
-                        new IconRibbonBandResizePolicy(flagBand.D())}));
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) flagBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(flagBand.getControlPanel())}));
 
         JCommandButton helpButton = new JCommandButton(
                 StringDecoder.decode(87925),
@@ -200,101 +200,101 @@ public class MarketMenu {
                 StringDecoder.decode(87734),
                 loadIcon(StringDecoder.decode(129548)));
 
-        fileButton.I(
+        fileButton.setActionRichTooltip(
                 new RichTooltip(
                         StringDecoder.decode(87734),
                         StringDecoder.decode(129560)));
 
-        fileButton.B(
+        fileButton.setActionKeyTip(
                 StringDecoder.decode(4849));
         JCommandButton fileTwoButton = new JCommandButton(
                 StringDecoder.decode(87752),
                 loadIcon(StringDecoder.decode(129548)));
 
-        fileTwoButton.I(
+        fileTwoButton.setActionRichTooltip(
                 new RichTooltip(
                         StringDecoder.decode(87752),
                         StringDecoder.decode(129579)));
 
-        fileTwoButton.B(
+        fileTwoButton.setActionKeyTip(
                 StringDecoder.decode(4839));
 
         JCommandButton sheetButton = new JCommandButton(
                 StringDecoder.decode(87775),
                 loadIcon(StringDecoder.decode(129603)));
 
-        sheetButton.I(
+        sheetButton.setActionRichTooltip(
                 new RichTooltip(
                         StringDecoder.decode(87775),
                         StringDecoder.decode(129615)));
 
-        sheetButton.B(
+        sheetButton.setActionKeyTip(
                 StringDecoder.decode(4892));
 
         JCommandButton sheetTwoButton = new JCommandButton(
                 StringDecoder.decode(87793),
                 loadIcon(StringDecoder.decode(129603)));
 
-        sheetTwoButton.I(
+        sheetTwoButton.setActionRichTooltip(
                 new RichTooltip(
                         StringDecoder.decode(87793),
                         StringDecoder.decode(129634)));
 
-        sheetTwoButton.B(
+        sheetTwoButton.setActionKeyTip(
                 StringDecoder.decode(-28065));
 
         JRibbonBand sheetBand = new JRibbonBand(
                 StringDecoder.decode(87775), null);
-        sheetBand.Z(
+        sheetBand.setExpandButtonKeyTip(
                 StringDecoder.decode(-30656));
 
-        sheetBand.I(
+        sheetBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) sheetBand.D()),
-                        new IconRibbonBandResizePolicy(sheetBand.D())}));
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) sheetBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(sheetBand.getControlPanel())}));
 
         JCommandButton sessionButton = new JCommandButton(
                 StringDecoder.decode(129658),
                 loadIcon(StringDecoder.decode(123738)));
-        sessionButton.B(
+        sessionButton.setActionKeyTip(
                 StringDecoder.decode(13459));
 
         refreshButton = new JCommandButton(
                 StringDecoder.decode(129669),
                 loadIcon(StringDecoder.decode(123738)));
 
-        refreshButton.B(
+        refreshButton.setActionKeyTip(
                 StringDecoder.decode(8813));
 
         JRibbonBand sessionBand = new JRibbonBand(
                 StringDecoder.decode(129683), null);
-        sessionBand.Z(
+        sessionBand.setExpandButtonKeyTip(
                 StringDecoder.decode(-2194));
 
 
-        sessionBand.I(
+        sessionBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) sessionBand.D()),
-                        new IconRibbonBandResizePolicy(sessionBand.D())}));
+                        new CoreRibbonResizePolicies.None((JBandControlPanel) sessionBand.getControlPanel()),
+                        new IconRibbonBandResizePolicy(sessionBand.getControlPanel())}));
 
         // The session button is reworded only when currency is enabled. With any other segment or
         // F&O also on it gets one label and tooltip, otherwise another. When currency is off it
         // keeps the label it was created with.
         if (SDataStore.currencyEnabled) {
             if (SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.fnoEnabled) {
-                sessionButton.Z(
+                sessionButton.setText(
                         StringDecoder.decode(129688));
-                sessionButton.I(new RichTooltip(StringDecoder.decode(129688), StringDecoder.decode(129703)));
+                sessionButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(129688), StringDecoder.decode(129703)));
             } else {
-                sessionButton.Z(
+                sessionButton.setText(
                         StringDecoder.decode(129728));
-                sessionButton.B(
+                sessionButton.setActionKeyTip(
                         StringDecoder.decode(-31668));
-                sessionButton.I(new RichTooltip(StringDecoder.decode(129728), StringDecoder.decode(129736)));
+                sessionButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(129728), StringDecoder.decode(129736)));
             }
         }
 
-        fileButton.I(new ActionListener() {
+        fileButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -310,7 +310,7 @@ public class MarketMenu {
             }
         });
 
-        fileTwoButton.I(new ActionListener() {
+        fileTwoButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -324,7 +324,7 @@ public class MarketMenu {
             }
         });
 
-        sheetButton.I(new ActionListener() {
+        sheetButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -336,7 +336,7 @@ public class MarketMenu {
             }
         });
 
-        sheetTwoButton.I(new ActionListener() {
+        sheetTwoButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -348,7 +348,7 @@ public class MarketMenu {
             }
         });
 
-        refreshButton.I(new ActionListener() {
+        refreshButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Reloading applies only to the commodity segments; with neither enabled, the
@@ -359,14 +359,14 @@ public class MarketMenu {
             }
         });
 
-        sessionButton.I(new ActionListener() {
+        sessionButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 SDataStore.mainFrame.runCommand(StringDecoder.decode(-4945));
             }
         });
 
-        addButton.I(new ActionListener() {
+        addButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The selected target must be in none of the six lists (locked, protected, system,
@@ -400,7 +400,7 @@ public class MarketMenu {
             }
         });
 
-        updateButton.I(new ActionListener() {
+        updateButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // This uses the same exclusion chain as add, but checks fixedTargets where add
@@ -438,7 +438,7 @@ public class MarketMenu {
                 StringDecoder.decode(87939),
                 loadIcon(StringDecoder.decode(129754)));
 
-        deleteButton.I(new ActionListener() {
+        deleteButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Both values are read before either is checked. Either one equal to the decoded
@@ -471,7 +471,7 @@ public class MarketMenu {
                 StringDecoder.decode(87957),
                 loadIcon(StringDecoder.decode(-17710)));
 
-        renameButton.I(new ActionListener() {
+        renameButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Only the key is tested against the decoded value, not the target. Rename checks
@@ -496,7 +496,7 @@ public class MarketMenu {
         removeButton = new JCommandButton(
                 StringDecoder.decode(87984), null);
 
-        removeButton.I(new ActionListener() {
+        removeButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // With no segment flag set at all, the button does nothing.
@@ -535,7 +535,7 @@ public class MarketMenu {
                 StringDecoder.decode(87392),
                 loadIcon(StringDecoder.decode(121487)));
 
-        appendButton.I(new ActionListener() {
+        appendButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The locked check uses the selected target, while the standard and linked checks
@@ -559,97 +559,97 @@ public class MarketMenu {
             }
         });
 
-        newButton.B(
+        newButton.setActionKeyTip(
                 StringDecoder.decode(-28177));
 
-        newButton.I(new RichTooltip(
+        newButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(129773),
                 StringDecoder.decode(129790)));
 
-        openButton.B(
+        openButton.setActionKeyTip(
                 StringDecoder.decode(129906));
 
-        openButton.I(new RichTooltip(
+        openButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(129908),
                 StringDecoder.decode(129929)));
 
-        moreButton.B(
+        moreButton.setPopupKeyTip(
                 StringDecoder.decode(129511));
 
-        moreButton.I(new RichTooltip(
+        moreButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86537),
                 StringDecoder.decode(130065)));
 
-        syncButton.B(
+        syncButton.setActionKeyTip(
                 StringDecoder.decode(129511));
 
-        syncButton.I(new RichTooltip(
+        syncButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(86537),
                 StringDecoder.decode(130065)));
 
-        itemCommBhav.C(
+        itemCommBhav.setActionKeyTip(
                 StringDecoder.decode(4849));
 
-        itemCommBhav.I(new RichTooltip(
+        itemCommBhav.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(66125),
                 StringDecoder.decode(130076)));
 
-        itemCurrBhav.C(
+        itemCurrBhav.setActionKeyTip(
                 StringDecoder.decode(-18504));
 
-        itemCurrBhav.I(new RichTooltip(
+        itemCurrBhav.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(85686),
                 StringDecoder.decode(130097)));
 
-        viewButton.B(
+        viewButton.setActionKeyTip(
                 StringDecoder.decode(2351));
 
-        viewButton.I(new RichTooltip(
+        viewButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(87865),
                 StringDecoder.decode(130117)));
 
-        viewTwoButton.B(
+        viewTwoButton.setActionKeyTip(
                 StringDecoder.decode(7714));
 
-        viewTwoButton.I(new RichTooltip(
+        viewTwoButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(87913),
                 StringDecoder.decode(130180)));
 
-        flagOneButton.C(
+        flagOneButton.setActionKeyTip(
                 StringDecoder.decode(-31668));
 
-        flagOneButton.I(new RichTooltip(
+        flagOneButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(87880),
                 StringDecoder.decode(130305)));
 
-        flagTwoButton.C(
+        flagTwoButton.setActionKeyTip(
                 StringDecoder.decode(-30656));
 
-        flagTwoButton.I(new RichTooltip(
+        flagTwoButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(87894),
                 StringDecoder.decode(87894)));
 
-        helpButton.B(
+        helpButton.setActionKeyTip(
                 StringDecoder.decode(4892));
 
-        helpButton.I(new RichTooltip(
+        helpButton.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(87925),
                 StringDecoder.decode(130444)));
 
-        itemFnOBhav.C(
+        itemFnOBhav.setActionKeyTip(
                 StringDecoder.decode(4892));
 
-        itemFnOBhav.I(new RichTooltip(
+        itemFnOBhav.setActionRichTooltip(new RichTooltip(
                 StringDecoder.decode(80544),
                 StringDecoder.decode(130456)));
 
-        newButton.I(new ActionHandlerNewLayout());
-        openButton.I(new ActionHandlerNewLayout());
+        newButton.addActionListener(new ActionHandlerNewLayout());
+        openButton.addActionListener(new ActionHandlerNewLayout());
 
         // Commodity takes precedence over currency, and currency over F&O. This matches the
         // single-segment cases where this button is shown. With none of them set, the click does
         // nothing.
-        syncButton.I(new ActionListener() {
+        syncButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (SDataStore.commoditySecondaryEnabled || SDataStore.commodityPrimaryEnabled) {
@@ -662,7 +662,7 @@ public class MarketMenu {
             }
         });
 
-        itemCommBhav.I(new ActionListener() {
+        itemCommBhav.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (SDataStore.commoditySecondaryEnabled || SDataStore.commodityPrimaryEnabled) {
@@ -671,7 +671,7 @@ public class MarketMenu {
             }
         });
 
-        itemCurrBhav.I(new ActionListener() {
+        itemCurrBhav.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Exceptions from opening or closing the market are swallowed, so a failed action
@@ -684,7 +684,7 @@ public class MarketMenu {
             }
         });
 
-        itemFnOBhav.I(new ActionListener() {
+        itemFnOBhav.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -694,11 +694,11 @@ public class MarketMenu {
                 }
             }
         });
-        viewTwoButton.I(new ActionHandlerNewLayout());
-        viewButton.I(new ActionHandlerNewLayout());
-        flagOneButton.I(new ActionHandlerNewLayout());
-         flagTwoButton.I(new ActionHandlerNewLayout());
-        helpButton.I(new ActionListener() {
+        viewTwoButton.addActionListener(new ActionHandlerNewLayout());
+        viewButton.addActionListener(new ActionHandlerNewLayout());
+        flagOneButton.addActionListener(new ActionHandlerNewLayout());
+         flagTwoButton.addActionListener(new ActionHandlerNewLayout());
+        helpButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -715,12 +715,12 @@ public class MarketMenu {
         // Other segments one to three count toward showing the session button. Only the commodity
         // flags decide whether the refresh button is shown.
         if (SDataStore.currencyEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.fnoEnabled) {
-            sessionBand.I(sessionButton, RibbonElementPriority.I_3);
+            sessionBand.addCommandButton(sessionButton, RibbonElementPriority.TOP);
         }
         if (!SDataStore.otherSegmentThreeEnabled && SDataStore.fnoEnabled) {
         }
         if (SDataStore.commodityPrimaryEnabled ||SDataStore.commoditySecondaryEnabled ) {
-            sessionBand.I(refreshButton, RibbonElementPriority.I_3);
+            sessionBand.addCommandButton(refreshButton, RibbonElementPriority.TOP);
         }
 
         // A single enabled segment gets a plain button, several get a popup menu
@@ -730,65 +730,69 @@ public class MarketMenu {
         // Two or more give the popup button holding all three items. None, or accessLevel 0,
         // leaves the band out of the task.
         if (SDataStore.accessLevel > 0 && (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && !SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
-            actionBand.I(syncButton, RibbonElementPriority.I_3);
+            actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
         } else if (SDataStore.accessLevel > 0 && !SDataStore.commodityPrimaryEnabled && !SDataStore.commoditySecondaryEnabled && SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
-            actionBand.I(syncButton, RibbonElementPriority.I_3);
+            actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
         } else if (SDataStore.accessLevel > 0 && !SDataStore.commodityPrimaryEnabled && !SDataStore.commoditySecondaryEnabled && !SDataStore.currencyEnabled && SDataStore.fnoEnabled) {
-            actionBand.I(syncButton, RibbonElementPriority.I_3);
+            actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
         } else if (SDataStore.accessLevel > 0 && ((SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && SDataStore.currencyEnabled || (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && SDataStore.fnoEnabled || SDataStore.fnoEnabled && SDataStore.currencyEnabled)) {
-            moreButton.I(new PopupPanelCallback() {
+            moreButton.setPopupCallback(new PopupPanelCallback() {
                 @Override
                 public JPopupPanel getPopupPanel(JCommandButton commandButton) {
                     // A new popup menu is built each time it is requested, reusing the same three
                     // item instances created above.
                     JCommandPopupMenu commandPopupMenu = new JCommandPopupMenu();
-                    commandPopupMenu.I(itemCommBhav);
-                    commandPopupMenu.I(itemCurrBhav);
-                    commandPopupMenu.I(itemFnOBhav);
+                    commandPopupMenu.addMenuButton(itemCommBhav);
+                    commandPopupMenu.addMenuButton(itemCurrBhav);
+                    commandPopupMenu.addMenuButton(itemFnOBhav);
                     commandPopupMenu.setBackground(Color.black);
                     return commandPopupMenu;
                 }
             });
 
-            moreButton.I(JCommandButton.CommandButtonKind.Z);
-            actionBand.I(moreButton, RibbonElementPriority.I_3);
+            moreButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
+            actionBand.addCommandButton(moreButton, RibbonElementPriority.TOP);
             addedActionBand = true;
         }
 
 
         // The task starts with the main and flag bands. The action band, then the session band,
-        // are appended after it, so they always appear in that order.
-        RibbonTask opTask = new RibbonTask(
-                StringDecoder.decode(87830), mainBand, flagBand);
+        // follow them, so they always appear in that order.
+        ArrayList bands = new ArrayList();
+        bands.add(mainBand);
+        bands.add(flagBand);
 
 
         // Resize policies are set only on an action band that received a button. An empty band is
         // never added to the task.
         if (addedActionBand) {
-            actionBand.I(
+            actionBand.setResizePolicies(
                     Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                            new CoreRibbonResizePolicies.None((JBandControlPanel) actionBand.D()),
-                            new IconRibbonBandResizePolicy(actionBand.D())
+                            new CoreRibbonResizePolicies.None((JBandControlPanel) actionBand.getControlPanel()),
+                            new IconRibbonBandResizePolicy(actionBand.getControlPanel())
                     }
                     )
             );
-            opTask.I(new AbstractRibbonBand[]{actionBand});
+            bands.add(actionBand);
         }
 
         // The session band is appended only when this lookup returns non-null without throwing. An
         // exception from an empty band leaves it out instead of failing the whole build.
         try {
-            if (sessionBand.I(0) != null) {
-                opTask.I(new AbstractRibbonBand[]{sessionBand});
+            if (sessionBand.getRibbonComponents(0) != null) {
+                bands.add(sessionBand);
             }
         } catch (Exception exp) {
 
         }
+        bands.add(NewMenuBar.overflowCopy());
+        RibbonTask opTask = new RibbonTask(
+                StringDecoder.decode(87830), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 
-        opTask.I(
+        opTask.setKeyTip(
                 StringDecoder.decode(12312));
 
         return opTask;

@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,6 +80,10 @@ public class NewMenuBar extends JRibbonFrame
 	 * populateRibbon.
 	 */
 	static HashMap commandNames = new HashMap();
+	/**
+	 * The overflow band that overflowCopy copies; built by the constructor before any task.
+	 */
+	static JRibbonBand overflowBand;
 
     public static ResizableIcon createIcon(String tablerName) 
     {
@@ -89,8 +94,8 @@ public class NewMenuBar extends JRibbonFrame
 
     /**
      * Needs SDataStore.mainFrame with its panels and buttons in place beforehand. Taskbar
-     * components go first, then tasks in tab order, and populateRibbon last so every task exists
-     * when the overflow band is added.
+     * components go first, then the overflow band the tasks copy, then tasks in tab order, and
+     * populateRibbon last so every task exists when it is scanned.
      */
     public NewMenuBar()
     {
@@ -188,6 +193,7 @@ public class NewMenuBar extends JRibbonFrame
 		final JRibbonBand viewBand = new JRibbonBand(StringDecoder.decode(102186), null);
 		final Font smallFont = new Font(StringDecoder.decode(2199), Font.PLAIN, 11);
 
+		overflowBand = createOverflowBand();
 		addFileMenu(this);
 
 		if (!SDataStore.exitOnError)
@@ -225,6 +231,55 @@ public class NewMenuBar extends JRibbonFrame
     }
     
     /**
+     * The overflow band: one button whose action runs ActionHandlerNewLayout and whose popup lists
+     * overflowButtons. The band is built once and a copy placed in each task, since a Swing
+     * component can have only one parent; every menu passes its copy from overflowCopy as the
+     * last band of its RibbonTask.
+     */
+    static JRibbonBand createOverflowBand()
+    {
+    	//load none band insert button in same spot for all tasks and insert place holder button
+    	final JRibbonBand bandN = new JRibbonBand(StringDecoder.decode(102192), null);
+        
+        // Policies run from widest to narrowest: full size first, then collapsed to an icon.
+        bandN.setResizePolicies(Arrays.asList(
+               new BaseRibbonBandResizePolicy[]{
+                       new CoreRibbonResizePolicies.None(
+                               (JBandControlPanel) bandN.getControlPanel()),
+                       new IconRibbonBandResizePolicy(
+                               bandN.getControlPanel())}));
+        
+    	final JCommandButton overflowButton = new JCommandButton(StringDecoder.decode(102192), createIcon(StringDecoder.decode(102202)));
+    	overflowButton.setCommandButtonKind(JCommandButton.CommandButtonKind.ACTION_AND_POPUP_MAIN_ACTION);
+    	overflowButton.addActionListener(new ActionHandlerNewLayout());
+    	
+    	// The popup is rebuilt on every open from the current contents of overflowButtons, so
+    	// entries added later appear the next time it opens.
+    	overflowButton.setPopupCallback(new PopupPanelCallback()
+    	{
+    		public JPopupPanel getPopupPanel(JCommandButton commandButton) 
+    		{
+    			JCommandPopupMenu pp = new JCommandPopupMenu();
+    			
+    			for(int i = 0; i < overflowButtons.size(); i++) pp.addMenuButton((JCommandMenuButton)overflowButtons.get(i));
+
+    			pp.setBackground(Color.black);
+
+    			return pp;
+    		}
+    	});
+    	
+    	bandN.addCommandButton(overflowButton, RibbonElementPriority.TOP);
+    	
+    	return bandN;
+    }
+
+    static JRibbonBand overflowCopy()
+    {
+    	return copyBand(overflowBand);
+    }
+    
+    /**
      * Appends every ribbon button whose path matches a name in SDataStore.overflowButtonNames to
      * overflowButtons, the list the overflow popup shows. Nothing here clears that list, so a
      * second call appends to the entries already there. An empty name string yields no tokens.
@@ -238,56 +293,12 @@ public class NewMenuBar extends JRibbonFrame
     	JRibbon ribbon = menuBar.getRibbon();
     	int numTasks = ribbon.getTaskCount();
 
-    	// The band is built once and a copy placed in each task, since a Swing component can have
-    	// only one parent; adding bandN itself to several tasks would leave it only in the last.
     	if (addPlaceholder)
     	{
-        	//load none band insert button in same spot for all tasks and insert place holder button
-        	final JRibbonBand bandN = new JRibbonBand(StringDecoder.decode(102192), null);
-            
-            // Policies run from widest to narrowest: full size first, then collapsed to an icon.
-            bandN.setResizePolicies(Arrays.asList(
-                   new BaseRibbonBandResizePolicy[]{
-                           new CoreRibbonResizePolicies.None(
-                                   (JBandControlPanel) bandN.getControlPanel()),
-                           new IconRibbonBandResizePolicy(
-                                   bandN.getControlPanel())}));
-            
-        	final JCommandButton overflowButton = new JCommandButton(StringDecoder.decode(102192), createIcon(StringDecoder.decode(102202)));
-        	overflowButton.setCommandButtonKind(JCommandButton.CommandButtonKind.C);
-        	overflowButton.addActionListener(new ActionHandlerNewLayout());
-        	
-        	// The popup is rebuilt on every open from the current contents of overflowButtons, so
-        	// entries added later appear the next time it opens.
-        	overflowButton.setPopupCallback(new PopupPanelCallback()
-        	{
-        		public JPopupPanel getPopupPanel(JCommandButton commandButton) 
-        		{
-        			JCommandPopupMenu pp = new JCommandPopupMenu();
-        			
-        			for(int i = 0; i < overflowButtons.size(); i++) pp.addMenuButton((JCommandMenuButton)overflowButtons.get(i));
-
-					pp.setBackground(Color.black);
-
-        			return pp;
-        		}
-        	});
-    		
-    		bandN.addCommandButton(overflowButton, RibbonElementPriority.I_3);
-    		
-        	// numTasks is read before this loop, so only tasks added before this call get the
-        	// overflow band; the constructor therefore calls this after every add menu call.
-        	for(int i = 0; i < numTasks; i++)
-        	{
-        		JRibbonBand copy = copyBand(bandN);	
-        		ribbon.getTask(i).I(new AbstractRibbonBand[]{copy});
-        		ribbon.S();
-        	}
-        	
         	// Task 0 is always the File task, since addFileMenu runs first in the constructor.
         	ribbon.setSelectedTask(ribbon.getTask(0));
     	}
-    	// This scan runs after the overflow bands are inserted, so the overflow buttons themselves
+    	// Every task already holds its overflow band, so the overflow buttons themselves
     	// are matched and recorded in commandNames like any other button.
     	if (selectedButtons.size() > 0 || addPlaceholder)
     	{
@@ -350,13 +361,13 @@ public class NewMenuBar extends JRibbonFrame
     }
     
     /**
-     * Copies title, icon and the JCommandButton children, each re-added at priority I_3; other
+     * Copies title, icon and the JCommandButton children, each re-added at priority TOP; other
      * components in the control panel are not copied.
      */
     static JRibbonBand copyBand(JRibbonBand band)
     {
 		JRibbonBand newBand = new JRibbonBand(band.getTitle(), band.getIcon());
-		newBand.I(band.S());
+		newBand.setExpandActionListener(band.getExpandActionListener());
 		if (band.getComponent(0) instanceof JBandControlPanel)
 		{
 			JBandControlPanel bcp = (JBandControlPanel)band.getComponent(0);
@@ -365,7 +376,7 @@ public class NewMenuBar extends JRibbonFrame
 			{
 				if (bcp.getComponent(k) instanceof JCommandButton)
 				{
-					newBand.addCommandButton(copyButton((JCommandButton)bcp.getComponent(k)), RibbonElementPriority.I_3);
+					newBand.addCommandButton(copyButton((JCommandButton)bcp.getComponent(k)), RibbonElementPriority.TOP);
 				}
 			}
 		}
@@ -375,25 +386,29 @@ public class NewMenuBar extends JRibbonFrame
     
     /**
      * The entry is labelled with task title and button text, without the band title. The icon is
-     * cloned so the menu entry and the ribbon button do not share one instance; if cloning is
-     * refused the entry has no icon. An icon of another type throws ClassCastException to the
-     * caller.
+     * copied so the menu entry and the ribbon button do not share one instance; while the image
+     * is still loading the entry has no icon. An icon of another type throws ClassCastException
+     * to the caller.
      */
     static JCommandMenuButton toMenuButton(String task, JCommandButton b)
     {
-		JCommandMenuButton commandMenuButton;
-    	try
-    	{
-    		commandMenuButton = new JCommandMenuButton(task + StringDecoder.decode(5391) + b.getText(), (ResizableIcon)((ImageWrapperResizableIcon)b.getIcon()).clone());
-    	}
-    	catch (CloneNotSupportedException cE)
-    	{
-    		commandMenuButton = new JCommandMenuButton(task + StringDecoder.decode(5391) + b.getText(), null);
-    	}
+		JCommandMenuButton commandMenuButton = new JCommandMenuButton(task + StringDecoder.decode(5391) + b.getText(), copyIcon((ImageWrapperResizableIcon) b.getIcon()));
     	
-		commandMenuButton.I(b.A());
+		commandMenuButton.setActionModel(b.getActionModel());
 		
 		return commandMenuButton;
+    }
+    
+    /**
+     * A new icon holding the picture the given icon shows at its present size, or null while that
+     * picture is still loading.
+     */
+    static ResizableIcon copyIcon(ImageWrapperResizableIcon icon)
+    {
+    	if (icon.isLoading()) return null;
+    	BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+    	icon.paintIcon(null, image.getGraphics(), 0, 0);
+    	return ImageWrapperResizableIcon.getIcon(image, new Dimension(icon.getIconWidth(), icon.getIconHeight()));
     }
     
     /**
@@ -402,9 +417,9 @@ public class NewMenuBar extends JRibbonFrame
     static JCommandButton copyButton(JCommandButton b)
     {
 		JCommandButton commandButton = new JCommandButton(b.getText(), b.getIcon());
-		commandButton.I(b.P());
-		commandButton.I(b.A());
-		commandButton.I(b.R());
+		commandButton.setCommandButtonKind(b.getCommandButtonKind());
+		commandButton.setActionModel(b.getActionModel());
+		commandButton.setPopupCallback(b.getPopupCallback());
 		
 		return commandButton;
     }
@@ -420,7 +435,9 @@ public class NewMenuBar extends JRibbonFrame
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				int tab = SDataStore.mainFrame.menuBar.getRibbon().Z(SDataStore.mainFrame.menuBar.getRibbon().getSelectedTask());
+				JRibbon ribbon = SDataStore.mainFrame.menuBar.getRibbon();
+				int tab = 0;
+				while (ribbon.getTask(tab) != ribbon.getSelectedTask()) tab++;
 				SDataStore.mainFrame.openFavMenu(tab);
 			}
 		});
@@ -606,30 +623,30 @@ public class NewMenuBar extends JRibbonFrame
 				// plus and minus.
 				if ((e.getKeyCode() == 118) && (noModifiers(e)) && (fileMenu != null)) 
 				{
-					fileMenu.ribbonButton.L();
+					fileMenu.ribbonButton.doActionClick();
 					return;
 				} 
 				else if ((altOnly(e)) && (e.getKeyCode() == 83) && (marketMenu != null)) 
 				{
-					marketMenu.openButton.L();
+					marketMenu.openButton.doActionClick();
 					return;
 				} 
 				else if ((e.getKeyCode() == 117) && (noModifiers(e)) && (marketMenu != null)) 
-					marketMenu.updateButton.L();
+					marketMenu.updateButton.doActionClick();
 				else if ((e.getKeyCode() == 116) && (noModifiers(e)) && (marketMenu != null)) 
-					marketMenu.deleteButton.L();
+					marketMenu.deleteButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 72) && (marketMenu != null)) 
-					marketMenu.renameButton.L();
+					marketMenu.renameButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 70) && (marketMenu != null)) 
-					marketMenu.removeButton.L();
+					marketMenu.removeButton.doActionClick();
 				else if ((e.getKeyCode() == 115) && (noModifiers(e)) && (marketMenu != null)) 
-					marketMenu.newButton.L();
+					marketMenu.newButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 117) && (marketMenu != null)) 
-					marketMenu.addButton.L();
+					marketMenu.addButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 83) && (settingsMenu != null)) 
-					settingsMenu.layoutButton.L();
+					settingsMenu.layoutButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 119) && (cmMenu != null)) 
-					cmMenu.f8Button.L();
+					cmMenu.f8Button.doActionClick();
 				else if ((e.getKeyCode() == 122) && (noModifiers(e))) 
 				{
 					// F11 chooses by the same flags that decide in the constructor whether the CM
@@ -638,7 +655,7 @@ public class NewMenuBar extends JRibbonFrame
 					if ((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (fileMenu != null)) 
 						fileMenu.firstMenuItem.doClick();
 					else if (cmMenu != null) 
-						cmMenu.fullScreenButton.L();
+						cmMenu.fullScreenButton.doActionClick();
 					return;
 				} 
 				else if ((e.getKeyCode() == 123) && (noModifiers(e))) 
@@ -648,144 +665,144 @@ public class NewMenuBar extends JRibbonFrame
 					if ((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (fileMenu != null)) 
 						fileMenu.secondMenuItem.doClick();
 					else if (cmMenu != null) 
-						cmMenu.layoutButton.L();
+						cmMenu.layoutButton.doActionClick();
 					return;
 				} 
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 79) && (cmMenu != null)) 
-					cmMenu.openButton.L();
+					cmMenu.openButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 81) && (cmMenu != null)) 
-					cmMenu.exitButton.L();
+					cmMenu.exitButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 84) && (cmMenu != null)) 
-					cmMenu.tradeButton.L();
+					cmMenu.tradeButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 66) && (cmMenu != null)) 
-					cmMenu.buyButton.L();
+					cmMenu.buyButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 80) && (cmMenu != null)) 
-					cmMenu.printButton.L();
+					cmMenu.printButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 85) && (cmMenu != null)) 
-					cmMenu.userButton.L();
+					cmMenu.userButton.doActionClick();
 				else if ((e.getKeyCode() == 122) && (noModifiers(e)) && (cmMenu != null)) 
-					cmMenu.fullScreenButton.L();
+					cmMenu.fullScreenButton.doActionClick();
 				else if ((e.getKeyCode() == 123) && (noModifiers(e)) && (cmMenu != null)) 
-					cmMenu.layoutButton.L();
+					cmMenu.layoutButton.doActionClick();
 				else if ((e.getKeyCode() == 114) && (noModifiers(e)) && (cmMenu != null)) 
-					cmMenu.findButton.L();
+					cmMenu.findButton.doActionClick();
 				else if ((e.getKeyCode() == 112) && (noModifiers(e)) && (cmMenu != null)) 
-					cmMenu.helpButton.L();
+					cmMenu.helpButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 112) && (cmMenu != null)) 
-					cmMenu.altHelpButton.L();
+					cmMenu.altHelpButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 113) && (cmMenu != null)) 
-					cmMenu.altF2Button.L();
+					cmMenu.altF2Button.doActionClick();
 				else if ((e.getKeyCode() == 113) && (noModifiers(e)) && (cmMenu != null)) 
-					cmMenu.renameButton.L();
+					cmMenu.renameButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 122) && (fnoMenu != null)) 
-					fnoMenu.newButton.L();
+					fnoMenu.newButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 123) && (fnoMenu != null)) 
-					fnoMenu.saveButton.L();
+					fnoMenu.saveButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 114) && (fnoMenu != null)) 
-					fnoMenu.refreshButton.L();
+					fnoMenu.refreshButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 115) && (fnoMenu != null)) 
-					fnoMenu.exportButton.L();
+					fnoMenu.exportButton.doActionClick();
 				else if ((e.getKeyCode() == 119) && (noModifiers(e)) && (fnoMenu != null)) 
-					fnoMenu.importButton.L();
+					fnoMenu.importButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 78) && (fnoMenu != null)) 
-					fnoMenu.watchlistButton.L();
+					fnoMenu.watchlistButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 117) && (SDataStore.useSound) && (fnoMenu != null)) 
-					fnoMenu.openRecentButton.L();
+					fnoMenu.openRecentButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 116) && (SDataStore.useSound) && (fnoMenu != null)) 
-					fnoMenu.closeButton.L();
+					fnoMenu.closeButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 120) && (SDataStore.useSound) && (fnoMenu != null)) 
-					fnoMenu.sendButton.L();
+					fnoMenu.sendButton.doActionClick();
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 121) && (SDataStore.useSound) && (fnoMenu != null)) 
-					fnoMenu.printPreviewButton.L();
+					fnoMenu.printPreviewButton.doActionClick();
 				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == 119) && (SDataStore.debugLogging) && (fnoMenu != null)) 
-					fnoMenu.removeFavouriteButton.L();
+					fnoMenu.removeFavouriteButton.doActionClick();
 				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == 118) && (SDataStore.debugLogging) && (fnoMenu != null)) 
-					fnoMenu.addFavouriteButton.L();
+					fnoMenu.addFavouriteButton.doActionClick();
 					else if ((shiftOnly(e)) && (e.getKeyCode() == 107) && (fnoMenu != null)) 
-					fnoMenu.moveUpButton.L();
+					fnoMenu.moveUpButton.doActionClick();
 					else if ((shiftOnly(e)) && (e.getKeyCode() == 109) && (fnoMenu != null)) 
-					fnoMenu.moveDownButton.L();
+					fnoMenu.moveDownButton.doActionClick();
 					else if ((shiftOnly(e)) && (e.getKeyCode() == 112) && (fnoMenu != null)) 
-					fnoMenu.moveLeftButton.L();
+					fnoMenu.moveLeftButton.doActionClick();
 					else if ((shiftOnly(e)) && (e.getKeyCode() == 113) && (fnoMenu != null)) 
-					fnoMenu.moveRightButton.L();
+					fnoMenu.moveRightButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 112) && (fnoMenu != null)) 
-					fnoMenu.deleteButton.L();
+					fnoMenu.deleteButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 113) && (fnoMenu != null)) 
-					fnoMenu.clearButton.L();
+					fnoMenu.clearButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 81) && (fnoMenu != null)) 
-					fnoMenu.logoffButton.L();
+					fnoMenu.logoffButton.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 122) && (commMenu != null)) 
-					commMenu.altF11Button.L();
+					commMenu.altF11Button.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 123) && (commMenu != null)) 
-					commMenu.altF12Button.L();
+					commMenu.altF12Button.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 107) && (commMenu != null)) 
-					commMenu.altPlusButton.L();
+					commMenu.altPlusButton.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 109) && (commMenu != null)) 
-					commMenu.altMinusButton.L();
+					commMenu.altMinusButton.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 112) && (commMenu != null)) 
-					commMenu.altF1Button.L();
+					commMenu.altF1Button.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 113) && (commMenu != null)) 
-					commMenu.altF2Button.L();
+					commMenu.altF2Button.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 114) && (commMenu != null)) 
-					commMenu.altF3Button.L();
+					commMenu.altF3Button.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 79) && (commMenu != null)) 
-					commMenu.altOButton.L();
+					commMenu.altOButton.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 119) && (commMenu != null)) 
-					commMenu.altWButton.L();
+					commMenu.altWButton.doActionClick();
 				else if ((altOnly(e)) && (e.getKeyCode() == 117) && (commMenu != null)) 
-					commMenu.altF6Button.L();
+					commMenu.altF6Button.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 107) && (currMenu != null)) 
-					currMenu.quickButton1.L();
+					currMenu.quickButton1.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 109) && (currMenu != null)) 
-					currMenu.quickButton2.L();
+					currMenu.quickButton2.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 112) && (currMenu != null)) 
-					currMenu.quickButton3.L();
+					currMenu.quickButton3.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 113) && (currMenu != null)) 
-					currMenu.quickButton4.L();
+					currMenu.quickButton4.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 122) && (currMenu != null)) 
-					currMenu.openButton.L();
+					currMenu.openButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 123) && (currMenu != null)) 
-					currMenu.closeButton.L();
+					currMenu.closeButton.doActionClick();
 				else if ((e.isControlDown()) && (e.getKeyCode() == 120) && (currMenu != null)) 
-					currMenu.reportButton.L();
+					currMenu.reportButton.doActionClick();
 				else if ((e.isControlDown()) && (e.getKeyCode() == 121) && (currMenu != null)) 
-					currMenu.refreshButton.L();
+					currMenu.refreshButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 81) && (currMenu != null)) 
-					currMenu.exitButton.L();
+					currMenu.exitButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 114) && (currMenu != null)) 
-					currMenu.settingsButton.L();
+					currMenu.settingsButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 119) && (currMenu != null)) 
-					currMenu.saveButton.L();
+					currMenu.saveButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 87) && (currMenu != null)) 
-					currMenu.printButton.L();
+					currMenu.printButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 82) && (currMenu != null)) 
-					currMenu.exportButton.L();
+					currMenu.exportButton.doActionClick();
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 78) && (currMenu != null)) 
-					currMenu.helpButton.L();
+					currMenu.helpButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 68) && (mfMenu != null)) 
-					mfMenu.ctrlAltDButton.L();
+					mfMenu.ctrlAltDButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 80) && (mfMenu != null)) 
-					mfMenu.ctrlAltPButton.L();
+					mfMenu.ctrlAltPButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 83) && (mfMenu != null)) 
-					mfMenu.ctrlAltSButton.L();
+					mfMenu.ctrlAltSButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 77) && (mfMenu != null)) 
-					mfMenu.ctrlAltMButton.L();
+					mfMenu.ctrlAltMButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 73) && (mfMenu != null)) 
-					mfMenu.ctrlAltIButton.L();
+					mfMenu.ctrlAltIButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 67) && (mfMenu != null)) 
-					mfMenu.ctrlAltCButton.L();
+					mfMenu.ctrlAltCButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 84) && (mfMenu != null)) 
-					mfMenu.ctrlAltTButton.L();
+					mfMenu.ctrlAltTButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 82) && (mfMenu != null)) 
-					mfMenu.ctrlAltRButton.L();
+					mfMenu.ctrlAltRButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 65) && (mfMenu != null)) 
-					mfMenu.ctrlAltAButton.L();
+					mfMenu.ctrlAltAButton.doActionClick();
 				else if ((e.getKeyCode() == 120) && (noModifiers(e)) && (accountMenu != null)) 
 				{
 					// F9 does nothing unless mode2 is non-zero.
 					if (SDataStore.mode2 != 0) 
-						accountMenu.tradeButton.L();
+						accountMenu.tradeButton.doActionClick();
 				} 
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 69) && (accountMenu != null)) 
 				{
@@ -800,15 +817,15 @@ public class NewMenuBar extends JRibbonFrame
 						{
 							if (((SDataStore.optionFlag) || (SDataStore.intradayFlag)) && ((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen))) 
 							{
-								accountMenu.ribbonButton.L();
+								accountMenu.ribbonButton.doActionClick();
 							}
 						}
 						else if (!SDataStore.modeFlag.equals(StringDecoder.decode(34))) 
 						{
-							accountMenu.ribbonButton.L();
+							accountMenu.ribbonButton.doActionClick();
 						}
 					}
-					else accountMenu.equityButton.L();
+					else accountMenu.equityButton.doActionClick();
 				}
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 71) && (accountMenu != null)) 
 				{
@@ -817,39 +834,39 @@ public class NewMenuBar extends JRibbonFrame
 					// action.
 					if (((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen)) || ((!SDataStore.optionFlag) && (!SDataStore.intradayFlag))) 
 						return;
-					accountMenu.depositButton.L();
+					accountMenu.depositButton.doActionClick();
 				} 
-				else if ((altOnly(e)) && (e.getKeyCode() == 87)) accountMenu.sellButton.L();
+				else if ((altOnly(e)) && (e.getKeyCode() == 87)) accountMenu.sellButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 66) && (cmMenu != null)) 
-					cmMenu.boardButton.L();
+					cmMenu.boardButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 68) && (cmMenu != null)) 
-					cmMenu.depthButton.L();
+					cmMenu.depthButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 79)) 
 				{
 					// In exitOnError mode this goes to ipoCisMenu when it exists; otherwise to the
 					// CM options button.
 					if ((SDataStore.exitOnError) && (ipoCisMenu != null)) 
-						ipoCisMenu.ipoOpenButton.L();
+						ipoCisMenu.ipoOpenButton.doActionClick();
 					else if (cmMenu != null) 
-						cmMenu.optionsButton.L();
+						cmMenu.optionsButton.doActionClick();
 				} 
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 77) && (cmMenu != null)) 
-					cmMenu.marketButton.L();
+					cmMenu.marketButton.doActionClick();
 				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 84)) 
 				{
 					if ((SDataStore.exitOnError) && (ipoCisMenu != null)) 
-						ipoCisMenu.ipoTradeButton.L();
+						ipoCisMenu.ipoTradeButton.doActionClick();
 					else if (cmMenu != null) 
-						cmMenu.tradeTwoButton.L();
+						cmMenu.tradeTwoButton.doActionClick();
 				}
 				else if ((ctrlOnly(e)) && (e.getKeyCode() == 76)) 
 				{
 					// Ctrl+L acts only when exitOnError is set.
 					if ((SDataStore.exitOnError) && (trasanctionLogMenu != null)) 
-						trasanctionLogMenu.syncButton.L();
+						trasanctionLogMenu.syncButton.doActionClick();
 				} 
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 79) && (fnoMenu != null)) 
-					fnoMenu.detailButton.L();
+					fnoMenu.detailButton.doActionClick();
 			break;
 		}
 	}

@@ -83,15 +83,15 @@ public class SettingsMenu {
         JCommandButton exitToListButton = new JCommandButton(StringDecoder.decode(117723),
                 createIcon(StringDecoder.decode(117780)));
         exitToListButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(117723), StringDecoder.decode(117795)));
-        exitButton.B(StringDecoder.decode(117830));
-        newLayout.B(StringDecoder.decode(117833));
+        exitButton.setActionKeyTip(StringDecoder.decode(117830));
+        newLayout.setActionKeyTip(StringDecoder.decode(117833));
         newLayout.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85895), StringDecoder.decode(117837)));
         newLayout.addActionListener(new ActionHandlerNewLayout());
 
         JRibbonBand m_jrbLayout = new JRibbonBand(StringDecoder.decode(85861), null);
-        m_jrbLayout.Z(StringDecoder.decode(-4381));
+        m_jrbLayout.setExpandButtonKeyTip(StringDecoder.decode(-4381));
         JRibbonBand m_jrbWindows = new JRibbonBand(StringDecoder.decode(117917), null);
-        m_jrbWindows.Z(StringDecoder.decode(117933));
+        m_jrbWindows.setExpandButtonKeyTip(StringDecoder.decode(117933));
         JCommandButton windows = new JCommandButton(StringDecoder.decode(9349), createIcon(StringDecoder.decode(117936)));
         JCommandButton cascadeButton = new JCommandButton(StringDecoder.decode(86058), createIcon(StringDecoder.decode(117948)));
         JCommandButton tileHCButton = new JCommandButton(StringDecoder.decode(86066), createIcon(StringDecoder.decode(117960)));
@@ -101,21 +101,21 @@ public class SettingsMenu {
         JCommandButton autoLayoutButton = new JCommandButton(StringDecoder.decode(86127), createIcon(StringDecoder.decode(118013)));
         JCommandButton closeButton = new JCommandButton(StringDecoder.decode(86139), createIcon(StringDecoder.decode(118025)));
 
-        windows.B(StringDecoder.decode(4890));
+        windows.setPopupKeyTip(StringDecoder.decode(4890));
         windows.setActionRichTooltip(new RichTooltip(StringDecoder.decode(9349), StringDecoder.decode(118039)));
-        closeButton.B(StringDecoder.decode(-28065));
+        closeButton.setActionKeyTip(StringDecoder.decode(-28065));
         closeButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86139), StringDecoder.decode(118130)));
-        cascadeButton.B(StringDecoder.decode(4849));
+        cascadeButton.setActionKeyTip(StringDecoder.decode(4849));
         cascadeButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86058), StringDecoder.decode(118152)));
-        tileHCButton.B(StringDecoder.decode(8656));
+        tileHCButton.setActionKeyTip(StringDecoder.decode(8656));
         tileHCButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86066), StringDecoder.decode(118167)));
-        tileWCButton.B(StringDecoder.decode(7714));
+        tileWCButton.setActionKeyTip(StringDecoder.decode(7714));
         tileWCButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86084), StringDecoder.decode(118192)));
-        arrangeIconsButton.B(StringDecoder.decode(2351));
+        arrangeIconsButton.setActionKeyTip(StringDecoder.decode(2351));
         arrangeIconsButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86100), StringDecoder.decode(86100)));
-        iconifyButton.B(StringDecoder.decode(118215));
+        iconifyButton.setActionKeyTip(StringDecoder.decode(118215));
         iconifyButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86114), StringDecoder.decode(118218)));
-        autoLayoutButton.B(StringDecoder.decode(-30656));
+        autoLayoutButton.setActionKeyTip(StringDecoder.decode(-30656));
         autoLayoutButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(86127), StringDecoder.decode(118244)));
 
         cascadeButton.addActionListener(new ActionListener() {
@@ -186,7 +186,7 @@ public class SettingsMenu {
 
                     String s = (String) v.elementAt(i);
                     programMenus[i] = new JCommandMenuButton(s, null);
-                    programMenus[i].C("" + i);
+                    programMenus[i].setActionKeyTip("" + i);
                     programMenus[i].addActionListener(new ActionListener() {
                         public void actionPerformed(ActionEvent ae) {
                             // Each item captures its own key s, so each one opens the frame named
@@ -208,25 +208,25 @@ public class SettingsMenu {
             }
         });
 
-        windows.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
-        m_jrbWindows.addCommandButton(windows, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(cascadeButton, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(tileHCButton, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(tileWCButton, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(arrangeIconsButton, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(iconifyButton, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(autoLayoutButton, RibbonElementPriority.I_3);
-        m_jrbWindows.addCommandButton(closeButton, RibbonElementPriority.I_3);
+        windows.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
+        m_jrbWindows.addCommandButton(windows, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(cascadeButton, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(tileHCButton, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(tileWCButton, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(arrangeIconsButton, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(iconifyButton, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(autoLayoutButton, RibbonElementPriority.TOP);
+        m_jrbWindows.addCommandButton(closeButton, RibbonElementPriority.TOP);
 
         // The policies are listed from widest to narrowest: the full band first, then a single
-        // icon when the ribbon lacks room. D() must return a JBandControlPanel, or the cast
+        // icon when the ribbon lacks room. getControlPanel() must return a JBandControlPanel, or the cast
         // throws.
         m_jrbWindows.setResizePolicies(Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
                         new CoreRibbonResizePolicies.None((JBandControlPanel) m_jrbWindows
-                                .D()),
+                                .getControlPanel()),
                         new IconRibbonBandResizePolicy(m_jrbWindows
-                                .D())}));
+                                .getControlPanel())}));
 
         exitButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -269,17 +269,17 @@ public class SettingsMenu {
         m_jrbLayout.setResizePolicies(Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
                         new CoreRibbonResizePolicies.None((JBandControlPanel) m_jrbLayout
-                                .D()),
+                                .getControlPanel()),
                         new IconRibbonBandResizePolicy(m_jrbLayout
-                                .D())}));
+                                .getControlPanel())}));
 
-        m_jrbLayout.addCommandButton(newLayout, RibbonElementPriority.I_3);
+        m_jrbLayout.addCommandButton(newLayout, RibbonElementPriority.TOP);
 
         // Only one exit button is placed: exitButton in compact view, exitToListButton otherwise.
         if (SDataStore.compactView) {
-            m_jrbLayout.addCommandButton(exitButton, RibbonElementPriority.I_3);
+            m_jrbLayout.addCommandButton(exitButton, RibbonElementPriority.TOP);
         } else {
-            m_jrbLayout.addCommandButton(exitToListButton, RibbonElementPriority.I_3);
+            m_jrbLayout.addCommandButton(exitToListButton, RibbonElementPriority.TOP);
         }
 
         RibbonTask task;
@@ -287,14 +287,14 @@ public class SettingsMenu {
         // then stay null and the color menus get no listeners.
         if (SDataStore.exitOnError) {
             task = new RibbonTask(
-                    StringDecoder.decode(85840), m_jrbLayout, m_jrbWindows);
+                    StringDecoder.decode(85840), m_jrbLayout, m_jrbWindows, NewMenuBar.overflowCopy());
         } else {
             task = new RibbonTask(
                     StringDecoder.decode(85840), createMarketBand(), m_jrbLayout,
-                    m_jrbWindows);
+                    m_jrbWindows, NewMenuBar.overflowCopy());
         }
 
-        task.I(StringDecoder.decode(4898));
+        task.setKeyTip(StringDecoder.decode(4898));
         return task;
     }
 
@@ -306,12 +306,12 @@ public class SettingsMenu {
     private JRibbonBand createMarketBand() {
 
         // Both pairs start on their default item before any market has been checked.
-        blackMenuItem.A().setSelected(true);
-        whiteMenuItem.A().setSelected(true);
-        blackMenuItem.C(StringDecoder.decode(-31668));
-        customColorMenuItem.C(StringDecoder.decode(4849));
-        whiteMenuItem.C(StringDecoder.decode(-31668));
-        customWhiteMenuItem.C(StringDecoder.decode(4849));
+        blackMenuItem.getActionModel().setSelected(true);
+        whiteMenuItem.getActionModel().setSelected(true);
+        blackMenuItem.setActionKeyTip(StringDecoder.decode(-31668));
+        customColorMenuItem.setActionKeyTip(StringDecoder.decode(4849));
+        whiteMenuItem.setActionKeyTip(StringDecoder.decode(-31668));
+        customWhiteMenuItem.setActionKeyTip(StringDecoder.decode(4849));
         blackColorButton.setPopupCallback(new PopupPanelCallback() {
 
             public JPopupPanel getPopupPanel(JCommandButton commandButton) {
@@ -345,8 +345,8 @@ public class SettingsMenu {
             }
         });
 
-        blackColorButton.B(StringDecoder.decode(118273));
-        blackColorButton.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+        blackColorButton.setPopupKeyTip(StringDecoder.decode(118273));
+        blackColorButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
         blackColorButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85358), StringDecoder.decode(118276)));
         whiteColorButton.setPopupCallback(new PopupPanelCallback() {
 
@@ -380,9 +380,9 @@ public class SettingsMenu {
             }
         });
 
-        whiteColorButton.setCommandButtonKind(JCommandButton.CommandButtonKind.Z);
+        whiteColorButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
         whiteColorButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85331), StringDecoder.decode(118314)));
-        whiteColorButton.B(StringDecoder.decode(118346));
+        whiteColorButton.setPopupKeyTip(StringDecoder.decode(118346));
 
         blackMenuItem.addActionListener(new ActionListener() {
 
@@ -390,8 +390,8 @@ public class SettingsMenu {
 
                 // The black item is selected and the custom item cleared before the frames are
                 // recoloured.
-                blackMenuItem.A().setSelected(true);
-                customColorMenuItem.A().setSelected(false);
+                blackMenuItem.getActionModel().setSelected(true);
+                customColorMenuItem.getActionModel().setSelected(false);
                 JInternalFrame[] openFrames = SDataStore.parentFrame.desktopPane.getAllFrames();
                 String market = "";
 
@@ -452,8 +452,8 @@ public class SettingsMenu {
 
                 // The custom item is selected before the dialog opens, whatever the dialog's
                 // outcome.
-                blackMenuItem.A().setSelected(false);
-                customColorMenuItem.A().setSelected(true);
+                blackMenuItem.getActionModel().setSelected(false);
+                customColorMenuItem.getActionModel().setSelected(true);
                 final JColorChooser jcc = new JColorChooser();
                 JDialog diag = JColorChooser.createDialog(SDataStore.parentFrame, StringDecoder.decode(85414), true,
                         jcc, new ActionListener() {
@@ -529,8 +529,8 @@ public class SettingsMenu {
         whiteMenuItem.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                whiteMenuItem.A().setSelected(true);
-                customWhiteMenuItem.A().setSelected(false);
+                whiteMenuItem.getActionModel().setSelected(true);
+                customWhiteMenuItem.getActionModel().setSelected(false);
                 JInternalFrame[] openFrames = SDataStore.parentFrame.desktopPane.getAllFrames();
                 String market = "";
 
@@ -584,8 +584,8 @@ public class SettingsMenu {
 
                 // The custom item is selected before the dialog opens, whatever the dialog's
                 // outcome.
-                whiteMenuItem.A().setSelected(false);
-                customWhiteMenuItem.A().setSelected(true);
+                whiteMenuItem.getActionModel().setSelected(false);
+                customWhiteMenuItem.getActionModel().setSelected(true);
                 final JColorChooser jcc = new JColorChooser();
                 JDialog diag = JColorChooser.createDialog(SDataStore.parentFrame, StringDecoder.decode(85331), true, jcc,
                         new ActionListener() {
@@ -656,18 +656,18 @@ public class SettingsMenu {
                 createIcon(StringDecoder.decode(118350)));
 
         // The toggle starts in the current tabbed-mode state.
-        marketWatchToggle.A().setSelected(SDataStore.enabled);
+        marketWatchToggle.getActionModel().setSelected(SDataStore.enabled);
 
         marketWatchToggle.addActionListener(new SwitchMWAction());
 
         marketWatchToggle.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85912), StringDecoder.decode(118362)));
 
-        marketWatchToggle.C(
+        marketWatchToggle.setActionKeyTip(
                 StringDecoder.decode(118404));
 
         layoutButton = new JCommandButton(StringDecoder.decode(85878),
                 createIcon(StringDecoder.decode(-17453)));
-        layoutButton.B(StringDecoder.decode(
+        layoutButton.setActionKeyTip(StringDecoder.decode(
                 118408));
         layoutButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(118412), StringDecoder.decode(
                 118437)));
@@ -676,17 +676,17 @@ public class SettingsMenu {
         JRibbonBand jrb = new JRibbonBand(StringDecoder.decode(
                 85849), null);
 
-        jrb.Z(StringDecoder.decode(4849));
-        jrb.addCommandButton(layoutButton, RibbonElementPriority.I_3);
-        jrb.addCommandButton(blackColorButton, RibbonElementPriority.I_3);
-        jrb.addCommandButton(whiteColorButton, RibbonElementPriority.I_3);
-        jrb.addCommandButton(marketWatchToggle, RibbonElementPriority.I_3);
+        jrb.setExpandButtonKeyTip(StringDecoder.decode(4849));
+        jrb.addCommandButton(layoutButton, RibbonElementPriority.TOP);
+        jrb.addCommandButton(blackColorButton, RibbonElementPriority.TOP);
+        jrb.addCommandButton(whiteColorButton, RibbonElementPriority.TOP);
+        jrb.addCommandButton(marketWatchToggle, RibbonElementPriority.TOP);
         // Same two-step resize order as the other bands.
         jrb.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[]{
                 new CoreRibbonResizePolicies.None((JBandControlPanel) jrb
-                        .D()),
+                        .getControlPanel()),
                 new IconRibbonBandResizePolicy(jrb
-                        .D())}));
+                        .getControlPanel())}));
         return jrb;
     }
 
@@ -701,16 +701,16 @@ public class SettingsMenu {
             // as black. A chooser color with the same RGB is a different object, so it selects the
             // custom item.
             if (c == Color.black) {
-                NewMenuBar.settingsMenu.blackMenuItem.A().setSelected(true);
-                NewMenuBar.settingsMenu.customColorMenuItem.A().setSelected(false);
+                NewMenuBar.settingsMenu.blackMenuItem.getActionModel().setSelected(true);
+                NewMenuBar.settingsMenu.customColorMenuItem.getActionModel().setSelected(false);
             } else {
-                NewMenuBar.settingsMenu.customColorMenuItem.A().setSelected(true);
-                NewMenuBar.settingsMenu.blackMenuItem.A().setSelected(false);
+                NewMenuBar.settingsMenu.customColorMenuItem.getActionModel().setSelected(true);
+                NewMenuBar.settingsMenu.blackMenuItem.getActionModel().setSelected(false);
             }
         } else {
             // No stored color means the default black background.
-            NewMenuBar.settingsMenu.blackMenuItem.A().setSelected(true);
-            NewMenuBar.settingsMenu.customColorMenuItem.A().setSelected(false);
+            NewMenuBar.settingsMenu.blackMenuItem.getActionModel().setSelected(true);
+            NewMenuBar.settingsMenu.customColorMenuItem.getActionModel().setSelected(false);
         }
 
         c = null;
@@ -726,16 +726,16 @@ public class SettingsMenu {
             // Reference comparison: only the Color.white constant stored by the white item selects
             // it. An equal RGB value from the chooser selects the custom item.
             if (c == Color.white) {
-                NewMenuBar.settingsMenu.whiteMenuItem.A().setSelected(true);
-                NewMenuBar.settingsMenu.customWhiteMenuItem.A().setSelected(false);
+                NewMenuBar.settingsMenu.whiteMenuItem.getActionModel().setSelected(true);
+                NewMenuBar.settingsMenu.customWhiteMenuItem.getActionModel().setSelected(false);
             } else {
-                NewMenuBar.settingsMenu.customWhiteMenuItem.A().setSelected(true);
-                NewMenuBar.settingsMenu.whiteMenuItem.A().setSelected(false);
+                NewMenuBar.settingsMenu.customWhiteMenuItem.getActionModel().setSelected(true);
+                NewMenuBar.settingsMenu.whiteMenuItem.getActionModel().setSelected(false);
             }
         } else {
             // No stored color means the default white foreground.
-            NewMenuBar.settingsMenu.whiteMenuItem.A().setSelected(true);
-            NewMenuBar.settingsMenu.customWhiteMenuItem.A().setSelected(false);
+            NewMenuBar.settingsMenu.whiteMenuItem.getActionModel().setSelected(true);
+            NewMenuBar.settingsMenu.customWhiteMenuItem.getActionModel().setSelected(false);
         }
     }
 

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.pushingpixels.flamingo.api.common.JCommandButton;
@@ -62,7 +63,7 @@ public class ToolsMenu {
 
 		// Ribbon Band #1
 		JRibbonBand viewRibbonBand = new JRibbonBand(StringDecoder.decode(86604), null);
-		viewRibbonBand.Z(StringDecoder.decode(4849));
+		viewRibbonBand.setExpandButtonKeyTip(StringDecoder.decode(4849));
 		// The first band can go from its full layout to a single icon when space runs short. The
 		// control panel is cast because the None policy takes a JBandControlPanel.
 		viewRibbonBand.setResizePolicies(Arrays.asList(
@@ -85,35 +86,35 @@ public class ToolsMenu {
 
 		// Ribbon Band #2
 		JRibbonBand viewRibbonBand2 = new JRibbonBand(StringDecoder.decode(86610), null);
-		viewRibbonBand2.Z(StringDecoder.decode(4839));
+		viewRibbonBand2.setExpandButtonKeyTip(StringDecoder.decode(4839));
 		// The second band has only the None policy, so it never collapses to an icon.
 		viewRibbonBand2.setResizePolicies(Arrays.asList(
 				new CoreRibbonResizePolicies.None[] { new CoreRibbonResizePolicies.None(
 						(JBandControlPanel) viewRibbonBand2.getControlPanel()) }));
 
 		// settings for viewTrade
-		viewTrade.B(StringDecoder.decode(4849));
+		viewTrade.setActionKeyTip(StringDecoder.decode(4849));
 		
 		// settings for viewOrder
-		viewOrder.B(StringDecoder.decode(-28065));
+		viewOrder.setActionKeyTip(StringDecoder.decode(-28065));
 		
 		// settings for viewMainmenu
-		viewMainmenu.B(StringDecoder.decode(4839));
+		viewMainmenu.setActionKeyTip(StringDecoder.decode(4839));
 		
 		// settings for viewQmarket
-		viewQmarket.B(StringDecoder.decode(4892));
+		viewQmarket.setActionKeyTip(StringDecoder.decode(4892));
 		
 		// settings for viewSubmenu
-		viewSubmenu.B(StringDecoder.decode(-28065));
+		viewSubmenu.setActionKeyTip(StringDecoder.decode(-28065));
 		
 		// settings for viewTrading
-		viewTrading.B(StringDecoder.decode(4849));
+		viewTrading.setActionKeyTip(StringDecoder.decode(4849));
 
 		// settings for viewConfirm
-		viewConfirm.B(StringDecoder.decode(8813));
+		viewConfirm.setActionKeyTip(StringDecoder.decode(8813));
 
 		// settings for viewStatus
-		viewStatus.B(StringDecoder.decode(4898));
+		viewStatus.setActionKeyTip(StringDecoder.decode(4898));
 		
 		// action listeners
 		viewTrade.addActionListener(new ActionHandler());	
@@ -218,39 +219,39 @@ public class ToolsMenu {
 			// exitOnError picks which pair of buttons goes into the first band. False gives
 			// viewTrade and viewOrder, true gives viewConfirm and viewStatus, so the two pairs
 			// never appear together.
-			viewRibbonBand.addCommandButton(viewTrade, RibbonElementPriority.I_3);
+			viewRibbonBand.addCommandButton(viewTrade, RibbonElementPriority.TOP);
 
-			viewRibbonBand.addCommandButton(viewOrder, RibbonElementPriority.I_3);			
+			viewRibbonBand.addCommandButton(viewOrder, RibbonElementPriority.TOP);			
 		} 
 
 		// Each second-band button is shown when either of its two flags is set. Buttons appear in
 		// the order they are added here.
 		if (SDataStore.autoRefresh2 || SDataStore.hasPendingOrders) {
 
-			viewRibbonBand2.addCommandButton(viewMainmenu, RibbonElementPriority.I_3);			
+			viewRibbonBand2.addCommandButton(viewMainmenu, RibbonElementPriority.TOP);			
 		} 
 
 		if (SDataStore.hideGrid || SDataStore.optionTwo) {
-			viewRibbonBand2.addCommandButton(viewQmarket, RibbonElementPriority.I_3);
+			viewRibbonBand2.addCommandButton(viewQmarket, RibbonElementPriority.TOP);
 			
 		} 
 
 		if (SDataStore.intradayFlag || SDataStore.optionFlag) {
 
-			viewRibbonBand2.addCommandButton(viewSubmenu, RibbonElementPriority.I_3);			
+			viewRibbonBand2.addCommandButton(viewSubmenu, RibbonElementPriority.TOP);			
 		} 
 
 		if (SDataStore.marketOpen) {
 
-			viewRibbonBand2.addCommandButton(viewTrading, RibbonElementPriority.I_3);
+			viewRibbonBand2.addCommandButton(viewTrading, RibbonElementPriority.TOP);
 			
 		} 
 
 		// These are added after the second-band checks, but they belong to the first band, so
 		// their position there depends only on the branch above.
 		if (SDataStore.exitOnError) {
-			viewRibbonBand.addCommandButton(viewConfirm, RibbonElementPriority.I_3);
-			viewRibbonBand.addCommandButton(viewStatus, RibbonElementPriority.I_3);
+			viewRibbonBand.addCommandButton(viewConfirm, RibbonElementPriority.TOP);
+			viewRibbonBand.addCommandButton(viewStatus, RibbonElementPriority.TOP);
 		} 	
 
 		// Combine ribbon bands to main task
@@ -260,14 +261,17 @@ public class ToolsMenu {
 		// A band is placed in the task only when its component count is non-zero. The second band
 		// is attached only inside this check, so it never appears without the first band.
 		if (viewRibbonBand.getComponentCount() != 0) {
-			transfersTask = new RibbonTask(StringDecoder.decode(86604), viewRibbonBand);
+			ArrayList bands = new ArrayList();
+			bands.add(viewRibbonBand);
 
 			if (viewRibbonBand2.getComponentCount() != 0) {
-				transfersTask.I(new AbstractRibbonBand[] { viewRibbonBand2 });			
+				bands.add(viewRibbonBand2);			
 			} 
+			bands.add(NewMenuBar.overflowCopy());
+			transfersTask = new RibbonTask(StringDecoder.decode(86604), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 		} 
 
-		transfersTask.I(StringDecoder.decode(8813));
+		transfersTask.setKeyTip(StringDecoder.decode(8813));
 
 		return transfersTask;
 

@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.pushingpixels.flamingo.api.common.JCommandButton;
@@ -52,14 +53,14 @@ public class TrasanctionLogMenu {
         secondModeButton= new JCommandButton(StringDecoder.decode(85815), loadIcon(StringDecoder.decode(123765)));
         
         
-        startButton.B(StringDecoder.decode(123786));
-        startButton.I(new RichTooltip(StringDecoder.decode(85800), StringDecoder.decode(123789)));
+        startButton.setActionKeyTip(StringDecoder.decode(123786));
+        startButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85800), StringDecoder.decode(123789)));
         
-        secondModeButton.B(StringDecoder.decode(123888));
-        secondModeButton.I(new RichTooltip(StringDecoder.decode(123891), StringDecoder.decode(123930)));
+        secondModeButton.setActionKeyTip(StringDecoder.decode(123888));
+        secondModeButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(123891), StringDecoder.decode(123930)));
         
         JRibbonBand band5= new JRibbonBand(StringDecoder.decode(66135), null);
-       		band5.Z(StringDecoder.decode(4839));
+       		band5.setExpandButtonKeyTip(StringDecoder.decode(4839));
 	    // Several buttons below reuse the label and icon keys of the buttons above but run
 	    // different actions, so a matching label is no guide to the handler.
 	    JCommandButton gridButton5 = new JCommandButton(StringDecoder.decode(85733), loadIcon(StringDecoder.decode(123706)));
@@ -68,47 +69,47 @@ public class TrasanctionLogMenu {
         JCommandButton syncButton6 = new JCommandButton(StringDecoder.decode(85721), loadIcon(StringDecoder.decode(123738)));
                 
        JRibbonBand band6= new JRibbonBand(StringDecoder.decode(80544), null);
-       		band6.Z(StringDecoder.decode(4892));
+       		band6.setExpandButtonKeyTip(StringDecoder.decode(4892));
     	JCommandButton gridButton7 = new JCommandButton(StringDecoder.decode(85695), loadIcon(StringDecoder.decode(123706)));
         JCommandButton listButton7 = new JCommandButton(StringDecoder.decode(85708), loadIcon(StringDecoder.decode(123722)));
 	    syncButton= new JCommandButton(StringDecoder.decode(85773), loadIcon(StringDecoder.decode(124006)));
   
 	    JRibbonBand band8= new JRibbonBand(StringDecoder.decode(66125), null);
-   		band8.Z(StringDecoder.decode(4849));
+   		band8.setExpandButtonKeyTip(StringDecoder.decode(4849));
 	    JCommandButton gridButton9 = new JCommandButton(StringDecoder.decode(85708), loadIcon(StringDecoder.decode(123722))); 
 	    JCommandButton gridButton10 = new JCommandButton(StringDecoder.decode(85695), loadIcon(StringDecoder.decode(123706))); 
 	    JCommandButton syncButton10 = new JCommandButton(StringDecoder.decode(85721), loadIcon(StringDecoder.decode(123738)));
    	    
         JRibbonBand band9= new JRibbonBand(StringDecoder.decode(85686), null);
-       		band9.Z(StringDecoder.decode(-18504));
+       		band9.setExpandButtonKeyTip(StringDecoder.decode(-18504));
 
-        blotterButton.B(StringDecoder.decode(-28065));
-        blotterButton.I(new RichTooltip(StringDecoder.decode(85695), StringDecoder.decode(85695)));
-        listButton.B(StringDecoder.decode(8813));
-        listButton.I(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
-        gridButton.B(StringDecoder.decode(12312));
-        gridButton.I(new RichTooltip(StringDecoder.decode(85721), StringDecoder.decode(85721)));
-        gridButton5.B(StringDecoder.decode(-28065));
-        gridButton5.I(new RichTooltip(StringDecoder.decode(85733), StringDecoder.decode(85733)));
-        syncButton5.B(StringDecoder.decode(4898));
-        syncButton5.I(new RichTooltip(StringDecoder.decode(85753), StringDecoder.decode(85753)));
-        gridButton6.B(StringDecoder.decode(8813));
-        gridButton6.I(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
-        syncButton6.B(StringDecoder.decode(12312));
-        syncButton6.I(new RichTooltip(StringDecoder.decode(85721), StringDecoder.decode(85721)));
-        gridButton9.B(StringDecoder.decode(8813));
-        gridButton9.I(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
-        gridButton7.B(StringDecoder.decode(-28065));
-        gridButton7.I(new RichTooltip(StringDecoder.decode(85695), StringDecoder.decode(85695)));
-        listButton7.B(StringDecoder.decode(8813));
-        listButton7.I(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
-        gridButton10.B(StringDecoder.decode(-28065));
-        gridButton10.I(new RichTooltip(StringDecoder.decode(85695), StringDecoder.decode(85695)));
-        syncButton10.B(StringDecoder.decode(12312));
-        syncButton10.I(new RichTooltip(StringDecoder.decode(85721), StringDecoder.decode(85721)));
+        blotterButton.setActionKeyTip(StringDecoder.decode(-28065));
+        blotterButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85695), StringDecoder.decode(85695)));
+        listButton.setActionKeyTip(StringDecoder.decode(8813));
+        listButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
+        gridButton.setActionKeyTip(StringDecoder.decode(12312));
+        gridButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85721), StringDecoder.decode(85721)));
+        gridButton5.setActionKeyTip(StringDecoder.decode(-28065));
+        gridButton5.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85733), StringDecoder.decode(85733)));
+        syncButton5.setActionKeyTip(StringDecoder.decode(4898));
+        syncButton5.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85753), StringDecoder.decode(85753)));
+        gridButton6.setActionKeyTip(StringDecoder.decode(8813));
+        gridButton6.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
+        syncButton6.setActionKeyTip(StringDecoder.decode(12312));
+        syncButton6.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85721), StringDecoder.decode(85721)));
+        gridButton9.setActionKeyTip(StringDecoder.decode(8813));
+        gridButton9.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
+        gridButton7.setActionKeyTip(StringDecoder.decode(-28065));
+        gridButton7.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85695), StringDecoder.decode(85695)));
+        listButton7.setActionKeyTip(StringDecoder.decode(8813));
+        listButton7.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85708), StringDecoder.decode(85708)));
+        gridButton10.setActionKeyTip(StringDecoder.decode(-28065));
+        gridButton10.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85695), StringDecoder.decode(85695)));
+        syncButton10.setActionKeyTip(StringDecoder.decode(12312));
+        syncButton10.setActionRichTooltip(new RichTooltip(StringDecoder.decode(85721), StringDecoder.decode(85721)));
 
-        syncButton.B(StringDecoder.decode(2351));
-        syncButton.I(new RichTooltip(StringDecoder.decode(124022), StringDecoder.decode(85773)));
+        syncButton.setActionKeyTip(StringDecoder.decode(2351));
+        syncButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(124022), StringDecoder.decode(85773)));
         
          // Each button is wired here regardless of flags; whether it appears is decided only when
          // bands are filled further down.
@@ -237,58 +238,54 @@ public class TrasanctionLogMenu {
 
           // only the bands enabled by the flags are added to the task
      RibbonTask task = null;
+     ArrayList bands = new ArrayList();
      
-     // The first enabled band creates the task and every later enabled band is appended. The bands
-     // therefore appear in the order of these checks: band5, band6, band8, band9.
+     // Every enabled band is collected and the task is built from them, so the bands appear in the
+     // order of these checks: band5, band6, band8, band9.
      if (SDataStore.autoRefresh2) {
-         band5.addCommandButton(blotterButton, RibbonElementPriority.I_3);
-         band5.addCommandButton(listButton, RibbonElementPriority.I_3);
-         band5.addCommandButton(gridButton, RibbonElementPriority.I_3);
+         band5.addCommandButton(blotterButton, RibbonElementPriority.TOP);
+         band5.addCommandButton(listButton, RibbonElementPriority.TOP);
+         band5.addCommandButton(gridButton, RibbonElementPriority.TOP);
        
          // The mode buttons require both autoRefresh2 and cacheEnabled.
          if (SDataStore.cacheEnabled) {
-         band5.addCommandButton(startButton , RibbonElementPriority.I_3);
-         band5.addCommandButton(secondModeButton , RibbonElementPriority.I_3);
+         band5.addCommandButton(startButton , RibbonElementPriority.TOP);
+         band5.addCommandButton(secondModeButton , RibbonElementPriority.TOP);
          }
-        task = new RibbonTask(StringDecoder.decode(85670), band5);
+        bands.add(band5);
      }
   
 
      if (SDataStore.hideGrid) {
-        band6.addCommandButton(gridButton5, RibbonElementPriority.I_3);
-        band6.addCommandButton(gridButton6, RibbonElementPriority.I_3);
-        band6.addCommandButton(syncButton6, RibbonElementPriority.I_3);
-    	if (task == null)
-    		task = new RibbonTask(StringDecoder.decode(85670), band6);
-    	else
-    		task.I(new AbstractRibbonBand[]{band6});
+        band6.addCommandButton(gridButton5, RibbonElementPriority.TOP);
+        band6.addCommandButton(gridButton6, RibbonElementPriority.TOP);
+        band6.addCommandButton(syncButton6, RibbonElementPriority.TOP);
+    	bands.add(band6);
        }
      
      // band8 is shown if either flag is set.
      if (SDataStore.intradayFlag|| SDataStore.optionFlag ) {	
-     	band8.addCommandButton(gridButton7, RibbonElementPriority.I_3);
-        band8.addCommandButton(listButton7, RibbonElementPriority.I_3);
-        band8.addCommandButton(syncButton, RibbonElementPriority.I_3);	
+     	band8.addCommandButton(gridButton7, RibbonElementPriority.TOP);
+        band8.addCommandButton(listButton7, RibbonElementPriority.TOP);
+        band8.addCommandButton(syncButton, RibbonElementPriority.TOP);	
       
-     	if (task == null)
-     		task = new RibbonTask(StringDecoder.decode(85670), band8);
-     	else
-     		task.I(new AbstractRibbonBand[]{band8});
+     	bands.add(band8);
      }
      
      if (SDataStore.marketOpen) {
-    	 band9.addCommandButton(gridButton10, RibbonElementPriority.I_3);
-    	 band9.addCommandButton(gridButton9, RibbonElementPriority.I_3);
-         band9.addCommandButton(syncButton10, RibbonElementPriority.I_3);
+    	 band9.addCommandButton(gridButton10, RibbonElementPriority.TOP);
+    	 band9.addCommandButton(gridButton9, RibbonElementPriority.TOP);
+         band9.addCommandButton(syncButton10, RibbonElementPriority.TOP);
          
- 	  	if (task == null)
- 	   		task = new RibbonTask(StringDecoder.decode(85670), band9);
- 	   	else
- 	   		task.I(new AbstractRibbonBand[]{band9});  
+	 	bands.add(band9);
      }
    
-    // task is dereferenced here, so at least one of the four flag checks above must have created
-    // it.
+    if (bands.size() > 0) {
+    	bands.add(NewMenuBar.overflowCopy());
+    	task = new RibbonTask(StringDecoder.decode(85670), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
+    }
+    // task is dereferenced here, so at least one of the four flag checks above must have added a
+    // band.
     task.setKeyTip(StringDecoder.decode(13459));
 
          return task;
