@@ -2894,8 +2894,8 @@ public class MainLogin extends PibInternalFrame {
 	            		if(afState == 0){
 				            SDataStore.parentFrame.setMenusEnabled(true);
 			                if(SDataStore.initialized) {
-			                	NewMenuBar.settingsMenu.primaryItem.setEnabled(false);
-			                	NewMenuBar.settingsMenu.secondaryItem.setEnabled(false);
+			                	NewMenuBar.settingsMenu.blackColorButton.setEnabled(false);
+			                	NewMenuBar.settingsMenu.whiteColorButton.setEnabled(false);
 			                }
 			                SDataStore.loadComplete=true;
 			                SDataStore.parentFrame.showWelcomeScreen();

@@ -219,6 +219,7 @@ public class NewMenuBar extends JRibbonFrame
 			addTrasanctionLogMenu(this);
 			if (SDataStore.orderEnabled) addMfMenu(this);
 			addReportsMenu(this);
+			addIpoCisMenu(this);
 			addToolsMenu(this);
 		}
 
@@ -435,16 +436,24 @@ public class NewMenuBar extends JRibbonFrame
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				JRibbon ribbon = SDataStore.mainFrame.menuBar.getRibbon();
-				int tab = 0;
-				while (ribbon.getTask(tab) != ribbon.getSelectedTask()) tab++;
-				SDataStore.mainFrame.openFavMenu(tab);
+				SDataStore.mainFrame.openFavMenu(selectedTaskIndex());
 			}
 		});
     	
     	placeholder.setForeground(Color.LIGHT_GRAY);
     	
     	overflowButtons.add(placeholder);
+    }
+
+    /**
+     * The position of the selected task in the main window's ribbon.
+     */
+    static int selectedTaskIndex()
+    {
+    	JRibbon ribbon = SDataStore.mainFrame.menuBar.getRibbon();
+    	int tab = 0;
+    	while (ribbon.getTask(tab) != ribbon.getSelectedTask()) tab++;
+    	return tab;
     }
 
     static void addFileMenu(NewMenuBar menuBar)
@@ -523,6 +532,12 @@ public class NewMenuBar extends JRibbonFrame
     {
 		reportsMenu = new ReportsMenu();
 		if (reportsMenu != null) menuBar.getRibbon().addTask(reportsMenu.createRibbonTask());
+    }
+
+    static void addIpoCisMenu(NewMenuBar menuBar)
+    {
+		ipoCisMenu = new IpoCISMenu();
+		menuBar.getRibbon().addTask(ipoCisMenu.createRibbonTask());
     }
 
     static void addToolsMenu(NewMenuBar menuBar)
@@ -866,7 +881,7 @@ public class NewMenuBar extends JRibbonFrame
 						trasanctionLogMenu.syncButton.doActionClick();
 				} 
 				else if ((shiftOnly(e)) && (e.getKeyCode() == 79) && (fnoMenu != null)) 
-					fnoMenu.detailButton.doActionClick();
+					fnoMenu.updateButton.doActionClick();
 			break;
 		}
 	}

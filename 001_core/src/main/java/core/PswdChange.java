@@ -90,8 +90,8 @@ public class PswdChange extends PibInternalFrame {
         if (SDataStore.mainFrame.broadcastWindow != null || SDataStore.exitOnError) {
             // leave these items enabled
         } else if (SDataStore.initialized == true) {
-            NewMenuBar.settingsMenu.logoutItem.setEnabled(false);
-            NewMenuBar.settingsMenu.exitItem.setEnabled(false);
+            NewMenuBar.settingsMenu.exitToListButton.setEnabled(false);
+            NewMenuBar.settingsMenu.exitButton.setEnabled(false);
 
         } else {
             SDataStore.mainFrame.logoutButton.setEnabled(false);

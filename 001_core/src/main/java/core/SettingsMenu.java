@@ -56,6 +56,11 @@ public class SettingsMenu {
      */
     JCommandToggleButton marketWatchToggle;
     JCommandButton layoutButton;
+    /**
+     * The two exit buttons, of which createRibbonTask places one.
+     */
+    JCommandButton exitButton;
+    JCommandButton exitToListButton;
 
     /**
      * Creates a ResizableIcon of type ImageWrapperResizableIcon
@@ -77,10 +82,10 @@ public class SettingsMenu {
      */
     public RibbonTask createRibbonTask() {
         JCommandMenuButton newLayout = new JCommandMenuButton(StringDecoder.decode(85895), createIcon(StringDecoder.decode(117705)));
-        JCommandButton exitButton = new JCommandButton(StringDecoder.decode(117723),
+        exitButton = new JCommandButton(StringDecoder.decode(117723),
                 createIcon(StringDecoder.decode(117746)));
         exitButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(117723), StringDecoder.decode(117757)));
-        JCommandButton exitToListButton = new JCommandButton(StringDecoder.decode(117723),
+        exitToListButton = new JCommandButton(StringDecoder.decode(117723),
                 createIcon(StringDecoder.decode(117780)));
         exitToListButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(117723), StringDecoder.decode(117795)));
         exitButton.setActionKeyTip(StringDecoder.decode(117830));
