@@ -363,12 +363,18 @@ public class NewMenuBar extends JRibbonFrame
     
     /**
      * Copies title, icon and the JCommandButton children, each re-added at priority TOP; other
-     * components in the control panel are not copied.
+     * components in the control panel are not copied. The copy gets the full-size and icon
+     * policies every band uses, since a ribbon task refuses a band whose policies do not narrow
+     * step by step.
      */
     static JRibbonBand copyBand(JRibbonBand band)
     {
 		JRibbonBand newBand = new JRibbonBand(band.getTitle(), band.getIcon());
 		newBand.setExpandActionListener(band.getExpandActionListener());
+		newBand.setResizePolicies(Arrays.asList(
+				new BaseRibbonBandResizePolicy[]{
+						new CoreRibbonResizePolicies.None((JBandControlPanel) newBand.getControlPanel()),
+						new IconRibbonBandResizePolicy(newBand.getControlPanel())}));
 		if (band.getComponent(0) instanceof JBandControlPanel)
 		{
 			JBandControlPanel bcp = (JBandControlPanel)band.getComponent(0);
