@@ -304,7 +304,7 @@ public class MarketMenu {
                     // loginKey and a page-specific suffix. The second argument is a fixed decoded
                     // prefix plus loginId. An IOException is dropped, so a failed open leaves no
                     // trace.
-                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89070), StringDecoder.decode(9100) + SDataStore.loginId);
+                    PIBBrowser.browseUrlPair(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89070), StringDecoder.decode(9100) + SDataStore.loginId);
                 } catch (IOException ignoredEx) {
 
                 }
@@ -318,7 +318,7 @@ public class MarketMenu {
 
                     // Same URL as the file button but with a different suffix, followed by the
                     // numeric accessLevel.
-                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89048) + SDataStore.accessLevel, StringDecoder.decode(9100) + SDataStore.loginId);
+                    PIBBrowser.browseUrlPair(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89048) + SDataStore.accessLevel, StringDecoder.decode(9100) + SDataStore.loginId);
                 } catch (IOException ignored) {
 
                 }
@@ -330,7 +330,7 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 try {
 
-                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89035), StringDecoder.decode(9100) + SDataStore.loginId);
+                    PIBBrowser.browseUrlPair(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89035), StringDecoder.decode(9100) + SDataStore.loginId);
                 } catch (IOException ignored) {
 
                 }
@@ -342,7 +342,7 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 try {
 
-                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89022), StringDecoder.decode(9100) + SDataStore.loginId);
+                    PIBBrowser.browseUrlPair(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89022), StringDecoder.decode(9100) + SDataStore.loginId);
                 } catch (IOException ignored) {
 
                 }
@@ -704,7 +704,7 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 try {
 
-                    PIBBrowser.openUrl(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89009), StringDecoder.decode(9100) + SDataStore.loginId);
+                    PIBBrowser.browseUrlPair(SDataStore.baseUrl + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.loginId + StringDecoder.decode(-13269) + SDataStore.loginKey + StringDecoder.decode(89009), StringDecoder.decode(9100) + SDataStore.loginId);
                 } catch (IOException ignored) {
 
                 }

@@ -28,6 +28,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
+import org.pushingpixels.flamingo.api.common.model.ActionButtonModel;
+import org.pushingpixels.flamingo.api.common.model.ActionToggleButtonModel;
 import org.pushingpixels.flamingo.api.common.JCommandButton;
 import org.pushingpixels.flamingo.api.common.JCommandMenuButton;
 import org.pushingpixels.flamingo.api.common.icon.ImageWrapperResizableIcon;
@@ -462,6 +464,17 @@ public class NewMenuBar extends JRibbonFrame
     	return tab;
     }
 
+    /**
+     * The model of the Settings task's market-watch toggle, which SDataStore keeps in step with
+     * the tabbed-market-watch flag; before that task is built, a model of its own, since the
+     * toggle reads the flag when it is created.
+     */
+    static ActionButtonModel layoutItem()
+    {
+    	if (settingsMenu == null || settingsMenu.marketWatchToggle == null) return new ActionToggleButtonModel(false);
+    	return settingsMenu.marketWatchToggle.getActionModel();
+    }
+
     static void addFileMenu(NewMenuBar menuBar)
     {
 		fileMenu = new FileMenu();
@@ -830,7 +843,7 @@ public class NewMenuBar extends JRibbonFrame
 					// Ctrl+E, with A meaning none of autoRefresh2, hasPendingOrders, hideGrid and
 					// marketOpen is set and B meaning optionFlag or intradayFlag is set: A and B
 					// opens ribbonButton; B without A opens equityButton; neither opens
-					// ribbonButton unless modeFlag equals the decoded constant; A without B does
+					// ribbonButton unless marketType equals the decoded constant; A without B does
 					// nothing.
 					if (((!SDataStore.autoRefresh2) && (!SDataStore.hasPendingOrders) && (!SDataStore.hideGrid) && (!SDataStore.marketOpen)) || ((!SDataStore.optionFlag) && (!SDataStore.intradayFlag))) 
 					{
@@ -841,7 +854,7 @@ public class NewMenuBar extends JRibbonFrame
 								accountMenu.ribbonButton.doActionClick();
 							}
 						}
-						else if (!SDataStore.modeFlag.equals(StringDecoder.decode(34))) 
+						else if (!SDataStore.marketType.equals(StringDecoder.decode(34))) 
 						{
 							accountMenu.ribbonButton.doActionClick();
 						}

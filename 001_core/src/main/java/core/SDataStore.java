@@ -3320,7 +3320,7 @@ static protected java.io.FileOutputStream outputStream=null;
                enabled = properties.getProperty(StringDecoder.decode(85472)).trim().equalsIgnoreCase(StringDecoder.decode(32));
                if (initialized) {
                   // The menu item mirrors tabsFlag only when the layout flag is on.
-                  NewMenuBar.current.viewMenu.layoutItem().setSelected(enabled);
+                  NewMenuBar.layoutItem().setSelected(enabled);
                }
 
                active = properties.getProperty(StringDecoder.decode(85489)).trim().equalsIgnoreCase(StringDecoder.decode(32));
