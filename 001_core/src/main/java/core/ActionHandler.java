@@ -66,18 +66,7 @@ public class ActionHandler implements ActionListener
 	 */
 	static void openFrame(JInternalFrame frame)
 	{
-		SDataStore.parentFrame.desktopPane.add(frame);
-		frame.addInternalFrameListener(SDataStore.parentFrame);
-		try
-		{
-			frame.setVisible(true);
-			frame.setSelected(true);
-			frame.setIcon(false);
-		}
-		catch (Exception ex)
-		{
-			SDataStore.logger.logError(StringDecoder.decode(4404), ex);
-		}
+		SDataStore.parentFrame.showInternal(frame);
 	}
 
 	/**
@@ -111,48 +100,21 @@ public class ActionHandler implements ActionListener
 	}
 
 	/**
-	 * Order entry for the symbol and segment selected in the main window; side is decode(4894)
-	 * to buy or decode(4900) to sell, and every other position is decode(4907), not given.
+	 * Order entry for the symbol selected in the main window, in the order window of its segment;
+	 * side is decode(4894) to buy or decode(4900) to sell.
 	 */
 	static void orderEntry(String side)
 	{
-		SDataStore.parentFrame.openOrderEntry(side,
-				StringDecoder.decode(4907),
-				SDataStore.parentFrame.getSelectedSymbol(),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				SDataStore.parentFrame.getSelectedSegment(),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907));
+		SDataStore.parentFrame.openOrderForSelection(side);
 	}
 
 	/**
-	 * The advanced order window for the selected symbol, with the same positions as orderEntry.
+	 * Currency order entry for the selected contract, the way the currency order window's own
+	 * buy and sell keys open one.
 	 */
-	static void advancedOrderEntry(String side)
+	static void currencyOrderEntry(String side)
 	{
-		SDataStore.parentFrame.openEntryOrderWindow(side,
-				StringDecoder.decode(4907),
-				SDataStore.parentFrame.getSelectedSymbol(),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907),
-				SDataStore.parentFrame.getSelectedSegment(),
-				StringDecoder.decode(4907),
-				StringDecoder.decode(4907));
+		SDataStore.parentFrame.openOrderEntry(side, StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(34));
 	}
 
 	/**
@@ -165,17 +127,11 @@ public class ActionHandler implements ActionListener
 	}
 
 	/**
-	 * Opens the mutual fund dashboard, once, and shows its tab number tab.
+	 * Opens the mutual fund dashboard and shows its tab number tab.
 	 */
 	static void openMutualFunds(int tab)
 	{
-		if (SDataStore.parentFrame.mfDashBoard == null || SDataStore.parentFrame.mfDashBoard.isClosed())
-		{
-			SDataStore.parentFrame.mfDashBoard = new MFDashBoardForPIBClient();
-			openFrame(SDataStore.parentFrame.mfDashBoard);
-		}
-		else
-			openFrame(SDataStore.parentFrame.mfDashBoard);
+		SDataStore.parentFrame.openMFDashBoard();
 		if (tab < MFDashBoardForPIBClient.tabbedPane.getTabCount())
 			MFDashBoardForPIBClient.tabbedPane.setSelectedIndex(tab);
 	}
@@ -210,25 +166,25 @@ public class ActionHandler implements ActionListener
 	/** Currency buy (CurrMenu open and quick buttons). */
 	public static void handleOpen()
 	{
-		orderEntry(StringDecoder.decode(4894));
+		currencyOrderEntry(StringDecoder.decode(4894));
 	}
 
 	/** Currency sell (CurrMenu close and quick buttons). */
 	public static void handleClose()
 	{
-		orderEntry(StringDecoder.decode(4900));
+		currencyOrderEntry(StringDecoder.decode(4900));
 	}
 
-	/** Advanced currency buy; its label is the one FNOMenu gives its advanced orders. */
+	/** Advanced currency buy (Ctrl+F9), as Ctrl+Shift+F1 is for F&O. */
 	public static void handleReport()
 	{
-		advancedOrderEntry(StringDecoder.decode(4894));
+		SDataStore.parentFrame.openAdvanceCurrOrder(StringDecoder.decode(4894));
 	}
 
 	/** Advanced currency sell. */
 	public static void handleRefresh()
 	{
-		advancedOrderEntry(StringDecoder.decode(4900));
+		SDataStore.parentFrame.openAdvanceCurrOrder(StringDecoder.decode(4900));
 	}
 
 	/** Currency margin percentages; FNOMenu's button with the same label opens F&O's. */

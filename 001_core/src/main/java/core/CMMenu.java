@@ -107,14 +107,14 @@ public class CMMenu
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.advancedOrderEntry(StringDecoder.decode(4894));
+				SDataStore.parentFrame.openAdvanceOrder(StringDecoder.decode(4894));
 			}
 		});
 		altF2Button = createButton(124069, -18035, 124242, 124713, new ActionListener()
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.advancedOrderEntry(StringDecoder.decode(4900));
+				SDataStore.parentFrame.openAdvanceOrder(StringDecoder.decode(4900));
 			}
 		});
 		// The order dialog that FNOMenu and CurrMenu open under the same label, for equity.

@@ -34,14 +34,14 @@ public class CommMenu
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.buy();
+				SDataStore.parentFrame.openCommodityOrder(StringDecoder.decode(4894));
 			}
 		};
 		ActionListener sell = new ActionListener()
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.sell();
+				SDataStore.parentFrame.openCommodityOrder(StringDecoder.decode(4900));
 			}
 		};
 		altF11Button = CMMenu.createButton(98437, -18052, 124156, 4837, buy);
