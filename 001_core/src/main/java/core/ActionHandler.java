@@ -86,7 +86,7 @@ public class ActionHandler implements ActionListener
 		else if (label.equals(StringDecoder.decode(88201)))
 			openFrame(new CurOrderSearch());
 		else if (label.equals(StringDecoder.decode(88274)))
-			openMutualFunds(0);
+			openMutualFunds(StringDecoder.decode(79275));
 	}
 
 	static void openEquityOrders()
@@ -127,12 +127,13 @@ public class ActionHandler implements ActionListener
 	}
 
 	/**
-	 * Opens the mutual fund dashboard and shows its tab number tab.
+	 * Opens the mutual fund dashboard and shows the tab with the given title.
 	 */
-	static void openMutualFunds(int tab)
+	static void openMutualFunds(String title)
 	{
 		SDataStore.parentFrame.openMFDashBoard();
-		if (tab < MFDashBoardForPIBClient.tabbedPane.getTabCount())
+		int tab = MFDashBoardForPIBClient.tabbedPane.indexOfTab(title);
+		if (tab >= 0)
 			MFDashBoardForPIBClient.tabbedPane.setSelectedIndex(tab);
 	}
 

@@ -11,58 +11,59 @@ import org.pushingpixels.flamingo.api.ribbon.RibbonElementPriority;
 import org.pushingpixels.flamingo.api.ribbon.RibbonTask;
 
 /**
- * Builds the mutual fund task. Every button opens the mutual fund dashboard at one of its tabs,
- * the Ctrl+Alt letters in this order: D, P, S, M, I, C, T, R, A. The dashboard and portfolio
- * buttons are shown; the others are shortcut-only.
+ * Builds the mutual fund task. Each button opens the mutual fund dashboard at the tab whose title
+ * is the button's label; NewMenuBar clicks them on Ctrl+Alt and the letter of the field name.
  */
 public class MFMenu
 {
 	JCommandButton ctrlAltDButton;
-	JCommandButton ctrlAltPButton;
-	JCommandButton ctrlAltSButton;
-	JCommandButton ctrlAltMButton;
 	JCommandButton ctrlAltIButton;
-	JCommandButton ctrlAltCButton;
+	JCommandButton ctrlAltSButton;
+	JCommandButton ctrlAltPButton;
 	JCommandButton ctrlAltTButton;
-	JCommandButton ctrlAltRButton;
 	JCommandButton ctrlAltAButton;
+	JCommandButton ctrlAltRButton;
+	JCommandButton ctrlAltMButton;
+	JCommandButton ctrlAltCButton;
 
-	static ActionListener openTab(final int tab)
+	static JCommandButton createButton(final int title, int icon, int keyTip)
 	{
-		return new ActionListener()
+		return CMMenu.createButton(title, icon, title, keyTip, new ActionListener()
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.openMutualFunds(tab);
+				ActionHandler.openMutualFunds(StringDecoder.decode(title));
 			}
-		};
-	}
-
-	static JCommandButton shortcutButton(int tab)
-	{
-		JCommandButton button = new JCommandButton(StringDecoder.decode(79252));
-		button.addActionListener(openTab(tab));
-		return button;
+		});
 	}
 
 	public RibbonTask createRibbonTask()
 	{
-		// The dashboard's heading and the portfolio report's title are the two labels.
-		ctrlAltDButton = CMMenu.createButton(79252, 122349, 79252, 4837, openTab(0));
-		ctrlAltPButton = CMMenu.createButton(2557, 123706, 2557, 4898, openTab(1));
-		ctrlAltSButton = shortcutButton(2);
-		ctrlAltMButton = shortcutButton(3);
-		ctrlAltIButton = shortcutButton(4);
-		ctrlAltCButton = shortcutButton(5);
-		ctrlAltTButton = shortcutButton(6);
-		ctrlAltRButton = shortcutButton(7);
-		ctrlAltAButton = shortcutButton(8);
+		ctrlAltDButton = createButton(79252, 122349, 4837);
+		ctrlAltIButton = createButton(80242, -18052, 4898);
+		ctrlAltSButton = createButton(74899, -18052, -31668);
+		ctrlAltRButton = createButton(79485, -18035, 4839);
 
-		JRibbonBand mainBand = CMMenu.createBand(StringDecoder.decode(79252), StringDecoder.decode(4837));
-		mainBand.addCommandButton(ctrlAltDButton, RibbonElementPriority.TOP);
-		mainBand.addCommandButton(ctrlAltPButton, RibbonElementPriority.TOP);
+		JRibbonBand orderBand = CMMenu.createBand(StringDecoder.decode(102186), StringDecoder.decode(4837));
+		orderBand.addCommandButton(ctrlAltDButton, RibbonElementPriority.TOP);
+		orderBand.addCommandButton(ctrlAltIButton, RibbonElementPriority.TOP);
+		orderBand.addCommandButton(ctrlAltSButton, RibbonElementPriority.TOP);
+		orderBand.addCommandButton(ctrlAltRButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(79252), mainBand, NewMenuBar.overflowCopy());
+		ctrlAltPButton = createButton(79301, 122349, 8813);
+		ctrlAltTButton = createButton(79275, 123706, 4849);
+		ctrlAltAButton = createButton(79391, 123722, 4890);
+		ctrlAltMButton = createButton(79571, 123722, 2351);
+		ctrlAltCButton = createButton(79692, 125665, 6278);
+
+		JRibbonBand reportBand = CMMenu.createBand(StringDecoder.decode(126066), StringDecoder.decode(126081));
+		reportBand.addCommandButton(ctrlAltPButton, RibbonElementPriority.TOP);
+		reportBand.addCommandButton(ctrlAltTButton, RibbonElementPriority.TOP);
+		reportBand.addCommandButton(ctrlAltAButton, RibbonElementPriority.TOP);
+		reportBand.addCommandButton(ctrlAltMButton, RibbonElementPriority.TOP);
+		reportBand.addCommandButton(ctrlAltCButton, RibbonElementPriority.TOP);
+
+		RibbonTask task = new RibbonTask(StringDecoder.decode(79252), orderBand, reportBand, NewMenuBar.overflowCopy());
 		task.setKeyTip(StringDecoder.decode(4849));
 		return task;
 	}
