@@ -36,7 +36,7 @@ class conInteractive {
 	private static int messageType = 0;
 	private static String lastCommand;
 
-	private static HuffmanIntDecompressor decoder = new HuffmanIntDecompressor();
+	private static HuffmanBcastDecompressor decoder = new HuffmanBcastDecompressor();
 
 	/**
 	 * Establishes connection with the server.

@@ -35,7 +35,7 @@ class conLogin {
 
 	protected boolean dataReceived = false;
 
-	private HuffmanIntDecompressor decompressor;
+	private HuffmanBcastDecompressor decompressor;
 
 	/**
 	 * Connects to SDataStore.sessionKey2 on port SDataStore.rowCount. The fallbackHost is tried
@@ -60,7 +60,7 @@ class conLogin {
 
 			outputStream = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
-			decompressor = new HuffmanIntDecompressor();
+			decompressor = new HuffmanBcastDecompressor();
 
 		} catch (Exception ex) {
 
@@ -84,7 +84,7 @@ class conLogin {
 
 				outputStream = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
-				decompressor = new HuffmanIntDecompressor();
+				decompressor = new HuffmanBcastDecompressor();
 
 			}
 			} catch (Exception ex2) {
