@@ -778,8 +778,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 					orderNote = decimalFormat.format(curr_mtbt.buyPrice);
 				} else if (StringDecoder.decode(4900).equalsIgnoreCase(sideField.getText()) && curr_mtbt.sellPrice != 0) {
 					orderNote = decimalFormat.format(curr_mtbt.sellPrice);
-				} else if (curr_mtbt.tradedPrice != 0) {
-					orderNote = decimalFormat.format(curr_mtbt.tradedPrice);
+				} else if (curr_mtbt.tradePrice != 0) {
+					orderNote = decimalFormat.format(curr_mtbt.tradePrice);
 				}
 				if(orderNote.equals(StringDecoder.decode(5645)))
 				{

@@ -1856,11 +1856,11 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             packetMktWatch quotePacket = (packetMktWatch) SDataStore.symbolCache.get(this.productValue + StringDecoder.decode(5391) + this.expiryCombo.getSelectedItem().toString() + StringDecoder.decode(5391) + this.strikeValue + StringDecoder.decode(4400) + this.exchangeCombo.getSelectedItem());
 
             if (quotePacket != null) {
-                if (StringDecoder.decode(4894).equalsIgnoreCase(buySellField.getText()) && quotePacket.buyRefPrice != 0)
-                    this.priceText = this.priceFormat.format(quotePacket.buyRefPrice);
+                if (StringDecoder.decode(4894).equalsIgnoreCase(buySellField.getText()) && quotePacket.buyPrice != 0)
+                    this.priceText = this.priceFormat.format(quotePacket.buyPrice);
                 else if (StringDecoder.decode(4900).equalsIgnoreCase(buySellField
-                        .getText()) && quotePacket.sellRefPrice != 0){
-                    this.priceText = this.priceFormat.format(quotePacket.sellRefPrice);
+                        .getText()) && quotePacket.sellPrice != 0){
+                    this.priceText = this.priceFormat.format(quotePacket.sellPrice);
                 }else{
                     if (quotePacket.lastPrice != 0)
                         this.priceText = this.priceFormat.format(quotePacket.lastPrice);
@@ -2291,7 +2291,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         // Only the sequenceId of the outstanding order is kept.
         this.outstandingOrder = (packetOutstandingOrder) SDataStore.dividendTable.get(orderNumber);
         if (this.outstandingOrder != null) {
-            this.outstandingId = this.outstandingOrder.sequenceId;
+            this.outstandingId = this.outstandingOrder.sequence;
         }
         this.outstandingOrder = null;
         // Each given contract value is selected and appended to requestBuffer. The combo stays

@@ -2899,8 +2899,8 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				float tempLowerLimit = 0;
 				float tempUpperLimit = 0;
 				float parsedPrice = Float.parseFloat(field1.getText().trim());
-				lowerLimit = watch.lowPriceLimit;
-				upperLimit = watch.highPriceLimit;
+				lowerLimit = watch.lowerCircuit;
+				upperLimit = watch.upperCircuit;
 				// For the decode(4894) action, the -21928 kind checks price minus field and the
 				// -21912 kind checks price plus field. Other actions reverse the signs. For
 				// example, with price 100, field 5 and limits 90 to 110, the first case checks 95

@@ -139,26 +139,26 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 				rawOrders.put(orderKey, line);
 				currentPacket = new packetInteractive();
 				if (line.startsWith(StringDecoder.text(12328))) {
-					currentPacket.orderType = 10007;
+					currentPacket.messageType = 10007;
 					// The payload is cut at its last text(4400) before tokenizing, so whatever
 					// follows the final delimiter is never parsed.
 					token = line.substring(0, line.lastIndexOf(StringDecoder.text(4400)));
 					tokenizer = new StringTokenizer(token, StringDecoder.text(4400));
 					token = tokenizer.nextToken();
 					token = tokenizer.nextToken();
-					currentPacket.account = token;
+					currentPacket.clientId = token;
 
 					// With mode2 == 0 the account also serves as login id; otherwise every order
 					// carries the session token.
 					if (SDataStore.mode2 == 0) {
-						currentPacket.loginId = token;
+						currentPacket.placedBy = token;
 					} else {
-						currentPacket.loginId = SDataStore.sessionToken;
+						currentPacket.placedBy = SDataStore.sessionToken;
 					}
 
-					currentPacket.route = tokenizer.nextToken();
+					currentPacket.product = tokenizer.nextToken();
 					currentPacket.symbol = tokenizer.nextToken();
-					currentPacket.sideFlag = (tokenizer.nextToken().equals(StringDecoder.text(4837)) ? true : false);
+					currentPacket.buy = (tokenizer.nextToken().equals(StringDecoder.text(4837)) ? true : false);
 					token = tokenizer.nextToken();
 					token = tokenizer.nextToken();
 					token = tokenizer.nextToken();
@@ -169,13 +169,13 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 					token = tokenizer.nextToken();         
 					currentPacket.quantity = Integer.parseInt(token);
 					token = tokenizer.nextToken();         
-					currentPacket.auxQuantity = (token.trim().equals("") ? 0 : Integer.parseInt(token));
+					currentPacket.disclosedQuantity = (token.trim().equals("") ? 0 : Integer.parseInt(token));
 					token = tokenizer.nextToken();         
-					currentPacket.auxPrice = (token.trim().equals("") ? 0F : Float.parseFloat(token));
-					currentPacket.terms = tokenizer.nextToken();
+					currentPacket.stopLossRate = (token.trim().equals("") ? 0F : Float.parseFloat(token));
+					currentPacket.validity = tokenizer.nextToken();
 					token = tokenizer.nextToken();        
 					token = tokenizer.nextToken();
-					currentPacket.category = tokenizer.nextToken();
+					currentPacket.exchange = tokenizer.nextToken();
 					token = tokenizer.nextToken();        
 					// A blank note or text(30) becomes text(5391). The other two layouts test
 					// text(12343) instead.
@@ -185,20 +185,20 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 						currentPacket.note = token;
 					}
 					tokenizer = null;          
-					currentPacket.orderId = orderKey;
-					packetsById.put(currentPacket.orderId, currentPacket);
+					currentPacket.orderNumber = orderKey;
+					packetsById.put(currentPacket.orderNumber, currentPacket);
 				} else if (line.startsWith(StringDecoder.text(12334))) {
-					currentPacket.orderType = 10028;
+					currentPacket.messageType = 10028;
 					token = line.substring(0, line.lastIndexOf(StringDecoder.text(4400)));
 					tokenizer = new StringTokenizer(token, StringDecoder.text(4400));
 					token = tokenizer.nextToken();
 					token = tokenizer.nextToken();
-					currentPacket.account = token;
+					currentPacket.clientId = token;
 
 					if (SDataStore.mode2 == 0) {
-						currentPacket.loginId = token;
+						currentPacket.placedBy = token;
 					} else {
-						currentPacket.loginId = SDataStore.sessionToken;
+						currentPacket.placedBy = SDataStore.sessionToken;
 					}
 
 					String firstName2 = tokenizer.nextToken();
@@ -221,20 +221,20 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 						currentPacket.symbol = firstName2 + StringDecoder.text(5391) + firstName3 + StringDecoder.text(5391) + originalFirstName3.replaceAll(StringDecoder.text(5391), "") + StringDecoder.text(5391) + originalSymbol + StringDecoder.text(5391) + tempSymbol;
 					}
 
-					currentPacket.sideFlag = (tokenizer.nextToken().equals(StringDecoder.text(4837)) ? true : false);
+					currentPacket.buy = (tokenizer.nextToken().equals(StringDecoder.text(4837)) ? true : false);
 					token = tokenizer.nextToken();                    
 					currentPacket.quantity = Integer.parseInt(token);
 					token = tokenizer.nextToken();                        
 					token = tokenizer.nextToken();                    
 					currentPacket.price = (token.trim().equals("") ? 0F : Float.parseFloat(token));
 					token = tokenizer.nextToken();                        
-					currentPacket.auxPrice = (token.trim().equals("") ? 0F : Float.parseFloat(token));
+					currentPacket.stopLossRate = (token.trim().equals("") ? 0F : Float.parseFloat(token));
 					token = tokenizer.nextToken();                        
-					currentPacket.auxQuantity = (token.trim().equals("") ? 0 : Integer.parseInt(token));
-					currentPacket.terms = tokenizer.nextToken();
+					currentPacket.disclosedQuantity = (token.trim().equals("") ? 0 : Integer.parseInt(token));
+					currentPacket.validity = tokenizer.nextToken();
 					token = tokenizer.nextToken();                        
 					token = tokenizer.nextToken();
-					currentPacket.category = StringDecoder.text(4851);
+					currentPacket.exchange = StringDecoder.text(4851);
 					token = tokenizer.nextToken();                        
 					token = tokenizer.nextToken();                        
 					token = tokenizer.nextToken();                        
@@ -247,24 +247,24 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 					// routing info
 					token = tokenizer.nextToken();
 					// Route is the second field after the note; the field between them is skipped.
-					currentPacket.route = tokenizer.nextToken();
+					currentPacket.product = tokenizer.nextToken();
 					tokenizer = null;
-					currentPacket.orderId = orderKey;
-					packetsById.put(currentPacket.orderId, currentPacket);
+					currentPacket.orderNumber = orderKey;
+					packetsById.put(currentPacket.orderNumber, currentPacket);
 				} else {
 					// Any line matching neither prefix is read with this third layout, in which
 					// route follows price.
-					currentPacket.orderType = 10310;
+					currentPacket.messageType = 10310;
 					token = line.substring(0, line.lastIndexOf(StringDecoder.text(4400)));
 					tokenizer = new StringTokenizer(token, StringDecoder.text(4400));
 					token = tokenizer.nextToken();
 					token = tokenizer.nextToken();
-					currentPacket.account = token;
+					currentPacket.clientId = token;
 
 					if (SDataStore.mode2 == 0) {
-						currentPacket.loginId = token;
+						currentPacket.placedBy = token;
 					} else {
-						currentPacket.loginId = SDataStore.sessionToken;
+						currentPacket.placedBy = SDataStore.sessionToken;
 					}
 
 					// An extra field after the account is skipped here; the text(12334) layout
@@ -286,21 +286,21 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 						currentPacket.symbol = firstName3 + StringDecoder.text(5391) + secondName3 + StringDecoder.text(5391) + originalName3.replaceAll(StringDecoder.text(5391), "") + StringDecoder.text(5391) + originalSymbol + StringDecoder.text(5391) + tempSymbol;
 					}
 
-					currentPacket.sideFlag = (tokenizer.nextToken().equals(StringDecoder.text(4837)) ? true : false);
+					currentPacket.buy = (tokenizer.nextToken().equals(StringDecoder.text(4837)) ? true : false);
 					token = tokenizer.nextToken();                    
 					currentPacket.quantity = Integer.parseInt(token);
 					token = tokenizer.nextToken();                        
 					token = tokenizer.nextToken();                    
 					currentPacket.price = (token.trim().equals("") ? 0F : Float.parseFloat(token));
-					currentPacket.route = tokenizer.nextToken();
+					currentPacket.product = tokenizer.nextToken();
 					token = tokenizer.nextToken();        
-					currentPacket.auxPrice = (token.trim().equals("") ? 0F : Float.parseFloat(token));
+					currentPacket.stopLossRate = (token.trim().equals("") ? 0F : Float.parseFloat(token));
 					token = tokenizer.nextToken();        
-					currentPacket.auxQuantity = (token.trim().equals("") ? 0 : Integer.parseInt(token));
-					currentPacket.terms = tokenizer.nextToken();
+					currentPacket.disclosedQuantity = (token.trim().equals("") ? 0 : Integer.parseInt(token));
+					currentPacket.validity = tokenizer.nextToken();
 					token = tokenizer.nextToken();        
 					token = tokenizer.nextToken();
-					currentPacket.category = StringDecoder.text(4851);
+					currentPacket.exchange = StringDecoder.text(4851);
 					token = tokenizer.nextToken();        
 					token = tokenizer.nextToken();
 					token = tokenizer.nextToken();
@@ -311,8 +311,8 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 						currentPacket.note = token;
 					}
 					tokenizer = null;
-					currentPacket.orderId = orderKey;
-					packetsById.put(currentPacket.orderId, currentPacket);
+					currentPacket.orderNumber = orderKey;
+					packetsById.put(currentPacket.orderNumber, currentPacket);
 				}
 			}
 			reader.close();
@@ -425,34 +425,34 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 			// and every later value shifts one place. x ends at columnCount, 13 or 12, matching
 			// the header arrays in TableModel.
 			int x = 0;
-			dataArray[k][x++] = currentPacket.orderId;
+			dataArray[k][x++] = currentPacket.orderNumber;
 			if (SDataStore.mode2 != 0) {
-				dataArray[k][x++] = currentPacket.account;
+				dataArray[k][x++] = currentPacket.clientId;
 			}
 			// This test must stay ahead of the plain text(5445) test, which matches the same
 			// route.
-			if (StringDecoder.text(5445).equals(currentPacket.route) && (currentPacket.symbol.startsWith(StringDecoder.text(5818)) || currentPacket.symbol.startsWith(StringDecoder.text(5961)))) {
+			if (StringDecoder.text(5445).equals(currentPacket.product) && (currentPacket.symbol.startsWith(StringDecoder.text(5818)) || currentPacket.symbol.startsWith(StringDecoder.text(5961)))) {
 				dataArray[k][x++] = StringDecoder.text(5462);
-			} else if (StringDecoder.text(5445).equals(currentPacket.route)) {
+			} else if (StringDecoder.text(5445).equals(currentPacket.product)) {
 				dataArray[k][x++] = StringDecoder.text(12307);
-			} else if (StringDecoder.text(12312).equals(currentPacket.route)) {
+			} else if (StringDecoder.text(12312).equals(currentPacket.product)) {
 				dataArray[k][x++] = StringDecoder.text(12314);
-			} else if (StringDecoder.text(4890).equals(currentPacket.route)) {
+			} else if (StringDecoder.text(4890).equals(currentPacket.product)) {
 				dataArray[k][x++] = StringDecoder.text(5453);
 			} else {
 				dataArray[k][x++] = StringDecoder.text(5391);
 			}
 
-			dataArray[k][x++] = currentPacket.category;
+			dataArray[k][x++] = currentPacket.exchange;
 			dataArray[k][x++] = currentPacket.symbol;
-			dataArray[k][x++] = (currentPacket.sideFlag ? StringDecoder.text(4894) : StringDecoder.text(4900));
+			dataArray[k][x++] = (currentPacket.buy ? StringDecoder.text(4894) : StringDecoder.text(4900));
 			// Zero price and zero aux values show placeholder texts instead of a formatted zero,
 			// so a real zero looks the same as a blank field in the file.
 			dataArray[k][x++] = (currentPacket.price == 0F ? StringDecoder.text(12321) : priceFormat.format(currentPacket.price));
 			dataArray[k][x++] = quantityFormat.format(currentPacket.quantity);
-			dataArray[k][x++] = (currentPacket.auxQuantity == 0 ? StringDecoder.text(5419) : quantityFormat.format(currentPacket.auxQuantity));
-			dataArray[k][x++] = (currentPacket.auxPrice == 0F ? StringDecoder.text(5419) : priceFormat.format(currentPacket.auxPrice));
-			dataArray[k][x++] = currentPacket.terms;
+			dataArray[k][x++] = (currentPacket.disclosedQuantity == 0 ? StringDecoder.text(5419) : quantityFormat.format(currentPacket.disclosedQuantity));
+			dataArray[k][x++] = (currentPacket.stopLossRate == 0F ? StringDecoder.text(5419) : priceFormat.format(currentPacket.stopLossRate));
+			dataArray[k][x++] = currentPacket.validity;
 			if (currentPacket.note.equals(StringDecoder.text(4837))) {
 				dataArray[k][x++] = StringDecoder.text(5391);
 			} else {

@@ -276,42 +276,42 @@ public class ClientDBCalls
 
       // The packet field itself is overwritten, so the caller's packet also sees the substituted
       // value.
-      if (openOrderPacket.exchOrderNo.equalsIgnoreCase(StringDecoder.decode(5391)))
+      if (openOrderPacket.exchangeOrderNumber.equalsIgnoreCase(StringDecoder.decode(5391)))
       {
-        openOrderPacket.exchOrderNo = StringDecoder.decode(30);
+        openOrderPacket.exchangeOrderNumber = StringDecoder.decode(30);
       }
       else
       {
-        openOrderPacket.exchOrderNo = openOrderPacket.exchOrderNo;
+        openOrderPacket.exchangeOrderNumber = openOrderPacket.exchangeOrderNumber;
       }
 
       // Local names do not follow the columns. exchOrderNo binds to ORD_EXCH_ORDER_NO, orderNo to
       // ORD_ORDER_NO, clientId to ORD_CLIENT_ID, and adminId to ORD_ADMIN_ID.
-      orderId = (new Double(openOrderPacket.exchOrderNo)).doubleValue();
-      stockQty = (new Double(openOrderPacket.orderNo)).doubleValue();
+      orderId = (new Double(openOrderPacket.exchangeOrderNumber)).doubleValue();
+      stockQty = (new Double(openOrderPacket.orderNumber)).doubleValue();
       stockSymbol = openOrderPacket.clientId;
-      clientId = openOrderPacket.adminId;
-      orderType = (openOrderPacket.isBuy) ? StringDecoder.decode(4837)
+      clientId = openOrderPacket.placedBy;
+      orderType = (openOrderPacket.buy) ? StringDecoder.decode(4837)
           : StringDecoder.decode(4898);
       alertPrice = (new Float(openOrderPacket.price)).floatValue();
       // The packet quantity feeds both ORD_QTY_ORIGINAL and ORD_QTY_REMAINING. The packet
       // disclosedQty feeds ORD_QTY_DISC.
       disclosedQty = (new Integer(openOrderPacket.quantity)).intValue();
-      filledQty = (new Integer(openOrderPacket.disclosedQty)).intValue();
+      filledQty = (new Integer(openOrderPacket.disclosedQuantity)).intValue();
       qtyRemaining = (new Integer(openOrderPacket.quantity)).intValue();
 
       // When orderTime equals the decoded value, orderDateTime stays null and is bound as a null
       // timestamp.
-      if (!openOrderPacket.orderTime.equalsIgnoreCase(StringDecoder.decode(30)))
+      if (!openOrderPacket.timestamp.equalsIgnoreCase(StringDecoder.decode(30)))
       {
-        Date oPacketDateTime = parseDate(openOrderPacket.orderTime,
+        Date oPacketDateTime = parseDate(openOrderPacket.timestamp,
                                          StringDecoder.decode(75070));
         orderDateTime = new Timestamp(oPacketDateTime.getTime());
       }
 
-      triggerPrice = (new Float(openOrderPacket.triggerPrice)).floatValue();
+      triggerPrice = (new Float(openOrderPacket.stopLossRate)).floatValue();
       traderName = openOrderPacket.positionType;
-      dayOrder = openOrderPacket.goodTillDays;
+      dayOrder = openOrderPacket.goodTillDate;
 
       // A row is inserted only when the packet's adminId matches SDataStore.sessionToken, ignoring
       // case, and no row holds this order number. With a different token and no row, nothing is
@@ -484,35 +484,35 @@ public class ClientDBCalls
       }
 
       // load values into insert statements from record
-      if (tradePacket.exchOrderNo.equalsIgnoreCase(StringDecoder.decode(5391)))
+      if (tradePacket.exchangeOrderNumber.equalsIgnoreCase(StringDecoder.decode(5391)))
       {
-        tradePacket.exchOrderNo = StringDecoder.decode(30);
+        tradePacket.exchangeOrderNumber = StringDecoder.decode(30);
       }
       else
       {
-        tradePacket.exchOrderNo = tradePacket.exchOrderNo;
+        tradePacket.exchangeOrderNumber = tradePacket.exchangeOrderNumber;
       }
 
       // The first five tokens bind to FO_INST_TYPE, FO_SYMBOL, FO_EXPIRY_DATE, FO_STRIKE_PRICE and
       // FO_OPTION_TYPE, whatever the local names say.
-      orderId = (new Double(tradePacket.exchOrderNo)).doubleValue();
-      stockQty = (new Double(tradePacket.orderNo)).doubleValue();
+      orderId = (new Double(tradePacket.exchangeOrderNumber)).doubleValue();
+      stockQty = (new Double(tradePacket.orderNumber)).doubleValue();
       stockSymbol = tradePacket.clientId;
-      clientId = tradePacket.adminId;
-      orderType = (tradePacket.isBuy) ? StringDecoder.decode(4837)
+      clientId = tradePacket.placedBy;
+      orderType = (tradePacket.buy) ? StringDecoder.decode(4837)
           : StringDecoder.decode(4898);
       alertPrice = (new Float(tradePacket.price)).floatValue();
       disclosedQty = (new Integer(tradePacket.quantity)).intValue();
-      filledQty = (new Integer(tradePacket.disclosedQty)).intValue();
+      filledQty = (new Integer(tradePacket.disclosedQuantity)).intValue();
       qtyRemaining = (new Integer(tradePacket.quantity)).intValue();
 
       // Unlike updateOrder, orderTime is always parsed, here with a different pattern. Unparsable
       // text ends the call with nothing written.
-      Date oPacketDateTime = parseDate(tradePacket.orderTime,
+      Date oPacketDateTime = parseDate(tradePacket.timestamp,
                                        StringDecoder.decode(75050));
       orderDateTime = new Timestamp(oPacketDateTime.getTime());
-      orderPrice = (new Float(tradePacket.triggerPrice)).floatValue();
-      traderName = tradePacket.goodTillDays;
+      orderPrice = (new Float(tradePacket.stopLossRate)).floatValue();
+      traderName = tradePacket.goodTillDate;
 
       // Same insert rule as updateOrder: the session token must match and no FNO order row may
       // exist yet.
@@ -1126,9 +1126,9 @@ public class ClientDBCalls
       if (updateType == 2222)
       {
         // assign attribute values from packet
-        fillNo = (new Double(recsPacket.tradeNo)).doubleValue();
+        fillNo = (new Double(recsPacket.tradeNumber)).doubleValue();
 
-        side = (recsPacket.isBuy) ? StringDecoder.decode(4837)
+        side = (recsPacket.buy) ? StringDecoder.decode(4837)
             : StringDecoder.decode(4898);
 
         contractNo = recsPacket.securityInfo;
@@ -1138,12 +1138,12 @@ public class ClientDBCalls
         fillPrc = recsPacket.quantity;
 
         // derive fields from packet values
-        fillLot = recsPacket.totalQty - recsPacket.quantity;
+        fillLot = recsPacket.totalQuantity - recsPacket.quantity;
         fillQty = (new Float(recsPacket.price)).floatValue();
 
-        secSymbol = recsPacket.orderTime;
+        secSymbol = recsPacket.timestamp;
         secName = recsPacket.clientId;
-        orderNo = (new Double(recsPacket.orderNo)).doubleValue();
+        orderNo = (new Double(recsPacket.orderNumber)).doubleValue();
       }
 
       // Bind positions follow the decoded fnoReportSql. Local names do not describe the packet
@@ -1206,7 +1206,7 @@ public class ClientDBCalls
       if (updateType == 12222)
       {
         // assign attribute values from packet
-        tradeNo = (new Double(recsPacket.tradeNo)).doubleValue();
+        tradeNo = (new Double(recsPacket.tradeNumber)).doubleValue();
 
         //Parsing the contract string to get all fields
         String tradeInformation = recsPacket.securityInfo;
@@ -1253,13 +1253,13 @@ public class ClientDBCalls
           optionType = tradeFlowTokens.nextToken();
         }
 
-        side = (recsPacket.isBuy) ? StringDecoder.decode(4837)
+        side = (recsPacket.buy) ? StringDecoder.decode(4837)
             : StringDecoder.decode(4898);
         tradePrice = new Float(recsPacket.price).floatValue();
         tradeQty = recsPacket.quantity;
-        activityTime = recsPacket.orderTime;
+        activityTime = recsPacket.timestamp;
         clientId = recsPacket.clientId;
-        exchOrderNo = new Double(recsPacket.exchOrderNo).doubleValue();
+        exchOrderNo = new Double(recsPacket.exchangeOrderNumber).doubleValue();
         // If the lookup returns 500 and the trade quantity is 200, 300 is stored. With no matching
         // row the lookup gives 0, so 0 - 200 = -200 is stored.
         remainingQty = countOrderByKey(exchOrderNo) - recsPacket.quantity;

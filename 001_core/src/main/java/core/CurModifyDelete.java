@@ -1140,12 +1140,12 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 { 
                     rowArray[i][0] = "";
                     rowArray[i][1] = currentOrder.securityId;
-                    rowArray[i][2] = currentOrder.orderNo;
+                    rowArray[i][2] = currentOrder.orderNumber;
                     rowArray[i][3] = currentOrder.exchOrderNo;
                     rowArray[i][4] = currentOrder.requestType;                  
                     rowArray[i][5] = currentOrder.price;
                     
-                    if( currentOrder.buyOrder )
+                    if( currentOrder.isBuy )
                         rowArray[i][6] = StringDecoder.decode(5353);
                     else
                         rowArray[i][6] = StringDecoder.decode(5357);
@@ -1158,10 +1158,10 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                     // Quantity is shown as a truncated whole number, so 12.7 becomes 12. Text that
                     // is not a number throws, and the catch below leaves the rest of that row
                     // null.
-                    rowArray[i][8] = String.valueOf(new Float(currentOrder.orderQty).intValue());
+                    rowArray[i][8] = String.valueOf(new Float(currentOrder.orderQuantity).intValue());
                  
                     rowArray[i][9] = currentOrder.gtdDate;
-                    rowArray[i][10] = String.valueOf(currentOrder.remainingQty);
+                    rowArray[i][10] = String.valueOf(currentOrder.pendingQuantity);
                     rowArray[i][11] = currentOrder.entryTime;
                     rowArray[i][12] = currentOrder.exchange;                    
                     rowArray[i][13] = currentOrder.userId;
@@ -1219,7 +1219,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                     }else{
                     	// Every other request type keys on its own order number and so forms a
                     	// group of one.
-                    	rowArray[i][17] = currentOrder.orderNo;
+                    	rowArray[i][17] = currentOrder.orderNumber;
                     	rowArray[i][0] = StringDecoder.decode(2557);
                     	rowArray[i][18]=StringDecoder.decode(40);}
 
@@ -1714,7 +1714,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                         {
                             currentOrder = (packetOutstandingOrder)  ((Sortable)  orderList.get(i)).getO();
                             
-                        if (resource.split( StringDecoder.decode(5584) )[0].equals(currentOrder.orderNo))
+                        if (resource.split( StringDecoder.decode(5584) )[0].equals(currentOrder.orderNumber))
                         {
                                 instrCode = currentOrder.limitPrice;
                            break;

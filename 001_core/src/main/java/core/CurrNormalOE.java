@@ -2256,8 +2256,8 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
             if (keyWatch != null) {
                 // The quotes are kept in the public fields bidPrice and askPrice, which the error
                 // message also reads.
-                bidPrice = keyWatch.bidValue;
-                askPrice = keyWatch.askValue;
+                bidPrice = keyWatch.buyPrice;
+                askPrice = keyWatch.sellPrice;
             } else {
                 StringBuffer strBuf = new StringBuffer(decode(18354));
 

@@ -479,7 +479,7 @@ public class DisplayEodPositionReport extends PibInternalFrame implements Action
             StringTokenizer line = new StringTokenizer(lines.nextToken(), StringDecoder.decode(4400));
             packetIntraday entry = new packetIntraday();
             entry.id = line.nextToken();
-            entry.product = line.nextToken();
+            entry.productType = line.nextToken();
             entry.type = line.nextToken();
             entry.quantity = Long.parseLong(line.nextToken());
             entry.price = Double.parseDouble(line.nextToken());
@@ -602,7 +602,7 @@ public class DisplayEodPositionReport extends PibInternalFrame implements Action
                     }
                 }
                 if (isValid) {
-                    if (product.equalsIgnoreCase(currentEntry.product) || product.equalsIgnoreCase(StringDecoder.decode(98340))) {
+                    if (product.equalsIgnoreCase(currentEntry.productType) || product.equalsIgnoreCase(StringDecoder.decode(98340))) {
                     } else {
                         isValid = false;
                     }

@@ -697,8 +697,8 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
                     // This repeats the zero-movement skip that populateTable applies, so the row
                     // count matches the rows it writes.
                     if (currentItem.productType.equalsIgnoreCase(StringDecoder.decodeString(98372)) && (netModeCombo.getSelectedItem().toString().equals(StringDecoder.decodeString(5650)))) {
-                        long bsl = currentItem.buyQuantity - currentItem.prevBuyQuantity;
-                        long ssl = currentItem.sellQuantity - currentItem.prevSellQuantity;
+                        long bsl = currentItem.buyQty - currentItem.prevBuyQuantity;
+                        long ssl = currentItem.sellQty - currentItem.prevSellQuantity;
                         if ((bsl + ssl) == 0) {
                             count--;
                         }
@@ -771,12 +771,12 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
             currentItem = (packetIntraday) ((Sortable) sortedItems.get(i)).getO();
             if (currentItem.accountCode.equals(getAccountCode())) {
                 if ((currentItem.productType.equalsIgnoreCase(StringDecoder.decodeString(112480)) && getTradeType().equalsIgnoreCase(StringDecoder.decodeString(98355))) || getTradeType().equals(currentItem.productType) || getTradeType().equals(StringDecoder.decodeString(10661))) {
-                    long bsl = currentItem.buyQuantity;
-                    long ssl = currentItem.sellQuantity;
+                    long bsl = currentItem.buyQty;
+                    long ssl = currentItem.sellQty;
                     double BV = currentItem.buyValue;
                     double SV = currentItem.sellValue;
-                    double bap = currentItem.buyAveragePrice;
-                    double sap = currentItem.sellAveragePrice;
+                    double bap = currentItem.buyAvgPrice;
+                    double sap = currentItem.sellAvgPrice;
                     // In this net mode the quantities and values of the previous session are
                     // subtracted, so only today's movement is shown. Items whose net buy plus sell
                     // quantity is zero are left out entirely.

@@ -1503,7 +1503,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 			currentPortfolio = (packetNetPortfolio) SDataStore.marginTable
 					.get(previewKey);
 
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				sort = new Sortable(previewKey, (Object) currentPortfolio);
 				if (currentPortfolio.category
 						.equals(StringDecoder.decode(2351))) {
@@ -1562,7 +1562,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupA.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupA.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {
@@ -1575,7 +1575,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupB.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupB.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {
@@ -1594,7 +1594,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupC.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupC.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {
@@ -1607,7 +1607,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupD.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupD.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {

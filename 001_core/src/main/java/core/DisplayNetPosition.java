@@ -957,7 +957,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 // must match, ignoring case.
                 if (orderType.equalsIgnoreCase(decode(4759)) || orderType.equalsIgnoreCase(currentIntraday.openType)) {
                     // The entry's clientCode must equal the symbol box value, ignoring case.
-                    if (isValid && !symbol.equalsIgnoreCase(currentIntraday.clientCode)) {
+                    if (isValid && !symbol.equalsIgnoreCase(currentIntraday.accountCode)) {
                         isValid = false;
                     }
                     // Unless the side is decode(9538), the instrument symbol must start with the

@@ -2145,7 +2145,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         // -1.
         outstandingOrder = (packetOutstandingOrder) SDataStore.outstandingOrders.get(orderId);
         if (outstandingOrder != null) {
-            orderCode = outstandingOrder.orderCode;
+            orderCode = outstandingOrder.sequence;
         }
         outstandingOrder = null;
 

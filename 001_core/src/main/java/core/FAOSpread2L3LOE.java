@@ -1184,7 +1184,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
         // dropped straight away.
         this.outstanding = (packetOutstandingOrder) SDataStore.spreadTable.get(priceTrigger);
         if (this.outstanding != null) {
-            this.layoutValue = this.outstanding.code;
+            this.layoutValue = this.outstanding.sequence;
         }
         this.outstanding = null;
         Object extraDummyA = null;

@@ -19,8 +19,8 @@ public static Hashtable watchesByKey=new Hashtable();
 	public void logWatch(packetMktWatch watch) {
 		// The Vector is created before the time check, so a key can map to an empty Vector when
 		// every watch for it is rejected.
-		if (watchesByKey.containsKey(watch.market+StringDecoder.decode(20666)+watch.symbol)==false) watchesByKey.put(watch.market+StringDecoder.decode(20666)+watch.symbol,new Vector(20));
-		if (add(watch)) ( (Vector) watchesByKey.get(watch.market+StringDecoder.decode(20666)+watch.symbol)).add(watch);
+		if (watchesByKey.containsKey(watch.typeCode+StringDecoder.decode(20666)+watch.symbol)==false) watchesByKey.put(watch.typeCode+StringDecoder.decode(20666)+watch.symbol,new Vector(20));
+		if (add(watch)) ( (Vector) watchesByKey.get(watch.typeCode+StringDecoder.decode(20666)+watch.symbol)).add(watch);
 		watch=null;
 	}
 	/**
@@ -32,7 +32,7 @@ public static Hashtable watchesByKey=new Hashtable();
 		int index = 0;
 		boolean bRet = false;
 		try {
-			String watchTime = watch.dateTime.trim();
+			String watchTime = watch.timestamp.trim();
 			dateTime = watchTime.substring(0, watchTime.indexOf(StringDecoder.decode(2557))).trim();
 			StringTokenizer dateStr = new StringTokenizer(dateTime,StringDecoder.decode(5391));
 			int day = Integer.parseInt(dateStr.nextToken());
@@ -62,7 +62,7 @@ public static Hashtable watchesByKey=new Hashtable();
 			date = new GregorianCalendar(year, month-1, day, hour, minute, second);
 			String fromTime = SDataStore.keyPrefixA;
 			// Markets listed in entryKeys start at tabLabel instead of keyPrefixA.
-			if (SDataStore.entryKeys.contains(watch.market)) fromTime = SDataStore.tabLabel;
+			if (SDataStore.entryKeys.contains(watch.typeCode)) fromTime = SDataStore.tabLabel;
 			dateStr = new StringTokenizer(fromTime,StringDecoder.decode(26009));
 			hour = Integer.parseInt(dateStr.nextToken());
 			minute = Integer.parseInt(dateStr.nextToken());

@@ -96,7 +96,7 @@ public class FetchNetPortfolioData {
 				st = new StringTokenizer(sym, StringDecoder.decode(4400));
 
 				packetNetPortfolio obj = new packetNetPortfolio();
-				obj.accountId = accType;
+				obj.clientId = accType;
 
 				String strProductType = st.nextToken().trim();
 				String strBuyAppBlQty = st.nextToken().trim();
@@ -108,12 +108,12 @@ public class FetchNetPortfolioData {
 				String strCostApBlPr = st.nextToken().trim();
 				String strProdType = st.nextToken().trim();
 				if (strProdType.equalsIgnoreCase(StringDecoder.decode(12307))) {
-					obj.productCategory = StringDecoder.decode(-31668);
+					obj.positionType = StringDecoder.decode(-31668);
 				} else if (strProdType.equalsIgnoreCase(StringDecoder.decode(12314))) {
-					obj.productCategory = StringDecoder.decode(12312);
+					obj.positionType = StringDecoder.decode(12312);
 
 				} else if (strProdType.equalsIgnoreCase(StringDecoder.decode(-2368))) {
-					obj.productCategory = StringDecoder.decode(6278);
+					obj.positionType = StringDecoder.decode(6278);
 					strOptBuyQty = st.nextToken().trim();
 					strOptSellQty = st.nextToken().trim();
 					strOptNetQty = st.nextToken().trim();
@@ -121,7 +121,7 @@ public class FetchNetPortfolioData {
 
 				// For this category the first field is the symbol, and the market type depends on
 				// membership in activeSymbols2.
-				if (obj.productCategory.equals(StringDecoder.decode(-31668))) {
+				if (obj.positionType.equals(StringDecoder.decode(-31668))) {
 					try {
 						obj.symbol = strProductType;
 					} catch (Exception e) {
@@ -180,7 +180,7 @@ public class FetchNetPortfolioData {
 					}
 
 				}
-				else if (obj.productCategory.equals(StringDecoder.decode(12312))) {
+				else if (obj.positionType.equals(StringDecoder.decode(12312))) {
 					try {
 						obj.marketType = strProductType;
 					} catch (Exception e) {
@@ -243,7 +243,7 @@ public class FetchNetPortfolioData {
 
 				}
 
-				else if (obj.productCategory.equals(StringDecoder.decode(6278))) {
+				else if (obj.positionType.equals(StringDecoder.decode(6278))) {
 					try {
 						obj.symbol = strProductType;
 					} catch (Exception e) {
@@ -329,11 +329,11 @@ public class FetchNetPortfolioData {
 					// merging happens only when those keys coincide.
 					if ((StringDecoder.decode(9538)).equals(mode)) {
 
-						if (obj.productCategory.equals(StringDecoder.decode(12312))) {
+						if (obj.positionType.equals(StringDecoder.decode(12312))) {
 							if (obj.marketType.equalsIgnoreCase(StringDecoder.decode(4851))) {
-								String key = accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory + StringDecoder.decode(-18876);
+								String key = accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType + StringDecoder.decode(-18876);
 								if (!uHash.containsKey(key)) {
-									uHash.put((accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory + StringDecoder.decode(4402) + obj.marketType), obj);
+									uHash.put((accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType + StringDecoder.decode(4402) + obj.marketType), obj);
 								} else {
 									// The merged row takes the other market's quantity and sums
 									// the net quantities, so 5 and 3 give 8, replacing the earlier
@@ -343,31 +343,31 @@ public class FetchNetPortfolioData {
 									uHash.put(key, obj);
 								}
 							} else {
-								String Key = accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory + StringDecoder.decode(7296);
+								String Key = accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType + StringDecoder.decode(7296);
 								if (!uHash.containsKey(Key)) {
-									uHash.put((accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory + StringDecoder.decode(4402) + obj.marketType), obj);
+									uHash.put((accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType + StringDecoder.decode(4402) + obj.marketType), obj);
 								} else {
 									obj.futurePrimaryQty = ((packetNetPortfolio) uHash.get(Key)).futurePrimaryQty;
 									obj.futureNetQty = obj.futureNetQty + ((packetNetPortfolio) uHash.get(Key)).futureNetQty;
 									uHash.put(Key, obj);
 								}
 							}
-						} else if (obj.productCategory.equals(StringDecoder.decode(6278))) {
+						} else if (obj.positionType.equals(StringDecoder.decode(6278))) {
 							// Keys carry no market type, so a later row for the same symbol and
 							// category replaces an earlier one.
-							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory, obj);
+							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType, obj);
 						} else {
-							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory, obj);
+							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType, obj);
 						}
 					} else {
 						// No merging in other modes. Future rows stay apart per market type.
-						if (obj.productCategory.equals(StringDecoder.decode(12312))) {
-							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory
+						if (obj.positionType.equals(StringDecoder.decode(12312))) {
+							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType
 									+ StringDecoder.decode(4402) + obj.marketType, obj);
-						} else if (obj.productCategory.equals(StringDecoder.decode(6278))) {
-							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory, obj);
+						} else if (obj.positionType.equals(StringDecoder.decode(6278))) {
+							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType, obj);
 						} else {
-							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.productCategory, obj);
+							uHash.put(accType + StringDecoder.decode(4400) + obj.symbol + StringDecoder.decode(4400) + obj.positionType, obj);
 						}
 
 					}

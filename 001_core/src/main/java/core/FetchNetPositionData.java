@@ -57,7 +57,7 @@ public class FetchNetPositionData {
 			rec = st1.nextToken();
 
 			StringTokenizer st = new StringTokenizer(rec, StringDecoder.decode(4400));
-			co.accountId = accountId;
+			co.accountCode = accountId;
 			co.symbol = st.nextToken();
 			// Unparsable numeric fields become 0. The symbol, product code, branch and rate have
 			// no fallback.
@@ -130,7 +130,7 @@ public class FetchNetPositionData {
 				co.sellAvgPrice = 0;
 			}
 			// Takes the first three characters, so a shorter token throws out of the constructor.
-			co.productCode = st.nextToken().substring(0, 3);
+			co.productType = st.nextToken().substring(0, 3);
 
 			if (posReqType.equalsIgnoreCase(StringDecoder.decode(11058))) {
 				String branchIds = st.nextToken();
@@ -143,18 +143,18 @@ public class FetchNetPositionData {
 					co.rate = Double.parseDouble(st.nextToken());
 					// Keyed by symbol, branch and product code, so a duplicate row replaces the
 					// earlier one.
-					SDataStore.taxTable.put((co.symbol + StringDecoder.decode(4400) + co.branchId + StringDecoder.decode(4400) + co.productCode), co);
+					SDataStore.taxTable.put((co.symbol + StringDecoder.decode(4400) + co.branchId + StringDecoder.decode(4400) + co.productType), co);
 				}
 
 			} else if (posReqType.equalsIgnoreCase(StringDecoder.decode(11061))) {
 				co.branchId = st.nextToken();
 				co.rate = Double.parseDouble(st.nextToken());
-				SDataStore.ratioTable.put((co.symbol + StringDecoder.decode(4400) + co.branchId + StringDecoder.decode(4400) + co.productCode), co);
+				SDataStore.ratioTable.put((co.symbol + StringDecoder.decode(4400) + co.branchId + StringDecoder.decode(4400) + co.productType), co);
 
 			} else if (posReqType.equalsIgnoreCase(StringDecoder.decode(11064))) {
 				co.branchId = st.nextToken();
 				co.rate = Double.parseDouble(st.nextToken());
-				SDataStore.weightTable.put((co.symbol + StringDecoder.decode(4400) + co.branchId + StringDecoder.decode(4400) + co.productCode), co);
+				SDataStore.weightTable.put((co.symbol + StringDecoder.decode(4400) + co.branchId + StringDecoder.decode(4400) + co.productType), co);
 
 			}
 

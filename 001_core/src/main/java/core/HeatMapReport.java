@@ -440,7 +440,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                         / scale;
                     mkt.closePrice = Float.parseFloat(macroPerform.nextToken())
                         / scale;
-                    mkt.change = Float.parseFloat(macroPerform.nextToken());
+                    mkt.percentChange = Float.parseFloat(macroPerform.nextToken());
 
                     // The key joins symbol and exchange with the same separator CellPane splits
                     // on; a repeated pair keeps only the last record.
@@ -477,7 +477,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                     packetMktWatch md1 = (packetMktWatch) ((Map.Entry) o1).getValue();
                     packetMktWatch md2 = (packetMktWatch) ((Map.Entry) o2).getValue();
 
-                    return (new Float(md2.change)).compareTo(new Float(md1.change));
+                    return (new Float(md2.percentChange)).compareTo(new Float(md1.percentChange));
                 }
             });
 
@@ -717,18 +717,18 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
 
                 summaryLabel = new JLabel(StringDecoder.decode(-2884) + symbol
                         + StringDecoder.decode(-2868) + formatter.format(mkt.lastPrice)
-                        + StringDecoder.decode(-28392) + formatter.format(mkt.change)
+                        + StringDecoder.decode(-28392) + formatter.format(mkt.percentChange)
                         + StringDecoder.decode(-2858));
                 add(summaryLabel);
                 setToolTipText(StringDecoder.decode(-2841) + symbol
                     + StringDecoder.decode(-2776) + formatter.format(mkt.lastPrice)
                     + StringDecoder.decode(-2704) + formatter.format(mkt.highPrice)
                     + StringDecoder.decode(-2626) + formatter.format(mkt.lowPrice)
-                    + StringDecoder.decode(-2548) + ((mkt.change >= 0)
+                    + StringDecoder.decode(-2548) + ((mkt.percentChange >= 0)
                     ? StringDecoder.decode(-2498) : StringDecoder.decode(-2475))
-                    + formatter.format(mkt.change) + StringDecoder.decode(-2452));
+                    + formatter.format(mkt.percentChange) + StringDecoder.decode(-2452));
                 // JPanel is opaque by default, so the threshold color fills the whole cell.
-                setBackground(colorFor(mkt.change));
+                setBackground(colorFor(mkt.percentChange));
             } else {
                 add(new JLabel(symbol));
             }

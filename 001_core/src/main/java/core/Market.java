@@ -1490,7 +1490,7 @@ Market
 	// Writes one watch packet into its row. Rows not on this window (rowIndex -1) skip the writes.
 	// The packet is modified: circuit limits and best prices are copied in from the price cache.
 	watch = (packetMktWatch) dto;
-	int rowIndex = rowIndex(watch.symbol, watch.series);
+	int rowIndex = rowIndex(watch.symbol, watch.typeCode);
 	int columnIndex = -1;
 
 	int ibuyIndex = -1;
@@ -1502,7 +1502,7 @@ Market
 		// runs last, so it wins.
 		activeFormat = priceFormat;
 		try {
-		    String str = (String) columnTypes.get (watch.symbol + StringDecoder.text(4400) + watch.series);
+		    String str = (String) columnTypes.get (watch.symbol + StringDecoder.text(4400) + watch.typeCode);
 		    if ( (str != null) && (str.equals (StringDecoder.text(4892) ) ) ) {
 			activeFormat = quantityFormat;
 		    }
@@ -1512,7 +1512,7 @@ Market
 		}
 
 		try {
-		    String strruleID = Integer.toString(watch.messageCode);
+		    String strruleID = Integer.toString(watch.messageType);
 		    if (strruleID.startsWith (StringDecoder.text(-18534))) {
                         activeFormat = percentFormat;
                     }
@@ -1521,7 +1521,7 @@ Market
 		    SDataStore.logger.error(StringDecoder.text(4404), e);
 		}
 
-		if (watch.messageCode == 17202 || watch.messageCode == 47202 || watch.messageCode == 87202) {
+		if (watch.messageType == 17202 || watch.messageType == 47202 || watch.messageType == 87202) {
 		    clearCells(rowIndex, true);
 		}else {
 		    clearCells(rowIndex, false);
@@ -1535,7 +1535,7 @@ Market
 		setHighlight (0, rowIndex);
 
 		try {
-		    packetMktWatch oldWatch = (packetMktWatch) SDataStore.priceCache.get(watch.symbol + StringDecoder.text(4400) + watch.series);
+		    packetMktWatch oldWatch = (packetMktWatch) SDataStore.priceCache.get(watch.symbol + StringDecoder.text(4400) + watch.typeCode);
 
 		    // These four fields come from the price cache, so the packet's own values for them are
 		    // ignored.
@@ -1554,7 +1554,7 @@ Market
 		    // The previous packet for the row, used as the baseline for trends. When reloadRows
 		    // passes the cached packet itself, old and new values are equal and every trend stays
 		    // 0.
-		    currentWatch = (packetMktWatch) SDataStore.symbolCache.get(watch.symbol + StringDecoder.text(4400) + watch.series);
+		    currentWatch = (packetMktWatch) SDataStore.symbolCache.get(watch.symbol + StringDecoder.text(4400) + watch.typeCode);
 		}
 		catch (Exception e) {
 		}
@@ -1564,8 +1564,8 @@ Market
 		float lastOpen = 0;
 		float lastLTP = 0;
 		if (currentWatch != null) {
-		    lastBid = currentWatch.bidPrice;
-		    lastAsk = currentWatch.askPrice;
+		    lastBid = currentWatch.buyPrice;
+		    lastAsk = currentWatch.sellPrice;
 		    // lastOpen holds the previous lastPrice and is compared with the text(965) column.
 		    // lastLTP holds the previous openPrice and is compared with text(1053).
 		    lastOpen = currentWatch.lastPrice;
@@ -1573,71 +1573,71 @@ Market
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(987));
-		if (columnIndex != -1 && watch.bidQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.bidQty), rowIndex, columnIndex);
+		if (columnIndex != -1 && watch.buyQuantity > 0) {
+		    table.setValueAt (wholeFormat.format (watch.buyQuantity), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(977));
 		// Packets with code 27208 write these fields even when zero. Other codes write only
 		// positive values, so a zero leaves whatever clearCells left behind.
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			// Example: previous bid 100, new bid 98 gives trend 1 (red). A new bid of 101 gives 2
 			// (blue).
-			if (lastBid > watch.bidPrice) {
+			if (lastBid > watch.buyPrice) {
 			    setTrend (1, rowIndex, 3);
 			}
-			else if (lastBid < watch.bidPrice) {
+			else if (lastBid < watch.buyPrice) {
 			    setTrend (2, rowIndex, 3);
 			}else
 			    setTrend (0, rowIndex, 3);
-			table.setValueAt (activeFormat.format (watch.bidPrice), rowIndex,
+			table.setValueAt (activeFormat.format (watch.buyPrice), rowIndex,
 					  columnIndex);
 		    }
 		} else
-		if (columnIndex != -1 && watch.bidPrice > 0) {
-		    if (lastBid > watch.bidPrice) {
+		if (columnIndex != -1 && watch.buyPrice > 0) {
+		    if (lastBid > watch.buyPrice) {
 			setTrend (1, rowIndex, 3);
 		    }
-		    else if (lastBid < watch.bidPrice) {
+		    else if (lastBid < watch.buyPrice) {
 			setTrend (2, rowIndex, 3);
 		    }else
 			setTrend (0, rowIndex, 3);
-		    table.setValueAt (activeFormat.format (watch.bidPrice), rowIndex,
+		    table.setValueAt (activeFormat.format (watch.buyPrice), rowIndex,
 				      columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1007));
-		if(columnIndex != -1 && watch.askQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.askQty), rowIndex, columnIndex);
+		if(columnIndex != -1 && watch.sellQuantity > 0) {
+		    table.setValueAt (wholeFormat.format (watch.sellQuantity), rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(995));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
-			if (lastAsk > watch.askPrice) {
+			if (lastAsk > watch.sellPrice) {
 			    setTrend (1, rowIndex, 4);
 			}
-			else if (lastAsk < watch.askPrice) {
+			else if (lastAsk < watch.sellPrice) {
 			    setTrend (2, rowIndex, 4);
 			}else
 			    setTrend (0, rowIndex, 4);
-			table.setValueAt (activeFormat.format (watch.askPrice), rowIndex,
+			table.setValueAt (activeFormat.format (watch.sellPrice), rowIndex,
 					  columnIndex);
 		    }
 		} else
-		if (columnIndex != -1 && watch.askPrice > 0) {
-		    if (lastAsk > watch.askPrice) {
+		if (columnIndex != -1 && watch.sellPrice > 0) {
+		    if (lastAsk > watch.sellPrice) {
 			setTrend (1, rowIndex, 4);
 		    }
-		    else if (lastAsk < watch.askPrice) {
+		    else if (lastAsk < watch.sellPrice) {
 			setTrend (2, rowIndex, 4);
 		    }else
 			setTrend (0, rowIndex, 4);
-		    table.setValueAt (activeFormat.format (watch.askPrice), rowIndex,
+		    table.setValueAt (activeFormat.format (watch.sellPrice), rowIndex,
 				      columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(965));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			if (lastOpen > watch.lastPrice) {
 			    setTrend (1, rowIndex, 1);
@@ -1662,8 +1662,8 @@ Market
 				      columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(1044));
-		if (columnIndex != -1 && watch.lastQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.lastQty), rowIndex, columnIndex);
+		if (columnIndex != -1 && watch.tradeQuantity > 0) {
+		    table.setValueAt (wholeFormat.format (watch.tradeQuantity), rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1017));
@@ -1672,17 +1672,17 @@ Market
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1024));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
-			table.setValueAt (activeFormat.format (watch.averagePrice), rowIndex, columnIndex);
+			table.setValueAt (activeFormat.format (watch.vwap), rowIndex, columnIndex);
 		    }
 		}
-		else if (columnIndex != -1 && watch.averagePrice > 0) {
-		    table.setValueAt (activeFormat.format (watch.averagePrice), rowIndex, columnIndex);
+		else if (columnIndex != -1 && watch.vwap > 0) {
+		    table.setValueAt (activeFormat.format (watch.vwap), rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1029));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			table.setValueAt (activeFormat.format (watch.highPrice), rowIndex, columnIndex);
 		    }
@@ -1691,7 +1691,7 @@ Market
 		    table.setValueAt (activeFormat.format (watch.highPrice), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(1034));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			table.setValueAt (activeFormat.format (watch.lowPrice), rowIndex, columnIndex);
 		    }
@@ -1700,7 +1700,7 @@ Market
 		    table.setValueAt (activeFormat.format (watch.lowPrice), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(1038));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			// A zero close price is shown blank rather than as 0.00.
 			if (watch.closePrice == 0.0) {
@@ -1727,25 +1727,25 @@ Market
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(969));
-		if(columnIndex != -1 && watch.totalBuyQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.totalBuyQty), rowIndex, columnIndex);
+		if(columnIndex != -1 && watch.buyVolume > 0) {
+		    table.setValueAt (wholeFormat.format (watch.buyVolume), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(973));
-		if(columnIndex != -1 && watch.totalSellQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.totalSellQty), rowIndex, columnIndex);
+		if(columnIndex != -1 && watch.sellVolume > 0) {
+		    table.setValueAt (wholeFormat.format (watch.sellVolume), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(948));
 		// Time and date are written unless they equal the fixed text(12343).
-		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.tradeTime)) {
-		    table.setValueAt (String.valueOf (watch.tradeTime), rowIndex, columnIndex);
+		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.timestamp)) {
+		    table.setValueAt (String.valueOf (watch.timestamp), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(932));
-		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.tradeDate)) {
-		    table.setValueAt (watch.tradeDate, rowIndex, columnIndex);
+		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.closeDate)) {
+		    table.setValueAt (watch.closeDate, rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1053));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			if (lastLTP > watch.openPrice) {
 			    setTrend (1, rowIndex, 2);
@@ -1779,7 +1779,7 @@ Market
 		    // For the text(20756) and text(20760) series, turnover is divided by the commodity
 		    // multiplier. Example: 500000 / 100 gives 5000. With no commodity entry the division
 		    // throws, and the outer catch skips every later column and the highlight step.
-		    if ((watch.series.equals(StringDecoder.text(20756)) || watch.series.equals(StringDecoder.text(20760)) )) {
+		    if ((watch.typeCode.equals(StringDecoder.text(20756)) || watch.typeCode.equals(StringDecoder.text(20760)) )) {
 			if (watch.symbol.startsWith(StringDecoder.text(5961))) {
 			    StringTokenizer stk=new StringTokenizer(watch.symbol, StringDecoder.text(5391));
 			    String strCutName = null;
@@ -1788,10 +1788,10 @@ Market
 				strCutName = stk.nextToken();
 				strPlatform = stk.nextToken();
 			    }
-			    commodity = (packetCommodity) SDataStore.commodities.get(watch.series.toString() + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+			    commodity = (packetCommodity) SDataStore.commodities.get(watch.typeCode.toString() + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 			}
 			else {
-			    commodity = (packetCommodity) SDataStore.commodities.get(watch.series.toString() + StringDecoder.text(4400) + watch.symbol);
+			    commodity = (packetCommodity) SDataStore.commodities.get(watch.typeCode.toString() + StringDecoder.text(4400) + watch.symbol);
 			}
 			table.setValueAt (wholeFormat.format (watch.turnover / commodity.multiplier), rowIndex, columnIndex);
 		    }
@@ -1865,12 +1865,12 @@ Market
 
 		columnIndex = columnIndex(StringDecoder.text(1176));
 		// Only positive percentages are written. Zero or negative leaves the cell as cleared.
-		if (columnIndex != -1 && watch.changePercent > 0) {
-		    table.setValueAt (percentFormat.format(watch.changePercent), rowIndex, columnIndex);
+		if (columnIndex != -1 && watch.percentChange > 0) {
+		    table.setValueAt (percentFormat.format(watch.percentChange), rowIndex, columnIndex);
 		}
 
 		// Static info columns are refreshed after every packet.
-		updateRowInfo (watch.symbol, watch.series);
+		updateRowInfo (watch.symbol, watch.typeCode);
 
 	    }
 	    currentWatch = null;

@@ -272,7 +272,7 @@ public class MessageCenter extends JInternalFrame {
 			}
 
 			// Codes are grouped by segment:
-			switch (iPacket.transCode) {
+			switch (iPacket.messageType) {
 				// Product "D" prints CASH, "M" prints MARGIN, and any other code prints INTRADAY.
 				// A null product throws at equals and the packet is dropped.
 				case 2012: {
@@ -288,7 +288,7 @@ public class MessageCenter extends JInternalFrame {
 								priceFormat.format(iPacket.price) + " " +
 								(((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"")) + " " +
 								"GOOD TILL " + iPacket.validity + " " +
-								((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossPrice)):" ") +
+								((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossRate)):" ") +
 								" in PRODUCT " +
 								((!iPacket.product.equals("D"))?((iPacket.product.equals("M"))?"MARGIN":"INTRADAY"):"CASH")
 								+ " CLIENT ID " +
@@ -323,41 +323,41 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						modRejected =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER MODIFICATION REJECTED " +
-									iPacket.message;
+									iPacket.text;
 					else
 						modRejected =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER MODIFICATION REJECTED " +
-									iPacket.message;
+									iPacket.text;
 
 					// The line colour comes from the buy flag, while the text shows side.
 					handleExchangeMessage(iPacket.exchange, modRejected, iPacket.buy);
@@ -407,12 +407,12 @@ public class MessageCenter extends JInternalFrame {
 								((iPacket.price != 0)?("Rs. " + priceFormat.format(iPacket.price)):"Market") + " " +
 								(((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"")) + " " +
 								"GOOD TILL " + iPacket.validity + " " +
-								((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossPrice)):" ") +
+								((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossRate)):" ") +
 								" in PRODUCT " +
 								((!iPacket.product.equals("D"))?((iPacket.product.equals("M"))?"MARGIN":"INTRADAY"):"CASH")
 								+ " CLIENT ID " +
 								iPacket.clientId +
-								" ORDER CANCELLATION REQUEST REJECTED - " + iPacket.message;
+								" ORDER CANCELLATION REQUEST REJECTED - " + iPacket.text;
 
 					if (!iPacket.exchange.equals("NSE")) {
 						bseCount++;
@@ -449,18 +449,18 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						message =
 								iPacket.exchange + ": " +
-										iPacket.orderTime + " REFERENCE NUMBER " +
+										iPacket.timestamp + " REFERENCE NUMBER " +
 										iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 										iPacket.exchangeOrderNumber + " OF " +
 										iPacket.side + " " +
-										iPacket.instrument + " IN " +
+										iPacket.symbol + " IN " +
 										iPacket.product + " TOTAL  " +
 										quantityLabelRight + "  " +
 										iPacket.quantity + " REM  " +
 										quantityLabelRight + "  " +
 										iPacket.remainingQuantity + " " +
 										((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-										(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+										(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 										((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 										(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 										iPacket.clientId + " REQUEST PLACED BY " +
@@ -469,18 +469,18 @@ public class MessageCenter extends JInternalFrame {
 					else
 						message =
 								iPacket.exchange + ": " +
-										iPacket.orderTime + " REFERENCE NUMBER " +
+										iPacket.timestamp + " REFERENCE NUMBER " +
 										iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 										iPacket.exchangeOrderNumber + " OF " +
 										iPacket.side + " " +
-										iPacket.instrument + " IN " +
+										iPacket.symbol + " IN " +
 										iPacket.product + " TOTAL  " +
 										quantityLabelRight + "  " +
 										iPacket.quantity + " REM  " +
 										quantityLabelRight + "  " +
 										iPacket.remainingQuantity + " " +
 										((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-										(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+										(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 										((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 										(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 										iPacket.clientId + " REQUEST PLACED BY " +
@@ -533,18 +533,18 @@ public class MessageCenter extends JInternalFrame {
 						if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 							sOM =
 								iPacket.exchange + ": " +
-										iPacket.orderTime + " REFERENCE NUMBER " +
+										iPacket.timestamp + " REFERENCE NUMBER " +
 										iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 										iPacket.exchangeOrderNumber + " OF " +
 										iPacket.side + " " +
-										iPacket.instrument + " IN " +
+										iPacket.symbol + " IN " +
 										iPacket.product + " TOTAL  " +
 										quantityLabelRight + "  " +
 										iPacket.quantity + " REM  " +
 										quantityLabelRight + "  " +
 										iPacket.remainingQuantity + " " +
 										((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-										(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+										(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 										((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 										(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 										iPacket.clientId + " REQUEST PLACED BY " +
@@ -552,18 +552,18 @@ public class MessageCenter extends JInternalFrame {
 						else
 							sOM =
 								iPacket.exchange + ": " +
-										iPacket.orderTime + " REFERENCE NUMBER " +
+										iPacket.timestamp + " REFERENCE NUMBER " +
 										iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 										iPacket.exchangeOrderNumber + " OF " +
 										iPacket.side + " " +
-										iPacket.instrument + " IN " +
+										iPacket.symbol + " IN " +
 										iPacket.product + " TOTAL  " +
 										quantityLabelRight + "  " +
 										iPacket.quantity + " REM  " +
 										quantityLabelRight + "  " +
 										iPacket.remainingQuantity + " " +
 										((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-										(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+										(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 										((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 										(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 										iPacket.clientId + " REQUEST PLACED BY " +
@@ -573,18 +573,18 @@ public class MessageCenter extends JInternalFrame {
 						// prints rates through rateFormat.
 						sOM =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -613,18 +613,18 @@ public class MessageCenter extends JInternalFrame {
 						if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 							cOC =
 								iPacket.exchange + ": " +
-										iPacket.orderTime + " REFERENCE NUMBER " +
+										iPacket.timestamp + " REFERENCE NUMBER " +
 										iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 										iPacket.exchangeOrderNumber + " OF " +
 										iPacket.side + " " +
-										iPacket.instrument + " IN " +
+										iPacket.symbol + " IN " +
 										iPacket.product + " TOTAL  " +
 										quantityLabelRight + "  " +
 										iPacket.quantity + " REM  " +
 										quantityLabelRight + "  " +
 										iPacket.remainingQuantity + " " +
 										((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-										(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+										(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 										((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 										(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 										iPacket.clientId + " REQUEST PLACED BY " +
@@ -632,18 +632,18 @@ public class MessageCenter extends JInternalFrame {
 						else
 							cOC =
 								iPacket.exchange + ": " +
-										iPacket.orderTime + " REFERENCE NUMBER " +
+										iPacket.timestamp + " REFERENCE NUMBER " +
 										iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 										iPacket.exchangeOrderNumber + " OF " +
 										iPacket.side + " " +
-										iPacket.instrument + " IN " +
+										iPacket.symbol + " IN " +
 										iPacket.product + " TOTAL  " +
 										quantityLabelRight + "  " +
 										iPacket.quantity + " REM  " +
 										quantityLabelRight + "  " +
 										iPacket.remainingQuantity + " " +
 										((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-										(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+										(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 										((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 										(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 										iPacket.clientId + " REQUEST PLACED BY " +
@@ -653,18 +653,18 @@ public class MessageCenter extends JInternalFrame {
 						// formatting.
 						cOC =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -712,37 +712,37 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						freezeMsg =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
-									iPacket.placedBy + " IS FREEZED - " + iPacket.message;
+									iPacket.placedBy + " IS FREEZED - " + iPacket.text;
 					else
 						freezeMsg =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -761,18 +761,18 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						slConfirm =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -780,18 +780,18 @@ public class MessageCenter extends JInternalFrame {
 					else
 						slConfirm =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -873,41 +873,41 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						oNC =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER REJECTED " +
-									iPacket.message;
+									iPacket.text;
 					else
 						oNC =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER REJECTED " +
-									iPacket.message;
+									iPacket.text;
 					handleExchangeMessage(iPacket.exchange, oNC, iPacket.buy);
 					break;
 				}
@@ -916,7 +916,7 @@ public class MessageCenter extends JInternalFrame {
 					// The message area reads newest first, so the line is inserted at offset 0
 					// rather than appended.
 					messageCount++;
-					messageArea.insert(messageCount + ". " + iPacket.message + "\n", 0);
+					messageArea.insert(messageCount + ". " + iPacket.text + "\n", 0);
 					if (!SDataStore.exitOnError) {
 						// The target index counts nse at 0, plus bse under hasPendingOrders and
 						// cash under hideGrid. Both flags give 3, either one gives 2, neither
@@ -938,7 +938,7 @@ public class MessageCenter extends JInternalFrame {
 					messageArea.setCaretPosition(0);
 					// With symbolCache on, the same text is also given to loadSymbolList.
 					if (SDataStore.parentFrame.symbolCache) {
-						SDataStore.parentFrame.loadSymbolList(iPacket.message);
+						SDataStore.parentFrame.loadSymbolList(iPacket.text);
 					}
 					break;
 
@@ -950,8 +950,8 @@ public class MessageCenter extends JInternalFrame {
 				// counter moves and leaves useNativeLook unchanged.
 				case 6511: { // ExchangeMarketOpenNotification
 					String emon;
-					if (iPacket.message.equals("NL")) emon = iPacket.exchange + ": Capital Trading Market has Opened";
-					else if(iPacket.message.equals("FO")) emon = iPacket.exchange + ": F&O Trading Market has Opened";
+					if (iPacket.text.equals("NL")) emon = iPacket.exchange + ": Capital Trading Market has Opened";
+					else if(iPacket.text.equals("FO")) emon = iPacket.exchange + ": F&O Trading Market has Opened";
 					else break;
 					northCount++;
 					northArea.append(northCount + ". " + emon + "\n");
@@ -965,8 +965,8 @@ public class MessageCenter extends JInternalFrame {
 
 				case 6521: { // ExchangeMarketCloseNotification
 					String emcn;
-					if (iPacket.message.equals("NL")) emcn = iPacket.exchange + ": Capital Trading Market has Closed";
-					else if(iPacket.message.equals("FO")) emcn = iPacket.exchange + ": F&O Trading Market has Closed";
+					if (iPacket.text.equals("NL")) emcn = iPacket.exchange + ": Capital Trading Market has Closed";
+					else if(iPacket.text.equals("FO")) emcn = iPacket.exchange + ": F&O Trading Market has Closed";
 					else break;
 					northCount++;
 					northArea.append(northCount + ". " + emcn + "\n");
@@ -979,8 +979,8 @@ public class MessageCenter extends JInternalFrame {
 				// Post-close open sets useNativeLook true, the same as a normal open.
 				case 6583: {
 					String emmon;
-					if (iPacket.message.equals("NL")) emmon = iPacket.exchange + ": Post-Close Capital Trading Market has Opened";
-					else if(iPacket.message.equals("FO")) emmon = iPacket.exchange + ": Post-Close F&O Trading Market has Opened";
+					if (iPacket.text.equals("NL")) emmon = iPacket.exchange + ": Post-Close Capital Trading Market has Opened";
+					else if(iPacket.text.equals("FO")) emmon = iPacket.exchange + ": Post-Close F&O Trading Market has Opened";
 					else break;
 					northCount++;
 					northArea.append(northCount + ". " + emmon + "\n");
@@ -992,8 +992,8 @@ public class MessageCenter extends JInternalFrame {
 
 				case 6584: {
 					String emmon;
-					if (iPacket.message.equals("NL")) emmon = iPacket.exchange + ": Post-Close Capital Trading Market has Closed";
-					else if(iPacket.message.equals("FO")) emmon = iPacket.exchange + ": Post-Close F&O Trading Market has Closed";
+					if (iPacket.text.equals("NL")) emmon = iPacket.exchange + ": Post-Close Capital Trading Market has Closed";
+					else if(iPacket.text.equals("FO")) emmon = iPacket.exchange + ": Post-Close F&O Trading Market has Closed";
 					else break;
 					northCount++;
 					northArea.append(northCount + ". " + emmon + "\n");
@@ -1007,18 +1007,18 @@ public class MessageCenter extends JInternalFrame {
 				// given to loadSymbolList.
 				case 9998:
 					northCount++;
-					northArea.append(northCount + ". " + iPacket.message + "\n");
+					northArea.append(northCount + ". " + iPacket.text + "\n");
 					selectTab(tabs.getTabCount() - 1);
 					northArea.setCaretPosition(northArea.getDocument().getLength());
 					if (SDataStore.parentFrame.symbolCache) {
-						SDataStore.parentFrame.loadSymbolList(iPacket.message);
+						SDataStore.parentFrame.loadSymbolList(iPacket.text);
 					}
 					break;
 
 				// 9999 text goes to the message area, newest first.
 				case 9999:
 					messageCount++;
-					messageArea.insert(messageCount + ". " + iPacket.message + "\n", 0);
+					messageArea.insert(messageCount + ". " + iPacket.text + "\n", 0);
 					if (!SDataStore.exitOnError) {
 						// North is always the last tab, so getTabCount() - 2 is the message tab
 						// whenever it was added.
@@ -1028,7 +1028,7 @@ public class MessageCenter extends JInternalFrame {
 					}
 					messageArea.setCaretPosition(0);
 					if (SDataStore.parentFrame.symbolCache) {
-						SDataStore.parentFrame.loadSymbolList(iPacket.message);
+						SDataStore.parentFrame.loadSymbolList(iPacket.text);
 					}
 					break;
 
@@ -1040,7 +1040,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82012: {
 					String consolidatedConfirmData;
 
-					if (iPacket.transCode != 82012) {
+					if (iPacket.messageType != 82012) {
 						// The counter moves before the text is built. An exception while building,
 						// such as a null product, leaves a gap in the cash numbering.
 						cashCount++;
@@ -1053,13 +1053,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") + " FOR CLIENT ID " +
@@ -1083,13 +1083,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") + " FOR CLIENT ID " +
@@ -1108,7 +1108,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82042: {
 					String oMR;
 
-					if (iPacket.transCode != 82042) {
+					if (iPacket.messageType != 82042) {
 						cashCount++;
 						oMR =
 								iPacket.timestamp +
@@ -1119,19 +1119,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
 										" FOR CLIENT ID " +
 										iPacket.clientId +
-										" ORDER MODIFICATION REJECTED - " + iPacket.message + " ";
+										" ORDER MODIFICATION REJECTED - " + iPacket.text + " ";
 
 						appendStyled(cashPane, cashCount + ". " + oMR + "\n",
 								iPacket.buy ? Color.BLUE : Color.RED, true);
@@ -1148,19 +1148,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market") +
 										" " +
-										(((iPacket.stopLossPrice > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
 										" FOR CLIENT ID " +
 										iPacket.clientId +
-										" ORDER MODIFICATION REJECTED - " + iPacket.message + " ";
+										" ORDER MODIFICATION REJECTED - " + iPacket.text + " ";
 						appendStyled(foPane, foCount + ". " + oMR + "\n", iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(foScroll);
 					}
@@ -1172,7 +1172,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82072: {
 					String oCR;
 
-					if (iPacket.transCode != 82072) {
+					if (iPacket.messageType != 82072) {
 						cashCount++;
 						oCR =
 								iPacket.timestamp +
@@ -1183,19 +1183,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
 										" FOR CLIENT ID " +
 										iPacket.clientId +
-										" ORDER CANCELLATION REJECTED - " + iPacket.message + " ";
+										" ORDER CANCELLATION REJECTED - " + iPacket.text + " ";
 						appendStyled(cashPane, cashCount + ". " + oCR + "\n",
 								iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(cashScroll);
@@ -1211,19 +1211,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
 										" FOR CLIENT ID " +
 										iPacket.clientId +
-										" ORDER CANCELLATION REJECTED - " + iPacket.message + " ";
+										" ORDER CANCELLATION REJECTED - " + iPacket.text + " ";
 						appendStyled(foPane, foCount + ". " + oCR + "\n",
 								iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(foScroll);
@@ -1237,7 +1237,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82073: {
 					String oCR73;
 
-					if (iPacket.transCode != 82073) {
+					if (iPacket.messageType != 82073) {
 						cashCount++;
 						oCR73 =
 								iPacket.timestamp +
@@ -1248,13 +1248,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
@@ -1276,13 +1276,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
@@ -1300,7 +1300,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82074: {
 					String oMC;
 
-					if (iPacket.transCode != 82074) {
+					if (iPacket.messageType != 82074) {
 						cashCount++;
 						oMC =
 								iPacket.timestamp +
@@ -1311,13 +1311,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY "  + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
@@ -1339,13 +1339,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY "  + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
@@ -1362,7 +1362,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82075: {
 					String oCC;
 
-					if (iPacket.transCode != 82075) {
+					if (iPacket.messageType != 82075) {
 						cashCount++;
 						oCC =
 								iPacket.timestamp +
@@ -1373,13 +1373,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD")
@@ -1400,13 +1400,13 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD")
@@ -1442,12 +1442,12 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   + " " +
+									iPacket.symbol   + " " +
 									(iPacket.buy ? "BUY" : "SELL")   +
 									" " +
 									iPacket.spreadQuantity +
 									" QTY LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY")      +
 									" " +
 									iPacket.spreadQuantity       +
@@ -1483,14 +1483,14 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER "  +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   + " " +
+									iPacket.symbol   + " " +
 									(iPacket.buy ? "BUY" : "SELL")       +
 									" " +
 									iPacket.quantity +
 									" at " +
 									((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")   +
 									" LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY")      +
 									" " +
 									iPacket.disclosedQuantity +
@@ -1516,14 +1516,14 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber +
 									" of LEG1 " +
-									iPacket.scrip +
+									iPacket.symbol +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " + iPacket.quantity +
 									" at " +
 									((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")   +
 									" LEG2 " +
-									iPacket.instrument + " " +
+									iPacket.symbol + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") + " " +
 									iPacket.disclosedQuantity   +
 									" at " +
@@ -1554,13 +1554,13 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
 									iPacket.spreadQuantity +
 									" QTY LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " +
 									iPacket.spreadQuantity +
@@ -1571,7 +1571,7 @@ public class MessageCenter extends JInternalFrame {
 									" FOR CLIENTID " +
 									iPacket.clientId +
 									" ORDER CANCELLATION REJECTED - " +
-									iPacket.message + " ";
+									iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + spreadOrderTxt + "\n",
 							iPacket.legTwoBuy ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(cashScroll);
@@ -1589,13 +1589,13 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
 									iPacket.spreadQuantity +
 									" QTY LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " +
 									iPacket.spreadQuantity +
@@ -1629,7 +1629,7 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER "  +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
@@ -1637,7 +1637,7 @@ public class MessageCenter extends JInternalFrame {
 									" at " +
 									((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")   +
 									" LEG2 " +
-									iPacket.instrument   +
+									iPacket.symbol   +
 									" " +
 									(!iPacket.legTwoBuy?"SELL":"BUY")      +
 									" " +
@@ -1664,14 +1664,14 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber +
 									" of LEG1 " +
-									iPacket.scrip +
+									iPacket.symbol +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " + iPacket.quantity +
 									" at " +
 									((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")   +
 									" LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") + " " +
 									iPacket.disclosedQuantity   +
 									" at " +
@@ -1705,13 +1705,13 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
 									iPacket.quantity +
 									" QTY LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " +
 									iPacket.disclosedQuantity +
@@ -1722,7 +1722,7 @@ public class MessageCenter extends JInternalFrame {
 									" FOR CLIENTID " +
 									iPacket.clientId +
 									" ORDER MODIFICATION REJECTED - " +
-									iPacket.message + " ";
+									iPacket.text + " ";
 
 					appendStyled(cashPane, cashCount + ". " + spreadOrderTxt + "\n",
 							 !iPacket.legTwoBuy ? Color.RED : Color.BLUE, true);
@@ -1740,13 +1740,13 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
 									iPacket.spreadQuantity +
 									" QTY LEG2 " +
-									iPacket.instrument   +
+									iPacket.symbol   +
 									" " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " + iPacket.spreadQuantity +
@@ -1778,13 +1778,13 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
 									iPacket.spreadQuantity +
 									" QTY LEG2 " +
-									iPacket.instrument   +
+									iPacket.symbol   +
 									" " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " +
@@ -1796,7 +1796,7 @@ public class MessageCenter extends JInternalFrame {
 									" FOR CLIENTID " +
 									iPacket.clientId +
 									" ORDER REJECTED - " +
-									iPacket.message + " ";
+									iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + spreadOrderTxt + "\n",
 							 !iPacket.legTwoBuy ? Color.RED : Color.BLUE, true);
 					tabs.setSelectedComponent(cashScroll);
@@ -1813,14 +1813,14 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber   +
 									" of LEG1 " +
-									iPacket.scrip   +
+									iPacket.symbol   +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " + iPacket.quantity +
 									" at " +
 									((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")   +
 									" LEG2 " +
-									iPacket.instrument   +
+									iPacket.symbol   +
 									" " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " + iPacket.disclosedQuantity +
@@ -1829,7 +1829,7 @@ public class MessageCenter extends JInternalFrame {
 									" FOR CLIENTID " +
 									iPacket.clientId +
 									" ORDER REJECTED - " +
-									iPacket.message + " ";
+									iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + spreadOrderTxt + "\n",
 							 !iPacket.buy ? Color.RED : Color.BLUE, true);
 					tabs.setSelectedComponent(cashScroll);
@@ -1847,14 +1847,14 @@ public class MessageCenter extends JInternalFrame {
 									" of EXCHANGE ORDER NUMBER " +
 									iPacket.exchangeOrderNumber +
 									" of LEG1 " +
-									iPacket.scrip +
+									iPacket.symbol +
 									" " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " + iPacket.quantity +
 									" at " +
 									((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")   +
 									" LEG2 " +
-									iPacket.instrument   + " " +
+									iPacket.symbol   + " " +
 									(!iPacket.legTwoBuy?"SELL":"BUY") +
 									" " + iPacket.disclosedQuantity +
 									" at " +
@@ -1867,7 +1867,7 @@ public class MessageCenter extends JInternalFrame {
 									" FOR CLIENTID " +
 									iPacket.clientId +
 									" ORDER REJECTED - " +
-									iPacket.message + " ";
+									iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + spreadOrderTxt + "\n",
 							 !iPacket.buy ? Color.RED : Color.BLUE, true);
 					tabs.setSelectedComponent(cashScroll);
@@ -1879,7 +1879,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82170: {
 					String freezeMsg;
 
-					if (iPacket.transCode != 82170) {
+					if (iPacket.messageType != 82170) {
 						cashCount++;
 						freezeMsg =
 								iPacket.timestamp + " REFERENCE NUMBER " +
@@ -1889,19 +1889,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. "  + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. "  + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD")
 										+ " FOR CLIENT ID " +
 										iPacket.clientId +
-										" IS IN FREEZE - " + iPacket.message + " ";
+										" IS IN FREEZE - " + iPacket.text + " ";
 						appendStyled(cashPane, cashCount + ". " + freezeMsg + "\n", iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(cashScroll);
 					} else {
@@ -1915,19 +1915,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. "  + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. "  + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD")
 										+ " FOR CLIENT ID " +
 										iPacket.clientId +
-										" IS IN FREEZE - " + iPacket.message + " ";
+										" IS IN FREEZE - " + iPacket.text + " ";
 						appendStyled(foPane, foCount + ". " + freezeMsg + "\n", iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(foScroll);
 					}
@@ -1939,7 +1939,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82212: {
 					String sTri;
 
-					if (iPacket.transCode != 82212) {
+					if (iPacket.messageType != 82212) {
 						cashCount++;
 						sTri =
 								iPacket.timestamp +
@@ -1949,7 +1949,7 @@ public class MessageCenter extends JInternalFrame {
 										iPacket.exchangeOrderNumber +
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") + " " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
@@ -1974,7 +1974,7 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity +
 										" " +
@@ -1996,7 +1996,7 @@ public class MessageCenter extends JInternalFrame {
 				case 12222: // TRADED
 				case 82222: {
 					String tData;
-					if (iPacket.transCode != 82222) {
+					if (iPacket.messageType != 82222) {
 						cashCount++;
 						tData =
 								iPacket.timestamp + " EXCHANGE TRADE NUMBER " +
@@ -2007,7 +2007,7 @@ public class MessageCenter extends JInternalFrame {
 										iPacket.exchangeOrderNumber +
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") + " " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
@@ -2033,7 +2033,7 @@ public class MessageCenter extends JInternalFrame {
 										iPacket.exchangeOrderNumber +
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") + " " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " out of " +
 										iPacket.totalQuantity +
@@ -2057,7 +2057,7 @@ public class MessageCenter extends JInternalFrame {
 				case 82231: {
 					String rejected;
 
-					if (iPacket.transCode != 82231) {
+					if (iPacket.messageType != 82231) {
 						cashCount++;
 						rejected =
 								iPacket.timestamp +
@@ -2068,19 +2068,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlack(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
 										" FOR CLIENT ID " +
 										iPacket.clientId +
-										" ORDER REJECTED - " + iPacket.message + " ";
+										" ORDER REJECTED - " + iPacket.text + " ";
 						appendStyled(cashPane, cashCount + ". " + rejected + "\n",
 								iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(cashScroll);
@@ -2096,19 +2096,19 @@ public class MessageCenter extends JInternalFrame {
 										" of " +
 										(iPacket.buy ? "BUY" : "SELL") +
 										" " +
-										iPacket.scrip +
+										iPacket.symbol +
 										" QTY " +
 										iPacket.quantity + " " +
 										((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+										(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + rateFormat.format(iPacket.stopLossRate)):" ")) + " " +
 										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD") +
 										" FOR CLIENT ID " +
 										iPacket.clientId +
-										" ORDER REJECTED - " + iPacket.message + " ";
+										" ORDER REJECTED - " + iPacket.text + " ";
 						appendStyled(foPane, foCount + ". " + rejected + "\n",
 								iPacket.buy ? Color.BLUE : Color.RED, true);
 						tabs.setSelectedComponent(foScroll);
@@ -2123,10 +2123,10 @@ public class MessageCenter extends JInternalFrame {
 					cashCount++;
 					String exerciseMsg =
 							iPacket.timestamp + " REFERENCE NUMBER " + iPacket.referenceNumber +
-									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.scrip +
+									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.symbol +
 									" QUANTITY " + iPacket.quantity + " EXERCISE TYPE " +
 									(iPacket.buy ? "Do Exercise" : "Don't Exercise") + " FOR CLIENTID " + iPacket.clientId +
-									" EXERCISE ORDER REQUEST REJECTED - " + iPacket.message + " ";
+									" EXERCISE ORDER REQUEST REJECTED - " + iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + exerciseMsg + "\n", iPacket.buy ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(cashScroll);
 					break;
@@ -2137,7 +2137,7 @@ public class MessageCenter extends JInternalFrame {
 					cashCount++;
 					String exerciseMsg =
 							iPacket.timestamp + " REFERENCE NUMBER " + iPacket.referenceNumber +
-									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.scrip +
+									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.symbol +
 									" QUANTITY " + iPacket.quantity + " EXERCISE TYPE " +
 									(iPacket.buy ? "Do Exercise" : "Don't Exercise") + " FOR CLIENTID " + iPacket.clientId +
 									" EXERCISE ORDER REQUEST CONFIRMED ";
@@ -2151,10 +2151,10 @@ public class MessageCenter extends JInternalFrame {
 					cashCount++;
 					String exerciseMsg =
 							iPacket.timestamp + " REFERENCE NUMBER " + iPacket.referenceNumber +
-									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.scrip +
+									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.symbol +
 									" QUANTITY " + iPacket.quantity + " EXERCISE TYPE " +
 									(iPacket.buy ? "Do Exercise" : "Don't Exercise") + " FOR CLIENTID " + iPacket.clientId +
-									" EXERCISE MODIFICATION REQUEST REJECTED - " + iPacket.message + " ";
+									" EXERCISE MODIFICATION REQUEST REJECTED - " + iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + exerciseMsg + "\n", iPacket.buy ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(cashScroll);
 					break;
@@ -2164,7 +2164,7 @@ public class MessageCenter extends JInternalFrame {
 					cashCount++;
 					String exerciseMsg =
 							iPacket.timestamp + " REFERENCE NUMBER " + iPacket.referenceNumber +
-									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.scrip +
+									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.symbol +
 									" QUANTITY " + iPacket.quantity + " EXERCISE TYPE " +
 									(iPacket.buy ? "Do Exercise" : "Don't Exercise") + " FOR CLIENTID " + iPacket.clientId +
 									" EXERCISE MODIFICATION REQUEST CONFIRMED ";
@@ -2178,10 +2178,10 @@ public class MessageCenter extends JInternalFrame {
 					cashCount++;
 					String exerciseMsg =
 							iPacket.timestamp + " REFERENCE NUMBER " + iPacket.referenceNumber +
-									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.scrip +
+									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.symbol +
 									" QUANTITY " + iPacket.quantity + " EXERCISE TYPE " +
 									(iPacket.buy ? "Do Exercise" : "Don't Exercise") + " FOR CLIENTID " + iPacket.clientId +
-									" EXERCISE CANCELLATION REQUEST REJECTED - " + iPacket.message + " ";
+									" EXERCISE CANCELLATION REQUEST REJECTED - " + iPacket.text + " ";
 					appendStyled(cashPane, cashCount + ". " + exerciseMsg + "\n", iPacket.buy ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(cashScroll);
 					break;
@@ -2191,7 +2191,7 @@ public class MessageCenter extends JInternalFrame {
 					cashCount++;
 					String exerciseMsg =
 							iPacket.timestamp + " REFERENCE NUMBER " + iPacket.referenceNumber +
-									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.scrip +
+									" of EXCHANGE EXERCISE NUMBER " + iPacket.exchangeOrderNumber + " of " + iPacket.symbol +
 									" QUANTITY " + iPacket.quantity + " EXERCISE TYPE " +
 									(iPacket.buy ? "Do Exercise" : "Don't Exercise") + " FOR CLIENTID " + iPacket.clientId +
 									" EXERCISE CANCELLATION REQUEST CONFIRMED ";
@@ -2215,7 +2215,7 @@ public class MessageCenter extends JInternalFrame {
 									" " + iPacket.symbol + " at " +
 									((iPacket.price != 0)?("Rs. " + priceFormat.format(iPacket.price)):"Market") + " " +
 									((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " GOOD TILL " + iPacket.validity + " " +
-									((iPacket.stopLossPrice > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossPrice)):" ") + " in PRODUCT " +
+									((iPacket.stopLossRate > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossRate)):" ") + " in PRODUCT " +
 									((!iPacket.product.equals("D"))?((iPacket.product.equals("M"))?"MARGIN":"INTRADAY"):"CASH") +
 									" CLIENT ID " +
 									iPacket.clientId + " CURRENT STATUS OUTSTANDING";
@@ -2246,7 +2246,7 @@ public class MessageCenter extends JInternalFrame {
 									" " + iPacket.symbol + " at " +
 									((iPacket.price != 0)?("Rs. " + priceFormat.format(iPacket.price)):"Market") + " " +
 									((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " GOOD TILL " + iPacket.validity + " " +
-									((iPacket.stopLossPrice > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossPrice)):" ") + " in PRODUCT " +
+									((iPacket.stopLossRate > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossRate)):" ") + " in PRODUCT " +
 									((!iPacket.product.equals("D"))?((iPacket.product.equals("M"))?"MARGIN":"INTRADAY"):"CASH") +
 									" CLIENT ID " +
 									iPacket.clientId + " CURRENT STATUS NOT OUTSTANDING ";
@@ -2269,22 +2269,22 @@ public class MessageCenter extends JInternalFrame {
 				case 22042: { // ORDER_MODIFICATION_REJECTED
 					String oNC22042 =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER MODIFICATION REJECTED " +
-									iPacket.message;
+									iPacket.text;
 
 					if (!iPacket.exchange.equals("NCDEX")) {
 						mainCount++;
@@ -2305,22 +2305,22 @@ public class MessageCenter extends JInternalFrame {
 				case 22043: {
 					String oMCR =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " STOP LOSS ORDER MODIFICATION REJECTED " +
-									iPacket.message;
+									iPacket.text;
 
 					if (!iPacket.exchange.equals("NCDEX")) {
 						mainCount++;
@@ -2340,22 +2340,22 @@ public class MessageCenter extends JInternalFrame {
 				case 22070: {
 					String sR22070 =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " STOP LOSS ORDER CANCELLATION REJECTED " +
-									iPacket.message;
+									iPacket.text;
 
 					if (!iPacket.exchange.equals("NCDEX")) {
 						mainCount++;
@@ -2375,22 +2375,22 @@ public class MessageCenter extends JInternalFrame {
 				case 22072: {
 					String oCR22072 =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER CANCELLATION REJECTED " +
-									iPacket.message;
+									iPacket.text;
 
 					if (!iPacket.exchange.equals("NCDEX")) {
 						mainCount++;
@@ -2415,18 +2415,18 @@ public class MessageCenter extends JInternalFrame {
 					}
 					String oC =
 						iPacket.exchange + ": " +
-								iPacket.orderTime + " REFERENCE NUMBER " +
+								iPacket.timestamp + " REFERENCE NUMBER " +
 								iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 								iPacket.exchangeOrderNumber + " OF " +
 								iPacket.side + " " +
-								iPacket.instrument + " IN " +
+								iPacket.symbol + " IN " +
 								iPacket.product + " TOTAL  " +
 								quantityLabelRight + "  " +
 								iPacket.quantity + " REM  " +
 								quantityLabelRight + "  " +
 								iPacket.remainingQuantity + " " +
 								((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-								(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+								(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 								((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 								(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 								iPacket.clientId + " REQUEST PLACED BY " +
@@ -2458,18 +2458,18 @@ public class MessageCenter extends JInternalFrame {
 				case 22074: { // ORDER_MODIFICATION_CONFIRMATION
 					String modified =
 						iPacket.exchange + ": " +
-								iPacket.orderTime + " REFERENCE NUMBER " +
+								iPacket.timestamp + " REFERENCE NUMBER " +
 								iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 								iPacket.exchangeOrderNumber + " OF " +
 								iPacket.side + " " +
-								iPacket.instrument + " IN " +
+								iPacket.symbol + " IN " +
 								iPacket.product + " TOTAL  " +
 								quantityLabelRight + "  " +
 								iPacket.quantity + " REM  " +
 								quantityLabelRight + "  " +
 								iPacket.remainingQuantity + " " +
 								((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-								(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+								(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 								((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 								(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 								iPacket.clientId + " REQUEST PLACED BY " +
@@ -2498,18 +2498,18 @@ public class MessageCenter extends JInternalFrame {
 				case 22075: { // ORDER_CANCELLATON_CONFIRMATION
 					String cancelled =
 						iPacket.exchange + ": " +
-								iPacket.orderTime + " REFERENCE NUMBER " +
+								iPacket.timestamp + " REFERENCE NUMBER " +
 								iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 								iPacket.exchangeOrderNumber + " OF " +
 								iPacket.side + " " +
-								iPacket.instrument + " IN " +
+								iPacket.symbol + " IN " +
 								iPacket.product + " TOTAL  " +
 								quantityLabelRight + "  " +
 								iPacket.quantity + " REM  " +
 								quantityLabelRight + "  " +
 								iPacket.remainingQuantity + " " +
 								((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-								(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+								(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 								((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 								(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 								iPacket.clientId + " REQUEST PLACED BY " +
@@ -2538,22 +2538,22 @@ public class MessageCenter extends JInternalFrame {
 				case 22170: { // ORDER_FREEZE
 					String orderFreez =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
-									iPacket.placedBy + " IS FREEZED - " + iPacket.message;
+									iPacket.placedBy + " IS FREEZED - " + iPacket.text;
 
 					if (!iPacket.exchange.equals("NCDEX")) {
 						mainCount++;
@@ -2573,18 +2573,18 @@ public class MessageCenter extends JInternalFrame {
 				case 22212: { // SLTP_ORDER_CONFIRMATION
 					String sCF =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " +  iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -2613,18 +2613,18 @@ public class MessageCenter extends JInternalFrame {
 				case 22213: { // SLTP_ORDER_MODIFICATION_CONFIRMATION
 					String slModified =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -2701,7 +2701,7 @@ public class MessageCenter extends JInternalFrame {
 									" OF " +
 									iPacket.side +
 									" " +
-									iPacket.instrument +
+									iPacket.symbol +
 									" IN " +
 									iPacket.product +
 									"  " +
@@ -2709,7 +2709,7 @@ public class MessageCenter extends JInternalFrame {
 									"  " +
 									iPacket.quantity +
 									" AT Rs." +
-									rateFormat.format(iPacket.rate) +
+									rateFormat.format(iPacket.price) +
 									" FOR CLIENT ID " +
 									iPacket.clientId +
 									" ORDER TRADED";
@@ -2736,22 +2736,22 @@ public class MessageCenter extends JInternalFrame {
 				case 22231: {
 					String rejected =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
 									iPacket.placedBy + " ORDER REJECTED " +
-									iPacket.message;
+									iPacket.text;
 
 					if (!iPacket.exchange.equals("NCDEX")) {
 						mainCount++;
@@ -2781,7 +2781,7 @@ public class MessageCenter extends JInternalFrame {
 									" " + iPacket.symbol + " at " +
 									((iPacket.price != 0)?("Rs. " + priceFormat.format(iPacket.price)):"Market") + " " +
 									((iPacket.remainingQuantity != 0)?("DISCLOSED QTY " + iPacket.remainingQuantity):"") + " GOOD TILL " + iPacket.validity + " " +
-									((iPacket.stopLossPrice > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossPrice)):" ") + " in PRODUCT " +
+									((iPacket.stopLossRate > 0)?("STOP LOSS Rs. " + priceFormat.format(iPacket.stopLossRate)):" ") + " in PRODUCT " +
 									((!iPacket.product.equals("D"))?((iPacket.product.equals("M"))?"MARGIN":"INTRADAY"):"CASH") +
 									" CLIENT ID " +
 									iPacket.clientId + " CURRENT STATUS NOT OUTSTANDING";
@@ -2804,7 +2804,7 @@ public class MessageCenter extends JInternalFrame {
 									": " +
 									iPacket.timestamp +
 									" " +
-									iPacket.message +
+									iPacket.text +
 									" " +
 									iPacket.extraInfo;
 					if(!iPacket.exchange.equals("NCDEX")) {
@@ -2857,13 +2857,13 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
@@ -2889,19 +2889,19 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
 								+ " FOR CLIENT ID " +
 								iPacket.clientId +
-								" ORDER MODIFICATION REJECTED - " + iPacket.message + " ";
+								" ORDER MODIFICATION REJECTED - " + iPacket.text + " ";
 					appendStyled(lotPane, lotCount + ". " + oMR42042 + "\n",
 							 "BUY".equalsIgnoreCase(iPacket.side) ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(lotScroll);
@@ -2921,19 +2921,19 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
 								+ " FOR CLIENT ID " +
 								iPacket.clientId +
-								" ORDER CANCELLATION REJECTED - " + iPacket.message + " ";
+								" ORDER CANCELLATION REJECTED - " + iPacket.text + " ";
 					appendStyled(lotPane, lotCount + ". " + oCR42072 + "\n",
 							 "BUY".equalsIgnoreCase(iPacket.side) ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(lotScroll);
@@ -2953,13 +2953,13 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
@@ -2984,13 +2984,13 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT "  + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
@@ -3015,13 +3015,13 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT "  + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
@@ -3047,19 +3047,19 @@ public class MessageCenter extends JInternalFrame {
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") +
 								" " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") + " AT " +
 								((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 								+ " " +
-								(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+								(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 								formatTimeInForceDefault(iPacket.validity) +
 								" in PRODUCT " +
 								((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
 								+ " FOR CLIENT ID " +
 								iPacket.clientId +
-								" IS IN FREEZE - " + iPacket.message + " ";
+								" IS IN FREEZE - " + iPacket.text + " ";
 					appendStyled(lotPane, lotCount + ". " + freeze42170 + "\n",
 							 "BUY".equalsIgnoreCase(iPacket.side) ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(lotScroll);
@@ -3078,7 +3078,7 @@ public class MessageCenter extends JInternalFrame {
 								iPacket.exchangeOrderNumber +
 								" of " +
 								(iPacket.buy ? "BUY" : "SELL") + " " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") + " AT " +
@@ -3107,7 +3107,7 @@ public class MessageCenter extends JInternalFrame {
 								" of EXCHANGE ORDER NUMBER " +
 								iPacket.exchangeOrderNumber + " of " +
 								(iPacket.buy ? "BUY" : "SELL") + " " +
-								iPacket.scrip +
+								iPacket.symbol +
 								" LOT " +
 								iPacket.quantity + " " +
 								((iPacket.remainingQuantity != 0)?("DISCLOSED LOT " + iPacket.remainingQuantity):"") +
@@ -3139,19 +3139,19 @@ public class MessageCenter extends JInternalFrame {
 									" of " +
 									(iPacket.buy ? "BUY" : "SELL") +
 									" " +
-									iPacket.scrip +
+									iPacket.symbol +
 									" LOT " +
 									iPacket.quantity + " " +
 									((iPacket.remainingQuantity != 0)?("DISCLOSED LOT "  + iPacket.remainingQuantity):"") + " AT " +
 									((iPacket.price != 0)?("Rs. " + lotFormat.format(iPacket.price)):"Market")
 									+ " " +
-									(((iPacket.stopLossPrice  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossPrice)):" ")) + " " +
+									(((iPacket.stopLossRate  > 0)?("STOP LOSS Rs. " + lotFormat.format(iPacket.stopLossRate)):" ")) + " " +
 									formatTimeInForceDefault(iPacket.validity) +
 									" in PRODUCT " +
 									((!iPacket.product.equals("I"))?((iPacket.product.equals("D"))?"CARRY FORWARD":iPacket.product):"INTRADAY")
 									+ " FOR CLIENT ID " +
 									iPacket.clientId +
-									" ORDER REJECTED - " + iPacket.message + " ";
+									" ORDER REJECTED - " + iPacket.text + " ";
 					appendStyled(lotPane, lotCount + ". " + oNC42231 + "\n",
 							 "BUY".equalsIgnoreCase(iPacket.side) ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(lotScroll);
@@ -3167,7 +3167,7 @@ public class MessageCenter extends JInternalFrame {
 				case 46571:
 				case 86511:
 				case 86521: {
-					String notice = iPacket.message;
+					String notice = iPacket.text;
 					northCount++;
 					northArea.append(northCount + ". " + notice + "\n");
 					selectTab(tabs.getTabCount() - 1);
@@ -3182,39 +3182,39 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						oCR92043 =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight  + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs "  + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
-									iPacket.placedBy + " STOP LOSS ORDER MODIFICATION REJECTED " + iPacket.message;
+									iPacket.placedBy + " STOP LOSS ORDER MODIFICATION REJECTED " + iPacket.text;
 					else
 						oCR92043 =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  "  + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs "  + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
-									iPacket.placedBy + " STOP LOSS ORDER MODIFICATION REJECTED " + iPacket.message;
+									iPacket.placedBy + " STOP LOSS ORDER MODIFICATION REJECTED " + iPacket.text;
 
 					handleExchangeMessage(iPacket.exchange, oCR92043, iPacket.buy);
 					break;
@@ -3226,39 +3226,39 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						oCR92070CD =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId  + " REQUEST PLACED BY " +
-									iPacket.placedBy + " STOP LOSS ORDER CANCELLATION REJECTED " + iPacket.message;
+									iPacket.placedBy + " STOP LOSS ORDER CANCELLATION REJECTED " + iPacket.text;
 					else
 						oCR92070CD =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber  + ((iPacket.exchangeOrderNumber.trim().length() <= 0)?"":(" OF EXCHANGE ORDER NO " + iPacket.exchangeOrderNumber)) + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product   + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET"))  + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET"))  + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs "  + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId  + " REQUEST PLACED BY " +
-									iPacket.placedBy + " STOP LOSS ORDER CANCELLATION REJECTED " + iPacket.message;
+									iPacket.placedBy + " STOP LOSS ORDER CANCELLATION REJECTED " + iPacket.text;
 
 					handleExchangeMessage(iPacket.exchange, oCR92070CD, iPacket.buy);
 					break;
@@ -3271,18 +3271,18 @@ public class MessageCenter extends JInternalFrame {
 					if (!iPacket.exchange.equalsIgnoreCase("NSECD"))
 						sc =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + rateFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + rateFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)?("STOP LOSS Rs " + rateFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -3290,18 +3290,18 @@ public class MessageCenter extends JInternalFrame {
 					else
 						sc =
 							iPacket.exchange + ": " +
-									iPacket.orderTime + " REFERENCE NUMBER " +
+									iPacket.timestamp + " REFERENCE NUMBER " +
 									iPacket.referenceNumber + " OF EXCHANGE ORDER NO " +
 									iPacket.exchangeOrderNumber + " OF " +
 									iPacket.side + " " +
-									iPacket.instrument + " IN " +
+									iPacket.symbol + " IN " +
 									iPacket.product + " TOTAL  " +
 									quantityLabelRight + "  " +
 									iPacket.quantity + " REM  " +
 									quantityLabelRight + "  " +
 									iPacket.remainingQuantity + " " +
 									((iPacket.disclosedQuantity != 0)?(("DISCLOSED  " + quantityLabelRight + "  " + iPacket.disclosedQuantity)):" ") + " AT " +
-									(((iPacket.rate != 0)?("Rs " + lotFormat.format(iPacket.rate)):"MARKET")) + " " +
+									(((iPacket.price != 0)?("Rs " + lotFormat.format(iPacket.price)):"MARKET")) + " " +
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
@@ -3351,14 +3351,14 @@ public class MessageCenter extends JInternalFrame {
 								" OF " +
 								iPacket.side +
 								" " +
-								iPacket.instrument +
+								iPacket.symbol +
 								" IN " +
 								iPacket.product +
 								"  " +
 								quantityLabelRight +
 								"  " +
 								iPacket.quantity + " AT Rs." +
-								rateFormat.format(iPacket.rate) +
+								rateFormat.format(iPacket.price) +
 								" FOR CLIENT ID " +
 								iPacket.clientId +
 								" ORDER TRADED";
@@ -3375,14 +3375,14 @@ public class MessageCenter extends JInternalFrame {
 								" OF " +
 								iPacket.side +
 								" " +
-								iPacket.instrument +
+								iPacket.symbol +
 								" IN " +
 								iPacket.product +
 								"  " +
 								quantityLabelRight +
 								"  " +
 								iPacket.quantity + " AT Rs." +
-								lotFormat.format(iPacket.rate) +
+								lotFormat.format(iPacket.price) +
 								" FOR CLIENT ID " +
 								iPacket.clientId +
 								" ORDER TRADED";
@@ -3464,7 +3464,7 @@ public class MessageCenter extends JInternalFrame {
 
 				// Unknown codes are logged and never displayed.
 				default:
-					SDataStore.logger.log((Object) ("MC Unknown TCode: " + iPacket.transCode));
+					SDataStore.logger.log((Object) ("MC Unknown TCode: " + iPacket.messageType));
 					break;
 			}
 		} catch (Exception ex) {

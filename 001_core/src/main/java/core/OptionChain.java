@@ -520,9 +520,9 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
 
         String symbol2 = "";
         packetMktWatch watch = parseWatch(quote, mode2);
-        Object key3 = SDataStore.tokenSymbols.get(watch.token);
+        Object key3 = SDataStore.tokenSymbols.get(watch.symbolId);
         Object key4 = SDataStore.symbolTokens.get(symbol);
-        if (symbol.equals(key3) || watch.token.equals(key4)) {
+        if (symbol.equals(key3) || watch.symbolId.equals(key4)) {
             DecimalFormat df = SDataStore.priceFormat;
             priceLabel.setText(priceText + StringDecoder.decode(2557) + df.format(watch.lastPrice));
             // Equal prices count as down and are shown red.
@@ -544,7 +544,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
         int mulFactor = 100;
         if (mode2) {
             st.nextToken();
-            watch.token = st.nextToken();
+            watch.symbolId = st.nextToken();
             watch.lastPrice = Float.parseFloat(st.nextToken()) / mulFactor;
             st.nextToken();
             st.nextToken();
@@ -557,7 +557,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
             // must match case exactly.
             StringTokenizer tokens = new StringTokenizer(quote, StringDecoder.decode(4400));
             tokens.nextToken();
-            watch.token = tokens.nextToken();
+            watch.symbolId = tokens.nextToken();
             tokens.nextToken();
             try {
                 while (tokens.hasMoreTokens() && !tokens.nextToken().equals(StringDecoder.decode(-31668))) {

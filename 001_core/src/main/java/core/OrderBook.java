@@ -3362,8 +3362,8 @@ implements KeyListener, ActionListener, FocusListener
 	 */
 	public void showWatch(packetMktWatch packet) {
 
-		lotLabel.setText(String.valueOf(packet.lotCount));
-		float value = packet.markValue;
+		lotLabel.setText(String.valueOf(packet.tradeQuantity));
+		float value = packet.tradePrice;
 
 		// The value goes through Float.toString, loses the separator and is parsed back before
 		// formatting. A NaN value ends as the blank marker below.

@@ -1549,7 +1549,7 @@ public class OrderRequest extends PibInternalFrame implements
 		// outstanding is read only for its index and is not kept.
 		outstanding = ((packetOutstandingOrder) SDataStore.outstandingOrders.get(orderId));
 		if (outstanding != null)
-			orderIndex = outstanding.index;
+			orderIndex = outstanding.sequence;
 		outstanding = null;
 
 		if (stopPrice.equals(StringDecoder.decode(4907))) {
@@ -3384,36 +3384,36 @@ public class OrderRequest extends PibInternalFrame implements
 			DecimalFormat df = SDataStore.priceFormat;
 				if (symbolData.exchange.equalsIgnoreCase(StringDecoder.decode(4851))) {
 					lblPriceA.setText(StringDecoder.decode(-18871)
-							+ df.format(symbolData.price));
+							+ df.format(symbolData.lastPrice));
 
 				// The StringDecoder.decode(5376) prefix is added only for a zero or positive
 				// change; a negative change keeps the sign DecimalFormat prints. Green is used
 				// only for a change above zero.
 				String changePrice = StringDecoder.decode(5376);
 					
-				if(symbolData.change<0){
+				if(symbolData.percentChange<0){
 					changePrice = "";
 				}
 									
 					lblChangeA.setText(StringDecoder.decode(-28392)+ changePrice
-							+ SDataStore.priceFormat.format(symbolData.change) +StringDecoder.decode(-31728));
+							+ SDataStore.priceFormat.format(symbolData.percentChange) +StringDecoder.decode(-31728));
 						
-					lblChangeA.setForeground(symbolData.change > 0 ? Color.GREEN : Color.WHITE);
+					lblChangeA.setForeground(symbolData.percentChange > 0 ? Color.GREEN : Color.WHITE);
 					
 				} else if (symbolData.exchange.equalsIgnoreCase(StringDecoder.decode(4909))) {
 					lblPriceB.setText(StringDecoder.decode(-18865)
-							+ df.format(symbolData.price));
+							+ df.format(symbolData.lastPrice));
 
 				String changePrice = StringDecoder.decode(5376);
 				
-				if(symbolData.change<0){
+				if(symbolData.percentChange<0){
 					changePrice = "";
 				}
 						
 					lblPriceB2.setText(StringDecoder.decode(8815)+ changePrice
-							+ SDataStore.priceFormat.format(symbolData.change) +StringDecoder.decode(-31728));
+							+ SDataStore.priceFormat.format(symbolData.percentChange) +StringDecoder.decode(-31728));
 					
-					lblPriceB2.setForeground(symbolData.change > 0 ? Color.GREEN
+					lblPriceB2.setForeground(symbolData.percentChange > 0 ? Color.GREEN
 							: Color.WHITE);
 				}
 		

@@ -375,10 +375,10 @@ class PacketHandler implements Worker {
                                 indices.country = st.nextToken();
                                 indices.description = st.nextToken();
                                 indices.currency = st.nextToken();
-                                indices.name = updateMktWatch.symbolId;
-                                indices.lastPrice = String.valueOf(updateMktWatch.lastPrice);
-                                indices.highPrice = String.valueOf(updateMktWatch.highPrice);
-                                indices.lowPrice = String.valueOf(updateMktWatch.lowPrice);
+                                indices.symbol = updateMktWatch.symbolId;
+                                indices.last = String.valueOf(updateMktWatch.lastPrice);
+                                indices.high = String.valueOf(updateMktWatch.highPrice);
+                                indices.low = String.valueOf(updateMktWatch.lowPrice);
                                 indices.closePrice = String.valueOf(updateMktWatch.closePrice);
                                 indices.tradeTime = st.nextToken().trim();
                                 indices.referencePrice = String.valueOf(Float.parseFloat(st.nextToken()) / priceScale);
@@ -2512,15 +2512,15 @@ class PacketHandler implements Worker {
                 }
 
                 if ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key)) != null) {
-                    ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                    ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                 }
 
                 if ((key2 != null) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key2)) != null)) {
-                    ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                    ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                 }
 
                 if ((key3 != null) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key3)) != null)) {
-                    ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                    ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                 }
             } // end for
 
@@ -2559,21 +2559,21 @@ class PacketHandler implements Worker {
                     // Only the first matching key is used, in the order key1 to key4, and only
                     // that entry is passed to updatePrice.
                     if ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key1)) != null) {
-                        ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                        ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
                     } else if ((!key2.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key2)) != null)) {
-                        ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                        ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
                     } else if ((!key3.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key3)) != null)) {
-                        ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                        ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
                     } else if ((!key4.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key4)) != null)) {
-                        ((packetNetPortfolio) portfolioContent).marketPrice = watch.lastPrice;
+                        ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
                     }
 
                     if (isPricingUpdated) {
-                        netPortfolio.updatePrice(((packetNetPortfolio) portfolioContent).symbol, ((packetNetPortfolio) portfolioContent).marketPrice, watch.typeCode);
+                        netPortfolio.updatePrice(((packetNetPortfolio) portfolioContent).symbol, ((packetNetPortfolio) portfolioContent).price, watch.typeCode);
                     }
                 } // end if
             } // end for

@@ -74,11 +74,11 @@ public class QReaderThread extends Thread {
                         // above.
                         tokenizer.nextToken();
                         packetInteractive pInN = new packetInteractive();
-                        pInN.userId = tokenizer.nextToken();
-                        pInN.code = packetCodeInt;
+                        pInN.placedBy = tokenizer.nextToken();
+                        pInN.messageType = packetCodeInt;
                         pInN.segment = tokenizer.nextToken();
-                        pInN.accountCode = tokenizer.nextToken();
-                        pInN.productType = tokenizer.nextToken();
+                        pInN.clientId = tokenizer.nextToken();
+                        pInN.product = tokenizer.nextToken();
                         pInN.expiry = tokenizer.nextToken();
                         pInN.optionType = tokenizer.nextToken();
                         pInN.strike = tokenizer.nextToken();
@@ -98,7 +98,7 @@ public class QReaderThread extends Thread {
                         // flag does not match, that slot is still consumed so the later fields
                         // stay aligned, and triggerPrice keeps its default.
                         if (tokenizer.nextToken().equals(StringDecoder.decode(40)))
-                            pInN.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                            pInN.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         else
                             tokenizer.nextToken();
 
@@ -111,8 +111,8 @@ public class QReaderThread extends Thread {
                         // are parsed. If scripCode below fails to parse, the time is still updated
                         // while the packet itself is dropped.
                         SDataStore.serverTime = tokenizer.nextToken().trim();
-                        pInN.orderTime = tokenizer.nextToken();
-                        pInN.category = tokenizer.nextToken();
+                        pInN.timestamp = tokenizer.nextToken();
+                        pInN.exchange = tokenizer.nextToken();
                         pInN.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
                         // The view receives the packet before updOutStanding sees it. This order
@@ -133,11 +133,11 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInExtended = new packetInteractive();
-                        pInExtended.code = packetCodeInt;
-                        pInExtended.userId = tokenizer.nextToken();
+                        pInExtended.messageType = packetCodeInt;
+                        pInExtended.placedBy = tokenizer.nextToken();
                         pInExtended.segment = tokenizer.nextToken();
-                        pInExtended.accountCode = tokenizer.nextToken();
-                        pInExtended.productType = tokenizer.nextToken();
+                        pInExtended.clientId = tokenizer.nextToken();
+                        pInExtended.product = tokenizer.nextToken();
                         pInExtended.expiry = tokenizer.nextToken();
                         pInExtended.optionType = tokenizer.nextToken();
                         pInExtended.strike = tokenizer.nextToken();
@@ -154,19 +154,19 @@ public class QReaderThread extends Thread {
                                 : StringDecoder.decode(4845);
 
                         if (tokenizer.nextToken().equals(StringDecoder.decode(40)))
-                            pInExtended.triggerPrice = Float.parseFloat(tokenizer
+                            pInExtended.stopLossRate = Float.parseFloat(tokenizer
                                     .nextToken());
                         else
                             tokenizer.nextToken();
 
                         // The message is read after the trigger slot, so the trigger flag and the
                         // slot after it must both be present for the message to line up.
-                        pInExtended.message = tokenizer.nextToken();
+                        pInExtended.text = tokenizer.nextToken();
                         if (tokenizer.nextToken().equals(StringDecoder.decode(32)))
                             pInExtended.success = true;
                         SDataStore.serverTime = tokenizer.nextToken().trim();
-                        pInExtended.orderTime = tokenizer.nextToken();
-                        pInExtended.category = tokenizer.nextToken();
+                        pInExtended.timestamp = tokenizer.nextToken();
+                        pInExtended.exchange = tokenizer.nextToken();
                         pInExtended.scripCode = Integer.parseInt(tokenizer
                                 .nextToken());
                         tokenizer = null;
@@ -184,11 +184,11 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInR = new packetInteractive();
-                        pInR.code = packetCodeInt;
-                        pInR.userId = tokenizer.nextToken();
+                        pInR.messageType = packetCodeInt;
+                        pInR.placedBy = tokenizer.nextToken();
                         pInR.segment = tokenizer.nextToken();
-                        pInR.accountCode = tokenizer.nextToken();
-                        pInR.productType = tokenizer.nextToken();
+                        pInR.clientId = tokenizer.nextToken();
+                        pInR.product = tokenizer.nextToken();
                         pInR.expiry = tokenizer.nextToken();
                         pInR.buy = (tokenizer.nextToken())
                                 .equals(StringDecoder.decode(4837));
@@ -202,8 +202,8 @@ public class QReaderThread extends Thread {
                         if (tokenizer.nextToken().equals(StringDecoder.decode(32)))
                             pInR.success = true;
                         SDataStore.serverTime = tokenizer.nextToken().trim();
-                        pInR.orderTime = tokenizer.nextToken();
-                        pInR.category = tokenizer.nextToken();
+                        pInR.timestamp = tokenizer.nextToken();
+                        pInR.exchange = tokenizer.nextToken();
                         pInR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pInR);
@@ -216,11 +216,11 @@ public class QReaderThread extends Thread {
                         // string.
                         if (SDataStore.userType != 0 && SDataStore.recordTrades
                                 && packetCodeInt == 2222
-                                && (pInR.accountCode.equals(SDataStore.clientCode)
-                                        || SDataStore.clientCode.equals(pInR.accountCode.substring(1)))) {
+                                && (pInR.clientId.equals(SDataStore.clientCode)
+                                        || SDataStore.clientCode.equals(pInR.clientId.substring(1)))) {
                             // In this layout the category field is used as the order number for
                             // the notify key and for writeRecords.
-                            String orderNumberNew = pInR.category;
+                            String orderNumberNew = pInR.exchange;
                             String orderTypeNew = (SDataStore.clientCode
                                     + StringDecoder.decode(4400));
                             String remoteOrderNumber = StringDecoder.decode(4849);
@@ -264,8 +264,8 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         tokenizer.nextToken();
-                        packetS.code = packetCodeInt;
-                        packetS.message = tokenizer.nextToken();
+                        packetS.messageType = packetCodeInt;
+                        packetS.text = tokenizer.nextToken();
                         SDataStore.mainFrame.packetView.addPacket(packetS);
                         break;
                     }
@@ -277,9 +277,9 @@ public class QReaderThread extends Thread {
                         packetInteractive packetS = new packetInteractive();
                         String message = line.substring(line
                                 .indexOf(StringDecoder.decode(4400)) + 1);
-                        packetS.code = packetCodeInt;
-                        packetS.message = message;
-                        SDataStore.loadTechnicalCalls(packetS.message);
+                        packetS.messageType = packetCodeInt;
+                        packetS.text = message;
+                        SDataStore.loadTechnicalCalls(packetS.text);
                         if (SDataStore.mainFrame != null
                                 && SDataStore.mainFrame.indexKeys != null) {
                             SDataStore.mainFrame.indexKeys.update();
@@ -294,9 +294,9 @@ public class QReaderThread extends Thread {
                         tokenizer = new StringTokenizer(line,
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
-                        packetS.code = packetCodeInt;
-                        packetS.message = tokenizer.nextToken();
-                        if (packetS.message.startsWith(StringDecoder.decode(4865))) {
+                        packetS.messageType = packetCodeInt;
+                        packetS.text = tokenizer.nextToken();
+                        if (packetS.text.startsWith(StringDecoder.decode(4865))) {
                             SDataStore.mainFrame.setStatusColor(Color.red);
                         } else {
                             SDataStore.mainFrame.packetView.addPacket(packetS);
@@ -352,10 +352,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pROutR = new packetInteractive();
-                        pROutR.code = packetCodeInt;
-                        pROutR.userId = tokenizer.nextToken();
+                        pROutR.messageType = packetCodeInt;
+                        pROutR.placedBy = tokenizer.nextToken();
                         pROutR.segment = tokenizer.nextToken();
-                        pROutR.accountCode = tokenizer.nextToken();
+                        pROutR.clientId = tokenizer.nextToken();
                         pROutR.symbol = tokenizer.nextToken();
                         pROutR.expiry = tokenizer.nextToken();
                         pROutR.optionType = tokenizer.nextToken();
@@ -374,16 +374,16 @@ public class QReaderThread extends Thread {
                             pROutR.disclosedQuantity = 0;
                         }
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
-                        pROutR.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                        pROutR.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         // The status is uppercased before the decoded comparisons below, so they
                         // match case-insensitively. Values matching none of them are kept
                         // uppercased as they are.
                         pROutR.orderStatus = (tokenizer.nextToken())
                                 .toUpperCase();
-                        pROutR.category = tokenizer.nextToken();
-                        pROutR.productType = tokenizer.nextToken();
-                        pROutR.orderTime = tokenizer.nextToken();
-                        pROutR.displayName = tokenizer.nextToken();
+                        pROutR.exchange = tokenizer.nextToken();
+                        pROutR.product = tokenizer.nextToken();
+                        pROutR.timestamp = tokenizer.nextToken();
+                        pROutR.scripName = tokenizer.nextToken();
                         pROutR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         // The first status value maps to decode(4841) for the 12xxx codes and to
                         // decode(4867) for the listed 82xxx codes. The other two mappings are the
@@ -417,10 +417,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pROutR = new packetInteractive();
-                        pROutR.code = packetCodeInt;
-                        pROutR.userId = tokenizer.nextToken();
+                        pROutR.messageType = packetCodeInt;
+                        pROutR.placedBy = tokenizer.nextToken();
                         pROutR.segment = tokenizer.nextToken();
-                        pROutR.accountCode = tokenizer.nextToken();
+                        pROutR.clientId = tokenizer.nextToken();
                         pROutR.symbol = tokenizer.nextToken();
                         pROutR.expiry = tokenizer.nextToken();
                         pROutR.optionType = tokenizer.nextToken();
@@ -435,14 +435,14 @@ public class QReaderThread extends Thread {
                             pROutR.disclosedQuantity = 0;
                         }
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
-                        pROutR.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                        pROutR.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         pROutR.orderStatus = (tokenizer.nextToken())
                                 .toUpperCase();
-                        pROutR.message = tokenizer.nextToken();
-                        pROutR.category = tokenizer.nextToken();
-                        pROutR.productType = tokenizer.nextToken();
-                        pROutR.orderTime = tokenizer.nextToken();
-                        pROutR.displayName = tokenizer.nextToken();
+                        pROutR.text = tokenizer.nextToken();
+                        pROutR.exchange = tokenizer.nextToken();
+                        pROutR.product = tokenizer.nextToken();
+                        pROutR.timestamp = tokenizer.nextToken();
+                        pROutR.scripName = tokenizer.nextToken();
                         pROutR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
                             pROutR.orderStatus = (packetCodeInt != 82042 && packetCodeInt != 82072
@@ -469,11 +469,11 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInExtended = new packetInteractive();
-                        pInExtended.code = packetCodeInt;
+                        pInExtended.messageType = packetCodeInt;
                         tokenizer.nextToken();
                         pInExtended.segment = tokenizer.nextToken()
                                 .toUpperCase();
-                        pInExtended.accountCode = tokenizer.nextToken()
+                        pInExtended.clientId = tokenizer.nextToken()
                                 .toUpperCase();
                         pInExtended.expiry = tokenizer.nextToken();
                         pInExtended.optionType = tokenizer.nextToken();
@@ -489,8 +489,8 @@ public class QReaderThread extends Thread {
                         pInExtended.open = tokenizer.nextToken().equals(StringDecoder.decode(4837));
                         pInExtended.price = Float
                                 .parseFloat(tokenizer.nextToken());
-                        pInExtended.orderTime = tokenizer.nextToken();
-                        pInExtended.message = tokenizer.nextToken();
+                        pInExtended.timestamp = tokenizer.nextToken();
+                        pInExtended.text = tokenizer.nextToken();
                         pInExtended.lotSize = Integer.parseInt(tokenizer
                                 .nextToken());
                         pInExtended.multiplier = Integer.parseInt(tokenizer
@@ -507,10 +507,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pR = new packetInteractive();
-                        pR.code = packetCodeInt;
-                        pR.userId = tokenizer.nextToken();
+                        pR.messageType = packetCodeInt;
+                        pR.placedBy = tokenizer.nextToken();
                         pR.segment = tokenizer.nextToken();
-                        pR.accountCode = tokenizer.nextToken();
+                        pR.clientId = tokenizer.nextToken();
                         pR.expiry = tokenizer.nextToken();
                         pR.optionType = tokenizer.nextToken();
                         pR.strike = tokenizer.nextToken();
@@ -537,10 +537,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInExtended = new packetInteractive();
-                        pInExtended.code = packetCodeInt;
-                        pInExtended.userId = tokenizer.nextToken();
+                        pInExtended.messageType = packetCodeInt;
+                        pInExtended.placedBy = tokenizer.nextToken();
                         pInExtended.segment = tokenizer.nextToken();
-                        pInExtended.accountCode = tokenizer.nextToken();
+                        pInExtended.clientId = tokenizer.nextToken();
                         pInExtended.expiry = tokenizer.nextToken();
                         pInExtended.optionType = tokenizer.nextToken();
                         pInExtended.strike = tokenizer.nextToken();
@@ -555,7 +555,7 @@ public class QReaderThread extends Thread {
                         pInExtended.tradePrice = Float.parseFloat(tokenizer.nextToken());
                         pInExtended.remark = tokenizer.nextToken();
                         pInExtended.closing = tokenizer.nextToken().equals(StringDecoder.decode(4837));
-                        pInExtended.pendingQuantity = Integer.parseInt(tokenizer.nextToken());
+                        pInExtended.remainingQuantity = Integer.parseInt(tokenizer.nextToken());
                         pInExtended.averagePrice = Float.parseFloat(tokenizer.nextToken());
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pInExtended);
@@ -570,10 +570,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInExtended = new packetInteractive();
-                        pInExtended.code = packetCodeInt;
+                        pInExtended.messageType = packetCodeInt;
                         tokenizer.nextToken();
                         pInExtended.segment = tokenizer.nextToken();
-                        pInExtended.accountCode = tokenizer.nextToken();
+                        pInExtended.clientId = tokenizer.nextToken();
                         pInExtended.expiry = tokenizer.nextToken();
                         pInExtended.optionType = tokenizer.nextToken();
                         pInExtended.strike = tokenizer.nextToken();
@@ -583,8 +583,8 @@ public class QReaderThread extends Thread {
                         pInExtended.exchangeTime = tokenizer.nextToken();
                         pInExtended.open = tokenizer.nextToken().equals(StringDecoder.decode(4837));
                         pInExtended.price = Float.parseFloat(tokenizer.nextToken());
-                        pInExtended.orderTime = tokenizer.nextToken();
-                        pInExtended.message = tokenizer.nextToken();
+                        pInExtended.timestamp = tokenizer.nextToken();
+                        pInExtended.text = tokenizer.nextToken();
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pInExtended);
                         break;
@@ -595,10 +595,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInExtended = new packetInteractive();
-                        pInExtended.code = packetCodeInt;
-                        pInExtended.userId = tokenizer.nextToken();
+                        pInExtended.messageType = packetCodeInt;
+                        pInExtended.placedBy = tokenizer.nextToken();
                         pInExtended.segment = tokenizer.nextToken();
-                        pInExtended.accountCode = tokenizer.nextToken();
+                        pInExtended.clientId = tokenizer.nextToken();
                         pInExtended.expiry = tokenizer.nextToken();
                         pInExtended.optionType = tokenizer.nextToken();
                         pInExtended.strike = tokenizer.nextToken();
@@ -610,7 +610,7 @@ public class QReaderThread extends Thread {
                         pInExtended.open = tokenizer.nextToken().equals(StringDecoder.decode(4837));
                         pInExtended.filledQuantity = Integer.parseInt(tokenizer.nextToken());
                         pInExtended.tradePrice = Float.parseFloat(tokenizer.nextToken());
-                        pInExtended.message = tokenizer.nextToken();
+                        pInExtended.text = tokenizer.nextToken();
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pInExtended);
                         break;
@@ -621,10 +621,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pInExtended = new packetInteractive();
-                        pInExtended.code = packetCodeInt;
-                        pInExtended.userId = tokenizer.nextToken();
+                        pInExtended.messageType = packetCodeInt;
+                        pInExtended.placedBy = tokenizer.nextToken();
                         pInExtended.segment = tokenizer.nextToken();
-                        pInExtended.accountCode = tokenizer.nextToken();
+                        pInExtended.clientId = tokenizer.nextToken();
                         pInExtended.expiry = tokenizer.nextToken();
                         pInExtended.optionType = tokenizer.nextToken();
                         pInExtended.strike = tokenizer.nextToken();
@@ -639,9 +639,9 @@ public class QReaderThread extends Thread {
                         pInExtended.tradePrice = Float.parseFloat(tokenizer.nextToken());
                         pInExtended.remark = tokenizer.nextToken();
                         pInExtended.closing = tokenizer.nextToken().equals(StringDecoder.decode(4837));
-                        pInExtended.pendingQuantity = Integer.parseInt(tokenizer.nextToken());
+                        pInExtended.remainingQuantity = Integer.parseInt(tokenizer.nextToken());
                         pInExtended.averagePrice = Float.parseFloat(tokenizer.nextToken());
-                        pInExtended.message = tokenizer.nextToken();
+                        pInExtended.text = tokenizer.nextToken();
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pInExtended);
                         break;
@@ -654,10 +654,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pROutR = new packetInteractive();
-                        pROutR.code = packetCodeInt;
-                        pROutR.userId = tokenizer.nextToken();
+                        pROutR.messageType = packetCodeInt;
+                        pROutR.placedBy = tokenizer.nextToken();
                         pROutR.segment = tokenizer.nextToken();
-                        pROutR.accountCode = tokenizer.nextToken();
+                        pROutR.clientId = tokenizer.nextToken();
                         pROutR.symbol = tokenizer.nextToken();
                         pROutR.expiry = tokenizer.nextToken();
                         pROutR.optionType = tokenizer.nextToken();
@@ -672,19 +672,19 @@ public class QReaderThread extends Thread {
                             pROutR.disclosedQuantity = 0;
                         }
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
-                        pROutR.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                        pROutR.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         pROutR.orderStatus = (tokenizer.nextToken())
                                 .toUpperCase();
-                        pROutR.message = tokenizer.nextToken();
-                        pROutR.category = tokenizer.nextToken();
-                        pROutR.productType = tokenizer.nextToken();
-                        pROutR.orderTime = tokenizer.nextToken();
-                        pROutR.displayName = tokenizer.nextToken();
+                        pROutR.text = tokenizer.nextToken();
+                        pROutR.exchange = tokenizer.nextToken();
+                        pROutR.product = tokenizer.nextToken();
+                        pROutR.timestamp = tokenizer.nextToken();
+                        pROutR.scripName = tokenizer.nextToken();
                         pROutR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         // An optional trailing token replaces the category read above. When it is
                         // absent, the earlier category stands.
                         if (tokenizer.hasMoreTokens()) {
-                            pROutR.category = tokenizer.nextToken();
+                            pROutR.exchange = tokenizer.nextToken();
                         }
                         if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
                             pROutR.orderStatus = (packetCodeInt == 82170) ? StringDecoder.decode(4867)
@@ -710,10 +710,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pROutR = new packetInteractive();
-                        pROutR.code = packetCodeInt;
-                        pROutR.userId = tokenizer.nextToken();
+                        pROutR.messageType = packetCodeInt;
+                        pROutR.placedBy = tokenizer.nextToken();
                         pROutR.segment = tokenizer.nextToken();
-                        pROutR.accountCode = tokenizer.nextToken();
+                        pROutR.clientId = tokenizer.nextToken();
                         pROutR.symbol = tokenizer.nextToken();
                         pROutR.expiry = tokenizer.nextToken();
                         pROutR.optionType = tokenizer.nextToken();
@@ -730,10 +730,10 @@ public class QReaderThread extends Thread {
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
                         pROutR.orderStatus = (tokenizer.nextToken())
                                 .toUpperCase();
-                        pROutR.category = tokenizer.nextToken();
-                        pROutR.productType = tokenizer.nextToken();
-                        pROutR.orderTime = tokenizer.nextToken();
-                        pROutR.displayName = tokenizer.nextToken();
+                        pROutR.exchange = tokenizer.nextToken();
+                        pROutR.product = tokenizer.nextToken();
+                        pROutR.timestamp = tokenizer.nextToken();
+                        pROutR.scripName = tokenizer.nextToken();
                         pROutR.scripCode = Integer.parseInt(tokenizer.nextToken());
                         if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
                             pROutR.orderStatus = (packetCodeInt == 82212) ? StringDecoder.decode(4867)
@@ -759,10 +759,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pRMT = new packetInteractive();
-                        pRMT.code = packetCodeInt;
-                        pRMT.userId = tokenizer.nextToken();
+                        pRMT.messageType = packetCodeInt;
+                        pRMT.placedBy = tokenizer.nextToken();
                         pRMT.segment = tokenizer.nextToken();
-                        pRMT.accountCode = tokenizer.nextToken();
+                        pRMT.clientId = tokenizer.nextToken();
                         pRMT.symbol = tokenizer.nextToken();
                         pRMT.expiry = tokenizer.nextToken();
                         pRMT.tradeNumber = tokenizer.nextToken();
@@ -790,9 +790,9 @@ public class QReaderThread extends Thread {
                         // The four trailing fields are optional as a group. If any is present, all
                         // four must be, or the missing ones throw and the packet is dropped.
                         if (tokenizer.hasMoreTokens()) {
-                            pRMT.category = tokenizer.nextToken();
-                            pRMT.productType = tokenizer.nextToken();
-                            pRMT.orderTime = tokenizer.nextToken();
+                            pRMT.exchange = tokenizer.nextToken();
+                            pRMT.product = tokenizer.nextToken();
+                            pRMT.timestamp = tokenizer.nextToken();
                             pRMT.scripCode = Integer.parseInt(tokenizer.nextToken());
                         }
                         if (pRMT.orderStatus.equals(StringDecoder.decode(4839))) {
@@ -815,11 +815,11 @@ public class QReaderThread extends Thread {
                         // with no first-character variant. It runs for both 12222 and 82222.
                         if (SDataStore.userType != 0
                                 && SDataStore.recordTrades
-                                && pRMT.accountCode.equals(SDataStore.clientCode)) {
+                                && pRMT.clientId.equals(SDataStore.clientCode)) {
                             String remoteOrderNumber;
                             String orderNumber;
                             String orderType;
-                            orderNumber = pRMT.category;
+                            orderNumber = pRMT.exchange;
                             orderType = (SDataStore.clientCode + StringDecoder.decode(4400));
                             remoteOrderNumber = StringDecoder.decode(4892);
 
@@ -855,10 +855,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.optionType = tokenizer.nextToken();
@@ -867,7 +867,7 @@ public class QReaderThread extends Thread {
                         // Here buy is true when the token equals StringDecoder.decode(32), the
                         // value the order layouts above test for success.
                         pIn.buy = tokenizer.nextToken().equals(StringDecoder.decode(32));
-                        pIn.message = tokenizer.nextToken();
+                        pIn.text = tokenizer.nextToken();
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pIn);
                         break;
@@ -880,10 +880,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.optionType = tokenizer.nextToken();
@@ -922,15 +922,15 @@ public class QReaderThread extends Thread {
                         packetInteractive packetIn = new packetInteractive();
                         tokenizer = new StringTokenizer(line,
                                 StringDecoder.decode(4400));
-                        packetIn.code = packetCodeInt;
+                        packetIn.messageType = packetCodeInt;
                         tokenizer.nextToken();
                         packetIn.segment = tokenizer.nextToken().toUpperCase();
-                        packetIn.accountCode = tokenizer.nextToken().toUpperCase();
+                        packetIn.clientId = tokenizer.nextToken().toUpperCase();
                         tokenizer.nextToken();
-                        packetIn.category = tokenizer.nextToken();
+                        packetIn.exchange = tokenizer.nextToken();
                         packetIn.orderStatus = tokenizer.nextToken();
                         tokenizer.nextToken();
-                        packetIn.productType = tokenizer.nextToken();
+                        packetIn.product = tokenizer.nextToken();
                         packetIn.symbol = tokenizer.nextToken();
                         packetIn.exchangeTime = tokenizer.nextToken();
                         packetIn.side = tokenizer.nextToken();
@@ -955,7 +955,7 @@ public class QReaderThread extends Thread {
                         packetIn.filledQuantity = Integer
                                 .parseInt(tokenizer.nextToken());
                         tokenizer.nextToken();
-                        packetIn.pendingQuantity = Integer
+                        packetIn.remainingQuantity = Integer
                                 .parseInt(tokenizer.nextToken());
                         packetIn.disclosedQuantity = Integer
                                 .parseInt(tokenizer.nextToken());
@@ -964,8 +964,8 @@ public class QReaderThread extends Thread {
                         tokenizer.nextToken();
                         packetIn.strike = tokenizer.nextToken();
 
-                        packetIn.message = tokenizer.nextToken();
-                        packetIn.reference = tokenizer.nextToken();
+                        packetIn.text = tokenizer.nextToken();
+                        packetIn.referenceNumber = tokenizer.nextToken();
                         packetIn.remark = tokenizer.nextToken();
                         packetIn.expiry = tokenizer.nextToken();
                         String name = tokenizer.nextToken();
@@ -973,9 +973,9 @@ public class QReaderThread extends Thread {
                         // A name of one character or fewer counts as missing, so single-character
                         // placeholders fall through. altName takes priority over name.
                         if (altName.length() > 1)
-                            packetIn.displayName = altName;
+                            packetIn.scripName = altName;
                         else if (name.length() > 1)
-                            packetIn.displayName = name;
+                            packetIn.scripName = name;
                         else {
                             // The fallback name is built from expiry, split at the first decoded
                             // separator. The part before it goes through formatShortDate, and the
@@ -987,7 +987,7 @@ public class QReaderThread extends Thread {
                                 String expiryDate = packetIn.expiry.substring(index1 + 1,
                                         packetIn.expiry.length());
                                 expiryTime = SDataStore.formatShortDate(expiryTime.trim());
-                                packetIn.displayName = expiryTime + StringDecoder.decode(2557) + expiryDate.trim();
+                                packetIn.scripName = expiryTime + StringDecoder.decode(2557) + expiryDate.trim();
                             }
 
                         }
@@ -1012,10 +1012,10 @@ public class QReaderThread extends Thread {
                         packetInteractive packetIn1 = new packetInteractive();
                         tokenizer = new StringTokenizer(line,
                                 StringDecoder.decode(4400));
-                        packetIn1.code = packetCodeInt;
+                        packetIn1.messageType = packetCodeInt;
                         tokenizer.nextToken();
                         packetIn1.segment = tokenizer.nextToken().toUpperCase();
-                        packetIn1.accountCode = tokenizer.nextToken().toUpperCase();
+                        packetIn1.clientId = tokenizer.nextToken().toUpperCase();
                         tokenizer.nextToken();
                         tokenizer.nextToken();
                         packetIn1.netPrice = Float.parseFloat(tokenizer
@@ -1026,12 +1026,12 @@ public class QReaderThread extends Thread {
                         packetIn1.description = tokenizer.nextToken();
                         tokenizer.nextToken();
                         packetIn1.expiry = tokenizer.nextToken();
-                        packetIn1.category = tokenizer.nextToken();
+                        packetIn1.exchange = tokenizer.nextToken();
                         tokenizer.nextToken();
-                        packetIn1.productType = tokenizer.nextToken();
+                        packetIn1.product = tokenizer.nextToken();
                         packetIn1.exchangeTime = tokenizer.nextToken();
                         packetIn1.remark = tokenizer.nextToken();
-                        packetIn1.displayName = tokenizer.nextToken();
+                        packetIn1.scripName = tokenizer.nextToken();
                         packetIn1.optionType = tokenizer.nextToken();
                         packetIn1.strike = tokenizer.nextToken();
                         packetIn1.side = tokenizer.nextToken();
@@ -1050,11 +1050,11 @@ public class QReaderThread extends Thread {
                         // case-sensitive against clientCode.
                         if (SDataStore.userType != 0 && SDataStore.recordTrades
                                 && packetCodeInt == 92222
-                                && (packetIn1.accountCode
+                                && (packetIn1.clientId
                                         .equalsIgnoreCase(SDataStore.clientCode) || SDataStore.clientCode
-                                        .equals(packetIn1.accountCode.substring(1)))) {
+                                        .equals(packetIn1.clientId.substring(1)))) {
                             String remoteOrderNumber = StringDecoder.decode(4849);
-                            String orderNumberNew = packetIn1.category;
+                            String orderNumberNew = packetIn1.exchange;
                             String orderTypeNew = (SDataStore.clientCode
                                     + StringDecoder.decode(4400));
 
@@ -1109,10 +1109,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.optionType = tokenizer.nextToken();
@@ -1121,10 +1121,10 @@ public class QReaderThread extends Thread {
                         pIn.quantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
-                        pIn.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                        pIn.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         pIn.orderStatus = tokenizer.nextToken().toUpperCase();
-                        pIn.productType = tokenizer.nextToken().toUpperCase();
-                        pIn.category = tokenizer.nextToken();
+                        pIn.product = tokenizer.nextToken().toUpperCase();
+                        pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         // The status mapping here does not depend on the code. The first value
                         // always becomes decode(4841).
@@ -1154,10 +1154,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.optionType = tokenizer.nextToken();
@@ -1166,7 +1166,7 @@ public class QReaderThread extends Thread {
                         pIn.quantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
-                        pIn.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                        pIn.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         pIn.orderStatus = tokenizer.nextToken().toUpperCase();
                         if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
                             pIn.orderStatus = StringDecoder.decode(4841);
@@ -1180,9 +1180,9 @@ public class QReaderThread extends Thread {
                         } else {
                             pIn.side = StringDecoder.decode(4900);
                         }
-                        pIn.message = tokenizer.nextToken();
-                        pIn.productType = tokenizer.nextToken().toUpperCase();
-                        pIn.category = tokenizer.nextToken();
+                        pIn.text = tokenizer.nextToken();
+                        pIn.product = tokenizer.nextToken().toUpperCase();
+                        pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pIn);
@@ -1195,10 +1195,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.optionType = tokenizer.nextToken();
@@ -1207,7 +1207,7 @@ public class QReaderThread extends Thread {
                         pIn.quantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
-                        pIn.triggerPrice = Float.parseFloat(tokenizer.nextToken());
+                        pIn.stopLossRate = Float.parseFloat(tokenizer.nextToken());
                         pIn.orderStatus = tokenizer.nextToken().toUpperCase();
                         if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
                             pIn.orderStatus = StringDecoder.decode(4841);
@@ -1221,9 +1221,9 @@ public class QReaderThread extends Thread {
                         } else {
                             pIn.side = StringDecoder.decode(4900);
                         }
-                        pIn.message = tokenizer.nextToken();
-                        pIn.productType = tokenizer.nextToken().toUpperCase();
-                        pIn.category = tokenizer.nextToken();
+                        pIn.text = tokenizer.nextToken();
+                        pIn.product = tokenizer.nextToken().toUpperCase();
+                        pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pIn);
@@ -1236,10 +1236,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.optionType = tokenizer.nextToken();
@@ -1261,9 +1261,9 @@ public class QReaderThread extends Thread {
                         } else {
                             pIn.side = StringDecoder.decode(4900);
                         }
-                        pIn.message = tokenizer.nextToken();
-                        pIn.productType = tokenizer.nextToken().toUpperCase();
-                        pIn.category = tokenizer.nextToken();
+                        pIn.text = tokenizer.nextToken();
+                        pIn.product = tokenizer.nextToken().toUpperCase();
+                        pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         tokenizer = null;
                         SDataStore.mainFrame.packetView.addPacket(pIn);
@@ -1277,10 +1277,10 @@ public class QReaderThread extends Thread {
                                 StringDecoder.decode(4400));
                         tokenizer.nextToken();
                         packetInteractive pIn = new packetInteractive();
-                        pIn.code = packetCodeInt;
-                        pIn.userId = tokenizer.nextToken();
+                        pIn.messageType = packetCodeInt;
+                        pIn.placedBy = tokenizer.nextToken();
                         pIn.segment = tokenizer.nextToken();
-                        pIn.accountCode = tokenizer.nextToken();
+                        pIn.clientId = tokenizer.nextToken();
                         pIn.symbol = tokenizer.nextToken();
                         pIn.expiry = tokenizer.nextToken();
                         pIn.tradeNumber = tokenizer.nextToken();
@@ -1291,8 +1291,8 @@ public class QReaderThread extends Thread {
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
                         pIn.orderStatus = tokenizer.nextToken().toUpperCase();
-                        pIn.productType = tokenizer.nextToken().toUpperCase();
-                        pIn.category = tokenizer.nextToken();
+                        pIn.product = tokenizer.nextToken().toUpperCase();
+                        pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
                             pIn.orderStatus = StringDecoder.decode(4841);
@@ -1312,9 +1312,9 @@ public class QReaderThread extends Thread {
                         // Recorded under decode(4932) with the order number in the key, and only
                         // when the account equals clientCode exactly.
                         if (SDataStore.userType != 0 && SDataStore.recordTrades
-                                && pIn.accountCode.equals(SDataStore.clientCode)) {
+                                && pIn.clientId.equals(SDataStore.clientCode)) {
                             String remoteOrderNumber = StringDecoder.decode(4932);
-                            String orderNumber = pIn.category;
+                            String orderNumber = pIn.exchange;
                             String orderType = (SDataStore.clientCode + StringDecoder.decode(4400));
                             orderType = orderType + remoteOrderNumber
                                     + StringDecoder.decode(4400) + orderNumber;

@@ -466,15 +466,15 @@ public class ReportsHash {
 			data.append(StringDecoder.decode(4400));
 			data.append(o.triggerPrice);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.orderStatus);
+			data.append(o.status);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.orderTime);
+			data.append(o.entryTime);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.lastUpdate);
+			data.append(o.lastModified);
 			data.append(StringDecoder.decode(4400));
 			data.append(o.productCode);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.orderNo);
+			data.append(o.orderNumber);
 
 			if (source == 0) { // additional fields
 				data.append(StringDecoder.decode(4400));
@@ -525,7 +525,7 @@ public class ReportsHash {
 				data.append(StringDecoder.decode(4400));
 				data.append(o.orderId);
 				data.append(StringDecoder.decode(4400));
-				data.append(o.orderTime);
+				data.append(o.entryTime);
 				data.append(StringDecoder.decode(4400));
 				data.append(o.price);
 				data.append(StringDecoder.decode(4400));
@@ -539,9 +539,9 @@ public class ReportsHash {
 				data.append(StringDecoder.decode(4400));
 				data.append(o.filledQty);
 				data.append(StringDecoder.decode(4400));
-				data.append(o.orderStatus);
+				data.append(o.status);
 				data.append(StringDecoder.decode(4400));
-				data.append(o.series);
+				data.append(o.seriesCode);
 			}
 			else
 			{
@@ -565,15 +565,15 @@ public class ReportsHash {
 			data.append(StringDecoder.decode(4400));
 			data.append(o.triggerPrice);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.orderStatus);
+			data.append(o.status);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.orderTime);
+			data.append(o.entryTime);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.lastUpdate);
+			data.append(o.lastModified);
 			data.append(StringDecoder.decode(4400));
 			data.append(o.productCode);
 			data.append(StringDecoder.decode(4400));
-			data.append(o.orderNo);
+			data.append(o.orderNumber);
 			
 			if (source == 0) { // additional fields
 				data.append(StringDecoder.decode(4400));
@@ -1030,19 +1030,19 @@ public class ReportsHash {
 
 							if(SDataStore.idle)
 							{
-							order.canModify = true;
-							order.canCancel = true;
+							order.modifiable = true;
+							order.cancellable = true;
 							}
 							else
 							{
-								order.canModify = false;
-								order.canCancel = false;
+								order.modifiable = false;
+								order.cancellable = false;
 							}
 						}
 						else
 						{
-						order.canModify = false;
-						order.canCancel = false;
+						order.modifiable = false;
+						order.cancellable = false;
 						}
 					}
 					else 
@@ -1051,19 +1051,19 @@ public class ReportsHash {
 							
 							if(SDataStore.idle)
 							{
-								order.canModify = false;
-								order.canCancel = false;
+								order.modifiable = false;
+								order.cancellable = false;
 							}
 						else
 						{
-						order.canModify = true;
-						order.canCancel = true; 
+						order.modifiable = true;
+						order.cancellable = true; 
 						}
 						}
 						else
 						{
-							order.canModify = true;
-							order.canCancel = true; 
+							order.modifiable = true;
+							order.cancellable = true; 
 						}
 						
 					}
@@ -1093,18 +1093,18 @@ public class ReportsHash {
 					}
 					order.price = this.tokenizer.nextToken().trim();
 					order.filledQty=this.tokenizer.nextToken().trim();
-					order.orderStatus=this.tokenizer.nextToken().trim();
-					order.orderTime=this.tokenizer.nextToken().trim();
+					order.status=this.tokenizer.nextToken().trim();
+					order.entryTime=this.tokenizer.nextToken().trim();
 					order.productCode=this.tokenizer.nextToken().toUpperCase();
-					order.orderNo=this.tokenizer.nextToken().trim();
-					order.canModify = true;
-					order.canCancel = true;
+					order.orderNumber=this.tokenizer.nextToken().trim();
+					order.modifiable = true;
+					order.cancellable = true;
 					order.remarks = this.tokenizer.nextToken().trim();
 					order.statusCode=this.tokenizer.nextToken().trim();
 					if(order.statusCode.equals(StringDecoder.decode(4839)) ||order.statusCode.equals(StringDecoder.decode(26723)))
 					{
-						order.canModify = false;
-						order.canCancel = false;
+						order.modifiable = false;
+						order.cancellable = false;
 					}
 				}
 				else
@@ -1128,11 +1128,11 @@ public class ReportsHash {
 				order.price = this.tokenizer.nextToken().trim();
 				order.filledQty = this.tokenizer.nextToken().trim();
 				order.triggerPrice = this.tokenizer.nextToken().trim();
-				order.orderStatus = this.tokenizer.nextToken().trim();
-				order.orderTime = this.tokenizer.nextToken().trim();
-				order.lastUpdate = this.tokenizer.nextToken().trim();
+				order.status = this.tokenizer.nextToken().trim();
+				order.entryTime = this.tokenizer.nextToken().trim();
+				order.lastModified = this.tokenizer.nextToken().trim();
 				order.productCode = this.tokenizer.nextToken().toUpperCase();
-				order.orderNo = this.tokenizer.nextToken().trim();
+				order.orderNumber = this.tokenizer.nextToken().trim();
 
 				if (source == 0) { // additional fields
 					order.exchange = this.tokenizer.nextToken().trim();
@@ -1146,14 +1146,14 @@ public class ReportsHash {
 					// both modify and cancel.
 					if(order.statusCode.equals(StringDecoder.decode(4839))||order.statusCode.equals(StringDecoder.decode(26723)))
 					{
-						order.canModify = false;
-						order.canCancel = false;
+						order.modifiable = false;
+						order.cancellable = false;
 					}
 					
 					order.remarks = this.tokenizer.nextToken().trim();
 				} else {
-					order.canModify = true;
-					order.canCancel = true;
+					order.modifiable = true;
+					order.cancellable = true;
 				}
 
 				
@@ -1307,38 +1307,38 @@ public class ReportsHash {
 
 							if(SDataStore.idle)
 							{
-							order.canModify = true;
-							order.canCancel = true;
+							order.modifiable = true;
+							order.cancellable = true;
 							}
 							else
 							{
-								order.canModify = false;
-								order.canCancel = false;
+								order.modifiable = false;
+								order.cancellable = false;
 							}
 						}
 						else
 						{
-						order.canModify = false;
-						order.canCancel = false;
+						order.modifiable = false;
+						order.cancellable = false;
 						}
 					} else {
 						if(SDataStore.mode2!=0){
 							
 							if(SDataStore.idle)
 							{
-								order.canModify = false;
-								order.canCancel = false;
+								order.modifiable = false;
+								order.cancellable = false;
 							}
 						else
 						{
-						order.canModify = true;
-						order.canCancel = true; 
+						order.modifiable = true;
+						order.cancellable = true; 
 						}
 						}
 						else
 						{
-							order.canModify = true;
-							order.canCancel = true; 
+							order.modifiable = true;
+							order.cancellable = true; 
 						}
 						
 					}
@@ -1368,10 +1368,10 @@ public class ReportsHash {
 					}
 					order.price = this.tokenizer.nextToken().trim();
 					order.filledQty=this.tokenizer.nextToken().trim();
-					order.orderStatus=(this.tokenizer.nextToken().trim());
-					order.orderTime=this.tokenizer.nextToken().trim();
+					order.status=(this.tokenizer.nextToken().trim());
+					order.entryTime=this.tokenizer.nextToken().trim();
 					order.productCode=this.tokenizer.nextToken().toUpperCase();
-					order.orderNo=this.tokenizer.nextToken().trim();
+					order.orderNumber=this.tokenizer.nextToken().trim();
 					order.remarks = this.tokenizer.nextToken().trim();
 					order.statusCode=this.tokenizer.nextToken().trim();
 					
@@ -1380,13 +1380,13 @@ public class ReportsHash {
 					
 					if(order.statusCode.equals(StringDecoder.decode(4839)) ||order.statusCode.equals(StringDecoder.decode(26723)))
 					{
-						order.canModify = false;
-						order.canCancel = false;
+						order.modifiable = false;
+						order.cancellable = false;
 					}
 					else
 					{
-						order.canModify = true;
-						order.canCancel = true;
+						order.modifiable = true;
+						order.cancellable = true;
 					}
 					
 				}
@@ -1411,11 +1411,11 @@ public class ReportsHash {
 					order.price = this.tokenizer.nextToken().trim();
 					order.filledQty = this.tokenizer.nextToken().trim();
 					order.triggerPrice = this.tokenizer.nextToken().trim();
-					order.orderStatus = this.tokenizer.nextToken().trim();
-					order.orderTime = this.tokenizer.nextToken().trim();
-					order.lastUpdate = this.tokenizer.nextToken().trim();
+					order.status = this.tokenizer.nextToken().trim();
+					order.entryTime = this.tokenizer.nextToken().trim();
+					order.lastModified = this.tokenizer.nextToken().trim();
 					order.productCode = this.tokenizer.nextToken().toUpperCase();
-					order.orderNo = this.tokenizer.nextToken().trim();
+					order.orderNumber = this.tokenizer.nextToken().trim();
 					
 					if (source == 0) { // additional fields
 						
@@ -1427,8 +1427,8 @@ public class ReportsHash {
 						
 						if(order.statusCode.equals(StringDecoder.decode(4839))||order.statusCode.equals(StringDecoder.decode(26723)))
 						{
-							order.canModify = false;
-							order.canCancel = false;
+							order.modifiable = false;
+							order.cancellable = false;
 						}
 						
 						order.remarks = this.tokenizer.nextToken().trim();
@@ -1450,8 +1450,8 @@ public class ReportsHash {
 					
 					// Orders from any source but 0 can always be modified and cancelled.
 					if(source!=0){
-						order.canModify = true;
-						order.canCancel = true; 
+						order.modifiable = true;
+						order.cancellable = true; 
 					}
 
 				}

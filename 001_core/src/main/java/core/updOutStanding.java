@@ -76,7 +76,7 @@ class updOutStanding {
                 refreshMargin = true;
             }
             String key = null;
-            switch (packet.messageCode) {
+            switch (packet.messageType) {
                 case 10007:
                     packetOutstandingOrder tOrder = new packetOutstandingOrder();
                     // isCurrency comes from mode2 and idle here, not from the packet. The flag
@@ -89,20 +89,20 @@ class updOutStanding {
                     }
                     tOrder.isConfirmed = false;
                     tOrder.clientId = packet.clientId;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.scripName = packet.scripName;
                     tOrder.segment = packet.segment;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     // A zero price is stored as a fixed text rather than "0.0". A zero disclosed
                     // quantity and a zero trigger price share another fixed text.
                     tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                     tOrder.quantity = String.valueOf(packet.quantity);
                     tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                     tOrder.pendingQuantity = String.valueOf(packet.quantity);
-                    tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                    tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                     tOrder.validity = packet.validity;
-                    if (packet.referenceId == null) {
+                    if (packet.referenceNumber == null) {
                         tOrder.referenceId = StringDecoder.decode(5391);
                     }
                     if (tOrder.tradeNumber == null) {
@@ -133,7 +133,7 @@ class updOutStanding {
                         tOrder.modifiable = true;
                         tOrder.cancellable = true;
                     }
-                    tOrder.productType = packet.productType;
+                    tOrder.productType = packet.product;
                     tOrder.symbol = packet.symbol;
                     tOrder.seriesCode = packet.seriesCode;
                     // A blank series with one product type gets a fixed series. The other product
@@ -170,22 +170,22 @@ class updOutStanding {
                     // status depends on which of the two codes arrived.
                     tOrder = new packetOutstandingOrder();
                     tOrder.isConfirmed = true;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.segment = packet.segment;
                     tOrder.clientId = packet.clientId;
                     tOrder.scripName = packet.scripName;
-                    tOrder.referenceId = packet.referenceId;
+                    tOrder.referenceId = packet.referenceNumber;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                     tOrder.quantity = String.valueOf(packet.quantity);
                     tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                     tOrder.pendingQuantity = String.valueOf(packet.quantity);
                     tOrder.tradeNumber = packet.tradeNumber;
-                    tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                    tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                     tOrder.validity = packet.validity;
                     tOrder.isCurrency = packet.isCurrency;
-                    tOrder.productType = packet.productType;
+                    tOrder.productType = packet.product;
                     tOrder.symbol = packet.symbol;
                     tOrder.lastModified = packet.lastModified;
                     // The series comes from the product type alone; the packet's series is not
@@ -196,7 +196,7 @@ class updOutStanding {
                         tOrder.seriesCode = StringDecoder.decode(30);
                     }
                     tOrder.orderMode = StringDecoder.decode(4849);
-                    if (packet.messageCode == 2073) {
+                    if (packet.messageType == 2073) {
                         tOrder.status = StringDecoder.decode(20299);
                     } else {
                         tOrder.status = StringDecoder.decode(148616);
@@ -233,7 +233,7 @@ class updOutStanding {
                     }
                     // Orders are saved to the database only when SDataStore.sortAscending is set.
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageCode, packet);
+                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -246,7 +246,7 @@ class updOutStanding {
                     tOrder = (packetOutstandingOrder) outstandingMap.get(packet.orderNumber + StringDecoder.decode(4400) + packet.segment);
                     if (tOrder != null) {
                         tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.status = StringDecoder.decode(20299);
                         tOrder.lastModified = packet.lastModified;
                     }
@@ -254,7 +254,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageCode, packet);
+                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -269,9 +269,9 @@ class updOutStanding {
                         tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                         tOrder.pendingQuantity = String.valueOf(packet.quantity);
                         tOrder.tradeNumber = packet.tradeNumber;
-                        tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                        tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                         tOrder.validity = packet.validity;
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.lastModified = packet.lastModified;
                         tOrder.status = StringDecoder.decode(148684);
                     }
@@ -279,7 +279,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageCode, packet);
+                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -309,7 +309,7 @@ class updOutStanding {
                     tOrder = (packetOutstandingOrder) outstandingMap.get(packet.orderNumber + StringDecoder.decode(4400) + packet.segment);
                     if (tOrder != null) {
                         tOrder.triggerPrice = StringDecoder.decode(5419);
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.status = StringDecoder.decode(148664);
                         tOrder.lastModified = packet.lastModified;
                     }
@@ -317,7 +317,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageCode, packet);
+                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -328,7 +328,7 @@ class updOutStanding {
                 case 22220:
                     // Only 2222 touches the outstanding table. 22220 goes straight to the
                     // obligation and position updates.
-                    if (packet.messageCode == 2222) {
+                    if (packet.messageType == 2222) {
                         tOrder = (packetOutstandingOrder) outstandingMap.get(packet.orderNumber + StringDecoder.decode(4400) + packet.segment);
                         if (tOrder != null) {
                             // Pending is the packet's total less its quantity: a total of 100 and
@@ -345,7 +345,7 @@ class updOutStanding {
                             } else {
                                 tOrder.status = StringDecoder.decode(20332);
                             }
-                            tOrder.entryTime = packet.entryTime;
+                            tOrder.entryTime = packet.timestamp;
                             tOrder.lastModified = packet.lastModified;
                         }
                         if ((refreshMargin) && (SDataStore.offlineMode)) {
@@ -361,7 +361,7 @@ class updOutStanding {
                     } else {
                         key = key + StringDecoder.decode(148726);
                     }
-                    key = key + StringDecoder.decode(4400) + packet.productType;
+                    key = key + StringDecoder.decode(4400) + packet.product;
                     packetCurrObligation obligation;
                     float rate = packet.price;
                     long quantity = packet.quantity;
@@ -373,7 +373,7 @@ class updOutStanding {
                     } else {
                         obligation = new packetCurrObligation();
                         obligation.clientId = packet.clientId;
-                        obligation.productType = packet.productType;
+                        obligation.productType = packet.product;
                         obligation.symbol = packet.symbol;
                         obligation.scripName = packet.scripName;
                         obligation.segment = packet.segment;
@@ -385,7 +385,7 @@ class updOutStanding {
                     }
                     // Values grow by quantity times rate as a float, so a buy of 10 at 2.5 adds
                     // 25.0 to buyValue.
-                    if (packet.isBuy) {
+                    if (packet.buy) {
                         obligation.buyQuantity += quantity;
                         obligation.buyValue += quantity * rate;
                     } else {
@@ -439,7 +439,7 @@ class updOutStanding {
                             portfolio.scripName = packet.scripName;
                             portfolio.symbol = packet.symbol;
                             portfolio.segment = packet.segment;
-                            portfolio.productType = packet.productType;
+                            portfolio.productType = packet.product;
                             tradesMap.put(mapKey, portfolio);
                         }
                         if (tradesMap.containsKey(relatedKey)) {
@@ -450,7 +450,7 @@ class updOutStanding {
                             relatedPortfolio.scripName = packet.scripName;
                             relatedPortfolio.symbol = packet.symbol;
                             relatedPortfolio.segment = StringDecoder.decode(4837);
-                            relatedPortfolio.productType = packet.productType;
+                            relatedPortfolio.productType = packet.product;
                             tradesMap.put(relatedKey, relatedPortfolio);
                         }
                         if (SDataStore.equityNames.contains(portfolio.symbol)) {
@@ -467,8 +467,8 @@ class updOutStanding {
                         relatedPortfolio.lastPrice = packet.price;
                         // Buys add and sells subtract the same quantity. A buy of 10 followed by a
                         // sell of 10 returns the row to its starting quantities.
-                        if (packet.isBuy) {
-                            if (packet.productType.equals(StringDecoder.decode(98411))) {
+                        if (packet.buy) {
+                            if (packet.product.equals(StringDecoder.decode(98411))) {
                                 portfolio.primaryQuantity += quantity;
                             } else {
                                 portfolio.alternateQuantity += quantity;
@@ -477,7 +477,7 @@ class updOutStanding {
                             relatedPortfolio.tradedQuantity += quantity;
                             relatedPortfolio.netQuantity += quantity;
                         } else {
-                            if (packet.productType.equals(StringDecoder.decode(98411))) {
+                            if (packet.product.equals(StringDecoder.decode(98411))) {
                                 portfolio.primaryQuantity -= quantity;
                             } else {
                                 portfolio.alternateQuantity -= quantity;
@@ -525,7 +525,7 @@ class updOutStanding {
                     } else if (packet.segment.equals(StringDecoder.decode(12312))) {
                         // Unlike the other segment, this row key includes the product type, so
                         // each product type gets its own row here.
-                        mapKey = packet.clientId + StringDecoder.decode(4400) + packet.symbol + StringDecoder.decode(113449) + packet.productType;
+                        mapKey = packet.clientId + StringDecoder.decode(4400) + packet.symbol + StringDecoder.decode(113449) + packet.product;
                         // The related key is built the same way in both segment branches. One
                         // related row per client and symbol therefore collects trades from both
                         // segments, while the main rows stay apart.
@@ -538,7 +538,7 @@ class updOutStanding {
                             portfolio.scripName = packet.scripName;
                             portfolio.symbol = packet.symbol;
                             portfolio.segment = packet.segment;
-                            portfolio.productType = packet.productType;
+                            portfolio.productType = packet.product;
                             tradesMap.put(mapKey, portfolio);
                         }
                         if (tradesMap.containsKey(relatedKey)) {
@@ -549,7 +549,7 @@ class updOutStanding {
                             relatedPortfolio.scripName = packet.scripName;
                             relatedPortfolio.symbol = packet.symbol;
                             relatedPortfolio.segment = StringDecoder.decode(4837);
-                            relatedPortfolio.productType = packet.productType;
+                            relatedPortfolio.productType = packet.product;
                             tradesMap.put(relatedKey, relatedPortfolio);
                         }
                         if (SDataStore.equityNames.contains(portfolio.symbol)) {
@@ -564,7 +564,7 @@ class updOutStanding {
                             relatedPortfolio.category = StringDecoder.decode(26723);
                         }
                         relatedPortfolio.lastPrice = packet.price;
-                        if (packet.isBuy) {
+                        if (packet.buy) {
                             // The product type is compared case-insensitively here, unlike the
                             // other segment.
                             if (portfolio.productType.equalsIgnoreCase(StringDecoder.decode(98411))) {
@@ -632,8 +632,8 @@ class updOutStanding {
                     // With saving on, the trade is stored and the monitor row for its reference id
                     // is deleted.
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoTrade(packet.messageCode, packet);
-                        ClientDBCalls.deleteMonitorRow(packet.referenceId);
+                        ClientDBCalls.saveFnoTrade(packet.messageType, packet);
+                        ClientDBCalls.deleteMonitorRow(packet.referenceNumber);
                     }
 
                     obligation = null;
@@ -665,18 +665,18 @@ class updOutStanding {
                     }
                     tOrder.isConfirmed = true;
                     tOrder.clientId = packet.clientId;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.scripName = packet.scripName;
                     tOrder.segment = packet.segment;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                     tOrder.quantity = String.valueOf(packet.quantity);
                     tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                     tOrder.pendingQuantity = String.valueOf(packet.quantity);
-                    tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                    tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                     tOrder.validity = packet.validity;
-                    if (packet.referenceId == null) {
+                    if (packet.referenceNumber == null) {
                         tOrder.referenceId = StringDecoder.decode(5391);
                     }
                     if (tOrder.tradeNumber == null) {
@@ -685,7 +685,7 @@ class updOutStanding {
                     // Orders arriving with this code can be neither modified nor cancelled.
                     tOrder.modifiable = false;
                     tOrder.cancellable = false;
-                    tOrder.productType = packet.productType;
+                    tOrder.productType = packet.product;
                     tOrder.symbol = packet.symbol;
                     tOrder.lastModified = packet.lastModified;
                     tOrder.seriesCode = packet.seriesCode;
@@ -718,7 +718,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.deleteMonitorRow(packet.referenceId);
+                        ClientDBCalls.deleteMonitorRow(packet.referenceNumber);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -732,15 +732,15 @@ class updOutStanding {
                     tOrder = new packetOutstandingOrder();
                     tOrder.isConfirmed = false;
                     tOrder.clientId = packet.clientId;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.scripName = packet.scripName;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                     tOrder.quantity = String.valueOf(packet.quantity);
                     tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                     tOrder.pendingQuantity = String.valueOf(packet.quantity);
-                    tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                    tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                     tOrder.validity = packet.validity;
                     tOrder.modifiable = true;
                     tOrder.cancellable = true;
@@ -763,10 +763,10 @@ class updOutStanding {
                     tOrder = new packetOutstandingOrder();
                     tOrder.isConfirmed = false;
                     tOrder.clientId = packet.clientId;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.scripName = packet.scripName;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     // Spread prices are stored as given, with no text substituted for zero.
                     tOrder.price = String.valueOf(packet.price);
                     tOrder.quantity = String.valueOf(packet.quantity);
@@ -784,7 +784,7 @@ class updOutStanding {
                 case 12012:
                     tOrder = (packetOutstandingOrder) SDataStore.volumeTable.get(packet.orderNumber);
                     if (tOrder != null) {
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                         tOrder.lastModified = packet.lastModified;
                         tOrder.segmentText = packet.segment;
@@ -796,7 +796,7 @@ class updOutStanding {
                         }
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageCode, packet);
+                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -804,18 +804,18 @@ class updOutStanding {
                     SDataStore.volumeTable.remove(packet.orderNumber);
                     tOrder = new packetOutstandingOrder();
                     tOrder.clientId = packet.clientId;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.isConfirmed = true;
                     tOrder.scripName = packet.scripName;
-                    tOrder.referenceId = packet.referenceId;
+                    tOrder.referenceId = packet.referenceNumber;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                     tOrder.quantity = String.valueOf(packet.quantity);
                     tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                     tOrder.pendingQuantity = String.valueOf(packet.quantity);
                     tOrder.tradeNumber = packet.tradeNumber;
-                    tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                    tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                     tOrder.validity = packet.validity;
                     tOrder.lastModified = packet.lastModified;
                     tOrder.segmentText = packet.segment;
@@ -830,7 +830,7 @@ class updOutStanding {
                     tOrder.cancellable = true;
                     SDataStore.volumeTable.put(packet.orderNumber, tOrder);
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageCode, packet);
+                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -842,10 +842,10 @@ class updOutStanding {
                         tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                         tOrder.pendingQuantity = String.valueOf(packet.quantity);
                         tOrder.tradeNumber = packet.tradeNumber;
-                        tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                        tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                         tOrder.validity = packet.validity;
                         tOrder.lastModified = packet.lastModified;
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.segmentText = packet.segment;
                         if (StringDecoder.decode(-31668).equalsIgnoreCase(tOrder.segmentText)) {
                             tOrder.segmentText = StringDecoder.decode(5462);
@@ -854,7 +854,7 @@ class updOutStanding {
                         }
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageCode, packet);
+                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -868,7 +868,7 @@ class updOutStanding {
                     }
 
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.deleteOrderRow(packet.referenceId);
+                        ClientDBCalls.deleteOrderRow(packet.referenceNumber);
                     }
 
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
@@ -877,9 +877,9 @@ class updOutStanding {
                     SDataStore.spreadTable.remove(packet.orderNumber);
                     tOrder = new packetOutstandingOrder();
                     tOrder.isConfirmed = true;
-                    tOrder.referenceId = packet.referenceId;
+                    tOrder.referenceId = packet.referenceNumber;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.clientId = packet.clientId;
                     tOrder.tradeNumber = packet.tradeNumber;
                     tOrder.price = String.valueOf(packet.price);
@@ -916,7 +916,7 @@ class updOutStanding {
                         tOrder.quantity = String.valueOf(packet.quantity);
                         tOrder.pendingQuantity = String.valueOf(packet.quantity);
                         tOrder.tradeNumber = packet.tradeNumber;
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.lastModified = packet.lastModified;
                     }
                     refreshPanels(2, selectedTab, packet.isCurrency, refreshTrades);
@@ -933,12 +933,12 @@ class updOutStanding {
                 case 12212:
                     tOrder = (packetOutstandingOrder) SDataStore.volumeTable.get(packet.orderNumber);
                     if (tOrder != null) {
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.lastModified = packet.lastModified;
                         tOrder.triggerPrice = StringDecoder.decode(5419);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageCode, packet);
+                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -950,7 +950,7 @@ class updOutStanding {
                         // not numeric throws and ends in the catch.
                         tOrder.pendingQuantity = String.valueOf((int) Float.parseFloat(tOrder.pendingQuantity) - packet.quantity);
                         tOrder.tradeNumber = packet.tradeNumber;
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.lastModified = packet.lastModified;
                         if ((tOrder.pendingQuantity.equals(StringDecoder.decode(30)))) {
                             SDataStore.volumeTable.remove(packet.orderNumber);
@@ -966,11 +966,11 @@ class updOutStanding {
                         // orders instead.
                         tOrder = (packetOutstandingOrder) SDataStore.spreadTable.get(packet.orderNumber);
                         // the same trade is applied to a spread order only once
-                        if ((tOrder != null) && (!seenKeys.contains(packet.referenceId + StringDecoder.decode(4400) + packet.tradeNumber))) {
-                            seenKeys.add(packet.referenceId + StringDecoder.decode(4400) + packet.tradeNumber);
+                        if ((tOrder != null) && (!seenKeys.contains(packet.referenceNumber + StringDecoder.decode(4400) + packet.tradeNumber))) {
+                            seenKeys.add(packet.referenceNumber + StringDecoder.decode(4400) + packet.tradeNumber);
                             tOrder.pendingQuantity = String.valueOf((int) Float.parseFloat(tOrder.pendingQuantity) - packet.quantity);
                             tOrder.tradeNumber = packet.tradeNumber;
-                            tOrder.entryTime = packet.entryTime;
+                            tOrder.entryTime = packet.timestamp;
                             tOrder.lastModified = packet.lastModified;
                             if ((tOrder.pendingQuantity.equals(StringDecoder.decode(30)))) {
                                 SDataStore.spreadTable.remove(packet.orderNumber);
@@ -982,15 +982,15 @@ class updOutStanding {
                     // Saving the trade and deleting the order row happen whichever table matched,
                     // including when neither did.
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderTrade(packet.messageCode, packet);
-                        ClientDBCalls.deleteOrderRow(packet.referenceId);
+                        ClientDBCalls.saveOrderTrade(packet.messageType, packet);
+                        ClientDBCalls.deleteOrderRow(packet.referenceNumber);
                     }
                     break;
                 case 42012:
                     // Dividend orders are keyed by order number alone and refresh panel 3.
                     tOrder = (packetOutstandingOrder) SDataStore.dividendTable.get(packet.orderNumber);
                     if (tOrder != null) {
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.segmentText = packet.segment;
                         tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                         tOrder.lastModified = packet.lastModified;
@@ -1001,19 +1001,19 @@ class updOutStanding {
                     SDataStore.dividendTable.remove(packet.orderNumber);
                     tOrder = new packetOutstandingOrder();
                     tOrder.clientId = packet.clientId;
-                    tOrder.entryTime = packet.entryTime;
+                    tOrder.entryTime = packet.timestamp;
                     tOrder.isConfirmed = true;
                     tOrder.scripName = packet.scripName;
                     tOrder.segmentText = packet.segment;
-                    tOrder.referenceId = packet.referenceId;
+                    tOrder.referenceId = packet.referenceNumber;
                     tOrder.orderNumber = packet.orderNumber;
-                    tOrder.isBuy = packet.isBuy;
+                    tOrder.isBuy = packet.buy;
                     tOrder.price = ((packet.price == 0.0F) ? StringDecoder.decode(12321) : String.valueOf(packet.price));
                     tOrder.quantity = String.valueOf(packet.quantity);
                     tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                     tOrder.pendingQuantity = String.valueOf(packet.quantity);
                     tOrder.tradeNumber = packet.tradeNumber;
-                    tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                    tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                     tOrder.validity = packet.validity;
                     tOrder.lastModified = packet.lastModified;
                     tOrder.modifiable = true;
@@ -1029,9 +1029,9 @@ class updOutStanding {
                         tOrder.disclosedQuantity = ((packet.disclosedQuantity == 0) ? StringDecoder.decode(5419) : String.valueOf(packet.disclosedQuantity));
                         tOrder.pendingQuantity = String.valueOf(packet.quantity);
                         tOrder.tradeNumber = packet.tradeNumber;
-                        tOrder.triggerPrice = ((packet.triggerPrice == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.triggerPrice));
+                        tOrder.triggerPrice = ((packet.stopLossRate == 0.0F) ? StringDecoder.decode(5419) : String.valueOf(packet.stopLossRate));
                         tOrder.validity = packet.validity;
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.segmentText = packet.segment;
                         tOrder.lastModified = packet.lastModified;
                     }
@@ -1048,7 +1048,7 @@ class updOutStanding {
                 case 42212:
                     tOrder = (packetOutstandingOrder) SDataStore.dividendTable.get(packet.orderNumber);
                     if (tOrder != null) {
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.segmentText = packet.segment;
                         tOrder.triggerPrice = StringDecoder.decode(5419);
                         tOrder.lastModified = packet.lastModified;
@@ -1061,7 +1061,7 @@ class updOutStanding {
                         // Dividend fills are not checked against seenKeys, unlike spread fills.
                         tOrder.pendingQuantity = String.valueOf((int) Float.parseFloat(tOrder.pendingQuantity) - packet.quantity);
                         tOrder.tradeNumber = packet.tradeNumber;
-                        tOrder.entryTime = packet.entryTime;
+                        tOrder.entryTime = packet.timestamp;
                         tOrder.segmentText = packet.segment;
                         tOrder.lastModified = packet.lastModified;
                         if ((tOrder.pendingQuantity.equals(StringDecoder.decode(30)))) {

@@ -135,14 +135,14 @@ public class DataLoader implements Runnable {
 
             for(int index = 0; index < watches.size(); ++index) {
                this.watch = (packetMktWatch)watches.elementAt(index);
-               this.watchKey = String.valueOf(this.watch.token);
-               this.watchName = this.watch.timeStamp.trim();
+               this.watchKey = String.valueOf(this.watch.messageType);
+               this.watchName = this.watch.timestamp.trim();
                // Converts the feed timestamp to the same key form as file rows so parseDate can
                // read it.
                this.watchName = this.buildKey(this.watchName);
                this.watchValue = this.watch.lastPrice;
                // Watches with these two tokens always contribute volume 0.
-               if(this.watch.token != 7201 && this.watch.token != 7207) {
+               if(this.watch.messageType != 7201 && this.watch.messageType != 7207) {
                   this.watchSize = this.watch.volume;
                } else {
                   this.watchSize = 0.0D;

@@ -1,0 +1,7 @@
+package core;
+
+public class packetMain {
+
+	public int messageType = 0;
+
+}

@@ -1,0 +1,7 @@
+package core;
+
+class packetQueryData {
+
+	public String[] values;
+
+}
