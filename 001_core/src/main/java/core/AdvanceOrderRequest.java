@@ -1843,7 +1843,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			// request, and then the surveillance confirmation must also return 0.
 			int status = SDataStore.lastIndex;
 			if (status == 0) {
-				status = SDataStore.confirmSurveillance(data.surveillanceCode);
+				status = SDataStore.confirmSurveillance(data.instrument);
 			}
 
 			switch (status) {

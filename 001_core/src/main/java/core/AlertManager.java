@@ -271,8 +271,8 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                 rows.addElement(text);
                 text = "";
             }
-            if (alert.closeTime != 0) {
-                text = StringDecoder.decode(103950) + integerFormat.format(alert.closeTime);
+            if (alert.sequence != 0) {
+                text = StringDecoder.decode(103950) + integerFormat.format(alert.sequence);
                 rows.addElement(text);
                 text = "";
             }
@@ -336,8 +336,8 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                 rows.addElement(text);
                 text = "";
             }
-            if (alert.lastTradeQty != 0) {
-                text = StringDecoder.decode(104120) + integerFormat.format(alert.lastTradeQty);
+            if (alert.sequence2 != 0) {
+                text = StringDecoder.decode(104120) + integerFormat.format(alert.sequence2);
                 rows.addElement(text);
                 text = "";
             }
@@ -508,7 +508,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                 alert.open = 0;
                 SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1057))) {
-                alert.lastTradeQty = 0;
+                alert.sequence2 = 0;
                 SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1153))) {
                 alert.upperLimit = 0;
@@ -522,7 +522,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                 alert.volume = 0;
                 SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1044))) {
-                alert.closeTime = 0;
+                alert.sequence = 0;
                 SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103841))) {
                 alert.prevClose = 0;
@@ -570,7 +570,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         if (alert.openTime != 0) {
             return;
         }
-        if (alert.closeTime != 0) {
+        if (alert.sequence != 0) {
             return;
         }
         if (alert.high != 0) {
@@ -609,7 +609,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         if (alert.prevClose != 0) {
             return;
         }
-        if (alert.lastTradeQty != 0) {
+        if (alert.sequence2 != 0) {
             return;
         }
         if (alert.lastTradeTime != 0) {
@@ -862,15 +862,15 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                     if (lastCondition.equals(selectedCondition)) {
                         alert.openTime = (long) Double.parseDouble(valueText);
                     } else {
-                        alert.closeTime = 0;
+                        alert.sequence = 0;
                         alert.openTime = (long) Double.parseDouble(valueText);
                     }
                 } else {
                     if (lastCondition.equals(selectedCondition)) {
-                        alert.closeTime = (long) Double.parseDouble(valueText);
+                        alert.sequence = (long) Double.parseDouble(valueText);
                     } else {
                         alert.openTime = 0;
-                        alert.closeTime = (long) Double.parseDouble(valueText);
+                        alert.sequence = (long) Double.parseDouble(valueText);
                     }
                 }
             } else if (selectedType.equals(StringDecoder.decode(103846))) {
@@ -974,16 +974,16 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
             } else if (selectedType.equals(StringDecoder.decode(1057))) {
                 if (selectedCondition.equals(StringDecoder.decode(103898))) {
                     if (lastCondition.equals(selectedCondition)) {
-                        alert.lastTradeQty = (long) Double.parseDouble(valueText);
+                        alert.sequence2 = (long) Double.parseDouble(valueText);
                     } else {
                         alert.lastTradeTime = 0;
-                        alert.lastTradeQty = (long) Double.parseDouble(valueText);
+                        alert.sequence2 = (long) Double.parseDouble(valueText);
                     }
                 } else {
                     if (lastCondition.equals(selectedCondition)) {
                         alert.lastTradeTime = (long) Double.parseDouble(valueText);
                     } else {
-                        alert.lastTradeQty = 0;
+                        alert.sequence2 = 0;
                         alert.lastTradeTime = (long) Double.parseDouble(valueText);
                     }
                 }
@@ -1036,7 +1036,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                 if (selectedCondition.equals(StringDecoder.decode(103898))) {
                     alert.openTime = (long) Double.parseDouble(valueText);
                 } else {
-                    alert.closeTime = (long) Double.parseDouble(valueText);
+                    alert.sequence = (long) Double.parseDouble(valueText);
                 }
             } else if (selectedType.equals(StringDecoder.decode(103846))) {
                 if (selectedCondition.equals(StringDecoder.decode(103898))) {
@@ -1076,7 +1076,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                 }
             } else if (selectedType.equals(StringDecoder.decode(1057))) {
                 if (selectedCondition.equals(StringDecoder.decode(103898))) {
-                    alert.lastTradeQty = (long) Double.parseDouble(valueText);
+                    alert.sequence2 = (long) Double.parseDouble(valueText);
                 } else {
                     alert.lastTradeTime = (long) Double.parseDouble(valueText);
                 }

@@ -251,7 +251,7 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 	{
 		// The request is a decoded prefix, then the contract, then the decoded separator that
 		// buildModel() also uses between the fields of a record, then the order number.
-		final String appendThis = conInteractive.query(StringDecoder.decode(182991)+ contract +StringDecoder.decode(4400) + getOrderNumber());
+		final String appendThis = conInteractive.sendCommand(StringDecoder.decode(182991)+ contract +StringDecoder.decode(4400) + getOrderNumber());
 
 		// This exact answer means no data. The empty array makes the constructor stop before
 		// building any widget.

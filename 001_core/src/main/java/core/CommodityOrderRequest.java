@@ -2916,7 +2916,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 			long stopPriceLong = 0;
 			if (selectedCommodity != null) {
 				lotSize = selectedCommodity.lotSize;
-				tickCount = selectedCommodity.tickCount;
+				tickCount = selectedCommodity.tickSize;
 			}
 			if (!isBlank(stopPrice) &&
 					isInvalidNumber(stopPrice) == false &&
@@ -3019,7 +3019,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 
 		if (selectedCommodity != null) {
 			amountLabel.setText(StringDecoder.decode(29028)
-					+ selectedCommodity.lotQuantity + StringDecoder.decode(8747));
+					+ selectedCommodity.lotSize + StringDecoder.decode(8747));
 		}
 
 		if (selectedCommodity != null) {

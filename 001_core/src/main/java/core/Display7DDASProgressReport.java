@@ -422,7 +422,7 @@ public class Display7DDASProgressReport extends JInternalFrame implements Action
             statusById.put(id, StringDecoder.text(5391));
 
             if (entry != null) {
-                entry.resettable = false;
+                entry.success = false;
             }
         } else if (reply.equals(StringDecoder.text(4892)))
         {
@@ -727,7 +727,7 @@ public class Display7DDASProgressReport extends JInternalFrame implements Action
             // assign message fields
             entry.login = login;
             entry.branch = branch;
-            entry.id = new Integer(numId);
+            entry.sequence = new Integer(numId);
             entry.userId = st.nextToken().trim();
             entry.fullName = st.nextToken().trim();
 
@@ -908,7 +908,7 @@ public class Display7DDASProgressReport extends JInternalFrame implements Action
                 packet7DDASActivityLog e = (packet7DDASActivityLog)
                         matches.elementAt(i);
 
-                String id = String.valueOf(e.id);
+                String id = String.valueOf(e.sequence);
                 rowData[i][0] = id;
                 rowData[i][1] = String.valueOf(e.login); // login
                 rowData[i][2] = e.userId; // userId
@@ -927,7 +927,7 @@ public class Display7DDASProgressReport extends JInternalFrame implements Action
                 } else // not set; show button
                 {
                     // set text to button
-                    if (e.resettable) {
+                    if (e.success) {
                         rowData[i][5] = StringDecoder.text(177412);
                     } else {
                         rowData[i][5] = StringDecoder.text(5391);

@@ -356,42 +356,42 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
             StringTokenizer toks = new StringTokenizer(lines[index], StringDecoder.decode(4400));
             if (!selectedType.equals(StringDecoder.decode(24815))) {
                 packetCTCLConStatus status = new packetCTCLConStatus();
-                status.id = toks.nextToken();
-                status.secondValue = toks.nextToken();
-                status.thirdValue = toks.nextToken();
-                status.fourthValue = toks.nextToken();
-                status.subType = toks.nextToken();
-                status.sixthValue = toks.nextToken();
-                status.seventhValue = toks.nextToken();
-                status.type = toks.nextToken();
-                status.ninthValue = toks.nextToken();
+                status.clientId = toks.nextToken();
+                status.status = toks.nextToken();
+                status.statusMessage = toks.nextToken();
+                status.date = toks.nextToken();
+                status.time = toks.nextToken();
+                status.exchange = toks.nextToken();
+                status.remark1 = toks.nextToken();
+                status.remark2 = toks.nextToken();
+                status.segment = toks.nextToken();
                 // The number of extra tokens read depends on the version selected now, not the one
                 // the rows were fetched for. Rows must therefore have been fetched under the
                 // current version. Otherwise they are split into the wrong fields, or run out of
                 // tokens and throw NoSuchElementException out of this method.
                 if (StringDecoder.decode(98411).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                    status.versionOneFirst = toks.nextToken();
-                    status.versionOneSecond = toks.nextToken();
-                    status.versionOneThird = toks.nextToken();
+                    status.remark3 = toks.nextToken();
+                    status.remark4 = toks.nextToken();
+                    status.remark5 = toks.nextToken();
                 } else if (StringDecoder.decode(98424).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                    status.versionTwoFirst = toks.nextToken();
-                    status.versionTwoSecond = toks.nextToken();
+                    status.remark6 = toks.nextToken();
+                    status.reasonCode = toks.nextToken();
                 } else if (StringDecoder.decode(20756).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                    status.versionThreeValue = toks.nextToken();
+                    status.reasonText = toks.nextToken();
                 } else if (StringDecoder.decode(20760).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                    status.versionFourValue = toks.nextToken();
+                    status.product = toks.nextToken();
                 }
                 String cmd;
                 // Any sub-type other than the first list entry falls into the second bucket, and
                 // the type test below works the same way. The key built here must equal one of the
                 // four constants that loadRowsFromCache looks up, or the rows are stored but never
                 // shown.
-                if (status.subType.equalsIgnoreCase(StringDecoder.decode(176923))) {
+                if (status.time.equalsIgnoreCase(StringDecoder.decode(176923))) {
                     cmd = StringDecoder.decode(176976);
                 } else {
                     cmd = StringDecoder.decode(147726);
                 }
-                if (status.type.equalsIgnoreCase(StringDecoder.decode(176962))) {
+                if (status.remark2.equalsIgnoreCase(StringDecoder.decode(176962))) {
                     orderKey = cmd + StringDecoder.decode(2351);
                 } else {
                     orderKey = cmd + StringDecoder.decode(-31668);
@@ -541,25 +541,25 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
                     // fixes it, so eight shared fields are shown. The order here must match the
                     // TableModel column names.
                     packetCTCLConStatus status = (packetCTCLConStatus) rowData.elementAt(i);
-                    rows[i][ii++] = status.id;
-                    rows[i][ii++] = status.secondValue;
-                    rows[i][ii++] = status.thirdValue;
-                    rows[i][ii++] = status.fourthValue;
-                    rows[i][ii++] = status.subType;
-                    rows[i][ii++] = status.sixthValue;
-                    rows[i][ii++] = status.seventhValue;
-                    rows[i][ii++] = status.ninthValue;
+                    rows[i][ii++] = status.clientId;
+                    rows[i][ii++] = status.status;
+                    rows[i][ii++] = status.statusMessage;
+                    rows[i][ii++] = status.date;
+                    rows[i][ii++] = status.time;
+                    rows[i][ii++] = status.exchange;
+                    rows[i][ii++] = status.remark1;
+                    rows[i][ii++] = status.segment;
                     if (StringDecoder.decode(98411).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                        rows[i][ii++] = status.versionOneFirst;
-                        rows[i][ii++] = status.versionOneSecond;
-                        rows[i][ii++] = status.versionOneThird;
+                        rows[i][ii++] = status.remark3;
+                        rows[i][ii++] = status.remark4;
+                        rows[i][ii++] = status.remark5;
                     } else if (StringDecoder.decode(98424).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                        rows[i][ii++] = status.versionTwoFirst;
-                        rows[i][ii++] = status.versionTwoSecond;
+                        rows[i][ii++] = status.remark6;
+                        rows[i][ii++] = status.reasonCode;
                     } else if (StringDecoder.decode(20756).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                        rows[i][ii++] = status.versionThreeValue;
+                        rows[i][ii++] = status.reasonText;
                     } else if (StringDecoder.decode(20760).equalsIgnoreCase((String) versionCombo.getSelectedItem())) {
-                        rows[i][ii++] = status.versionFourValue;
+                        rows[i][ii++] = status.product;
                     }
                     rows[i][ii++] = StringDecoder.decode(-6785);
                     ii = 0;

@@ -852,7 +852,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 		String detailVal = (String) detailBox.getSelectedItem();
 		String totalString = StringDecoder.decode(-8206) + this.getClientId() + StringDecoder.decode(4400) + typeSel + StringDecoder.decode(4400) + exchangeSel
 				+ StringDecoder.decode(4400) + productSel + StringDecoder.decode(4400) + compVal + StringDecoder.decode(4400) + detailVal;
-		String rootQuery = conInteractive.sendRequest(totalString);
+		String rootQuery = conInteractive.sendCommand(totalString);
 
 		if (rootQuery.startsWith(StringDecoder.decode(7322))) {
 			// The message starts two characters after the error prefix.
@@ -1458,7 +1458,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 										// of the open quantity. Only instruments with the
 										// decode(5818) prefix send a request; others keep an empty
 										// response and reach the final branch.
-										response = conInteractive.sendRequest(StringDecoder.decode(11591) + clientId + StringDecoder.decode(4400) + instrument + StringDecoder.decode(5391) + symbol
+										response = conInteractive.sendCommand(StringDecoder.decode(11591) + clientId + StringDecoder.decode(4400) + instrument + StringDecoder.decode(5391) + symbol
 												+ StringDecoder.decode(5391) + expiry + StringDecoder.decode(4400) + productCell + StringDecoder.decode(4400) + targetProduct
 												+ StringDecoder.decode(4400)
 												+ Math.abs(lots * p.lotSize)
@@ -1650,7 +1650,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 			edit = false;
 			String exchangeSel = (String) allEntityList.getSelectedItem();
 
-			String response = conInteractive.sendRequest(StringDecoder.decode(-8161) + clientId + StringDecoder.decode(4400) + exchange + StringDecoder.decode(4400) + product
+			String response = conInteractive.sendCommand(StringDecoder.decode(-8161) + clientId + StringDecoder.decode(4400) + exchange + StringDecoder.decode(4400) + product
 					+ StringDecoder.decode(4400) + contract + StringDecoder.decode(4400) + exchangeSel + StringDecoder.decode(4400) + quantity);
 			if ((response != null) && (response.length() > 0)) {
 				if (response.equals(StringDecoder.decode(5816))) {

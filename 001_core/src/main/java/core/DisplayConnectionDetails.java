@@ -250,7 +250,7 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
         if (conInteractive.connected) {
             this.clientStatusField.setText(StringDecoder.decode(158247));
 
-            if (SDataStore.broadcaster.initialized) {
+            if (SDataStore.broadcaster.connected) {
                 this.serverStatusField.setText(StringDecoder.decode(158247));
             } else {
                 this.serverStatusField.setText(StringDecoder.decode(158257));

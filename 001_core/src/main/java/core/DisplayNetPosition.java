@@ -1856,14 +1856,14 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                                             // is |quantity * average|, e.g. 20 * 102.5 = 2050.0,
                                             // and the side field follows the sign of the carried
                                             // net quantity.
-                                            responseValue = conInteractive.request(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);                                            
+                                            responseValue = conInteractive.sendCommand(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);                                            
                                         } else {
                                             if (modeCode.equalsIgnoreCase(decode(11061))) {
                                                 // Only this variant sends strike price and option
                                                 // type.
-                                                responseValue = conInteractive.request(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(5391) + strikePrice + decode(5391) + optionType + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
+                                                responseValue = conInteractive.sendCommand(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(5391) + strikePrice + decode(5391) + optionType + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
                                             } else {                                            	
-                                                responseValue = conInteractive.request(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
+                                                responseValue = conInteractive.sendCommand(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
                                             }                                            
                                         }                                        
                                         if (responseValue.equals(decode(40))) {
@@ -1987,9 +1987,9 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 	           requestCount = 0;
 	           String responseValue = "";
 	           if (modeCode.equalsIgnoreCase(decode(11061))) {
-	               responseValue = conInteractive.request(decode(141489) + typeCode + decode(4400) + decode(4913) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
+	               responseValue = conInteractive.sendCommand(decode(141489) + typeCode + decode(4400) + decode(4913) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
 	           } else if (modeCode.equalsIgnoreCase(decode(11064))) {
-	               responseValue = conInteractive.request(decode(141500) + typeCode + decode(4400) + decode(-10135) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
+	               responseValue = conInteractive.sendCommand(decode(141500) + typeCode + decode(4400) + decode(-10135) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
 	           }
 	
 	           if ((responseValue != null) && responseValue.length() > 0) {

@@ -1568,7 +1568,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             // submitReady with nothing sent.
             switch (SDataStore.connectionMode) {
                 case 0:
-                    this.payload = conInteractive.send(this.firstPayload);
+                    this.payload = conInteractive.sendCommand(this.firstPayload);
                     this.submitReady = true;
                     // An error reply carries its message in the second decode(4400) token. The
                     // controls are locked after it is shown.

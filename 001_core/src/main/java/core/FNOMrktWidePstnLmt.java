@@ -260,7 +260,7 @@ public class FNOMrktWidePstnLmt extends PibInternalFrame
     private String[] fetchItems() {
 	String[] array = null;
 	String itemMsg;
-	itemMsg = conInteractive.request(
+	itemMsg = conInteractive.sendCommand(
 	    StringDecoder.decode(12054) + getSelectedType());
 	// An error reply becomes a single no-items sentinel, which the show and refresh paths turn
 	// into the message panel.

@@ -1254,12 +1254,12 @@ public class FNOTrdSearch extends PibInternalFrame
         // the row is still added, without a contract code being assigned.
         rowData.instrument = tokens.nextToken();
         rowData.symbol = tokens.nextToken();
-        rowData.expiryDate = tokens.nextToken();
+        rowData.expiry = tokens.nextToken();
         if (tokens.hasMoreTokens()) {
-          rowData.strikePrice = tokens.nextToken();
+          rowData.strike = tokens.nextToken();
         }
         else {
-          rowData.strikePrice = null;
+          rowData.strike = null;
         }
         if (tokens.hasMoreTokens()) {
           rowData.optionType = tokens.nextToken();
@@ -1271,13 +1271,13 @@ public class FNOTrdSearch extends PibInternalFrame
         // then the strike (or decode(5818) when absent), then the option type if present. For
         // expiry text abcdefghij, strike 100 and no option type this gives symbol + hi + cde +
         // 100. The expiry must be at least nine characters or substring throws.
-        String temp = rowData.symbol + rowData.expiryDate.substring(7, 9) +
-            rowData.expiryDate.substring(2, 5);
-        if (rowData.strikePrice == null) {
+        String temp = rowData.symbol + rowData.expiry.substring(7, 9) +
+            rowData.expiry.substring(2, 5);
+        if (rowData.strike == null) {
           temp += StringDecoder.decode(5818);
         }
         else {
-          temp += rowData.strikePrice;
+          temp += rowData.strike;
         }
 
         if (rowData.optionType != null) {
@@ -2058,9 +2058,9 @@ public class FNOTrdSearch extends PibInternalFrame
         finalString.append(StringDecoder.decode(4905));
         finalString.append(rowData.symbol);
         finalString.append(StringDecoder.decode(4905));
-        finalString.append(rowData.expiryDate);
+        finalString.append(rowData.expiry);
         finalString.append(StringDecoder.decode(4905));
-        finalString.append(rowData.strikePrice);
+        finalString.append(rowData.strike);
         finalString.append(StringDecoder.decode(4905));
         finalString.append(rowData.optionType);
         finalString.append(StringDecoder.decode(4905));

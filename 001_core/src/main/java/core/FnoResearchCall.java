@@ -413,7 +413,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 			// activeList is cleared before the new request, so it stays empty even when the method
 			// returns early below. rebuildRows refills it.
 			SDataStore.activeList.clear();
-			String response = conInteractive.request(decode(110600));
+			String response = conInteractive.sendCommand(decode(110600));
 			// On this response, entries and the table are left as they were, since entries is
 			// cleared only after this check.
 			if (response.equalsIgnoreCase(decode(-19631)))

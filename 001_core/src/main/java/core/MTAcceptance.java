@@ -59,7 +59,7 @@ public class MTAcceptance extends PibInternalFrame implements
 
                 // The lookup key is a decoded prefix followed by the session token, so the value
                 // read depends on the current session. A null result throws on the next line.
-                initialChar = conInteractive.getValue(StringDecoder.decode(69187)
+                initialChar = conInteractive.sendCommand(StringDecoder.decode(69187)
                                 + SDataStore.sessionToken);
                 // The fetched value must have at least one character; an empty string makes
                 // substring throw StringIndexOutOfBoundsException and the frame is never built.

@@ -2038,14 +2038,14 @@ Market
 		    String instClass;
 
 		    if (bseFnO != null) {
-			instClass = bseFnO.seriesType;
+			instClass = bseFnO.series;
 			int columnIndex = columnIndex(StringDecoder.text(906));
 			if (columnIndex != -1) {
 			    table.setValueAt (instClass, rowIndex, columnIndex);
 			}
 
 			instClass = null;
-			instClass = Integer.toString(bseFnO.optionType);
+			instClass = Integer.toString(bseFnO.lotSize);
 			columnIndex = columnIndex(StringDecoder.text(921));
 			if (columnIndex != -1) {
 			    table.setValueAt (instClass, rowIndex, columnIndex);
@@ -2072,7 +2072,7 @@ Market
 		    table.setValueAt (instClass, rowIndex, iColumnIndex);
 		}
 		instClass=null;
-		instClass = Long.toString(spread.spreadQty);
+		instClass = Long.toString(spread.lotSize);
 		iColumnIndex = columnIndex (StringDecoder.text(921));
 		if (iColumnIndex != -1) {
 		    table.setValueAt (instClass, rowIndex, iColumnIndex);
@@ -2085,7 +2085,7 @@ Market
 		packetAllSymbolData quote = (packetAllSymbolData) SDataStore.symbolData.get(symbol + StringDecoder.text(4400) + instType);
 
 		String instClass;
-		instClass = quote.group;
+		instClass = quote.series;
 		int columnIndex = columnIndex (StringDecoder.text(881));
 		if (columnIndex != -1) {
 		    table.setValueAt (instClass, rowIndex, columnIndex);
@@ -2106,7 +2106,7 @@ Market
 		}
 		instClass = null;
 
-		instClass = quote.instrumentType;
+		instClass = quote.instrument;
 		columnIndex = columnIndex(StringDecoder.text(921));
 		if (columnIndex != -1) {
 		    table.setValueAt (instClass, rowIndex, columnIndex);
@@ -2597,7 +2597,7 @@ Market
 		    if (SDataStore.fnoSpreads.get(menuGroup) == null) {
 			menuGroup = (String) SDataStore.aliasMap.get(menuGroup);
 		    }
-		    buildSpreadMenu(((packetFnOSpread)SDataStore.fnoSpreads.get(menuGroup)).editable);
+		    buildSpreadMenu(((packetFnOSpread)SDataStore.fnoSpreads.get(menuGroup)).active);
 		}
 		else {
 		    add(removeRowAction);

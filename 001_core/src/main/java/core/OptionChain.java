@@ -697,7 +697,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 applyRows();
                 refreshUi();
                 if (SDataStore.symbolTokens.containsKey(this.symbol))
-                    conInteractive.send(StringDecoder.decode(27338) + (String) SDataStore.symbolTokens.get(this.symbol) + StringDecoder.decode(4402)
+                    conInteractive.sendCommand(StringDecoder.decode(27338) + (String) SDataStore.symbolTokens.get(this.symbol) + StringDecoder.decode(4402)
                             + mode4 + StringDecoder.decode(4400));
                 sendOptionRequest(i4, symbolType, symbol, expiration, mode4, true);
             }
@@ -785,7 +785,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
         }
         buffer.append(StringDecoder.decode(4400));
         buffer.append(mode3);
-        conInteractive.send(buffer.toString());
+        conInteractive.sendCommand(buffer.toString());
         buffer = null;
     }
 

@@ -2321,22 +2321,22 @@ class PacketHandler implements Worker {
                 case 47202:
                 case 87202:
                     // Trade Quantity
-                    if ((watch.tradeQuantity >= alert.tradeQuantityHigh) && (alert.tradeQuantityHigh != 0L)) {
+                    if ((watch.tradeQuantity >= alert.openTime) && (alert.openTime != 0L)) {
                         // Example with tradeQuantityHigh 1000: previous 800 and new 1200 fires;
                         // previous 1200 and new 1300 does not; a previous value of 0 always passes
                         // this test.
-                        if ((lastTradeQuantity == 0L) || ((lastTradeQuantity != 0L) && (lastTradeQuantity < alert.tradeQuantityHigh))) {
+                        if ((lastTradeQuantity == 0L) || ((lastTradeQuantity != 0L) && (lastTradeQuantity < alert.openTime))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             // One text is used when the value is strictly beyond the threshold
                             // (decode(109731)), the other when it equals it (decode(109765)).
-                            if (watch.tradeQuantity > alert.tradeQuantityHigh) {
+                            if (watch.tradeQuantity > alert.openTime) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109731)
-                                        + quantityFormat.format(alert.tradeQuantityHigh);
+                                        + quantityFormat.format(alert.openTime);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109765)
-                                        + quantityFormat.format(alert.tradeQuantityHigh);
+                                        + quantityFormat.format(alert.openTime);
                             }
 
                             // The beep depends on alert.active; the message is added either way.
@@ -2348,16 +2348,16 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.tradeQuantity <= alert.tradeQuantityLow) && (alert.tradeQuantityLow != 0L)) && ((lastTradeQuantity == 0L) || ((lastTradeQuantity != 0L) && (lastTradeQuantity > alert.tradeQuantityLow)))) {
+                    } else if (((watch.tradeQuantity <= alert.sequence) && (alert.sequence != 0L)) && ((lastTradeQuantity == 0L) || ((lastTradeQuantity != 0L) && (lastTradeQuantity > alert.sequence)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
-                        if (watch.tradeQuantity < alert.tradeQuantityLow) {
+                        if (watch.tradeQuantity < alert.sequence) {
                             interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109796)
-                                    + quantityFormat.format(alert.tradeQuantityLow);
+                                    + quantityFormat.format(alert.sequence);
                         } else {
                             interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109765)
-                                    + quantityFormat.format(alert.tradeQuantityLow);
+                                    + quantityFormat.format(alert.sequence);
                         }
 
                         if (alert.active) {
@@ -2370,20 +2370,20 @@ class PacketHandler implements Worker {
                     }
 
                     // Trade Price
-                    if ((watch.tradePrice >= (float) alert.tradePriceHigh) && (alert.tradePriceHigh != 0.0)) {
+                    if ((watch.tradePrice >= (float) alert.high) && (alert.high != 0.0)) {
                         // Trade price thresholds follow the same crossing rule against the
                         // previous trade price. A NaN trade price fails every comparison and never
                         // fires.
-                        if ((lastTradePriceDelta == 0.0F) || ((lastTradePriceDelta != 0.0F) && (lastTradePriceDelta < (float) alert.tradePriceHigh))) {
+                        if ((lastTradePriceDelta == 0.0F) || ((lastTradePriceDelta != 0.0F) && (lastTradePriceDelta < (float) alert.high))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
-                            if (watch.tradePrice > (float) alert.tradePriceHigh) {
+                            if (watch.tradePrice > (float) alert.high) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(109830) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109731)
-                                        + weightedFormat.format(alert.tradePriceHigh);
+                                        + weightedFormat.format(alert.high);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(109830) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109765)
-                                        + weightedFormat.format(alert.tradePriceHigh);
+                                        + weightedFormat.format(alert.high);
                             }
 
                             if (alert.active) {
@@ -2394,16 +2394,16 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.tradePrice <= (float) alert.tradePriceLow) && (alert.tradePriceLow != 0.0)) && ((lastTradePriceDelta == 0.0F) || ((lastTradePriceDelta != 0.0F) && (lastTradePriceDelta > (float) alert.tradePriceLow)))) {
+                    } else if (((watch.tradePrice <= (float) alert.low) && (alert.low != 0.0)) && ((lastTradePriceDelta == 0.0F) || ((lastTradePriceDelta != 0.0F) && (lastTradePriceDelta > (float) alert.low)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
-                        if (watch.tradePrice < (float) alert.tradePriceLow) {
+                        if (watch.tradePrice < (float) alert.low) {
                             interactive.text = watch.timestamp + StringDecoder.decode(109830) + watch.symbolId + StringDecoder.decode(109796)
-                                    + weightedFormat.format(alert.tradePriceLow);
+                                    + weightedFormat.format(alert.low);
                         } else {
                             interactive.text = watch.timestamp + StringDecoder.decode(109830) + watch.symbolId + StringDecoder.decode(109765)
-                                    + weightedFormat.format(alert.tradePriceLow);
+                                    + weightedFormat.format(alert.low);
                         }
 
                         if (alert.active) {
@@ -2612,17 +2612,17 @@ class PacketHandler implements Worker {
                     }
 
                     // Last Price
-                    if ((watch.lastPrice >= (float) alert.priceHigh) && (alert.priceHigh != 0.0)) {
-                        if ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote < (float) alert.priceHigh))) {
+                    if ((watch.lastPrice >= (float) alert.lastPrice) && (alert.lastPrice != 0.0)) {
+                        if ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote < (float) alert.lastPrice))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
-                            if (watch.lastPrice > (float) alert.priceHigh) {
+                            if (watch.lastPrice > (float) alert.lastPrice) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109731)
-                                        + priceFormat.format(alert.priceHigh);
+                                        + priceFormat.format(alert.lastPrice);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109765)
-                                        + priceFormat.format(alert.priceHigh);
+                                        + priceFormat.format(alert.lastPrice);
                             }
 
                             if (alert.active) {
@@ -2634,16 +2634,16 @@ class PacketHandler implements Worker {
 
                             isAlertAdded = true;
                         }
-                    } else if (((watch.lastPrice <= (float) alert.priceLow) && (alert.priceLow != 0.0)) && ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote > (float) alert.priceLow)))) {
+                    } else if (((watch.lastPrice <= (float) alert.changePercent) && (alert.changePercent != 0.0)) && ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote > (float) alert.changePercent)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
-                        if (watch.lastPrice < (float) alert.priceLow) {
+                        if (watch.lastPrice < (float) alert.changePercent) {
                             interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109796)
-                                    + priceFormat.format(alert.priceLow);
+                                    + priceFormat.format(alert.changePercent);
                         } else {
                             interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109765)
-                                    + priceFormat.format(alert.priceLow);
+                                    + priceFormat.format(alert.changePercent);
                         }
 
                         if (alert.active) {
@@ -2656,17 +2656,17 @@ class PacketHandler implements Worker {
                     }
 
                     // % Change
-                    if ((watch.percentChange >= (float) alert.percentHigh) && (alert.percentHigh != 0.0)) {
-                        if ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit < (float) alert.percentHigh))) {
+                    if ((watch.percentChange >= (float) alert.vwap) && (alert.vwap != 0.0)) {
+                        if ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit < (float) alert.vwap))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
-                            if (watch.percentChange > (float) alert.percentHigh) {
+                            if (watch.percentChange > (float) alert.vwap) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(109731)
-                                        + weightedFormat.format(alert.percentHigh);
+                                        + weightedFormat.format(alert.vwap);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(109765)
-                                        + weightedFormat.format(alert.percentHigh);
+                                        + weightedFormat.format(alert.vwap);
                             }
 
                             if (alert.active) {
@@ -2678,16 +2678,16 @@ class PacketHandler implements Worker {
 
                             isAlertAdded = true;
                         }
-                    } else if (((watch.percentChange <= (float) alert.percentLow) && (alert.percentLow != 0.0)) && ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit > (float) alert.percentLow)))) {
+                    } else if (((watch.percentChange <= (float) alert.prevClose) && (alert.prevClose != 0.0)) && ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit > (float) alert.prevClose)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
-                        if (watch.percentChange < (float) alert.percentLow) {
+                        if (watch.percentChange < (float) alert.prevClose) {
                             interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(109796)
-                                    + weightedFormat.format(alert.percentLow);
+                                    + weightedFormat.format(alert.prevClose);
                         } else {
                             interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(109765)
-                                    + weightedFormat.format(alert.percentLow);
+                                    + weightedFormat.format(alert.prevClose);
                         }
 
                         if (alert.active) {
@@ -2700,7 +2700,7 @@ class PacketHandler implements Worker {
                     }
 
                     // change in % since the last update
-                    if ((Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.percentMove)) && (alert.percentMove != 0.0)) {
+                    if ((Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.open)) && (alert.open != 0.0)) {
                         // Percent move has no crossing state. It fires on every packet whose
                         // percent change differs from the previous one by at least
                         // abs(percentMove). Example: percentMove 0.5, previous 1.2, new 1.8 gives
@@ -2709,7 +2709,7 @@ class PacketHandler implements Worker {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
                         interactive.text = watch.timestamp + StringDecoder.decode(113520) + watch.symbolId + StringDecoder.decode(109765)
-                                + weightedFormat.format(alert.percentMove);
+                                + weightedFormat.format(alert.open);
 
                         if (alert.active) {
                             Toolkit.getDefaultToolkit().beep();
@@ -2732,17 +2732,17 @@ class PacketHandler implements Worker {
                     }
 
                     // Last Price
-                    if ((watch.lastPrice >= (float) alert.priceHigh) && (alert.priceHigh != 0.0)) {
-                        if ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote < (float) alert.priceHigh))) {
+                    if ((watch.lastPrice >= (float) alert.lastPrice) && (alert.lastPrice != 0.0)) {
+                        if ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote < (float) alert.lastPrice))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
-                            if (watch.lastPrice > (float) alert.priceHigh) {
+                            if (watch.lastPrice > (float) alert.lastPrice) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113459) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109731) + priceFormat.format(alert.priceHigh);
+                                        + StringDecoder.decode(109731) + priceFormat.format(alert.lastPrice);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113459) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + priceFormat.format(alert.priceHigh);
+                                        + StringDecoder.decode(109765) + priceFormat.format(alert.lastPrice);
                             }
 
                             if (alert.active) {
@@ -2753,16 +2753,16 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.lastPrice <= (float) alert.priceLow) && (alert.priceLow != 0.0)) && ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote > (float) alert.priceLow)))) {
+                    } else if (((watch.lastPrice <= (float) alert.changePercent) && (alert.changePercent != 0.0)) && ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote > (float) alert.changePercent)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
-                        if (watch.lastPrice < (float) alert.priceLow) {
+                        if (watch.lastPrice < (float) alert.changePercent) {
                             interactive.text = watch.timestamp + StringDecoder.decode(113459) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109796)
-                                    + priceFormat.format(alert.priceLow);
+                                    + priceFormat.format(alert.changePercent);
                         } else {
                             interactive.text = watch.timestamp + StringDecoder.decode(113459) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109765)
-                                    + priceFormat.format(alert.priceLow);
+                                    + priceFormat.format(alert.changePercent);
                         }
 
                         if (alert.active) {
@@ -2775,17 +2775,17 @@ class PacketHandler implements Worker {
                     }
 
                     // % Change
-                    if ((watch.percentChange >= (float) alert.percentHigh) && (alert.percentHigh != 0.0)) {
-                        if ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit < (float) alert.percentHigh))) {
+                    if ((watch.percentChange >= (float) alert.vwap) && (alert.vwap != 0.0)) {
+                        if ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit < (float) alert.vwap))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
-                            if (watch.percentChange > (float) alert.percentHigh) {
+                            if (watch.percentChange > (float) alert.vwap) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109731) + weightedFormat.format(alert.percentHigh);
+                                        + StringDecoder.decode(109731) + weightedFormat.format(alert.vwap);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(113488) + weightedFormat.format(alert.percentHigh);
+                                        + StringDecoder.decode(113488) + weightedFormat.format(alert.vwap);
                             }
 
                             if (alert.active) {
@@ -2796,16 +2796,16 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.percentChange <= (float) alert.percentLow) && (alert.percentLow != 0.0)) && ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit > (float) alert.percentLow)))) {
+                    } else if (((watch.percentChange <= (float) alert.prevClose) && (alert.prevClose != 0.0)) && ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit > (float) alert.prevClose)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
-                        if (watch.percentChange < (float) alert.percentLow) {
+                        if (watch.percentChange < (float) alert.prevClose) {
                             interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109796)
-                                    + weightedFormat.format(alert.percentLow);
+                                    + weightedFormat.format(alert.prevClose);
                         } else {
                             interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(113488)
-                                    + weightedFormat.format(alert.percentLow);
+                                    + weightedFormat.format(alert.prevClose);
                         }
 
                         if (alert.active) {
@@ -2818,11 +2818,11 @@ class PacketHandler implements Worker {
                     }
 
                     // change in % since the last update
-                    if ((Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.percentMove)) && (alert.percentMove != 0.0)) {
+                    if ((Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.open)) && (alert.open != 0.0)) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
                         interactive.text = watch.timestamp + StringDecoder.decode(113520) + watch.symbolId + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109765)
-                                + weightedFormat.format(alert.percentMove);
+                                + weightedFormat.format(alert.open);
 
                         if (alert.active) {
                             Toolkit.getDefaultToolkit().beep();
@@ -2866,8 +2866,8 @@ class PacketHandler implements Worker {
                     }
 
                     // Last Price
-                    if ((watch.lastPrice >= (float) alert.priceHigh) && (alert.priceHigh != 0.0)) {
-                        if ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote < (float) alert.priceHigh))) {
+                    if ((watch.lastPrice >= (float) alert.lastPrice) && (alert.lastPrice != 0.0)) {
+                        if ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote < (float) alert.lastPrice))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
@@ -2875,20 +2875,20 @@ class PacketHandler implements Worker {
                             // formatted with priceFormat, or percentFormat for 47208. Other types
                             // get symbolId only and quantityFormat.
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.lastPrice > (float) alert.priceHigh) {
+                                if (watch.lastPrice > (float) alert.lastPrice) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + (watch.messageType == 47208 ? percentFormat.format(alert.priceHigh) : priceFormat.format(alert.priceHigh));
+                                            + StringDecoder.decode(109731) + (watch.messageType == 47208 ? percentFormat.format(alert.lastPrice) : priceFormat.format(alert.lastPrice));
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.priceHigh) : priceFormat.format(alert.priceHigh));
+                                            + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.lastPrice) : priceFormat.format(alert.lastPrice));
                                 }
                             } else {
-                                if (watch.lastPrice > (float) alert.priceHigh) {
+                                if (watch.lastPrice > (float) alert.lastPrice) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109731)
-                                            + quantityFormat.format(alert.priceHigh);
+                                            + quantityFormat.format(alert.lastPrice);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109765)
-                                            + quantityFormat.format(alert.priceHigh);
+                                            + quantityFormat.format(alert.lastPrice);
                                 }
                             }
 
@@ -2905,25 +2905,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.lastPrice <= (float) alert.priceLow) && (alert.priceLow != 0.0)) && ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote > (float) alert.priceLow)))) {
+                    } else if (((watch.lastPrice <= (float) alert.changePercent) && (alert.changePercent != 0.0)) && ((lastQuote == 0.0F) || ((lastQuote != 0.0F) && (lastQuote > (float) alert.changePercent)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.lastPrice < (float) alert.priceLow) {
+                            if (watch.lastPrice < (float) alert.changePercent) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109796)
-                                        + (watch.messageType == 47208 ? percentFormat.format(alert.priceLow) : priceFormat.format(alert.priceLow));
+                                        + (watch.messageType == 47208 ? percentFormat.format(alert.changePercent) : priceFormat.format(alert.changePercent));
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109765)
-                                        + (watch.messageType == 47208 ? percentFormat.format(alert.priceLow) : priceFormat.format(alert.priceLow));
+                                        + (watch.messageType == 47208 ? percentFormat.format(alert.changePercent) : priceFormat.format(alert.changePercent));
                             }
                         } else {
-                            if (watch.lastPrice < (float) alert.priceLow) {
+                            if (watch.lastPrice < (float) alert.changePercent) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109796)
-                                        + quantityFormat.format(alert.priceLow);
+                                        + quantityFormat.format(alert.changePercent);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113538) + watch.symbolId + StringDecoder.decode(109765)
-                                        + quantityFormat.format(alert.priceLow);
+                                        + quantityFormat.format(alert.changePercent);
                             }
                         }
 
@@ -2949,26 +2949,26 @@ class PacketHandler implements Worker {
                     }
 
                     // Volume
-                    if ((watch.volume >= alert.volumeHigh) && (alert.volumeHigh != 0L)) {
-                        if ((lastVolume == 0L) || ((lastVolume != 0L) && (lastVolume < alert.volumeHigh))) {
+                    if ((watch.volume >= alert.timestamp) && (alert.timestamp != 0L)) {
+                        if ((lastVolume == 0L) || ((lastVolume != 0L) && (lastVolume < alert.timestamp))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.volume > alert.volumeHigh) {
+                                if (watch.volume > alert.timestamp) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.volumeHigh);
+                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.timestamp);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.volumeHigh);
+                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.timestamp);
                                 }
                             } else {
-                                if (watch.volume > alert.volumeHigh) {
+                                if (watch.volume > alert.timestamp) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbolId + StringDecoder.decode(109731)
-                                            + volumeFormat.format(alert.volumeHigh);
+                                            + volumeFormat.format(alert.timestamp);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbolId + StringDecoder.decode(109765)
-                                            + volumeFormat.format(alert.volumeHigh);
+                                            + volumeFormat.format(alert.timestamp);
                                 }
                             }
 
@@ -2980,25 +2980,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.volume <= alert.volumeLow) && (alert.volumeLow != 0L)) && ((lastVolume == 0L) || ((lastVolume != 0L) && (lastVolume > alert.volumeLow)))) {
+                    } else if (((watch.volume <= alert.volume) && (alert.volume != 0L)) && ((lastVolume == 0L) || ((lastVolume != 0L) && (lastVolume > alert.volume)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.volume < alert.volumeLow) {
+                            if (watch.volume < alert.volume) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109796)
-                                        + volumeFormat.format(alert.volumeLow);
+                                        + volumeFormat.format(alert.volume);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109765)
-                                        + volumeFormat.format(alert.volumeLow);
+                                        + volumeFormat.format(alert.volume);
                             }
                         } else {
-                            if (watch.volume < alert.volumeLow) {
+                            if (watch.volume < alert.volume) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbolId + StringDecoder.decode(109796)
-                                        + volumeFormat.format(alert.volumeLow);
+                                        + volumeFormat.format(alert.volume);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113548) + watch.symbolId + StringDecoder.decode(109765)
-                                        + volumeFormat.format(alert.volumeLow);
+                                        + volumeFormat.format(alert.volume);
                             }
                         }
 
@@ -3012,26 +3012,26 @@ class PacketHandler implements Worker {
                     }
 
                     // Matched Quantity
-                    if ((watch.matchedQuantity >= alert.deltaHigh) && (alert.deltaHigh != 0L)) {
-                        if ((lastDelta == 0L) || ((lastDelta != 0L) && (lastDelta < alert.deltaHigh))) {
+                    if ((watch.matchedQuantity >= alert.openInterest) && (alert.openInterest != 0L)) {
+                        if ((lastDelta == 0L) || ((lastDelta != 0L) && (lastDelta < alert.openInterest))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.matchedQuantity > alert.deltaHigh) {
+                                if (watch.matchedQuantity > alert.openInterest) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.deltaHigh);
+                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.openInterest);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.deltaHigh);
+                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.openInterest);
                                 }
                             } else {
-                                if (watch.matchedQuantity > alert.deltaHigh) {
+                                if (watch.matchedQuantity > alert.openInterest) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbolId + StringDecoder.decode(109731)
-                                            + volumeFormat.format(alert.deltaHigh);
+                                            + volumeFormat.format(alert.openInterest);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbolId + StringDecoder.decode(109765)
-                                            + volumeFormat.format(alert.deltaHigh);
+                                            + volumeFormat.format(alert.openInterest);
                                 }
                             }
 
@@ -3043,25 +3043,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.matchedQuantity <= alert.deltaLow) && (alert.deltaLow != 0L)) && ((lastDelta == 0L) || ((lastDelta != 0L) && (lastDelta > alert.deltaLow)))) {
+                    } else if (((watch.matchedQuantity <= alert.expiry) && (alert.expiry != 0L)) && ((lastDelta == 0L) || ((lastDelta != 0L) && (lastDelta > alert.expiry)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.matchedQuantity < alert.deltaLow) {
+                            if (watch.matchedQuantity < alert.expiry) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109796)
-                                        + volumeFormat.format(alert.deltaLow);
+                                        + volumeFormat.format(alert.expiry);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode + StringDecoder.decode(109765)
-                                        + volumeFormat.format(alert.deltaLow);
+                                        + volumeFormat.format(alert.expiry);
                             }
                         } else {
-                            if (watch.matchedQuantity < alert.deltaLow) {
+                            if (watch.matchedQuantity < alert.expiry) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbolId + StringDecoder.decode(109796)
-                                        + volumeFormat.format(alert.deltaLow);
+                                        + volumeFormat.format(alert.expiry);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113561) + watch.symbolId + StringDecoder.decode(109765)
-                                        + volumeFormat.format(alert.deltaLow);
+                                        + volumeFormat.format(alert.expiry);
                             }
                         }
 
@@ -3075,26 +3075,26 @@ class PacketHandler implements Worker {
                     }
 
                     // Buy Price
-                    if ((watch.buyPrice >= (float) alert.buyPriceHigh) && (alert.buyPriceHigh != 0.0)) {
-                        if ((lastRangeHigh == 0.0F) || ((lastRangeHigh != 0.0F) && (lastRangeHigh < (float) alert.buyPriceHigh))) {
+                    if ((watch.buyPrice >= (float) alert.bid) && (alert.bid != 0.0)) {
+                        if ((lastRangeHigh == 0.0F) || ((lastRangeHigh != 0.0F) && (lastRangeHigh < (float) alert.bid))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.buyPrice > (float) alert.buyPriceHigh) {
+                                if (watch.buyPrice > (float) alert.bid) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + (watch.messageType == 47208 ? percentFormat.format(alert.buyPriceHigh) : priceFormat.format(alert.buyPriceHigh));
+                                            + StringDecoder.decode(109731) + (watch.messageType == 47208 ? percentFormat.format(alert.bid) : priceFormat.format(alert.bid));
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.buyPriceHigh) : priceFormat.format(alert.buyPriceHigh));
+                                            + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.bid) : priceFormat.format(alert.bid));
                                 }
                             } else {
-                                if (watch.buyPrice > (float) alert.buyPriceHigh) {
+                                if (watch.buyPrice > (float) alert.bid) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbolId + StringDecoder.decode(109731)
-                                            + quantityFormat.format(alert.buyPriceHigh);
+                                            + quantityFormat.format(alert.bid);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbolId + StringDecoder.decode(109765)
-                                            + quantityFormat.format(alert.buyPriceHigh);
+                                            + quantityFormat.format(alert.bid);
                                 }
                             }
 
@@ -3106,25 +3106,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.buyPrice <= (float) alert.buyPriceLow) && (alert.buyPriceLow != 0.0)) && ((lastRangeHigh == 0.0F) || ((lastRangeHigh != 0.0F) && (lastRangeHigh > (float) alert.buyPriceLow)))) {
+                    } else if (((watch.buyPrice <= (float) alert.ask) && (alert.ask != 0.0)) && ((lastRangeHigh == 0.0F) || ((lastRangeHigh != 0.0F) && (lastRangeHigh > (float) alert.ask)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.buyPrice < (float) alert.buyPriceLow) {
+                            if (watch.buyPrice < (float) alert.ask) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109796) + (watch.messageType == 47208 ? percentFormat.format(alert.buyPriceLow) : priceFormat.format(alert.buyPriceLow));
+                                        + StringDecoder.decode(109796) + (watch.messageType == 47208 ? percentFormat.format(alert.ask) : priceFormat.format(alert.ask));
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.buyPriceLow) : priceFormat.format(alert.buyPriceLow));
+                                        + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.ask) : priceFormat.format(alert.ask));
                             }
                         } else {
-                            if (watch.buyPrice < (float) alert.buyPriceLow) {
+                            if (watch.buyPrice < (float) alert.ask) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbolId + StringDecoder.decode(109796)
-                                        + quantityFormat.format(alert.buyPriceLow);
+                                        + quantityFormat.format(alert.ask);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113583) + watch.symbolId + StringDecoder.decode(109765)
-                                        + quantityFormat.format(alert.buyPriceLow);
+                                        + quantityFormat.format(alert.ask);
                             }
                         }
 
@@ -3139,26 +3139,26 @@ class PacketHandler implements Worker {
                     }
 
                     // Buy Quantity
-                    if ((watch.buyQuantity >= alert.buyQuantityHigh) && (alert.buyQuantityHigh != 0L)) {
-                        if ((lastBuySize == 0L) || ((lastBuySize != 0L) && (lastBuySize < alert.buyQuantityHigh))) {
+                    if ((watch.buyQuantity >= alert.bidQty) && (alert.bidQty != 0L)) {
+                        if ((lastBuySize == 0L) || ((lastBuySize != 0L) && (lastBuySize < alert.bidQty))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.buyQuantity > alert.buyQuantityHigh) {
+                                if (watch.buyQuantity > alert.bidQty) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.buyQuantityHigh);
+                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.bidQty);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.buyQuantityHigh);
+                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.bidQty);
                                 }
                             } else {
-                                if (watch.buyQuantity > alert.buyQuantityHigh) {
+                                if (watch.buyQuantity > alert.bidQty) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbolId + StringDecoder.decode(109731)
-                                            + volumeFormat.format(alert.buyQuantityHigh);
+                                            + volumeFormat.format(alert.bidQty);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbolId + StringDecoder.decode(109765)
-                                            + volumeFormat.format(alert.buyQuantityHigh);
+                                            + volumeFormat.format(alert.bidQty);
                                 }
                             }
 
@@ -3170,25 +3170,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.buyQuantity <= alert.buyQuantityLow) && (alert.buyQuantityLow != 0L)) && ((lastBuySize == 0L) || ((lastBuySize != 0L) && (lastBuySize > alert.buyQuantityLow)))) {
+                    } else if (((watch.buyQuantity <= alert.askQty) && (alert.askQty != 0L)) && ((lastBuySize == 0L) || ((lastBuySize != 0L) && (lastBuySize > alert.askQty)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.buyQuantity < alert.buyQuantityLow) {
+                            if (watch.buyQuantity < alert.askQty) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109796) + volumeFormat.format(alert.buyQuantityLow);
+                                        + StringDecoder.decode(109796) + volumeFormat.format(alert.askQty);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + volumeFormat.format(alert.buyQuantityLow);
+                                        + StringDecoder.decode(109765) + volumeFormat.format(alert.askQty);
                             }
                         } else {
-                            if (watch.buyQuantity < alert.buyQuantityLow) {
+                            if (watch.buyQuantity < alert.askQty) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbolId + StringDecoder.decode(109796)
-                                        + volumeFormat.format(alert.buyQuantityLow);
+                                        + volumeFormat.format(alert.askQty);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113599) + watch.symbolId + StringDecoder.decode(109765)
-                                        + volumeFormat.format(alert.buyQuantityLow);
+                                        + volumeFormat.format(alert.askQty);
                             }
                         }
 
@@ -3202,26 +3202,26 @@ class PacketHandler implements Worker {
                     }
 
                     // Sell Price
-                    if ((watch.sellPrice >= (float) alert.sellPriceHigh) && (alert.sellPriceHigh != 0.0)) {
-                        if ((lastBuyPrice == 0.0F) || ((lastBuyPrice != 0.0F) && (lastBuyPrice < (float) alert.sellPriceHigh))) {
+                    if ((watch.sellPrice >= (float) alert.upperLimit) && (alert.upperLimit != 0.0)) {
+                        if ((lastBuyPrice == 0.0F) || ((lastBuyPrice != 0.0F) && (lastBuyPrice < (float) alert.upperLimit))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.sellPrice > (float) alert.sellPriceHigh) {
+                                if (watch.sellPrice > (float) alert.upperLimit) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + (watch.messageType == 47208 ? percentFormat.format(alert.sellPriceHigh) : priceFormat.format(alert.sellPriceHigh));
+                                            + StringDecoder.decode(109731) + (watch.messageType == 47208 ? percentFormat.format(alert.upperLimit) : priceFormat.format(alert.upperLimit));
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.sellPriceHigh) : priceFormat.format(alert.sellPriceHigh));
+                                            + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.upperLimit) : priceFormat.format(alert.upperLimit));
                                 }
                             } else {
-                                if (watch.sellPrice > (float) alert.sellPriceHigh) {
+                                if (watch.sellPrice > (float) alert.upperLimit) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbolId + StringDecoder.decode(109731)
-                                            + quantityFormat.format(alert.sellPriceHigh);
+                                            + quantityFormat.format(alert.upperLimit);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbolId + StringDecoder.decode(109765)
-                                            + quantityFormat.format(alert.sellPriceHigh);
+                                            + quantityFormat.format(alert.upperLimit);
                                 }
                             }
 
@@ -3233,25 +3233,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.sellPrice <= (float) alert.sellPriceLow) && (alert.sellPriceLow != 0.0)) && ((lastBuyPrice == 0.0F) || ((lastBuyPrice != 0.0F) && (lastBuyPrice > (float) alert.sellPriceLow)))) {
+                    } else if (((watch.sellPrice <= (float) alert.lowerLimit) && (alert.lowerLimit != 0.0)) && ((lastBuyPrice == 0.0F) || ((lastBuyPrice != 0.0F) && (lastBuyPrice > (float) alert.lowerLimit)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.sellPrice < (float) alert.sellPriceLow) {
+                            if (watch.sellPrice < (float) alert.lowerLimit) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109796) + (watch.messageType == 47208 ? percentFormat.format(alert.sellPriceLow) : priceFormat.format(alert.sellPriceLow));
+                                        + StringDecoder.decode(109796) + (watch.messageType == 47208 ? percentFormat.format(alert.lowerLimit) : priceFormat.format(alert.lowerLimit));
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.sellPriceLow) : priceFormat.format(alert.sellPriceLow));
+                                        + StringDecoder.decode(109765) + (watch.messageType == 47208 ? percentFormat.format(alert.lowerLimit) : priceFormat.format(alert.lowerLimit));
                             }
                         } else {
-                            if (watch.sellPrice < (float) alert.sellPriceLow) {
+                            if (watch.sellPrice < (float) alert.lowerLimit) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbolId + StringDecoder.decode(109796)
-                                        + quantityFormat.format(alert.sellPriceLow);
+                                        + quantityFormat.format(alert.lowerLimit);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113613) + watch.symbolId + StringDecoder.decode(109765)
-                                        + quantityFormat.format(alert.sellPriceLow);
+                                        + quantityFormat.format(alert.lowerLimit);
                             }
                         }
 
@@ -3265,26 +3265,26 @@ class PacketHandler implements Worker {
                     }
 
                     // Sell Quantity
-                    if ((watch.sellQuantity >= alert.sellQuantityHigh) && (alert.sellQuantityHigh != 0L)) {
-                        if ((lastSellSize == 0L) || ((lastSellSize != 0L) && (lastSellSize < alert.sellQuantityHigh))) {
+                    if ((watch.sellQuantity >= alert.sequence2) && (alert.sequence2 != 0L)) {
+                        if ((lastSellSize == 0L) || ((lastSellSize != 0L) && (lastSellSize < alert.sequence2))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                                if (watch.sellQuantity > alert.sellQuantityHigh) {
+                                if (watch.sellQuantity > alert.sequence2) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.sellQuantityHigh);
+                                            + StringDecoder.decode(109731) + volumeFormat.format(alert.sequence2);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.sellQuantityHigh);
+                                            + StringDecoder.decode(109765) + volumeFormat.format(alert.sequence2);
                                 }
                             } else {
-                                if (watch.sellQuantity > alert.sellQuantityHigh) {
+                                if (watch.sellQuantity > alert.sequence2) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbolId + StringDecoder.decode(109731)
-                                            + volumeFormat.format(alert.sellQuantityHigh);
+                                            + volumeFormat.format(alert.sequence2);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbolId + StringDecoder.decode(109765)
-                                            + volumeFormat.format(alert.sellQuantityHigh);
+                                            + volumeFormat.format(alert.sequence2);
                                 }
                             }
 
@@ -3296,25 +3296,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.sellQuantity <= alert.sellQuantityLow) && (alert.sellQuantityLow != 0L)) && ((lastSellSize == 0L) || ((lastSellSize != 0L) && (lastSellSize > alert.sellQuantityLow)))) {
+                    } else if (((watch.sellQuantity <= alert.lastTradeTime) && (alert.lastTradeTime != 0L)) && ((lastSellSize == 0L) || ((lastSellSize != 0L) && (lastSellSize > alert.lastTradeTime)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.sellQuantity < alert.sellQuantityLow) {
+                            if (watch.sellQuantity < alert.lastTradeTime) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109796) + volumeFormat.format(alert.sellQuantityLow);
+                                        + StringDecoder.decode(109796) + volumeFormat.format(alert.lastTradeTime);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + volumeFormat.format(alert.sellQuantityLow);
+                                        + StringDecoder.decode(109765) + volumeFormat.format(alert.lastTradeTime);
                             }
                         } else {
-                            if (watch.sellQuantity < alert.sellQuantityLow) {
+                            if (watch.sellQuantity < alert.lastTradeTime) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbolId + StringDecoder.decode(109796)
-                                        + volumeFormat.format(alert.sellQuantityLow);
+                                        + volumeFormat.format(alert.lastTradeTime);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113631) + watch.symbolId + StringDecoder.decode(109765)
-                                        + volumeFormat.format(alert.sellQuantityLow);
+                                        + volumeFormat.format(alert.lastTradeTime);
                             }
                         }
 
@@ -3328,17 +3328,17 @@ class PacketHandler implements Worker {
                     }
 
                     // % Profit
-                    if ((watch.percentChange >= (float) alert.percentHigh) && (alert.percentHigh != 0.0)) {
-                        if ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit < (float) alert.percentHigh))) {
+                    if ((watch.percentChange >= (float) alert.vwap) && (alert.vwap != 0.0)) {
+                        if ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit < (float) alert.vwap))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
-                            if (watch.percentChange > (float) alert.percentHigh) {
+                            if (watch.percentChange > (float) alert.vwap) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109731) + weightedFormat.format(alert.percentHigh);
+                                        + StringDecoder.decode(109731) + weightedFormat.format(alert.vwap);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + weightedFormat.format(alert.percentHigh);
+                                        + StringDecoder.decode(109765) + weightedFormat.format(alert.vwap);
                             }
 
                             if (alert.active) {
@@ -3349,25 +3349,25 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.percentChange <= (float) alert.percentLow) && (alert.percentLow != 0.0)) && ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit > (float) alert.percentLow)))) {
+                    } else if (((watch.percentChange <= (float) alert.prevClose) && (alert.prevClose != 0.0)) && ((lastPercentProfit == 0.0F) || ((lastPercentProfit != 0.0F) && (lastPercentProfit > (float) alert.prevClose)))) {
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (watch.percentChange < (float) alert.percentLow) {
+                            if (watch.percentChange < (float) alert.prevClose) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109796) + weightedFormat.format(alert.percentLow);
+                                        + StringDecoder.decode(109796) + weightedFormat.format(alert.prevClose);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + weightedFormat.format(alert.percentLow);
+                                        + StringDecoder.decode(109765) + weightedFormat.format(alert.prevClose);
                             }
                         } else {
-                            if (watch.percentChange < (float) alert.percentLow) {
+                            if (watch.percentChange < (float) alert.prevClose) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(109796)
-                                        + weightedFormat.format(alert.percentLow);
+                                        + weightedFormat.format(alert.prevClose);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113477) + watch.symbolId + StringDecoder.decode(109765)
-                                        + weightedFormat.format(alert.percentLow);
+                                        + weightedFormat.format(alert.prevClose);
                             }
                         }
 
@@ -3381,26 +3381,26 @@ class PacketHandler implements Worker {
                     }
 
                     // change in % since the last update
-                    if ((Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.percentMove)) && (alert.percentMove != 0.0)) {
+                    if ((Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.open)) && (alert.open != 0.0)) {
                         // Same percent move rule as for 7201, without any crossing state.
                         packetInteractive interactive = new packetInteractive();
                         interactive.messageType = 9999;
 
                         if ((watch.messageType == 7208) || (watch.messageType == 37208) || (watch.messageType == 37207) || (watch.messageType == 47208) || (watch.messageType == 27208)) {
-                            if (Math.abs(watch.percentChange - lastPercentProfit) > Math.abs(alert.percentMove)) {
+                            if (Math.abs(watch.percentChange - lastPercentProfit) > Math.abs(alert.open)) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113520) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109731) + weightedFormat.format(alert.percentMove);
+                                        + StringDecoder.decode(109731) + weightedFormat.format(alert.open);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113520) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                        + StringDecoder.decode(109765) + weightedFormat.format(alert.percentMove);
+                                        + StringDecoder.decode(109765) + weightedFormat.format(alert.open);
                             }
                         } else {
-                            if (Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.percentMove)) {
+                            if (Math.abs(watch.percentChange - lastPercentProfit) >= Math.abs(alert.open)) {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113520) + watch.symbolId + StringDecoder.decode(109731)
-                                        + weightedFormat.format(alert.percentMove);
+                                        + weightedFormat.format(alert.open);
                             } else {
                                 interactive.text = watch.timestamp + StringDecoder.decode(113520) + watch.symbolId + StringDecoder.decode(109765)
-                                        + weightedFormat.format(alert.percentMove);
+                                        + weightedFormat.format(alert.open);
                             }
                         }
 
@@ -3414,29 +3414,29 @@ class PacketHandler implements Worker {
                     }
 
                     // Trade Quantity
-                    if ((watch.tradeQuantity >= alert.tradeQuantityHigh) && (alert.tradeQuantityHigh != 0L) && ((watch.messageType == 37201) || (watch.messageType == 37208))) {
+                    if ((watch.tradeQuantity >= alert.openTime) && (alert.openTime != 0L) && ((watch.messageType == 37201) || (watch.messageType == 37208))) {
                         // The high trade quantity branch has no zero shortcut: it fires whenever
                         // the previous trade quantity is below the threshold, which includes 0.
                         // The low branch keeps the zero shortcut.
-                        if ((lastSellPrice < alert.tradeQuantityHigh) && !(watch.messageType == 7208)) {
+                        if ((lastSellPrice < alert.openTime) && !(watch.messageType == 7208)) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if (watch.messageType == 37208) {
-                                if (watch.tradeQuantity > alert.tradeQuantityHigh) {
+                                if (watch.tradeQuantity > alert.openTime) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109731) + ((watch.messageType == 47208) ? percentFormat.format(alert.tradeQuantityHigh) : priceFormat.format(alert.tradeQuantityHigh));
+                                            + StringDecoder.decode(109731) + ((watch.messageType == 47208) ? percentFormat.format(alert.openTime) : priceFormat.format(alert.openTime));
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + ((watch.messageType == 47208) ? percentFormat.format(alert.tradeQuantityHigh) : priceFormat.format(alert.tradeQuantityHigh));
+                                            + StringDecoder.decode(109765) + ((watch.messageType == 47208) ? percentFormat.format(alert.openTime) : priceFormat.format(alert.openTime));
                                 }
                             } else {
-                                if (watch.tradeQuantity > alert.tradeQuantityHigh) {
+                                if (watch.tradeQuantity > alert.openTime) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109731)
-                                            + quantityFormat.format(alert.tradeQuantityHigh);
+                                            + quantityFormat.format(alert.openTime);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109765)
-                                            + quantityFormat.format(alert.tradeQuantityHigh);
+                                            + quantityFormat.format(alert.openTime);
                                 }
                             }
 
@@ -3448,26 +3448,26 @@ class PacketHandler implements Worker {
                             interactive = null;
                             isAlertAdded = true;
                         }
-                    } else if (((watch.tradeQuantity <= alert.tradeQuantityLow) && (alert.tradeQuantityLow != 0L)) && ((watch.messageType == 37201) || (watch.messageType == 37208))) {
-                        if ((lastSellPrice == 0.0F) || ((lastSellPrice != 0.0F) && (lastSellPrice > alert.tradeQuantityLow) && !(watch.messageType == 7208))) {
+                    } else if (((watch.tradeQuantity <= alert.sequence) && (alert.sequence != 0L)) && ((watch.messageType == 37201) || (watch.messageType == 37208))) {
+                        if ((lastSellPrice == 0.0F) || ((lastSellPrice != 0.0F) && (lastSellPrice > alert.sequence) && !(watch.messageType == 7208))) {
                             packetInteractive interactive = new packetInteractive();
                             interactive.messageType = 9999;
 
                             if (watch.messageType == 37208) {
-                                if ((float) watch.tradeQuantity < alert.tradeQuantityLow) {
+                                if ((float) watch.tradeQuantity < alert.sequence) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109796) + ((watch.messageType == 47208) ? percentFormat.format(alert.tradeQuantityLow) : priceFormat.format(alert.tradeQuantityLow));
+                                            + StringDecoder.decode(109796) + ((watch.messageType == 47208) ? percentFormat.format(alert.sequence) : priceFormat.format(alert.sequence));
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbol + StringDecoder.decode(-14957) + watch.typeCode
-                                            + StringDecoder.decode(109765) + ((watch.messageType == 47208) ? percentFormat.format(alert.tradeQuantityLow) : priceFormat.format(alert.tradeQuantityLow));
+                                            + StringDecoder.decode(109765) + ((watch.messageType == 47208) ? percentFormat.format(alert.sequence) : priceFormat.format(alert.sequence));
                                 }
                             } else {
-                                if (watch.tradeQuantity < alert.tradeQuantityLow) {
+                                if (watch.tradeQuantity < alert.sequence) {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109796)
-                                            + quantityFormat.format(alert.tradeQuantityLow);
+                                            + quantityFormat.format(alert.sequence);
                                 } else {
                                     interactive.text = watch.timestamp + StringDecoder.decode(109722) + watch.symbolId + StringDecoder.decode(109765)
-                                            + quantityFormat.format(alert.tradeQuantityLow);
+                                            + quantityFormat.format(alert.sequence);
                                 }
                             }
 

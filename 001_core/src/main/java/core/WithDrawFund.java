@@ -360,7 +360,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 	 * parsed as status. A null reply changes nothing.
 	 */
 	public void checkAccount(String account) {
-		String response = conInteractive.request(StringDecoder.decode(161166)
+		String response = conInteractive.sendCommand(StringDecoder.decode(161166)
 				+ account + StringDecoder.decode(4400)
 				+ SDataStore.clientId);
 
@@ -754,7 +754,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 	 */
 	protected void loadFunds(String account) {
 		pairs.clear();
-		String response = conInteractive.request(StringDecoder.decode(161198)
+		String response = conInteractive.sendCommand(StringDecoder.decode(161198)
 				+ account + StringDecoder.decode(4400)
 				+ SDataStore.clientId);
 

@@ -19,7 +19,7 @@ class packet7DDASActivityLog {
 
 	protected String status;
 
-	protected String symbol;
+	protected String ipAddress;
 
 	protected String sessionId;
 
@@ -36,5 +36,19 @@ class packet7DDASActivityLog {
 	protected String description;
 
 	protected boolean success = true;
+
+	protected String login;
+
+	protected String branch;
+
+	protected String fullName;
+
+	protected String timeOut;
+
+	protected String resetState;
+
+	protected String resetTime;
+
+	protected String logLink;
 
 }

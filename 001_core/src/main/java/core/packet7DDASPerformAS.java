@@ -4,44 +4,45 @@ import text.StringDecoder;
 
 class packet7DDASPerformAS {
 
-		public String clientName = null;
+		public String code = null;
 
-		public String accountCode = null;
+		public String branch = null;
 
-		public double netValue = 0.0;
+		public double bid = 0.0;
 
-		public double grossValue = 0.0;
+		public double price = 0.0;
 
-		public double charges = 0.0;
+		public double ask = 0.0;
 
-		public double tax = 0.0;
+		public double yieldPercent = 0.0;
 
-		public String symbol = null;
+		public String signoff = null;
 
-		public double quantity = 0.0;
+		public double variation = 0.0;
 
-		public double averagePrice = 0.0;
+		public double alertPrice = 0.0;
 
-		public double lastPrice = 0.0;
+		public double signalPoints = 0.0;
 
-		public String orderType = null;
+		public String previousValue = null;
 
 		/**
-		 * exchange, segment and productType share one decoded default, and validity has another.
+		 * remarkStatus, splitStatus and attachmentStatus share one decoded default, and status has
+		 * another.
 		 * The remaining fields start null or 0.0.
 		 */
-		public String exchange = StringDecoder.decode(5391);
+		public String remarkStatus = StringDecoder.decode(5391);
 
-		public String segment = StringDecoder.decode(5391);
+		public String splitStatus = StringDecoder.decode(5391);
 
-		public String productType = StringDecoder.decode(5391);
+		public String attachmentStatus = StringDecoder.decode(5391);
 
-		public String validity = StringDecoder.decode(-28065);
+		public String status = StringDecoder.decode(-28065);
 
-		public String orderId = null;
+		public String date = null;
 
 		public String remark = null;
 
-		public double profitLoss = 0.0;
+		public double basePrice = 0.0;
 
 }

@@ -27,4 +27,10 @@ class packetAllSymbolData {
 
 	protected String instrument;
 
+	protected String announcement;
+
+	protected String settlementDate;
+
+	protected int segmentType;
+
 }

@@ -46,4 +46,10 @@ public class packetBSEFnO {
 
 	public int status = 0;
 
+	public String description = null;
+
+	public String tradeAllowed = null;
+
+	public String historyAllowed = null;
+
 }

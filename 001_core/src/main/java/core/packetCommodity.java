@@ -31,4 +31,10 @@ public class packetCommodity {
 
 	public int trades = 0;
 
+	public int priceQuantity = 0;
+
+	public String priceUnit = "";
+
+	public int multiplier = 0;
+
 }

@@ -38,4 +38,16 @@ class packetCurrObligation {
 
 		public String status = null;
 
+		public String scripName = null;
+
+		public boolean isCurrency = false;
+
+		public String position = null;
+
+		public String averageRate = null;
+
+		public String lastRate = null;
+
+		public String closeRate = null;
+
 }

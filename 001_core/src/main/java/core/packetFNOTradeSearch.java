@@ -40,4 +40,10 @@ class packetFNOTradeSearch {
 
 	public String side = null;
 
+	public String contractDescription = null;
+
+	public String contractCode = null;
+
+	public String scripCode = null;
+
 }

@@ -372,8 +372,8 @@ class updOutStanding {
                         obligation = (packetCurrObligation) ordersMap.get(key);
                     } else {
                         obligation = new packetCurrObligation();
-                        obligation.clientId = packet.clientId;
-                        obligation.productType = packet.product;
+                        obligation.clientCode = packet.clientId;
+                        obligation.exchange = packet.product;
                         obligation.symbol = packet.symbol;
                         obligation.scripName = packet.scripName;
                         obligation.segment = packet.segment;
@@ -386,18 +386,18 @@ class updOutStanding {
                     // Values grow by quantity times rate as a float, so a buy of 10 at 2.5 adds
                     // 25.0 to buyValue.
                     if (packet.buy) {
-                        obligation.buyQuantity += quantity;
+                        obligation.buyQty += quantity;
                         obligation.buyValue += quantity * rate;
                     } else {
-                        obligation.sellQuantity += quantity;
+                        obligation.sellQty += quantity;
                         obligation.sellValue += (quantity * rate);
                     }
                     // The sign of the net quantity picks one of three position texts, and zero
                     // gets its own.
-                    obligation.netQuantity = (obligation.buyQuantity - obligation.sellQuantity);
-                    if (obligation.netQuantity > 0L) {
+                    obligation.netQty = (obligation.buyQty - obligation.sellQty);
+                    if (obligation.netQty > 0L) {
                         obligation.position = StringDecoder.decode(13459);
-                    } else if (obligation.netQuantity < 0L) {
+                    } else if (obligation.netQty < 0L) {
                         obligation.position = StringDecoder.decode(4898);
                     } else {
                         obligation.position = StringDecoder.decode(-28065);
@@ -411,7 +411,7 @@ class updOutStanding {
                     // The orders table is written under the obligation's client id. This runs
                     // before the clear below, which would otherwise leave nothing to write.
                     if ((refreshMargin) && (SDataStore.offlineMode)) {
-                        new ReportsHash(0, obligation.clientId, ordersMap);
+                        new ReportsHash(0, obligation.clientCode, ordersMap);
                     }
                     // The orders table is emptied after its write-back when it is not the live
                     // one.

@@ -806,8 +806,8 @@ private String symbol = "";
     			// sessionList.
     			if (SDataStore.symbolCache.containsKey(rowData[p][0]+StringDecoder.decode(4400)+typeComboBox.getSelectedItem().toString())){
     				packetMktWatch pkt=(packetMktWatch)SDataStore.symbolCache.get(rowData[p][0]+StringDecoder.decode(4400)+typeComboBox.getSelectedItem().toString());
-    				rowData[p][3] = SDataStore.priceFormat.format(pkt.bid);;
-        			rowData[p][4] = SDataStore.priceFormat.format(pkt.ask);;
+    				rowData[p][3] = SDataStore.priceFormat.format(pkt.buyPrice);;
+        			rowData[p][4] = SDataStore.priceFormat.format(pkt.sellPrice);;
     			}else{
     				rowData[p][3] = ((jsonObj.get(StringDecoder.decode(112625))==null)?StringDecoder.decode(5391):(jsonObj.get(StringDecoder.decode(112625)))).toString();
         			rowData[p][4] = ((jsonObj.get(StringDecoder.decode(112629))==null)?StringDecoder.decode(5391):(jsonObj.get(StringDecoder.decode(112629)))).toString();
