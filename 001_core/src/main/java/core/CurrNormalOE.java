@@ -1197,7 +1197,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
 
         outstanding = (packetOutstandingOrder) SDataStore.dividendTable.get(orderNumber);
         if (outstanding != null)
-            outstandingStatus = outstanding.status;
+            outstandingStatus = outstanding.sequence;
 
         outstanding = null;
         if (!side.equals(decode(4907))) {

@@ -3279,7 +3279,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   indices.bid = fields.nextToken();
                   indices.ask = fields.nextToken();
                   indices.currency = fields.nextToken().toUpperCase();
-                  indices.time = fields.nextToken();
+                  indices.tradeTime = fields.nextToken();
                   indices.average = String.valueOf(Float.parseFloat(fields.nextToken()) / scale);
                   indexRanges.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
                   // Percentage change against the previous value, rounded to two decimals.
@@ -3291,7 +3291,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      change = Math.round((last - previous) * 10000.0F / previous) / 100.0F;
                   }
 
-                  indices.changePercent = String.valueOf(change);
+                  indices.percentChange = String.valueOf(change);
                   Enumeration groups = indexesByGroup.keys();
 
                   while (groups.hasMoreElements()) {
@@ -3403,16 +3403,16 @@ static protected java.io.FileOutputStream outputStream=null;
 
             while (entries.hasMoreTokens()) {
                packetAllIndexData data = new packetAllIndexData();
-               data.values = new Vector();
+               data.constituents = new Vector();
                StringTokenizer fields = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
                String key = fields.nextToken();
                String name = fields.nextToken();
 
                while (fields.hasMoreTokens()) {
-                  data.values.add(fields.nextToken());
+                  data.constituents.add(fields.nextToken());
                }
 
-               data.name = name;
+               data.indexName = name;
                indexNames.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
                poolData.put(dataKey, data);
@@ -3522,16 +3522,16 @@ static protected java.io.FileOutputStream outputStream=null;
 
             while (entries.hasMoreTokens()) {
                packetAllIndexData data = new packetAllIndexData();
-               data.values = new Vector();
+               data.constituents = new Vector();
                StringTokenizer fields = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
                String key = fields.nextToken();
                String name = fields.nextToken();
 
                while (fields.hasMoreTokens()) {
-                  data.values.add(fields.nextToken());
+                  data.constituents.add(fields.nextToken());
                }
 
-               data.name = name;
+               data.indexName = name;
                inboundQueue.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
                secondaryPoolData.put(dataKey, data);
@@ -3950,37 +3950,37 @@ static protected java.io.FileOutputStream outputStream=null;
                               alertEntry.length());
                         StringTokenizer values = new StringTokenizer(alertValues, StringDecoder.decode(4400));
                         packetAlert alert = new packetAlert();
-                        alert.key = alertKey;
+                        alert.message = alertKey;
                         // Eighteen numeric fields follow in a fixed order, then the active flag
                         // and an optional tag. A missing or non-numeric field aborts the colours
                         // block and leaves colorsLoaded false.
-                        alert.upperPrice = Double.parseDouble(values.nextToken());
-                        alert.lowerPrice = Double.parseDouble(values.nextToken());
-                        alert.upperVolume = Long.parseLong(values.nextToken());
-                        alert.lowerVolume = Long.parseLong(values.nextToken());
-                        alert.upperTrades = Long.parseLong(values.nextToken());
-                        alert.lowerTrades = Long.parseLong(values.nextToken());
-                        alert.upperChange = Double.parseDouble(values.nextToken());
-                        alert.lowerChange = Double.parseDouble(values.nextToken());
-                        alert.upperQty = Long.parseLong(values.nextToken());
-                        alert.lowerQty = Long.parseLong(values.nextToken());
-                        alert.upperBid = Double.parseDouble(values.nextToken());
-                        alert.lowerBid = Double.parseDouble(values.nextToken());
-                        alert.upperSize = Long.parseLong(values.nextToken());
-                        alert.lowerSize = Long.parseLong(values.nextToken());
-                        alert.upperAsk = Double.parseDouble(values.nextToken());
-                        alert.lowerAsk = Double.parseDouble(values.nextToken());
-                        alert.upperSpread = Double.parseDouble(values.nextToken());
-                        alert.lowerSpread = Double.parseDouble(values.nextToken());
+                        alert.lastPrice = Double.parseDouble(values.nextToken());
+                        alert.changePercent = Double.parseDouble(values.nextToken());
+                        alert.timestamp = Long.parseLong(values.nextToken());
+                        alert.volume = Long.parseLong(values.nextToken());
+                        alert.openTime = Long.parseLong(values.nextToken());
+                        alert.sequence = Long.parseLong(values.nextToken());
+                        alert.vwap = Double.parseDouble(values.nextToken());
+                        alert.prevClose = Double.parseDouble(values.nextToken());
+                        alert.openInterest = Long.parseLong(values.nextToken());
+                        alert.expiry = Long.parseLong(values.nextToken());
+                        alert.bid = Double.parseDouble(values.nextToken());
+                        alert.ask = Double.parseDouble(values.nextToken());
+                        alert.bidQty = Long.parseLong(values.nextToken());
+                        alert.askQty = Long.parseLong(values.nextToken());
+                        alert.upperLimit = Double.parseDouble(values.nextToken());
+                        alert.lowerLimit = Double.parseDouble(values.nextToken());
+                        alert.high = Double.parseDouble(values.nextToken());
+                        alert.low = Double.parseDouble(values.nextToken());
                         // Only the value 1 counts as active. Any other integer gives false.
                         alert.active = Integer.parseInt(values.nextToken()) == 1;
                         if (values.hasMoreTokens()) {
-                           alert.tag = values.nextToken();
+                           alert.alertText = values.nextToken();
                         }
 
                         // Alerts are keyed by key plus separator plus tag, so the same key with
                         // different tags yields separate entries.
-                        alertTable.put(alert.key + StringDecoder.decode(4400) + alert.tag, alert);
+                        alertTable.put(alert.message + StringDecoder.decode(4400) + alert.alertText, alert);
                      }
                   }
                }
@@ -7113,7 +7113,7 @@ static protected java.io.FileOutputStream outputStream=null;
                     SDataStore.iconMap.add(symbol.trim());
                 }
                 final String expiry = stringTokenizer.nextToken().trim();
-                packet.expiry = expiry;
+                packet.expiryDate = expiry;
                 if (!isFutures) {
                     strike = Integer.parseInt(stringTokenizer.nextToken().trim());
                     packet.strike = strike;
@@ -7369,8 +7369,8 @@ static protected java.io.FileOutputStream outputStream=null;
             final packetFnOSpread spread = new packetFnOSpread();
             final StringTokenizer stringTokenizer = new StringTokenizer(line, StringDecoder.decode(5816));
             if (stringTokenizer.hasMoreTokens()) {
-                spread.spreadSymbol = stringTokenizer.nextToken().trim();
-                final String spreadSymbol = spread.spreadSymbol;
+                spread.symbol = stringTokenizer.nextToken().trim();
+                final String spreadSymbol = spread.symbol;
                 final String resolvedSymbol = resolveSymbol(spreadSymbol);
                 // Symbols containing the marker go into fundKeys in resolved form, and aliasMap
                 // leads back to the original. fnoSpreads, priceMap and registerSpreadSymbol still
@@ -7390,7 +7390,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 spread.secondLegCode = Integer.parseInt(stringTokenizer.nextToken().trim());
                 spread.instrument = stringTokenizer.nextToken().trim();
                 spread.underlying = stringTokenizer.nextToken().trim();
-                spread.nearExpiry = stringTokenizer.nextToken().trim();
+                spread.expiry = stringTokenizer.nextToken().trim();
                 spread.farExpiry = stringTokenizer.nextToken().trim();
                 try {
                     spread.referencePrice = Double.parseDouble(stringTokenizer.nextToken().trim());
@@ -7417,29 +7417,29 @@ static protected java.io.FileOutputStream outputStream=null;
                     final String listedFlag = stringTokenizer.nextToken();
                     spread.listed = StringDecoder.decode(4444).equalsIgnoreCase(listedFlag);
                 }
-                SDataStore.fnoSpreads.put(spread.spreadSymbol, spread);
+                SDataStore.fnoSpreads.put(spread.symbol, spread);
                 // Listed spreads group their two legs by underlying and by underlying plus near leg.
                 if (SDataStore.gdMap.containsKey(spread.underlying)) {
                     if (spread.listed) {
                         final Set legs = (Set)SDataStore.gdMap.get(spread.underlying);
-                        legs.add(spread.nearExpiry);
+                        legs.add(spread.expiry);
                         legs.add(spread.farExpiry);
-                        final Set<String> detailLegs = (Set<String>)SDataStore.headerMap.get(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry);
+                        final Set<String> detailLegs = (Set<String>)SDataStore.headerMap.get(spread.underlying + StringDecoder.decode(4400) + spread.expiry);
                         if (detailLegs != null) {
-                            detailLegs.add(spread.nearExpiry);
+                            detailLegs.add(spread.expiry);
                             detailLegs.add(spread.farExpiry);
                         }
                         else {
                             final Set<String> newDetailLegs = new LinkedHashSet<String>();
-                            newDetailLegs.add(spread.nearExpiry);
+                            newDetailLegs.add(spread.expiry);
                             newDetailLegs.add(spread.farExpiry);
-                            SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry, newDetailLegs);
+                            SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.expiry, newDetailLegs);
                         }
                     }
                 }
                 else if (spread.listed) {
                     final Set<String> legs = new LinkedHashSet<String>();
-                    legs.add(spread.nearExpiry);
+                    legs.add(spread.expiry);
                     legs.add(spread.farExpiry);
                     SDataStore.gdMap.put(spread.underlying, legs);
                     // The same set instance goes into both maps, so legs added later under the
@@ -7447,11 +7447,11 @@ static protected java.io.FileOutputStream outputStream=null;
                     // spread with near A and far B stores {A, B} under both keys. A second listed
                     // spread on that underlying with near C and far D turns both into {A, B, C,
                     // D}, while the underlying-plus-C key gets its own {C, D}.
-                    SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry, legs);
+                    SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.expiry, legs);
                 }
                 // The expiries are not stripped in this key. A later spread with the same four
                 // parts replaces the earlier one.
-                final String key = spread.instrument + StringDecoder.decode(5391) + spread.underlying + StringDecoder.decode(5391) + spread.nearExpiry + StringDecoder.decode(5391) + spread.farExpiry;
+                final String key = spread.instrument + StringDecoder.decode(5391) + spread.underlying + StringDecoder.decode(5391) + spread.expiry + StringDecoder.decode(5391) + spread.farExpiry;
                 SDataStore.dailySips.put(key, spread);
             }
         }
@@ -7468,17 +7468,17 @@ static protected java.io.FileOutputStream outputStream=null;
                 // The first field must split into symbol and series; with fewer than two parts
                 // nextToken throws and the record is dropped.
                 final StringTokenizer symbolTokens = new StringTokenizer(stringTokenizer.nextToken().trim(), StringDecoder.decode(20666));
-                ofs.symbol = symbolTokens.nextToken().trim();
-                ofs.series = symbolTokens.nextToken().trim();
-                ofs.clientCode = stringTokenizer.nextToken().trim();
-                ofs.orderId = stringTokenizer.nextToken().trim();
+                ofs.code = symbolTokens.nextToken().trim();
+                ofs.label = symbolTokens.nextToken().trim();
+                ofs.account = stringTokenizer.nextToken().trim();
+                ofs.id = stringTokenizer.nextToken().trim();
                 ofs.price = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.quantity = Integer.parseInt(stringTokenizer.nextToken().trim());
                 ofs.triggerPrice = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.limitPrice = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.exchange = stringTokenizer.nextToken().trim();
-                ofs.fromDate = stringTokenizer.nextToken().trim();
-                ofs.toDate = stringTokenizer.nextToken().trim();
+                ofs.startDate = stringTokenizer.nextToken().trim();
+                ofs.endDate = stringTokenizer.nextToken().trim();
                 // This compares the untrimmed token, unlike the other fields, so surrounding
                 // spaces make isBuy false.
                 ofs.isBuy = StringDecoder.decode(32).equalsIgnoreCase(stringTokenizer.nextToken());
@@ -7496,16 +7496,16 @@ static protected java.io.FileOutputStream outputStream=null;
                         ofs.stopLoss = Double.parseDouble(StringDecoder.decode(5645));
                     }
                 }
-                final String key = ofs.symbol + StringDecoder.decode(20666) + ofs.series;
+                final String key = ofs.code + StringDecoder.decode(20666) + ofs.label;
                 // Only rows inside the period are listed, each in exactly one list. Rows ending on
                 // the active day are deferred first. Of the rest, only buys strictly inside the
                 // period go to infoList, while sells and rows on a boundary are deferred. Rows
                 // outside the period are stored in ofsByKey but listed nowhere.
-                if (isWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
-                    if (isSameDay(SDataStore.activeSymbol, ofs.toDate)) {
+                if (isWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    if (isSameDay(SDataStore.activeSymbol, ofs.endDate)) {
                         SDataStore.pendingTasks.add(key);
                     }
-                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
+                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
                         if (ofs.isBuy) {
                             SDataStore.infoList.add(key);
                         }
@@ -10111,7 +10111,7 @@ protected static void writeRecords(String packetType,String userName)
           {
 		packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
     	      	String _S   = interactive.symbol;
-      	      	String _T   = interactive.series;
+      	      	String _T   = interactive.exchange;
       	      	// symbolData is keyed by symbol and series joined with the same separator used in
       	      	// the notifyTable key.
       	      	String vectorsKey  = _S+StringDecoder.decode(4400)+_T;	   
@@ -10120,13 +10120,13 @@ protected static void writeRecords(String packetType,String userName)
                                 
                 if(data!=null)	  
     	      	{        	  
-		   	    stringBuffer.append(interactive.clientCode);        	  
+		   	    stringBuffer.append(interactive.clientId);        	  
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(StringDecoder.decode(20242));
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(_S);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
-		   	    stringBuffer.append(data.symbolName);
+		   	    stringBuffer.append(data.name);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(_S);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10140,7 +10140,7 @@ protected static void writeRecords(String packetType,String userName)
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(StringDecoder.decode(40));
 		   	    stringBuffer.append(StringDecoder.decode(4905));
-		   	    if(interactive.sideFlag){
+		   	    if(interactive.buy){
 				stringBuffer.append(StringDecoder.decode(40));
 			    }else{
 				stringBuffer.append(StringDecoder.decode(5378));
@@ -10174,7 +10174,7 @@ protected static void writeRecords(String packetType,String userName)
 		            // the outer catch ends the call for every queued record.
 		            try{
 		            	
-		            	d = format.parse(interactive.tradeTime);
+		            	d = format.parse(interactive.timestamp);
 		            }catch(Exception e){
 		            	logger.error(StringDecoder.decode(4404),e);
 		            }
@@ -10253,7 +10253,7 @@ protected static void writeRecords(String packetType,String userName)
           {
     	     	packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
  					String _S   = interactive.symbol;
-              		String _T   = interactive.series;
+              		String _T   = interactive.exchange;
               		String vectorsKey  = _S+StringDecoder.decode(4400)+_T;
               		packetAllSymbolData data=(packetAllSymbolData) symbolData.get(vectorsKey);
               		// Here a record with no symbol data is skipped, whereas the branch above only
@@ -10261,11 +10261,11 @@ protected static void writeRecords(String packetType,String userName)
               		if(data==null)
               			continue;
 
-    	    	stringBuffer.append(data.securityId);
+    	    	stringBuffer.append(data.symbol);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
-    	   	    stringBuffer.append(data.securityCode);
+    	   	    stringBuffer.append(data.isin);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
-    	   	    stringBuffer.append(interactive.clientCode);
+    	   	    stringBuffer.append(interactive.clientId);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
 		    String finalValueWithNoComma = priceFormat.format(interactive.price).replaceAll(StringDecoder.decode(4905),"");
 		    stringBuffer.append(finalValueWithNoComma);
@@ -10279,7 +10279,7 @@ protected static void writeRecords(String packetType,String userName)
     	   	    SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(75070));
     	   	    java.util.Date d = null;
     	   	    try{
-    	   	    		d = format.parse(interactive.tradeTime);
+    	   	    		d = format.parse(interactive.timestamp);
     	   	    }catch(Exception e){
     	   	    	logger.error(StringDecoder.decode(4404),e);
     	   	    }
@@ -10335,7 +10335,7 @@ protected static void writeRecords(String packetType,String userName)
     	   	 stringBuffer.append(interactive.tradeNumber);
     	   	 stringBuffer.append(StringDecoder.decode(4402));
     	   	 		     	   		
-    	   	 if(interactive.sideFlag){
+    	   	 if(interactive.buy){
 			stringBuffer.append(StringDecoder.decode(4837));
 		     }else{
 			stringBuffer.append(StringDecoder.decode(4898));
@@ -10366,7 +10366,7 @@ protected static void writeRecords(String packetType,String userName)
     		    
 	     	 stringBuffer.append("");
     	   	 stringBuffer.append(StringDecoder.decode(4402));
-    	   	 stringBuffer.append(data.companyName);
+    	   	 stringBuffer.append(data.name);
     	   	 stringBuffer.append(StringDecoder.decode(4402));
     	   	 stringBuffer.append("");
     	   	 stringBuffer.append(StringDecoder.decode(4402));
@@ -10415,15 +10415,15 @@ protected static void writeRecords(String packetType,String userName)
                         // Fixed positions are used here. The first 11 characters are the date, the
                         // character at index 11 is skipped, and the rest is the clock. tradeTime
                         // must be at least 12 characters long.
-                        String dtString = interactive.tradeTime.substring(0,11);
-                        String tmp = interactive.tradeTime.substring(12);
+                        String dtString = interactive.timestamp.substring(0,11);
+                        String tmp = interactive.timestamp.substring(12);
                         stringBuffer.append(tmp);
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(convertDate(dtString));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(interactive.tradeNumber);
                         stringBuffer.append(StringDecoder.decode(4402));
-                        stringBuffer.append(interactive.sideFlag ? StringDecoder.decode(4837):StringDecoder.decode(4898));
+                        stringBuffer.append(interactive.buy ? StringDecoder.decode(4837):StringDecoder.decode(4898));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(StringDecoder.decode(13459));
                         stringBuffer.append(StringDecoder.decode(4402));
@@ -10465,7 +10465,7 @@ protected static void writeRecords(String packetType,String userName)
         {
             packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
 	    					
-	    stringBuffer.append(interactive.clientCode);
+	    stringBuffer.append(interactive.clientId);
             stringBuffer.append(StringDecoder.decode(4905));
 	    stringBuffer.append(StringDecoder.decode(20242));
 	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10524,7 +10524,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(StringDecoder.decode(22626));
             stringBuffer.append(StringDecoder.decode(4905));
-            if(interactive.sideFlag){
+            if(interactive.buy){
                 stringBuffer.append(StringDecoder.decode(40));
             }else{
                 stringBuffer.append(StringDecoder.decode(5378));
@@ -10548,10 +10548,10 @@ protected static void writeRecords(String packetType,String userName)
 				// dateParts[1] requires the separator to appear in tradeTime. Values longer than
 				// 19 characters only have separators inside the date replaced, and shorter ones go
 				// through formatDate.
-				String[] dateParts = interactive.tradeTime.split(StringDecoder.decode(2557));
+				String[] dateParts = interactive.timestamp.split(StringDecoder.decode(2557));
 				String tradeClock = dateParts[1];
 				String tradeDate;
-				if(interactive.tradeTime.length() > 19)
+				if(interactive.timestamp.length() > 19)
 				tradeDate = dateParts[0].replaceAll(StringDecoder.decode(5391),StringDecoder.decode(2557));
 				else
 				tradeDate = formatDate(dateParts[0]);
@@ -10576,7 +10576,7 @@ protected static void writeRecords(String packetType,String userName)
         {
             packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
 	    					
-	    stringBuffer.append(interactive.clientCode);
+	    stringBuffer.append(interactive.clientId);
             stringBuffer.append(StringDecoder.decode(4905));
 	    stringBuffer.append(StringDecoder.decode(20242));
 	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10629,7 +10629,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(StringDecoder.decode(22626));
             stringBuffer.append(StringDecoder.decode(4905));
-            if(interactive.sideFlag){
+            if(interactive.buy){
                 stringBuffer.append(StringDecoder.decode(40));
             }else{
                 stringBuffer.append(StringDecoder.decode(5378));
@@ -10652,8 +10652,8 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// Fixed positions are used here too. The date is the first 10 characters and the
 				// clock starts at index 11, so tradeTime must be at least 11 characters long.
-				String tradeDate = formatDate(interactive.tradeTime.substring(0,10));
-				String tradeClock = interactive.tradeTime.substring(11);
+				String tradeDate = formatDate(interactive.timestamp.substring(0,10));
+				String tradeClock = interactive.timestamp.substring(11);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
@@ -11393,24 +11393,24 @@ protected static void writeRecords(String packetType,String userName)
 			packetOutstandingOrder y = new packetOutstandingOrder();
 			y.exchange = st.nextToken().trim();
 			y.orderNumber = st.nextToken().trim();
-			y.symbolCode = st.nextToken().trim();
+			y.securityId = st.nextToken().trim();
 			String xx = st.nextToken().trim();
 			String price = st.nextToken().trim();
 			String t = st.nextToken().trim();
 
 			if (t.equals(StringDecoder.decode(4894))) {
-				y.flagged = true;
+				y.isBuy = true;
 			} else {
-				y.flagged = false;
+				y.isBuy = false;
 			}
 			String temp = st.nextToken().trim();
-			y.series = st.nextToken().trim();
+			y.seriesCode = st.nextToken().trim();
 			String temp1 = st.nextToken().trim();
 			y.pendingQuantity = st.nextToken().trim();
-			y.filledQuantity = st.nextToken().trim();
+			y.filledQty = st.nextToken().trim();
 			y.validity = st.nextToken().toUpperCase();
 			y.status = st.nextToken().trim();
-			y.orderTime = st.nextToken().trim();
+			y.entryTime = st.nextToken().trim();
 			y.remarks = st.nextToken().trim();
 			st.nextToken().trim();
 
@@ -11422,12 +11422,12 @@ protected static void writeRecords(String packetType,String userName)
 			// "AB12X" gives account "AB12" and suffix "X".
 			if (!acc.equals(StringDecoder.decode(2551)) && xx.equalsIgnoreCase
 							(StringDecoder.decode(-9631))) {
-				y.account = acc.substring(0, acc.length() - 1);
+				y.clientId = acc.substring(0, acc.length() - 1);
 				y.accountSuffix = acc.substring(acc.length() - 1);
 			} else if (!acc.equals(StringDecoder.decode(2551))) {
-				y.account = acc;
+				y.clientId = acc;
 			} else {
-				y.account = StringDecoder.decode(2551);
+				y.clientId = StringDecoder.decode(2551);
 			}
 
 			// An empty or non-numeric quantity becomes 0 instead of failing the whole load.
@@ -11444,13 +11444,13 @@ protected static void writeRecords(String packetType,String userName)
 			// trigger price throws and is not caught here.
 			y.triggerPrice = String.valueOf(Double.parseDouble(temp) / 100000);
 			if (xx .equalsIgnoreCase(StringDecoder.decode(7291))) {
-				y.orderType = StringDecoder.decode(5462);
+				y.requestType = StringDecoder.decode(5462);
 			} else if (xx .equalsIgnoreCase(StringDecoder.decode(5447))) {
-				y.orderType = StringDecoder.decode(5362);
+				y.requestType = StringDecoder.decode(5362);
 			} else if (xx .equalsIgnoreCase(StringDecoder.decode(5450))) {
-				y.orderType = StringDecoder.decode(5368);
+				y.requestType = StringDecoder.decode(5368);
 			} else {
-				y.orderType = StringDecoder.decode(5453);
+				y.requestType = StringDecoder.decode(5453);
 			}
 
 			if (price.equals(StringDecoder.decode(5436))) {
@@ -11474,7 +11474,7 @@ protected static void writeRecords(String packetType,String userName)
 					y.status.equals(StringDecoder.decode(26723))) {
 				y.modifiable = false;
 				y.cancellable = false;
-			} else if (y.status.startsWith(StringDecoder.decode(26725)) && y.orderType.equalsIgnoreCase(StringDecoder.decode(5368))) {
+			} else if (y.status.startsWith(StringDecoder.decode(26725)) && y.requestType.equalsIgnoreCase(StringDecoder.decode(5368))) {
 				y.modifiable = false;
 				y.cancellable = true;
 			} else {
@@ -11543,7 +11543,7 @@ protected static void writeRecords(String packetType,String userName)
 		}
 		sb.append(StringDecoder.decode(4400));
 
-		String response = conInteractive.sendRequest(StringDecoder.decode(212528) + sb.toString());
+		String response = conInteractive.sendCommand(StringDecoder.decode(212528) + sb.toString());
 
 		// The first token of the reply is dropped and the second kept; a reply with fewer than two
 		// tokens throws.
@@ -11570,7 +11570,7 @@ protected static void writeRecords(String packetType,String userName)
 		payload.append(buildHostKey());
 		payload.append(StringDecoder.decode(4400));
 		
-		conInteractive.sendRequest(StringDecoder.decode(143705) + payload.toString());
+		conInteractive.sendCommand(StringDecoder.decode(143705) + payload.toString());
 	}
 	
 	protected static void resolveHostName() {
@@ -11971,7 +11971,7 @@ protected static void writeRecords(String packetType,String userName)
 	 * display.
 	 */
 	static void showServerMessage(String msg) {
-		String response = conInteractive.sendRequest(StringDecoder.decode(161837) + sessionToken + StringDecoder.decode(4400) + msg);
+		String response = conInteractive.sendCommand(StringDecoder.decode(161837) + sessionToken + StringDecoder.decode(4400) + msg);
 		int rc;
 		if ( response .startsWith ( StringDecoder.decode(4898) ) ) {
 			parentFrame.mtAcceptance.dispose();

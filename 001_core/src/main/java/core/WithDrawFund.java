@@ -589,7 +589,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 						}
 
 						String response1 = (conInteractive
-								.request(StringDecoder.decode(161084)
+								.sendCommand(StringDecoder.decode(161084)
 										+ account
 										+ StringDecoder.decode(4400)
 										+ val1

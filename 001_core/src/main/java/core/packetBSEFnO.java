@@ -14,7 +14,7 @@ public class packetBSEFnO {
 
 	public int lotSize = 0;
 
-	public int tickSize = 0;
+	public float tickSize = 0;
 
 	public float price = 0;
 
@@ -44,12 +44,34 @@ public class packetBSEFnO {
 	 */
 	public String timeFormat = StringDecoder.decode(34);
 
-	public int status = 0;
+	public String status = null;
 
 	public String description = null;
 
 	public String tradeAllowed = null;
 
 	public String historyAllowed = null;
+
+	public int strike = 0;
+
+	public int scripCode = 0;
+
+	public String scripName = null;
+
+	public String contractKey = null;
+
+	public int multiplier = 0;
+
+	public int precision = 0;
+
+	public String underlying = null;
+
+	public String activeFlag = null;
+
+	public String linkedCode = null;
+
+	public String linkedFlag = null;
+
+	public int linkedIndex = 0;
 
 }

@@ -32,6 +32,28 @@ public class packetFnOSpread {
 
 	public boolean active;
 
+	public String instrument;
+
+	public String underlying;
+
+	public String farExpiry;
+
+	public String referenceLabel;
+
+	public double referencePrice;
+
+	public double tickSize;
+
+	public int firstLegCode;
+
+	public int secondLegCode;
+
+	public int scripCode;
+
+	public int maxQuantity;
+
+	public boolean listed;
+
 	/**
 	 * Joins every field in declaration order with one decoded separator. Null strings print as
 	 * "null" and active as true or false. A new field stays out of this text until it is added

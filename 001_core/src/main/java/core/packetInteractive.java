@@ -112,6 +112,8 @@ class packetInteractive extends packetMain {
 
 	public String securityInfo = null;
 
+	public String contractKey = null;
+
 	public String seriesCode = null;
 
 	public String positionType = null;
