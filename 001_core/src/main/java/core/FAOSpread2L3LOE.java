@@ -1184,7 +1184,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
         // dropped straight away.
         this.outstanding = (packetOutstandingOrder) SDataStore.spreadTable.get(priceTrigger);
         if (this.outstanding != null) {
-            this.layoutValue = this.outstanding.code;
+            this.layoutValue = this.outstanding.sequence;
         }
         this.outstanding = null;
         Object extraDummyA = null;
@@ -1568,7 +1568,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             // submitReady with nothing sent.
             switch (SDataStore.connectionMode) {
                 case 0:
-                    this.payload = conInteractive.send(this.firstPayload);
+                    this.payload = conInteractive.sendCommand(this.firstPayload);
                     this.submitReady = true;
                     // An error reply carries its message in the second decode(4400) token. The
                     // controls are locked after it is shown.
