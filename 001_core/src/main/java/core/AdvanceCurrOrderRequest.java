@@ -2064,7 +2064,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             // A failed fetch is only written to the log file; the label is still resolved.
             fetchPrice(this.lookupKey);
         } catch (Exception e) {
-            LogFileWriter.write(StringDecoder.decode(-21999)+e.toString(),0);
+            LogFileWriter.log(StringDecoder.decode(-21999)+e.toString(),0);
         }
         String s = (String) SDataStore.entryValuesAlt.get(this.lookupKey);
         if (s != null) {

@@ -719,7 +719,7 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
         if (table == null) {
             return;
         }
-        csvExporter.exportFile(reportTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
+        csvExporter.export(reportTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
     }
 
     private void updateStatus(String orderKey, String statusMessage) {

@@ -184,7 +184,7 @@ public class CAPOrdLog extends PibInternalFrame implements ActionListener, KeyLi
                 if(table!=null)
                 {
                     SDataStore.reportPrinter.table=table;
-                    SDataStore.reportPrinter.header=getPrintHeader();
+                    SDataStore.reportPrinter.title=getPrintHeader();
 
                     printerJob.print();
                 }
@@ -196,7 +196,7 @@ public class CAPOrdLog extends PibInternalFrame implements ActionListener, KeyLi
     {
         // JTableCSV exists only after createTable, so the table check also guards it.
         if(table==null)return;
-        JTableCSV.saveToFile(StringDecoder.decode(183670)+getAccount()+StringDecoder.decode(10665), SDataStore.parentFrame);
+        JTableCSV.export(StringDecoder.decode(183670)+getAccount()+StringDecoder.decode(10665), SDataStore.parentFrame);
     }
      private String[] fetchRows()
     {

@@ -985,11 +985,11 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		if (printerJob.printDialog()) {
 			try {
 				if (resultTable != null) {
-					SDataStore.reportPrinter.printTable = resultTable;
+					SDataStore.reportPrinter.table = resultTable;
 
 					resultTable.getColumnCount();
 
-					SDataStore.reportPrinter.printTitle = exportTitle();
+					SDataStore.reportPrinter.title = exportTitle();
 					printerJob.print(); // print the report
 				}
 			} catch (Exception pe) {
@@ -1028,7 +1028,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		// This test is separate from the chain below. A CSV choice writes only the CSV file, and
 		// the other choices write their own formats.
 		if (selection.result.equals(StringDecoder.decode(22741))) {
-			csvExporter.saveCsv(exportTitle()
+			csvExporter.export(exportTitle()
 					+ StringDecoder.decode(10665), SDataStore.parentFrame);
 		}
 		if (selection.result.equals(StringDecoder.decode(22761))) {
@@ -1460,14 +1460,14 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		sorter.setTableHeader(tableHeader);
 		resultScroll = new JScrollPane(resultTable);
 		csvExporter = new JTable2CSV(resultTable);
-		csvExporter.setColumnIndex(resultModel.getColumnCount() - 1);
+		csvExporter.setColumnCount(resultModel.getColumnCount() - 1);
 		// The tooltips come only from the renderer component, so the table is registered with the
 		// tooltip manager explicitly.
 		ToolTipManager.sharedInstance().registerComponent(resultTable);
 
 		resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		final TableColumnAdjuster tca = new TableColumnAdjuster(resultTable);
-		tca.adjust();
+		tca.adjustColumns();
 		tableSized = true;
 	}
 

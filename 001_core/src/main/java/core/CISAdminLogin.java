@@ -41,7 +41,7 @@ class CISAdminLogin
         if(!data.connected)
         {
             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(202309), StringDecoder.decode(202380), JOptionPane.ERROR_MESSAGE);
-            LogFileWriter.write(StringDecoder.decode(202397), 0);
+            LogFileWriter.log(StringDecoder.decode(202397), 0);
             return 0;
         }
         
@@ -251,7 +251,7 @@ class CISAdminLogin
                 catch (Exception e1)
                 {
                     SDataStore.logger.error(StringDecoder.decode(4404), e1);
-                    LogFileWriter.write(StringDecoder.decode(202551)+e1.toString(), 1);
+                    LogFileWriter.log(StringDecoder.decode(202551)+e1.toString(), 1);
                 }
                 
                 
@@ -420,7 +420,7 @@ class CISAdminLogin
             // Any parse failure ends here with 0, but SDataStore may already hold fields from this
             // reply.
             SDataStore.logger.error(StringDecoder.decode(4404), e);
-            LogFileWriter.write(StringDecoder.decode(202551)+e.toString(), 0);
+            LogFileWriter.log(StringDecoder.decode(202551)+e.toString(), 0);
             retVal = 0;
         }
         

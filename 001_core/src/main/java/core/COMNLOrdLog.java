@@ -221,7 +221,7 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 		if (printerJob.printDialog()) {
 			try {
 				if (orderTable != null) {
-					SDataStore.reportPrinter.loaded = orderTable;
+					SDataStore.reportPrinter.table = orderTable;
 					SDataStore.reportPrinter.title = getWindowName();// window title for the page header
 					printerJob.print();
 				}
@@ -239,7 +239,7 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 		if ( orderTable == null ) return;
 		// The file name is the window title plus a decoded suffix. csvExporter is created in
 		// buildTable() from the same table.
-		csvExporter.save(getWindowName() + StringDecoder.decode(10665), SDataStore.parentFrame); // it is passed with name = title
+		csvExporter.export(getWindowName() + StringDecoder.decode(10665), SDataStore.parentFrame); // it is passed with name = title
 	}// end saveAndForget()
 
 

@@ -3,6 +3,8 @@ package core;
 import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
@@ -35,4 +37,14 @@ class CellEditing extends DefaultCellEditor implements FocusListener  {
         if(jtf.isEditable()){jtf.selectAll();}
     }
     public void focusLost   (final FocusEvent fe){}
+
+    /**
+     * Enter keeps the typed text and Escape drops it; either ends the edit.
+     */
+    class MyKeyListener extends KeyAdapter {
+        public void keyPressed(final KeyEvent ke) {
+            if(ke.getKeyCode()==KeyEvent.VK_ENTER){stopCellEditing(); ke.consume();}
+            else if(ke.getKeyCode()==KeyEvent.VK_ESCAPE){cancelCellEditing(); ke.consume();}
+        }
+    }
 }// end class CellEditing

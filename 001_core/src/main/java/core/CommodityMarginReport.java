@@ -317,7 +317,7 @@ public class CommodityMarginReport
       return;
     }
 
-    csvExporter.saveToFile(getReportTitle() + StringDecoder.decode(10665),
+    csvExporter.export(getReportTitle() + StringDecoder.decode(10665),
                            SDataStore.parentFrame);
   }
 
@@ -484,7 +484,7 @@ public class CommodityMarginReport
 
     //Setup JTable2CSV
     csvExporter = new JTable2CSV(reportTable);
-    csvExporter.setFormat(2);
+    csvExporter.setColumnCount(2);
 
     //Apply header renderers
     styleHeaders();

@@ -718,7 +718,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					// fireTableDataChanged.
 					this.data[lnRowIdx][1] = SDataStore.priceFormat.format(Double.parseDouble(currentEntry.getLastPrice()));
 					
-					this.data[lnRowIdx][2] = StringDecoder.decode(110428) + currentEntry.getDetails() + StringDecoder.decode(110541);
+					this.data[lnRowIdx][2] = StringDecoder.decode(110428) + currentEntry.getDetail() + StringDecoder.decode(110541);
 
 					// Every rebuilt row starts at status 0 (unchanged) until updatePrice compares
 					// prices.
@@ -927,7 +927,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					String ta = st.nextToken();
 					currentEntry.setCallId(ta);
 					tn = st.nextToken();
-					currentEntry.setDetails(tn);					
+					currentEntry.setDetail(tn);					
 					tn = st.nextToken();
 					currentEntry.setAlterStatus(tn);
 					tn = st.nextToken();

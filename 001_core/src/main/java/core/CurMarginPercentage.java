@@ -512,7 +512,7 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
     JTableHeader header = table.getTableHeader();
     // Reordering stays off because grouping and renderers address columns 2 and 3 by position.
     header.setReorderingAllowed(false);
-    sorter.addMouseListenerToHeader(header);
+    sorter.setTableHeader(header);
     configureColumns();
   }
 

@@ -204,7 +204,7 @@ public class CurOrderLog extends PibInternalFrame implements ActionListener, Key
 		if (!hasData) {
 			return;
 		}
-		csvExporter.exportToFile(reportTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
+		csvExporter.export(reportTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
 	}
 
 	private String reportTitle() {
@@ -283,7 +283,7 @@ public class CurOrderLog extends PibInternalFrame implements ActionListener, Key
 		// The exporter is built after the table so that it wraps the table that is currently
 		// displayed.
 		csvExporter = new JTable2CSV(table);
-		csvExporter.setFontSize(12);
+		csvExporter.setColumnCount(12);
 	}
 
 	public void resizeToRows(Vector rowData, String status) {

@@ -224,8 +224,8 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 
 					// reportPrinter is shared through SDataStore, so its table and title are set
 					// just before print() rather than once.
-					SDataStore.reportPrinter.printTable = table;
-					SDataStore.reportPrinter.reportTitle = titleText();
+					SDataStore.reportPrinter.table = table;
+					SDataStore.reportPrinter.title = titleText();
 					printerJob.print();
 				}
 			}
@@ -278,7 +278,7 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 		revalidate();
 		// The exporter wraps the finished table, so it is created only after buildTable.
 		csvExporter = new JTable2CSV(table);
-		csvExporter.configure(6);
+		csvExporter.setColumnCount(6);
 	}
 
 	public void resize(String[] data) {
@@ -407,7 +407,7 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 		// The renderer styles cells by view column index. If the header could be reordered, that
 		// styling would land on the wrong columns.
 		header.setReorderingAllowed(false);
-		sorter.installHeaderListener(header);
+		sorter.setTableHeader(header);
 
 		TableColumnModel colModel = table.getColumnModel();
 		colModel.getColumn(0).setPreferredWidth(110);

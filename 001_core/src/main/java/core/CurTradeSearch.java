@@ -1057,7 +1057,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 		revalidate();
 		// build the csvTableAdapter for use with exporting csv
 		csvExporter = new JTable2CSV(table);
-		csvExporter.setSeparator(9);
+		csvExporter.setColumnCount(9);
 		// Create the summary panel
 		gridConstraints = new GridBagConstraints();
 		summaryPanel = new JPanel();

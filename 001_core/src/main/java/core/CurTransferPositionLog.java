@@ -551,7 +551,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 		
 		// Set up the csv exporter
 		csvExporter=new JTable2CSV(reportTable);
-		csvExporter.setFormat(6);
+		csvExporter.setColumnCount(6);
 	} 
                 
 	
@@ -677,7 +677,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 		// Column reordering stays off because the renderer, the widths and the click handler rely
 		// on fixed column positions.
 		jTableHeader.setReorderingAllowed(false);
-               this.sorter.attachHeader(jTableHeader);
+               this.sorter.setTableHeader(jTableHeader);
 		reportTable.addKeyListener(this);
 		
 		// Add a mouse motion listener to the table

@@ -546,7 +546,7 @@ public CurrencyResearchCall()
 						currentEntry.setReference(entryTokenizer.nextToken());
 						currentEntry.setCallDate(entryTokenizer.nextToken());
 						currentEntry.setTargetPrice(entryTokenizer.nextToken());
-						currentEntry.setRemark(entryTokenizer.nextToken());
+						currentEntry.setRemarks(entryTokenizer.nextToken());
 						currentEntry.setStopPrice(entryTokenizer.nextToken());
 						currentEntry.setStatus(entryTokenizer.nextToken());
 						currentEntry.setSide(entryTokenizer.nextToken());

@@ -453,7 +453,7 @@ public class Display7DDASAvailPortfolio
   private void exportCsv() {
     if (!hasData) return;
 
-    csvExporter.exportTo(titleText() + decode(10665), SDataStore.mainFrame);
+    csvExporter.export(titleText() + decode(10665), SDataStore.mainFrame);
 
   }
 
@@ -516,7 +516,7 @@ public class Display7DDASAvailPortfolio
 
     tableScroll = new JScrollPane(portfolioTable);
     csvExporter = new JTable2CSV(portfolioTable);
-    csvExporter.setSortColumn(5);
+    csvExporter.setColumnCount(5);
 
     TableColumnModel columnModel = portfolioTable.getColumnModel();
     // Column 4 is widened for the menu, and column 5 is kept narrow.

@@ -501,7 +501,7 @@ public class Display7DDASOrdersPlaced extends JInternalFrame implements KeyListe
 		header.setReorderingAllowed(false);
 
 		this.table.setPreferredScrollableViewportSize(new Dimension(750, 100));
-		this.sorter.attachHeader(header);
+		this.sorter.setTableHeader(header);
 		table.setColumnSelectionAllowed(true);
 		table.setCellSelectionEnabled(true);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -2089,7 +2089,7 @@ try {
 			setupColumns();
 
 		table.getTableHeader().setReorderingAllowed(false);        
-		sorter.addHeader(table.getTableHeader());	
+		sorter.setTableHeader(table.getTableHeader());	
 				
 		table.setPreferredScrollableViewportSize(new Dimension(750, 100));				
 		table.setColumnSelectionAllowed(true);  
@@ -2551,22 +2551,22 @@ try {
 	private void groupTradeHeaders(JTable tbl) {
 		TableColumnModel cm = tbl.getColumnModel();		
 	    	ColumnGroup b = new ColumnGroup(StringDecoder.decode(173670));
-	    	b.add(cm.getColumn(2));
-	    	b.add(cm.getColumn(3));
-	     	b.add(cm.getColumn(4));
-	   	b.add(cm.getColumn(5));
-	   	b.add(cm.getColumn(6));
+	    	b.addChild(cm.getColumn(2));
+	    	b.addChild(cm.getColumn(3));
+	     	b.addChild(cm.getColumn(4));
+	   	b.addChild(cm.getColumn(5));
+	   	b.addChild(cm.getColumn(6));
        	((GroupableTableHeader)tbl.getTableHeader()).addColumnGroup(b);
 	}
 	
 	private void groupHeaders(JTable tbl) {
 		TableColumnModel cm = tbl.getColumnModel();
 	    ColumnGroup b = new ColumnGroup(StringDecoder.decode(173670));
-	    b.add(cm.getColumn(3));
-	    b.add(cm.getColumn(4));
-	    b.add(cm.getColumn(5));
-	    b.add(cm.getColumn(6));
-	    b.add(cm.getColumn(7));
+	    b.addChild(cm.getColumn(3));
+	    b.addChild(cm.getColumn(4));
+	    b.addChild(cm.getColumn(5));
+	    b.addChild(cm.getColumn(6));
+	    b.addChild(cm.getColumn(7));
 	    styleSmallColumn(cm.getColumn(3));
 	    styleSmallColumn(cm.getColumn(4));
 	    styleSmallColumn(cm.getColumn(5));

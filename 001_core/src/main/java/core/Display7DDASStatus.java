@@ -854,7 +854,7 @@ public class Display7DDASStatus extends JInternalFrame implements
 		// renderers, the mouse handlers, printTable and exportToFile all address columns by fixed
 		// index.
 		table.getTableHeader().setReorderingAllowed(false);
-		sorter.attachHeader(table.getTableHeader());
+		sorter.setTableHeader(table.getTableHeader());
 		table.setPreferredScrollableViewportSize(new Dimension(750, 100));
 		table.setColumnSelectionAllowed(true);
 		table.setCellSelectionEnabled(true);

@@ -967,7 +967,7 @@ public class Display7DDASTradeDetails extends JInternalFrame implements KeyListe
 		table.getTableHeader().setReorderingAllowed(false);
 		// Header reordering is off, so view and model column indexes stay the same. The renderer
 		// depends on this when it aligns by column index.
-		tableSorter.installHeaderListener(table.getTableHeader());
+		tableSorter.setTableHeader(table.getTableHeader());
 
 		table.setPreferredScrollableViewportSize(new Dimension(750, 100));
 

@@ -136,7 +136,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 				// query.
 				if(table == null) return;
 				if(queryOk == false) return;
-				csvExporter.exportToFile(summaryTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+				csvExporter.export(summaryTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 			}
 		});
 		
@@ -459,7 +459,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 		
 		//set up a custom exportTool for JTable
 		csvExporter = new JTable2CSV(table);
-		csvExporter.setMode(2);
+		csvExporter.setColumnCount(2);
 		configureHeaders();
 		
 		table.setPreferredScrollableViewportSize(new Dimension(500, 32));
@@ -743,7 +743,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 			{
 				if(table == null) return;
 				if(queryOk == false) return;
-				csvExporter.exportToFile(summaryTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+				csvExporter.export(summaryTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 			}
 			else
 				loadButton.doClick();
@@ -756,7 +756,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 		{
 			if(table == null) return;
 			if(queryOk == false) return;
-			csvExporter.exportToFile(summaryTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+			csvExporter.export(summaryTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 		}
 		
 		if(key == KeyEvent.VK_Z && ke.isControlDown())

@@ -267,7 +267,7 @@ public class DisplayBSEFnOBhavCopy extends PibInternalFrame implements ActionLis
 		try {
 			// The file name joins the title, filter, type and the column 5 value of the last
 			// loaded row, separated by the same decoded string.
-			csvWriter.saveCsv(reportTitle() + StringDecoder.decode(20666) + getFilter() + StringDecoder.decode(20666) + getType() + StringDecoder.decode(20666) + selectedValue + StringDecoder.decode(10665),
+			csvWriter.export(reportTitle() + StringDecoder.decode(20666) + getFilter() + StringDecoder.decode(20666) + getType() + StringDecoder.decode(20666) + selectedValue + StringDecoder.decode(10665),
 					SDataStore.parentFrame);
 		} catch (Exception e) {
 			SDataStore.logger.log(StringDecoder.decode(4404), e);
@@ -515,7 +515,7 @@ public class DisplayBSEFnOBhavCopy extends PibInternalFrame implements ActionLis
 		// scroll pane scrolls sideways.
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		TableColumnAdjuster tca = new TableColumnAdjuster(table);
-		tca.pack();
+		tca.adjustColumns();
 		table.addKeyListener(this);
 		// Selecting row 0 needs at least one row; loadRows returns before this on an empty result.
 		table.setColumnSelectionInterval(0, 0);

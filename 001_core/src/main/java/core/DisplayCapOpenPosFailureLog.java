@@ -298,7 +298,7 @@ public class DisplayCapOpenPosFailureLog
     table.getTableHeader().setReorderingAllowed(false);
     // Clicks on the header go to the sorter, so sorting stays available while column reordering is
     // off.
-    sorter.installHeaderListener(table.getTableHeader());
+    sorter.setTableHeader(table.getTableHeader());
     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     table.getColumnModel();
     JScrollPane pane = new JScrollPane(table);
@@ -372,7 +372,7 @@ public class DisplayCapOpenPosFailureLog
       // The file name joins a prefix, the host name with the constructor's pattern removed, and a
       // timestamp. Any failure is shown in a dialog and logged, not rethrown.
       csvExporter = new JTable2CSV(table);
-      csvExporter.exportToFile(defaultFileName, SDataStore.parentFrame);
+      csvExporter.export(defaultFileName, SDataStore.parentFrame);
     } catch (Exception ex) {
       JOptionPane.showMessageDialog(SDataStore.parentFrame,
                                     StringDecoder.decode(10773),

@@ -120,7 +120,7 @@ public class DisplayCapitalSqrOffViewLog extends JPanel implements ActionListene
 			String fileName = StringDecoder.decode(-5582)+ hostPrefix + StringDecoder.decode(20666) + dateFormat.format(date)
 					+ StringDecoder.decode(10665);
 			csvExporter = new JTable2CSV(table);
-			csvExporter.exportToFile(fileName, SDataStore.parentFrame);
+			csvExporter.export(fileName, SDataStore.parentFrame);
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(10773), StringDecoder.decode(10800), JOptionPane.ERROR_MESSAGE);
 			SDataStore.logger.logError(StringDecoder.decode(4404),e);

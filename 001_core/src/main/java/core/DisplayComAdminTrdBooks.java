@@ -564,7 +564,7 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
       // resultsShown blocks saving while the message is shown.
       if(!resultsShown)
         return;
-      csvExporter.save( buildReportTitle() +
+      csvExporter.export( buildReportTitle() +
                                    StringDecoder.text(10665), SDataStore.parentFrame );
       } /** end of method saveResults **/
 //-----------------------------------------------------------------------------
@@ -951,7 +951,7 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
 
     tableScroll=new JScrollPane(resultTable);
     csvExporter=new JTable2CSV(resultTable);
-    csvExporter.setSeparator(9);
+    csvExporter.setColumnCount(9);
     ToolTipManager.sharedInstance().registerComponent(resultTable);
     tableBuilt=true;
 

@@ -576,7 +576,7 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 		// The exporter is tied to this table instance and its column count. Both are only rebuilt
 		// together with a new table.
 		this.csvExporter = new JTable2CSV(this.table);
-		this.csvExporter.setColumns(this.tableModel.getColumnCount());
+		this.csvExporter.setColumnCount(this.tableModel.getColumnCount());
 		ToolTipManager.sharedInstance().registerComponent(this.table);
 
 		this.tableCreated = true;

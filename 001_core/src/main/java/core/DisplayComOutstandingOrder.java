@@ -562,7 +562,7 @@ implements ActionListener, FocusListener, KeyListener {
             return;
         }
 
-        this.csvExporter.exportCsv(getExportTitle() + StringDecoder.decode(10665),
+        this.csvExporter.export(getExportTitle() + StringDecoder.decode(10665),
                 SDataStore.mainFrame);
     }
 

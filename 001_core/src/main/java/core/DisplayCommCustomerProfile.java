@@ -165,7 +165,7 @@ if(SDataStore.mode2 == 0){
             gbl.setConstraints(titleLabel, gbc);
             headerPanel.add(titleLabel);
 
-            HyperLinkLabel1 closeLink = new HyperLinkLabel1(StringDecoder.decode(-1918));
+            HyperLinkLabel closeLink = new HyperLinkLabel(StringDecoder.decode(-1918));
             gbc.gridx = 1;
             gbc.gridy = 0;
             gbc.anchor = GridBagConstraints.LINE_START;

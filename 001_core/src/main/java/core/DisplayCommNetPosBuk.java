@@ -567,7 +567,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		if ( this.printerJob.printDialog() ) {
 			try {
 				if ( this.orderTable != null ) {
-					SDataStore.reportPrinter.initialized = this.orderTable;
+					SDataStore.reportPrinter.table = this.orderTable;
 					SDataStore.reportPrinter.title = this
 							.buildExportTitle();
 					this.printerJob.print();

@@ -1820,7 +1820,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 			ColumnGroup buttonGroup = new ColumnGroup(StringDecoder.decode(9665));
 			buttonGroup.addChild(columnModel.getColumn(15));
 			buttonGroup.addChild(columnModel.getColumn(16));
-			editGroup.addSubGroup(buttonGroup);
+			editGroup.addChild(buttonGroup);
 			setComboRenderer(columnModel.getColumn(14));
 			header.addColumnGroup(editGroup);
 

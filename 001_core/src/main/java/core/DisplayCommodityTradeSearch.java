@@ -637,7 +637,7 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
             return;
         if (tableVisible==false)
             return;
-        csvExporter.exportCsv(exportTitle()+ StringDecoder.decode(10665),SDataStore.parentFrame);
+        csvExporter.export(exportTitle()+ StringDecoder.decode(10665),SDataStore.parentFrame);
     }
 
     /**
@@ -934,7 +934,7 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
         configureResultTable();
         resultScroll = new JScrollPane(resultTable);
         csvExporter=new JTable2CSV(resultTable);
-        csvExporter.setDelimiter(9);
+        csvExporter.setColumnCount(9);
         // Registering the table makes the shared ToolTipManager show its tooltips.
         ToolTipManager.sharedInstance().registerComponent(resultTable);
         tableBuilt=true;

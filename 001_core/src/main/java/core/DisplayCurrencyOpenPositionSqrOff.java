@@ -308,7 +308,7 @@ public class DisplayCurrencyOpenPositionSqrOff extends JPanel   implements Actio
         table.addKeyListener(this);
         add(scrollPane, StringDecoder.decode(9523));
         csvExporter = new JTable2CSV(table);
-        csvExporter.configure(7);
+        csvExporter.setColumnCount(7);
     }
 
     public void actionPerformed(ActionEvent evt) {

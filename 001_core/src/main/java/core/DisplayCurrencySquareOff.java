@@ -498,9 +498,9 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
 		TableColumnModel mod = table.getColumnModel();
 		ColumnGroup group=new ColumnGroup(StringDecoder.decode(9665));
 		// Columns 6 to 8 share one group header.
-		group.add(mod.getColumn(6));
-		group.add(mod.getColumn(7));
-		group.add(mod.getColumn(8));	
+		group.addChild(mod.getColumn(6));
+		group.addChild(mod.getColumn(7));
+		group.addChild(mod.getColumn(8));	
 		centerColumn( mod.getColumn(6));  
 		centerColumn( mod.getColumn(7));  
 		centerColumn( mod.getColumn(8));

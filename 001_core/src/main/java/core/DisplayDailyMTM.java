@@ -503,7 +503,7 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 
 	private void buildTable() {
 		sorter = new TableSorter(tableModel, 0, -1);
-		table = new JTable(tableModel) {
+		table = new JTable(sorter) {
 			public Component prepareRenderer(TableCellRenderer renderer, int index_row, int index_col) {
 				Component comp = super.prepareRenderer(renderer, index_row, index_col);
 				// Whatever cell is selected, the whole row is shown in green.
@@ -527,7 +527,7 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 		setupTable();
 		JTableHeader tableHeader = table.getTableHeader();
 		tableHeader.setReorderingAllowed(false);
-		sorter.attachHeader(tableHeader);
+		sorter.setTableHeader(tableHeader);
 		scrollPane = new JScrollPane(table);
 		csvExporter = new JTable2CSV(table);
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);

@@ -298,7 +298,7 @@ public class DisplayFNOExercise extends PibInternalFrame
     // Check whether table is being shown
     if (!tableShown) return;
     // The file name is built from the window title, so it includes the selected key.
-    csvExporter.export(windowTitle() + decode(10665));
+    csvExporter.exportTable(windowTitle() + decode(10665));
   }
 
   // Get window title

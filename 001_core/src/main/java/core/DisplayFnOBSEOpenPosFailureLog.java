@@ -609,7 +609,7 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 					+ dateFormat.format(dt) + StringDecoder.decode(10665);
 
 			csvExporter = new JTable2CSV(table);
-			csvExporter.exportToFile(fileName, SDataStore.mainFrame);
+			csvExporter.export(fileName, SDataStore.mainFrame);
 
 		}
 		catch (Exception e)

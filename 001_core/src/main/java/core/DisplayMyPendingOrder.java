@@ -741,10 +741,10 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 			// An empty table is not exported.
 			if (addCount == 0) return;
 			// The file name joins the frame title, a separator, the position text and a suffix.
-			topCsv.exportCsv(this.getTitle() + StringDecoder.decode(5391) + position + StringDecoder.decode(10665), SDataStore.parentFrame);
+			topCsv.export(this.getTitle() + StringDecoder.decode(5391) + position + StringDecoder.decode(10665), SDataStore.parentFrame);
 		} else {
 			if (removeCount == 0) return;
-			bottomCsv.exportCsv(this.getTitle() + StringDecoder.decode(5391) + position + StringDecoder.decode(10665), SDataStore.parentFrame);
+			bottomCsv.export(this.getTitle() + StringDecoder.decode(5391) + position + StringDecoder.decode(10665), SDataStore.parentFrame);
 		}
 	}
 

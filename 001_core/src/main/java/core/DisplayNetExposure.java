@@ -466,7 +466,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 			return;
 		}	
 		// The file name is the report title plus the StringDecoder.decode(10665) suffix.
-		csvExporter.saveAs(reportTitle()	+ StringDecoder.decode(10665),SDataStore.mainFrame);		
+		csvExporter.export(reportTitle()	+ StringDecoder.decode(10665),SDataStore.mainFrame);		
 	} 
 
 	/**

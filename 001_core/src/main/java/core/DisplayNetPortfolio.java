@@ -865,13 +865,13 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		ToolTipManager.sharedInstance().registerComponent(table);
 		// The exporter's column limit follows each view's column count from buildKeys.
 		if (viewType.equals(StringDecoder.decode(-31668)))
-			exporter.setColumnLimit(8);
+			exporter.setColumnCount(8);
 		else if (viewType.equals(StringDecoder.decode(12312)))
-			exporter.setColumnLimit(6);
+			exporter.setColumnCount(6);
 		else if (viewType.equals(StringDecoder.decode(6278)))
-			exporter.setColumnLimit(5);
+			exporter.setColumnCount(5);
 		else
-			exporter.setColumnLimit(7);
+			exporter.setColumnCount(7);
 
 		configureColumns();
 

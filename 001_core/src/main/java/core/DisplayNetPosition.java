@@ -2168,34 +2168,34 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
         ColumnGroup columnGroup_1 = new ColumnGroup(decode(9589));
         
         
-        columnGroup_1.addColumn(tableColumnModel.getColumn(4));
-        columnGroup_1.addColumn(tableColumnModel.getColumn(5));
+        columnGroup_1.addChild(tableColumnModel.getColumn(4));
+        columnGroup_1.addChild(tableColumnModel.getColumn(5));
         applyCellRenderer(tableColumnModel.getColumn(6));
         applyCellRenderer(tableColumnModel.getColumn(7));
 
         ColumnGroup columnGroup_2 = new ColumnGroup(decode(9607));
 
         ColumnGroup columnGroup_3 = new ColumnGroup(decode(5353));
-        columnGroup_3.addColumn(tableColumnModel.getColumn(6));
-        columnGroup_3.addColumn(tableColumnModel.getColumn(7));
+        columnGroup_3.addChild(tableColumnModel.getColumn(6));
+        columnGroup_3.addChild(tableColumnModel.getColumn(7));
         
         applyCellRenderer(tableColumnModel.getColumn(6));
         applyCellRenderer(tableColumnModel.getColumn(7));
 
         ColumnGroup columnGroup_4 = new ColumnGroup(decode(5357));
-        columnGroup_4.addColumn(tableColumnModel.getColumn(8));
-        columnGroup_4.addColumn(tableColumnModel.getColumn(9));
+        columnGroup_4.addChild(tableColumnModel.getColumn(8));
+        columnGroup_4.addChild(tableColumnModel.getColumn(9));
         applyCellRenderer(tableColumnModel.getColumn(9));
         applyCellRenderer(tableColumnModel.getColumn(10));
 
         ColumnGroup g = new ColumnGroup(decode(9624));
-        g.addColumn(tableColumnModel.getColumn(10));
-        g.addColumn(tableColumnModel.getColumn(11));
+        g.addChild(tableColumnModel.getColumn(10));
+        g.addChild(tableColumnModel.getColumn(11));
         applyCellRenderer(tableColumnModel.getColumn(10));
         applyCellRenderer(tableColumnModel.getColumn(11));
 
-        columnGroup_2.addGroup(columnGroup_3);
-        columnGroup_2.addGroup(columnGroup_4);
+        columnGroup_2.addChild(columnGroup_3);
+        columnGroup_2.addChild(columnGroup_4);
         GroupableTableHeader groupableTableHeader = (GroupableTableHeader) table.getTableHeader();
         groupableTableHeader.addColumnGroup(columnGroup_1);
         groupableTableHeader.addColumnGroup(columnGroup_2);
@@ -2203,14 +2203,14 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 
         if (!SDataStore.restrictedView) {
             ColumnGroup columnGroup_5 = new ColumnGroup(decode(9642));
-            columnGroup_5.addColumn(tableColumnModel.getColumn(14));
-            columnGroup_5.addColumn(tableColumnModel.getColumn(15));
+            columnGroup_5.addChild(tableColumnModel.getColumn(14));
+            columnGroup_5.addChild(tableColumnModel.getColumn(15));
 
             ColumnGroup columnGroup_6 = new ColumnGroup(decode(9665));
-            columnGroup_6.addColumn(tableColumnModel.getColumn(16));
-            columnGroup_6.addColumn(tableColumnModel.getColumn(17));
+            columnGroup_6.addChild(tableColumnModel.getColumn(16));
+            columnGroup_6.addChild(tableColumnModel.getColumn(17));
 
-            columnGroup_5.addGroup(columnGroup_6);
+            columnGroup_5.addChild(columnGroup_6);
             applyCellRenderer(tableColumnModel.getColumn(15));
 
             groupableTableHeader.addColumnGroup(columnGroup_5);

@@ -508,7 +508,7 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 	private void exportData() {
 		// The export name ends with the same suffix that openButton requires of an input file.
-		csvExport.exportToFile(baseTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+		csvExport.export(baseTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 	}
 
 	private void createTable() {

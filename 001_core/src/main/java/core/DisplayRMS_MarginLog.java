@@ -857,7 +857,7 @@ public class DisplayRMS_MarginLog
 	    return;
 	}
 	    
-	csvExporter.exportTable(
+	csvExporter.export(
 			    titleText() + StringDecoder.decode(10665),
 			    SDataStore.parentFrame);
     }

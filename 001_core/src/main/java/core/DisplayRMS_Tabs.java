@@ -1479,7 +1479,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
       // the category, 6 and 7 for the button columns, and the column passed to TablePopup) rely on
       // that.
       tableHeader.setReorderingAllowed(false);
-      sorter.installHeader(table.getTableHeader());
+      sorter.setTableHeader(table.getTableHeader());
       MouseAdapter mouseListener = new MouseAdapter() {
 
         public void mousePressed(MouseEvent e) {
@@ -1518,7 +1518,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
            } else if ((e.getClickCount() == 2) && (columnIndex != -1) )  {
               if (SwingUtilities.isLeftMouseButton(e) ) {
                  // This toggles only the flag; the actual sorting is wired in by
-                 // sorter.installHeader.
+                 // sorter.setTableHeader.
                  columnSorted = !columnSorted;
               }
            }
@@ -2784,7 +2784,7 @@ private void parseRowsReplace(Vector toks) {
          JTable tab = new JTable(tableModel);
          tab.removeColumn(tab.getColumnModel().getColumn(0));
          csvExporter = new JTable2CSV(tab);
-         csvExporter.saveToFile(admin.getTitle() + StringDecoder.decode(10665),SDataStore.mainFrame);
+         csvExporter.export(admin.getTitle() + StringDecoder.decode(10665),SDataStore.mainFrame);
          tab=null;
       }
    }

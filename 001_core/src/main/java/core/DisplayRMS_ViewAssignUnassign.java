@@ -585,7 +585,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
     	if (!resultsShown) {
     		return;
     	}
-    	csvExporter.writeCsv(getFrameTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+    	csvExporter.export(getFrameTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
     }
     
     private boolean isDisabled() {

@@ -127,7 +127,7 @@ public class DisplayTickList
   private void saveTable(){
     if(table==null)
       return;
-    csvExporter.saveToFile(StringDecoder.decode(-32358)+name
+    csvExporter.export(StringDecoder.decode(-32358)+name
         +StringDecoder.decode(20666)+suffix+StringDecoder.decode(10665),SDataStore.parentFrame);
   }
 

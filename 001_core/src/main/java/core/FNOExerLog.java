@@ -201,7 +201,7 @@ public class FNOExerLog extends PibInternalFrame implements ActionListener, KeyL
             return;
         }
 
-        csvExporter.save(getTitleText() + decode(10665), SDataStore.parentFrame);
+        csvExporter.export(getTitleText() + decode(10665), SDataStore.parentFrame);
     }
 
     /**

@@ -537,7 +537,7 @@ public class FNOExerSearch extends PibInternalFrame implements ActionListener, F
 		if (resultTable == null) return;
 		// csvExporter is created together with resultTable, so it is set whenever this check
 		// passes.
-		csvExporter.exportCsv(reportTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+		csvExporter.export(reportTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 		return;
 	} // exportTable() ends
 	

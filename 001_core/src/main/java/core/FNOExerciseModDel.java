@@ -252,7 +252,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
 
         // The printable's table and title are set only once the dialog is accepted.
         if (printerJob.printDialog()) try {
-            SDataStore.reportPrinter.tableData = table;
+            SDataStore.reportPrinter.table = table;
             SDataStore.reportPrinter.title = buildTitle();
             printerJob.print();
         } catch (Exception exception) {
@@ -262,7 +262,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
     private void exportCsv() {
         if (!ready) return;
 
-        csvExporter.export(buildTitle() + decode(10665));
+        csvExporter.exportTable(buildTitle() + decode(10665));
     }
 
     public String buildTitle() {

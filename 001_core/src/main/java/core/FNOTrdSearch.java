@@ -1599,11 +1599,11 @@ public class FNOTrdSearch extends PibInternalFrame
   // Reordering stays off because the renderer, cellText callers and confirmTrade address columns
   // by fixed index.
   tradeHeader.setReorderingAllowed(false);
-  sorter.addHeaderListener(tradeHeader);
+  sorter.setTableHeader(tradeHeader);
   tableScroll = new JScrollPane(tradeTable);
   // Each new table gets its own CSV exporter, so CSV export reads the table currently on screen.
   csvExporter = new JTable2CSV(tradeTable);
-  csvExporter.setDecimals(9);
+  csvExporter.setColumnCount(9);
   ToolTipManager.sharedInstance().registerComponent(tradeTable);
 
   tradeTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);

@@ -445,7 +445,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 						current.setSellBelow(st.nextToken());
 						current.setStrike(st.nextToken());
 						current.setTargetPrice(st.nextToken());
-						current.setStopLoss(st.nextToken());
+						current.setStopPrice(st.nextToken());
 						current.setRecoType(st.nextToken());
 						current.setDescription(st.nextToken());
 						current.setValidity(st.nextToken());

@@ -795,7 +795,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
       return;
     }
 
-    csvExporter.saveAs(exportFileName() + StringDecoder.decode(10665), SDataStore.parentFrame);
+    csvExporter.export(exportFileName() + StringDecoder.decode(10665), SDataStore.parentFrame);
 
   }
 
@@ -841,7 +841,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
     // A new exporter is bound to each new table, because an older one would still point at the
     // discarded table.
     csvExporter = new JTable2CSV(this.table);
-    csvExporter.setColumnNames(tableModel.columnNames);
+    csvExporter.setHeaders(tableModel.columnNames);
     csvExporter.setColumnCount(2);
     validate();
     revalidate();
@@ -945,7 +945,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
 
     JTableHeader header = table.getTableHeader();
     header.setReorderingAllowed(false);
-    sorter.attachHeader(header);
+    sorter.setTableHeader(header);
     configureColumns();
 
     // mouse motion

@@ -232,7 +232,7 @@ class GetRiskZoneAnalysis extends JPanel {
 		// six columns.
 		setupColumnGroups(table);
 		applyHeaderRenderer();
-		sorter.attachHeader(table.getTableHeader());
+		sorter.setTableHeader(table.getTableHeader());
 		table.setPreferredScrollableViewportSize(new Dimension(780, 350));
 		TableColumnModel columnModel = table.getColumnModel();
 		columnModel.getColumn(0).setPreferredWidth(100);

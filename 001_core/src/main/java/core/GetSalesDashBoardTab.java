@@ -246,7 +246,7 @@ class GetSalesDashBoardTab extends JPanel {
         // createDefaultTableHeader.
         createColumnGroups (table);
         setupHeaderRenderers();
-        sorter.attachHeader(table.getTableHeader());
+        sorter.setTableHeader(table.getTableHeader());
         table.setPreferredScrollableViewportSize(new Dimension(780, 350));
         TableColumnModel lcolumnModel = table.getColumnModel( );
         lcolumnModel .getColumn(0).setPreferredWidth(120);
@@ -390,27 +390,27 @@ class GetSalesDashBoardTab extends JPanel {
         TableColumnModel cm = t.getColumnModel();
 
         ColumnGroup g_Trades = new ColumnGroup( StringDecoder.decode(170170) );
-        g_Trades.add(cm.getColumn(4));
+        g_Trades.addChild(cm.getColumn(4));
 
-        g_Trades.add(cm.getColumn(5));
+        g_Trades.addChild(cm.getColumn(5));
         leftAlignColumn(cm.getColumn(4));
         leftAlignColumn(cm.getColumn(5));
 
         ColumnGroup g_CMActivity = new ColumnGroup( StringDecoder.decode(168154) );
-        g_CMActivity.add(cm.getColumn(6));
-        g_CMActivity.add(cm.getColumn(7));
-        g_CMActivity.add(cm.getColumn(8));
-        g_CMActivity.add(cm.getColumn(9));
+        g_CMActivity.addChild(cm.getColumn(6));
+        g_CMActivity.addChild(cm.getColumn(7));
+        g_CMActivity.addChild(cm.getColumn(8));
+        g_CMActivity.addChild(cm.getColumn(9));
         leftAlignColumn(cm.getColumn(6));
         leftAlignColumn(cm.getColumn(7));
         leftAlignColumn(cm.getColumn(8));
         leftAlignColumn(cm.getColumn(9));
 
         ColumnGroup g_DERActivity = new ColumnGroup( StringDecoder.decode(168200) );
-        g_DERActivity.add(cm.getColumn(10));
-        g_DERActivity.add(cm.getColumn(11));
-        g_DERActivity.add(cm.getColumn(12));
-        g_DERActivity.add(cm.getColumn(13));
+        g_DERActivity.addChild(cm.getColumn(10));
+        g_DERActivity.addChild(cm.getColumn(11));
+        g_DERActivity.addChild(cm.getColumn(12));
+        g_DERActivity.addChild(cm.getColumn(13));
         leftAlignColumn(cm.getColumn(10));
         leftAlignColumn(cm.getColumn(11));
         leftAlignColumn(cm.getColumn(12));

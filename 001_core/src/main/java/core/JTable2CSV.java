@@ -27,11 +27,11 @@ public class JTable2CSV {
 		this.selectedColumns=null;
 	}
 	
-	protected void setSelectedColumns(String[] columns) {
+	protected void setHeaders(String[] columns) {
 		this.selectedColumns=columns;
 	}
 	
-	public void setColumnLimit(int columns) {
+	public void setColumnCount(int columns) {
 		this.columnLimit=columns;
 	}
 	
@@ -128,7 +128,7 @@ public class JTable2CSV {
 		}
 	}
 	
-	public void exportLimited(String fileName, JFrame parent) {
+	public void export(String fileName, JFrame parent) {
 		try {
 			buffer.delete(0,buffer.length());
 				int colCount=0;

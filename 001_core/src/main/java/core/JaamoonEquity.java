@@ -493,7 +493,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 					while (t.hasMoreTokens())
 					{
 						currentEntity = new ResearchCallEntity();
-						currentEntity.setId(t.nextToken());
+						currentEntity.setCallId(t.nextToken());
 						token = t.nextToken().trim();
 						currentEntity.setSymbol(token);
 						currentEntity.setGroup(t.nextToken());
@@ -501,7 +501,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 						currentEntity.setTimestamp(t.nextToken());
 						currentEntity.setFirstPrice(t.nextToken());
 						currentEntity.setSecondPrice(t.nextToken());
-						currentEntity.setRemark(t.nextToken());
+						currentEntity.setRemarks(t.nextToken());
 						currentEntity.setThirdPrice(t.nextToken());
 						currentEntity.setCallKind(t.nextToken());
 						currentEntity.setStatus(t.nextToken());

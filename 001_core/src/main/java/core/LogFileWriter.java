@@ -13,7 +13,7 @@ public class LogFileWriter{
 	/**
 	 * Synchronized so that concurrent callers in this JVM append whole lines one at a time.
 	 */
-	public static synchronized void writeLog(String content, int type){
+	public static synchronized void log(String content, int type){
 		try {
 			PrintWriter writer=null; 
 			String path="";

@@ -185,8 +185,8 @@ implements ActionListener, KeyListener
          try
          {
             if (table1 != null) {
-               SDataStore.reportPrinter.initialized = table1;
-               SDataStore.reportPrinter.enabled = this.getLogTitle();
+               SDataStore.reportPrinter.table = table1;
+               SDataStore.reportPrinter.title = this.getLogTitle();
                printerJob1.print();
             }
          }
@@ -201,7 +201,7 @@ implements ActionListener, KeyListener
       if(this.table1 == null)
          return;
 
-      this.t2c.exportToCsv( this.getLogTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
+      this.t2c.export( this.getLogTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
    }
 
    private String[] getOfsLog()

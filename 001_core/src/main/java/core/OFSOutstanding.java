@@ -457,7 +457,7 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 		 .setHorizontalAlignment(SwingConstants.CENTER);
 		header.setReorderingAllowed(false);
 
-		sorter.setColumnMargin(header);
+		sorter.setTableHeader(header);
 		scrollPane = new JScrollPane(table);
 		scrollPane.getViewport().setBackground(Color.white);
 		panel.add(scrollPane);

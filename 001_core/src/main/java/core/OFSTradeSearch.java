@@ -537,7 +537,7 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 	 */
 	private void exportResults() {
 		if (resultTable == null) return;
-		csvExporter.exportTable(buildExportArgs() + StringDecoder.decode(10665), SDataStore.parentFrame);
+		csvExporter.export(buildExportArgs() + StringDecoder.decode(10665), SDataStore.parentFrame);
 	 }
 	   
 	private String buildExportArgs() {

@@ -43,7 +43,7 @@ class ad_adminLogin {
         if (!entry.connected) {
             JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.text(202309),
                     StringDecoder.text(202380), JOptionPane.ERROR_MESSAGE);
-            LogFileWriter.write(StringDecoder.text(202397), 0);
+            LogFileWriter.log(StringDecoder.text(202397), 0);
             return 0;
         }
 
@@ -197,7 +197,7 @@ class ad_adminLogin {
                     in.close();
                 } catch (final Exception e1) {
                     SDataStore.logger.error(StringDecoder.text(4404), e1);
-                    LogFileWriter.write(StringDecoder.text(202891) + e1.toString(), 1);
+                    LogFileWriter.log(StringDecoder.text(202891) + e1.toString(), 1);
                 }
                 SDataStore.quoteTable.clear();
 
@@ -323,7 +323,7 @@ class ad_adminLogin {
             }
         } catch (final Exception e) {
             SDataStore.logger.error(StringDecoder.text(4404), e);
-            LogFileWriter.write(StringDecoder.text(202891) + e.toString(), 0);
+            LogFileWriter.log(StringDecoder.text(202891) + e.toString(), 0);
             return 0;
         } finally {
             response = null;

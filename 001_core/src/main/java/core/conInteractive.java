@@ -93,7 +93,7 @@ class conInteractive {
 
 		} catch (Exception e) {
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
-			LogFileWriter.write(StringDecoder.decode(143667) + e.toString(), 1);
+			LogFileWriter.log(StringDecoder.decode(143667) + e.toString(), 1);
 		}
 	}
 

@@ -372,7 +372,7 @@ class conLogin {
 
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
 
-			LogFileWriter.write(StringDecoder.decode(32380) + e.toString(),0);
+			LogFileWriter.log(StringDecoder.decode(32380) + e.toString(),0);
 
 		}
 
@@ -397,7 +397,7 @@ class conLogin {
 			inputStream.close();
 
 			} catch (Exception exception) {
-				LogFileWriter.write(StringDecoder.decode(32380) + exception.toString(),0);
+				LogFileWriter.log(StringDecoder.decode(32380) + exception.toString(),0);
 
 			}
 		try {
@@ -405,7 +405,7 @@ class conLogin {
 			outputStream.close();
 
 			} catch(Exception e) {
-				LogFileWriter.write(StringDecoder.decode(32380) + e.toString(),0);
+				LogFileWriter.log(StringDecoder.decode(32380) + e.toString(),0);
 
 			}
 
@@ -414,7 +414,7 @@ class conLogin {
 			socket.close();
 
 			} catch(Exception e) {
-				LogFileWriter.write(StringDecoder.decode(32380) + e.toString(),0);
+				LogFileWriter.log(StringDecoder.decode(32380) + e.toString(),0);
 
 			}
 

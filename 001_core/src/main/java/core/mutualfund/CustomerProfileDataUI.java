@@ -4,7 +4,7 @@ import text.StringDecoder;
 
 import core.MFDashBoardForPIBClient;
 import core.SDataStore;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -8,7 +8,7 @@ import core.MFDashBoardForPIBClient;
 import core.PIBCalendar;
 import core.SDataStore;
 import core.TableSorter;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 import core.mutualfund.tableRenderer.TextAreaRenderer;
 
 import java.awt.BorderLayout;
@@ -790,14 +790,14 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 		header.setBackground(new Color(227, 236, 243));
 		header.setReorderingAllowed(false);
 		((DefaultTableCellRenderer) header.getDefaultRenderer()).setHorizontalAlignment(SwingConstants.CENTER);
-		sorter.attachHeader(header);
+		sorter.setTableHeader(header);
 
 		tableScrollPane = new JScrollPane(table);
 		tableScrollPane.getViewport().setBackground(Color.white);
 
 		// to export data into local.
 		csvExporter = new JTable2CSV(table);
-		csvExporter.setFormat(9);
+		csvExporter.setColumnCount(9);
 		innerPanel.add(tableScrollPane, StringDecoder.decode(9523));
 		JLabel footer = new JLabel();
 		// If the map holds no entry for this key, the exception skips the footer and the table

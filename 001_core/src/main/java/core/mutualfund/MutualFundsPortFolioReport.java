@@ -5,7 +5,7 @@ import text.StringDecoder;
 import core.JTable2CSV;
 import core.MFDashBoardForPIBClient;
 import core.SDataStore;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 import core.mutualfund.tableRenderer.TableCellIconRenderer;
 import core.mutualfund.tableRenderer.TextAreaRenderer;
 
@@ -625,7 +625,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		/*Code for exporting to CSV*/
 		csvExporter = new JTable2CSV(reportTable);
 		
-		csvExporter.addColumnToSkip(10);
+		csvExporter.setColumnCount(10);
 		//Reason: button column
 		
 		JLabel titleLabel = new JLabel(reportTitle);
@@ -661,7 +661,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		if(reportTable == null){
 			return;
 		}
-		csvExporter.exportToFile(exportFileName() + StringDecoder.decode(10665), SDataStore.globalClient) ;
+		csvExporter.export(exportFileName() + StringDecoder.decode(10665), SDataStore.globalClient) ;
 	}
 	
 	private String exportFileName(){

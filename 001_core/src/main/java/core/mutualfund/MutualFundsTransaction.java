@@ -7,7 +7,7 @@ import core.JTable2CSV;
 import core.MFDashBoardForPIBClient;
 import core.PIBCalendar;
 import core.SDataStore;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 import core.mutualfund.tableRenderer.TextAreaRenderer;
 
 import java.awt.BorderLayout;
@@ -685,7 +685,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         tableScrollPane.getViewport().setBackground(Color.white);
         csvExporter = new JTable2CSV(table);
         // The limit of 12 matches the twelve data columns that come before the two button columns.
-        csvExporter.setColumnLimit(12);
+        csvExporter.setColumnCount(12);
         results.add(tableScrollPane, StringDecoder.decode(9523));
         try {
             // If keyValueMap has no entry for this key, toString throws. The catch then leaves the

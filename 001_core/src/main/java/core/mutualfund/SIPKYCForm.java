@@ -6,7 +6,7 @@ import com.garralia.PIBBrowser;
 
 import core.MFDashBoardForPIBClient;
 import core.SDataStore;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

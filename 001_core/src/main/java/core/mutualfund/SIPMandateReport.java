@@ -362,7 +362,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 
 		DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) header.getDefaultRenderer();
 		renderer.setHorizontalAlignment(JLabel.CENTER);
-		sorter.attachHeader(header);
+		sorter.setTableHeader(header);
 		
 		scrollPane = new JScrollPane(table);
 		//column header viewport with a fixed height
