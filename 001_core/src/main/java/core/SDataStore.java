@@ -4692,7 +4692,7 @@ static protected java.io.FileOutputStream outputStream=null;
          debugMode2 = false;
          parentFrame.updateTitle(StringDecoder.decode(8509));
          parentFrame.updateIcon(false);
-         LogFileWriter.write(StringDecoder.decode(108802) + e.toString(), 1);
+         LogFileWriter.log(StringDecoder.decode(108802) + e.toString(), 1);
          return false;
       }
    }
