@@ -41,7 +41,7 @@ public class TableSorterTest {
 
 	private void click(int column) {
 		Rectangle r = header.getHeaderRect(column);
-		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0L, 0, r.x + r.width / 2, r.y + 1, 1, false));
+		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0L, 0, r.x + r.width / 2, r.y + 1, 1, false, MouseEvent.BUTTON1));
 	}
 
 	private List<Object> column(int column) {

@@ -13,6 +13,7 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
@@ -43,6 +44,9 @@ public class TableSorter extends AbstractTableModel {
 
 	private final MouseAdapter headerListener = new MouseAdapter() {
 		public void mouseClicked(MouseEvent e) {
+			if (!SwingUtilities.isLeftMouseButton(e)) {
+				return;
+			}
 			TableColumnModel columnModel = ((JTableHeader) e.getSource()).getColumnModel();
 			int viewColumn = columnModel.getColumnIndexAtX(e.getX());
 			if (viewColumn < 0) {
