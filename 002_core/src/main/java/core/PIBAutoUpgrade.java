@@ -1,5 +1,7 @@
 package core;
 
+import com.garralia.PIBBrowser;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -113,7 +115,9 @@ import javax.swing.WindowConstants;
 	    this.setResizable(false);
         this.getToolkit().getScreenSize();  
         this.setLocation(200,100);    
-        Browser.init();
+        try{
+          PIBBrowser.initBrowse();
+        }catch(Exception e){}
         new ImageMoveThread();
 	  }
 
@@ -122,7 +126,7 @@ import javax.swing.WindowConstants;
 		 
 		 if(event.getSource() == jbtnNewFeatures) {
 			 try{
-			  Browser.displayURL(SDataStore.newFeatureFileURL+SDataStore.sVersion); 
+			  PIBBrowser.browseUrl(SDataStore.newFeatureFileURL+SDataStore.sVersion); 
 		      }catch(Exception e){}
 		  }
 		  
@@ -164,7 +168,7 @@ import javax.swing.WindowConstants;
 		if(event.getKeyCode() == 10) {
 		  if(event.getSource() == jbtnNewFeatures) {
 			 try{
-			  Browser.displayURL(SDataStore.newFeatureFileURL+SDataStore.sVersion); 
+			  PIBBrowser.browseUrl(SDataStore.newFeatureFileURL+SDataStore.sVersion); 
 		      }catch(Exception e){}
 		  }
 		  
