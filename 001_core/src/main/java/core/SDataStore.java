@@ -8574,7 +8574,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		 * On an error reply the current cdList is kept. Otherwise it is replaced with the returned
 		 * entries, sorted.
 		 */
-		protected static void loadCdList() {
+		public static void loadCdList() {
 			String serverOutput = conInteractive.sendCommand(StringDecoder.decode(113864));
 			if (serverOutput.startsWith(StringDecoder.decode(7322))) {
 				return;
