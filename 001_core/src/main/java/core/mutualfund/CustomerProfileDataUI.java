@@ -69,7 +69,7 @@ public class CustomerProfileDataUI extends JPanel{
 		
 		if(model_type == 4){
 			// Empty profile data gives a tokenizer with no tokens and so a table with zero rows.
-			profileData = SDataStore.parentFrame.dashBoardClient.getProfileData();
+			profileData = SDataStore.parentFrame.mfDashBoard.getProfileData();
 			MyTableModel profileModel =new MyTableModel(model_type);
 			profileModel.populate(model_type, profileData);
 			profileTable.setModel(profileModel);
@@ -105,8 +105,8 @@ public class CustomerProfileDataUI extends JPanel{
 			// Tab moves focus to the dashboard's focus target rather than to the next table cell.
 			public void keyPressed(KeyEvent e) {
 				if(e.getKeyCode() == KeyEvent.VK_TAB){
-					MFDashBoardForPIBClient client = SDataStore.parentFrame.dashBoardClient;
-					MFDashBoardForPIBClient.focusTarget.grabFocus();
+					MFDashBoardForPIBClient client = SDataStore.parentFrame.mfDashBoard;
+					MFDashBoardForPIBClient.focusComponent.grabFocus();
 				}
 			}
 		});

@@ -517,7 +517,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 
 		// Nothing opens while the order panel is busy. A message is shown instead, and the
 		// selection is still cleared.
-		if (!SDataStore.parentFrame.orderPanel.isBusy()) {
+		if (!SDataStore.parentFrame.mfDashBoard.isBusy()) {
 			Object schemeSelected = amcCombo.getSelectedItem();
 			AMCDataModel amcModel = null;
 			if (schemeSelected != null && schemeSelected instanceof AMCDataModel) {
@@ -535,7 +535,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 			SchNavMasterModel model = (SchNavMasterModel)
 				SDataStore.navModels.get(amcModel.getCode() + StringDecoder.decode(4400)
 					+ schemeSymbol + StringDecoder.decode(4400) + tradeNo);
-			SDataStore.parentFrame.orderPanel.openPurchase(amcSymbol, schemeSymbol, rateValue,
+			SDataStore.parentFrame.mfDashBoard.openOrderEntry(amcSymbol, schemeSymbol, rateValue,
 				model, idValue, model.getDate());
 		} 
 		else 
@@ -547,7 +547,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 
 	private void rejectRow(int selectedRow) 
 	{
-		if (!SDataStore.parentFrame.orderPanel.isBusy()) 
+		if (!SDataStore.parentFrame.mfDashBoard.isBusy()) 
 		{
 			// With no market data and mode2 at 0, a message naming the server host and port is
 			// shown instead of opening a redemption.
@@ -590,7 +590,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 					JOptionPane.ERROR_MESSAGE);
 					return;
 			  }
-			  SDataStore.parentFrame.orderPanel.openRedemption(amcSymbol, schemeSymbol, model, idValue,
+			  SDataStore.parentFrame.mfDashBoard.openOrderWindow(amcSymbol, schemeSymbol, model, idValue,
 				model.getDate());
 			}
 		}

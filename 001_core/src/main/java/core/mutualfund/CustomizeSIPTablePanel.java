@@ -547,7 +547,7 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
     }
 
     private void openSchemeOrder(int row) {
-        if (!SDataStore.parentFrame.dashBoard.isOrderBlocked()) {
+        if (!SDataStore.parentFrame.mfDashBoard.isBusy()) {
             // With no market data and mode2 at 0, the alert replaces the order window.
             if (SDataStore.marketMap.isEmpty() && SDataStore.mode2 == 0) {
                 SDataStore.parentFrame.showAlert(StringDecoder.decode(69273) + SDataStore.serverHost.replace(StringDecoder.decode(69328), "") + StringDecoder.decode(69337)
@@ -570,7 +570,7 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
                 // only finds an entry if column 1 holds the key's second part and options[row] its
                 // third.
                 SchNavMasterModel st = (SchNavMasterModel) SDataStore.optionMap2.get(amcSelected.getCode() + StringDecoder.decode(4400) + option + StringDecoder.decode(4400) + scheme_time);
-                SDataStore.parentFrame.dashBoard.openOrderWindow(scheme_name, option, st, transtype, st.getDate());
+                SDataStore.parentFrame.mfDashBoard.openOrderWindow(scheme_name, option, st, transtype, st.getDate());
             }
         } else {
             SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
@@ -731,7 +731,7 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
                 // Tab moves focus to the dashboard's focus component only when the table is empty
                 // or a row is selected.
                 if (table.getRowCount() <= 0 || table.getSelectedRow() > -1) {
-                    SDataStore.parentFrame.dashBoard.focusComponent.grabFocus();
+                    SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
                 }
             }
         }

@@ -594,7 +594,7 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 	 * placeholder clears the table.
 	 */
 	private void handleCellClick(int nRow) {
-		if (!SDataStore.parentFrame.dashBoardClient.isBusy()) {
+		if (!SDataStore.parentFrame.mfDashBoard.isBusy()) {
 			Object currentamc = amcComboBox.getSelectedItem();
 			AMCDataModel amcModel = null;
 			if (currentamc != null && currentamc instanceof AMCDataModel) {
@@ -610,7 +610,7 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 					.get(amcModel.getCode() + StringDecoder.text(4400)
 							+ schemeSettlement + StringDecoder.text(4400)
 							+ schemeCode);
-			SDataStore.parentFrame.dashBoardClient.openOrderEntry(orderType,
+			SDataStore.parentFrame.mfDashBoard.openOrderEntry(orderType,
 					schemeSettlement, balanceQuantity, navModel, chileEvent,
 					navModel.getDate());
 		} else {
@@ -662,7 +662,7 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 				// or a row is selected.
 				if (resultTable.getRowCount() <= 0
 						|| resultTable.getSelectedRow() > -1) {
-					SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+					SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 				}
 
 			}

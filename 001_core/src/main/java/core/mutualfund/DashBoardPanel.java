@@ -168,7 +168,7 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 	public void showResult(String code) {
 		// The failure reply is compared exactly. On failure both tables are emptied and parsing
 		// never starts.
-		String response = SDataStore.parentFrame.dashboardClient.getSchemeData(code);
+		String response = SDataStore.parentFrame.mfDashBoard.getSchemeData(code);
 		if(response.equals(StringDecoder.decode(40))) {			//failure response
 			clearTables();
 			JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(11077) + code,StringDecoder.decode(5564),JOptionPane.ERROR_MESSAGE);
@@ -359,10 +359,10 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
         codeCombo = new JComboBox<String>();
         codeCombo.setEditable(true);
         codeCombo.setEnabled(true);
-        if (MFDashBoardForPIBClient.currentCode.equalsIgnoreCase("")) {
+        if (MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase("")) {
         	codeCombo.setSelectedItem(StringDecoder.decode(5427));
 		}else {
-			codeCombo.setSelectedItem(MFDashBoardForPIBClient.currentCode);
+			codeCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClient);
 		}
         // The editor's text field is used directly for focus, key handling and reading the typed
         // code.
@@ -551,7 +551,7 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 		// then.
 		showResult(codeEditorField.getText());
 		syncCodeSelection();
-		MFDashBoardForPIBClient.currentCode = codeEditorField.getText();
+		MFDashBoardForPIBClient.selectedClient = codeEditorField.getText();
 	}
 
     /**
@@ -562,36 +562,36 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 		// one. Each open view gets the code selected and its result area emptied, then is
 		// repainted.
 		if(SDataStore.mode2 != 0){
-			if(!MFDashBoardForPIBClient.currentCode.equalsIgnoreCase(codeEditorField.getText())){
-				if(MFDashBoardForPIBClient.schemeView != null){
-					MFDashBoardForPIBClient.schemeView.codeSelector.setSelectedItem(codeEditorField.getText());
-					if(MFDashBoardForPIBClient.schemeView.resultPanel != null)
-						MFDashBoardForPIBClient.schemeView.resultPanel.removeAll();
-						MFDashBoardForPIBClient.schemeView.repaint();
+			if(!MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(codeEditorField.getText())){
+				if(MFDashBoardForPIBClient.allotmentReport != null){
+					MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem(codeEditorField.getText());
+					if(MFDashBoardForPIBClient.allotmentReport.resultPanel != null)
+						MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
+						MFDashBoardForPIBClient.allotmentReport.repaint();
 					}
-				if(MFDashBoardForPIBClient.sipView != null){
-					MFDashBoardForPIBClient.sipView.codeChooser.setSelectedItem(codeEditorField.getText());
-						if(MFDashBoardForPIBClient.sipView.detailsPanel != null)
-							MFDashBoardForPIBClient.sipView.detailsPanel.removeAll();
-							MFDashBoardForPIBClient.sipView.repaint();
+				if(MFDashBoardForPIBClient.historyPanel != null){
+					MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem(codeEditorField.getText());
+						if(MFDashBoardForPIBClient.historyPanel.resultPanel != null)
+							MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
+							MFDashBoardForPIBClient.historyPanel.repaint();
 						}
-				if(MFDashBoardForPIBClient.sipOrderView != null){
-					MFDashBoardForPIBClient.sipOrderView.codeChooser.setSelectedItem(codeEditorField.getText());
-						if(MFDashBoardForPIBClient.sipOrderView.detailsPanel != null)
-						MFDashBoardForPIBClient.sipOrderView.detailsPanel.removeAll();
-						MFDashBoardForPIBClient.sipOrderView.repaint();
+				if(MFDashBoardForPIBClient.portfolioPanel != null){
+					MFDashBoardForPIBClient.portfolioPanel.nameCombo.setSelectedItem(codeEditorField.getText());
+						if(MFDashBoardForPIBClient.portfolioPanel.resultPanel != null)
+						MFDashBoardForPIBClient.portfolioPanel.resultPanel.removeAll();
+						MFDashBoardForPIBClient.portfolioPanel.repaint();
 					}
-				if(MFDashBoardForPIBClient.orderView != null){
-					MFDashBoardForPIBClient.orderView.codeSelector.setSelectedItem(codeEditorField.getText());
-					if(MFDashBoardForPIBClient.orderView.resultPanel != null)
-						MFDashBoardForPIBClient.orderView.resultPanel.removeAll();
-					MFDashBoardForPIBClient.orderView.repaint();
+				if(MFDashBoardForPIBClient.redeemReport != null){
+					MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(codeEditorField.getText());
+					if(MFDashBoardForPIBClient.redeemReport.resultPanel != null)
+						MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.redeemReport.repaint();
 					}
-				if(MFDashBoardForPIBClient.sipStatusView != null){
-					MFDashBoardForPIBClient.sipStatusView.codeChooser.setSelectedItem(codeEditorField.getText());
-					if(MFDashBoardForPIBClient.sipStatusView.detailsPanel != null)
-						MFDashBoardForPIBClient.sipStatusView.detailsPanel.removeAll();
-					MFDashBoardForPIBClient.sipStatusView.repaint();
+				if(MFDashBoardForPIBClient.sipReportPanel != null){
+					MFDashBoardForPIBClient.sipReportPanel.comboBox.setSelectedItem(codeEditorField.getText());
+					if(MFDashBoardForPIBClient.sipReportPanel.resultPanel != null)
+						MFDashBoardForPIBClient.sipReportPanel.resultPanel.removeAll();
+					MFDashBoardForPIBClient.sipReportPanel.repaint();
 					}
 				}
 			}
@@ -732,8 +732,8 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 		}else if(ke.getSource() == holdingsTable){	
 			if(holdingsTable.getRowCount() <= 0 || holdingsTable.getSelectedRow() > -1){
 				if(ke.getKeyCode() == KeyEvent.VK_TAB) {
-					MFDashBoardForPIBClient client = SDataStore.parentFrame.dashboardClient;
-					MFDashBoardForPIBClient.nextFocusComponent.grabFocus();
+					MFDashBoardForPIBClient client = SDataStore.parentFrame.mfDashBoard;
+					MFDashBoardForPIBClient.focusComponent.grabFocus();
 				}
 			}
 		}else if(ke.getSource() == customizePanel.getTable()){

@@ -572,7 +572,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 					JOptionPane.ERROR_MESSAGE);
 			// currentClient takes the code even on failure, so the next refresh compares against
 			// it.
-			MFDashBoardForPIBClient.currentClient = requestCode;
+			MFDashBoardForPIBClient.selectedClient = requestCode;
 			if (null != resultPanel)
 				resultPanel.removeAll();
 
@@ -583,7 +583,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 			refreshDashBoards(true);
 
 			if (SDataStore.mode2 != 0)
-				MFDashBoardForPIBClient.currentClient = requestCode;
+				MFDashBoardForPIBClient.selectedClient = requestCode;
 			showTable(message);
 		}
 	}
@@ -595,7 +595,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 	 */
 	public void refreshDashBoards(boolean makeSearch) {
 		if ((SDataStore.mode2 != 0)
-				&& !MFDashBoardForPIBClient.currentClient.equalsIgnoreCase(codeField.getText())) {
+				&& !MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(codeField.getText())) {
 			if (null != MFDashBoardForPIBClient.dashBoardPanel) {
 				MFDashBoardForPIBClient.dashBoardPanel.codeCombo.setSelectedItem(codeField.getText());
 				if (makeSearch) {
@@ -612,17 +612,17 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 					MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
 				MFDashBoardForPIBClient.allotmentReport.repaint();
 			}
-			if (null != MFDashBoardForPIBClient.secondDashBoard) {
-				MFDashBoardForPIBClient.secondDashBoard.codeCombo.setSelectedItem(codeField.getText());
-				if (null != MFDashBoardForPIBClient.secondDashBoard.rightPanel)
-					MFDashBoardForPIBClient.secondDashBoard.rightPanel.removeAll();
-				MFDashBoardForPIBClient.secondDashBoard.repaint();
+			if (null != MFDashBoardForPIBClient.historyPanel) {
+				MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem(codeField.getText());
+				if (null != MFDashBoardForPIBClient.historyPanel.resultPanel)
+					MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
+				MFDashBoardForPIBClient.historyPanel.repaint();
 			}
-			if (null != MFDashBoardForPIBClient.thirdDashBoard) {
-				MFDashBoardForPIBClient.thirdDashBoard.codeCombo.setSelectedItem(codeField.getText());
-				if (null != MFDashBoardForPIBClient.thirdDashBoard.rightPanel)
-					MFDashBoardForPIBClient.thirdDashBoard.rightPanel.removeAll();
-				MFDashBoardForPIBClient.thirdDashBoard.repaint();
+			if (null != MFDashBoardForPIBClient.portfolioPanel) {
+				MFDashBoardForPIBClient.portfolioPanel.nameCombo.setSelectedItem(codeField.getText());
+				if (null != MFDashBoardForPIBClient.portfolioPanel.resultPanel)
+					MFDashBoardForPIBClient.portfolioPanel.resultPanel.removeAll();
+				MFDashBoardForPIBClient.portfolioPanel.repaint();
 			}
 			if (null != MFDashBoardForPIBClient.redeemReport) {
 				MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(codeField.getText());
@@ -927,7 +927,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 			}
 		} else if (event.getSource() == table && event.getKeyCode() == 9) {
 			if (table.getRowCount() <= 0 || table.getSelectedRow() > -1) {
-				SDataStore.parentFrame.mfDashBoard.nextFocus.grabFocus();
+				SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 			}
 		}
 

@@ -156,10 +156,10 @@ public class MFKYCForm extends JPanel implements KeyListener{
         // For these two action types the screen is reopened with the previous action instead of
         // the current one.
         if ((actionType.equalsIgnoreCase(StringDecoder.decode(72163))) || (actionType.equalsIgnoreCase(StringDecoder.decode(72173)))) {
-          SDataStore.parentFrame.columnWidths.showScreen(2, previousAction);
+          SDataStore.parentFrame.mfDashBoard.showPanel(2, previousAction);
         }
         else {
-          SDataStore.parentFrame.columnWidths.showScreen(2, actionType);
+          SDataStore.parentFrame.mfDashBoard.showPanel(2, actionType);
         }
       }
     });
@@ -180,7 +180,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
           // dialog leaves the form unchanged.
           int result = JOptionPane.showConfirmDialog(fourColPanel, warningMessage, StringDecoder.decode(71521), 2);
           if (result == 0) {
-            String commandRawData = SDataStore.parentFrame.columnWidths.getCommandData(rawData);
+            String commandRawData = SDataStore.parentFrame.mfDashBoard.getCommandData(rawData);
             StringTokenizer paramTokenizer = new StringTokenizer(commandRawData, StringDecoder.decode(5816));
             String paramFUATCode = "";
             String paramUserValue = "";
@@ -255,7 +255,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
                 	// A non-zero mode2 adds the client code at the front; otherwise both forms
                 	// carry the same fields in the same order.
                 	if(SDataStore.mode2!=0){
-                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + recordKey + 
+                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + recordKey + 
                                 StringDecoder.decode(71587) + recordType + StringDecoder.decode(71604) + paramComment + StringDecoder.decode(71624) + 
                                 paramFUATCode + StringDecoder.decode(71637) + paramRefCode + StringDecoder.decode(71648) + 
                                 paramActionType + StringDecoder.decode(71664) + paramUpfrontComm + StringDecoder.decode(71705) + 
@@ -271,7 +271,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
                 	}
                 } else if (paramActionType.equalsIgnoreCase(StringDecoder.decode(71821))) {
                 	if(SDataStore.mode2!=0){
-                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + recordKey + 
+                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + recordKey + 
                                 StringDecoder.decode(71587) + recordType + StringDecoder.decode(71604) + paramComment + StringDecoder.decode(71624) + 
                                 paramFUATCode + StringDecoder.decode(71637) + paramRefCode + StringDecoder.decode(71648) + 
                                 paramActionType + StringDecoder.decode(71829) + paramUpfrontComm + StringDecoder.decode(71705) + 
@@ -292,7 +292,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
               } else {
                 if (paramActionType.equalsIgnoreCase(StringDecoder.decode(71549))) {
                 	if(SDataStore.mode2!=0){
-                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + recordKey + 
+                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + recordKey + 
                                 StringDecoder.decode(71587) + recordType + StringDecoder.decode(71604) + paramComment + StringDecoder.decode(71624) + 
                                 paramFUATCode + StringDecoder.decode(71637) + paramRefCode + StringDecoder.decode(73962)
                                 + extraValue + StringDecoder.decode(71648) + paramActionType + StringDecoder.decode(71664) + paramUpfrontComm +
@@ -308,7 +308,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
                 	}
                 } else if (paramActionType.equalsIgnoreCase(StringDecoder.decode(71821))) {
                 	if(SDataStore.mode2!=0){
-                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + recordKey + 
+                		commandForDPT = StringDecoder.decode(71555) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + recordKey + 
                                 StringDecoder.decode(71587) + recordType + StringDecoder.decode(71604) + paramComment + StringDecoder.decode(71624) + 
                                 paramFUATCode + StringDecoder.decode(71637) + paramRefCode + StringDecoder.decode(73962)
                                 + extraValue + StringDecoder.decode(71648) + paramActionType + StringDecoder.decode(73972) + paramUpfrontComm +
@@ -384,7 +384,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     });
     finishButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        SDataStore.parentFrame.columnWidths.closeScreen();
+        SDataStore.parentFrame.mfDashBoard.closeScreen();
       }
     });
     buttonPanel.add(submitButton);
@@ -536,7 +536,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
    * Loads one record into the form and resets it to the pre-confirm state. paramRawData must split
    * into at least 21 fields, because fields 4 and 20 form the record key.
    */
-  public void setDetails(String paramTransactionID, String paramRecordKey, String paramRecordType, String paramUserValue, String paramPreviousAction, String paramActionType, String paramRawData, String paramExtraValue, String paramLastAction, String clientSubType)
+  public void showRecord(String paramTransactionID, String paramRecordKey, String paramRecordType, String paramUserValue, String paramPreviousAction, String paramActionType, String paramRawData, String paramExtraValue, String paramLastAction, String clientSubType)
   {
     rawData = paramRawData;
     previousAction=paramLastAction;
@@ -553,7 +553,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
     extraValue=paramExtraValue;
     String paramPIBCommand="";
     if(SDataStore.mode2!=0)
-    paramPIBCommand =  StringDecoder.decode(70848) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + uniqueKey + StringDecoder.decode(75951) + 
+    paramPIBCommand =  StringDecoder.decode(70848) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + uniqueKey + StringDecoder.decode(75951) + 
       paramRecordType + StringDecoder.decode(70915) + paramPreviousAction + StringDecoder.decode(70975) + 
       paramUserValue + StringDecoder.decode(4402);
     else
@@ -579,7 +579,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
     }
 	else if(paramActionType.equalsIgnoreCase(StringDecoder.decode(75972))||paramActionType.equalsIgnoreCase(StringDecoder.decode(72163))){
 		if(SDataStore.mode2!=0)
-			paramPIBCommand = StringDecoder.decode(70848) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + uniqueKey + StringDecoder.decode(75951) + 
+			paramPIBCommand = StringDecoder.decode(70848) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + uniqueKey + StringDecoder.decode(75951) + 
 		      paramRecordType + StringDecoder.decode(70915) + paramPreviousAction + StringDecoder.decode(70975) + 
 		      paramUserValue + StringDecoder.decode(4402);
 		
@@ -594,7 +594,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
       (paramActionType.equalsIgnoreCase(StringDecoder.decode(72173)))) {
       
       if(SDataStore.mode2!=0)
-  	   paramPIBCommand = StringDecoder.decode(70848) + MFDashBoardForPIBClient.clientCode + StringDecoder.decode(70885) + uniqueKey + StringDecoder.decode(75951) + 
+  	   paramPIBCommand = StringDecoder.decode(70848) + MFDashBoardForPIBClient.selectedClient + StringDecoder.decode(70885) + uniqueKey + StringDecoder.decode(75951) + 
   	      paramRecordType + StringDecoder.decode(70915) + paramPreviousAction + StringDecoder.decode(75979) + 
   	    	paramExtraValue + StringDecoder.decode(70975) + 
   	    	clientSubType + StringDecoder.decode(4402);

@@ -191,7 +191,7 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
         buttonPanel.add(infoPanel, StringDecoder.decode(9523));
         // actionButton only calls showView with orderType and places no order. Backspace in an
         // empty field also reaches it.
-        actionButton.addActionListener(ae -> SDataStore.parentFrame.columnWidths.showView(1, orderType));
+        actionButton.addActionListener(ae -> SDataStore.parentFrame.mfDashBoard.showPanel(1, orderType));
         // In account mode the picked account must pass isValidSelection before anything is parsed.
         // The placeholder and empty text both fail.
         submitButton.addActionListener(ae -> {
@@ -345,9 +345,9 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
                 // For these two order types, editorValue goes to placeOrder in the slot every
                 // other type fills with orderType.
                 if (orderType.equalsIgnoreCase(StringDecoder.decode(72173)) || orderType.equalsIgnoreCase(StringDecoder.decode(72163))) {
-                    orderStatus = SDataStore.parentFrame.columnWidths.placeOrder(userToken, transactionType, orderValue, mode, editorValue, consumeValue, blackValue, compileValue, fundCode, totalValue, unitFlag, extraValue);
+                    orderStatus = SDataStore.parentFrame.mfDashBoard.placeOrder(userToken, transactionType, orderValue, mode, editorValue, consumeValue, blackValue, compileValue, fundCode, totalValue, unitFlag, extraValue);
                 } else {
-                    orderStatus = SDataStore.parentFrame.columnWidths.placeOrder(userToken, transactionType, orderValue, mode, orderType, consumeValue, blackValue, compileValue, fundCode, totalValue, unitFlag, extraValue);
+                    orderStatus = SDataStore.parentFrame.mfDashBoard.placeOrder(userToken, transactionType, orderValue, mode, orderType, consumeValue, blackValue, compileValue, fundCode, totalValue, unitFlag, extraValue);
                 }
                 // This reply means the order failed. Open panels switch to the account and have
                 // their results cleared instead of refreshed, and selectedClient keeps its old
@@ -389,7 +389,7 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
                     if (status.equalsIgnoreCase(StringDecoder.decode(32))) {
                         buySchemeCode = st.nextToken();
                         sipTransactionId = st.nextToken();
-                        SDataStore.parentFrame.columnWidths.recordOrder(sipTransactionId, securityCode, securityName, mode, orderValue, orderType, buySchemeCode, totalValue, editorValue, consumeValue);
+                        SDataStore.parentFrame.mfDashBoard.recordOrder(sipTransactionId, securityCode, securityName, mode, orderValue, orderType, buySchemeCode, totalValue, editorValue, consumeValue);
                     }
                 }
             } else {
@@ -418,22 +418,22 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
                     MFDashBoardForPIBClient.dashBoardPanel.clearTables();
                 }
             }
-            if(MFDashBoardForPIBClient.reportPanel != null){
-                MFDashBoardForPIBClient.reportPanel.clientCombo.setSelectedItem((String) accountCombo.getSelectedItem());
-                if(MFDashBoardForPIBClient.reportPanel.resultPanel != null)
-                    MFDashBoardForPIBClient.reportPanel.resultPanel.removeAll();
-                MFDashBoardForPIBClient.reportPanel.repaint();
+            if(MFDashBoardForPIBClient.allotmentReport != null){
+                MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem((String) accountCombo.getSelectedItem());
+                if(MFDashBoardForPIBClient.allotmentReport.resultPanel != null)
+                    MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
+                MFDashBoardForPIBClient.allotmentReport.repaint();
             }
-            if(MFDashBoardForPIBClient.orderBookPanel != null){
-                MFDashBoardForPIBClient.orderBookPanel.clientCombo.setSelectedItem((String) accountCombo.getSelectedItem());
-                if(MFDashBoardForPIBClient.orderBookPanel.resultPanel != null)
-                    MFDashBoardForPIBClient.orderBookPanel.resultPanel.removeAll();
-                MFDashBoardForPIBClient.orderBookPanel.repaint();
+            if(MFDashBoardForPIBClient.redeemReport != null){
+                MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem((String) accountCombo.getSelectedItem());
+                if(MFDashBoardForPIBClient.redeemReport.resultPanel != null)
+                    MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
+                MFDashBoardForPIBClient.redeemReport.repaint();
             }
             if(MFDashBoardForPIBClient.historyPanel != null ){
                 // The history panel is updated only while its view has content.
-                if(MFDashBoardForPIBClient.historyView.content != null ) {
-                    MFDashBoardForPIBClient.historyPanel.clientCombo.setSelectedItem((String)accountCombo.getSelectedItem());
+                if(MFDashBoardForPIBClient.historyPanel.resultPanel != null ) {
+                    MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem((String)accountCombo.getSelectedItem());
                     if(MFDashBoardForPIBClient.historyPanel.resultPanel != null)
                         MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
                     MFDashBoardForPIBClient.historyPanel.repaint();

@@ -151,10 +151,10 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 	      nameCombo.setEnabled(true);
 	      // previousSearchByName must not be null here. With no previous search, the placeholder
 	      // entry is preselected instead.
-	      if( MFDashBoardForPIBClient.previousSearchByName.equalsIgnoreCase("")){
+	      if( MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase("")){
 	    	  nameCombo.setSelectedItem(StringDecoder.decode(5427));
 	      }else{
-	    	  nameCombo.setSelectedItem(MFDashBoardForPIBClient.previousSearchByName); 
+	    	  nameCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClient); 
 	      }
 
 	      // Relies on the combo's editor component being a JTextField, which holds for the default
@@ -312,7 +312,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 			// previousSearchByName is updated only after refreshDashboards. That method returns
 			// early when the name matches this field, so reversing the order would stop the other
 			// tabs from being updated.
-			MFDashBoardForPIBClient.previousSearchByName = nameFieldText;
+			MFDashBoardForPIBClient.selectedClient = nameFieldText;
 			
 			if(resultPanel!=null){
 				resultPanel.removeAll();
@@ -321,9 +321,9 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
   			refreshDashboards(true);
 			
 			if(SDataStore.rolESP == 0){
-				MFDashBoardForPIBClient.previousSearchByName = SDataStore.nameOfInstitute;
+				MFDashBoardForPIBClient.selectedClient = SDataStore.nameOfInstitute;
 			}else{
-				MFDashBoardForPIBClient.previousSearchByName = nameFieldText.trim();
+				MFDashBoardForPIBClient.selectedClient = nameFieldText.trim();
 			}
 			buildTable(key);
 		}
@@ -334,12 +334,12 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
   	{
   		// Other tabs are not touched for rolESP 0, or when the typed name equals the previous
   		// search, ignoring case.
-  		if(SDataStore.rolESP == 0 || (MFDashBoardForPIBClient.previousSearchByName.equalsIgnoreCase(nameField.getText())))
+  		if(SDataStore.rolESP == 0 || (MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(nameField.getText())))
   			return;
   		
-  		if(MFDashBoardForPIBClient.intradaySummary!=null){
+  		if(MFDashBoardForPIBClient.dashBoardPanel!=null){
   			
-  			DashBoardPanel temp = MFDashBoardForPIBClient.intradaySummary;
+  			DashBoardPanel temp = MFDashBoardForPIBClient.dashBoardPanel;
   			temp.codeCombo.setSelectedItem(nameField.getText());
   			// Only the intraday summary re-runs its search. The other dashboards are cleared and
   			// get only the new name in their combo.
@@ -351,32 +351,32 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
   			
   		}
   			
-  		if(MFDashBoardForPIBClient.marginDesk!=null){
-  			MFDashBoardForPIBClient.marginDesk.reportCombo.setSelectedItem(nameField.getText());
-  			if(MFDashBoardForPIBClient.marginDesk.mainPanel!=null)
-  				MFDashBoardForPIBClient.marginDesk.mainPanel.removeAll();
-  			MFDashBoardForPIBClient.marginDesk.repaint();
+  		if(MFDashBoardForPIBClient.historyPanel!=null){
+  			MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem(nameField.getText());
+  			if(MFDashBoardForPIBClient.historyPanel.resultPanel!=null)
+  				MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
+  			MFDashBoardForPIBClient.historyPanel.repaint();
   		}
   		
-  		if(MFDashBoardForPIBClient.followUp!=null){
-  			MFDashBoardForPIBClient.followUp.codeCombo.setSelectedItem(nameField.getText());
-  			if(MFDashBoardForPIBClient.followUp.mainPanel != null)
-  				MFDashBoardForPIBClient.followUp.mainPanel.removeAll();
-  			MFDashBoardForPIBClient.followUp.repaint();
+  		if(MFDashBoardForPIBClient.allotmentReport!=null){
+  			MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem(nameField.getText());
+  			if(MFDashBoardForPIBClient.allotmentReport.resultPanel != null)
+  				MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
+  			MFDashBoardForPIBClient.allotmentReport.repaint();
   		}
   			
-  		if(MFDashBoardForPIBClient.dmailer!=null){
-  			MFDashBoardForPIBClient.dmailer.reportCombo.setSelectedItem(nameField.getText());
-  			if(MFDashBoardForPIBClient.dmailer.mainPanel!=null)
-  				MFDashBoardForPIBClient.dmailer.mainPanel.removeAll();
-  			MFDashBoardForPIBClient.dmailer.repaint();
+  		if(MFDashBoardForPIBClient.sipReportPanel!=null){
+  			MFDashBoardForPIBClient.sipReportPanel.comboBox.setSelectedItem(nameField.getText());
+  			if(MFDashBoardForPIBClient.sipReportPanel.resultPanel!=null)
+  				MFDashBoardForPIBClient.sipReportPanel.resultPanel.removeAll();
+  			MFDashBoardForPIBClient.sipReportPanel.repaint();
   		}
   			
-  		if(MFDashBoardForPIBClient.payout!=null){
-  			MFDashBoardForPIBClient.payout.codeCombo.setSelectedItem(nameField.getText());
-  			if(MFDashBoardForPIBClient.payout.mainPanel!=null)
-  				MFDashBoardForPIBClient.payout.mainPanel.removeAll();
-  			MFDashBoardForPIBClient.payout.repaint();
+  		if(MFDashBoardForPIBClient.redeemReport!=null){
+  			MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(nameField.getText());
+  			if(MFDashBoardForPIBClient.redeemReport.resultPanel!=null)
+  				MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
+  			MFDashBoardForPIBClient.redeemReport.repaint();
   		}
   		  
   	}
@@ -423,7 +423,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		}else {
 			keyBuilder.append(schemeCombo.getSelectedItem());
 		}
-		String key = SDataStore.mainFrame.cypher.encrypt(keyBuilder.toString());
+		String key = SDataStore.mainFrame.mfDashBoard.encrypt(keyBuilder.toString());
 		keyBuilder = new StringBuffer("");
 		return key;
 	}
@@ -702,7 +702,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 			
 			if( column == 10 ){  
 				// Orders open only while the board is not closed; otherwise a message is shown.
-				if(! SDataStore.mainFrame.cypher.isBoardClosed() ){										
+				if(! SDataStore.mainFrame.mfDashBoard.isBusy() ){										
 				
 					String schemeName = reportTable.getValueAt(selectedROW, 0).toString();
 					String folioNo = reportTable.getValueAt(selectedROW, 1).toString();
@@ -744,7 +744,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 				
 			}else if( column == 11){
 				
-				if(! SDataStore.mainFrame.cypher.isBoardClosed() ){
+				if(! SDataStore.mainFrame.mfDashBoard.isBusy() ){
 					String schemeName = reportTable.getValueAt(selectedROW, 0).toString();
 					String folioNo = reportTable.getValueAt(selectedROW, 1).toString();
 					String orderType = StringDecoder.decode(76021);
@@ -795,7 +795,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 	
 	private void openSipPurchase(int selectedROW){
 		
-			if(! SDataStore.mainFrame.cypher.isBoardClosed() ){
+			if(! SDataStore.mainFrame.mfDashBoard.isBusy() ){
 				
 				String schemeName = reportTable.getValueAt(selectedROW, 0).toString();
 				String folioNo = reportTable.getValueAt(selectedROW, 1).toString();
@@ -971,8 +971,8 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 			}
 			else if(keyCode == KeyEvent.VK_TAB && ( reportTable.getRowCount() <= 0 || reportTable.getSelectedRow() > -1 ) ){
 				// Tab hands focus back to the dashboard's default component.
-				MFDashBoardForPIBClient dashBoard = SDataStore.mainFrame.cypher;			
-				dashBoard.defaultFocusComponent.grabFocus();
+				MFDashBoardForPIBClient dashBoard = SDataStore.mainFrame.mfDashBoard;			
+				dashBoard.focusComponent.grabFocus();
 			}
 		}
 		else if(  e.getSource() == addButton ){

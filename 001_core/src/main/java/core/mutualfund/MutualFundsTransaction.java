@@ -415,40 +415,40 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         if (SDataStore.mode2 != 0) {
             if (!(MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(this.nameField.getText()))) {
                 if (MFDashBoardForPIBClient.dashBoardPanel != null) {
-                    DashBoardPanel.clientCombo.setSelectedItem(this.nameField.getText());
+                    DashBoardPanel.codeCombo.setSelectedItem(this.nameField.getText());
                     if (b) {
                         MFDashBoardForPIBClient.dashBoardPanel.searchButton.doClick(1);
                     } else {
                         MFDashBoardForPIBClient.dashBoardPanel.clearTables();
                     }
                 }
-                if (MFDashBoardForPIBClient.firstLinkedView != null) {
-                    MFDashBoardForPIBClient.firstLinkedView.clientCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.firstLinkedView.contentPanel != null) {
-                        MFDashBoardForPIBClient.firstLinkedView.contentPanel.removeAll();
+                if (MFDashBoardForPIBClient.allotmentReport != null) {
+                    MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.allotmentReport.resultPanel != null) {
+                        MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.firstLinkedView.repaint();
+                    MFDashBoardForPIBClient.allotmentReport.repaint();
                 }
-                if (MFDashBoardForPIBClient.secondLinkedView != null) {
-                    MFDashBoardForPIBClient.secondLinkedView.clientCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.secondLinkedView.contentPanel != null) {
-                        MFDashBoardForPIBClient.secondLinkedView.contentPanel.removeAll();
+                if (MFDashBoardForPIBClient.redeemReport != null) {
+                    MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.redeemReport.resultPanel != null) {
+                        MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.secondLinkedView.repaint();
+                    MFDashBoardForPIBClient.redeemReport.repaint();
                 }
-                if (MFDashBoardForPIBClient.thirdLinkedView != null) {
-                    MFDashBoardForPIBClient.thirdLinkedView.nameCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.thirdLinkedView.resultPanel != null) {
-                        MFDashBoardForPIBClient.thirdLinkedView.resultPanel.removeAll();
+                if (MFDashBoardForPIBClient.portfolioPanel != null) {
+                    MFDashBoardForPIBClient.portfolioPanel.nameCombo.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.portfolioPanel.resultPanel != null) {
+                        MFDashBoardForPIBClient.portfolioPanel.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.thirdLinkedView.repaint();
+                    MFDashBoardForPIBClient.portfolioPanel.repaint();
                 }
-                if (MFDashBoardForPIBClient.fourthLinkedView != null) {
-                    MFDashBoardForPIBClient.fourthLinkedView.clientCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.fourthLinkedView.contentPanel != null) {
-                        MFDashBoardForPIBClient.fourthLinkedView.contentPanel.removeAll();
+                if (MFDashBoardForPIBClient.sipReportPanel != null) {
+                    MFDashBoardForPIBClient.sipReportPanel.comboBox.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.sipReportPanel.resultPanel != null) {
+                        MFDashBoardForPIBClient.sipReportPanel.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.fourthLinkedView.repaint();
+                    MFDashBoardForPIBClient.sipReportPanel.repaint();
                 }
             }
         } else {
@@ -759,7 +759,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
     private void openRowAction(int rowIndex,int colIndex ) {
     	// A restricted dashboard only gets a message. The row selection is cleared at the end
     	// either way.
-    	if(!SDataStore.parentFrame.mfDashBoard.isRestricted()) {
+    	if(!SDataStore.parentFrame.mfDashBoard.isBusy()) {
 	    	boolean canPurchase = false;
 			Object dTypeobj = tableModel.extraData[rowIndex][6];
 			if (dTypeobj != null) {
@@ -1132,7 +1132,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
                 return;
             }
 
-            MFDashBoardForPIBClient.nextFocusComponent.grabFocus();
+            MFDashBoardForPIBClient.focusComponent.grabFocus();
             return;
         }
 

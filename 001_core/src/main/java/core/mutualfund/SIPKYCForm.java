@@ -170,7 +170,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
         
         printButton.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent ae){
-        	SDataStore.parentFrame.columnWidths.showScreen(3, actionType);
+        	SDataStore.parentFrame.mfDashBoard.showPanel(3, actionType);
                 }
             });
          
@@ -191,7 +191,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
 							
           		// The reply is read as tokens in this order: mapping id, URN, KYC status, OTP, an
           		// optional error message, then an optional token that may be skipped.
-          		String _clientData = SDataStore.parentFrame.columnWidths.fetchClientData(sessionData);
+          		String _clientData = SDataStore.parentFrame.mfDashBoard.fetchClientData(sessionData);
               StringTokenizer _clientDataTok = new StringTokenizer(_clientData,StringDecoder.decode(5816)); 
               String _mappingId      = "";
               String _urn            = "";                                     		
@@ -268,7 +268,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
               		
               		// As in populateForm, a non-zero mode2 adds headerPrefix to the first row.
               		if(SDataStore.mode2 != 0){
-                  	 displayData = StringDecoder.decode(71555)+ MFDashBoardForPIBClient.headerPrefix +StringDecoder.decode(70885) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604)+ _otp +StringDecoder.decode(71624) +_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71664)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730)+thirdPart +StringDecoder.decode(71763);
+                  	 displayData = StringDecoder.decode(71555)+ MFDashBoardForPIBClient.selectedClient +StringDecoder.decode(70885) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604)+ _otp +StringDecoder.decode(71624) +_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71664)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730)+thirdPart +StringDecoder.decode(71763);
                   }else{
               		 displayData = StringDecoder.decode(71787) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604) + _otp +StringDecoder.decode(71624)+_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71664)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730)+thirdPart +StringDecoder.decode(71763);
               		}
@@ -276,7 +276,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
               	}else if(_kycStatus.equalsIgnoreCase(StringDecoder.decode(71821))){
               			
               	if(SDataStore.mode2 != 0){
-                  	displayData = StringDecoder.decode(71555)+ MFDashBoardForPIBClient.headerPrefix +StringDecoder.decode(70885) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604)+ _otp +StringDecoder.decode(71624) +_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71829)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71868) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71868)+thirdPart +StringDecoder.decode(71763);
+                  	displayData = StringDecoder.decode(71555)+ MFDashBoardForPIBClient.selectedClient +StringDecoder.decode(70885) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604)+ _otp +StringDecoder.decode(71624) +_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71829)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71868) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71868)+thirdPart +StringDecoder.decode(71763);
                   }else{
               			displayData = StringDecoder.decode(71787) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604) + _otp +StringDecoder.decode(71624)+_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71829)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71868) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71868)+thirdPart +StringDecoder.decode(71763);
               	}
@@ -330,7 +330,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
        
         closeButton.addActionListener(new ActionListener(){
         	public void actionPerformed(ActionEvent ae){
-             SDataStore.parentFrame.columnWidths.closeScreen();
+             SDataStore.parentFrame.mfDashBoard.closeScreen();
            }
        });
 
@@ -543,7 +543,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
 		 String summaryData = "";
 
 		if(SDataStore.mode2 != 0){
-				summaryData = StringDecoder.decode(70848)+ MFDashBoardForPIBClient.headerPrefix +StringDecoder.decode(70885) + displayName + StringDecoder.decode(70899) + schemeName+StringDecoder.decode(70915)+fundName +StringDecoder.decode(70924)+ sipAmount +StringDecoder.decode(70936)+sipFrequency+StringDecoder.decode(70958)+sipDuration +StringDecoder.decode(70975)+ sipDetails +StringDecoder.decode(4402);
+				summaryData = StringDecoder.decode(70848)+ MFDashBoardForPIBClient.selectedClient +StringDecoder.decode(70885) + displayName + StringDecoder.decode(70899) + schemeName+StringDecoder.decode(70915)+fundName +StringDecoder.decode(70924)+ sipAmount +StringDecoder.decode(70936)+sipFrequency+StringDecoder.decode(70958)+sipDuration +StringDecoder.decode(70975)+ sipDetails +StringDecoder.decode(4402);
      }else{
 		 	summaryData = StringDecoder.decode(70994) + displayName + StringDecoder.decode(70899) + schemeName+StringDecoder.decode(70915) + fundName +StringDecoder.decode(70924)+ sipAmount +StringDecoder.decode(70936)+sipFrequency+StringDecoder.decode(70958)+sipDuration +StringDecoder.decode(70975)+ sipDetails +StringDecoder.decode(4402);
      }
@@ -565,7 +565,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
 		  	String orderDetails = "";
 
 		  	if(SDataStore.mode2 != 0){
-		  		orderDetails = StringDecoder.decode(70848)+ MFDashBoardForPIBClient.headerPrefix +StringDecoder.decode(70885) + displayName + StringDecoder.decode(70899) + schemeName+StringDecoder.decode(71033)+clientDataValues[clientDataValues.length - 1] +StringDecoder.decode(71058)+ clientDataValues[clientDataValues.length - 2] +StringDecoder.decode(71081)+ clientDataTok[1] +StringDecoder.decode(71101)+sipDuration +StringDecoder.decode(71114)+ clientDataTok[0] +StringDecoder.decode(70936)+ sipFrequency +StringDecoder.decode(70924)+sipAmount+StringDecoder.decode(70915)+fundName +StringDecoder.decode(4402);
+		  		orderDetails = StringDecoder.decode(70848)+ MFDashBoardForPIBClient.selectedClient +StringDecoder.decode(70885) + displayName + StringDecoder.decode(70899) + schemeName+StringDecoder.decode(71033)+clientDataValues[clientDataValues.length - 1] +StringDecoder.decode(71058)+ clientDataValues[clientDataValues.length - 2] +StringDecoder.decode(71081)+ clientDataTok[1] +StringDecoder.decode(71101)+sipDuration +StringDecoder.decode(71114)+ clientDataTok[0] +StringDecoder.decode(70936)+ sipFrequency +StringDecoder.decode(70924)+sipAmount+StringDecoder.decode(70915)+fundName +StringDecoder.decode(4402);
 		  	}else{
 		  		orderDetails = StringDecoder.decode(70994) + displayName + StringDecoder.decode(70899) + schemeName+StringDecoder.decode(71033)+clientDataValues[clientDataValues.length - 1] +StringDecoder.decode(71058)+ clientDataValues[clientDataValues.length - 2] +StringDecoder.decode(71081)+ clientDataTok[1] +StringDecoder.decode(71101)+sipDuration +StringDecoder.decode(71114)+ clientDataTok[0] +StringDecoder.decode(70936)+ sipFrequency +StringDecoder.decode(70924)+sipAmount+StringDecoder.decode(70915)+fundName +StringDecoder.decode(4402);
         	}

@@ -90,10 +90,10 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		comboBox.setEditable(true);
 		comboBox.setEnabled(true);
 		
-		if (MFDashBoardForPIBClient.selectedCode.equalsIgnoreCase(""))
+		if (MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(""))
 			comboBox.setSelectedItem(StringDecoder.decode(5427));
 		else
-			comboBox.setSelectedItem(MFDashBoardForPIBClient.selectedCode);
+			comboBox.setSelectedItem(MFDashBoardForPIBClient.selectedClient);
 
 		searchField = (JTextField) comboBox.getEditor().getEditorComponent();
 		searchField.addFocusListener(new FocusListener()
@@ -179,7 +179,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 
 		if (SDataStore.mode2!= 0)
 		{
-			MFDashBoardForPIBClient.selectedCode = search;
+			MFDashBoardForPIBClient.selectedClient = search;
 		}
 		
 		buildTable(columnNames);
@@ -190,7 +190,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 			// Nothing is propagated in mode 0 or when the typed code is already the selected one.
 			// When flag is true the dashboard re-runs its search; otherwise its tables are
 			// cleared.
-			if (SDataStore.mode2 == 0 || MFDashBoardForPIBClient.selectedCode.equalsIgnoreCase(searchField.getText()))
+			if (SDataStore.mode2 == 0 || MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(searchField.getText()))
 				return;
 			else if (MFDashBoardForPIBClient.dashBoardPanel!= null)
 			{
@@ -202,34 +202,34 @@ public class SIPMandateReport extends JPanel implements KeyListener
 					MFDashBoardForPIBClient.dashBoardPanel.clearTables();
 			}
 
-			if (MFDashBoardForPIBClient.firstLinkedReport!= null)
+			if (MFDashBoardForPIBClient.historyPanel!= null)
 			{
-				MFDashBoardForPIBClient.firstLinkedReport.comboBox.setSelectedItem(searchField.getText());
-				if (MFDashBoardForPIBClient.firstLinkedReport.resultPanel != null)
+				MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem(searchField.getText());
+				if (MFDashBoardForPIBClient.historyPanel.resultPanel != null)
 				{
-					MFDashBoardForPIBClient.firstLinkedReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.firstLinkedReport.repaint();
+				MFDashBoardForPIBClient.historyPanel.repaint();
 			}
 			
-			if (MFDashBoardForPIBClient.secondLinkedReport!= null)
+			if (MFDashBoardForPIBClient.allotmentReport!= null)
 			{
-				MFDashBoardForPIBClient.secondLinkedReport.codeCombo.setSelectedItem(searchField.getText());
-				if (MFDashBoardForPIBClient.secondLinkedReport.resultPanel != null)
+				MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem(searchField.getText());
+				if (MFDashBoardForPIBClient.allotmentReport.resultPanel != null)
 				{
-					MFDashBoardForPIBClient.secondLinkedReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.secondLinkedReport.repaint();
+				MFDashBoardForPIBClient.allotmentReport.repaint();
 			}
 
-			if (MFDashBoardForPIBClient.thirdLinkedReport != null)
+			if (MFDashBoardForPIBClient.redeemReport != null)
 			{
-				MFDashBoardForPIBClient.thirdLinkedReport.codeCombo.setSelectedItem(searchField.getText());
-				if (MFDashBoardForPIBClient.thirdLinkedReport.resultPanel != null)
+				MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(searchField.getText());
+				if (MFDashBoardForPIBClient.redeemReport.resultPanel != null)
 				{
-					MFDashBoardForPIBClient.thirdLinkedReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.thirdLinkedReport.repaint();
+				MFDashBoardForPIBClient.redeemReport.repaint();
 			}
 	}
 	
@@ -406,12 +406,12 @@ public class SIPMandateReport extends JPanel implements KeyListener
 				{
 					if (table.getSelectedRow() > -1)
 					{
-						SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+						SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 					}
 				}
 				else
 				{
-					SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+					SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 				}
 			}
 		}

@@ -196,7 +196,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 					if(fundCodeCombo.getItemCount() == 1) {
 						SDataStore.loadWcEntries(clientEditor.getText());
 						populateFundCodes(clientEditor.getText());
-						MFDashBoardForPIBClient.selectedClientCode = clientEditor.getText();
+						MFDashBoardForPIBClient.selectedClient = clientEditor.getText();
 					}
 				}
 			}
@@ -346,7 +346,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 				
 				String selectedUid = "";
 				if(SDataStore.mode2 != 0) {
-					selectedUid = MFDashBoardForPIBClient.selectedClientCode ;
+					selectedUid = MFDashBoardForPIBClient.selectedClient ;
 				} else {
 					selectedUid = SDataStore.sessionToken;
 				}
@@ -563,7 +563,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 					// refreshed only when the client changed.
 					syncDashboards(true);
 					if(SDataStore.mode2 != 0) {
-						MFDashBoardForPIBClient.selectedClientCode = (String) clientCombo.getSelectedItem();
+						MFDashBoardForPIBClient.selectedClient = (String) clientCombo.getSelectedItem();
 					}
 					StringTokenizer stringTokenizer = new StringTokenizer(
 							pibMessage,StringDecoder.decode(70831));
@@ -640,54 +640,54 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 	public void syncDashboards(boolean syncValue) {
 		if(SDataStore.mode2 != 0) {
 			// Nothing is refreshed when the combo already shows the globally selected client.
-			if(MFDashBoardForPIBClient.selectedClientCode.equalsIgnoreCase((String) clientCombo.getSelectedItem())) {
+			if(MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase((String) clientCombo.getSelectedItem())) {
 				return;
 			}
-			if (MFDashBoardForPIBClient.buyPanel != null){
-				DashBoardPanel buyPanel = MFDashBoardForPIBClient.buyPanel;
+			if (MFDashBoardForPIBClient.dashBoardPanel != null){
+				DashBoardPanel buyPanel = MFDashBoardForPIBClient.dashBoardPanel;
 				buyPanel.codeCombo.setSelectedItem((String) clientCombo.getSelectedItem());
 				if (syncValue) {
-					MFDashBoardForPIBClient.buyPanel.searchButton.doClick(1);
+					MFDashBoardForPIBClient.dashBoardPanel.searchButton.doClick(1);
 				} else {
-					MFDashBoardForPIBClient.buyPanel.clearTables();
+					MFDashBoardForPIBClient.dashBoardPanel.clearTables();
 				}
 			}
-			if (MFDashBoardForPIBClient.reportPanel != null){
-				MFDashBoardForPIBClient.reportPanel.customizePanel.setSelectedItem((String) clientCombo.getSelectedItem());
-				if (MFDashBoardForPIBClient.reportPanel.searchButton != null){
-					MFDashBoardForPIBClient.reportPanel.searchButton.removeAll();
+			if (MFDashBoardForPIBClient.allotmentReport != null){
+				MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem((String) clientCombo.getSelectedItem());
+				if (MFDashBoardForPIBClient.allotmentReport.resultPanel != null){
+					MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.reportPanel.repaint();
+				MFDashBoardForPIBClient.allotmentReport.repaint();
 			}
 
-			if (MFDashBoardForPIBClient.holdingsPanel != null){
-				MFDashBoardForPIBClient.holdingsPanel.codeCombo.setSelectedItem((String) clientCombo.getSelectedItem());
-				if (MFDashBoardForPIBClient.holdingsPanel.rightPanel != null){
-					MFDashBoardForPIBClient.holdingsPanel.rightPanel.removeAll();
+			if (MFDashBoardForPIBClient.redeemReport != null){
+				MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem((String) clientCombo.getSelectedItem());
+				if (MFDashBoardForPIBClient.redeemReport.resultPanel != null){
+					MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.holdingsPanel.repaint();
+				MFDashBoardForPIBClient.redeemReport.repaint();
 			}
 			if (MFDashBoardForPIBClient.sipReportPanel != null){
 
-				if (( MFDashBoardForPIBClient.sipHoldingsPanel.rightPanel != null)){
-					MFDashBoardForPIBClient.sipReportPanel.customizePanel.setSelectedItem((String) clientCombo.getSelectedItem());
-					if (MFDashBoardForPIBClient.sipReportPanel.searchButton != null){
-						MFDashBoardForPIBClient.sipReportPanel.searchButton.removeAll();
+				if (( MFDashBoardForPIBClient.sipReportPanel.resultPanel != null)){
+					MFDashBoardForPIBClient.sipReportPanel.comboBox.setSelectedItem((String) clientCombo.getSelectedItem());
+					if (MFDashBoardForPIBClient.sipReportPanel.resultPanel != null){
+						MFDashBoardForPIBClient.sipReportPanel.resultPanel.removeAll();
 					}
 					MFDashBoardForPIBClient.sipReportPanel.repaint();
 				}
 			}
-			if (MFDashBoardForPIBClient.statementPanel != null){
-				MFDashBoardForPIBClient.statementPanel.customizePanel.setSelectedItem((String) clientCombo.getSelectedItem());
-				if (MFDashBoardForPIBClient.statementPanel.searchButton != null){
-					MFDashBoardForPIBClient.statementPanel.searchButton.removeAll();
+			if (MFDashBoardForPIBClient.historyPanel != null){
+				MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem((String) clientCombo.getSelectedItem());
+				if (MFDashBoardForPIBClient.historyPanel.resultPanel != null){
+					MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.statementPanel.repaint();
+				MFDashBoardForPIBClient.historyPanel.repaint();
 			}
 			if (MFDashBoardForPIBClient.portfolioPanel != null){
-				MFDashBoardForPIBClient.portfolioPanel.codeCombo.setSelectedItem((String) clientCombo.getSelectedItem());
-				if (MFDashBoardForPIBClient.portfolioPanel.rightPanel != null){
-					MFDashBoardForPIBClient.portfolioPanel.rightPanel.removeAll();
+				MFDashBoardForPIBClient.portfolioPanel.nameCombo.setSelectedItem((String) clientCombo.getSelectedItem());
+				if (MFDashBoardForPIBClient.portfolioPanel.resultPanel != null){
+					MFDashBoardForPIBClient.portfolioPanel.resultPanel.removeAll();
 				}
 				MFDashBoardForPIBClient.portfolioPanel.repaint();
 			}
@@ -1399,10 +1399,10 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 				// Editable first so that the selected client code can be shown even when it is not
 				// a list item. The combo is then locked to it.
 				clientCombo.setEditable(true);
-				clientCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClientCode);
+				clientCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClient);
 				clientCombo.setEnabled(false);
 				clientCombo.setEditable(false);
-				populateFundCodes(MFDashBoardForPIBClient.selectedClientCode);
+				populateFundCodes(MFDashBoardForPIBClient.selectedClient);
 				if(fundCodeCombo.getItemCount() == 1) {
 					SDataStore.loadWcEntries(clientEditor.getText());
 					populateFundCodes(clientEditor.getText());
@@ -1410,11 +1410,11 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 			} else if(lastSelectIndex == 5 || lastSelectIndex == 0) {
 				clientCombo.setEnabled(true);
 				clientCombo.setEditable(true);
-				if(MFDashBoardForPIBClient.selectedClientCode.equals("")) {
+				if(MFDashBoardForPIBClient.selectedClient.equals("")) {
 					clientCombo.setSelectedItem(StringDecoder.decode(5427));
 				} else {
-					clientCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClientCode);
-					populateFundCodes(MFDashBoardForPIBClient.selectedClientCode);
+					clientCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClient);
+					populateFundCodes(MFDashBoardForPIBClient.selectedClient);
 				}
 				fundCodeCombo.removeAllItems();
 				fundCodeCombo.addItem(StringDecoder.decode(12784));
@@ -1523,7 +1523,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 			clientCombo.grabFocus();
 		} else {
 			// Outside client mode the selected client code is the session token.
-			MFDashBoardForPIBClient.selectedClientCode = SDataStore.sessionToken;
+			MFDashBoardForPIBClient.selectedClient = SDataStore.sessionToken;
 			schemeCombo.grabFocus();
 		}
 		
@@ -1589,7 +1589,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 				// The combo is made editable so that setSelectedItem accepts a client code not in
 				// its list. It is then locked so the code cannot be changed.
 				clientCombo.setEditable(true);
-				clientCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClientCode);
+				clientCombo.setSelectedItem(MFDashBoardForPIBClient.selectedClient);
 				clientCombo.setEnabled(false);
 				clientCombo.setEditable(false);
 			}			

@@ -216,14 +216,14 @@ public class SIPRegistrationLog extends JInternalFrame implements ActionListener
 		// frame.
 		if(table==null)
 			return;
-		printerJob.setPrintable(SDataStore.parentFrame.columnWidths.printable());
+		printerJob.setPrintable(SDataStore.parentFrame.mfDashBoard.printable());
 		if(printerJob.printDialog()){
 			try{
 				if(table!=null){
 					// The shared printable gets this table and title only after the user confirms
 					// the dialog. Print errors are swallowed.
-					SDataStore.parentFrame.columnWidths.printable().table=table;
-					SDataStore.parentFrame.columnWidths.printable().header=getPrintTitle();
+					SDataStore.parentFrame.mfDashBoard.printable().table=table;
+					SDataStore.parentFrame.mfDashBoard.printable().title=getPrintTitle();
 					printerJob.print();
 				}
 			}catch (Exception e) {
@@ -240,7 +240,7 @@ public class SIPRegistrationLog extends JInternalFrame implements ActionListener
 	
 	private String[] loadRows(){
 		// A null result throws here. A result equal to the marker string means there are no rows.
-		String data=SDataStore.parentFrame.columnWidths.getWidths(this.code,getFundName());
+		String data=SDataStore.parentFrame.mfDashBoard.getWidths(this.code,getFundName());
 		if(data.equals(StringDecoder.decode(30)))
 			return new String[0];
 		// StringTokenizer skips empty tokens, so back-to-back delimiters never produce blank rows.
