@@ -545,9 +545,9 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 				return;
 			}
 		}
-		// The previous search code is still in currentCode here, and syncCodeSelection compares
-		// against it, so the sync must run before currentCode is overwritten. A failed lookup in
-		// showResult still returns normally, so the other views and currentCode are updated even
+		// The previous search code is still in selectedClient here, and syncCodeSelection compares
+		// against it, so the sync must run before selectedClient is overwritten. A failed lookup in
+		// showResult still returns normally, so the other views and selectedClient are updated even
 		// then.
 		showResult(codeEditorField.getText());
 		syncCodeSelection();

@@ -564,21 +564,21 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 		if (message.equals(StringDecoder.decode(40))) {
 
 			// Same ordering as the success branch: the sibling panels are cleared before
-			// currentClient takes the new code.
+			// selectedClient takes the new code.
 			refreshDashBoards(false);
 
 			JOptionPane.showMessageDialog(SDataStore.parentFrame,
 					StringDecoder.decode(11077) + requestCode, StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
-			// currentClient takes the code even on failure, so the next refresh compares against
+			// selectedClient takes the code even on failure, so the next refresh compares against
 			// it.
 			MFDashBoardForPIBClient.selectedClient = requestCode;
 			if (null != resultPanel)
 				resultPanel.removeAll();
 
 		} else {
-			// refreshDashBoards runs before currentClient is updated below. It only acts when
-			// currentClient differs from the typed code, so swapping the order would make it skip
+			// refreshDashBoards runs before selectedClient is updated below. It only acts when
+			// selectedClient differs from the typed code, so swapping the order would make it skip
 			// every sibling panel.
 			refreshDashBoards(true);
 
@@ -590,7 +590,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 
 	/**
 	 * Pushes the typed code into each open sibling panel, but only in code mode and only when the
-	 * code differs from currentClient. The main dashboard searches or clears; the others empty
+	 * code differs from selectedClient. The main dashboard searches or clears; the others empty
 	 * their result area. Each panel is touched only if non-null.
 	 */
 	public void refreshDashBoards(boolean makeSearch) {

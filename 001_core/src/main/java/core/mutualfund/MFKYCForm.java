@@ -97,7 +97,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     
     resultPanel.setVisible(false);
     
-    // Confirm is enabled only while the box is ticked; setDetails resets the box to unticked each
+    // Confirm is enabled only while the box is ticked; showRecord resets the box to unticked each
     // time.
     agreeBox.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -169,7 +169,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
           String warningMessage = StringDecoder.decode(71465);
           
           // The alternate warning applies when either the current or the previous action matches.
-          // setDetails uses the same test to skip the agreement box.
+          // showRecord uses the same test to skip the agreement box.
           if ((actionType.equalsIgnoreCase(StringDecoder.decode(70844))) || 
             (previousAction.equalsIgnoreCase(StringDecoder.decode(70844))))
           {
@@ -440,7 +440,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
       
     };
     // Each call fills one model field. The constructor builds the four-column panel first and the
-    // two-column one second, so both models exist before setDetails runs.
+    // two-column one second, so both models exist before showRecord runs.
     if (colSize == 4) {
       fourColModel = new MyTableModel((4));
       fourColModel.loadRows(colSize, "");

@@ -189,7 +189,7 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
         mainPanel.add(controlPanel);
         buttonPanel.add(mainPanel, StringDecoder.decode(9517));
         buttonPanel.add(infoPanel, StringDecoder.decode(9523));
-        // actionButton only calls showView with orderType and places no order. Backspace in an
+        // actionButton only calls showPanel with orderType and places no order. Backspace in an
         // empty field also reaches it.
         actionButton.addActionListener(ae -> SDataStore.parentFrame.mfDashBoard.showPanel(1, orderType));
         // In account mode the picked account must pass isValidSelection before anything is parsed.

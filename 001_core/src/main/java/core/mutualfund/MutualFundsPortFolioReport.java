@@ -149,7 +149,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 	      nameCombo = new JComboBox();
 	      nameCombo.setEditable(true);
 	      nameCombo.setEnabled(true);
-	      // previousSearchByName must not be null here. With no previous search, the placeholder
+	      // selectedClient must not be null here. With no previous search, the placeholder
 	      // entry is preselected instead.
 	      if( MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase("")){
 	    	  nameCombo.setSelectedItem(StringDecoder.decode(5427));
@@ -309,7 +309,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
   			refreshDashboards(false);
 			JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(11077)+nameFieldText, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			
-			// previousSearchByName is updated only after refreshDashboards. That method returns
+			// selectedClient is updated only after refreshDashboards. That method returns
 			// early when the name matches this field, so reversing the order would stop the other
 			// tabs from being updated.
 			MFDashBoardForPIBClient.selectedClient = nameFieldText;
@@ -396,7 +396,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 	
 	/**
 	 * Builds three fields joined by the decode(4400) separator: name or user id, AMC code, scheme.
-	 * The result is passed through cypher.encrypt and that return value is handed back.
+	 * The result is passed through mfDashBoard.encrypt and that return value is handed back.
 	 */
 	private String buildSearchKey(){
 		

@@ -1125,7 +1125,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         }
 
         // With rows but no selection, Tab is left to the table. Otherwise focus moves to
-        // nextFocusComponent, also when the table is empty.
+        // focusComponent, also when the table is empty.
         if ((ke.getSource() == table)
                 && (ke.getKeyCode() == 9)) {
             if ((table.getRowCount() > 0) && (table.getSelectedRow() <= -1)) {

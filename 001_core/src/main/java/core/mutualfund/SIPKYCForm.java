@@ -266,7 +266,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
               	// status leaves displayData empty, so the summary table is cleared.
               	if(_kycStatus.equalsIgnoreCase(StringDecoder.decode(71549))){
               		
-              		// As in populateForm, a non-zero mode2 adds headerPrefix to the first row.
+              		// As in populateForm, a non-zero mode2 adds selectedClient to the first row.
               		if(SDataStore.mode2 != 0){
                   	 displayData = StringDecoder.decode(71555)+ MFDashBoardForPIBClient.selectedClient +StringDecoder.decode(70885) + displayName + StringDecoder.decode(71587) + headerName+StringDecoder.decode(71604)+ _otp +StringDecoder.decode(71624) +_mappingId+StringDecoder.decode(71637)+_errorMessage+StringDecoder.decode(71648)+_kycStatus +StringDecoder.decode(71664)+ firstPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730) + secondPart +StringDecoder.decode(71705)+ StringDecoder.decode(71730)+thirdPart +StringDecoder.decode(71763);
                   }else{

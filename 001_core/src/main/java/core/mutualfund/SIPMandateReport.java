@@ -171,8 +171,8 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		String columnNames = resolveCodes();
 		if (!columnNames.equalsIgnoreCase(""))
 		{
-			// This must run before selectedCode is updated below, because syncSelection returns
-			// early when selectedCode already equals the typed text, so updating first would skip
+			// This must run before selectedClient is updated below, because syncSelection returns
+			// early when selectedClient already equals the typed text, so updating first would skip
 			// propagating the change to the dashboard and the linked reports.
 			syncSelection(true);
 		}

@@ -558,7 +558,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 							StringDecoder.decode(70784) + selectedUid,
 							StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 				} else {
-					// This runs before selectedClientCode is updated below. Its early return
+					// This runs before selectedClient is updated below. Its early return
 					// therefore compares the combo with the previous client, and panels are
 					// refreshed only when the client changed.
 					syncDashboards(true);
