@@ -1431,7 +1431,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector permittedList = new Vector();
     public static boolean persistent = false;
     public static int pollSeconds = 0;
-    public static Hashtable poolData = new Hashtable();
     public static int poolQueue = 0;
     public static int poolSize = 0;
     public static boolean positionConfigFlag = false;
@@ -1441,12 +1440,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector prefixGroups = new Vector();
     public static String prefixLabel;
     public static String previousClientID;
-    public static Vector primaryAccounts = new Vector();
     public static Vector primaryAliasContracts = new Vector();
     public static String primaryAuxExpiryMessage;
     public static Vector primaryCommoditySet = new Vector();
     public static Hashtable primaryContracts = new Hashtable();
-    public static Vector primaryDates = new Vector();
     public static int primaryDaysLeft = 0;
     public static boolean primaryDbUserId = false;
     public static Hashtable primaryExpiries = new Hashtable();
@@ -1455,12 +1452,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryItemList = new Vector();
     public static boolean primaryKeySet = false;
     public static boolean primaryModeEnabled = false;
-    public static Vector primaryOrderIds = new Vector();
     public static boolean primarySegmentFlag = false;
     public static Hashtable primarySeriesMap = new Hashtable();
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
-    public static Vector primarySymbols = new Vector();
     public static Vector primaryTargets = new Vector();
     public static String productList;
     public static Hashtable productTable = new Hashtable();
@@ -1554,7 +1549,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean secondaryKeySet = false;
     public static Vector secondaryMarkets = new Vector();
     public static boolean secondaryModeEnabled = false;
-    public static Hashtable secondaryPoolData = new Hashtable();
     public static boolean secondarySegmentFlag = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
@@ -2562,7 +2556,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   initStyleKeys();
-                  loadStyleMaps();
+                  loadQueryList();
                   // The defaults need at least four query names. With fewer, the catch logs the
                   // error and the maps stay partly filled.
                   if (optionMap.size() == 0) {
@@ -3377,15 +3371,15 @@ static protected java.io.FileOutputStream outputStream=null;
             if (auditLog.size() == 0) {
                loadDataFile(1);
                Collections.sort(auditLog);
-               Collections.sort(primaryOrderIds);
-               Collections.sort(primarySymbols);
-               Collections.sort(primaryAccounts);
-               Collections.sort(primaryDates);
+               Collections.sort(activeSymbols2);
+               Collections.sort(dayList);
+               Collections.sort(equityNames);
+               Collections.sort(dialogPanels);
             }
 
             if (auditLog.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107572));
-               fetchPrimaryOrders(false);
+               loadSymbolData(false);
             }
          }
 
@@ -3415,11 +3409,11 @@ static protected java.io.FileOutputStream outputStream=null;
                data.name = name;
                indexNames.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               poolData.put(dataKey, data);
+               indexData.put(dataKey, data);
             }
 
             Collections.sort(indexNames);
-            finishLoad(0);
+            saveDataFile(0);
          }
 
          if (hideGrid) {
@@ -3434,11 +3428,11 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          if (useSound) {
-            if (errorList.size() == 0) {
+            if (fundKeys.size() == 0) {
                loadDataFile(10);
             }
 
-            if (errorList.size() == 0) {
+            if (fundKeys.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107650));
                reloadOrders(false);
             }
@@ -3446,7 +3440,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
          // Live orders have no cache step and are fetched only when the list is empty and spot or
          // equity is enabled.
-         if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && fundKeys.size() == 0) {
+         if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && infoList.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107682));
             reloadFilteredItems(false, StringDecoder.decode(34));
             fetchLiveFills(false);
@@ -3534,11 +3528,11 @@ static protected java.io.FileOutputStream outputStream=null;
                data.name = name;
                inboundQueue.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               secondaryPoolData.put(dataKey, data);
+               activeDates.put(dataKey, data);
             }
 
             Collections.sort(inboundQueue);
-            finishLoad(3);
+            saveDataFile(3);
          }
 
          if (optionFlag || intradayFlag) {
@@ -3734,8 +3728,8 @@ static protected java.io.FileOutputStream outputStream=null;
 
             // sortCodes replaces both lists. allCodes is appended to without clearing, which is
             // why codesLoaded must stay set once this succeeds.
-            pendingRows = sortCodes(pendingRows);
-            rowBuffer = sortCodes(rowBuffer);
+            pendingRows = sortDateList(pendingRows);
+            rowBuffer = sortDateList(rowBuffer);
             queuedMessages.addAll(pendingRows);
             queuedMessages.addAll(rowBuffer);
             codesLoaded = true;
@@ -4655,7 +4649,7 @@ static protected java.io.FileOutputStream outputStream=null;
          if (mode2 == 0 && (hasPendingOrders || autoRefresh2 || marketOpen || hideGrid
                || (intradayFlag || optionFlag)
                      && (enabledFeatures.contains(sessionToken) || enabledFeatures.contains(StringDecoder.decode(4759))))) {
-            loadSignals(sideCode, typeCode, StringDecoder.decode(34));
+            parseResponse(sideCode, typeCode, StringDecoder.decode(34));
             startSignals();
          }
 
@@ -5175,7 +5169,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 String entryName = entryTokenizer.nextToken();
                 // Most maps are keyed by the derived key, while attrByName and priceMap use the
                 // raw entry name, so lookups must use the matching form.
-                String key = entryKey(entryName);
+                String key = escapeDollar(entryName);
 
                 // For a name containing the marker, entryNames holds the key and aliasMap maps
                 // that key back to the full name; other names are stored as they are.
@@ -5201,7 +5195,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 if (entryTokenizer.hasMoreTokens()) {
                     // A non-numeric value here throws out of the loop and stops all later entries,
                     // unlike the integer field below, whose parse failure is swallowed.
-                    orderCache.put(entryName + StringDecoder.decode(4855), new Integer(entryTokenizer.nextToken()));
+                    primaryTable.put(entryName + StringDecoder.decode(4855), new Integer(entryTokenizer.nextToken()));
                 }
 
                 if (entryTokenizer.hasMoreTokens()) {
@@ -5528,7 +5522,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Series that contain the 11472 text are stored under their normalized key, and
 				// aliasMap maps that key back to the raw name. commodityData and priceMap always
 				// use seriesKey, but in the other branch the key lists hold the raw series.
-				String seriesKey = normalizeName(commodity.series);
+				String seriesKey = escapeDollar(commodity.series);
 				if(commodity.series.indexOf(StringDecoder.text(11472))!=-1){
 					if( StringDecoder.text(20756).equalsIgnoreCase(commodity.symbol) ){
 						commodityKeys.add(seriesKey);
@@ -5596,7 +5590,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					String strike = stok.nextToken();
 					String firstContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(10630);  
 					String secondContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(12340);  
-					String firstKey = normalizeName(firstContract);
+					String firstKey = escapeDollar(firstContract);
 					if(firstContract.indexOf(StringDecoder.text(11472))!=-1){
 						bcList.add(firstKey);
 						aliasMap.put(firstKey,firstContract);
@@ -5604,7 +5598,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					else{
 						bcList.add(firstContract);
 					}									
-					String secondKey = normalizeName(secondContract);
+					String secondKey = escapeDollar(secondContract);
 					if(secondContract.indexOf(StringDecoder.text(11472))!=-1){
 						bcList.add(secondKey);
 						aliasMap.put(secondKey,secondContract);
@@ -5642,14 +5636,14 @@ static protected java.io.FileOutputStream outputStream=null;
 					String strike = stok.nextToken();
 					String firstContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(10630);
 					String secondContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(12340);
-					String firstKey = normalizeName(firstContract);
+					String firstKey = escapeDollar(firstContract);
 					if(firstContract.indexOf(StringDecoder.text(11472))!=-1){
 						dcList.add(firstKey);
 						aliasMap.put(firstKey,firstContract);
 					} else {
 						dcList.add(firstContract);
 					}
-					String secondKey = normalizeName(secondContract);
+					String secondKey = escapeDollar(secondContract);
 					if(secondContract.indexOf(StringDecoder.text(11472))!=-1){
 						dcList.add(secondKey);
 						aliasMap.put(secondKey,secondContract);
@@ -5712,7 +5706,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				entry = st.nextToken();
 				StringTokenizer token = new StringTokenizer(entry,StringDecoder.text(5816));
 				name = token.nextToken();
-				formatted=normalizeName(name);
+				formatted=escapeDollar(name);
 				if(name.indexOf(StringDecoder.text(11472))!=-1){
 					entryKeys.add(formatted);
 					aliasMap.put(formatted,name);
@@ -6033,7 +6027,7 @@ static protected java.io.FileOutputStream outputStream=null;
            // every line always has the same number of fields.
            line2 = actEntryId + StringDecoder.decode(5816) +
                    (String)fundTypeMap.get(entryId) + StringDecoder.decode(5816) +
-                   orderCache.get( actEntryId + StringDecoder.decode(4855) ) + StringDecoder.decode(5816) +
+                   primaryTable.get( actEntryId + StringDecoder.decode(4855) ) + StringDecoder.decode(5816) +
                    (String)attrByName.get(actEntryId) + StringDecoder.decode(5816) +
                    (String)commodityNames.get(entryId) + StringDecoder.decode(5816) +
                    (String)commodityValues.get(entryId) + StringDecoder.decode(5816) +
@@ -6206,7 +6200,7 @@ static protected java.io.FileOutputStream outputStream=null;
          
          line2 = actEntryId + StringDecoder.decode(5816) +
                  (String)entryValuesAlt.get(entryId) + StringDecoder.decode(5816) +
-                 orderCache.get(actEntryId + StringDecoder.decode(4855)) + StringDecoder.decode(5816) +
+                 primaryTable.get(actEntryId + StringDecoder.decode(4855)) + StringDecoder.decode(5816) +
                  (String)timeMap.get(entryId) + StringDecoder.decode(5816) +
                  (String)dateIndex.get(entryId) + 
                  StringDecoder.decode(42);
@@ -6737,8 +6731,8 @@ static protected java.io.FileOutputStream outputStream=null;
 						tk = null;
 						// Each Vector.contains check keeps the list free of duplicates. It is a
 						// linear scan, so loading n lines costs O(n^2) comparisons.
-						if(!entryKeys.contains(symbol)) {
-							entryKeys.add(symbol);
+						if(!auditLog.contains(symbol)) {
+							auditLog.add(symbol);
 						}
 						if(seriesName.equals(StringDecoder.decode(98411))) {
 							if(!activeSymbols2.contains(symbol)) {
@@ -6966,19 +6960,19 @@ static protected java.io.FileOutputStream outputStream=null;
 					} else if(index == 8) {
 						// Lines for indexes 8 to 14 are parsed by the helpers. Index 8 and 9 share
 						// one parser, told apart by the flag.
-						loadEntryLine(data, true);
+						parseBseFno(data, true);
 					} else if(index == 9) {
-						loadEntryLine(data, false);
+						parseBseFno(data, false);
 					} else if(index == 10) {
-						loadSettingLine(data);
+						parseFnoSpread(data);
 					} else if(index == 11) {
-						loadEquityLine(data);
+						parseNavMaster(data);
 					} else if(index == 12) {
-						loadBytesLine(data);
+						parseIdMap(data);
 					} else if(index == 13) {
-						loadClearLine(data);
+						parseSipMaster(data);
 					} else if(index == 14) {
-						loadContainsKeyLine(data);
+						loadContractRows(data);
 					}
 					data = reader.readLine();
 					aiData = null;
@@ -7070,13 +7064,13 @@ static protected java.io.FileOutputStream outputStream=null;
      */
     public static void addEncodedMapping(final String instrument, final String underlying, final String expiry) {
         Vector expiries;
-        if ((expiries = (Vector)SDataStore.primaryTable.get(instrument + StringDecoder.decode(4400) + underlying)) == null) {
+        if ((expiries = (Vector)SDataStore.encodedMappings.get(instrument + StringDecoder.decode(4400) + underlying)) == null) {
             expiries = new Vector();
         }
         if (!expiries.contains(expiry)) {
             expiries.add(expiry);
         }
-        SDataStore.primaryTable.put(instrument + StringDecoder.decode(4400) + underlying, expiries);
+        SDataStore.encodedMappings.put(instrument + StringDecoder.decode(4400) + underlying, expiries);
     }
     
     private static void addKeyMapping(final String instrument, final String underlying, final String expiry, final int strike, final String optionType, final String symbol) {
@@ -7159,12 +7153,12 @@ static protected java.io.FileOutputStream outputStream=null;
                         SDataStore.hideGrid = true;
                         SDataStore.activeFunds.add(instrument);
                     }
-                    addActiveContract(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
+                    storeOrder(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
                     if (!SDataStore.activeItems.contains(instrument) && linkedFlag.equalsIgnoreCase(StringDecoder.decode(32))) {
                         SDataStore.activeItems.add(instrument);
                     }
                     if (linkedFlag.equalsIgnoreCase(StringDecoder.decode(32))) {
-                        addLinkedContract(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize, linkedCode, linkedFlag, linkedFlag);
+                        storeFill(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize, linkedCode, linkedFlag, linkedFlag);
                         // For futures this key equals contractKey below, so the later put stores
                         // the same value again. For options it records the linked index under the
                         // strike-less key as well as under the full option key.
@@ -7411,7 +7405,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 if (stringTokenizer.hasMoreTokens()) {
                     final String maxQuantity = stringTokenizer.nextToken().trim();
                     spread.maxQuantity = Integer.parseInt(maxQuantity);
-                    SDataStore.cacheTable.put(spreadSymbol + StringDecoder.decode(4855), new Integer(maxQuantity));
+                    SDataStore.primaryTable.put(spreadSymbol + StringDecoder.decode(4855), new Integer(maxQuantity));
                 }
                 if (stringTokenizer.hasMoreTokens()) {
                     final String listedFlag = stringTokenizer.nextToken();
@@ -7503,18 +7497,18 @@ static protected java.io.FileOutputStream outputStream=null;
                 // outside the period are stored in ofsByKey but listed nowhere.
                 if (isWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
                     if (isSameDay(SDataStore.activeSymbol, ofs.toDate)) {
-                        SDataStore.pendingTasks.add(key);
+                        SDataStore.pendingList.add(key);
                     }
                     else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
                         if (ofs.isBuy) {
                             SDataStore.infoList.add(key);
                         }
                         else {
-                            SDataStore.pendingTasks.add(key);
+                            SDataStore.pendingList.add(key);
                         }
                     }
                     else {
-                        SDataStore.pendingTasks.add(key);
+                        SDataStore.pendingList.add(key);
                     }
                 }
                 // The key lists have no duplicate check, so a repeated row adds its key again,
@@ -7695,9 +7689,9 @@ static protected java.io.FileOutputStream outputStream=null;
 	// Dialogs appear only when promptUser is set, and errors are always logged.
 	protected static void reloadLists(boolean promptUser) {
 		try {
-			inboundQueue.clear();
+			entryNames.clear();
 			feMap.clear();
-			parseLists(conInteractive.sendCommand(StringDecoder.decode(105069)));
+			loadEntries(conInteractive.sendCommand(StringDecoder.decode(105069)));
 			saveDataFile(2);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7712,7 +7706,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
 	protected static void reloadOrders(boolean promptUser) {
 		try {
-			entryNames.clear();
+			fundKeys.clear();
 			parseOrders(conInteractive.sendCommand(StringDecoder.decode(7684)));
 			saveDataFile(10);
 			if (promptUser) {
@@ -7748,9 +7742,9 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadFilteredItems(boolean promptUser, String orderType) {
 		try {
 			String itemList = StringDecoder.decode(80892);
-			errorList.clear();
-			fundKeys.clear();
-			fnoSpreads.clear();
+			infoList.clear();
+			pendingList.clear();
+			ofsByKey.clear();
 			if (autoRefresh2 && hasPendingOrders) {
 				itemList = conInteractive.sendCommand(StringDecoder.decode(85188) + orderType + StringDecoder.decode(-19637));
 			} else if (autoRefresh2) {
@@ -7998,7 +7992,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				listNames.clear();
 				filterRules.clear();
 				pcList.clear();
-				parseAllMaps(rawData);
+				loadCommodities(rawData);
 				// This runs after parseAllMaps, on the freshly filled collections.
 				postProcessMaps();
 				saveDataFile(4);
@@ -8026,9 +8020,9 @@ static protected java.io.FileOutputStream outputStream=null;
 				adSet.clear();
 				gdMap.clear();
 				headerMap.clear();
-				indexTable.clear();
-				extraIndexMap.clear();
-				parseSymbolData(symbolResponse);
+				indexTableB.clear();
+				insetsMap.clear();
+				loadContractRows(symbolResponse);
 				saveDataFile(14);
 			}
 			// This drops the raw response after parsing; if parsing throws, it is not reset.
@@ -8074,7 +8068,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Packets are keyed by symbol and type, so a symbol listed under two types keeps
 				// two packets. A repeated symbol+type replaces the older packet.
 				String indexKey = indexSymbol + StringDecoder.decode(4400) + indexType;
-				notifyTable.put(indexKey, packet);
+				indexDates.put(indexKey, packet);
 				packet = null;
 			}
 			entryTokenizer = null;
@@ -8087,7 +8081,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			entryKeys.clear();
 			elementMappings.clear();
-			parseEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
+			loadEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
 			saveDataFile(6);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104732), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -8103,7 +8097,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadFileList(boolean promptUser) {
 		try {
 			fileList.clear();
-			parseFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
+			loadFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
 			// This sorts after parsing into the elements' natural order, which they must support.
 			Collections.sort(fileList);
 			saveDataFile(7);
@@ -9214,16 +9208,16 @@ static protected java.io.FileOutputStream outputStream=null;
 			auditLog.clear();
 			activeSymbols2.clear();
 			dayList.clear();
-			recentTrades.clear();
-			indexNames.clear();
+			equityNames.clear();
+			dialogPanels.clear();
 			symbolData.clear();
 			parseSymbolData(conInteractive.sendCommand(StringDecoder.decode(7618)));
 			Collections.sort(auditLog);
 			Collections.sort(activeSymbols2);
 			Collections.sort(dayList);
-			Collections.sort(recentTrades);
-			Collections.sort(indexNames);
-			refreshSymbolViews(1);
+			Collections.sort(equityNames);
+			Collections.sort(dialogPanels);
+			saveDataFile(1);
 			if (showMessage) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105077), StringDecoder.decode(89198), 1);
 			}
@@ -9328,7 +9322,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					symbolData.instrument = st2.nextToken();
 				}
 
-				cacheTable.put(symbol + StringDecoder.decode(4400) + itype, new Integer(symbolData.lotSize));
+				primaryTable.put(symbol + StringDecoder.decode(4400) + itype, new Integer(symbolData.lotSize));
 
 				if (!auditLog.contains(symbol))
 					auditLog.add(symbol);
@@ -9344,18 +9338,18 @@ static protected java.io.FileOutputStream outputStream=null;
 				}
 
 				if (symbolData.name.equals(StringDecoder.decode(2351))) {
-					if (!recentTrades.contains(symbol))
-						recentTrades.add(symbol);
+					if (!equityNames.contains(symbol))
+						equityNames.add(symbol);
 				}
 
-				else if (!indexNames.contains(symbol))
-					indexNames.add(symbol);
+				else if (!dialogPanels.contains(symbol))
+					dialogPanels.add(symbol);
 
 				String key = symbol + StringDecoder.decode(4400) + itype;
-				symbolData.put(key, symbolData);
+				SDataStore.symbolData.put(key, symbolData);
 
 				if (itype.equals(StringDecoder.decode(98411))) {
-					indexDates.put(objString + objValue, symbol);
+					symbolByCode.put(objString + objValue, symbol);
 				}
 			}
 
