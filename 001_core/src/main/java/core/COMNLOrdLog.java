@@ -221,7 +221,7 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 		if (printerJob.printDialog()) {
 			try {
 				if (orderTable != null) {
-					SDataStore.reportPrinter.loaded = orderTable;
+					SDataStore.reportPrinter.table = orderTable;
 					SDataStore.reportPrinter.title = getWindowName();// window title for the page header
 					printerJob.print();
 				}
@@ -239,7 +239,7 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 		if ( orderTable == null ) return;
 		// The file name is the window title plus a decoded suffix. csvExporter is created in
 		// buildTable() from the same table.
-		csvExporter.save(getWindowName() + StringDecoder.decode(10665), SDataStore.parentFrame); // it is passed with name = title
+		csvExporter.export(getWindowName() + StringDecoder.decode(10665), SDataStore.parentFrame); // it is passed with name = title
 	}// end saveAndForget()
 
 
@@ -251,7 +251,7 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 	{
 		// The request is a decoded prefix, then the contract, then the decoded separator that
 		// buildModel() also uses between the fields of a record, then the order number.
-		final String appendThis = conInteractive.query(StringDecoder.decode(182991)+ contract +StringDecoder.decode(4400) + getOrderNumber());
+		final String appendThis = conInteractive.sendCommand(StringDecoder.decode(182991)+ contract +StringDecoder.decode(4400) + getOrderNumber());
 
 		// This exact answer means no data. The empty array makes the constructor stop before
 		// building any widget.

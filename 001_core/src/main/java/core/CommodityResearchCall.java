@@ -718,7 +718,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					// fireTableDataChanged.
 					this.data[lnRowIdx][1] = SDataStore.priceFormat.format(Double.parseDouble(currentEntry.getLastPrice()));
 					
-					this.data[lnRowIdx][2] = StringDecoder.decode(110428) + currentEntry.getDetails() + StringDecoder.decode(110541);
+					this.data[lnRowIdx][2] = StringDecoder.decode(110428) + currentEntry.getDetail() + StringDecoder.decode(110541);
 
 					// Every rebuilt row starts at status 0 (unchanged) until updatePrice compares
 					// prices.
@@ -927,7 +927,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					String ta = st.nextToken();
 					currentEntry.setCallId(ta);
 					tn = st.nextToken();
-					currentEntry.setDetails(tn);					
+					currentEntry.setDetail(tn);					
 					tn = st.nextToken();
 					currentEntry.setAlterStatus(tn);
 					tn = st.nextToken();
@@ -966,11 +966,11 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		// value fills that slot.
 		if (SDataStore.entryKeys.contains(selectedSymbol))
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 		else
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 	}
 	
@@ -983,11 +983,11 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 
 		if (SDataStore.entryKeys.contains(selectedSymbol))
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, selectedSymbol, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 		else
 		{
-			SDataStore.parentFrame.submitCall(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
+			SDataStore.parentFrame.openOrderEntry(callLine, Cp1, Cp1, market, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, Cp1, StringDecoder.decode(34));
 		}
 	}
 	

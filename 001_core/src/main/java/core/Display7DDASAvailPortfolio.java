@@ -311,7 +311,7 @@ public class Display7DDASAvailPortfolio
     // An order is sent only for the code whose rows are loaded. If the field has been edited
     // without reloading, the request is refused.
     if (clientCode.equals("") || !getCode().equals(clientCode)) {
-      SDataStore.mainFrame.showDialog(decode(5519), decode(5564));
+      SDataStore.mainFrame.showMessage(decode(5519), decode(5564));
       return "";
     }
 
@@ -401,7 +401,7 @@ public class Display7DDASAvailPortfolio
 
     applyPrintHeaders();
 
-    SDataStore.mainFrame.showPanel(printTable, 1);
+    SDataStore.mainFrame.printTable(printTable, 1);
 
   }
 
@@ -453,7 +453,7 @@ public class Display7DDASAvailPortfolio
   private void exportCsv() {
     if (!hasData) return;
 
-    csvExporter.exportTo(titleText() + decode(10665), SDataStore.mainFrame);
+    csvExporter.export(titleText() + decode(10665), SDataStore.mainFrame);
 
   }
 
@@ -516,7 +516,7 @@ public class Display7DDASAvailPortfolio
 
     tableScroll = new JScrollPane(portfolioTable);
     csvExporter = new JTable2CSV(portfolioTable);
-    csvExporter.setSortColumn(5);
+    csvExporter.setColumnCount(5);
 
     TableColumnModel columnModel = portfolioTable.getColumnModel();
     // Column 4 is widened for the menu, and column 5 is kept narrow.

@@ -957,7 +957,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 // must match, ignoring case.
                 if (orderType.equalsIgnoreCase(decode(4759)) || orderType.equalsIgnoreCase(currentIntraday.openType)) {
                     // The entry's clientCode must equal the symbol box value, ignoring case.
-                    if (isValid && !symbol.equalsIgnoreCase(currentIntraday.clientCode)) {
+                    if (isValid && !symbol.equalsIgnoreCase(currentIntraday.accountCode)) {
                         isValid = false;
                     }
                     // Unless the side is decode(9538), the instrument symbol must start with the
@@ -1636,7 +1636,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     try {
                         // The parent frame's current price replaces the default when it parses;
                         // otherwise the default stays.
-                        orderPriceAmount = valueFormat.format(Double.parseDouble(SDataStore.parentFrame.priceInfo.price));
+                        orderPriceAmount = valueFormat.format(Double.parseDouble(SDataStore.parentFrame.orderDefaults.price));
                     } catch (Exception bidlpException) {
                     }
 
@@ -1663,9 +1663,9 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                         if (intradayMode && (Constants.SHOW_EXCEEDED.getValue().equalsIgnoreCase((String) modeBox.getSelectedItem()))) {
                             SDataStore.parentFrame.openOrderEntry(bidLPString, getSymbol(), selectedSymbolCode, Integer.toString(selectedQuantity), orderPriceAmount, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), selectedOrderType.toString(), selectedSide, decode(4907), true);
                         } else if (intradayMode) {                       	
-                            SDataStore.parentFrame.openIntradayOrderEntry(bidLPString, getSymbol(), selectedSymbolCode, Integer.toString(selectedQuantity), orderPriceAmount, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), selectedOrderType.toString(), selectedSide, decode(4907), true);
+                            SDataStore.parentFrame.openOrderEntry(bidLPString, getSymbol(), selectedSymbolCode, Integer.toString(selectedQuantity), orderPriceAmount, decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), decode(4907), selectedOrderType.toString(), selectedSide, decode(4907), true);
                         } else {
-                        	SDataStore.parentFrame.openCompactOrderEntry(bidLPString,getSymbol(),selectedSymbolCode,selectedOrderType.toString(), Integer.toString(selectedQuantity), orderPriceAmount,selectedSide,decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(32));
+                        	SDataStore.parentFrame.openOrderEntry(bidLPString,getSymbol(),selectedSymbolCode,selectedOrderType.toString(), Integer.toString(selectedQuantity), orderPriceAmount,selectedSide,decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(4907),decode(32));
                         }
                     }
                     statusTimer.stop();
@@ -1840,8 +1840,8 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 
                                 String[] textRows = {decode(11556), statusMessage};
 
-                                SDataStore.parentFrame.showMessages(textRows);
-                                SDataStore.parentFrame.lastResponse = null;              
+                                SDataStore.parentFrame.sendRequest(textRows);
+                                SDataStore.parentFrame.fileYear = null;              
                                 int lastIndex = SDataStore.lastIndex;
                                 String symbolList = "";
                                 String responseValue = "";
@@ -1856,14 +1856,14 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                                             // is |quantity * average|, e.g. 20 * 102.5 = 2050.0,
                                             // and the side field follows the sign of the carried
                                             // net quantity.
-                                            responseValue = conInteractive.request(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);                                            
+                                            responseValue = conInteractive.sendCommand(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);                                            
                                         } else {
                                             if (modeCode.equalsIgnoreCase(decode(11061))) {
                                                 // Only this variant sends strike price and option
                                                 // type.
-                                                responseValue = conInteractive.request(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(5391) + strikePrice + decode(5391) + optionType + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
+                                                responseValue = conInteractive.sendCommand(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(5391) + strikePrice + decode(5391) + optionType + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
                                             } else {                                            	
-                                                responseValue = conInteractive.request(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
+                                                responseValue = conInteractive.sendCommand(decode(11591) + symbolName + decode(4400) + symbolValue + decode(5391) + dateValue + decode(5391) + expiryYear + decode(4400) + prevSide + decode(4400) + sqareoff + decode(4400) + rowType + decode(4400) + Math.abs(targetQuantity * boLP) + decode(4400) + (netQuantity < 0 ? decode(4898) : decode(4837)) + decode(4400) + targetSymbol + decode(4400) + modeCode);
                                             }                                            
                                         }                                        
                                         if (responseValue.equals(decode(40))) {
@@ -1874,7 +1874,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                                             JOptionPane.showMessageDialog(SDataStore.parentFrame, errorTokenizer.nextToken(), decode(5564), JOptionPane.ERROR_MESSAGE);
                                             refresh();
                                         } else if (responseValue.equals(decode(5816))) {
-                                        	SDataStore.parentFrame.showAlert(decode(7378),decode(7433));
+                                        	SDataStore.parentFrame.showMessage(decode(7378),decode(7433));
                                         } else {
                                             if (decode(11668).equalsIgnoreCase(responseValue)) {
                                                 responseValue = decode(11679);
@@ -1931,7 +1931,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 // With mode2 non-zero, the symbol box must still hold the symbol the table was
                 // built for, so the order targets the client whose rows are shown.
                 if (SDataStore.mode2 != 0 && !lastSymbol.equals(getSymbol())) {
-                    SDataStore.parentFrame.showAlert(decode(5519),decode(5564));
+                    SDataStore.parentFrame.showMessage(decode(5519),decode(5564));
                     return;
                 }
 
@@ -1962,7 +1962,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     responseValue = orderTokenizer.nextToken();
                     symbolIdentifier_1 = orderTokenizer.nextToken();
                     if (decode(32).equalsIgnoreCase(responseValue)) {
-                        SDataStore.parentFrame.selectSymbol(selectedSymbolCode, selectedValue, true);
+                        SDataStore.parentFrame.showSymbol(selectedSymbolCode, selectedValue, true);
                         statusTimer = new Timer(500, timerAction);
                         statusTimer.start();
                     } else if (decode(34).equalsIgnoreCase(responseValue)) {                        	
@@ -1987,14 +1987,14 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 	           requestCount = 0;
 	           String responseValue = "";
 	           if (modeCode.equalsIgnoreCase(decode(11061))) {
-	               responseValue = conInteractive.request(decode(141489) + typeCode + decode(4400) + decode(4913) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
+	               responseValue = conInteractive.sendCommand(decode(141489) + typeCode + decode(4400) + decode(4913) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
 	           } else if (modeCode.equalsIgnoreCase(decode(11064))) {
-	               responseValue = conInteractive.request(decode(141500) + typeCode + decode(4400) + decode(-10135) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
+	               responseValue = conInteractive.sendCommand(decode(141500) + typeCode + decode(4400) + decode(-10135) + decode(4400) + orderValue + decode(4400) + selectedValue + decode(4400) + orderValue1);
 	           }
 	
 	           if ((responseValue != null) && responseValue.length() > 0) {
 	               if (responseValue.equals(decode(5816))) {
-	                   SDataStore.parentFrame.showAlert(decode(7378),decode(7433));
+	                   SDataStore.parentFrame.showMessage(decode(7378),decode(7433));
 	                   return "";
 	               } else if (responseValue.startsWith(decode(7322))) {
 	                   StringTokenizer orderTokenizer = new StringTokenizer(responseValue, decode(4400));
@@ -2168,34 +2168,34 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
         ColumnGroup columnGroup_1 = new ColumnGroup(decode(9589));
         
         
-        columnGroup_1.addColumn(tableColumnModel.getColumn(4));
-        columnGroup_1.addColumn(tableColumnModel.getColumn(5));
+        columnGroup_1.addChild(tableColumnModel.getColumn(4));
+        columnGroup_1.addChild(tableColumnModel.getColumn(5));
         applyCellRenderer(tableColumnModel.getColumn(6));
         applyCellRenderer(tableColumnModel.getColumn(7));
 
         ColumnGroup columnGroup_2 = new ColumnGroup(decode(9607));
 
         ColumnGroup columnGroup_3 = new ColumnGroup(decode(5353));
-        columnGroup_3.addColumn(tableColumnModel.getColumn(6));
-        columnGroup_3.addColumn(tableColumnModel.getColumn(7));
+        columnGroup_3.addChild(tableColumnModel.getColumn(6));
+        columnGroup_3.addChild(tableColumnModel.getColumn(7));
         
         applyCellRenderer(tableColumnModel.getColumn(6));
         applyCellRenderer(tableColumnModel.getColumn(7));
 
         ColumnGroup columnGroup_4 = new ColumnGroup(decode(5357));
-        columnGroup_4.addColumn(tableColumnModel.getColumn(8));
-        columnGroup_4.addColumn(tableColumnModel.getColumn(9));
+        columnGroup_4.addChild(tableColumnModel.getColumn(8));
+        columnGroup_4.addChild(tableColumnModel.getColumn(9));
         applyCellRenderer(tableColumnModel.getColumn(9));
         applyCellRenderer(tableColumnModel.getColumn(10));
 
         ColumnGroup g = new ColumnGroup(decode(9624));
-        g.addColumn(tableColumnModel.getColumn(10));
-        g.addColumn(tableColumnModel.getColumn(11));
+        g.addChild(tableColumnModel.getColumn(10));
+        g.addChild(tableColumnModel.getColumn(11));
         applyCellRenderer(tableColumnModel.getColumn(10));
         applyCellRenderer(tableColumnModel.getColumn(11));
 
-        columnGroup_2.addGroup(columnGroup_3);
-        columnGroup_2.addGroup(columnGroup_4);
+        columnGroup_2.addChild(columnGroup_3);
+        columnGroup_2.addChild(columnGroup_4);
         GroupableTableHeader groupableTableHeader = (GroupableTableHeader) table.getTableHeader();
         groupableTableHeader.addColumnGroup(columnGroup_1);
         groupableTableHeader.addColumnGroup(columnGroup_2);
@@ -2203,14 +2203,14 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 
         if (!SDataStore.restrictedView) {
             ColumnGroup columnGroup_5 = new ColumnGroup(decode(9642));
-            columnGroup_5.addColumn(tableColumnModel.getColumn(14));
-            columnGroup_5.addColumn(tableColumnModel.getColumn(15));
+            columnGroup_5.addChild(tableColumnModel.getColumn(14));
+            columnGroup_5.addChild(tableColumnModel.getColumn(15));
 
             ColumnGroup columnGroup_6 = new ColumnGroup(decode(9665));
-            columnGroup_6.addColumn(tableColumnModel.getColumn(16));
-            columnGroup_6.addColumn(tableColumnModel.getColumn(17));
+            columnGroup_6.addChild(tableColumnModel.getColumn(16));
+            columnGroup_6.addChild(tableColumnModel.getColumn(17));
 
-            columnGroup_5.addGroup(columnGroup_6);
+            columnGroup_5.addChild(columnGroup_6);
             applyCellRenderer(tableColumnModel.getColumn(15));
 
             groupableTableHeader.addColumnGroup(columnGroup_5);

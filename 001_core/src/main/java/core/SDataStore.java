@@ -1431,7 +1431,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector permittedList = new Vector();
     public static boolean persistent = false;
     public static int pollSeconds = 0;
-    public static Hashtable poolData = new Hashtable();
     public static int poolQueue = 0;
     public static int poolSize = 0;
     public static boolean positionConfigFlag = false;
@@ -1441,12 +1440,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector prefixGroups = new Vector();
     public static String prefixLabel;
     public static String previousClientID;
-    public static Vector primaryAccounts = new Vector();
     public static Vector primaryAliasContracts = new Vector();
     public static String primaryAuxExpiryMessage;
     public static Vector primaryCommoditySet = new Vector();
     public static Hashtable primaryContracts = new Hashtable();
-    public static Vector primaryDates = new Vector();
     public static int primaryDaysLeft = 0;
     public static boolean primaryDbUserId = false;
     public static Hashtable primaryExpiries = new Hashtable();
@@ -1455,12 +1452,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryItemList = new Vector();
     public static boolean primaryKeySet = false;
     public static boolean primaryModeEnabled = false;
-    public static Vector primaryOrderIds = new Vector();
     public static boolean primarySegmentFlag = false;
     public static Hashtable primarySeriesMap = new Hashtable();
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
-    public static Vector primarySymbols = new Vector();
     public static Vector primaryTargets = new Vector();
     public static String productList;
     public static Hashtable productTable = new Hashtable();
@@ -1554,7 +1549,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean secondaryKeySet = false;
     public static Vector secondaryMarkets = new Vector();
     public static boolean secondaryModeEnabled = false;
-    public static Hashtable secondaryPoolData = new Hashtable();
     public static boolean secondarySegmentFlag = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
@@ -2562,7 +2556,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   initStyleKeys();
-                  loadStyleMaps();
+                  loadQueryList();
                   // The defaults need at least four query names. With fewer, the catch logs the
                   // error and the maps stay partly filled.
                   if (optionMap.size() == 0) {
@@ -3279,7 +3273,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   indices.bid = fields.nextToken();
                   indices.ask = fields.nextToken();
                   indices.currency = fields.nextToken().toUpperCase();
-                  indices.time = fields.nextToken();
+                  indices.tradeTime = fields.nextToken();
                   indices.average = String.valueOf(Float.parseFloat(fields.nextToken()) / scale);
                   indexRanges.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
                   // Percentage change against the previous value, rounded to two decimals.
@@ -3291,7 +3285,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      change = Math.round((last - previous) * 10000.0F / previous) / 100.0F;
                   }
 
-                  indices.changePercent = String.valueOf(change);
+                  indices.percentChange = String.valueOf(change);
                   Enumeration groups = indexesByGroup.keys();
 
                   while (groups.hasMoreElements()) {
@@ -3320,7 +3314,7 @@ static protected java.io.FileOutputStream outputStream=null;
                enabled = properties.getProperty(StringDecoder.decode(85472)).trim().equalsIgnoreCase(StringDecoder.decode(32));
                if (initialized) {
                   // The menu item mirrors tabsFlag only when the layout flag is on.
-                  NewMenuBar.current.viewMenu.layoutItem().setSelected(enabled);
+                  NewMenuBar.layoutItem().setSelected(enabled);
                }
 
                active = properties.getProperty(StringDecoder.decode(85489)).trim().equalsIgnoreCase(StringDecoder.decode(32));
@@ -3377,15 +3371,15 @@ static protected java.io.FileOutputStream outputStream=null;
             if (auditLog.size() == 0) {
                loadDataFile(1);
                Collections.sort(auditLog);
-               Collections.sort(primaryOrderIds);
-               Collections.sort(primarySymbols);
-               Collections.sort(primaryAccounts);
-               Collections.sort(primaryDates);
+               Collections.sort(activeSymbols2);
+               Collections.sort(dayList);
+               Collections.sort(equityNames);
+               Collections.sort(dialogPanels);
             }
 
             if (auditLog.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107572));
-               fetchPrimaryOrders(false);
+               loadSymbolData(false);
             }
          }
 
@@ -3403,23 +3397,23 @@ static protected java.io.FileOutputStream outputStream=null;
 
             while (entries.hasMoreTokens()) {
                packetAllIndexData data = new packetAllIndexData();
-               data.values = new Vector();
+               data.constituents = new Vector();
                StringTokenizer fields = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
                String key = fields.nextToken();
                String name = fields.nextToken();
 
                while (fields.hasMoreTokens()) {
-                  data.values.add(fields.nextToken());
+                  data.constituents.add(fields.nextToken());
                }
 
-               data.name = name;
+               data.indexName = name;
                indexNames.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               poolData.put(dataKey, data);
+               indexData.put(dataKey, data);
             }
 
             Collections.sort(indexNames);
-            finishLoad(0);
+            saveDataFile(0);
          }
 
          if (hideGrid) {
@@ -3434,11 +3428,11 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          if (useSound) {
-            if (errorList.size() == 0) {
+            if (fundKeys.size() == 0) {
                loadDataFile(10);
             }
 
-            if (errorList.size() == 0) {
+            if (fundKeys.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107650));
                reloadOrders(false);
             }
@@ -3446,7 +3440,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
          // Live orders have no cache step and are fetched only when the list is empty and spot or
          // equity is enabled.
-         if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && fundKeys.size() == 0) {
+         if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && infoList.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107682));
             reloadFilteredItems(false, StringDecoder.decode(34));
             fetchLiveFills(false);
@@ -3522,23 +3516,23 @@ static protected java.io.FileOutputStream outputStream=null;
 
             while (entries.hasMoreTokens()) {
                packetAllIndexData data = new packetAllIndexData();
-               data.values = new Vector();
+               data.constituents = new Vector();
                StringTokenizer fields = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
                String key = fields.nextToken();
                String name = fields.nextToken();
 
                while (fields.hasMoreTokens()) {
-                  data.values.add(fields.nextToken());
+                  data.constituents.add(fields.nextToken());
                }
 
-               data.name = name;
+               data.indexName = name;
                inboundQueue.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               secondaryPoolData.put(dataKey, data);
+               activeDates.put(dataKey, data);
             }
 
             Collections.sort(inboundQueue);
-            finishLoad(3);
+            saveDataFile(3);
          }
 
          if (optionFlag || intradayFlag) {
@@ -3734,8 +3728,8 @@ static protected java.io.FileOutputStream outputStream=null;
 
             // sortCodes replaces both lists. allCodes is appended to without clearing, which is
             // why codesLoaded must stay set once this succeeds.
-            pendingRows = sortCodes(pendingRows);
-            rowBuffer = sortCodes(rowBuffer);
+            pendingRows = sortDateList(pendingRows);
+            rowBuffer = sortDateList(rowBuffer);
             queuedMessages.addAll(pendingRows);
             queuedMessages.addAll(rowBuffer);
             codesLoaded = true;
@@ -3950,37 +3944,37 @@ static protected java.io.FileOutputStream outputStream=null;
                               alertEntry.length());
                         StringTokenizer values = new StringTokenizer(alertValues, StringDecoder.decode(4400));
                         packetAlert alert = new packetAlert();
-                        alert.key = alertKey;
+                        alert.message = alertKey;
                         // Eighteen numeric fields follow in a fixed order, then the active flag
                         // and an optional tag. A missing or non-numeric field aborts the colours
                         // block and leaves colorsLoaded false.
-                        alert.upperPrice = Double.parseDouble(values.nextToken());
-                        alert.lowerPrice = Double.parseDouble(values.nextToken());
-                        alert.upperVolume = Long.parseLong(values.nextToken());
-                        alert.lowerVolume = Long.parseLong(values.nextToken());
-                        alert.upperTrades = Long.parseLong(values.nextToken());
-                        alert.lowerTrades = Long.parseLong(values.nextToken());
-                        alert.upperChange = Double.parseDouble(values.nextToken());
-                        alert.lowerChange = Double.parseDouble(values.nextToken());
-                        alert.upperQty = Long.parseLong(values.nextToken());
-                        alert.lowerQty = Long.parseLong(values.nextToken());
-                        alert.upperBid = Double.parseDouble(values.nextToken());
-                        alert.lowerBid = Double.parseDouble(values.nextToken());
-                        alert.upperSize = Long.parseLong(values.nextToken());
-                        alert.lowerSize = Long.parseLong(values.nextToken());
-                        alert.upperAsk = Double.parseDouble(values.nextToken());
-                        alert.lowerAsk = Double.parseDouble(values.nextToken());
-                        alert.upperSpread = Double.parseDouble(values.nextToken());
-                        alert.lowerSpread = Double.parseDouble(values.nextToken());
+                        alert.lastPrice = Double.parseDouble(values.nextToken());
+                        alert.changePercent = Double.parseDouble(values.nextToken());
+                        alert.timestamp = Long.parseLong(values.nextToken());
+                        alert.volume = Long.parseLong(values.nextToken());
+                        alert.openTime = Long.parseLong(values.nextToken());
+                        alert.sequence = Long.parseLong(values.nextToken());
+                        alert.vwap = Double.parseDouble(values.nextToken());
+                        alert.prevClose = Double.parseDouble(values.nextToken());
+                        alert.openInterest = Long.parseLong(values.nextToken());
+                        alert.expiry = Long.parseLong(values.nextToken());
+                        alert.bid = Double.parseDouble(values.nextToken());
+                        alert.ask = Double.parseDouble(values.nextToken());
+                        alert.bidQty = Long.parseLong(values.nextToken());
+                        alert.askQty = Long.parseLong(values.nextToken());
+                        alert.upperLimit = Double.parseDouble(values.nextToken());
+                        alert.lowerLimit = Double.parseDouble(values.nextToken());
+                        alert.high = Double.parseDouble(values.nextToken());
+                        alert.low = Double.parseDouble(values.nextToken());
                         // Only the value 1 counts as active. Any other integer gives false.
                         alert.active = Integer.parseInt(values.nextToken()) == 1;
                         if (values.hasMoreTokens()) {
-                           alert.tag = values.nextToken();
+                           alert.alertText = values.nextToken();
                         }
 
                         // Alerts are keyed by key plus separator plus tag, so the same key with
                         // different tags yields separate entries.
-                        alertTable.put(alert.key + StringDecoder.decode(4400) + alert.tag, alert);
+                        alertTable.put(alert.message + StringDecoder.decode(4400) + alert.alertText, alert);
                      }
                   }
                }
@@ -4488,7 +4482,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
             if (windowKey.startsWith(StringDecoder.decode(-32633))) {
                if (enabled) {
-                  JTabbedPane pane = parentFrame.workspace.tabPanel.getTabbedPane();
+                  JTabbedPane pane = parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane();
 
                   // The loop stops one short of getTabCount(), so the last tab is never read. Each
                   // title must contain the decode(5391) separator, otherwise substring throws and
@@ -4655,7 +4649,7 @@ static protected java.io.FileOutputStream outputStream=null;
          if (mode2 == 0 && (hasPendingOrders || autoRefresh2 || marketOpen || hideGrid
                || (intradayFlag || optionFlag)
                      && (enabledFeatures.contains(sessionToken) || enabledFeatures.contains(StringDecoder.decode(4759))))) {
-            loadSignals(sideCode, typeCode, StringDecoder.decode(34));
+            parseResponse(sideCode, typeCode, StringDecoder.decode(34));
             startSignals();
          }
 
@@ -4692,7 +4686,7 @@ static protected java.io.FileOutputStream outputStream=null;
          debugMode2 = false;
          parentFrame.updateTitle(StringDecoder.decode(8509));
          parentFrame.updateIcon(false);
-         LogFileWriter.write(StringDecoder.decode(108802) + e.toString(), 1);
+         LogFileWriter.log(StringDecoder.decode(108802) + e.toString(), 1);
          return false;
       }
    }
@@ -5175,7 +5169,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 String entryName = entryTokenizer.nextToken();
                 // Most maps are keyed by the derived key, while attrByName and priceMap use the
                 // raw entry name, so lookups must use the matching form.
-                String key = entryKey(entryName);
+                String key = escapeDollar(entryName);
 
                 // For a name containing the marker, entryNames holds the key and aliasMap maps
                 // that key back to the full name; other names are stored as they are.
@@ -5201,7 +5195,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 if (entryTokenizer.hasMoreTokens()) {
                     // A non-numeric value here throws out of the loop and stops all later entries,
                     // unlike the integer field below, whose parse failure is swallowed.
-                    orderCache.put(entryName + StringDecoder.decode(4855), new Integer(entryTokenizer.nextToken()));
+                    primaryTable.put(entryName + StringDecoder.decode(4855), new Integer(entryTokenizer.nextToken()));
                 }
 
                 if (entryTokenizer.hasMoreTokens()) {
@@ -5528,7 +5522,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Series that contain the 11472 text are stored under their normalized key, and
 				// aliasMap maps that key back to the raw name. commodityData and priceMap always
 				// use seriesKey, but in the other branch the key lists hold the raw series.
-				String seriesKey = normalizeName(commodity.series);
+				String seriesKey = escapeDollar(commodity.series);
 				if(commodity.series.indexOf(StringDecoder.text(11472))!=-1){
 					if( StringDecoder.text(20756).equalsIgnoreCase(commodity.symbol) ){
 						commodityKeys.add(seriesKey);
@@ -5596,7 +5590,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					String strike = stok.nextToken();
 					String firstContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(10630);  
 					String secondContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(12340);  
-					String firstKey = normalizeName(firstContract);
+					String firstKey = escapeDollar(firstContract);
 					if(firstContract.indexOf(StringDecoder.text(11472))!=-1){
 						bcList.add(firstKey);
 						aliasMap.put(firstKey,firstContract);
@@ -5604,7 +5598,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					else{
 						bcList.add(firstContract);
 					}									
-					String secondKey = normalizeName(secondContract);
+					String secondKey = escapeDollar(secondContract);
 					if(secondContract.indexOf(StringDecoder.text(11472))!=-1){
 						bcList.add(secondKey);
 						aliasMap.put(secondKey,secondContract);
@@ -5642,14 +5636,14 @@ static protected java.io.FileOutputStream outputStream=null;
 					String strike = stok.nextToken();
 					String firstContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(10630);
 					String secondContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(12340);
-					String firstKey = normalizeName(firstContract);
+					String firstKey = escapeDollar(firstContract);
 					if(firstContract.indexOf(StringDecoder.text(11472))!=-1){
 						dcList.add(firstKey);
 						aliasMap.put(firstKey,firstContract);
 					} else {
 						dcList.add(firstContract);
 					}
-					String secondKey = normalizeName(secondContract);
+					String secondKey = escapeDollar(secondContract);
 					if(secondContract.indexOf(StringDecoder.text(11472))!=-1){
 						dcList.add(secondKey);
 						aliasMap.put(secondKey,secondContract);
@@ -5712,7 +5706,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				entry = st.nextToken();
 				StringTokenizer token = new StringTokenizer(entry,StringDecoder.text(5816));
 				name = token.nextToken();
-				formatted=normalizeName(name);
+				formatted=escapeDollar(name);
 				if(name.indexOf(StringDecoder.text(11472))!=-1){
 					entryKeys.add(formatted);
 					aliasMap.put(formatted,name);
@@ -6033,7 +6027,7 @@ static protected java.io.FileOutputStream outputStream=null;
            // every line always has the same number of fields.
            line2 = actEntryId + StringDecoder.decode(5816) +
                    (String)fundTypeMap.get(entryId) + StringDecoder.decode(5816) +
-                   orderCache.get( actEntryId + StringDecoder.decode(4855) ) + StringDecoder.decode(5816) +
+                   primaryTable.get( actEntryId + StringDecoder.decode(4855) ) + StringDecoder.decode(5816) +
                    (String)attrByName.get(actEntryId) + StringDecoder.decode(5816) +
                    (String)commodityNames.get(entryId) + StringDecoder.decode(5816) +
                    (String)commodityValues.get(entryId) + StringDecoder.decode(5816) +
@@ -6206,7 +6200,7 @@ static protected java.io.FileOutputStream outputStream=null;
          
          line2 = actEntryId + StringDecoder.decode(5816) +
                  (String)entryValuesAlt.get(entryId) + StringDecoder.decode(5816) +
-                 orderCache.get(actEntryId + StringDecoder.decode(4855)) + StringDecoder.decode(5816) +
+                 primaryTable.get(actEntryId + StringDecoder.decode(4855)) + StringDecoder.decode(5816) +
                  (String)timeMap.get(entryId) + StringDecoder.decode(5816) +
                  (String)dateIndex.get(entryId) + 
                  StringDecoder.decode(42);
@@ -6737,8 +6731,8 @@ static protected java.io.FileOutputStream outputStream=null;
 						tk = null;
 						// Each Vector.contains check keeps the list free of duplicates. It is a
 						// linear scan, so loading n lines costs O(n^2) comparisons.
-						if(!entryKeys.contains(symbol)) {
-							entryKeys.add(symbol);
+						if(!auditLog.contains(symbol)) {
+							auditLog.add(symbol);
 						}
 						if(seriesName.equals(StringDecoder.decode(98411))) {
 							if(!activeSymbols2.contains(symbol)) {
@@ -6966,19 +6960,19 @@ static protected java.io.FileOutputStream outputStream=null;
 					} else if(index == 8) {
 						// Lines for indexes 8 to 14 are parsed by the helpers. Index 8 and 9 share
 						// one parser, told apart by the flag.
-						loadEntryLine(data, true);
+						parseBseFno(data, true);
 					} else if(index == 9) {
-						loadEntryLine(data, false);
+						parseBseFno(data, false);
 					} else if(index == 10) {
-						loadSettingLine(data);
+						parseFnoSpread(data);
 					} else if(index == 11) {
-						loadEquityLine(data);
+						parseNavMaster(data);
 					} else if(index == 12) {
-						loadBytesLine(data);
+						parseIdMap(data);
 					} else if(index == 13) {
-						loadClearLine(data);
+						parseSipMaster(data);
 					} else if(index == 14) {
-						loadContainsKeyLine(data);
+						loadContractRows(data);
 					}
 					data = reader.readLine();
 					aiData = null;
@@ -7070,13 +7064,13 @@ static protected java.io.FileOutputStream outputStream=null;
      */
     public static void addEncodedMapping(final String instrument, final String underlying, final String expiry) {
         Vector expiries;
-        if ((expiries = (Vector)SDataStore.primaryTable.get(instrument + StringDecoder.decode(4400) + underlying)) == null) {
+        if ((expiries = (Vector)SDataStore.encodedMappings.get(instrument + StringDecoder.decode(4400) + underlying)) == null) {
             expiries = new Vector();
         }
         if (!expiries.contains(expiry)) {
             expiries.add(expiry);
         }
-        SDataStore.primaryTable.put(instrument + StringDecoder.decode(4400) + underlying, expiries);
+        SDataStore.encodedMappings.put(instrument + StringDecoder.decode(4400) + underlying, expiries);
     }
     
     private static void addKeyMapping(final String instrument, final String underlying, final String expiry, final int strike, final String optionType, final String symbol) {
@@ -7113,7 +7107,7 @@ static protected java.io.FileOutputStream outputStream=null;
                     SDataStore.iconMap.add(symbol.trim());
                 }
                 final String expiry = stringTokenizer.nextToken().trim();
-                packet.expiry = expiry;
+                packet.expiryDate = expiry;
                 if (!isFutures) {
                     strike = Integer.parseInt(stringTokenizer.nextToken().trim());
                     packet.strike = strike;
@@ -7159,12 +7153,12 @@ static protected java.io.FileOutputStream outputStream=null;
                         SDataStore.hideGrid = true;
                         SDataStore.activeFunds.add(instrument);
                     }
-                    addActiveContract(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
+                    storeOrder(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
                     if (!SDataStore.activeItems.contains(instrument) && linkedFlag.equalsIgnoreCase(StringDecoder.decode(32))) {
                         SDataStore.activeItems.add(instrument);
                     }
                     if (linkedFlag.equalsIgnoreCase(StringDecoder.decode(32))) {
-                        addLinkedContract(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize, linkedCode, linkedFlag, linkedFlag);
+                        storeFill(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize, linkedCode, linkedFlag, linkedFlag);
                         // For futures this key equals contractKey below, so the later put stores
                         // the same value again. For options it records the linked index under the
                         // strike-less key as well as under the full option key.
@@ -7369,8 +7363,8 @@ static protected java.io.FileOutputStream outputStream=null;
             final packetFnOSpread spread = new packetFnOSpread();
             final StringTokenizer stringTokenizer = new StringTokenizer(line, StringDecoder.decode(5816));
             if (stringTokenizer.hasMoreTokens()) {
-                spread.spreadSymbol = stringTokenizer.nextToken().trim();
-                final String spreadSymbol = spread.spreadSymbol;
+                spread.symbol = stringTokenizer.nextToken().trim();
+                final String spreadSymbol = spread.symbol;
                 final String resolvedSymbol = resolveSymbol(spreadSymbol);
                 // Symbols containing the marker go into fundKeys in resolved form, and aliasMap
                 // leads back to the original. fnoSpreads, priceMap and registerSpreadSymbol still
@@ -7390,7 +7384,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 spread.secondLegCode = Integer.parseInt(stringTokenizer.nextToken().trim());
                 spread.instrument = stringTokenizer.nextToken().trim();
                 spread.underlying = stringTokenizer.nextToken().trim();
-                spread.nearExpiry = stringTokenizer.nextToken().trim();
+                spread.expiry = stringTokenizer.nextToken().trim();
                 spread.farExpiry = stringTokenizer.nextToken().trim();
                 try {
                     spread.referencePrice = Double.parseDouble(stringTokenizer.nextToken().trim());
@@ -7411,35 +7405,35 @@ static protected java.io.FileOutputStream outputStream=null;
                 if (stringTokenizer.hasMoreTokens()) {
                     final String maxQuantity = stringTokenizer.nextToken().trim();
                     spread.maxQuantity = Integer.parseInt(maxQuantity);
-                    SDataStore.cacheTable.put(spreadSymbol + StringDecoder.decode(4855), new Integer(maxQuantity));
+                    SDataStore.primaryTable.put(spreadSymbol + StringDecoder.decode(4855), new Integer(maxQuantity));
                 }
                 if (stringTokenizer.hasMoreTokens()) {
                     final String listedFlag = stringTokenizer.nextToken();
                     spread.listed = StringDecoder.decode(4444).equalsIgnoreCase(listedFlag);
                 }
-                SDataStore.fnoSpreads.put(spread.spreadSymbol, spread);
+                SDataStore.fnoSpreads.put(spread.symbol, spread);
                 // Listed spreads group their two legs by underlying and by underlying plus near leg.
                 if (SDataStore.gdMap.containsKey(spread.underlying)) {
                     if (spread.listed) {
                         final Set legs = (Set)SDataStore.gdMap.get(spread.underlying);
-                        legs.add(spread.nearExpiry);
+                        legs.add(spread.expiry);
                         legs.add(spread.farExpiry);
-                        final Set<String> detailLegs = (Set<String>)SDataStore.headerMap.get(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry);
+                        final Set<String> detailLegs = (Set<String>)SDataStore.headerMap.get(spread.underlying + StringDecoder.decode(4400) + spread.expiry);
                         if (detailLegs != null) {
-                            detailLegs.add(spread.nearExpiry);
+                            detailLegs.add(spread.expiry);
                             detailLegs.add(spread.farExpiry);
                         }
                         else {
                             final Set<String> newDetailLegs = new LinkedHashSet<String>();
-                            newDetailLegs.add(spread.nearExpiry);
+                            newDetailLegs.add(spread.expiry);
                             newDetailLegs.add(spread.farExpiry);
-                            SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry, newDetailLegs);
+                            SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.expiry, newDetailLegs);
                         }
                     }
                 }
                 else if (spread.listed) {
                     final Set<String> legs = new LinkedHashSet<String>();
-                    legs.add(spread.nearExpiry);
+                    legs.add(spread.expiry);
                     legs.add(spread.farExpiry);
                     SDataStore.gdMap.put(spread.underlying, legs);
                     // The same set instance goes into both maps, so legs added later under the
@@ -7447,11 +7441,11 @@ static protected java.io.FileOutputStream outputStream=null;
                     // spread with near A and far B stores {A, B} under both keys. A second listed
                     // spread on that underlying with near C and far D turns both into {A, B, C,
                     // D}, while the underlying-plus-C key gets its own {C, D}.
-                    SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry, legs);
+                    SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.expiry, legs);
                 }
                 // The expiries are not stripped in this key. A later spread with the same four
                 // parts replaces the earlier one.
-                final String key = spread.instrument + StringDecoder.decode(5391) + spread.underlying + StringDecoder.decode(5391) + spread.nearExpiry + StringDecoder.decode(5391) + spread.farExpiry;
+                final String key = spread.instrument + StringDecoder.decode(5391) + spread.underlying + StringDecoder.decode(5391) + spread.expiry + StringDecoder.decode(5391) + spread.farExpiry;
                 SDataStore.dailySips.put(key, spread);
             }
         }
@@ -7468,17 +7462,17 @@ static protected java.io.FileOutputStream outputStream=null;
                 // The first field must split into symbol and series; with fewer than two parts
                 // nextToken throws and the record is dropped.
                 final StringTokenizer symbolTokens = new StringTokenizer(stringTokenizer.nextToken().trim(), StringDecoder.decode(20666));
-                ofs.symbol = symbolTokens.nextToken().trim();
-                ofs.series = symbolTokens.nextToken().trim();
-                ofs.clientCode = stringTokenizer.nextToken().trim();
-                ofs.orderId = stringTokenizer.nextToken().trim();
+                ofs.code = symbolTokens.nextToken().trim();
+                ofs.label = symbolTokens.nextToken().trim();
+                ofs.account = stringTokenizer.nextToken().trim();
+                ofs.id = stringTokenizer.nextToken().trim();
                 ofs.price = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.quantity = Integer.parseInt(stringTokenizer.nextToken().trim());
                 ofs.triggerPrice = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.limitPrice = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.exchange = stringTokenizer.nextToken().trim();
-                ofs.fromDate = stringTokenizer.nextToken().trim();
-                ofs.toDate = stringTokenizer.nextToken().trim();
+                ofs.startDate = stringTokenizer.nextToken().trim();
+                ofs.endDate = stringTokenizer.nextToken().trim();
                 // This compares the untrimmed token, unlike the other fields, so surrounding
                 // spaces make isBuy false.
                 ofs.isBuy = StringDecoder.decode(32).equalsIgnoreCase(stringTokenizer.nextToken());
@@ -7496,25 +7490,25 @@ static protected java.io.FileOutputStream outputStream=null;
                         ofs.stopLoss = Double.parseDouble(StringDecoder.decode(5645));
                     }
                 }
-                final String key = ofs.symbol + StringDecoder.decode(20666) + ofs.series;
+                final String key = ofs.code + StringDecoder.decode(20666) + ofs.label;
                 // Only rows inside the period are listed, each in exactly one list. Rows ending on
                 // the active day are deferred first. Of the rest, only buys strictly inside the
                 // period go to infoList, while sells and rows on a boundary are deferred. Rows
                 // outside the period are stored in ofsByKey but listed nowhere.
-                if (isWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
-                    if (isSameDay(SDataStore.activeSymbol, ofs.toDate)) {
-                        SDataStore.pendingTasks.add(key);
+                if (isWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    if (isSameDay(SDataStore.activeSymbol, ofs.endDate)) {
+                        SDataStore.pendingList.add(key);
                     }
-                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
+                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
                         if (ofs.isBuy) {
                             SDataStore.infoList.add(key);
                         }
                         else {
-                            SDataStore.pendingTasks.add(key);
+                            SDataStore.pendingList.add(key);
                         }
                     }
                     else {
-                        SDataStore.pendingTasks.add(key);
+                        SDataStore.pendingList.add(key);
                     }
                 }
                 // The key lists have no duplicate check, so a repeated row adds its key again,
@@ -7695,9 +7689,9 @@ static protected java.io.FileOutputStream outputStream=null;
 	// Dialogs appear only when promptUser is set, and errors are always logged.
 	protected static void reloadLists(boolean promptUser) {
 		try {
-			inboundQueue.clear();
+			entryNames.clear();
 			feMap.clear();
-			parseLists(conInteractive.sendCommand(StringDecoder.decode(105069)));
+			loadEntries(conInteractive.sendCommand(StringDecoder.decode(105069)));
 			saveDataFile(2);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7712,7 +7706,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
 	protected static void reloadOrders(boolean promptUser) {
 		try {
-			entryNames.clear();
+			fundKeys.clear();
 			parseOrders(conInteractive.sendCommand(StringDecoder.decode(7684)));
 			saveDataFile(10);
 			if (promptUser) {
@@ -7748,9 +7742,9 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadFilteredItems(boolean promptUser, String orderType) {
 		try {
 			String itemList = StringDecoder.decode(80892);
-			errorList.clear();
-			fundKeys.clear();
-			fnoSpreads.clear();
+			infoList.clear();
+			pendingList.clear();
+			ofsByKey.clear();
 			if (autoRefresh2 && hasPendingOrders) {
 				itemList = conInteractive.sendCommand(StringDecoder.decode(85188) + orderType + StringDecoder.decode(-19637));
 			} else if (autoRefresh2) {
@@ -7998,7 +7992,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				listNames.clear();
 				filterRules.clear();
 				pcList.clear();
-				parseAllMaps(rawData);
+				loadCommodities(rawData);
 				// This runs after parseAllMaps, on the freshly filled collections.
 				postProcessMaps();
 				saveDataFile(4);
@@ -8026,9 +8020,9 @@ static protected java.io.FileOutputStream outputStream=null;
 				adSet.clear();
 				gdMap.clear();
 				headerMap.clear();
-				indexTable.clear();
-				extraIndexMap.clear();
-				parseSymbolData(symbolResponse);
+				indexTableB.clear();
+				insetsMap.clear();
+				loadContractRows(symbolResponse);
 				saveDataFile(14);
 			}
 			// This drops the raw response after parsing; if parsing throws, it is not reset.
@@ -8074,7 +8068,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Packets are keyed by symbol and type, so a symbol listed under two types keeps
 				// two packets. A repeated symbol+type replaces the older packet.
 				String indexKey = indexSymbol + StringDecoder.decode(4400) + indexType;
-				notifyTable.put(indexKey, packet);
+				indexDates.put(indexKey, packet);
 				packet = null;
 			}
 			entryTokenizer = null;
@@ -8087,7 +8081,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			entryKeys.clear();
 			elementMappings.clear();
-			parseEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
+			loadEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
 			saveDataFile(6);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104732), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -8103,7 +8097,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadFileList(boolean promptUser) {
 		try {
 			fileList.clear();
-			parseFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
+			loadFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
 			// This sorts after parsing into the elements' natural order, which they must support.
 			Collections.sort(fileList);
 			saveDataFile(7);
@@ -8574,7 +8568,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		 * On an error reply the current cdList is kept. Otherwise it is replaced with the returned
 		 * entries, sorted.
 		 */
-		protected static void loadCdList() {
+		public static void loadCdList() {
 			String serverOutput = conInteractive.sendCommand(StringDecoder.decode(113864));
 			if (serverOutput.startsWith(StringDecoder.decode(7322))) {
 				return;
@@ -9214,16 +9208,16 @@ static protected java.io.FileOutputStream outputStream=null;
 			auditLog.clear();
 			activeSymbols2.clear();
 			dayList.clear();
-			recentTrades.clear();
-			indexNames.clear();
+			equityNames.clear();
+			dialogPanels.clear();
 			symbolData.clear();
 			parseSymbolData(conInteractive.sendCommand(StringDecoder.decode(7618)));
 			Collections.sort(auditLog);
 			Collections.sort(activeSymbols2);
 			Collections.sort(dayList);
-			Collections.sort(recentTrades);
-			Collections.sort(indexNames);
-			refreshSymbolViews(1);
+			Collections.sort(equityNames);
+			Collections.sort(dialogPanels);
+			saveDataFile(1);
 			if (showMessage) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105077), StringDecoder.decode(89198), 1);
 			}
@@ -9328,7 +9322,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					symbolData.instrument = st2.nextToken();
 				}
 
-				cacheTable.put(symbol + StringDecoder.decode(4400) + itype, new Integer(symbolData.lotSize));
+				primaryTable.put(symbol + StringDecoder.decode(4400) + itype, new Integer(symbolData.lotSize));
 
 				if (!auditLog.contains(symbol))
 					auditLog.add(symbol);
@@ -9344,18 +9338,18 @@ static protected java.io.FileOutputStream outputStream=null;
 				}
 
 				if (symbolData.name.equals(StringDecoder.decode(2351))) {
-					if (!recentTrades.contains(symbol))
-						recentTrades.add(symbol);
+					if (!equityNames.contains(symbol))
+						equityNames.add(symbol);
 				}
 
-				else if (!indexNames.contains(symbol))
-					indexNames.add(symbol);
+				else if (!dialogPanels.contains(symbol))
+					dialogPanels.add(symbol);
 
 				String key = symbol + StringDecoder.decode(4400) + itype;
-				symbolData.put(key, symbolData);
+				SDataStore.symbolData.put(key, symbolData);
 
 				if (itype.equals(StringDecoder.decode(98411))) {
-					indexDates.put(objString + objValue, symbol);
+					symbolByCode.put(objString + objValue, symbol);
 				}
 			}
 
@@ -9417,17 +9411,17 @@ static protected java.io.FileOutputStream outputStream=null;
 
          String supply = conInteractive.sendCommand(messageBuffer.toString());
          if(supply.equals(StringDecoder.decode(8813))){
-            parentFrame.showAlert(StringDecoder.decode(-11119));
+            parentFrame.showMessage(StringDecoder.decode(-11119));
          }
          else
          {
-            parentFrame.showAlert(StringDecoder.decode(-11079));
+            parentFrame.showMessage(StringDecoder.decode(-11079));
          }
          messageBuffer = null;
       }
       catch(Exception e)
       {
-         parentFrame.showAlert(StringDecoder.decode(-11079));
+         parentFrame.showMessage(StringDecoder.decode(-11079));
 
          logger.error(StringDecoder.decode(4404),e);
       }
@@ -9466,7 +9460,7 @@ static protected java.io.FileOutputStream outputStream=null;
       }
       catch(Exception e)
       {
-         parentFrame.showAlert(StringDecoder.decode(114600));
+         parentFrame.showMessage(StringDecoder.decode(114600));
          logger.error(StringDecoder.decode(4404),e);
       }
    }
@@ -10111,7 +10105,7 @@ protected static void writeRecords(String packetType,String userName)
           {
 		packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
     	      	String _S   = interactive.symbol;
-      	      	String _T   = interactive.series;
+      	      	String _T   = interactive.exchange;
       	      	// symbolData is keyed by symbol and series joined with the same separator used in
       	      	// the notifyTable key.
       	      	String vectorsKey  = _S+StringDecoder.decode(4400)+_T;	   
@@ -10120,13 +10114,13 @@ protected static void writeRecords(String packetType,String userName)
                                 
                 if(data!=null)	  
     	      	{        	  
-		   	    stringBuffer.append(interactive.clientCode);        	  
+		   	    stringBuffer.append(interactive.clientId);        	  
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(StringDecoder.decode(20242));
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(_S);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
-		   	    stringBuffer.append(data.symbolName);
+		   	    stringBuffer.append(data.name);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(_S);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10140,7 +10134,7 @@ protected static void writeRecords(String packetType,String userName)
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(StringDecoder.decode(40));
 		   	    stringBuffer.append(StringDecoder.decode(4905));
-		   	    if(interactive.sideFlag){
+		   	    if(interactive.buy){
 				stringBuffer.append(StringDecoder.decode(40));
 			    }else{
 				stringBuffer.append(StringDecoder.decode(5378));
@@ -10174,7 +10168,7 @@ protected static void writeRecords(String packetType,String userName)
 		            // the outer catch ends the call for every queued record.
 		            try{
 		            	
-		            	d = format.parse(interactive.tradeTime);
+		            	d = format.parse(interactive.timestamp);
 		            }catch(Exception e){
 		            	logger.error(StringDecoder.decode(4404),e);
 		            }
@@ -10253,7 +10247,7 @@ protected static void writeRecords(String packetType,String userName)
           {
     	     	packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
  					String _S   = interactive.symbol;
-              		String _T   = interactive.series;
+              		String _T   = interactive.exchange;
               		String vectorsKey  = _S+StringDecoder.decode(4400)+_T;
               		packetAllSymbolData data=(packetAllSymbolData) symbolData.get(vectorsKey);
               		// Here a record with no symbol data is skipped, whereas the branch above only
@@ -10261,11 +10255,11 @@ protected static void writeRecords(String packetType,String userName)
               		if(data==null)
               			continue;
 
-    	    	stringBuffer.append(data.securityId);
+    	    	stringBuffer.append(data.symbol);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
-    	   	    stringBuffer.append(data.securityCode);
+    	   	    stringBuffer.append(data.isin);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
-    	   	    stringBuffer.append(interactive.clientCode);
+    	   	    stringBuffer.append(interactive.clientId);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
 		    String finalValueWithNoComma = priceFormat.format(interactive.price).replaceAll(StringDecoder.decode(4905),"");
 		    stringBuffer.append(finalValueWithNoComma);
@@ -10279,7 +10273,7 @@ protected static void writeRecords(String packetType,String userName)
     	   	    SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(75070));
     	   	    java.util.Date d = null;
     	   	    try{
-    	   	    		d = format.parse(interactive.tradeTime);
+    	   	    		d = format.parse(interactive.timestamp);
     	   	    }catch(Exception e){
     	   	    	logger.error(StringDecoder.decode(4404),e);
     	   	    }
@@ -10335,7 +10329,7 @@ protected static void writeRecords(String packetType,String userName)
     	   	 stringBuffer.append(interactive.tradeNumber);
     	   	 stringBuffer.append(StringDecoder.decode(4402));
     	   	 		     	   		
-    	   	 if(interactive.sideFlag){
+    	   	 if(interactive.buy){
 			stringBuffer.append(StringDecoder.decode(4837));
 		     }else{
 			stringBuffer.append(StringDecoder.decode(4898));
@@ -10366,7 +10360,7 @@ protected static void writeRecords(String packetType,String userName)
     		    
 	     	 stringBuffer.append("");
     	   	 stringBuffer.append(StringDecoder.decode(4402));
-    	   	 stringBuffer.append(data.companyName);
+    	   	 stringBuffer.append(data.name);
     	   	 stringBuffer.append(StringDecoder.decode(4402));
     	   	 stringBuffer.append("");
     	   	 stringBuffer.append(StringDecoder.decode(4402));
@@ -10415,15 +10409,15 @@ protected static void writeRecords(String packetType,String userName)
                         // Fixed positions are used here. The first 11 characters are the date, the
                         // character at index 11 is skipped, and the rest is the clock. tradeTime
                         // must be at least 12 characters long.
-                        String dtString = interactive.tradeTime.substring(0,11);
-                        String tmp = interactive.tradeTime.substring(12);
+                        String dtString = interactive.timestamp.substring(0,11);
+                        String tmp = interactive.timestamp.substring(12);
                         stringBuffer.append(tmp);
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(convertDate(dtString));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(interactive.tradeNumber);
                         stringBuffer.append(StringDecoder.decode(4402));
-                        stringBuffer.append(interactive.sideFlag ? StringDecoder.decode(4837):StringDecoder.decode(4898));
+                        stringBuffer.append(interactive.buy ? StringDecoder.decode(4837):StringDecoder.decode(4898));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(StringDecoder.decode(13459));
                         stringBuffer.append(StringDecoder.decode(4402));
@@ -10465,7 +10459,7 @@ protected static void writeRecords(String packetType,String userName)
         {
             packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
 	    					
-	    stringBuffer.append(interactive.clientCode);
+	    stringBuffer.append(interactive.clientId);
             stringBuffer.append(StringDecoder.decode(4905));
 	    stringBuffer.append(StringDecoder.decode(20242));
 	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10524,7 +10518,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(StringDecoder.decode(22626));
             stringBuffer.append(StringDecoder.decode(4905));
-            if(interactive.sideFlag){
+            if(interactive.buy){
                 stringBuffer.append(StringDecoder.decode(40));
             }else{
                 stringBuffer.append(StringDecoder.decode(5378));
@@ -10548,10 +10542,10 @@ protected static void writeRecords(String packetType,String userName)
 				// dateParts[1] requires the separator to appear in tradeTime. Values longer than
 				// 19 characters only have separators inside the date replaced, and shorter ones go
 				// through formatDate.
-				String[] dateParts = interactive.tradeTime.split(StringDecoder.decode(2557));
+				String[] dateParts = interactive.timestamp.split(StringDecoder.decode(2557));
 				String tradeClock = dateParts[1];
 				String tradeDate;
-				if(interactive.tradeTime.length() > 19)
+				if(interactive.timestamp.length() > 19)
 				tradeDate = dateParts[0].replaceAll(StringDecoder.decode(5391),StringDecoder.decode(2557));
 				else
 				tradeDate = formatDate(dateParts[0]);
@@ -10576,7 +10570,7 @@ protected static void writeRecords(String packetType,String userName)
         {
             packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
 	    					
-	    stringBuffer.append(interactive.clientCode);
+	    stringBuffer.append(interactive.clientId);
             stringBuffer.append(StringDecoder.decode(4905));
 	    stringBuffer.append(StringDecoder.decode(20242));
 	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10629,7 +10623,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(StringDecoder.decode(22626));
             stringBuffer.append(StringDecoder.decode(4905));
-            if(interactive.sideFlag){
+            if(interactive.buy){
                 stringBuffer.append(StringDecoder.decode(40));
             }else{
                 stringBuffer.append(StringDecoder.decode(5378));
@@ -10652,8 +10646,8 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// Fixed positions are used here too. The date is the first 10 characters and the
 				// clock starts at index 11, so tradeTime must be at least 11 characters long.
-				String tradeDate = formatDate(interactive.tradeTime.substring(0,10));
-				String tradeClock = interactive.tradeTime.substring(11);
+				String tradeDate = formatDate(interactive.timestamp.substring(0,10));
+				String tradeClock = interactive.timestamp.substring(11);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
@@ -11393,24 +11387,24 @@ protected static void writeRecords(String packetType,String userName)
 			packetOutstandingOrder y = new packetOutstandingOrder();
 			y.exchange = st.nextToken().trim();
 			y.orderNumber = st.nextToken().trim();
-			y.symbolCode = st.nextToken().trim();
+			y.securityId = st.nextToken().trim();
 			String xx = st.nextToken().trim();
 			String price = st.nextToken().trim();
 			String t = st.nextToken().trim();
 
 			if (t.equals(StringDecoder.decode(4894))) {
-				y.flagged = true;
+				y.isBuy = true;
 			} else {
-				y.flagged = false;
+				y.isBuy = false;
 			}
 			String temp = st.nextToken().trim();
-			y.series = st.nextToken().trim();
+			y.seriesCode = st.nextToken().trim();
 			String temp1 = st.nextToken().trim();
 			y.pendingQuantity = st.nextToken().trim();
-			y.filledQuantity = st.nextToken().trim();
+			y.filledQty = st.nextToken().trim();
 			y.validity = st.nextToken().toUpperCase();
 			y.status = st.nextToken().trim();
-			y.orderTime = st.nextToken().trim();
+			y.entryTime = st.nextToken().trim();
 			y.remarks = st.nextToken().trim();
 			st.nextToken().trim();
 
@@ -11422,12 +11416,12 @@ protected static void writeRecords(String packetType,String userName)
 			// "AB12X" gives account "AB12" and suffix "X".
 			if (!acc.equals(StringDecoder.decode(2551)) && xx.equalsIgnoreCase
 							(StringDecoder.decode(-9631))) {
-				y.account = acc.substring(0, acc.length() - 1);
+				y.clientId = acc.substring(0, acc.length() - 1);
 				y.accountSuffix = acc.substring(acc.length() - 1);
 			} else if (!acc.equals(StringDecoder.decode(2551))) {
-				y.account = acc;
+				y.clientId = acc;
 			} else {
-				y.account = StringDecoder.decode(2551);
+				y.clientId = StringDecoder.decode(2551);
 			}
 
 			// An empty or non-numeric quantity becomes 0 instead of failing the whole load.
@@ -11444,13 +11438,13 @@ protected static void writeRecords(String packetType,String userName)
 			// trigger price throws and is not caught here.
 			y.triggerPrice = String.valueOf(Double.parseDouble(temp) / 100000);
 			if (xx .equalsIgnoreCase(StringDecoder.decode(7291))) {
-				y.orderType = StringDecoder.decode(5462);
+				y.requestType = StringDecoder.decode(5462);
 			} else if (xx .equalsIgnoreCase(StringDecoder.decode(5447))) {
-				y.orderType = StringDecoder.decode(5362);
+				y.requestType = StringDecoder.decode(5362);
 			} else if (xx .equalsIgnoreCase(StringDecoder.decode(5450))) {
-				y.orderType = StringDecoder.decode(5368);
+				y.requestType = StringDecoder.decode(5368);
 			} else {
-				y.orderType = StringDecoder.decode(5453);
+				y.requestType = StringDecoder.decode(5453);
 			}
 
 			if (price.equals(StringDecoder.decode(5436))) {
@@ -11474,7 +11468,7 @@ protected static void writeRecords(String packetType,String userName)
 					y.status.equals(StringDecoder.decode(26723))) {
 				y.modifiable = false;
 				y.cancellable = false;
-			} else if (y.status.startsWith(StringDecoder.decode(26725)) && y.orderType.equalsIgnoreCase(StringDecoder.decode(5368))) {
+			} else if (y.status.startsWith(StringDecoder.decode(26725)) && y.requestType.equalsIgnoreCase(StringDecoder.decode(5368))) {
 				y.modifiable = false;
 				y.cancellable = true;
 			} else {
@@ -11543,7 +11537,7 @@ protected static void writeRecords(String packetType,String userName)
 		}
 		sb.append(StringDecoder.decode(4400));
 
-		String response = conInteractive.sendRequest(StringDecoder.decode(212528) + sb.toString());
+		String response = conInteractive.sendCommand(StringDecoder.decode(212528) + sb.toString());
 
 		// The first token of the reply is dropped and the second kept; a reply with fewer than two
 		// tokens throws.
@@ -11570,7 +11564,7 @@ protected static void writeRecords(String packetType,String userName)
 		payload.append(buildHostKey());
 		payload.append(StringDecoder.decode(4400));
 		
-		conInteractive.sendRequest(StringDecoder.decode(143705) + payload.toString());
+		conInteractive.sendCommand(StringDecoder.decode(143705) + payload.toString());
 	}
 	
 	protected static void resolveHostName() {
@@ -11971,7 +11965,7 @@ protected static void writeRecords(String packetType,String userName)
 	 * display.
 	 */
 	static void showServerMessage(String msg) {
-		String response = conInteractive.sendRequest(StringDecoder.decode(161837) + sessionToken + StringDecoder.decode(4400) + msg);
+		String response = conInteractive.sendCommand(StringDecoder.decode(161837) + sessionToken + StringDecoder.decode(4400) + msg);
 		int rc;
 		if ( response .startsWith ( StringDecoder.decode(4898) ) ) {
 			parentFrame.mtAcceptance.dispose();

@@ -8,7 +8,7 @@ import core.MFDashBoardForPIBClient;
 import core.PIBCalendar;
 import core.SDataStore;
 import core.TableSorter;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 import core.mutualfund.tableRenderer.TextAreaRenderer;
 
 import java.awt.BorderLayout;
@@ -564,38 +564,38 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 		if (message.equals(StringDecoder.decode(40))) {
 
 			// Same ordering as the success branch: the sibling panels are cleared before
-			// currentClient takes the new code.
+			// selectedClient takes the new code.
 			refreshDashBoards(false);
 
 			JOptionPane.showMessageDialog(SDataStore.parentFrame,
 					StringDecoder.decode(11077) + requestCode, StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
-			// currentClient takes the code even on failure, so the next refresh compares against
+			// selectedClient takes the code even on failure, so the next refresh compares against
 			// it.
-			MFDashBoardForPIBClient.currentClient = requestCode;
+			MFDashBoardForPIBClient.selectedClient = requestCode;
 			if (null != resultPanel)
 				resultPanel.removeAll();
 
 		} else {
-			// refreshDashBoards runs before currentClient is updated below. It only acts when
-			// currentClient differs from the typed code, so swapping the order would make it skip
+			// refreshDashBoards runs before selectedClient is updated below. It only acts when
+			// selectedClient differs from the typed code, so swapping the order would make it skip
 			// every sibling panel.
 			refreshDashBoards(true);
 
 			if (SDataStore.mode2 != 0)
-				MFDashBoardForPIBClient.currentClient = requestCode;
+				MFDashBoardForPIBClient.selectedClient = requestCode;
 			showTable(message);
 		}
 	}
 
 	/**
 	 * Pushes the typed code into each open sibling panel, but only in code mode and only when the
-	 * code differs from currentClient. The main dashboard searches or clears; the others empty
+	 * code differs from selectedClient. The main dashboard searches or clears; the others empty
 	 * their result area. Each panel is touched only if non-null.
 	 */
 	public void refreshDashBoards(boolean makeSearch) {
 		if ((SDataStore.mode2 != 0)
-				&& !MFDashBoardForPIBClient.currentClient.equalsIgnoreCase(codeField.getText())) {
+				&& !MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(codeField.getText())) {
 			if (null != MFDashBoardForPIBClient.dashBoardPanel) {
 				MFDashBoardForPIBClient.dashBoardPanel.codeCombo.setSelectedItem(codeField.getText());
 				if (makeSearch) {
@@ -612,17 +612,17 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 					MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
 				MFDashBoardForPIBClient.allotmentReport.repaint();
 			}
-			if (null != MFDashBoardForPIBClient.secondDashBoard) {
-				MFDashBoardForPIBClient.secondDashBoard.codeCombo.setSelectedItem(codeField.getText());
-				if (null != MFDashBoardForPIBClient.secondDashBoard.rightPanel)
-					MFDashBoardForPIBClient.secondDashBoard.rightPanel.removeAll();
-				MFDashBoardForPIBClient.secondDashBoard.repaint();
+			if (null != MFDashBoardForPIBClient.historyPanel) {
+				MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem(codeField.getText());
+				if (null != MFDashBoardForPIBClient.historyPanel.resultPanel)
+					MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
+				MFDashBoardForPIBClient.historyPanel.repaint();
 			}
-			if (null != MFDashBoardForPIBClient.thirdDashBoard) {
-				MFDashBoardForPIBClient.thirdDashBoard.codeCombo.setSelectedItem(codeField.getText());
-				if (null != MFDashBoardForPIBClient.thirdDashBoard.rightPanel)
-					MFDashBoardForPIBClient.thirdDashBoard.rightPanel.removeAll();
-				MFDashBoardForPIBClient.thirdDashBoard.repaint();
+			if (null != MFDashBoardForPIBClient.portfolioPanel) {
+				MFDashBoardForPIBClient.portfolioPanel.nameCombo.setSelectedItem(codeField.getText());
+				if (null != MFDashBoardForPIBClient.portfolioPanel.resultPanel)
+					MFDashBoardForPIBClient.portfolioPanel.resultPanel.removeAll();
+				MFDashBoardForPIBClient.portfolioPanel.repaint();
 			}
 			if (null != MFDashBoardForPIBClient.redeemReport) {
 				MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(codeField.getText());
@@ -790,14 +790,14 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 		header.setBackground(new Color(227, 236, 243));
 		header.setReorderingAllowed(false);
 		((DefaultTableCellRenderer) header.getDefaultRenderer()).setHorizontalAlignment(SwingConstants.CENTER);
-		sorter.attachHeader(header);
+		sorter.setTableHeader(header);
 
 		tableScrollPane = new JScrollPane(table);
 		tableScrollPane.getViewport().setBackground(Color.white);
 
 		// to export data into local.
 		csvExporter = new JTable2CSV(table);
-		csvExporter.setFormat(9);
+		csvExporter.setColumnCount(9);
 		innerPanel.add(tableScrollPane, StringDecoder.decode(9523));
 		JLabel footer = new JLabel();
 		// If the map holds no entry for this key, the exception skips the footer and the table
@@ -927,7 +927,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 			}
 		} else if (event.getSource() == table && event.getKeyCode() == 9) {
 			if (table.getRowCount() <= 0 || table.getSelectedRow() > -1) {
-				SDataStore.parentFrame.mfDashBoard.nextFocus.grabFocus();
+				SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 			}
 		}
 
