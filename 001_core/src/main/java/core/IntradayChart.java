@@ -40,7 +40,7 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 	public Color volumeDownColor = Color.yellow;
 	public Color seriesUpColor = Color.green;
 	public Color seriesDownColor = Color.red;
-	public boolean defaultSettings = false;
+	public boolean defaultSettings = true;
 	public boolean templateSettings = false;
 	public boolean displayOption = false;
 	public boolean chartOptions = false;
@@ -73,7 +73,7 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 		setSize(new Dimension(473, 350));
 		SDataStore.openWindows.put(getTitle(), this);
 		SDataStore.marketCache.put(getTitle(), this);
-		chartView.loadSeries(currentSymbol, currentTimePeriod, null, StringDecoder.decode(4890), null, null, null, null);
+		chartView.addSeries(currentSymbol, currentTimePeriod, null, StringDecoder.decode(4890), null);
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class DataLoader implements Runnable {
       this.symbol = symbol;
       this.control = control;
       this.maxPoints = maxPoints;
-      // The placeholder key is built once here. Entry-key series replace its suffix when loading
-      // starts.
-      this.emptyRecord = this.buildKey(SDataStore.mailHost + StringDecoder.decode(2557) + SDataStore.keyPrefixA);
+      // The placeholder row's date and time, turned into a key only when no data is found.
+      // Entry-key series replace the time when loading starts.
+      this.emptyRecord = SDataStore.mailHost + StringDecoder.decode(2557) + SDataStore.keyPrefixA;
    }
 
    public void setListener(DataLoadEvents listener) {
@@ -55,7 +55,7 @@ public class DataLoader implements Runnable {
       this.mode = mode;
       this.label = label;
       if(SDataStore.entryKeys.contains(this.seriesKey)) {
-         this.emptyRecord = this.buildKey(SDataStore.mailHost + StringDecoder.decode(2557) + SDataStore.tabLabel);
+         this.emptyRecord = SDataStore.mailHost + StringDecoder.decode(2557) + SDataStore.tabLabel;
       }
 
       (new Thread(this)).start();
@@ -167,7 +167,7 @@ public class DataLoader implements Runnable {
       if(content != null && !content.equals("") && (fromFeed || fromFile)) {
          this.listener.setNoDataFound(false);
       } else {
-         content = this.emptyRecord + StringDecoder.decode(4905) + 0 + StringDecoder.decode(4905) + 0 + StringDecoder.decode(42);
+         content = this.buildKey(this.emptyRecord) + StringDecoder.decode(4905) + 0 + StringDecoder.decode(4905) + 0 + StringDecoder.decode(42);
          this.listener.setNoDataFound(true);
       }
 
