@@ -1,0 +1,59 @@
+package com.zaldavia.chart;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * MACD on a price that sits at 100 for 40 bars and then steps to 127: both averages start from
+ * the flat level, so the step gives fast minus slow = 27*2/13 - 27*2/27 at once, and the signal
+ * line (an EMA over the MACD line, one bar behind) follows a bar later.
+ */
+public class MacdTest {
+	private TechnicalChart chart;
+	private int security;
+
+	private double date(int bar) {
+		return 20240102091500d + bar * 100;
+	}
+
+	private Macd macd(double slow, double fast) {
+		new ParametersInfo();
+		chart = new TechnicalChart("MACD");
+		security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
+		for (int bar = 0; bar < 60; bar++) {
+			double price = bar < 40 ? 100 : 127;
+			chart.addDataToSecurity(security, date(bar), price, price, price, price, 1000);
+		}
+		Macd macd = new Macd(chart, security);
+		macd.setParameterValue(0, slow);
+		macd.setParameterValue(1, fast);
+		macd.createIndicator(ParametersInfoStub.parameterTable[18][1], 18);
+		macd.setLocalVars();
+		macd.add();
+		return macd;
+	}
+
+	@Test
+	public void lineAndSignalFollowAStep() {
+		int h = macd(26, 12).getGraphHandle();
+		double step = 27 * 2.0 / 13 - 27 * 2.0 / 27;
+
+		assertEquals(60 - 25, chart.getNumOfDataPoints(h));
+		assertEquals(0, chart.getYValueBySeries(h, date(39), 0), 1e-9);
+		assertEquals(step, chart.getYValueBySeries(h, date(40), 0), 1e-9);
+
+		assertEquals(Double.MAX_VALUE, chart.getYValueBySeries(h, date(33), 1), 0);
+		assertEquals(0, chart.getYValueBySeries(h, date(34), 1), 1e-9);
+		assertEquals(0, chart.getYValueBySeries(h, date(40), 1), 1e-9);
+		assertEquals(step * 2 / 10, chart.getYValueBySeries(h, date(41), 1), 1e-9);
+	}
+
+	@Test
+	public void fastPeriodNotBelowSlowFallsBackToDefaults() {
+		Macd macd = macd(10, 20);
+		assertEquals(26, macd.getParameterValue(0), 0);
+		assertEquals(12, macd.getParameterValue(1), 0);
+		assertEquals(60 - 25, chart.getNumOfDataPoints(macd.getGraphHandle()));
+	}
+}
