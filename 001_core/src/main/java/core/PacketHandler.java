@@ -163,7 +163,7 @@ class PacketHandler implements Worker {
                         for (int n = 0; n < keyVector.size(); n++) {
                             if (((String) keyVector.elementAt(n)).toUpperCase().indexOf(StringDecoder.decode(-32630)) != -1) {
                                 OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
-                                orderBook.handleQuoteUpdate(message);
+                                orderBook.updateDepth(message);
                             }
                         } // end for
 
@@ -272,17 +272,17 @@ class PacketHandler implements Worker {
                                         for (int t = 0; t < openTabbedMw.tabs.getTabbedPane().getTabCount() - 1; t++) {
                                             Market market = (Market) openTabbedMw.tabs.getTabbedPane().getComponentAt(t);
                                             if (packet_type == 27206) {
-                                                market.updateVwap(symbolId, typeCode, vwap, settlement);
+                                                market.updateRowPrices(symbolId, typeCode, vwap, settlement);
                                             } else {
-                                                market.updateStats(symbolId, typeCode, vwap, settlement, dayHigh, dayLow, isScaled);
+                                                market.updateRowLevels(symbolId, typeCode, vwap, settlement, dayHigh, dayLow, isScaled);
                                             }
                                         }
                                     } else {
                                         Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                         if (packet_type == 27206) {
-                                            market.updateVwap(symbolId, typeCode, vwap, settlement);
+                                            market.updateRowPrices(symbolId, typeCode, vwap, settlement);
                                         } else {
-                                            market.updateStats(symbolId, typeCode, vwap, settlement, dayHigh, dayLow, isScaled);
+                                            market.updateRowLevels(symbolId, typeCode, vwap, settlement, dayHigh, dayLow, isScaled);
                                         }
                                     }
                                 }
@@ -297,9 +297,9 @@ class PacketHandler implements Worker {
                                         // day range is then not stored.
                                         Thread.sleep(200L);
                                         if (packet_type == 27206) {
-                                            orderBook.updateDelayedStats(vwap, settlement, dayHigh, dayLow);
+                                            orderBook.showPriceRange(vwap, settlement, dayHigh, dayLow);
                                         } else {
-                                            orderBook.updateStats(vwap, settlement, dayHigh, dayLow, isScaled);
+                                            orderBook.showPriceRangeMode(vwap, settlement, dayHigh, dayLow, isScaled);
                                         }
                                     }
                                 }
@@ -754,7 +754,7 @@ class PacketHandler implements Worker {
 
                             if ((holder.indexOf(StringDecoder.decode(-32630)) != -1) && (holder.endsWith(StringDecoder.decode(98424)))) {
                                 OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
-                                orderBook.handleVolumeUpdate(message);
+                                orderBook.updateTotals(message);
                             }
                         } // end for - find all matches
 
@@ -1129,7 +1129,7 @@ class PacketHandler implements Worker {
 
                             if (holder.indexOf(StringDecoder.decode(-32626)) != -1) {
                                 OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
-                                orderBook.handleFullUpdate(message, false);
+                                orderBook.updateMarketDepth(message, false);
                             }
                         } // end for - find all matches
 
@@ -1347,7 +1347,7 @@ class PacketHandler implements Worker {
                             if (holder.indexOf(StringDecoder.decode(-32630)) != -1) {
                                 if ((holder.endsWith(StringDecoder.decode(20756))) || (holder.endsWith(StringDecoder.decode(20760)))) {
                                     OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
-                                    orderBook.handleBookUpdate(message);
+                                    orderBook.updateQuoteDepth(message);
                                 }
                             }
                         } // end for - find all matches
@@ -2008,7 +2008,7 @@ class PacketHandler implements Worker {
                         for (int n = 0; n < keyVector.size(); n++) {
                             if (((String) keyVector.elementAt(n)).toUpperCase().indexOf(StringDecoder.decode(-32630)) != -1) {
                                 OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
-                                orderBook.handleQuoteUpdateDelayed(message, false);
+                                orderBook.updateDepthWithOffset(message, false);
                             }
                         } // end for
 
@@ -2529,7 +2529,7 @@ class PacketHandler implements Worker {
                 // price for its own account only.
                 if (((String) keyVector.elementAt(n)).toUpperCase().equals(StringDecoder.decode(9367))) {
                     DisplayNetPortfolio netPortfolio = (DisplayNetPortfolio) SDataStore.openWindows.get(keyVector.elementAt(n));
-                    String accountId = netPortfolio.getAccountId();
+                    String accountId = netPortfolio.getPortfolioName();
 
                     String key1 = "";
                     String key2 = "";
@@ -2573,7 +2573,7 @@ class PacketHandler implements Worker {
                     }
 
                     if (isPricingUpdated) {
-                        netPortfolio.updatePrice(((packetNetPortfolio) portfolioContent).symbol, ((packetNetPortfolio) portfolioContent).price, watch.typeCode);
+                        netPortfolio.updateRow(((packetNetPortfolio) portfolioContent).symbol, ((packetNetPortfolio) portfolioContent).price, watch.typeCode);
                     }
                 } // end if
             } // end for

@@ -233,7 +233,7 @@ class updOutStanding {
                     }
                     // Orders are saved to the database only when SDataStore.sortAscending is set.
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
+                        ClientDBCalls.updateFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -254,7 +254,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
+                        ClientDBCalls.updateFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -279,7 +279,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
+                        ClientDBCalls.updateFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -317,7 +317,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoOrder(packet.messageType, packet);
+                        ClientDBCalls.updateFnoOrder(packet.messageType, packet);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -632,8 +632,8 @@ class updOutStanding {
                     // With saving on, the trade is stored and the monitor row for its reference id
                     // is deleted.
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveFnoTrade(packet.messageType, packet);
-                        ClientDBCalls.deleteMonitorRow(packet.referenceNumber);
+                        ClientDBCalls.insertFnoTrade(packet.messageType, packet);
+                        ClientDBCalls.deleteFnoOrder(packet.referenceNumber);
                     }
 
                     obligation = null;
@@ -718,7 +718,7 @@ class updOutStanding {
                         new ReportsHash(2, selectedTab, outstandingMap);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.deleteMonitorRow(packet.referenceNumber);
+                        ClientDBCalls.deleteFnoOrder(packet.referenceNumber);
                     }
                     if (!refreshTrades) {
                         outstandingMap.clear();
@@ -796,7 +796,7 @@ class updOutStanding {
                         }
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
+                        ClientDBCalls.updateOrder(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -830,7 +830,7 @@ class updOutStanding {
                     tOrder.cancellable = true;
                     SDataStore.volumeTable.put(packet.orderNumber, tOrder);
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
+                        ClientDBCalls.updateOrder(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -854,7 +854,7 @@ class updOutStanding {
                         }
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
+                        ClientDBCalls.updateOrder(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -868,7 +868,7 @@ class updOutStanding {
                     }
 
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.deleteOrderRow(packet.referenceNumber);
+                        ClientDBCalls.deleteOrder(packet.referenceNumber);
                     }
 
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
@@ -938,7 +938,7 @@ class updOutStanding {
                         tOrder.triggerPrice = StringDecoder.decode(5419);
                     }
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderRecord(packet.messageType, packet);
+                        ClientDBCalls.updateOrder(packet.messageType, packet);
                     }
                     refreshPanels(1, selectedTab, packet.isCurrency, refreshTrades);
                     break;
@@ -982,8 +982,8 @@ class updOutStanding {
                     // Saving the trade and deleting the order row happen whichever table matched,
                     // including when neither did.
                     if (SDataStore.sortAscending) {
-                        ClientDBCalls.saveOrderTrade(packet.messageType, packet);
-                        ClientDBCalls.deleteOrderRow(packet.referenceNumber);
+                        ClientDBCalls.insertTrade(packet.messageType, packet);
+                        ClientDBCalls.deleteOrder(packet.referenceNumber);
                     }
                     break;
                 case 42012:
