@@ -529,7 +529,7 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
                     StringDecoder.text(12481),
                     StringDecoder.text(12509)
             };
-            SDataStore.parentFrame.showStatus(parseInts);
+            SDataStore.parentFrame.sendRequest(parseInts);
             SDataStore.parentFrame.fileYear = null;
             // When SDataStore.lastIndex is non-zero nothing is sent and the submit button stays
             // disabled.
@@ -719,7 +719,7 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
         if (table == null) {
             return;
         }
-        csvExporter.exportFile(reportTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
+        csvExporter.export(reportTitle() + StringDecoder.text(10665), SDataStore.parentFrame);
     }
 
     private void updateStatus(String orderKey, String statusMessage) {

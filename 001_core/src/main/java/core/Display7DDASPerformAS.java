@@ -725,6 +725,14 @@ try {
 		});
 	}
 	
+	/** The tentative orders window closed: its total goes into the row of its code. */
+	public void update(String total, String code) {
+		int row = tableModel.findRowIndex(code);
+		if (row >= 0) {
+			tableModel.setCell(row, 11, total);
+		}
+	}
+
 	/**
 	 * Copies table columns 1 to 11 in the current view order, so the printout follows the
 	 * on-screen sort. The checkbox column is left out.
@@ -755,7 +763,7 @@ try {
 		setupPrintColumns();
 		groupTradeHeaders(printTable);
 		
-		SDataStore.parentFrame.showPrintPreview(printTable, 3);
+		SDataStore.parentFrame.printTable(printTable, 3);
 	}
 	
 	/**
@@ -1374,7 +1382,7 @@ try {
 				unmatchedNames = null;
 			}
 			if((SDataStore.parentFrame.indexNames == null || !unmatchedOk) && numberChoosen) {
-				SDataStore.parentFrame.showStatus(
+				SDataStore.parentFrame.showMessage(
 					StringDecoder.decode(5427), StringDecoder.decode(4898));
 			}
 		}
@@ -2089,7 +2097,7 @@ try {
 			setupColumns();
 
 		table.getTableHeader().setReorderingAllowed(false);        
-		sorter.addHeader(table.getTableHeader());	
+		sorter.setTableHeader(table.getTableHeader());	
 				
 		table.setPreferredScrollableViewportSize(new Dimension(750, 100));				
 		table.setColumnSelectionAllowed(true);  
@@ -2474,7 +2482,7 @@ try {
 			s = null;
 			String selectedData = dataBuffer.toString();
 			dataBuffer.delete(0, dataBuffer.length());
-			SDataStore.parentFrame.saveTextFile(
+			SDataStore.parentFrame.saveFile(
 				SDataStore.baseDir2 + name, 
 				selectedData, 
 				window
@@ -2551,22 +2559,22 @@ try {
 	private void groupTradeHeaders(JTable tbl) {
 		TableColumnModel cm = tbl.getColumnModel();		
 	    	ColumnGroup b = new ColumnGroup(StringDecoder.decode(173670));
-	    	b.add(cm.getColumn(2));
-	    	b.add(cm.getColumn(3));
-	     	b.add(cm.getColumn(4));
-	   	b.add(cm.getColumn(5));
-	   	b.add(cm.getColumn(6));
+	    	b.addChild(cm.getColumn(2));
+	    	b.addChild(cm.getColumn(3));
+	     	b.addChild(cm.getColumn(4));
+	   	b.addChild(cm.getColumn(5));
+	   	b.addChild(cm.getColumn(6));
        	((GroupableTableHeader)tbl.getTableHeader()).addColumnGroup(b);
 	}
 	
 	private void groupHeaders(JTable tbl) {
 		TableColumnModel cm = tbl.getColumnModel();
 	    ColumnGroup b = new ColumnGroup(StringDecoder.decode(173670));
-	    b.add(cm.getColumn(3));
-	    b.add(cm.getColumn(4));
-	    b.add(cm.getColumn(5));
-	    b.add(cm.getColumn(6));
-	    b.add(cm.getColumn(7));
+	    b.addChild(cm.getColumn(3));
+	    b.addChild(cm.getColumn(4));
+	    b.addChild(cm.getColumn(5));
+	    b.addChild(cm.getColumn(6));
+	    b.addChild(cm.getColumn(7));
 	    styleSmallColumn(cm.getColumn(3));
 	    styleSmallColumn(cm.getColumn(4));
 	    styleSmallColumn(cm.getColumn(5));

@@ -466,7 +466,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 			return;
 		}	
 		// The file name is the report title plus the StringDecoder.decode(10665) suffix.
-		csvExporter.saveAs(reportTitle()	+ StringDecoder.decode(10665),SDataStore.mainFrame);		
+		csvExporter.export(reportTitle()	+ StringDecoder.decode(10665),SDataStore.mainFrame);		
 	} 
 
 	/**
@@ -790,7 +790,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 						}
 						else if (!query.equals(StringDecoder.decode(5427)) && !query.equals("")) {
 
-							SDataStore.mainFrame.showErrorMessage(
+							SDataStore.mainFrame.showMessage(
 									StringDecoder.decode(5519),
 									StringDecoder.decode(5564));
 

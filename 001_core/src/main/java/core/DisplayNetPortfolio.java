@@ -806,7 +806,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 							// clicks subscribe nothing and schedule nothing. The order is placed
 							// 500 ms after the subscription request, by refreshAction.
 							if (quantity > 0 && refreshTimer == null) {
-								SDataStore.parentFrame.subscribeSymbol(selectedKey,
+								SDataStore.parentFrame.showSymbol(selectedKey,
 										transType, true);
 								refreshTimer = new Timer(500,
 										refreshAction);
@@ -841,7 +841,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 								// Same single pending order rule as the carry forward branch
 								// above.
 								if (refreshTimer == null) {
-									SDataStore.parentFrame.subscribeSymbol(selectedKey,
+									SDataStore.parentFrame.showSymbol(selectedKey,
 											transType, true);
 									refreshTimer = new Timer(500,
 											refreshAction);
@@ -865,13 +865,13 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		ToolTipManager.sharedInstance().registerComponent(table);
 		// The exporter's column limit follows each view's column count from buildKeys.
 		if (viewType.equals(StringDecoder.decode(-31668)))
-			exporter.setColumnLimit(8);
+			exporter.setColumnCount(8);
 		else if (viewType.equals(StringDecoder.decode(12312)))
-			exporter.setColumnLimit(6);
+			exporter.setColumnCount(6);
 		else if (viewType.equals(StringDecoder.decode(6278)))
-			exporter.setColumnLimit(5);
+			exporter.setColumnCount(5);
 		else
-			exporter.setColumnLimit(7);
+			exporter.setColumnCount(7);
 
 		configureColumns();
 

@@ -93,7 +93,7 @@ class conInteractive {
 
 		} catch (Exception e) {
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
-			LogFileWriter.write(StringDecoder.decode(143667) + e.toString(), 1);
+			LogFileWriter.log(StringDecoder.decode(143667) + e.toString(), 1);
 		}
 	}
 
@@ -390,7 +390,7 @@ class conInteractive {
 						// termination flag sent by the server
 						response = StringDecoder.decode(26344);
 						connected = false;
-						SDataStore.parentFrame.connectionTerminated();
+						SDataStore.parentFrame.handleSessionEnd();
 						break;
 					} else if (c == 35) { // '#' ends the response
 						response = new String(bytes, 0, i);
