@@ -3235,7 +3235,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         // volumeTable of any other type throws ClassCastException.
         pendingOrder = (packetOutstandingOrder) SDataStore.volumeTable.get(orderAction);
         if (pendingOrder != null) {
-            selectedIndex = pendingOrder.rowIndex;
+            selectedIndex = pendingOrder.sequence;
         }
         pendingOrder = null;
         if (orderAction.equals(StringDecoder.decode(4907))) {
@@ -4381,8 +4381,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 // limit is parsed from textfield2 for every message kind. Unparsable text there
                 // aborts the whole check into the catch, leaving validInput unchanged.
                 float limit = Float.parseFloat(textfield2.getText().trim());
-                lowerPrice = mktWatchPacket.lowPriceLimit;
-                upperPrice = mktWatchPacket.highPriceLimit;
+                lowerPrice = mktWatchPacket.lowerCircuit;
+                upperPrice = mktWatchPacket.upperCircuit;
 
                 // The side decides the sign. For one side the two message kinds subtract and add
                 // the field from the base price; the other side reverses them. Example: with a

@@ -4838,303 +4838,303 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 			// the checkbox column.
 			j = columnIndex(StringDecoder.decode(2893));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2893, i, j + 1);
+				tableModel.setValueAt(monitortab1.key, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3014));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3014, i, j + 1);
+				tableModel.setValueAt(monitortab1.field08, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2903));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2903, i, j + 1);
+				tableModel.setValueAt(monitortab1.field02, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2933));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2933, i, j + 1);
+				tableModel.setValueAt(monitortab1.field04, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2966));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2966, i, j + 1);
+				tableModel.setValueAt(monitortab1.field06, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2994));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2994, i, j + 1);
+				tableModel.setValueAt(monitortab1.field07, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2915));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2915, i, j + 1);
+				tableModel.setValueAt(monitortab1.field03, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3023));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3023, i, j + 1);
+				tableModel.setValueAt(monitortab1.field09, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3035));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3035, i, j + 1);
+				tableModel.setValueAt(monitortab1.field10, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3047));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3047, i, j + 1);
+				tableModel.setValueAt(monitortab1.field11, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3055));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3055, i, j + 1);
+				tableModel.setValueAt(monitortab1.field12, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3064));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3064, i, j + 1);
+				tableModel.setValueAt(monitortab1.field13, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3072));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3072, i, j + 1);
+				tableModel.setValueAt(monitortab1.field14, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3093));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3093, i, j + 1);
+				tableModel.setValueAt(monitortab1.field15, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3101));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3101, i, j + 1);
+				tableModel.setValueAt(monitortab1.field16, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3123));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3123, i, j + 1);
+				tableModel.setValueAt(monitortab1.field17, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3142));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3142, i, j + 1);
+				tableModel.setValueAt(monitortab1.field18, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3161));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3161, i, j + 1);
+				tableModel.setValueAt(monitortab1.field19, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3176));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3176, i, j + 1);
+				tableModel.setValueAt(monitortab1.field20, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3234));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3234, i, j + 1);
+				tableModel.setValueAt(monitortab1.field23, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3260));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3260, i, j + 1);
+				tableModel.setValueAt(monitortab1.field24, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3286));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3286, i, j + 1);
+				tableModel.setValueAt(monitortab1.field25, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3301));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3301, i, j + 1);
+				tableModel.setValueAt(monitortab1.field26, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3317));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3317, i, j + 1);
+				tableModel.setValueAt(monitortab1.field27, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3333));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3333, i, j + 1);
+				tableModel.setValueAt(monitortab1.field28, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3353));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3353, i, j + 1);
+				tableModel.setValueAt(monitortab1.field29, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3373));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3373, i, j + 1);
+				tableModel.setValueAt(monitortab1.field30, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3388));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3388, i, j + 1);
+				tableModel.setValueAt(monitortab1.field31, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3403));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3403, i, j + 1);
+				tableModel.setValueAt(monitortab1.field32, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3431));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3431, i, j + 1);
+				tableModel.setValueAt(monitortab1.field33, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3459));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3459, i, j + 1);
+				tableModel.setValueAt(monitortab1.field34, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3481));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3481, i, j + 1);
+				tableModel.setValueAt(monitortab1.field35, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3497));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3497, i, j + 1);
+				tableModel.setValueAt(monitortab1.field36, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3514));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3514, i, j + 1);
+				tableModel.setValueAt(monitortab1.field37, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3532));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3532, i, j + 1);
+				tableModel.setValueAt(monitortab1.field38, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3543));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3543, i, j + 1);
+				tableModel.setValueAt(monitortab1.field39, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3561));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3561, i, j + 1);
+				tableModel.setValueAt(monitortab1.field40, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3572));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3572, i, j + 1);
+				tableModel.setValueAt(monitortab1.field41, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3589));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3589, i, j + 1);
+				tableModel.setValueAt(monitortab1.field42, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3606));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3606, i, j + 1);
+				tableModel.setValueAt(monitortab1.field43, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3623));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3623, i, j + 1);
+				tableModel.setValueAt(monitortab1.field44, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2980));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2980, i, j + 1);
+				tableModel.setValueAt(monitortab1.field45, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3639));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3639, i, j + 1);
+				tableModel.setValueAt(monitortab1.field46, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3660));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3660, i, j + 1);
+				tableModel.setValueAt(monitortab1.field47, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3687));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3687, i, j + 1);
+				tableModel.setValueAt(monitortab1.field48, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3695));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3695, i, j + 1);
+				tableModel.setValueAt(monitortab1.field49, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3711));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3711, i, j + 1);
+				tableModel.setValueAt(monitortab1.field50, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3729));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3729, i, j + 1);
+				tableModel.setValueAt(monitortab1.field51, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3748));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3748, i, j + 1);
+				tableModel.setValueAt(monitortab1.field52, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3757));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3757, i, j + 1);
+				tableModel.setValueAt(monitortab1.field53, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3766));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3766, i, j + 1);
+				tableModel.setValueAt(monitortab1.field54, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3785));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3785, i, j + 1);
+				tableModel.setValueAt(monitortab1.field55, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3804));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3804, i, j + 1);
+				tableModel.setValueAt(monitortab1.field56, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3812));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3812, i, j + 1);
+				tableModel.setValueAt(monitortab1.field57, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3820));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3820, i, j + 1);
+				tableModel.setValueAt(monitortab1.field58, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3835));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3835, i, j + 1);
+				tableModel.setValueAt(monitortab1.field59, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3850));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3850, i, j + 1);
+				tableModel.setValueAt(monitortab1.field60, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3866));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3866, i, j + 1);
+				tableModel.setValueAt(monitortab1.field61, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3877));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3877, i, j + 1);
+				tableModel.setValueAt(monitortab1.field62, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3901));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3901, i, j + 1);
+				tableModel.setValueAt(monitortab1.field63, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3920));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3920, i, j + 1);
+				tableModel.setValueAt(monitortab1.field64, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3939));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3939, i, j + 1);
+				tableModel.setValueAt(monitortab1.field65, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3968));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3968, i, j + 1);
+				tableModel.setValueAt(monitortab1.field66, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3997));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3997, i, j + 1);
+				tableModel.setValueAt(monitortab1.field67, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4004));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4004, i, j + 1);
+				tableModel.setValueAt(monitortab1.field68, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4020));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4020, i, j + 1);
+				tableModel.setValueAt(monitortab1.field69, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4039));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4039, i, j + 1);
+				tableModel.setValueAt(monitortab1.field70, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4059));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4059, i, j + 1);
+				tableModel.setValueAt(monitortab1.field71, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4077));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4077, i, j + 1);
+				tableModel.setValueAt(monitortab1.field72, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4097));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4097, i, j + 1);
+				tableModel.setValueAt(monitortab1.field73, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4120));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4120, i, j + 1);
+				tableModel.setValueAt(monitortab1.field74, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(4139));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column4139, i, j + 1);
+				tableModel.setValueAt(monitortab1.field75, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3189));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3189, i, j + 1);
+				tableModel.setValueAt(monitortab1.field21, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(3203));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column3203, i, j + 1);
+				tableModel.setValueAt(monitortab1.field22, i, j + 1);
 			}
 			j = columnIndex(StringDecoder.decode(2949));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.column2949, i, j);
+				tableModel.setValueAt(monitortab1.field05, i, j);
 			}
 			monitortab1 = null;
 		} catch (Exception exception) {

@@ -92,7 +92,7 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 	 */
 	public void addPoint(packetMktWatch watch) {
 		chartView.updateValues(currentTimePeriod.toUpperCase() + StringDecoder.decode(2349) + currentSymbol.toUpperCase(),
-				timeOf(watch.timeStamp.trim()), watch.lastPrice, watch.volumeDelta, watch.openPrice, watch.highPrice,
+				timeOf(watch.timestamp.trim()), watch.lastPrice, watch.volumeDelta, watch.openPrice, watch.highPrice,
 				watch.lowPrice, watch.volumeDelta, watch.closePrice);
 	}
 
