@@ -54,8 +54,6 @@ public class BroadcastDispatchTest {
 		frame.messageCenter = new MessageCenter();
 		SDataStore.mainFrame = frame;
 		SDataStore.parentFrame = frame;
-		SDataStore.running = true;
-		new QReaderThread();
 
 		SDataStore.messageQueue.insertLast(fields("2073", new String[] { "ORD7", "SEG1", "ACC1", decode(98411),
 				decode(2557), decode(2557), decode(2557), decode(4837), "25", "ACME", "123.5", "0", decode(4839),
