@@ -2523,7 +2523,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 					fetchQuote(lotKey);
 				} catch (Exception e) {
-					LogFileWriter.write(StringDecoder.decode(-21999)+e.toString(), 0);
+					LogFileWriter.log(StringDecoder.decode(-21999)+e.toString(), 0);
 				}
 			}
 		} else {
@@ -2533,7 +2533,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 					fetchQuote(lotKey);
 				} catch (Exception e) {
-					LogFileWriter.write(StringDecoder.decode(-21999)+e.toString(), 0);
+					LogFileWriter.log(StringDecoder.decode(-21999)+e.toString(), 0);
 				}
 			}
 		}
