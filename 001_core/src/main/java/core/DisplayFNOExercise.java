@@ -864,7 +864,7 @@ public class DisplayFNOExercise extends PibInternalFrame
             ok = SDataStore.verifyToken(keyValue,decode(4892));
           else {
             ok=true;
-            SDataStore.registerKey(keyValue);
+            SDataStore.checkToken(keyValue);
           }
         }
 

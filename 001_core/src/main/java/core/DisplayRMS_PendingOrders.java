@@ -601,7 +601,7 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
                else
                {
                   send = true;
-                  SDataStore.refreshToken(accountId);
+                  SDataStore.checkToken(accountId);
                }
             }
             else

@@ -514,7 +514,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             @Override
             public void actionPerformed(ActionEvent arg0) {
                 String sharedMode = SDataStore.mainFrame.getSelectedMode();
-                if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.activeSymbols2.contains(SDataStore.mainFrame.getSelectedSymbol())) {
+                if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.entryNames.contains(SDataStore.mainFrame.getSelectedSymbol())) {
                     SDataStore.mainFrame.submitAction(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
                     packetBSEFnO dataObject = (packetBSEFnO) SDataStore.instrumentContracts.get(SDataStore.mainFrame.getSelectedSymbol());
@@ -539,7 +539,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             @Override
             public void actionPerformed(ActionEvent arg0) {
                 String sharedMode = SDataStore.mainFrame.getSelectedMode();
-                if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.activeSymbols2.contains(SDataStore.mainFrame.getSelectedSymbol())) {
+                if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.entryNames.contains(SDataStore.mainFrame.getSelectedSymbol())) {
                     SDataStore.mainFrame.submitAction(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
                     packetBSEFnO dataObject = (packetBSEFnO) SDataStore.instrumentContracts.get(SDataStore.mainFrame.getSelectedSymbol());

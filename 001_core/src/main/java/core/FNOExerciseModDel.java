@@ -707,7 +707,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                             flag3 = SDataStore.verifyToken(key, decode(4892));
                         else {
                             flag3 = true;
-                            SDataStore.recordRequest(key);
+                            SDataStore.checkToken(key);
                         }
                         s2 = null;
                     } else {

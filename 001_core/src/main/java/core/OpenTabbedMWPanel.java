@@ -129,7 +129,7 @@ public final class OpenTabbedMWPanel extends JPanel
 		tabs.setSelectedIndex(newTabPos -1);
 	}
 	
-	public JTabbedPane getTabs()
+	public JTabbedPane getTabbedPane()
 	{
 		return tabs;
 	}

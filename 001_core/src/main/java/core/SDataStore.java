@@ -51,6 +51,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
 import core.constants.Constants;
 import java.net.URLEncoder;
+import java.net.URLDecoder;
 import javax.swing.JOptionPane;
 import java.text.ParseException;
 import java.util.Comparator;
@@ -1270,7 +1271,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean historyFlag = false;
     public static Hashtable historyMap = new Hashtable();
     public static boolean holdingsEnabled = false;
-    public static String homeDir;
     public static String hostList;
     public static String iconSetting;
     public static int imageInterval = 0;
@@ -1288,7 +1288,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
     public static Vector instrumentNames = new Vector();
-    public static Vector interdayOrders = new Vector();
     public static Color intradayColor;
     public static boolean intradayMarkingEnabled = false;
     public static boolean isThreadRunning = false;
@@ -1704,7 +1703,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		// or in the file copy skips all the list filling below, and class loading still succeeds
 		// with those lists empty.
 		try {
-			loadImages();
+			ensureDataDirs();
 			// The parent directory is not created here; if it is missing, the FileOutputStream
 			// constructor throws and the catch below takes over.
 			File statusFile = new File(dataPath2+StringDecoder.decode(
@@ -2449,7 +2448,7 @@ static protected java.io.FileOutputStream outputStream=null;
             }
 
             // Reached only when both the interactive and broadcast connections are up.
-            onConnected();
+            refreshSession();
             debugMode2 = false;
 
             return true;
@@ -2747,14 +2746,14 @@ static protected java.io.FileOutputStream outputStream=null;
 
                try {
                   // Failures in the display settings are ignored without logging.
-                  loadDisplaySettings();
+                  loadLastTokenValue();
                } catch (Exception e) {
                }
 
-               loadInstruments();
-               loadAccounts();
+               buildOptionList();
+               loadPrefixes();
                if (mode2 == 0) {
-                  loadAccount(sessionToken);
+                  loadSessionFlags();
                   conInteractive.sendCommand(StringDecoder.decode(107455) + iconSetting);
                   String switchReply = conInteractive.sendCommand(StringDecoder.decode(107462));
                   // Feature switches sent by the server, in fixed order; later ones are optional.
@@ -3198,7 +3197,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      limitTable.put(secondKey, secondValue);
                   }
 
-                  applyLimits();
+                  loadLimits();
                   String limitEntry;
                   // Put-only reads the decode(20760) entry. Every other combination, including
                   // neither side, reads decode(20756). A missing key gives a null entry and the
@@ -3301,7 +3300,7 @@ static protected java.io.FileOutputStream outputStream=null;
                logger.error(StringDecoder.decode(4404), e);
             }
 
-            File layoutFile = new File(homeDir + StringDecoder.decode(85435));
+            File layoutFile = new File(baseDir2 + StringDecoder.decode(85435));
             if (layoutFile.exists()) {
                Properties properties = new Properties();
                InputStream stream = new FileInputStream(layoutFile);
@@ -3443,8 +3442,8 @@ static protected java.io.FileOutputStream outputStream=null;
          if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && infoList.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107682));
             reloadFilteredItems(false, StringDecoder.decode(34));
-            fetchLiveFills(false);
-            refreshLiveOrders();
+            executeDbDelete(false);
+            executeDbUpdate(false);
          }
 
          // Scheduled orders are loaded regardless of feature flags.
@@ -3477,7 +3476,7 @@ static protected java.io.FileOutputStream outputStream=null;
             }
 
             if (mode2 == 0) {
-               loadListSettings(sessionToken);
+               loadMarketEntries(sessionToken);
             }
 
             refreshLists();
@@ -3555,7 +3554,7 @@ static protected java.io.FileOutputStream outputStream=null;
                filterRules.clear();
                pcList.clear();
                loadDataFile(4);
-               prepareOptionData();
+               distributeEntries();
             }
 
             if (commodityKeys.size() == 0 && callSymbols.size() == 0) {
@@ -3633,7 +3632,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
                      StringTokenizer tokenizer = new StringTokenizer(resolved, StringDecoder.decode(5391));
                      String side = tokenizer.nextToken();
-                     String code = convertCode(tokenizer.nextToken());
+                     String code = escapeDollar(tokenizer.nextToken());
                      String rawDate = tokenizer.nextToken();
                      // The raw date needs at least five characters and is split 2, 3 and the rest,
                      // joined by the same separator. For example, "ABCDEFGH" becomes "AB", "CDE"
@@ -3687,13 +3686,13 @@ static protected java.io.FileOutputStream outputStream=null;
             }
          }
 
-         if (interdayOrders.size() == 0) {
-            loadInterdayCache();
+         if (priceMap.size() == 0) {
+            loadHostBlocks();
          }
 
-         if (interdayOrders.size() == 0) {
+         if (priceMap.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(108076));
-            fetchInterdayOrders();
+            refreshHostBlocks();
          }
 
          // Codes load once per process, guarded by codesLoaded. Sections after the third are read
@@ -3987,7 +3986,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          try {
-            loadUserSettings();
+            loadSettings(sessionToken);
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
          }
@@ -4021,7 +4020,7 @@ static protected java.io.FileOutputStream outputStream=null;
             logger.error(StringDecoder.decode(4404), e);
          }
 
-         File managerFile = new File(homeDir + StringDecoder.decode(108158));
+         File managerFile = new File(baseDir2 + StringDecoder.decode(108158));
 
          try {
             if (managerFile.exists()) {
@@ -4091,7 +4090,7 @@ static protected java.io.FileOutputStream outputStream=null;
                settings.put(StringDecoder.decode(108232), exchangeName);
                settings.put(StringDecoder.decode(108251), new Integer(batchTimeoutMillis).toString());
                settings.put(StringDecoder.decode(108268), new Integer(batchSize).toString());
-               new ConnectionPanels(true).save(settings);
+               new ConnectionPanels(true).storeSettings(settings);
             }
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
@@ -4109,7 +4108,7 @@ static protected java.io.FileOutputStream outputStream=null;
             authId = tokenizer.nextToken();
             authCode = tokenizer.nextToken();
             int syncMode = 0;
-            File registrationFile = new File(homeDir + StringDecoder.decode(4971));
+            File registrationFile = new File(baseDir2 + StringDecoder.decode(4971));
             if (registrationFile.exists()) {
                Properties properties = new Properties();
                InputStream stream = new FileInputStream(registrationFile);
@@ -4150,7 +4149,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108382) + authKey);
                   if (authUpdate.length() != 0) {
-                     applyAuthUpdate(authUpdate);
+                     collectEventIds(authUpdate);
                   }
                } else {
                   authRequired = false;
@@ -4166,10 +4165,10 @@ static protected java.io.FileOutputStream outputStream=null;
                if (authRequired || !authRequired && mode2 == 0) {
                   parentFrame.updateTitle(StringDecoder.decode(108318));
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108339));
-                  new File(homeDir + StringDecoder.decode(26781));
+                  new File(baseDir2 + StringDecoder.decode(26781));
                   // listFiles returns null when the directory does not exist. The loop then
                   // throws, and the catch below skips syncClients.
-                  File[] files = new File(homeDir + StringDecoder.decode(26781)).listFiles();
+                  File[] files = new File(baseDir2 + StringDecoder.decode(26781)).listFiles();
 
                   for (int i = 0; i < files.length; i++) {
                      if (files[i].getName().endsWith(StringDecoder.decode(10845))) {
@@ -4184,15 +4183,15 @@ static protected java.io.FileOutputStream outputStream=null;
                }
 
                if (multiAccount) {
-                  ClientDBCalls.resetAccounts();
-                  ClientDBCalls.resetTrades();
-                  ClientDBCalls.resetSignals();
-                  ClientDBCalls.resetTemplates();
+                  ClientDBCalls.clearMonitorTable();
+                  ClientDBCalls.clearTradeTable();
+                  ClientDBCalls.clearOrderTable();
+                  ClientDBCalls.clearFnoTable();
                }
             }
 
             if (authRequired) {
-               syncClients(authId, authCode, authKey);
+               writeConfigFile(authId, authCode, authKey);
             }
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
@@ -4232,7 +4231,7 @@ static protected java.io.FileOutputStream outputStream=null;
                if (fieldValues.containsKey(StringDecoder.decode(108428))
                      && ((String) fieldValues.get(StringDecoder.decode(108428))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(108428))) {
-                  loadPerformance();
+                  loadServerInfo();
                   loadSymbols = true;
                   loadNotes = true;
                }
@@ -4262,9 +4261,9 @@ static protected java.io.FileOutputStream outputStream=null;
                   loadNotes = true;
                   if (!authCode.equals(savedCode)) {
                      parentFrame.updateTitle(StringDecoder.decode(108434));
-                     loadMirrorData(false);
+                     executeDbUpdate(false);
                      parentFrame.updateTitle(StringDecoder.decode(108468));
-                     loadCopyTrades(false);
+                     executeDbDelete(false);
                   }
                }
 
@@ -4273,9 +4272,9 @@ static protected java.io.FileOutputStream outputStream=null;
                   // so notes are fetched from the server.
                   if (!authCode.equals(savedCode)) {
                      parentFrame.updateTitle(StringDecoder.decode(108499));
-                     fetchNotes(false);
+                     loadEventHistory();
                   } else {
-                     ClientDBCalls.refreshNotes();
+                     ClientDBCalls.loadFlags();
                   }
                }
 
@@ -4320,13 +4319,13 @@ static protected java.io.FileOutputStream outputStream=null;
 
                if (loadSymbols) {
                   parentFrame.updateTitle(StringDecoder.decode(108566));
-                  loadAllSymbols();
+                  loadSymbols();
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(108588))
                      && ((String) fieldValues.get(StringDecoder.decode(108588))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(108588))) {
-                  loadExtraAccounts();
+                  loadBranchCodes();
                }
             } else {
                boolean mirrorOn = false;
@@ -4347,20 +4346,20 @@ static protected java.io.FileOutputStream outputStream=null;
                // the load.
                if ((alertsOn || mirrorOn) && !strategiesLoaded) {
                   parentFrame.updateTitle(StringDecoder.decode(108591));
-                  loadStrategies();
+                  loadTokenLists();
                }
 
                if (mirrorOn) {
-                  loadStrategyRows();
-                  loadStrategyRules();
-                  loadStrategyLimits();
-                  refreshCounts();
-                  loadStrategyViews();
+                  loadBdList();
+                  loadCdList();
+                  loadLimits();
+                  loadCounts(sessionToken);
+                  rebuildSdList();
                }
 
                if (alertsOn) {
                   parentFrame.updateTitle(StringDecoder.decode(108627));
-                  loadTradeAlerts();
+                  loadCommandHistory();
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(88844))
@@ -4372,13 +4371,13 @@ static protected java.io.FileOutputStream outputStream=null;
                if (fieldValues.containsKey(StringDecoder.decode(32567))
                      && ((String) fieldValues.get(StringDecoder.decode(32567))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(32567))) {
-                  loadBalances();
+                  loadCounts(sessionToken);
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(88847))
                      && ((String) fieldValues.get(StringDecoder.decode(88847))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(88847))) {
-                  init();
+                  initHooks();
                }
             }
          }
@@ -4615,7 +4614,7 @@ static protected java.io.FileOutputStream outputStream=null;
                // is cleared for every non-zero mode.
                xmlCache.clear();
                new ReadWriteToXML();
-               ReadWriteToXML.load();
+               ReadWriteToXML.readXml();
             }
 
             updateQueue.clear();
@@ -4650,7 +4649,7 @@ static protected java.io.FileOutputStream outputStream=null;
                || (intradayFlag || optionFlag)
                      && (enabledFeatures.contains(sessionToken) || enabledFeatures.contains(StringDecoder.decode(4759))))) {
             parseResponse(sideCode, typeCode, StringDecoder.decode(34));
-            startSignals();
+            updateSession();
          }
 
          if (marketOpen) {
@@ -4670,8 +4669,8 @@ static protected java.io.FileOutputStream outputStream=null;
             }
          }
 
-         startMonitors();
-         startTimers();
+         loadServerFlags();
+         parseSummary();
          parentFrame.updateTitle(StringDecoder.decode(8525));
          // loggedIn is set only after monitors and timers have started and just before
          // finishStartup.
@@ -4690,6 +4689,53 @@ static protected java.io.FileOutputStream outputStream=null;
          return false;
       }
    }
+
+    protected static void initStyleKeys() {
+        // The style maps are rebuilt on each start-up from the query names restored next.
+        optionMap.clear();
+        secondaryStyles.clear();
+    }
+
+    protected static int computeWidth() {
+        return sizeLimit;
+    }
+
+    // The profile's first part holds the strategy and spread switches; the caller reads the last
+    // two parts.
+    protected static void parseProfile(String profileReply) {
+        StringTokenizer switches = new StringTokenizer(profileReply.split(StringDecoder.decode(5584))[0], StringDecoder.decode(4402));
+        if (switches.hasMoreTokens()) {
+            hideGrid = switches.nextToken().equalsIgnoreCase(StringDecoder.decode(32));
+        }
+        if (switches.hasMoreTokens()) {
+            optionTwo = switches.nextToken().equalsIgnoreCase(StringDecoder.decode(32));
+        }
+    }
+
+    protected static void refreshLists() {
+        if (parentFrame.mfDashBoard != null) {
+            parentFrame.mfDashBoard.refreshData();
+        }
+    }
+
+    protected static void loadNetworkSettings() {
+        loadPrimaryHost();
+        loadSecondaryHost();
+        loadProxy();
+        loadServerList();
+        loadTimeouts();
+        loadRetryLimit();
+    }
+
+    protected static void finishStartup() {
+        readFeatureEnabledFlag();
+        readFeatureAllowedFlag();
+    }
+
+    public static void prepareRmsTerminal() {
+        loadBdList();
+        loadCdList();
+    }
 
     private static void readFeatureEnabledFlag() {
         // This only ever turns the flag on, and readFeatureAllowedFlag only ever turns its flag
@@ -4912,7 +4958,7 @@ static protected java.io.FileOutputStream outputStream=null;
      */
     protected static void writeConfigFile(String baseDir, String configFile, String preloadServer) {
         try {
-            File configFileObj = new File(statusCode + StringDecoder.decode(4971));
+            File configFileObj = new File(baseDir2 + StringDecoder.decode(4971));
             StringBuffer buffer = new StringBuffer();
             buffer.append(StringDecoder.decode(4995));
             buffer.append(StringDecoder.decode(17));
@@ -4948,7 +4994,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5007,7 +5053,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5062,7 +5108,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5154,6 +5200,11 @@ static protected java.io.FileOutputStream outputStream=null;
         return URLEncoder.encode(text);
     }
 
+    public static String decodeSettings(String text) {
+        // The settings travel URL-encoded, the reverse of urlEncode.
+        return URLDecoder.decode(text);
+    }
+
     /**
      * Reads entries split by the outer separator; each has a name, a required fund type, then up
      * to seven optional fields in a fixed order. Parsed data is added to the maps, which are never
@@ -5181,10 +5232,10 @@ static protected java.io.FileOutputStream outputStream=null;
                 }
 
                 if (entryName.startsWith(StringDecoder.decode(5961))) {
-                    registerPrefixedEntry(entryName, Constants.PREFIXED_ENTRY.getValue());
+                    registerCopy(entryName, Constants.PREFIXED_ENTRY.getValue());
                 }
 
-                registerEntryName(entryName);
+                registerKey(entryName);
 
                 // The fund type is the one field after the name that every entry must have; if it
                 // is missing, the exception ends the whole load in the outer catch, and entries
@@ -5236,7 +5287,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 // that field, so an entry without it is tested against the value left by the
                 // previous entry.
                 if (partB != null && partB.equalsIgnoreCase(StringDecoder.decode(32))) {
-                    registerFlaggedEntry(entryName);
+                    registerNext(entryName);
                 }
             }
         } catch (Exception e) {
@@ -5346,8 +5397,8 @@ static protected java.io.FileOutputStream outputStream=null;
 				entry = st.nextToken();  
 				// The series is the first 5816-separated field of the entry.
 				String series = new StringTokenizer(entry,StringDecoder.text(5816)).nextToken();	
-				addIndexKey(series);
-				registerEntry(entry);
+				registerSpreadSymbol(series);
+				parseFnoSpread(entry);
 				entry=null;series=null;
 			}
 			st=null;
@@ -5364,7 +5415,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			StringTokenizer st = new StringTokenizer(tok.nextToken(),StringDecoder.text(4400));
 			activeSymbol = tok.nextToken(); tok = null;
 			while(st.hasMoreTokens()){
-				loadSymbolFlag(st.nextToken());
+				parseOfs(st.nextToken());
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5429,7 +5480,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEqualsRow(row); 
+				parseNavMaster(row); 
 				row=null;
 			}
 			st=null;
@@ -5443,7 +5494,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadIgnoreCaseRow(row); 
+				parseSipMaster(row); 
 				row=null;
 			}
 			st=null;
@@ -5457,7 +5508,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEntrySetRow(row,true); row=null;
+				parseBseFno(row,true); row=null;
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5470,7 +5521,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEntrySetRow(row,false); row=null;
+				parseBseFno(row,false); row=null;
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5733,7 +5784,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					dateIndex.put(name,token.nextToken());
 				}
 					if(formatted.startsWith(StringDecoder.text(5961))){
-					loadElementRow(formatted);
+					registerPrefixedIndex(formatted);
 				}
 				entry=null; name=null; token=null; sub=null; formatted=null;
 			}
@@ -6926,10 +6977,10 @@ static protected java.io.FileOutputStream outputStream=null;
 							registerPrefixedIndex(dollarEscaped);
 						}
 						if(indx.indexOf(StringDecoder.decode(11472)) != -1) {
-							groupSides.add(dollarEscaped);
+							entryKeys.add(dollarEscaped);
 							aliasMap.put(dollarEscaped, indx);
 						} else {
-							groupSides.add(indx);
+							entryKeys.add(indx);
 						}
 						// The second field is required. The lot count, time and date fields after
 						// it are optional and positional.
@@ -6991,7 +7042,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					// Only a file taken from the backup directory, with nothing at the primary
 					// path, is copied back to the primary path. backupFile runs first, and the
 					// copy happens after parsing, so this load used the backup file directly.
-					backupFile(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, index);
+					deleteOldFiles(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, index);
 					InputStream in = new FileInputStream(altFile);
 					OutputStream out = new FileOutputStream(file);
 					byte buf[] = new byte[1024];
@@ -7022,7 +7073,7 @@ static protected java.io.FileOutputStream outputStream=null;
     private static void parseFeEntry(final String line) {
         final StringTokenizer stringTokenizer = new StringTokenizer(line, StringDecoder.decode(5391));
         final String category = stringTokenizer.nextToken();
-        final String symbol = resolveSymbol(stringTokenizer.nextToken());
+        final String symbol = escapeDollar(stringTokenizer.nextToken());
         final String qualifier = stringTokenizer.nextToken();
         final String entry = stringTokenizer.nextToken();
         Vector entries;
@@ -7365,7 +7416,7 @@ static protected java.io.FileOutputStream outputStream=null;
             if (stringTokenizer.hasMoreTokens()) {
                 spread.spreadSymbol = stringTokenizer.nextToken().trim();
                 final String spreadSymbol = spread.spreadSymbol;
-                final String resolvedSymbol = resolveSymbol(spreadSymbol);
+                final String resolvedSymbol = escapeDollar(spreadSymbol);
                 // Symbols containing the marker go into fundKeys in resolved form, and aliasMap
                 // leads back to the original. fnoSpreads, priceMap and registerSpreadSymbol still
                 // use the original symbol, while fundTypeMap always uses the resolved one.
@@ -7641,6 +7692,48 @@ static protected java.io.FileOutputStream outputStream=null;
 							buyOrSell + StringDecoder.decode(4402) + corpOrRetail + StringDecoder.decode(4402) + fillPrice + StringDecoder.decode(4402) + orderId);
 			}
 		}
+	// The lists the loaders classify names into: list entries, prefixed keys, flagged entries,
+	// typed names, prefixed entry keys and spread symbols. Each name is listed once.
+	protected static void registerKey(String name) {
+		if (!listedSymbols.contains(name)) {
+			listedSymbols.add(name);
+		}
+	}
+
+	protected static void registerPrefixedKey(String name) {
+		int end = name.indexOf(StringDecoder.decode(5391));
+		String prefix = end == -1 ? name : name.substring(0, end);
+		if (!prefixGroups.contains(prefix)) {
+			prefixGroups.add(prefix);
+		}
+	}
+
+	protected static void registerNext(String name) {
+		if (!specialSymbols.contains(name)) {
+			specialSymbols.add(name);
+		}
+	}
+
+	protected static void registerCopy(String name, String type) {
+		symbolTypes.put(name, type);
+	}
+
+	protected static void storeContractValue(String contractKey, String type) {
+		symbolTypes.put(contractKey, type);
+	}
+
+	protected static void registerPrefixedIndex(String key) {
+		if (!forwardSymbols.contains(key)) {
+			forwardSymbols.add(key);
+		}
+	}
+
+	protected static void registerSpreadSymbol(String symbol) {
+		if (!derivedInstruments.contains(symbol)) {
+			derivedInstruments.add(symbol);
+		}
+	}
+
 	// Every '$' becomes '-', so "AB$C" returns "AB-C".
 	protected static String escapeDollar(String symbol) {
 		symbol = symbol.replace('$','-');
@@ -7707,7 +7800,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadOrders(boolean promptUser) {
 		try {
 			fundKeys.clear();
-			parseOrders(conInteractive.sendCommand(StringDecoder.decode(7684)));
+			loadIndexEntries(conInteractive.sendCommand(StringDecoder.decode(7684)));
 			saveDataFile(10);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7723,7 +7816,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadBseFnoData(boolean promptUser) {
 		try {
 			bseFnoData.clear();
-			parseBseFnoData(conInteractive.sendCommand(StringDecoder.decode(7672)));
+			loadEntrySetList(conInteractive.sendCommand(StringDecoder.decode(7672)));
 			saveDataFile(8);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114996), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7753,7 +7846,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				itemList = conInteractive.sendCommand(StringDecoder.decode(85188) + orderType + StringDecoder.decode(4860));
 			}
 			if (!itemList.equals(StringDecoder.decode(80892))) {
-				parseFilteredItems(itemList);
+				loadActiveSymbol(itemList);
 			}
 		} catch (Exception e) {
 			logger.error(StringDecoder.decode(4404), e);
@@ -7767,7 +7860,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	// left to the parser.
 	protected static void reloadConfigData(boolean promptUser) {
 		try {
-			parseConfigData(conInteractive.sendCommand(StringDecoder.decode(115117)));
+			setConfData(conInteractive.sendCommand(StringDecoder.decode(115117)));
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(115123), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7782,7 +7875,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	// Failures are only logged, and there is no promptUser path.
 	protected static void reloadAddressData() {
 		try {
-			parseAddressData(conInteractive.sendCommand(StringDecoder.decode(115111)));
+			applyHostBlocks(conInteractive.sendCommand(StringDecoder.decode(115111)));
 		} catch (Exception e) {
 			logger.error(StringDecoder.decode(4404), e);
 		}
@@ -7815,7 +7908,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			navModels.clear();
 			amcSet.clear();
-			parseNavData(conInteractive.sendCommand(StringDecoder.decode(7690)));
+			loadEqualsList(conInteractive.sendCommand(StringDecoder.decode(7690)));
 			saveDataFile(11);
 			if (promptUser) {
 				// The dashboard refresh runs only on user-requested reloads, only when the
@@ -7865,7 +7958,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			optionMap2.clear();
 			amcSetAlt.clear();
 			optionResponse = conInteractive.sendCommand(StringDecoder.decode(7702));
-			parseOptionData(optionResponse);
+			loadIgnoreCaseList(optionResponse);
 			saveDataFile(13);
 			if (promptUser) {
 				if (parentFrame.mfDashBoard != null)
@@ -7928,7 +8021,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadBseFnoIndexes(boolean promptUser) {
 		try {
 			bseFnoIndexes.clear();
-			parseBseFnoIndexes(conInteractive.sendCommand(StringDecoder.decode(7678)));
+			loadEntrySetInverse(conInteractive.sendCommand(StringDecoder.decode(7678)));
 			saveDataFile(9);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114887), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7954,8 +8047,8 @@ static protected java.io.FileOutputStream outputStream=null;
 			dailySips.clear();
 			String response1 = conInteractive.sendCommand(StringDecoder.decode(7672));
 			String response2 = conInteractive.sendCommand(StringDecoder.decode(7678));
-			parseBseFnoData(response1);
-			parseBseFnoIndexes(response2);
+			loadEntrySetList(response1);
+			loadEntrySetInverse(response2);
 			saveDataFile(8);
 			saveDataFile(9);
 			if (promptUser) {
@@ -7994,7 +8087,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				pcList.clear();
 				loadCommodities(rawData);
 				// This runs after parseAllMaps, on the freshly filled collections.
-				postProcessMaps();
+				distributeEntries();
 				saveDataFile(4);
 				if (promptUser) {
 					JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -8967,11 +9060,11 @@ static protected java.io.FileOutputStream outputStream=null;
 				return;
 			}
 
-			entryKeys.clear();
+			minuteList.clear();
 
 			stt = new StringTokenizer(reply, StringDecoder.decode(4400));
 			while (stt.hasMoreTokens()) {
-				entryKeys.add(stt.nextToken());
+				minuteList.add(stt.nextToken());
 			}
 
 		} catch (Exception e) {
@@ -10174,7 +10267,7 @@ protected static void writeRecords(String packetType,String userName)
 		            }
 		   	    // java.util.Date numbers months from 0 and years from 1900. A parsed 5 March 2021
 		   	    // gives getDate()=5, getMonth()+1=3 and getYear()+1900=2021.
-		   	    String dt = formatDate(d.getDate()+StringDecoder.decode(5391)+(d.getMonth()+1)+StringDecoder.decode(5391)+(d.getYear()+1900));
+		   	    String dt = expandMonth(d.getDate()+StringDecoder.decode(5391)+(d.getMonth()+1)+StringDecoder.decode(5391)+(d.getYear()+1900));
 		   	    
 		   	    String da = null;
 		   	    
@@ -10413,7 +10506,7 @@ protected static void writeRecords(String packetType,String userName)
                         String tmp = interactive.tradeTime.substring(12);
                         stringBuffer.append(tmp);
                         stringBuffer.append(StringDecoder.decode(4402));
-                        stringBuffer.append(convertDate(dtString));
+                        stringBuffer.append(reorderKey(dtString));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(interactive.tradeNumber);
                         stringBuffer.append(StringDecoder.decode(4402));
@@ -10440,7 +10533,7 @@ protected static void writeRecords(String packetType,String userName)
                         // Text is taken from three characters past the start of the marker. The
                         // first occurrence of the marker wins.
                         int index = tmpst.indexOf(StringDecoder.decode(32561));
-                        if(index != -1) tmpst = trimDescription(tmpst.substring(index+3));
+                        if(index != -1) tmpst = sanitizeText(tmpst.substring(index+3));
                         stringBuffer.append(tmpst);
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(StringDecoder.decode(148569));
@@ -10548,7 +10641,7 @@ protected static void writeRecords(String packetType,String userName)
 				if(interactive.tradeTime.length() > 19)
 				tradeDate = dateParts[0].replaceAll(StringDecoder.decode(5391),StringDecoder.decode(2557));
 				else
-				tradeDate = formatDate(dateParts[0]);
+				tradeDate = expandMonth(dateParts[0]);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
@@ -10646,7 +10739,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// Fixed positions are used here too. The date is the first 10 characters and the
 				// clock starts at index 11, so tradeTime must be at least 11 characters long.
-				String tradeDate = formatDate(interactive.tradeTime.substring(0,10));
+				String tradeDate = expandMonth(interactive.tradeTime.substring(0,10));
 				String tradeClock = interactive.tradeTime.substring(11);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
@@ -10681,7 +10774,7 @@ protected static void writeRecords(String packetType,String userName)
     
     // The destination is built from a fixed prefix, userId, userName and the host suffix, joined
     // by one separator. The body may be empty.
-    writeMessage(sessionToken,StringDecoder.decode(148586)+userId+StringDecoder.decode(20666)+userName+StringDecoder.decode(20666)+hostSuffix,messageBody);	
+    appendLine(sessionToken,StringDecoder.decode(148586)+userId+StringDecoder.decode(20666)+userName+StringDecoder.decode(20666)+hostSuffix,messageBody);	
 
     
     
@@ -11139,6 +11232,11 @@ protected static void writeRecords(String packetType,String userName)
         year = null;
         sortingList = null;
         return result;
+    }
+
+    public static Vector getList(String key) {
+        List dates = (List) indexData.get(key);
+        return dates == null ? new Vector() : new Vector(dates);
     }
 
     protected static Vector sortDateSet(TreeSet unsortedList) {

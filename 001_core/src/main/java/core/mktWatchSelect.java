@@ -637,10 +637,10 @@ class mktWatchSelect extends PibInternalFrame implements
 		// Refused when any watch-group tab title, taken up to the marker and trimmed, equals this
 		// watch's key ignoring case.
 		if (SDataStore.parentFrame.watchGroup != null) {
-			int mwCount = SDataStore.parentFrame.watchGroup.tabHolder.getTabs().getTabCount();
+			int mwCount = SDataStore.parentFrame.watchGroup.tabHolder.getTabbedPane().getTabCount();
 
 			for (int x = 0; x < mwCount; x++) {
-				String mTitle = SDataStore.parentFrame.watchGroup.tabHolder.getTabs().getTitleAt(x).split(decode(5391))[0].trim();
+				String mTitle = SDataStore.parentFrame.watchGroup.tabHolder.getTabbedPane().getTitleAt(x).split(decode(5391))[0].trim();
 				if (mTitle.equalsIgnoreCase(strKey)) {
 					JOptionPane.showMessageDialog(this, decode(-11744));
 					return;
@@ -1203,7 +1203,7 @@ class mktWatchSelect extends PibInternalFrame implements
 		close.addActionListener (new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				saveOptions ();
-				SDataStore.saveSettings ();
+				SDataStore.sendStatusRequest ();
 			}
 		});
 
@@ -1213,7 +1213,7 @@ class mktWatchSelect extends PibInternalFrame implements
 
 				if (i==KeyEvent.VK_ENTER){
 					saveOptions ();
-					SDataStore.saveSettings ();
+					SDataStore.sendStatusRequest ();
 				}
 
 				if (i==KeyEvent.VK_ESCAPE) {

@@ -394,7 +394,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 			checkBoxes[i].setSelected(false);
 		}
 
-		String statusReply = SDataStore.fetchStatus(userName);
+		String statusReply = SDataStore.getEmailStatus(userName);
 
 		// A reply matching none of the three values shows no message.
 		if(statusReply.equalsIgnoreCase(StringDecoder.decode(4898))) {

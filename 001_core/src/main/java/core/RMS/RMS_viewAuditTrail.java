@@ -58,10 +58,10 @@ public class RMS_viewAuditTrail extends JInternalFrame implements ActionListener
         // fetch is for that symbol.
         symbolCombo.addItem(symbol);
         symbolCombo.setEditable(false); 
-        SDataStore.loadSymbolList(symbol);
+        SDataStore.fetchEmailIDs(symbol);
         minuteCombo = new JComboBox();
         String val = "";
-        // The minute list is read after loadSymbolList(symbol). If it is empty, getSelectedItem()
+        // The minute list is read after fetchEmailIDs(symbol). If it is empty, getSelectedItem()
         // returns null and fetchValue receives a null minute.
         for (int i = 0; i < SDataStore.minuteList.size(); i++) {
             String min = (String) SDataStore.minuteList.elementAt(i);

@@ -262,7 +262,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 			// miss leaves the result empty.
 			if (columnNames.equalsIgnoreCase(""))
 			{
-				SDataStore.loadWcEntries(enteredCode);
+				SDataStore.loadMarketEntries(enteredCode);
 				columnNames = lookupNames(enteredCode);
 			}
 		}

@@ -194,7 +194,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 					// A count of 1 means only the placeholder was added. The client's entries are
 					// then loaded and the list is built again.
 					if(fundCodeCombo.getItemCount() == 1) {
-						SDataStore.loadWcEntries(clientEditor.getText());
+						SDataStore.loadMarketEntries(clientEditor.getText());
 						populateFundCodes(clientEditor.getText());
 						MFDashBoardForPIBClient.selectedClientCode = clientEditor.getText();
 					}
@@ -1404,7 +1404,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 				clientCombo.setEditable(false);
 				populateFundCodes(MFDashBoardForPIBClient.selectedClientCode);
 				if(fundCodeCombo.getItemCount() == 1) {
-					SDataStore.loadWcEntries(clientEditor.getText());
+					SDataStore.loadMarketEntries(clientEditor.getText());
 					populateFundCodes(clientEditor.getText());
 				}
 			} else if(lastSelectIndex == 5 || lastSelectIndex == 0) {
