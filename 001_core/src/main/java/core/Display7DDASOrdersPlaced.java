@@ -501,7 +501,7 @@ public class Display7DDASOrdersPlaced extends JInternalFrame implements KeyListe
 		header.setReorderingAllowed(false);
 
 		this.table.setPreferredScrollableViewportSize(new Dimension(750, 100));
-		this.sorter.attachHeader(header);
+		this.sorter.setTableHeader(header);
 		table.setColumnSelectionAllowed(true);
 		table.setCellSelectionEnabled(true);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -540,7 +540,7 @@ public class Display7DDASOrdersPlaced extends JInternalFrame implements KeyListe
 					// Clicking a column-1 cell that holds a link opens the detail view for the
 					// current key and that value.
 					if ( (columnIndex == 1) && (!lo.equals(StringDecoder.decode(2557)))) {
-						SDataStore.parentFrame.showDetail(key, lo, true);
+						SDataStore.parentFrame.showSymbol(key, lo, true);
 					}
 
 					lo = null;

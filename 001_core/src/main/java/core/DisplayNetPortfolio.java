@@ -806,7 +806,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 							// clicks subscribe nothing and schedule nothing. The order is placed
 							// 500 ms after the subscription request, by refreshAction.
 							if (quantity > 0 && refreshTimer == null) {
-								SDataStore.parentFrame.subscribeSymbol(selectedKey,
+								SDataStore.parentFrame.showSymbol(selectedKey,
 										transType, true);
 								refreshTimer = new Timer(500,
 										refreshAction);
@@ -841,7 +841,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 								// Same single pending order rule as the carry forward branch
 								// above.
 								if (refreshTimer == null) {
-									SDataStore.parentFrame.subscribeSymbol(selectedKey,
+									SDataStore.parentFrame.showSymbol(selectedKey,
 											transType, true);
 									refreshTimer = new Timer(500,
 											refreshAction);
@@ -865,13 +865,13 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		ToolTipManager.sharedInstance().registerComponent(table);
 		// The exporter's column limit follows each view's column count from buildKeys.
 		if (viewType.equals(StringDecoder.decode(-31668)))
-			exporter.setColumnLimit(8);
+			exporter.setColumnCount(8);
 		else if (viewType.equals(StringDecoder.decode(12312)))
-			exporter.setColumnLimit(6);
+			exporter.setColumnCount(6);
 		else if (viewType.equals(StringDecoder.decode(6278)))
-			exporter.setColumnLimit(5);
+			exporter.setColumnCount(5);
 		else
-			exporter.setColumnLimit(7);
+			exporter.setColumnCount(7);
 
 		configureColumns();
 
@@ -1503,7 +1503,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 			currentPortfolio = (packetNetPortfolio) SDataStore.marginTable
 					.get(previewKey);
 
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				sort = new Sortable(previewKey, (Object) currentPortfolio);
 				if (currentPortfolio.category
 						.equals(StringDecoder.decode(2351))) {
@@ -1562,7 +1562,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupA.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupA.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {
@@ -1575,7 +1575,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupB.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupB.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {
@@ -1594,7 +1594,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupC.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupC.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {
@@ -1607,7 +1607,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 		for (int cycle = 0; cycle < groupD.size(); cycle++) {
 			currentPortfolio = (packetNetPortfolio) ((Sortable) groupD.get(cycle)).getO();
-			if (currentPortfolio.account.equals(getPortfolioName())) {
+			if (currentPortfolio.clientId.equals(getPortfolioName())) {
 				if (SDataStore.mode2 == 0) {
 					count++;
 				} else {

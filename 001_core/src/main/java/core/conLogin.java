@@ -35,7 +35,7 @@ class conLogin {
 
 	protected boolean dataReceived = false;
 
-	private HuffmanIntDecompressor decompressor;
+	private HuffmanBcastDecompressor decompressor;
 
 	/**
 	 * Connects to SDataStore.sessionKey2 on port SDataStore.rowCount. The fallbackHost is tried
@@ -60,7 +60,7 @@ class conLogin {
 
 			outputStream = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
-			decompressor = new HuffmanIntDecompressor();
+			decompressor = new HuffmanBcastDecompressor();
 
 		} catch (Exception ex) {
 
@@ -84,7 +84,7 @@ class conLogin {
 
 				outputStream = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
-				decompressor = new HuffmanIntDecompressor();
+				decompressor = new HuffmanBcastDecompressor();
 
 			}
 			} catch (Exception ex2) {
@@ -372,7 +372,7 @@ class conLogin {
 
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
 
-			LogFileWriter.write(StringDecoder.decode(32380) + e.toString(),0);
+			LogFileWriter.log(StringDecoder.decode(32380) + e.toString(),0);
 
 		}
 
@@ -397,7 +397,7 @@ class conLogin {
 			inputStream.close();
 
 			} catch (Exception exception) {
-				LogFileWriter.write(StringDecoder.decode(32380) + exception.toString(),0);
+				LogFileWriter.log(StringDecoder.decode(32380) + exception.toString(),0);
 
 			}
 		try {
@@ -405,7 +405,7 @@ class conLogin {
 			outputStream.close();
 
 			} catch(Exception e) {
-				LogFileWriter.write(StringDecoder.decode(32380) + e.toString(),0);
+				LogFileWriter.log(StringDecoder.decode(32380) + e.toString(),0);
 
 			}
 
@@ -414,7 +414,7 @@ class conLogin {
 			socket.close();
 
 			} catch(Exception e) {
-				LogFileWriter.write(StringDecoder.decode(32380) + e.toString(),0);
+				LogFileWriter.log(StringDecoder.decode(32380) + e.toString(),0);
 
 			}
 

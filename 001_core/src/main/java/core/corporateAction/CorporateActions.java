@@ -806,8 +806,8 @@ private String symbol = "";
     			// sessionList.
     			if (SDataStore.symbolCache.containsKey(rowData[p][0]+StringDecoder.decode(4400)+typeComboBox.getSelectedItem().toString())){
     				packetMktWatch pkt=(packetMktWatch)SDataStore.symbolCache.get(rowData[p][0]+StringDecoder.decode(4400)+typeComboBox.getSelectedItem().toString());
-    				rowData[p][3] = SDataStore.priceFormat.format(pkt.bid);;
-        			rowData[p][4] = SDataStore.priceFormat.format(pkt.ask);;
+    				rowData[p][3] = SDataStore.priceFormat.format(pkt.buyPrice);;
+        			rowData[p][4] = SDataStore.priceFormat.format(pkt.sellPrice);;
     			}else{
     				rowData[p][3] = ((jsonObj.get(StringDecoder.decode(112625))==null)?StringDecoder.decode(5391):(jsonObj.get(StringDecoder.decode(112625)))).toString();
         			rowData[p][4] = ((jsonObj.get(StringDecoder.decode(112629))==null)?StringDecoder.decode(5391):(jsonObj.get(StringDecoder.decode(112629)))).toString();
@@ -1035,13 +1035,13 @@ private String symbol = "";
 							stopCellEditing();
 					        	 if (StringDecoder.decode(4894).equalsIgnoreCase(action)){
 			        				 if (OBA.equalsIgnoreCase(StringDecoder.decode(11058))){
-			        					 SDataStore.parentFrame.placeOrder(
+			        					 SDataStore.parentFrame.openOrderEntry(
 			        	        					StringDecoder.decode(4894), symbol,StringDecoder.decode(4907),StringDecoder.decode(4907), 
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(34),StringDecoder.decode(4907),
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),DEAL,
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(6931));
 			        				 }else{
-			        					 SDataStore.parentFrame.placeAccountOrder( 
+			        					 SDataStore.parentFrame.openOrderEntry( 
 			        	        					StringDecoder.decode(4894),StringDecoder.decode(4907),symbol,
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),
 			        	        					StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),
@@ -1051,13 +1051,13 @@ private String symbol = "";
 			        			 }
 			        		 }else if (StringDecoder.decode(4900).equalsIgnoreCase(action)){
 			        			 if (OBA.equalsIgnoreCase(StringDecoder.decode(11058))){
-			        					 SDataStore.parentFrame.placeOrder(
+			        					 SDataStore.parentFrame.openOrderEntry(
 			        	        					StringDecoder.decode(4900), symbol,StringDecoder.decode(4907),StringDecoder.decode(4907), 
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(32),StringDecoder.decode(4907), 
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),DEAL,
 			        	        					StringDecoder.decode(4907),StringDecoder.decode(4907),StringDecoder.decode(6931));
 			        			  }else{
-			        					 SDataStore.parentFrame.placeAccountOrder(
+			        					 SDataStore.parentFrame.openOrderEntry(
 		        	        					StringDecoder.decode(4900), StringDecoder.decode(4907),symbol,
 		        	        					StringDecoder.decode(4907),StringDecoder.decode(4907), StringDecoder.decode(4907),
 		        	        					StringDecoder.decode(4907), StringDecoder.decode(4907),StringDecoder.decode(4907),
@@ -1068,7 +1068,7 @@ private String symbol = "";
 			        			 SDataStore.parentFrame.showSymbolAction(symbol,typeComboBox.getSelectedItem().toString());
 			        			
 			        		 }else if (StringDecoder.decode(113340).equalsIgnoreCase(action)){
-			        			 SDataStore.parentFrame.openSymbolFrame(symbol,DEAL,true);
+			        			 SDataStore.parentFrame.showSymbol(symbol,DEAL,true);
 			        		 }
 						
 						}
