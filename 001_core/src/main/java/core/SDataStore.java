@@ -7546,11 +7546,11 @@ static protected java.io.FileOutputStream outputStream=null;
                 // the active day are deferred first. Of the rest, only buys strictly inside the
                 // period go to infoList, while sells and rows on a boundary are deferred. Rows
                 // outside the period are stored in ofsByKey but listed nowhere.
-                if (isWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
-                    if (isSameDay(SDataStore.activeSymbol, ofs.endDate)) {
+                if (isDateWithinRangeShort(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    if (isDateOnOrAfter(SDataStore.activeSymbol, ofs.endDate)) {
                         SDataStore.pendingList.add(key);
                     }
-                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    else if (isDateWithinRange(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
                         if (ofs.isBuy) {
                             SDataStore.infoList.add(key);
                         }
