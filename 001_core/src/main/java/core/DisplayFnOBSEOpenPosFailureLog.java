@@ -230,9 +230,9 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 	private void fillTokenCombo()
 	{
 
-		if (SDataStore.pendingRows.indexOf(StringDecoder.decode(4400)) != -1)
+		if (SDataStore.codeList.indexOf(StringDecoder.decode(4400)) != -1)
 		{
-			StringTokenizer st = new StringTokenizer(SDataStore.pendingRows, StringDecoder.decode(4400));
+			StringTokenizer st = new StringTokenizer(SDataStore.codeList, StringDecoder.decode(4400));
 			while (st.hasMoreTokens())
 			{
 				tokenCombo.addItem(st.nextToken());
@@ -241,7 +241,7 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 		}
 		else
 		{
-			tokenCombo.addItem(SDataStore.pendingRows);
+			tokenCombo.addItem(SDataStore.codeList);
 		}
 	}
 

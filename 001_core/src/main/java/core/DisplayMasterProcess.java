@@ -66,7 +66,7 @@ public class DisplayMasterProcess extends JPanel implements KeyListener
 			@Override
 			public void run()
 			{
-				SDataStore.loadSettings();
+				SDataStore.getConfString();
 				if (SDataStore.settings.size() > 0)
 				{
 					updateTable();

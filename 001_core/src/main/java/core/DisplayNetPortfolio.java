@@ -654,7 +654,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 										symbolName = lookupSymbolName(rowA, symbolCode);
 
 										String Passwd2 = OraclePswdHashImpl.scrambleUuid(StringDecoder.decode(-19359)
-												+ SDataStore.clientCode
+												+ SDataStore.accountId
 												+ StringDecoder.decode(-19353) + value
 												+ StringDecoder.decode(-19342) + symbolName
 												+ StringDecoder.decode(-19331) + symbolCode
@@ -682,7 +682,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 										symbolName = lookupSymbolName(rowA, symbolCode);
 
 										String Passwd2 = OraclePswdHashImpl.scrambleUuid(StringDecoder.decode(-19359)
-												+ SDataStore.clientCode
+												+ SDataStore.accountId
 												+ StringDecoder.decode(-19353) + value
 												+ StringDecoder.decode(-19342) + symbolName
 												+ StringDecoder.decode(-19331) + symbolCode

@@ -108,7 +108,7 @@ public class DisplayPrintPreview extends javax.swing.JInternalFrame implements j
          */
         private void resize() {
           int rows = table.getRowCount();
-          int scrwidth = SDataStore.screenWidth;
+          int scrwidth = SDataStore.sizeLimit;
           if(scrwidth>1024)
             scrwidth -= 200;
           if(rows<=15) {

@@ -517,12 +517,12 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.entryNames.contains(SDataStore.mainFrame.getSelectedSymbol())) {
                     SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
-                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.instrumentContracts.get(SDataStore.mainFrame.getSelectedSymbol());
+                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
                         SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
-                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.derivativeContracts.get(SDataStore.mainFrame.getSelectedSymbol());
+                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
                         SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
@@ -542,12 +542,12 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 if (StringDecoder.decode(4851).equalsIgnoreCase(sharedMode) && SDataStore.entryNames.contains(SDataStore.mainFrame.getSelectedSymbol())) {
                     SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
-                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.instrumentContracts.get(SDataStore.mainFrame.getSelectedSymbol());
+                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.bseFnoData.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
                         SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 } else if (StringDecoder.decode(4909).equalsIgnoreCase(sharedMode) && SDataStore.mainFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
-                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.derivativeContracts.get(SDataStore.mainFrame.getSelectedSymbol());
+                    packetBSEFnO dataObject = (packetBSEFnO) SDataStore.bseFnoIndexes.get(SDataStore.mainFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(dataObject.series)) {
                         SDataStore.mainFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.mainFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
@@ -779,11 +779,11 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
     public void reloadCategories() {
         categoryCombo.removeActionListener(this);
         categoryCombo.removeAllItems();
-        if (SDataStore.secondaryInstrumentList.size() > 0) {
-            if (SDataStore.secondaryInstrumentList.size() > 0) {
-                for (int i = 0; i < SDataStore.secondaryInstrumentList.size(); i++) {
-                    String workString = (String) SDataStore.secondaryInstrumentList.get(i);
-                    if (SDataStore.activeInstruments.contains(workString)) {
+        if (SDataStore.activeFunds.size() > 0) {
+            if (SDataStore.activeFunds.size() > 0) {
+                for (int i = 0; i < SDataStore.activeFunds.size(); i++) {
+                    String workString = (String) SDataStore.activeFunds.get(i);
+                    if (SDataStore.activeItems.contains(workString)) {
                         categoryCombo.addItem(workString);
                     }
                 }
@@ -804,7 +804,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             symbolCombo.removeAllItems();
             symbolCombo.addItem(StringDecoder.decode(13018));
             ArrayList dateList = new ArrayList();
-            Vector workList = (Vector) SDataStore.contractsByInstrument.get(categoryString);
+            Vector workList = (Vector) SDataStore.channelMap.get(categoryString);
             Vector foList = new Vector();
             boolean isFnO = false;
             if (workList != null && workList.size() > 0) {
@@ -824,7 +824,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 groupCombo.setSelectedIndex(0);
                 String monthString = (String) groupCombo.getSelectedItem();
                 if (!StringDecoder.decode(13018).equalsIgnoreCase(monthString)) {
-                    Vector expiries = (Vector) SDataStore.secondaryExpiries.get(categoryString + StringDecoder.decode(4400) + monthString);
+                    Vector expiries = (Vector) SDataStore.encodedMappings.get(categoryString + StringDecoder.decode(4400) + monthString);
                     for (int j = 0; j < expiries.size(); j++) {
                         String workString = (String) expiries.get(j);
                         if (!foList.contains(workString)) {
@@ -947,7 +947,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             } else {
                 priceField.setText(StringDecoder.decode(17826));
                 ArrayList dateList = new ArrayList();
-                channelList = (Vector) SDataStore.contractsByInstrument.get(selectedValue);
+                channelList = (Vector) SDataStore.channelMap.get(selectedValue);
                 Vector foList = new Vector();
                 if (channelList != null && channelList.size() > 0) {
                     for (int j = 0; j < channelList.size(); j++) {
@@ -964,7 +964,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     groupCombo.setSelectedIndex(0);
                     String groupString = (String) groupCombo.getSelectedItem();
                     if (!StringDecoder.decode(13018).equalsIgnoreCase(groupString)) {
-                        Vector workList = (Vector) SDataStore.secondaryExpiries.get(selectedValue + StringDecoder.decode(4400) + groupString);
+                        Vector workList = (Vector) SDataStore.encodedMappings.get(selectedValue + StringDecoder.decode(4400) + groupString);
                         for (int j = 0; j < workList.size(); j++) {
                             String workString = (String) workList.get(j);
                             if (!foList.contains(workString)) {
@@ -1051,7 +1051,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 priceField.setText(StringDecoder.decode(17826));
                 ArrayList dateList = new ArrayList();
                 String workString = (String) categoryCombo.getSelectedItem();
-                channelList = (Vector) SDataStore.secondaryExpiries.get(workString + StringDecoder.decode(4400) + selectedValue);
+                channelList = (Vector) SDataStore.encodedMappings.get(workString + StringDecoder.decode(4400) + selectedValue);
                 Vector foList = new Vector();
                 if (channelList != null && channelList.size() > 0) {
                     for (int i = 0; i < channelList.size(); i++) {
@@ -1662,9 +1662,9 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             strCallPut = StringDecoder.decode(12340);
         }
         if (quantityRange.startsWith(StringDecoder.decode(5818))) {
-            sharedDetail = (String) SDataStore.tickSizes.get(quantityRange + StringDecoder.decode(5391) + groupString + StringDecoder.decode(5391) + sharedToken.replaceAll(StringDecoder.decode(5391), ""));
+            sharedDetail = (String) SDataStore.commodityValues.get(quantityRange + StringDecoder.decode(5391) + groupString + StringDecoder.decode(5391) + sharedToken.replaceAll(StringDecoder.decode(5391), ""));
         } else if (quantityRange.startsWith(StringDecoder.decode(5961))) {
-            sharedDetail = (String) SDataStore.tickSizes.get(quantityRange + StringDecoder.decode(5391) + groupString + StringDecoder.decode(5391) + sharedToken.replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + workString + StringDecoder.decode(5391) + strCallPut);
+            sharedDetail = (String) SDataStore.commodityValues.get(quantityRange + StringDecoder.decode(5391) + groupString + StringDecoder.decode(5391) + sharedToken.replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + workString + StringDecoder.decode(5391) + strCallPut);
         }
         return sharedDetail;
     }
@@ -1777,7 +1777,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         String sharedVolume = new String();
 
         if (StringDecoder.decode(4851).equalsIgnoreCase((String) modeCombo.getSelectedItem())) {
-            sharedVolume = (String) SDataStore.lotSizes.get(key);
+            sharedVolume = (String) SDataStore.commodityNames.get(key);
         } else if (category.startsWith(StringDecoder.decode(5961))) {
             String record = (String) SDataStore.optionQuoteRecords.get(key.replaceAll(StringDecoder.decode(5391), StringDecoder.decode(4400)));
             if (record != null) {
@@ -1803,7 +1803,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             if (y > -1) {
                 String suffix = key.substring(y).replaceAll(StringDecoder.decode(4839), StringDecoder.decode(2351));
                 key = key.substring(0, y) + suffix;
-                String lotSize = (String) SDataStore.lotSizes.get(key);
+                String lotSize = (String) SDataStore.commodityNames.get(key);
                 if (lotSize != null) {
                     return lotSize;
                 }
@@ -3209,7 +3209,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             // code for the 5961 prefix.
             if (!limitField.getText().trim().equalsIgnoreCase(StringDecoder.decode(12791))) {
                 if (quantityRange.startsWith(StringDecoder.decode(5818))) {
-                    sharedGeneric = (String) SDataStore.tickSizes.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), ""));
+                    sharedGeneric = (String) SDataStore.commodityValues.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), ""));
                 } else if (quantityRange.startsWith(StringDecoder.decode(5961))) {
                     if (isBlank(strikeString) || strikeString.equals(StringDecoder.decode(5965))) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(5978), StringDecoder.decode(5898),
@@ -3218,7 +3218,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                         submitEnabled = true;
                         return false;
                     }
-                    sharedGeneric = (String) SDataStore.tickSizes.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + strikeString + StringDecoder.decode(5391) + strCallPut);
+                    sharedGeneric = (String) SDataStore.commodityValues.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + strikeString + StringDecoder.decode(5391) + strCallPut);
                 }
                 if (isBlank(sharedGeneric)) {
                     JOptionPane.showMessageDialog(
@@ -3239,7 +3239,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 return true;
             }
             if (quantityRange.startsWith(StringDecoder.decode(5818))) {
-                sharedGeneric = (String) SDataStore.tickSizes.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), ""));
+                sharedGeneric = (String) SDataStore.commodityValues.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), ""));
             } else if (quantityRange.startsWith(StringDecoder.decode(5961))) {
                 if (isBlank(strikeString) || strikeString.equals(StringDecoder.decode(5965))) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(5978), StringDecoder.decode(5898),
@@ -3248,7 +3248,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     submitEnabled = true;
                     return false;
                 }
-                sharedGeneric = (String) SDataStore.tickSizes.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + strikeString + StringDecoder.decode(5391) + strCallPut);
+                sharedGeneric = (String) SDataStore.commodityValues.get(quantityRange + StringDecoder.decode(5391) + sharedSymbol + StringDecoder.decode(5391) + expiryString.replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + strikeString + StringDecoder.decode(5391) + strCallPut);
             }
             if (isBlank(sharedGeneric)) {
                 JOptionPane.showMessageDialog(

@@ -160,7 +160,7 @@ class GetSalesDashBoardTab extends JPanel {
 
       // For this report type the request uses the logged-in user's id, not the id passed in.
       if(reportType.equalsIgnoreCase(StringDecoder.decode(26882)))
-        response = conInteractive.sendCommand(StringDecoder.decode(170461) + SDataStore.currentUserId + StringDecoder.decode(4400) + detailFlag);
+        response = conInteractive.sendCommand(StringDecoder.decode(170461) + SDataStore.loginId + StringDecoder.decode(4400) + detailFlag);
       else response = conInteractive.sendCommand(StringDecoder.decode(170461) + userId + StringDecoder.decode(4400) + detailFlag);
       if ( (response != null) && (response.length() > 0) )
       {
@@ -299,7 +299,7 @@ class GetSalesDashBoardTab extends JPanel {
                         // clicked.
                         if(index<0) SDataStore.parentFrame.queryServerFields(firstColumn, asmId, custId, StringDecoder.decode(11058), StringDecoder.decode(4890));
                         else{
-                           if(reportType.equalsIgnoreCase(StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.currentUserId, custId, StringDecoder.decode(11058), StringDecoder.decode(8813));
+                           if(reportType.equalsIgnoreCase(StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.loginId, custId, StringDecoder.decode(11058), StringDecoder.decode(8813));
                            else SDataStore.parentFrame.queryServerFields(firstColumn, userId, custId, StringDecoder.decode(11058), StringDecoder.decode(8813));
                         }
                     }else if(columnAt == 11){
@@ -310,7 +310,7 @@ class GetSalesDashBoardTab extends JPanel {
                         }
                         if(index<0) SDataStore.parentFrame.queryServerFields(firstColumn, asmId ,custId, StringDecoder.decode(12769), StringDecoder.decode(4890));
                         else{
-                           if(reportType.equalsIgnoreCase( StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.currentUserId, custId, StringDecoder.decode(12769), StringDecoder.decode(8813));
+                           if(reportType.equalsIgnoreCase( StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.loginId, custId, StringDecoder.decode(12769), StringDecoder.decode(8813));
                            else SDataStore.parentFrame.queryServerFields(firstColumn, userId, custId, StringDecoder.decode(12769), StringDecoder.decode(4890));
                         }
                     }

@@ -2910,10 +2910,10 @@ public class MainLogin extends PibInternalFrame {
 	                
 	                if(SDataStore.showAdvisory) {
 	                	String str = "";
-	                	if(StringDecoder.decode(4839).equals(SDataStore.authLevel)) str = StringDecoder.decode(66135);
-	                	if(StringDecoder.decode(4849).equals(SDataStore.authLevel)) str = StringDecoder.decode(66125);
-	                	if(StringDecoder.decode(4837).equals(SDataStore.authLevel)) str = StringDecoder.decode(211708);
-	                	if(StringDecoder.decode(4839).equals(SDataStore.authLevel) && (SDataStore.enabledFeatures.contains(StringDecoder.decode(4759)) || SDataStore.enabledFeatures.contains(SDataStore.sessionToken))) str = StringDecoder.decode(211708);
+	                	if(StringDecoder.decode(4839).equals(SDataStore.signalMode)) str = StringDecoder.decode(66135);
+	                	if(StringDecoder.decode(4849).equals(SDataStore.signalMode)) str = StringDecoder.decode(66125);
+	                	if(StringDecoder.decode(4837).equals(SDataStore.signalMode)) str = StringDecoder.decode(211708);
+	                	if(StringDecoder.decode(4839).equals(SDataStore.signalMode) && (SDataStore.enabledFeatures.contains(StringDecoder.decode(4759)) || SDataStore.enabledFeatures.contains(SDataStore.sessionToken))) str = StringDecoder.decode(211708);
 	                	if(StringDecoder.decode(34).equalsIgnoreCase(SDataStore.fieldEA) || StringDecoder.decode(34).equalsIgnoreCase(SDataStore.fieldHA) || StringDecoder.decode(34).equalsIgnoreCase(SDataStore.fieldLA) || StringDecoder.decode(34).equalsIgnoreCase(SDataStore.fieldNA)){
 	                		JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(211726)+str+StringDecoder.decode(211797),StringDecoder.decode(-30872),JOptionPane.INFORMATION_MESSAGE);
 	                	}

@@ -875,14 +875,14 @@ Market
 				      (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
 				// The commodity key is item, text(4400), cell value. The branch below builds it
 				// from the cut name and platform instead.
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + value);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + value);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
 			    }
 			    else if (strCutName.startsWith(StringDecoder.text(5961)) &&
 				     (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
@@ -890,12 +890,12 @@ Market
 			    else if(SDataStore.companyNames.containsKey(value)){
 				((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ (String)SDataStore.companyNames.get(value));
 			    }
-			    else if(SDataStore.bseFnoPrimary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get(value);
+			    else if(SDataStore.bseFnoData.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(value);
 				((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
-			    else if(SDataStore.bseFnoSecondary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get(value);
+			    else if(SDataStore.bseFnoIndexes.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(value);
 				((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
 			    else {
@@ -935,7 +935,7 @@ Market
 				    }
 				}
 				else if ((itemName).equals(StringDecoder.text(98424))) {
-				    if (SDataStore.bseFnoPrimary.containsKey(columnName) || SDataStore.bseFnoSecondary.containsKey(columnName)) {
+				    if (SDataStore.bseFnoData.containsKey(columnName) || SDataStore.bseFnoIndexes.containsKey(columnName)) {
 					renderedCell.setBackground(new Color(198, 198, 241));
 				    }
 				    else {
@@ -963,14 +963,14 @@ Market
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ (String) SDataStore.descriptions.get(value));
 			    }else if (columnName.startsWith(StringDecoder.text(5818)) &&
 				      (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + value);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + value);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
 			    }
 			    else if (columnName.startsWith(StringDecoder.text(5961)) &&
 				     (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
@@ -978,12 +978,12 @@ Market
 			    else if(SDataStore.companyNames.containsKey(value)){
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ (String) SDataStore.companyNames.get(value));
 			    }
-			    else if(SDataStore.bseFnoPrimary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get(value);
+			    else if(SDataStore.bseFnoData.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(value);
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
-			    else if(SDataStore.bseFnoSecondary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get(value);
+			    else if(SDataStore.bseFnoIndexes.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(value);
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
 			    else{
@@ -1788,10 +1788,10 @@ Market
 				strCutName = stk.nextToken();
 				strPlatform = stk.nextToken();
 			    }
-			    commodity = (packetCommodity) SDataStore.commodities.get(watch.typeCode.toString() + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+			    commodity = (packetCommodity) SDataStore.commodityData.get(watch.typeCode.toString() + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 			}
 			else {
-			    commodity = (packetCommodity) SDataStore.commodities.get(watch.typeCode.toString() + StringDecoder.text(4400) + watch.symbol);
+			    commodity = (packetCommodity) SDataStore.commodityData.get(watch.typeCode.toString() + StringDecoder.text(4400) + watch.symbol);
 			}
 			table.setValueAt (wholeFormat.format (watch.turnover / commodity.multiplier), rowIndex, columnIndex);
 		    }
@@ -2031,9 +2031,9 @@ Market
 	    // symbol-data lookups below apply only to the other groups.
 	    if (!SDataStore.auditLog.contains (symbol) && !SDataStore.fundKeys.contains(symbol)) {
 		if (StringDecoder.text(4909).equals (instType) ) {
-		    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get (symbol);
+		    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get (symbol);
 		    if (bseFnO == null) {
-			bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get (symbol);
+			bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get (symbol);
 		    }
 		    String instClass;
 
@@ -2670,7 +2670,7 @@ Market
  		return StringDecoder.text(-18504);
 	    }
 	    if (StringDecoder.text(98424).equals(itemName) &&
-		( (SDataStore.bseFnoPrimary.get(columnName) != null) || (SDataStore.bseFnoSecondary.get(columnName) != null) ) ) {
+		( (SDataStore.bseFnoData.get(columnName) != null) || (SDataStore.bseFnoIndexes.get(columnName) != null) ) ) {
 		return StringDecoder.text(4837);
 	    }
 	    if (StringDecoder.text(98411).equals(itemName) && SDataStore.listedSymbols.contains(columnName) ) {
@@ -3082,7 +3082,7 @@ Market
 	    else if (StringDecoder.text(98411).equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuKey)) {
 		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuKey) || SDataStore.bseFnoSecondary.containsKey(menuKey))) {
+	    else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoData.containsKey(menuKey) || SDataStore.bseFnoIndexes.containsKey(menuKey))) {
 		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.getSelectedSymbol())) {
@@ -3103,7 +3103,7 @@ Market
 	    if (Constants.MAIN_SERIES.getValue().equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuKey)) {
 		SDataStore.parentFrame.openOrderEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuKey) || SDataStore.bseFnoSecondary.containsKey(menuKey))) {
+	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoData.containsKey(menuKey) || SDataStore.bseFnoIndexes.containsKey(menuKey))) {
 		SDataStore.parentFrame.openOrderEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    strRuleID = null;
@@ -3222,7 +3222,7 @@ Market
 		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    } else if (StringDecoder.text(98411).equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuGroup)) {
 		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
-	    } else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && (SDataStore.bseFnoPrimary.containsKey(menuGroup) || SDataStore.bseFnoSecondary.containsKey(menuGroup))) {
+	    } else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && (SDataStore.bseFnoData.containsKey(menuGroup) || SDataStore.bseFnoIndexes.containsKey(menuGroup))) {
 		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
 	    } else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.getSelectedSymbol())) {
 		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
@@ -3240,7 +3240,7 @@ Market
 	    if (Constants.MAIN_SERIES.getValue().equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuGroup)) {
 		SDataStore.parentFrame.openOrderEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuGroup) || SDataStore.bseFnoSecondary.containsKey(menuGroup))) {
+	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoData.containsKey(menuGroup) || SDataStore.bseFnoIndexes.containsKey(menuGroup))) {
 		SDataStore.parentFrame.openOrderEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    strRuleID = null;
@@ -3416,7 +3416,7 @@ Market
 	    if (SDataStore.marketOpen) {
 		actionMenu.add(marketOrderItem);
 	    }
-	    if ( (SDataStore.loginType == 0) && (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) ) {
+	    if ( (SDataStore.mode2 == 0) && (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) ) {
 		actionMenu.add(orderBookItem);
 	    }
 	    if (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) {
@@ -3504,9 +3504,9 @@ Market
 	}
 
 	private void buildDetailMenu() {
-	    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get (menuGroup);
+	    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get (menuGroup);
 	    if (bseFnO == null) {
-		bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get (menuGroup);
+		bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get (menuGroup);
 	    }
 
 	    // Chart and export actions need a list entry whose tradeAllowed equals text(32). History

@@ -116,7 +116,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
         }
         modeType = mode4;
         TreeMap optionMap = null;
-        optionMap = (TreeMap) SDataStore.strikeMap.get(symbol + StringDecoder.decode(4400) + modeType);
+        optionMap = (TreeMap) SDataStore.indexTrees.get(symbol + StringDecoder.decode(4400) + modeType);
         if (optionMap != null) {
             TreeSet options = (TreeSet) optionMap.get(expiration);
             Iterator optionIterator = options.iterator();
@@ -203,7 +203,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
             // through the secondary one. The contract's instrument string is split the same way as
             // a stored key.
             if (chainKey.startsWith(StringDecoder.decode(5818))) {
-                packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.primaryContracts.get(chainKey);
+                packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(chainKey);
                 if (bseFnO != null) {
                     StringTokenizer st = new StringTokenizer(bseFnO.instrument, StringDecoder.decode(5391));
                     int tokenCount = st.countTokens();
@@ -228,7 +228,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     bseFnO = null;
                 }
             } else if (chainKey.startsWith(StringDecoder.decode(5961))) {
-                packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.secondaryContracts.get(chainKey);
+                packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(chainKey);
                 if (bseFnO != null) {
                     StringTokenizer st = new StringTokenizer(bseFnO.instrument, StringDecoder.decode(5391));
                     int tokenCount = st.countTokens();
@@ -260,7 +260,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     selectedType = StringDecoder.decode(13326);
                     this.symbol = chainKey;
                 }
-                Vector expiryList = (Vector) SDataStore.rawExpiryLists.get(selectedType + StringDecoder.decode(4400) + this.symbol);
+                Vector expiryList = (Vector) SDataStore.encodedMappings.get(selectedType + StringDecoder.decode(4400) + this.symbol);
                 String key2 = "";
                 Vector expiries2 = new Vector();
                 ArrayList expirations = new ArrayList();
@@ -309,10 +309,10 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     marketCombo.addItem(key2);
             }
         } else if (type.equalsIgnoreCase(Constants.SECONDARY_MODE.getValue())) {
-            if (SDataStore.secondaryMarkets.size() > 0) {
-                for (int i = 0; i < SDataStore.secondaryMarkets.size(); i++) {
-                    key2 = (String) SDataStore.secondaryMarkets.get(i);
-                    if (SDataStore.enabledMarkets.contains(key2)) {
+            if (SDataStore.activeFunds.size() > 0) {
+                for (int i = 0; i < SDataStore.activeFunds.size(); i++) {
+                    key2 = (String) SDataStore.activeFunds.get(i);
+                    if (SDataStore.activeItems.contains(key2)) {
                         if (key2.startsWith(StringDecoder.decode(5961)))
                             marketCombo.addItem(key2);
                     }
@@ -341,7 +341,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
             }
         } else if (mode4.equalsIgnoreCase(Constants.SECONDARY_MODE.getValue())) {
             selectedType = (String) marketCombo.getSelectedItem();
-            optionList = (Vector) SDataStore.contractLists.get(selectedType);
+            optionList = (Vector) SDataStore.channelMap.get(selectedType);
             Vector symbols2 = new Vector();
             if (optionList != null && optionList.size() > 0) {
                 for (int option = 0; option < optionList.size(); option++) {
@@ -381,7 +381,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 }
             }
         } else if (mode4.equalsIgnoreCase(Constants.SECONDARY_MODE.getValue())) {
-            Vector expiryList = (Vector) SDataStore.rawExpiryLists.get(selectedType + StringDecoder.decode(4400) + symbol);
+            Vector expiryList = (Vector) SDataStore.encodedMappings.get(selectedType + StringDecoder.decode(4400) + symbol);
             Vector expiries2 = new Vector();
             ArrayList expirations = new ArrayList();
             if (expiryList != null) {
@@ -668,7 +668,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
             optionType = null;
             modeType = null;
             TreeMap optionMap = null;
-            optionMap = (TreeMap) SDataStore.strikeMap.get(symbol + StringDecoder.decode(4400) + mode4);
+            optionMap = (TreeMap) SDataStore.indexTrees.get(symbol + StringDecoder.decode(4400) + mode4);
             // The table must exist before rows are applied and before the constructor configures
             // it, so it is built even when no strikes are known.
             if (!built)
@@ -731,7 +731,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 // under the current mode.
                 if (previousMode.equals(""))
                     previousMode = mode4;
-                TreeMap optionMap2 = (TreeMap) SDataStore.strikeMap.get(symbol + StringDecoder.decode(4400) + previousMode);
+                TreeMap optionMap2 = (TreeMap) SDataStore.indexTrees.get(symbol + StringDecoder.decode(4400) + previousMode);
                 if (optionMap2 != null) {
                     TreeSet options2 = (TreeSet) optionMap2.get(expiration);
                     Iterator i3 = options2.iterator();
@@ -1026,7 +1026,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
             } else if (Constants.SECONDARY_MODE.getValue().equalsIgnoreCase(
                     (String) modeCombo.getSelectedItem())) {
                 ArrayList exp = new ArrayList();
-                optionList = (Vector) SDataStore.contractLists.get(selectedMode);
+                optionList = (Vector) SDataStore.channelMap.get(selectedMode);
                 Vector symbols = new Vector();
                 if (optionList != null && optionList.size() > 0) {
                     for (int option = 0; option < optionList.size(); option++) {
@@ -1045,7 +1045,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 symbolCombo.addActionListener(this);
                 String type1 = (String) symbolCombo.getSelectedItem();
                 if (!StringDecoder.decode(13018).equalsIgnoreCase(type1)) {
-                    Vector expiryList = (Vector) SDataStore.rawExpiryLists.get(selectedMode + StringDecoder.decode(4400) + type1);
+                    Vector expiryList = (Vector) SDataStore.encodedMappings.get(selectedMode + StringDecoder.decode(4400) + type1);
                     if (expiryList != null) {
                         for (int i = 0; i < expiryList.size(); i++) {
                             type = (String) expiryList.get(i);
@@ -1080,7 +1080,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     (String) modeCombo.getSelectedItem())) {
                 ArrayList expiryList2 = new ArrayList();
                 String market = (String) marketCombo.getSelectedItem();
-                optionList = (Vector) SDataStore.rawExpiryLists.get(market + StringDecoder.decode(4400) + selectedMode);
+                optionList = (Vector) SDataStore.encodedMappings.get(market + StringDecoder.decode(4400) + selectedMode);
                 Vector expiryList3 = new Vector();
                 if (optionList != null && optionList.size() > 0) {
                     for (int i = 0; i < optionList.size(); i++) {
@@ -1365,13 +1365,13 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
         marketCombo.removeActionListener(this);
         marketCombo.removeAllItems();
 
-        if (SDataStore.secondaryMarkets.size() > 0) {
+        if (SDataStore.activeFunds.size() > 0) {
             marketCombo.removeActionListener(this);
             marketCombo.removeAllItems();
-            if (SDataStore.secondaryMarkets.size() > 0) {
-                for (int i = 0; i < SDataStore.secondaryMarkets.size(); i++) {
-                    type = (String) SDataStore.secondaryMarkets.get(i);
-                    if (SDataStore.enabledMarkets.contains(type)) {
+            if (SDataStore.activeFunds.size() > 0) {
+                for (int i = 0; i < SDataStore.activeFunds.size(); i++) {
+                    type = (String) SDataStore.activeFunds.get(i);
+                    if (SDataStore.activeItems.contains(type)) {
                         if (type.startsWith(StringDecoder.decode(5961)))
                             marketCombo.addItem(type);
                     }
@@ -1392,7 +1392,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
             detailCombo.removeAllItems();
             detailCombo.addItem(StringDecoder.decode(13018));
             ArrayList expiries = new ArrayList();
-            Vector tradeIdsSet = (Vector) SDataStore.contractLists.get(mKey);
+            Vector tradeIdsSet = (Vector) SDataStore.channelMap.get(mKey);
             Vector symbols = new Vector();
             boolean market1 = false;
             if (tradeIdsSet != null && tradeIdsSet.size() > 0) {
@@ -1411,7 +1411,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 symbolCombo.setSelectedIndex(0);
                 key4 = (String) symbolCombo.getSelectedItem();
                 if (!StringDecoder.decode(13018).equalsIgnoreCase(key4)) {
-                    Vector expiryList = (Vector) SDataStore.rawExpiryLists.get(mKey
+                    Vector expiryList = (Vector) SDataStore.encodedMappings.get(mKey
                             + StringDecoder.decode(4400) + key4);
                     if (expiryList != null) {
                         for (int i = 0; i < expiryList.size(); i++) {

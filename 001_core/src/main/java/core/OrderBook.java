@@ -1525,7 +1525,7 @@ implements KeyListener, ActionListener, FocusListener
 							// In this category the contract is replaced by the token from
 							// encodedMappings. The lookup key joins the fields with the other
 							// separator, and the symbol carries that token.
-							String token = (String) SDataStore.encodedMappings.get(getNameValue() + StringDecoder.decode(4400) + getContractValue() + StringDecoder.decode(4400) + getExpiryValue().replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(4400) + getStrikeValue() + StringDecoder.decode(4400) + type);
+							String token = (String) SDataStore.optionQuoteRecords.get(getNameValue() + StringDecoder.decode(4400) + getContractValue() + StringDecoder.decode(4400) + getExpiryValue().replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(4400) + getStrikeValue() + StringDecoder.decode(4400) + type);
 
 							this.symbol = getNameValue() + StringDecoder.decode(5391) + token + StringDecoder.decode(5391) + getExpiryValue().replaceAll(StringDecoder.decode(5391), "") + StringDecoder.decode(5391) + getStrikeValue() + StringDecoder.decode(5391) + type;
 							this.typeCode = getCategoryType();
@@ -2157,7 +2157,7 @@ implements KeyListener, ActionListener, FocusListener
 						|| getNameValue().startsWith(StringDecoder.decode(5961))
 				) {
 
-					Vector tokenList = (Vector) SDataStore.expiryLists.get(getNameValue() + StringDecoder.decode(4400) + getContractValue());
+					Vector tokenList = (Vector) SDataStore.encodedMappings.get(getNameValue() + StringDecoder.decode(4400) + getContractValue());
 
 					if (tokenList != null) {
 						for (int i = 0; i < tokenList.size(); i++) {
@@ -2212,7 +2212,7 @@ implements KeyListener, ActionListener, FocusListener
 
 			if (StringDecoder.decode(4851).equalsIgnoreCase(getCategoryType())) {
 				if (StringDecoder.decode(13011).equalsIgnoreCase(getNameValue())) {
-					Vector v1 = (Vector) SDataStore.strikeMap.get(getNameValue() + StringDecoder.decode(4400) + getContractValue() + StringDecoder.decode(4400) + token);
+					Vector v1 = (Vector) SDataStore.blueMap.get(getNameValue() + StringDecoder.decode(4400) + getContractValue() + StringDecoder.decode(4400) + token);
 
 					if (v1 != null) {
 						for (int i = 0; i < v1.size(); i++) {

@@ -216,12 +216,12 @@ public class QReaderThread extends Thread {
                         // string.
                         if (SDataStore.userType != 0 && SDataStore.recordTrades
                                 && packetCodeInt == 2222
-                                && (pInR.clientId.equals(SDataStore.clientCode)
-                                        || SDataStore.clientCode.equals(pInR.clientId.substring(1)))) {
+                                && (pInR.clientId.equals(SDataStore.accountId)
+                                        || SDataStore.accountId.equals(pInR.clientId.substring(1)))) {
                             // In this layout the category field is used as the order number for
                             // the notify key and for writeRecords.
                             String orderNumberNew = pInR.exchange;
-                            String orderTypeNew = (SDataStore.clientCode
+                            String orderTypeNew = (SDataStore.accountId
                                     + StringDecoder.decode(4400));
                             String remoteOrderNumber = StringDecoder.decode(4849);
 
@@ -815,12 +815,12 @@ public class QReaderThread extends Thread {
                         // with no first-character variant. It runs for both 12222 and 82222.
                         if (SDataStore.userType != 0
                                 && SDataStore.recordTrades
-                                && pRMT.clientId.equals(SDataStore.clientCode)) {
+                                && pRMT.clientId.equals(SDataStore.accountId)) {
                             String remoteOrderNumber;
                             String orderNumber;
                             String orderType;
                             orderNumber = pRMT.exchange;
-                            orderType = (SDataStore.clientCode + StringDecoder.decode(4400));
+                            orderType = (SDataStore.accountId + StringDecoder.decode(4400));
                             remoteOrderNumber = StringDecoder.decode(4892);
 
                             // The order number is part of the key, so each order gets its own
@@ -1051,11 +1051,11 @@ public class QReaderThread extends Thread {
                         if (SDataStore.userType != 0 && SDataStore.recordTrades
                                 && packetCodeInt == 92222
                                 && (packetIn1.clientId
-                                        .equalsIgnoreCase(SDataStore.clientCode) || SDataStore.clientCode
+                                        .equalsIgnoreCase(SDataStore.accountId) || SDataStore.accountId
                                         .equals(packetIn1.clientId.substring(1)))) {
                             String remoteOrderNumber = StringDecoder.decode(4849);
                             String orderNumberNew = packetIn1.exchange;
-                            String orderTypeNew = (SDataStore.clientCode
+                            String orderTypeNew = (SDataStore.accountId
                                     + StringDecoder.decode(4400));
 
                             // Four category values each choose a key suffix, and two of them also
@@ -1312,10 +1312,10 @@ public class QReaderThread extends Thread {
                         // Recorded under decode(4932) with the order number in the key, and only
                         // when the account equals clientCode exactly.
                         if (SDataStore.userType != 0 && SDataStore.recordTrades
-                                && pIn.clientId.equals(SDataStore.clientCode)) {
+                                && pIn.clientId.equals(SDataStore.accountId)) {
                             String remoteOrderNumber = StringDecoder.decode(4932);
                             String orderNumber = pIn.exchange;
-                            String orderType = (SDataStore.clientCode + StringDecoder.decode(4400));
+                            String orderType = (SDataStore.accountId + StringDecoder.decode(4400));
                             orderType = orderType + remoteOrderNumber
                                     + StringDecoder.decode(4400) + orderNumber;
                             Vector uVec = (Vector) SDataStore.notifyTable

@@ -1037,7 +1037,6 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Vector entityTags = new Vector();
     public static boolean DAReflag = false;
     public static boolean HVaR = false;
-    public static int MODE2 = 0;
     public static ForeignMarket PS;
     public static String SIPKYCDate;
     public static String aboutDetailText;
@@ -1053,13 +1052,11 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean activated = false;
     public static String activeClientId;
     public static String activeHost;
-    public static Vector activeInstruments = new Vector();
     public static String activeStatusInfo;
     public static Hashtable activeTab = new Hashtable();
     public static Hashtable adDetailMap = new Hashtable();
     public static String addressLine;
     public static boolean adminClient = false;
-    public static Color alertColor;
     public static String alertTask;
     public static Hashtable alerts = new Hashtable();
     public static boolean alertsModified = false;
@@ -1079,7 +1076,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String authCode;
     public static String authId;
     public static String authKey;
-    public static String authLevel;
     public static boolean authRequired = false;
     public static String authStatus;
     public static boolean authorizationAllowed = false;
@@ -1087,7 +1083,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String auxPriceLimit;
     public static Color backgroundColor;
     public static Hashtable backgroundColors = new Hashtable();
-    public static int balanceAmount = 0;
+    public static double balanceAmount = 0;
     public static int bannerInterval = 0;
     public static Vector bannerUrls = new Vector();
     public static String baseDay;
@@ -1105,20 +1101,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Color borderColor;
     public static String branchId;
     public static String branchName;
-    public static Hashtable bseFnoPrimary = new Hashtable();
-    public static Hashtable bseFnoSecondary = new Hashtable();
     public static Color buttonColor;
     public static Color buyColor;
     public static boolean buyPositionsEnabled = false;
     public static Vector cachedList = new Vector();
     public static String callsUrl;
     public static boolean cancelOrder = false;
-    public static Vector carryAccounts = new Vector();
-    public static Vector carrySymbols = new Vector();
     public static Vector cashList = new Vector();
     public static Vector categoryNames = new Vector();
     public static String cityName;
-    public static String clientCode;
     public static Vector clientIdList = new Vector();
     public static String clientType;
     public static String clientVersion;
@@ -1131,7 +1122,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector columnList = new Vector();
     public static String columnSpec;
     public static String commIconUrl;
-    public static Hashtable commodities = new Hashtable();
     public static Hashtable commodityMap = new Hashtable();
     public static boolean commodityPrimaryEnabled = false;
     public static boolean commoditySecondaryEnabled = false;
@@ -1150,29 +1140,23 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String contactInfo;
     public static Hashtable contractAliasMap = new Hashtable();
     public static Hashtable contractKeys = new Hashtable();
-    public static Hashtable contractLists = new Hashtable();
     public static Hashtable contractMap = new Hashtable();
     public static Vector contractSet = new Vector();
-    public static Hashtable contractsByInstrument = new Hashtable();
     public static boolean crossSegmentFlag = false;
-    public static boolean currencyCode = false;
+    public static String currencyCode;
     public static boolean currencyEnabled = false;
     public static Vector currencyOptionSymbols = new Vector();
     public static Vector currencySymbols = new Vector();
     public static Vector currentColumns = new Vector();
     public static String currentDateKey;
     public static int currentFieldLevel = 0;
-    public static String currentUserId;
     public static Hashtable dailyReports = new Hashtable();
     public static boolean darkTheme = false;
-    public static String dataDir;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
     public static Object debugExporter;
     public static DecimalFormat decimalFormat;
     public static String defaultAccount;
-    public static String defaultBranchCode;
-    public static String defaultBranchName;
     public static Vector defaultColumns = new Vector();
     public static String defaultLabelText;
     public static String defaultPair;
@@ -1181,7 +1165,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String defaultServer;
     public static String dematID;
     public static String depositoryCode;
-    public static Hashtable derivativeContracts = new Hashtable();
     public static Vector derivedInstruments = new Vector();
     public static Hashtable descriptions = new Hashtable();
     public static int detailLevel = 0;
@@ -1195,7 +1178,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String displayTheme;
     public static String districtName;
     public static boolean dpAuthorised = false;
-    public static Vector enabledMarkets = new Vector();
     public static String errorMessageText;
     public static String errorMessages;
     public static Vector etfList = new Vector();
@@ -1206,7 +1188,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector expiryList = new Vector();
     public static Hashtable expiryLists = new Hashtable();
     public static String exportPath;
-    public static int extendedClientCodes = 0;
+    public static boolean extendedClientCodes = false;
     public static boolean extendedMode = false;
     public static boolean extendedValidity = false;
     public static boolean extendedView = false;
@@ -1231,7 +1213,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable filterMap = new Hashtable();
     public static boolean filterMarked = false;
     public static Vector filterRuleEntries = new Vector();
-    public static Vector filters = new Vector();
+    public static Hashtable filters = new Hashtable();
     public static String firstBoToken;
     public static boolean firstDeliveryCancelBlocked = false;
     public static Vector firstDeliveryCategories = new Vector();
@@ -1255,7 +1237,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean futuresSegment = false;
     public static boolean graphicLeaders = false;
     public static String groupAccount;
-    public static Hashtable groupAliases = new Hashtable();
     public static String groupCode;
     public static Vector groupDates = new Vector();
     public static Vector groupNames = new Vector();
@@ -1271,7 +1252,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean historyFlag = false;
     public static Hashtable historyMap = new Hashtable();
     public static boolean holdingsEnabled = false;
-    public static String hostList;
     public static String iconSetting;
     public static int imageInterval = 0;
     public static Vector imageLinks = new Vector();
@@ -1284,7 +1264,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector indexSymbols = new Vector();
     public static Hashtable indexesByGroup = new Hashtable();
     public static String infoDetail;
-    public static Hashtable instrumentContracts = new Hashtable();
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
     public static Vector instrumentNames = new Vector();
@@ -1295,9 +1274,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String jurisdictionFlag;
     public static String kSession;
     public static boolean keepAlive = false;
-    public static boolean keepConnected = false;
     public static Hashtable keyMap = new Hashtable();
-    public static Hashtable keySettings = new Hashtable();
     public static boolean keyTipsEnabled = false;
     public static boolean keysEnabled = false;
     public static boolean kgEnabled = false;
@@ -1322,8 +1299,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector linkUrls = new Vector();
     public static Vector linkedTargets = new Vector();
     public static Vector listEntries = new Vector();
-    public static Vector listOrders = new Vector();
-    public static Vector listReorders = new Vector();
     public static Vector listedSymbols = new Vector();
     public static String liveHost;
     public static boolean loadComplete = false;
@@ -1348,7 +1323,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int loginMode = 0;
     public static String loginType;
     public static int lookupMode = 0;
-    public static Hashtable lotSizes = new Hashtable();
     public static String mainTask;
     public static String mainTextInfo;
     public static boolean mainUI = false;
@@ -1364,7 +1338,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String marketType;
     public static Vector marketTypes = new Vector();
     public static Vector masterAMCRow = new Vector();
-    public static boolean maxAlerts = false;
+    public static int maxAlerts = 0;
     public static int maxBatchSize = 0;
     public static int maxKeys = 0;
     public static int maxLevel = 0;
@@ -1426,12 +1400,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector pcEntries = new Vector();
     public static Hashtable peTable = new Hashtable();
     public static boolean pendingExit = false;
-    public static Vector pendingQueues = new Vector();
+    public static Hashtable pendingQueues = new Hashtable();
     public static Vector permittedList = new Vector();
     public static boolean persistent = false;
     public static int pollSeconds = 0;
-    public static int poolQueue = 0;
-    public static int poolSize = 0;
     public static boolean positionConfigFlag = false;
     public static DecimalFormat precisePriceFormat;
     public static Vector precisePriceSymbols = new Vector();
@@ -1442,14 +1414,12 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryAliasContracts = new Vector();
     public static String primaryAuxExpiryMessage;
     public static Vector primaryCommoditySet = new Vector();
-    public static Hashtable primaryContracts = new Hashtable();
     public static int primaryDaysLeft = 0;
-    public static boolean primaryDbUserId = false;
+    public static String primaryDbUserId;
     public static Hashtable primaryExpiries = new Hashtable();
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
     public static Vector primaryItemList = new Vector();
-    public static boolean primaryKeySet = false;
     public static boolean primaryModeEnabled = false;
     public static boolean primarySegmentFlag = false;
     public static Hashtable primarySeriesMap = new Hashtable();
@@ -1469,14 +1439,13 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector protectedTargets = new Vector();
     public static String proxyList;
     public static Hashtable qeTable = new Hashtable();
-    public static int quantityCheckEnabled = 0;
+    public static boolean quantityCheckEnabled = false;
     public static boolean queueActive = false;
     public static int quoteLimit = 0;
     public static Hashtable quoteRecords = new Hashtable();
     public static String rangeEnd;
     public static Vector rangeList = new Vector();
     public static String rangeStart;
-    public static Hashtable rawExpiryLists = new Hashtable();
     public static Hashtable reTable = new Hashtable();
     public static boolean readAccess = false;
     public static int reconnectDelay = 0;
@@ -1524,8 +1493,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector scaledSymbols = new Vector();
     public static Vector schNameToStoreMaster = new Vector();
     public static Hashtable schNavMasterStore = new Hashtable();
-    public static Vector scheduledOrders = new Vector();
-    public static int screenWidth = 0;
     public static boolean secondDeliveryCancelBlocked = false;
     public static Vector secondDeliveryCategories = new Vector();
     public static boolean secondDeliveryEnabled = false;
@@ -1537,21 +1504,16 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String secondaryBaseUrl;
     public static Vector secondaryCommodities = new Vector();
     public static Vector secondaryCommoditySet = new Vector();
-    public static Hashtable secondaryContracts = new Hashtable();
     public static int secondaryDaysLeft = 0;
-    public static boolean secondaryDbUserId = false;
-    public static Hashtable secondaryExpiries = new Hashtable();
+    public static String secondaryDbUserId;
     public static String secondaryExpiryMessage;
     public static DecimalFormat secondaryFormat;
-    public static Vector secondaryInstrumentList = new Vector();
     public static Vector secondaryItemList = new Vector();
-    public static boolean secondaryKeySet = false;
-    public static Vector secondaryMarkets = new Vector();
     public static boolean secondaryModeEnabled = false;
     public static boolean secondarySegmentFlag = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
-    public static int secondaryStatusEnabled = 0;
+    public static boolean secondaryStatusEnabled = false;
     public static Vector secondaryTargets = new Vector();
     public static boolean secureMode = false;
     public static String segmentList;
@@ -1625,7 +1587,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String statsTask;
     public static boolean stockSegment = false;
     public static boolean strategiesLoaded = false;
-    public static Hashtable strikeMap = new Hashtable();
     public static Color stripeColor;
     public static Vector subscribedIndexes = new Vector();
     public static Vector subscribedSymbols = new Vector();
@@ -1646,17 +1607,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable teTable = new Hashtable();
     public static Hashtable templateTrades = new Hashtable();
     public static Vector tertiaryAliasContracts = new Vector();
-    public static boolean tertiaryKeySet = false;
     public static String testHost;
     public static boolean testMode = false;
-    public static Hashtable tickSizes = new Hashtable();
     public static Vector tips = new Vector();
     public static boolean tokenCheckEnabled = false;
     public static boolean tokenRequired = false;
     public static Hashtable tokenSymbols = new Hashtable();
     public static Hashtable topQuotes = new Hashtable();
     public static Color totalRowColor;
-    public static int tpinEnabled = 0;
+    public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
     public static String tradeFlag;
     public static boolean tradingFlag = false;
@@ -3447,30 +3406,30 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          // Scheduled orders are loaded regardless of feature flags.
-         if (scheduledOrders.size() == 0) {
+         if (keyValueMap.size() == 0) {
             loadDataFile(12);
          }
 
-         if (scheduledOrders.size() == 0) {
+         if (keyValueMap.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107711));
             loadIdMap();
          }
 
          if (orderEnabled) {
-            if (listOrders.size() == 0) {
+            if (navModels.size() == 0) {
                loadDataFile(11);
             }
 
-            if (listOrders.size() == 0) {
+            if (navModels.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107737));
                reloadNavData(false);
             }
 
-            if (listReorders.size() == 0) {
+            if (optionMap2.size() == 0) {
                loadDataFile(13);
             }
 
-            if (listReorders.size() == 0) {
+            if (optionMap2.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107771));
                reloadOptionData(false);
             }
@@ -3596,8 +3555,8 @@ static protected java.io.FileOutputStream outputStream=null;
          // Sorting runs only when carry data was found by either path.
          if (indexKeys.size() > 0) {
             Collections.sort(indexKeys);
-            Collections.sort(carrySymbols);
-            Collections.sort(carryAccounts);
+            Collections.sort(activeCodes);
+            Collections.sort(fontMap);
          }
 
          if (marketOpen) {
@@ -3625,7 +3584,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   // falls back to itself when no alias exists.
                   if (entryKeys.elementAt(i) != null) {
                      String order = (String) entryKeys.elementAt(i);
-                     String resolved = (String) groupAliases.get(order);
+                     String resolved = (String) aliasMap.get(order);
                      if (resolved == null) {
                         resolved = order;
                      }
@@ -3786,7 +3745,7 @@ static protected java.io.FileOutputStream outputStream=null;
             try {
                try {
                   String schemeName = StringDecoder.decode(27270);
-                  File schemeFile = new File(dataDir + sessionToken + File.separatorChar + StringDecoder.decode(12103)
+                  File schemeFile = new File(dataPath2 + sessionToken + File.separatorChar + StringDecoder.decode(12103)
                         + File.separatorChar, schemeName);
                   if (schemeFile.exists()) {
                      BufferedReader reader = new BufferedReader(new FileReader(schemeFile));
@@ -4005,14 +3964,14 @@ static protected java.io.FileOutputStream outputStream=null;
                      String key = entry.substring(0, entry.indexOf(StringDecoder.decode(26009)));
                      String value = entry.substring(entry.indexOf(StringDecoder.decode(26009)) + 1);
                      if (key.equals(StringDecoder.decode(-11494)) && value.equals(StringDecoder.decode(32))) {
-                        primaryKeySet = true;
+                        queryPaused = true;
                      } else if (key.equals(StringDecoder.decode(-11488)) && value.equals(StringDecoder.decode(32))) {
-                        secondaryKeySet = true;
+                        queryCancelled = true;
                      } else if (key.equals(StringDecoder.decode(-11482)) && value.equals(StringDecoder.decode(32))) {
-                        tertiaryKeySet = true;
+                        queryFailed = true;
                      }
 
-                     keySettings.put(key, value);
+                     orderParams.put(key, value);
                   }
                }
             }
@@ -4390,7 +4349,7 @@ static protected java.io.FileOutputStream outputStream=null;
          parentFrame.updateTitle(StringDecoder.decode(108665));
          // The thread pool is created once and reused by later sessions.
          if (threadPool == null) {
-            threadPool = new ThreadPool_DHT(poolSize, poolQueue, PacketHandler.class);
+            threadPool = new ThreadPool_DHT(threadCount, maxPending, PacketHandler.class);
          }
 
          // A new broadcaster is created for each session. start is called before the connected
@@ -4444,7 +4403,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          try {
-            if (keepConnected && mode2 != 0) {
+            if (keepAlive && mode2 != 0) {
                new NonDisconnectedThread().start();
             }
          } catch (Exception e) {
@@ -7130,10 +7089,10 @@ static protected java.io.FileOutputStream outputStream=null;
         // be null on this branch. All other instruments need a non-null optionType. The option
         // type is reduced to one of two codes depending on its leading text.
         if (instrument.startsWith(StringDecoder.decode(5818))) {
-            SDataStore.orderCache.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry, symbol);
+            SDataStore.quoteRecords.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry, symbol);
         }
         else {
-            SDataStore.alertTable.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry + StringDecoder.decode(4400) + strike + StringDecoder.decode(4400) + (optionType.startsWith(StringDecoder.decode(4849)) ? StringDecoder.decode(10630) : StringDecoder.decode(12340)), symbol);
+            SDataStore.optionQuoteRecords.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry + StringDecoder.decode(4400) + strike + StringDecoder.decode(4400) + (optionType.startsWith(StringDecoder.decode(4849)) ? StringDecoder.decode(10630) : StringDecoder.decode(12340)), symbol);
         }
     }
     
@@ -9096,14 +9055,14 @@ static protected java.io.FileOutputStream outputStream=null;
 				|| reply.startsWith(StringDecoder.decode(7322)))
 			return;
 		StringTokenizer entries = new StringTokenizer(reply, StringDecoder.decode(4402));
-		orderCache.clear();
-		indexKeys.clear();
+		settings.clear();
+		settingKeys.clear();
 		while (entries.hasMoreTokens()) {
 			StringTokenizer entry = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
 			String key = entry.nextToken();
 			String value = entry.nextToken();
-			orderCache.put(key, value);
-			indexKeys.addElement(key);
+			settings.put(key, value);
+			settingKeys.addElement(key);
 		}
 	}
 

@@ -276,7 +276,7 @@ public class TokencodeDialog extends JDialog
 		{
 			// In mode 0 input is checked and errors are shown. In any other mode an empty entry is
 			// replaced by a default value and sent without checks.
-			if (SDataStore.MODE2 == 0) 
+			if (SDataStore.mode2 == 0) 
 			{
 				if (sOnID == null || sOnID.trim().length() == 0) 
 				{

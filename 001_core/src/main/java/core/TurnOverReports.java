@@ -86,7 +86,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
      * behind the wait dialog.
      */
     public TurnOverReports(boolean isBranchView) {
-        super(StringDecoder.decode(166506) + SDataStore.defaultBranchName, true, true, true, true);
+        super(StringDecoder.decode(166506) + SDataStore.branchName, true, true, true, true);
         container = getContentPane();
         // These are marker values rather than a real branch. createHeaderPanel, the tab listener
         // and handleAction compare branchName against the same string and then use
@@ -131,7 +131,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
         } else {
             // The customer layout always uses the default branch code here, whatever branchName
             // holds.
-            customerTab = new GetCustomerTab(SDataStore.defaultBranchCode);
+            customerTab = new GetCustomerTab(SDataStore.branchId);
 
             // close the wait dialog once a response has arrived
             if (customerTab.response.length() != 0 && waitDialog != null) {
@@ -255,7 +255,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
         JLabel end;
         // The marker branch name is never shown; the default branch's name is shown instead.
         if (branchName.equalsIgnoreCase(StringDecoder.decode(26882)))
-            end = new JLabel(StringDecoder.decode(9788) + SDataStore.defaultBranchName + StringDecoder.decode(-5815));
+            end = new JLabel(StringDecoder.decode(9788) + SDataStore.branchName + StringDecoder.decode(-5815));
         else
             end = new JLabel(StringDecoder.decode(9788) + branchName + StringDecoder.decode(-5815));
         panelinfo.add(nameLbl);
@@ -318,7 +318,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             // The marker branch name means "default branch", so the default branch
                             // code is used as the key.
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                                currentSalesKey = SDataStore.defaultBranchCode;
+                                currentSalesKey = SDataStore.branchId;
                                 customerTab = new GetCustomerTab(currentSalesKey);
                                 if (customerTab.response.length() != 0 && waitDialog != null) {
                                     waitDialog.dispose();
@@ -348,7 +348,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             GetRiskMonitiorTab tab;
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                                riskMonitorKey = SDataStore.defaultBranchCode;
+                                riskMonitorKey = SDataStore.branchId;
                                 riskMonitor = new GetRiskMonitiorTab(riskMonitorKey);
                                 if (riskMonitor.response.length() != 0 && waitDialog != null) {
                                     waitDialog.dispose();
@@ -378,7 +378,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             GetRiskDashBoardTab tab;
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                                riskDashBoardKey = SDataStore.defaultBranchCode;
+                                riskDashBoardKey = SDataStore.branchId;
                                 riskDashBoard = new GetRiskDashBoardTab(riskDashBoardKey, StringDecoder.decode(166560));
                                 // Readiness is judged by the zone sub-tab's response only; the
                                 // amount sub-tab is not checked.
@@ -409,7 +409,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             GetOppurtunityAnalysis d;
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                                oppurtunityKey = SDataStore.defaultBranchCode;
+                                oppurtunityKey = SDataStore.branchId;
                                 oppurtunityAnalysis = new GetOppurtunityAnalysis(oppurtunityKey);
                                 // Readiness is judged by the dashboard sub-tab's response only.
                                 if (oppurtunityAnalysis.dashBoard.response.length() != 0 && waitDialog != null) {
@@ -458,7 +458,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             GetRiskMonitiorTab tab;
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                                riskMonitorKey = SDataStore.defaultBranchCode;
+                                riskMonitorKey = SDataStore.branchId;
                                 riskMonitor = new GetRiskMonitiorTab(riskMonitorKey);
                                 if (riskMonitor.response.length() != 0 && waitDialog != null) {
                                     waitDialog.dispose();
@@ -490,7 +490,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             GetPositiveClientDetails pos;
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                                positiveClientDetails = new GetPositiveClientDetails(SDataStore.defaultBranchCode);
+                                positiveClientDetails = new GetPositiveClientDetails(SDataStore.branchId);
                                 if (positiveClientDetails.response.length() != 0 && waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
@@ -589,7 +589,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                         if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
                             // The marker branch name means "default branch", so the default code
                             // is used for reloading.
-                            riskDashBoard.zoneAnalysis.loadData(SDataStore.defaultBranchCode);
+                            riskDashBoard.zoneAnalysis.loadData(SDataStore.branchId);
                         } else {
                             riskDashBoard.zoneAnalysis.loadData(branchCode);
                         }
@@ -600,7 +600,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 } else {
                     if (s.equalsIgnoreCase(StringDecoder.decode(12061))) {
                         if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                            riskDashBoard.amountAnalysis.loadData(SDataStore.defaultBranchCode);
+                            riskDashBoard.amountAnalysis.loadData(SDataStore.branchId);
                         } else {
                             riskDashBoard.amountAnalysis.loadData(branchCode);
                         }
@@ -617,7 +617,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 if (subTabIndex == 0) {
                     if (s.equalsIgnoreCase(StringDecoder.decode(12061))) {
                         if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                            oppurtunityAnalysis.dashBoard.loadData(SDataStore.defaultBranchCode);
+                            oppurtunityAnalysis.dashBoard.loadData(SDataStore.branchId);
                         } else {
                             oppurtunityAnalysis.dashBoard.loadData(branchCode);
                         }
@@ -628,7 +628,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 } else {
                     if (s.equalsIgnoreCase(StringDecoder.decode(12061))) {
                         if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                            oppurtunityAnalysis.clientDetails.loadData(SDataStore.defaultBranchCode);
+                            oppurtunityAnalysis.clientDetails.loadData(SDataStore.branchId);
                         } else {
                             oppurtunityAnalysis.clientDetails.loadData(branchCode);
                         }
@@ -662,7 +662,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
             } else if (tabIndex == 2) {
                 if (s.equalsIgnoreCase(StringDecoder.decode(12061))) {
                     if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                        positiveClientDetails.loadData(SDataStore.defaultBranchCode);
+                        positiveClientDetails.loadData(SDataStore.branchId);
                     } else {
                         positiveClientDetails.loadData(branchCode);
                     }

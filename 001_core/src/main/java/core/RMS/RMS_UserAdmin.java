@@ -215,7 +215,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 		this.fieldsPanel.removeAll();
 		valueList.clear();
 
-		userDetails = SDataStore.fetchInfo(userName);
+		userDetails = SDataStore.getSysDate(userName);
 
 		// An empty reply returns before the arrays are reassigned, so they keep the previous load.
 		// The cleared valueList makes saveUser return early.

@@ -1014,7 +1014,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             // the reset text.
             Double diff = total - Double.parseDouble(curFourthLabel);
             if (diff > 0) {
-                differenceLabel.setForeground(SDataStore.alertColor);
+                differenceLabel.setForeground(SDataStore.alertRed);
                 differenceLabel.setText(SDataStore.decimalFormat.format(diff));
 
             } else {
