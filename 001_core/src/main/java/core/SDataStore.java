@@ -51,6 +51,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
 import core.constants.Constants;
 import java.net.URLEncoder;
+import java.net.URLDecoder;
 import javax.swing.JOptionPane;
 import java.text.ParseException;
 import java.util.Comparator;
@@ -1036,7 +1037,6 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Vector entityTags = new Vector();
     public static boolean DAReflag = false;
     public static boolean HVaR = false;
-    public static int MODE2 = 0;
     public static ForeignMarket PS;
     public static String SIPKYCDate;
     public static String aboutDetailText;
@@ -1052,13 +1052,11 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean activated = false;
     public static String activeClientId;
     public static String activeHost;
-    public static Vector activeInstruments = new Vector();
     public static String activeStatusInfo;
     public static Hashtable activeTab = new Hashtable();
     public static Hashtable adDetailMap = new Hashtable();
     public static String addressLine;
     public static boolean adminClient = false;
-    public static Color alertColor;
     public static String alertTask;
     public static Hashtable alerts = new Hashtable();
     public static boolean alertsModified = false;
@@ -1078,7 +1076,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String authCode;
     public static String authId;
     public static String authKey;
-    public static String authLevel;
     public static boolean authRequired = false;
     public static String authStatus;
     public static boolean authorizationAllowed = false;
@@ -1086,7 +1083,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String auxPriceLimit;
     public static Color backgroundColor;
     public static Hashtable backgroundColors = new Hashtable();
-    public static int balanceAmount = 0;
+    public static double balanceAmount = 0;
     public static int bannerInterval = 0;
     public static Vector bannerUrls = new Vector();
     public static String baseDay;
@@ -1104,20 +1101,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Color borderColor;
     public static String branchId;
     public static String branchName;
-    public static Hashtable bseFnoPrimary = new Hashtable();
-    public static Hashtable bseFnoSecondary = new Hashtable();
     public static Color buttonColor;
     public static Color buyColor;
     public static boolean buyPositionsEnabled = false;
     public static Vector cachedList = new Vector();
     public static String callsUrl;
     public static boolean cancelOrder = false;
-    public static Vector carryAccounts = new Vector();
-    public static Vector carrySymbols = new Vector();
     public static Vector cashList = new Vector();
     public static Vector categoryNames = new Vector();
     public static String cityName;
-    public static String clientCode;
     public static Vector clientIdList = new Vector();
     public static String clientType;
     public static String clientVersion;
@@ -1130,7 +1122,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector columnList = new Vector();
     public static String columnSpec;
     public static String commIconUrl;
-    public static Hashtable commodities = new Hashtable();
     public static Hashtable commodityMap = new Hashtable();
     public static boolean commodityPrimaryEnabled = false;
     public static boolean commoditySecondaryEnabled = false;
@@ -1149,29 +1140,23 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String contactInfo;
     public static Hashtable contractAliasMap = new Hashtable();
     public static Hashtable contractKeys = new Hashtable();
-    public static Hashtable contractLists = new Hashtable();
     public static Hashtable contractMap = new Hashtable();
     public static Vector contractSet = new Vector();
-    public static Hashtable contractsByInstrument = new Hashtable();
     public static boolean crossSegmentFlag = false;
-    public static boolean currencyCode = false;
+    public static String currencyCode;
     public static boolean currencyEnabled = false;
     public static Vector currencyOptionSymbols = new Vector();
     public static Vector currencySymbols = new Vector();
     public static Vector currentColumns = new Vector();
     public static String currentDateKey;
     public static int currentFieldLevel = 0;
-    public static String currentUserId;
     public static Hashtable dailyReports = new Hashtable();
     public static boolean darkTheme = false;
-    public static String dataDir;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
     public static Object debugExporter;
     public static DecimalFormat decimalFormat;
     public static String defaultAccount;
-    public static String defaultBranchCode;
-    public static String defaultBranchName;
     public static Vector defaultColumns = new Vector();
     public static String defaultLabelText;
     public static String defaultPair;
@@ -1180,7 +1165,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String defaultServer;
     public static String dematID;
     public static String depositoryCode;
-    public static Hashtable derivativeContracts = new Hashtable();
     public static Vector derivedInstruments = new Vector();
     public static Hashtable descriptions = new Hashtable();
     public static int detailLevel = 0;
@@ -1194,7 +1178,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String displayTheme;
     public static String districtName;
     public static boolean dpAuthorised = false;
-    public static Vector enabledMarkets = new Vector();
     public static String errorMessageText;
     public static String errorMessages;
     public static Vector etfList = new Vector();
@@ -1205,7 +1188,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector expiryList = new Vector();
     public static Hashtable expiryLists = new Hashtable();
     public static String exportPath;
-    public static int extendedClientCodes = 0;
+    public static boolean extendedClientCodes = false;
     public static boolean extendedMode = false;
     public static boolean extendedValidity = false;
     public static boolean extendedView = false;
@@ -1230,7 +1213,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable filterMap = new Hashtable();
     public static boolean filterMarked = false;
     public static Vector filterRuleEntries = new Vector();
-    public static Vector filters = new Vector();
+    public static Hashtable filters = new Hashtable();
     public static String firstBoToken;
     public static boolean firstDeliveryCancelBlocked = false;
     public static Vector firstDeliveryCategories = new Vector();
@@ -1254,7 +1237,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean futuresSegment = false;
     public static boolean graphicLeaders = false;
     public static String groupAccount;
-    public static Hashtable groupAliases = new Hashtable();
     public static String groupCode;
     public static Vector groupDates = new Vector();
     public static Vector groupNames = new Vector();
@@ -1270,8 +1252,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean historyFlag = false;
     public static Hashtable historyMap = new Hashtable();
     public static boolean holdingsEnabled = false;
-    public static String homeDir;
-    public static String hostList;
     public static String iconSetting;
     public static int imageInterval = 0;
     public static Vector imageLinks = new Vector();
@@ -1284,11 +1264,9 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector indexSymbols = new Vector();
     public static Hashtable indexesByGroup = new Hashtable();
     public static String infoDetail;
-    public static Hashtable instrumentContracts = new Hashtable();
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
     public static Vector instrumentNames = new Vector();
-    public static Vector interdayOrders = new Vector();
     public static Color intradayColor;
     public static boolean intradayMarkingEnabled = false;
     public static boolean isThreadRunning = false;
@@ -1296,9 +1274,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String jurisdictionFlag;
     public static String kSession;
     public static boolean keepAlive = false;
-    public static boolean keepConnected = false;
     public static Hashtable keyMap = new Hashtable();
-    public static Hashtable keySettings = new Hashtable();
     public static boolean keyTipsEnabled = false;
     public static boolean keysEnabled = false;
     public static boolean kgEnabled = false;
@@ -1323,8 +1299,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector linkUrls = new Vector();
     public static Vector linkedTargets = new Vector();
     public static Vector listEntries = new Vector();
-    public static Vector listOrders = new Vector();
-    public static Vector listReorders = new Vector();
     public static Vector listedSymbols = new Vector();
     public static String liveHost;
     public static boolean loadComplete = false;
@@ -1349,7 +1323,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int loginMode = 0;
     public static String loginType;
     public static int lookupMode = 0;
-    public static Hashtable lotSizes = new Hashtable();
     public static String mainTask;
     public static String mainTextInfo;
     public static boolean mainUI = false;
@@ -1365,7 +1338,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String marketType;
     public static Vector marketTypes = new Vector();
     public static Vector masterAMCRow = new Vector();
-    public static boolean maxAlerts = false;
+    public static int maxAlerts = 0;
     public static int maxBatchSize = 0;
     public static int maxKeys = 0;
     public static int maxLevel = 0;
@@ -1427,12 +1400,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector pcEntries = new Vector();
     public static Hashtable peTable = new Hashtable();
     public static boolean pendingExit = false;
-    public static Vector pendingQueues = new Vector();
+    public static Hashtable pendingQueues = new Hashtable();
     public static Vector permittedList = new Vector();
     public static boolean persistent = false;
     public static int pollSeconds = 0;
-    public static int poolQueue = 0;
-    public static int poolSize = 0;
     public static boolean positionConfigFlag = false;
     public static DecimalFormat precisePriceFormat;
     public static Vector precisePriceSymbols = new Vector();
@@ -1443,14 +1414,12 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryAliasContracts = new Vector();
     public static String primaryAuxExpiryMessage;
     public static Vector primaryCommoditySet = new Vector();
-    public static Hashtable primaryContracts = new Hashtable();
     public static int primaryDaysLeft = 0;
-    public static boolean primaryDbUserId = false;
+    public static String primaryDbUserId;
     public static Hashtable primaryExpiries = new Hashtable();
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
     public static Vector primaryItemList = new Vector();
-    public static boolean primaryKeySet = false;
     public static boolean primaryModeEnabled = false;
     public static boolean primarySegmentFlag = false;
     public static Hashtable primarySeriesMap = new Hashtable();
@@ -1470,14 +1439,13 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector protectedTargets = new Vector();
     public static String proxyList;
     public static Hashtable qeTable = new Hashtable();
-    public static int quantityCheckEnabled = 0;
+    public static boolean quantityCheckEnabled = false;
     public static boolean queueActive = false;
     public static int quoteLimit = 0;
     public static Hashtable quoteRecords = new Hashtable();
     public static String rangeEnd;
     public static Vector rangeList = new Vector();
     public static String rangeStart;
-    public static Hashtable rawExpiryLists = new Hashtable();
     public static Hashtable reTable = new Hashtable();
     public static boolean readAccess = false;
     public static int reconnectDelay = 0;
@@ -1525,8 +1493,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector scaledSymbols = new Vector();
     public static Vector schNameToStoreMaster = new Vector();
     public static Hashtable schNavMasterStore = new Hashtable();
-    public static Vector scheduledOrders = new Vector();
-    public static int screenWidth = 0;
     public static boolean secondDeliveryCancelBlocked = false;
     public static Vector secondDeliveryCategories = new Vector();
     public static boolean secondDeliveryEnabled = false;
@@ -1538,21 +1504,16 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String secondaryBaseUrl;
     public static Vector secondaryCommodities = new Vector();
     public static Vector secondaryCommoditySet = new Vector();
-    public static Hashtable secondaryContracts = new Hashtable();
     public static int secondaryDaysLeft = 0;
-    public static boolean secondaryDbUserId = false;
-    public static Hashtable secondaryExpiries = new Hashtable();
+    public static String secondaryDbUserId;
     public static String secondaryExpiryMessage;
     public static DecimalFormat secondaryFormat;
-    public static Vector secondaryInstrumentList = new Vector();
     public static Vector secondaryItemList = new Vector();
-    public static boolean secondaryKeySet = false;
-    public static Vector secondaryMarkets = new Vector();
     public static boolean secondaryModeEnabled = false;
     public static boolean secondarySegmentFlag = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
-    public static int secondaryStatusEnabled = 0;
+    public static boolean secondaryStatusEnabled = false;
     public static Vector secondaryTargets = new Vector();
     public static boolean secureMode = false;
     public static String segmentList;
@@ -1626,7 +1587,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String statsTask;
     public static boolean stockSegment = false;
     public static boolean strategiesLoaded = false;
-    public static Hashtable strikeMap = new Hashtable();
     public static Color stripeColor;
     public static Vector subscribedIndexes = new Vector();
     public static Vector subscribedSymbols = new Vector();
@@ -1647,17 +1607,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable teTable = new Hashtable();
     public static Hashtable templateTrades = new Hashtable();
     public static Vector tertiaryAliasContracts = new Vector();
-    public static boolean tertiaryKeySet = false;
     public static String testHost;
     public static boolean testMode = false;
-    public static Hashtable tickSizes = new Hashtable();
     public static Vector tips = new Vector();
     public static boolean tokenCheckEnabled = false;
     public static boolean tokenRequired = false;
     public static Hashtable tokenSymbols = new Hashtable();
     public static Hashtable topQuotes = new Hashtable();
     public static Color totalRowColor;
-    public static int tpinEnabled = 0;
+    public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
     public static String tradeFlag;
     public static boolean tradingFlag = false;
@@ -1704,7 +1662,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		// or in the file copy skips all the list filling below, and class loading still succeeds
 		// with those lists empty.
 		try {
-			loadImages();
+			ensureDataDirs();
 			// The parent directory is not created here; if it is missing, the FileOutputStream
 			// constructor throws and the catch below takes over.
 			File statusFile = new File(dataPath2+StringDecoder.decode(
@@ -2449,7 +2407,7 @@ static protected java.io.FileOutputStream outputStream=null;
             }
 
             // Reached only when both the interactive and broadcast connections are up.
-            onConnected();
+            refreshSession();
             debugMode2 = false;
 
             return true;
@@ -2747,14 +2705,14 @@ static protected java.io.FileOutputStream outputStream=null;
 
                try {
                   // Failures in the display settings are ignored without logging.
-                  loadDisplaySettings();
+                  loadLastTokenValue();
                } catch (Exception e) {
                }
 
-               loadInstruments();
-               loadAccounts();
+               buildOptionList();
+               loadPrefixes();
                if (mode2 == 0) {
-                  loadAccount(sessionToken);
+                  loadSessionFlags();
                   conInteractive.sendCommand(StringDecoder.decode(107455) + iconSetting);
                   String switchReply = conInteractive.sendCommand(StringDecoder.decode(107462));
                   // Feature switches sent by the server, in fixed order; later ones are optional.
@@ -3198,7 +3156,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      limitTable.put(secondKey, secondValue);
                   }
 
-                  applyLimits();
+                  loadLimits();
                   String limitEntry;
                   // Put-only reads the decode(20760) entry. Every other combination, including
                   // neither side, reads decode(20756). A missing key gives a null entry and the
@@ -3301,7 +3259,7 @@ static protected java.io.FileOutputStream outputStream=null;
                logger.error(StringDecoder.decode(4404), e);
             }
 
-            File layoutFile = new File(homeDir + StringDecoder.decode(85435));
+            File layoutFile = new File(baseDir2 + StringDecoder.decode(85435));
             if (layoutFile.exists()) {
                Properties properties = new Properties();
                InputStream stream = new FileInputStream(layoutFile);
@@ -3443,41 +3401,41 @@ static protected java.io.FileOutputStream outputStream=null;
          if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && infoList.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107682));
             reloadFilteredItems(false, StringDecoder.decode(34));
-            fetchLiveFills(false);
-            refreshLiveOrders();
+            executeDbDelete(false);
+            executeDbUpdate(false);
          }
 
          // Scheduled orders are loaded regardless of feature flags.
-         if (scheduledOrders.size() == 0) {
+         if (keyValueMap.size() == 0) {
             loadDataFile(12);
          }
 
-         if (scheduledOrders.size() == 0) {
+         if (keyValueMap.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107711));
             loadIdMap();
          }
 
          if (orderEnabled) {
-            if (listOrders.size() == 0) {
+            if (navModels.size() == 0) {
                loadDataFile(11);
             }
 
-            if (listOrders.size() == 0) {
+            if (navModels.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107737));
                reloadNavData(false);
             }
 
-            if (listReorders.size() == 0) {
+            if (optionMap2.size() == 0) {
                loadDataFile(13);
             }
 
-            if (listReorders.size() == 0) {
+            if (optionMap2.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107771));
                reloadOptionData(false);
             }
 
             if (mode2 == 0) {
-               loadListSettings(sessionToken);
+               loadMarketEntries(sessionToken);
             }
 
             refreshLists();
@@ -3555,7 +3513,7 @@ static protected java.io.FileOutputStream outputStream=null;
                filterRules.clear();
                pcList.clear();
                loadDataFile(4);
-               prepareOptionData();
+               distributeEntries();
             }
 
             if (commodityKeys.size() == 0 && callSymbols.size() == 0) {
@@ -3597,8 +3555,8 @@ static protected java.io.FileOutputStream outputStream=null;
          // Sorting runs only when carry data was found by either path.
          if (indexKeys.size() > 0) {
             Collections.sort(indexKeys);
-            Collections.sort(carrySymbols);
-            Collections.sort(carryAccounts);
+            Collections.sort(activeCodes);
+            Collections.sort(fontMap);
          }
 
          if (marketOpen) {
@@ -3626,14 +3584,14 @@ static protected java.io.FileOutputStream outputStream=null;
                   // falls back to itself when no alias exists.
                   if (entryKeys.elementAt(i) != null) {
                      String order = (String) entryKeys.elementAt(i);
-                     String resolved = (String) groupAliases.get(order);
+                     String resolved = (String) aliasMap.get(order);
                      if (resolved == null) {
                         resolved = order;
                      }
 
                      StringTokenizer tokenizer = new StringTokenizer(resolved, StringDecoder.decode(5391));
                      String side = tokenizer.nextToken();
-                     String code = convertCode(tokenizer.nextToken());
+                     String code = escapeDollar(tokenizer.nextToken());
                      String rawDate = tokenizer.nextToken();
                      // The raw date needs at least five characters and is split 2, 3 and the rest,
                      // joined by the same separator. For example, "ABCDEFGH" becomes "AB", "CDE"
@@ -3687,13 +3645,13 @@ static protected java.io.FileOutputStream outputStream=null;
             }
          }
 
-         if (interdayOrders.size() == 0) {
-            loadInterdayCache();
+         if (priceMap.size() == 0) {
+            loadHostBlocks();
          }
 
-         if (interdayOrders.size() == 0) {
+         if (priceMap.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(108076));
-            fetchInterdayOrders();
+            refreshHostBlocks();
          }
 
          // Codes load once per process, guarded by codesLoaded. Sections after the third are read
@@ -3787,7 +3745,7 @@ static protected java.io.FileOutputStream outputStream=null;
             try {
                try {
                   String schemeName = StringDecoder.decode(27270);
-                  File schemeFile = new File(dataDir + sessionToken + File.separatorChar + StringDecoder.decode(12103)
+                  File schemeFile = new File(dataPath2 + sessionToken + File.separatorChar + StringDecoder.decode(12103)
                         + File.separatorChar, schemeName);
                   if (schemeFile.exists()) {
                      BufferedReader reader = new BufferedReader(new FileReader(schemeFile));
@@ -3987,7 +3945,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          try {
-            loadUserSettings();
+            loadSettings(sessionToken);
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
          }
@@ -4006,14 +3964,14 @@ static protected java.io.FileOutputStream outputStream=null;
                      String key = entry.substring(0, entry.indexOf(StringDecoder.decode(26009)));
                      String value = entry.substring(entry.indexOf(StringDecoder.decode(26009)) + 1);
                      if (key.equals(StringDecoder.decode(-11494)) && value.equals(StringDecoder.decode(32))) {
-                        primaryKeySet = true;
+                        queryPaused = true;
                      } else if (key.equals(StringDecoder.decode(-11488)) && value.equals(StringDecoder.decode(32))) {
-                        secondaryKeySet = true;
+                        queryCancelled = true;
                      } else if (key.equals(StringDecoder.decode(-11482)) && value.equals(StringDecoder.decode(32))) {
-                        tertiaryKeySet = true;
+                        queryFailed = true;
                      }
 
-                     keySettings.put(key, value);
+                     orderParams.put(key, value);
                   }
                }
             }
@@ -4021,7 +3979,7 @@ static protected java.io.FileOutputStream outputStream=null;
             logger.error(StringDecoder.decode(4404), e);
          }
 
-         File managerFile = new File(homeDir + StringDecoder.decode(108158));
+         File managerFile = new File(baseDir2 + StringDecoder.decode(108158));
 
          try {
             if (managerFile.exists()) {
@@ -4091,7 +4049,7 @@ static protected java.io.FileOutputStream outputStream=null;
                settings.put(StringDecoder.decode(108232), exchangeName);
                settings.put(StringDecoder.decode(108251), new Integer(batchTimeoutMillis).toString());
                settings.put(StringDecoder.decode(108268), new Integer(batchSize).toString());
-               new ConnectionPanels(true).save(settings);
+               new ConnectionPanels(true).storeSettings(settings);
             }
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
@@ -4109,7 +4067,7 @@ static protected java.io.FileOutputStream outputStream=null;
             authId = tokenizer.nextToken();
             authCode = tokenizer.nextToken();
             int syncMode = 0;
-            File registrationFile = new File(homeDir + StringDecoder.decode(4971));
+            File registrationFile = new File(baseDir2 + StringDecoder.decode(4971));
             if (registrationFile.exists()) {
                Properties properties = new Properties();
                InputStream stream = new FileInputStream(registrationFile);
@@ -4150,7 +4108,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108382) + authKey);
                   if (authUpdate.length() != 0) {
-                     applyAuthUpdate(authUpdate);
+                     collectEventIds(authUpdate);
                   }
                } else {
                   authRequired = false;
@@ -4166,10 +4124,10 @@ static protected java.io.FileOutputStream outputStream=null;
                if (authRequired || !authRequired && mode2 == 0) {
                   parentFrame.updateTitle(StringDecoder.decode(108318));
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108339));
-                  new File(homeDir + StringDecoder.decode(26781));
+                  new File(baseDir2 + StringDecoder.decode(26781));
                   // listFiles returns null when the directory does not exist. The loop then
                   // throws, and the catch below skips syncClients.
-                  File[] files = new File(homeDir + StringDecoder.decode(26781)).listFiles();
+                  File[] files = new File(baseDir2 + StringDecoder.decode(26781)).listFiles();
 
                   for (int i = 0; i < files.length; i++) {
                      if (files[i].getName().endsWith(StringDecoder.decode(10845))) {
@@ -4184,15 +4142,15 @@ static protected java.io.FileOutputStream outputStream=null;
                }
 
                if (multiAccount) {
-                  ClientDBCalls.resetAccounts();
-                  ClientDBCalls.resetTrades();
-                  ClientDBCalls.resetSignals();
-                  ClientDBCalls.resetTemplates();
+                  ClientDBCalls.clearMonitorTable();
+                  ClientDBCalls.clearTradeTable();
+                  ClientDBCalls.clearOrderTable();
+                  ClientDBCalls.clearFnoTable();
                }
             }
 
             if (authRequired) {
-               syncClients(authId, authCode, authKey);
+               writeConfigFile(authId, authCode, authKey);
             }
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
@@ -4232,7 +4190,7 @@ static protected java.io.FileOutputStream outputStream=null;
                if (fieldValues.containsKey(StringDecoder.decode(108428))
                      && ((String) fieldValues.get(StringDecoder.decode(108428))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(108428))) {
-                  loadPerformance();
+                  loadServerInfo();
                   loadSymbols = true;
                   loadNotes = true;
                }
@@ -4262,9 +4220,9 @@ static protected java.io.FileOutputStream outputStream=null;
                   loadNotes = true;
                   if (!authCode.equals(savedCode)) {
                      parentFrame.updateTitle(StringDecoder.decode(108434));
-                     loadMirrorData(false);
+                     executeDbUpdate(false);
                      parentFrame.updateTitle(StringDecoder.decode(108468));
-                     loadCopyTrades(false);
+                     executeDbDelete(false);
                   }
                }
 
@@ -4273,9 +4231,9 @@ static protected java.io.FileOutputStream outputStream=null;
                   // so notes are fetched from the server.
                   if (!authCode.equals(savedCode)) {
                      parentFrame.updateTitle(StringDecoder.decode(108499));
-                     fetchNotes(false);
+                     loadEventHistory();
                   } else {
-                     ClientDBCalls.refreshNotes();
+                     ClientDBCalls.loadFlags();
                   }
                }
 
@@ -4320,13 +4278,13 @@ static protected java.io.FileOutputStream outputStream=null;
 
                if (loadSymbols) {
                   parentFrame.updateTitle(StringDecoder.decode(108566));
-                  loadAllSymbols();
+                  loadSymbols();
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(108588))
                      && ((String) fieldValues.get(StringDecoder.decode(108588))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(108588))) {
-                  loadExtraAccounts();
+                  loadBranchCodes();
                }
             } else {
                boolean mirrorOn = false;
@@ -4347,20 +4305,20 @@ static protected java.io.FileOutputStream outputStream=null;
                // the load.
                if ((alertsOn || mirrorOn) && !strategiesLoaded) {
                   parentFrame.updateTitle(StringDecoder.decode(108591));
-                  loadStrategies();
+                  loadTokenLists();
                }
 
                if (mirrorOn) {
-                  loadStrategyRows();
-                  loadStrategyRules();
-                  loadStrategyLimits();
-                  refreshCounts();
-                  loadStrategyViews();
+                  loadBdList();
+                  loadCdList();
+                  loadLimits();
+                  loadCounts(sessionToken);
+                  rebuildSdList();
                }
 
                if (alertsOn) {
                   parentFrame.updateTitle(StringDecoder.decode(108627));
-                  loadTradeAlerts();
+                  loadCommandHistory();
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(88844))
@@ -4372,13 +4330,13 @@ static protected java.io.FileOutputStream outputStream=null;
                if (fieldValues.containsKey(StringDecoder.decode(32567))
                      && ((String) fieldValues.get(StringDecoder.decode(32567))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(32567))) {
-                  loadBalances();
+                  loadCounts(sessionToken);
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(88847))
                      && ((String) fieldValues.get(StringDecoder.decode(88847))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(88847))) {
-                  init();
+                  initHooks();
                }
             }
          }
@@ -4391,7 +4349,7 @@ static protected java.io.FileOutputStream outputStream=null;
          parentFrame.updateTitle(StringDecoder.decode(108665));
          // The thread pool is created once and reused by later sessions.
          if (threadPool == null) {
-            threadPool = new ThreadPool_DHT(poolSize, poolQueue, PacketHandler.class);
+            threadPool = new ThreadPool_DHT(threadCount, maxPending, PacketHandler.class);
          }
 
          // A new broadcaster is created for each session. start is called before the connected
@@ -4445,7 +4403,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          try {
-            if (keepConnected && mode2 != 0) {
+            if (keepAlive && mode2 != 0) {
                new NonDisconnectedThread().start();
             }
          } catch (Exception e) {
@@ -4615,7 +4573,7 @@ static protected java.io.FileOutputStream outputStream=null;
                // is cleared for every non-zero mode.
                xmlCache.clear();
                new ReadWriteToXML();
-               ReadWriteToXML.load();
+               ReadWriteToXML.readXml();
             }
 
             updateQueue.clear();
@@ -4650,7 +4608,7 @@ static protected java.io.FileOutputStream outputStream=null;
                || (intradayFlag || optionFlag)
                      && (enabledFeatures.contains(sessionToken) || enabledFeatures.contains(StringDecoder.decode(4759))))) {
             parseResponse(sideCode, typeCode, StringDecoder.decode(34));
-            startSignals();
+            updateSession();
          }
 
          if (marketOpen) {
@@ -4670,8 +4628,8 @@ static protected java.io.FileOutputStream outputStream=null;
             }
          }
 
-         startMonitors();
-         startTimers();
+         loadServerFlags();
+         parseSummary();
          parentFrame.updateTitle(StringDecoder.decode(8525));
          // loggedIn is set only after monitors and timers have started and just before
          // finishStartup.
@@ -4690,6 +4648,53 @@ static protected java.io.FileOutputStream outputStream=null;
          return false;
       }
    }
+
+    protected static void initStyleKeys() {
+        // The style maps are rebuilt on each start-up from the query names restored next.
+        optionMap.clear();
+        secondaryStyles.clear();
+    }
+
+    protected static int computeWidth() {
+        return sizeLimit;
+    }
+
+    // The profile's first part holds the strategy and spread switches; the caller reads the last
+    // two parts.
+    protected static void parseProfile(String profileReply) {
+        StringTokenizer switches = new StringTokenizer(profileReply.split(StringDecoder.decode(5584))[0], StringDecoder.decode(4402));
+        if (switches.hasMoreTokens()) {
+            hideGrid = switches.nextToken().equalsIgnoreCase(StringDecoder.decode(32));
+        }
+        if (switches.hasMoreTokens()) {
+            optionTwo = switches.nextToken().equalsIgnoreCase(StringDecoder.decode(32));
+        }
+    }
+
+    protected static void refreshLists() {
+        if (parentFrame.mfDashBoard != null) {
+            parentFrame.mfDashBoard.refreshData();
+        }
+    }
+
+    protected static void loadNetworkSettings() {
+        loadPrimaryHost();
+        loadSecondaryHost();
+        loadProxy();
+        loadServerList();
+        loadTimeouts();
+        loadRetryLimit();
+    }
+
+    protected static void finishStartup() {
+        readFeatureEnabledFlag();
+        readFeatureAllowedFlag();
+    }
+
+    public static void prepareRmsTerminal() {
+        loadBdList();
+        loadCdList();
+    }
 
     private static void readFeatureEnabledFlag() {
         // This only ever turns the flag on, and readFeatureAllowedFlag only ever turns its flag
@@ -4912,7 +4917,7 @@ static protected java.io.FileOutputStream outputStream=null;
      */
     protected static void writeConfigFile(String baseDir, String configFile, String preloadServer) {
         try {
-            File configFileObj = new File(statusCode + StringDecoder.decode(4971));
+            File configFileObj = new File(baseDir2 + StringDecoder.decode(4971));
             StringBuffer buffer = new StringBuffer();
             buffer.append(StringDecoder.decode(4995));
             buffer.append(StringDecoder.decode(17));
@@ -4948,7 +4953,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5007,7 +5012,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5062,7 +5067,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5154,6 +5159,11 @@ static protected java.io.FileOutputStream outputStream=null;
         return URLEncoder.encode(text);
     }
 
+    public static String decodeSettings(String text) {
+        // The settings travel URL-encoded, the reverse of urlEncode.
+        return URLDecoder.decode(text);
+    }
+
     /**
      * Reads entries split by the outer separator; each has a name, a required fund type, then up
      * to seven optional fields in a fixed order. Parsed data is added to the maps, which are never
@@ -5181,10 +5191,10 @@ static protected java.io.FileOutputStream outputStream=null;
                 }
 
                 if (entryName.startsWith(StringDecoder.decode(5961))) {
-                    registerPrefixedEntry(entryName, Constants.PREFIXED_ENTRY.getValue());
+                    registerCopy(entryName, Constants.PREFIXED_ENTRY.getValue());
                 }
 
-                registerEntryName(entryName);
+                registerKey(entryName);
 
                 // The fund type is the one field after the name that every entry must have; if it
                 // is missing, the exception ends the whole load in the outer catch, and entries
@@ -5236,7 +5246,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 // that field, so an entry without it is tested against the value left by the
                 // previous entry.
                 if (partB != null && partB.equalsIgnoreCase(StringDecoder.decode(32))) {
-                    registerFlaggedEntry(entryName);
+                    registerNext(entryName);
                 }
             }
         } catch (Exception e) {
@@ -5346,8 +5356,8 @@ static protected java.io.FileOutputStream outputStream=null;
 				entry = st.nextToken();  
 				// The series is the first 5816-separated field of the entry.
 				String series = new StringTokenizer(entry,StringDecoder.text(5816)).nextToken();	
-				addIndexKey(series);
-				registerEntry(entry);
+				registerSpreadSymbol(series);
+				parseFnoSpread(entry);
 				entry=null;series=null;
 			}
 			st=null;
@@ -5364,7 +5374,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			StringTokenizer st = new StringTokenizer(tok.nextToken(),StringDecoder.text(4400));
 			activeSymbol = tok.nextToken(); tok = null;
 			while(st.hasMoreTokens()){
-				loadSymbolFlag(st.nextToken());
+				parseOfs(st.nextToken());
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5429,7 +5439,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEqualsRow(row); 
+				parseNavMaster(row); 
 				row=null;
 			}
 			st=null;
@@ -5443,7 +5453,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadIgnoreCaseRow(row); 
+				parseSipMaster(row); 
 				row=null;
 			}
 			st=null;
@@ -5457,7 +5467,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEntrySetRow(row,true); row=null;
+				parseBseFno(row,true); row=null;
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5470,7 +5480,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEntrySetRow(row,false); row=null;
+				parseBseFno(row,false); row=null;
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5733,7 +5743,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					dateIndex.put(name,token.nextToken());
 				}
 					if(formatted.startsWith(StringDecoder.text(5961))){
-					loadElementRow(formatted);
+					registerPrefixedIndex(formatted);
 				}
 				entry=null; name=null; token=null; sub=null; formatted=null;
 			}
@@ -6926,10 +6936,10 @@ static protected java.io.FileOutputStream outputStream=null;
 							registerPrefixedIndex(dollarEscaped);
 						}
 						if(indx.indexOf(StringDecoder.decode(11472)) != -1) {
-							groupSides.add(dollarEscaped);
+							entryKeys.add(dollarEscaped);
 							aliasMap.put(dollarEscaped, indx);
 						} else {
-							groupSides.add(indx);
+							entryKeys.add(indx);
 						}
 						// The second field is required. The lot count, time and date fields after
 						// it are optional and positional.
@@ -6991,7 +7001,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					// Only a file taken from the backup directory, with nothing at the primary
 					// path, is copied back to the primary path. backupFile runs first, and the
 					// copy happens after parsing, so this load used the backup file directly.
-					backupFile(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, index);
+					deleteOldFiles(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, index);
 					InputStream in = new FileInputStream(altFile);
 					OutputStream out = new FileOutputStream(file);
 					byte buf[] = new byte[1024];
@@ -7022,7 +7032,7 @@ static protected java.io.FileOutputStream outputStream=null;
     private static void parseFeEntry(final String line) {
         final StringTokenizer stringTokenizer = new StringTokenizer(line, StringDecoder.decode(5391));
         final String category = stringTokenizer.nextToken();
-        final String symbol = resolveSymbol(stringTokenizer.nextToken());
+        final String symbol = escapeDollar(stringTokenizer.nextToken());
         final String qualifier = stringTokenizer.nextToken();
         final String entry = stringTokenizer.nextToken();
         Vector entries;
@@ -7079,10 +7089,10 @@ static protected java.io.FileOutputStream outputStream=null;
         // be null on this branch. All other instruments need a non-null optionType. The option
         // type is reduced to one of two codes depending on its leading text.
         if (instrument.startsWith(StringDecoder.decode(5818))) {
-            SDataStore.orderCache.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry, symbol);
+            SDataStore.quoteRecords.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry, symbol);
         }
         else {
-            SDataStore.alertTable.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry + StringDecoder.decode(4400) + strike + StringDecoder.decode(4400) + (optionType.startsWith(StringDecoder.decode(4849)) ? StringDecoder.decode(10630) : StringDecoder.decode(12340)), symbol);
+            SDataStore.optionQuoteRecords.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry + StringDecoder.decode(4400) + strike + StringDecoder.decode(4400) + (optionType.startsWith(StringDecoder.decode(4849)) ? StringDecoder.decode(10630) : StringDecoder.decode(12340)), symbol);
         }
     }
     
@@ -7365,7 +7375,7 @@ static protected java.io.FileOutputStream outputStream=null;
             if (stringTokenizer.hasMoreTokens()) {
                 spread.symbol = stringTokenizer.nextToken().trim();
                 final String spreadSymbol = spread.symbol;
-                final String resolvedSymbol = resolveSymbol(spreadSymbol);
+                final String resolvedSymbol = escapeDollar(spreadSymbol);
                 // Symbols containing the marker go into fundKeys in resolved form, and aliasMap
                 // leads back to the original. fnoSpreads, priceMap and registerSpreadSymbol still
                 // use the original symbol, while fundTypeMap always uses the resolved one.
@@ -7495,11 +7505,11 @@ static protected java.io.FileOutputStream outputStream=null;
                 // the active day are deferred first. Of the rest, only buys strictly inside the
                 // period go to infoList, while sells and rows on a boundary are deferred. Rows
                 // outside the period are stored in ofsByKey but listed nowhere.
-                if (isWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
-                    if (isSameDay(SDataStore.activeSymbol, ofs.endDate)) {
+                if (isDateWithinRangeShort(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    if (isDateOnOrAfter(SDataStore.activeSymbol, ofs.endDate)) {
                         SDataStore.pendingList.add(key);
                     }
-                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    else if (isDateWithinRange(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
                         if (ofs.isBuy) {
                             SDataStore.infoList.add(key);
                         }
@@ -7641,6 +7651,48 @@ static protected java.io.FileOutputStream outputStream=null;
 							buyOrSell + StringDecoder.decode(4402) + corpOrRetail + StringDecoder.decode(4402) + fillPrice + StringDecoder.decode(4402) + orderId);
 			}
 		}
+	// The lists the loaders classify names into: list entries, prefixed keys, flagged entries,
+	// typed names, prefixed entry keys and spread symbols. Each name is listed once.
+	protected static void registerKey(String name) {
+		if (!listedSymbols.contains(name)) {
+			listedSymbols.add(name);
+		}
+	}
+
+	protected static void registerPrefixedKey(String name) {
+		int end = name.indexOf(StringDecoder.decode(5391));
+		String prefix = end == -1 ? name : name.substring(0, end);
+		if (!prefixGroups.contains(prefix)) {
+			prefixGroups.add(prefix);
+		}
+	}
+
+	protected static void registerNext(String name) {
+		if (!specialSymbols.contains(name)) {
+			specialSymbols.add(name);
+		}
+	}
+
+	protected static void registerCopy(String name, String type) {
+		symbolTypes.put(name, type);
+	}
+
+	protected static void storeContractValue(String contractKey, String type) {
+		symbolTypes.put(contractKey, type);
+	}
+
+	protected static void registerPrefixedIndex(String key) {
+		if (!forwardSymbols.contains(key)) {
+			forwardSymbols.add(key);
+		}
+	}
+
+	protected static void registerSpreadSymbol(String symbol) {
+		if (!derivedInstruments.contains(symbol)) {
+			derivedInstruments.add(symbol);
+		}
+	}
+
 	// Every '$' becomes '-', so "AB$C" returns "AB-C".
 	protected static String escapeDollar(String symbol) {
 		symbol = symbol.replace('$','-');
@@ -7707,7 +7759,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadOrders(boolean promptUser) {
 		try {
 			fundKeys.clear();
-			parseOrders(conInteractive.sendCommand(StringDecoder.decode(7684)));
+			loadIndexEntries(conInteractive.sendCommand(StringDecoder.decode(7684)));
 			saveDataFile(10);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7723,7 +7775,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadBseFnoData(boolean promptUser) {
 		try {
 			bseFnoData.clear();
-			parseBseFnoData(conInteractive.sendCommand(StringDecoder.decode(7672)));
+			loadEntrySetList(conInteractive.sendCommand(StringDecoder.decode(7672)));
 			saveDataFile(8);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114996), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7753,7 +7805,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				itemList = conInteractive.sendCommand(StringDecoder.decode(85188) + orderType + StringDecoder.decode(4860));
 			}
 			if (!itemList.equals(StringDecoder.decode(80892))) {
-				parseFilteredItems(itemList);
+				loadActiveSymbol(itemList);
 			}
 		} catch (Exception e) {
 			logger.error(StringDecoder.decode(4404), e);
@@ -7767,7 +7819,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	// left to the parser.
 	protected static void reloadConfigData(boolean promptUser) {
 		try {
-			parseConfigData(conInteractive.sendCommand(StringDecoder.decode(115117)));
+			setConfData(conInteractive.sendCommand(StringDecoder.decode(115117)));
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(115123), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7782,7 +7834,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	// Failures are only logged, and there is no promptUser path.
 	protected static void reloadAddressData() {
 		try {
-			parseAddressData(conInteractive.sendCommand(StringDecoder.decode(115111)));
+			applyHostBlocks(conInteractive.sendCommand(StringDecoder.decode(115111)));
 		} catch (Exception e) {
 			logger.error(StringDecoder.decode(4404), e);
 		}
@@ -7815,7 +7867,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			navModels.clear();
 			amcSet.clear();
-			parseNavData(conInteractive.sendCommand(StringDecoder.decode(7690)));
+			loadEqualsList(conInteractive.sendCommand(StringDecoder.decode(7690)));
 			saveDataFile(11);
 			if (promptUser) {
 				// The dashboard refresh runs only on user-requested reloads, only when the
@@ -7865,7 +7917,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			optionMap2.clear();
 			amcSetAlt.clear();
 			optionResponse = conInteractive.sendCommand(StringDecoder.decode(7702));
-			parseOptionData(optionResponse);
+			loadIgnoreCaseList(optionResponse);
 			saveDataFile(13);
 			if (promptUser) {
 				if (parentFrame.mfDashBoard != null)
@@ -7928,7 +7980,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadBseFnoIndexes(boolean promptUser) {
 		try {
 			bseFnoIndexes.clear();
-			parseBseFnoIndexes(conInteractive.sendCommand(StringDecoder.decode(7678)));
+			loadEntrySetInverse(conInteractive.sendCommand(StringDecoder.decode(7678)));
 			saveDataFile(9);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114887), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7954,8 +8006,8 @@ static protected java.io.FileOutputStream outputStream=null;
 			dailySips.clear();
 			String response1 = conInteractive.sendCommand(StringDecoder.decode(7672));
 			String response2 = conInteractive.sendCommand(StringDecoder.decode(7678));
-			parseBseFnoData(response1);
-			parseBseFnoIndexes(response2);
+			loadEntrySetList(response1);
+			loadEntrySetInverse(response2);
 			saveDataFile(8);
 			saveDataFile(9);
 			if (promptUser) {
@@ -7994,7 +8046,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				pcList.clear();
 				loadCommodities(rawData);
 				// This runs after parseAllMaps, on the freshly filled collections.
-				postProcessMaps();
+				distributeEntries();
 				saveDataFile(4);
 				if (promptUser) {
 					JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -8967,11 +9019,11 @@ static protected java.io.FileOutputStream outputStream=null;
 				return;
 			}
 
-			entryKeys.clear();
+			minuteList.clear();
 
 			stt = new StringTokenizer(reply, StringDecoder.decode(4400));
 			while (stt.hasMoreTokens()) {
-				entryKeys.add(stt.nextToken());
+				minuteList.add(stt.nextToken());
 			}
 
 		} catch (Exception e) {
@@ -9003,14 +9055,14 @@ static protected java.io.FileOutputStream outputStream=null;
 				|| reply.startsWith(StringDecoder.decode(7322)))
 			return;
 		StringTokenizer entries = new StringTokenizer(reply, StringDecoder.decode(4402));
-		orderCache.clear();
-		indexKeys.clear();
+		settings.clear();
+		settingKeys.clear();
 		while (entries.hasMoreTokens()) {
 			StringTokenizer entry = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
 			String key = entry.nextToken();
 			String value = entry.nextToken();
-			orderCache.put(key, value);
-			indexKeys.addElement(key);
+			settings.put(key, value);
+			settingKeys.addElement(key);
 		}
 	}
 
@@ -10174,7 +10226,7 @@ protected static void writeRecords(String packetType,String userName)
 		            }
 		   	    // java.util.Date numbers months from 0 and years from 1900. A parsed 5 March 2021
 		   	    // gives getDate()=5, getMonth()+1=3 and getYear()+1900=2021.
-		   	    String dt = formatDate(d.getDate()+StringDecoder.decode(5391)+(d.getMonth()+1)+StringDecoder.decode(5391)+(d.getYear()+1900));
+		   	    String dt = expandMonth(d.getDate()+StringDecoder.decode(5391)+(d.getMonth()+1)+StringDecoder.decode(5391)+(d.getYear()+1900));
 		   	    
 		   	    String da = null;
 		   	    
@@ -10413,7 +10465,7 @@ protected static void writeRecords(String packetType,String userName)
                         String tmp = interactive.timestamp.substring(12);
                         stringBuffer.append(tmp);
                         stringBuffer.append(StringDecoder.decode(4402));
-                        stringBuffer.append(convertDate(dtString));
+                        stringBuffer.append(reorderKey(dtString));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(interactive.tradeNumber);
                         stringBuffer.append(StringDecoder.decode(4402));
@@ -10440,7 +10492,7 @@ protected static void writeRecords(String packetType,String userName)
                         // Text is taken from three characters past the start of the marker. The
                         // first occurrence of the marker wins.
                         int index = tmpst.indexOf(StringDecoder.decode(32561));
-                        if(index != -1) tmpst = trimDescription(tmpst.substring(index+3));
+                        if(index != -1) tmpst = sanitizeText(tmpst.substring(index+3));
                         stringBuffer.append(tmpst);
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(StringDecoder.decode(148569));
@@ -10548,7 +10600,7 @@ protected static void writeRecords(String packetType,String userName)
 				if(interactive.timestamp.length() > 19)
 				tradeDate = dateParts[0].replaceAll(StringDecoder.decode(5391),StringDecoder.decode(2557));
 				else
-				tradeDate = formatDate(dateParts[0]);
+				tradeDate = expandMonth(dateParts[0]);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
@@ -10646,7 +10698,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// Fixed positions are used here too. The date is the first 10 characters and the
 				// clock starts at index 11, so tradeTime must be at least 11 characters long.
-				String tradeDate = formatDate(interactive.timestamp.substring(0,10));
+				String tradeDate = expandMonth(interactive.timestamp.substring(0,10));
 				String tradeClock = interactive.timestamp.substring(11);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
@@ -10681,7 +10733,7 @@ protected static void writeRecords(String packetType,String userName)
     
     // The destination is built from a fixed prefix, userId, userName and the host suffix, joined
     // by one separator. The body may be empty.
-    writeMessage(sessionToken,StringDecoder.decode(148586)+userId+StringDecoder.decode(20666)+userName+StringDecoder.decode(20666)+hostSuffix,messageBody);	
+    appendLine(sessionToken,StringDecoder.decode(148586)+userId+StringDecoder.decode(20666)+userName+StringDecoder.decode(20666)+hostSuffix,messageBody);	
 
     
     
@@ -11139,6 +11191,11 @@ protected static void writeRecords(String packetType,String userName)
         year = null;
         sortingList = null;
         return result;
+    }
+
+    public static Vector getList(String key) {
+        List dates = (List) indexData.get(key);
+        return dates == null ? new Vector() : new Vector(dates);
     }
 
     protected static Vector sortDateSet(TreeSet unsortedList) {

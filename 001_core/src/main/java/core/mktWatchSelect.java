@@ -1203,7 +1203,7 @@ class mktWatchSelect extends PibInternalFrame implements
 		close.addActionListener (new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				saveOptions ();
-				SDataStore.saveSettings ();
+				SDataStore.sendStatusRequest ();
 			}
 		});
 
@@ -1213,7 +1213,7 @@ class mktWatchSelect extends PibInternalFrame implements
 
 				if (i==KeyEvent.VK_ENTER){
 					saveOptions ();
-					SDataStore.saveSettings ();
+					SDataStore.sendStatusRequest ();
 				}
 
 				if (i==KeyEvent.VK_ESCAPE) {

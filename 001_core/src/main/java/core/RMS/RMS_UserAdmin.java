@@ -215,7 +215,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 		this.fieldsPanel.removeAll();
 		valueList.clear();
 
-		userDetails = SDataStore.fetchInfo(userName);
+		userDetails = SDataStore.getSysDate(userName);
 
 		// An empty reply returns before the arrays are reassigned, so they keep the previous load.
 		// The cleared valueList makes saveUser return early.
@@ -394,7 +394,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 			checkBoxes[i].setSelected(false);
 		}
 
-		String statusReply = SDataStore.fetchStatus(userName);
+		String statusReply = SDataStore.getEmailStatus(userName);
 
 		// A reply matching none of the three values shows no message.
 		if(statusReply.equalsIgnoreCase(StringDecoder.decode(4898))) {
