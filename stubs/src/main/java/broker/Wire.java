@@ -1,0 +1,101 @@
+// Stands in for the message layouts of the broker's servers: every code and separator is taken
+// from the program's own text.StringDecoder, so the terminal and this stand-in agree on them by
+// construction.
+package broker;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import text.StringDecoder;
+
+class Wire {
+
+	static final String FIELD = k(4400);
+	static final String ROW = k(4402);
+	static final String END = k(4907);
+
+	static String k(int key) {
+		return StringDecoder.decode(key);
+	}
+
+	/** Splits at every separator and keeps the empty fields, trimmed. */
+	static List split(String text, String separator) {
+		List fields = new ArrayList();
+		int from = 0;
+		int at;
+		while ((at = text.indexOf(separator, from)) != -1) {
+			fields.add(text.substring(from, at).trim());
+			from = at + separator.length();
+		}
+		fields.add(text.substring(from).trim());
+		return fields;
+	}
+
+	static String join(String[] fields, String separator) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < fields.length; i++) {
+			if (i > 0) {
+				sb.append(separator);
+			}
+			sb.append(fields[i]);
+		}
+		return sb.toString();
+	}
+
+	static String price(long hundredths) {
+		return BigDecimal.valueOf(hundredths, 2).toPlainString();
+	}
+
+	static long hundredths(String price) {
+		return new BigDecimal(price.trim()).movePointRight(2).longValue();
+	}
+
+	static String two(int n) {
+		return n < 10 ? "0" + n : String.valueOf(n);
+	}
+
+	static String time(Calendar c) {
+		return two(c.get(Calendar.HOUR_OF_DAY)) + k(26009) + two(c.get(Calendar.MINUTE)) + k(26009)
+				+ two(c.get(Calendar.SECOND));
+	}
+
+	static String date(Calendar c) {
+		return two(c.get(Calendar.DATE)) + k(5391) + two(c.get(Calendar.MONTH) + 1) + k(5391) + c.get(Calendar.YEAR);
+	}
+
+	static String stamp(Calendar c) {
+		return date(c) + k(2557) + time(c);
+	}
+
+	static String side(boolean buy) {
+		return buy ? k(4837) : k(4898);
+	}
+
+	/** The full quote the market watch, charts and order windows read (prices in hundredths). */
+	static String quote(Exchange.Symbol s, Calendar now) {
+		long spread = s.tick;
+		return join(new String[] { 7208 + "^", s.name, String.valueOf(s.lot * 10), String.valueOf(s.last - spread),
+				String.valueOf(s.lot * 12), String.valueOf(s.last + spread), String.valueOf(s.last),
+				String.valueOf(s.lastQuantity), String.valueOf(s.volume), "0", String.valueOf(s.close),
+				String.valueOf(s.high), String.valueOf(s.low), String.valueOf(s.open), String.valueOf(s.volume / 2),
+				String.valueOf(s.volume - s.volume / 2), "0", time(now), "0", time(now), String.valueOf(s.last - s.close),
+				s.name, k(98411) }, FIELD);
+	}
+
+	/** An order confirmation (2073), modification (2074) or cancellation (2075). */
+	static String order(int code, Exchange.Order o, Calendar now) {
+		return join(new String[] { code + "^", o.user, o.product, o.account, k(98411), k(2557), k(2557), k(2557),
+				side(o.buy), String.valueOf(o.quantity), o.symbol.name, price(o.price), String.valueOf(o.disclosed),
+				o.validity.equals(k(4841)) ? k(4839) : k(4845), o.trigger != 0 ? k(40) : k(34), price(o.trigger),
+				k(32), time(now), stamp(o.time), k(4851), String.valueOf(o.symbol.code) }, FIELD);
+	}
+
+	static String trade(Exchange.Trade t) {
+		Exchange.Order o = t.order;
+		return join(new String[] { 2222 + "^", o.user, o.product, o.account, k(98411), k(2557), side(o.buy), k(2557),
+				k(2557), o.symbol.name, String.valueOf(o.quantity), String.valueOf(t.quantity), price(t.price), t.number,
+				k(32), time(t.time), stamp(t.time), k(4851), String.valueOf(o.symbol.code) }, FIELD);
+	}
+}
