@@ -12,8 +12,10 @@ import com.zaldavia.chart.TechnicalChart;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
+import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -166,8 +168,18 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 		dataList.setListData(values);
 	}
 
+	/**
+	 * The chart under the mouse takes the keyboard, so its shortcuts work and it becomes the page's
+	 * active chart.
+	 */
 	public void activateEventInterface(TA_events events) {
 		activeEvents = events;
+		for (int i = 0; i < chartView.charts.size(); i++) {
+			JComponent panel = (JComponent) chartView.charts.elementAt(i);
+			if (Arrays.asList(panel.getMouseListeners()).contains(events) && !panel.hasFocus()) {
+				panel.requestFocusInWindow();
+			}
+		}
 	}
 
 	public void deActivateEventInterface(TA_events events) {

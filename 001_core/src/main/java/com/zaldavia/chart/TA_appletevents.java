@@ -46,7 +46,7 @@ public class TA_appletevents extends TA_events {
                 if (canvas == null)
                     canvas = (Component) (e.getComponent());
 
-                refresh(canvas);
+                requestFocusFor(canvas);
             }
         }
     }
@@ -111,7 +111,7 @@ public class TA_appletevents extends TA_events {
         switch (e.getKeyCode()) {
             case KeyEvent.VK_F2:
                 FindGraph.deleteWindow();
-                refresh((canvas == null) ? ((Component) (e.getComponent())) : canvas);
+                requestFocusFor((canvas == null) ? ((Component) (e.getComponent())) : canvas);
                 e.consume();
                 break;
             case KeyEvent.VK_H:
@@ -238,6 +238,13 @@ public class TA_appletevents extends TA_events {
         }
         this.lastCreated = linestudy;
         return linestudy;
+    }
+
+    /**
+     * Gives the chart component the keyboard focus, so the shortcuts above reach it.
+     */
+    private void requestFocusFor(Component component) {
+        component.requestFocus();
     }
 
     public void setPopupMenu(PopupMenuInterface FindGraph) {

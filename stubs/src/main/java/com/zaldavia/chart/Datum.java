@@ -7,7 +7,6 @@ package com.zaldavia.chart;
 public class Datum
 {
 	public double x, y, y2, y3;
-	public String label;
 	public Gc gc;
 
 	public Datum(double x, double y, Globals globals)
@@ -33,19 +32,16 @@ public class Datum
 	public Datum(double x, double y, double y2, String xLabel, int xType, Globals globals)
 	{
 		this(x, y, y2, xType, globals);
-		label = xLabel;
 	}
 
 	public Datum(double x, double y, String yLabel, int xType, Globals globals)
 	{
 		this(x, y, globals);
-		label = yLabel;
 	}
 
 	public Datum(double x, String xLabel, int xType, Globals globals)
 	{
 		this(x, 0, globals);
-		label = xLabel;
 	}
 
 	public Datum(double x, double y, boolean line, Globals globals)
@@ -56,7 +52,6 @@ public class Datum
 	public Datum(double x, double y, String yLabel, boolean line, Globals globals)
 	{
 		this(x, y, globals);
-		label = yLabel;
 	}
 
 	public Datum(double x, double y, int yIndex, Globals globals)
