@@ -52,10 +52,10 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 	public String currentSymbol;
 	public String currentTimePeriod;
 	public String seriesKey;
-	public int seriesOption = 0;
+	public int seriesOption = 2;
 	public boolean seriesScale = false;
 	public int rangeStart = 0;
-	public int rangeEnd = 0;
+	public int rangeEnd = 1000;
 
 	private TA_events activeEvents;
 	private JInternalFrame dataWindow;
