@@ -104,7 +104,7 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 
 		if (!alternateFormat) {
 			String item = ""; // $NON-NLS-1$
-			StringTokenizer openMarketSessionsTokens = new StringTokenizer(SDataStore.symbolList, StringDecoder.decode(4400)); // $NON-NLS-1$
+			StringTokenizer openMarketSessionsTokens = new StringTokenizer(SDataStore.exchangeList, StringDecoder.decode(4400)); // $NON-NLS-1$
 			while (openMarketSessionsTokens.hasMoreTokens()) {
 				item = openMarketSessionsTokens.nextToken();
 				this.typeCombo.addItem(item);
@@ -576,7 +576,7 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 		// The exporter is tied to this table instance and its column count. Both are only rebuilt
 		// together with a new table.
 		this.csvExporter = new JTable2CSV(this.table);
-		this.csvExporter.setColumns(this.tableModel.getColumnCount());
+		this.csvExporter.setColumnCount(this.tableModel.getColumnCount());
 		ToolTipManager.sharedInstance().registerComponent(this.table);
 
 		this.tableCreated = true;

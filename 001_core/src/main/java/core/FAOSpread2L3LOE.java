@@ -1184,7 +1184,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
         // dropped straight away.
         this.outstanding = (packetOutstandingOrder) SDataStore.spreadTable.get(priceTrigger);
         if (this.outstanding != null) {
-            this.layoutValue = this.outstanding.code;
+            this.layoutValue = this.outstanding.sequence;
         }
         this.outstanding = null;
         Object extraDummyA = null;
@@ -1562,13 +1562,13 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     ? this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.leg + StringDecoder.decode(7296)
                     : this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.leg + StringDecoder.decode(5391) + this.strikeText + StringDecoder.decode(5391) + this.optionType + StringDecoder.decode(7296));
             String[] confirmLines = { StringDecoder.decode(7301), this.payload };
-            SDataStore.parentFrame.showBrokerage(confirmLines, request);
-            SDataStore.parentFrame.pendingRequest = null;
+            SDataStore.parentFrame.showOrderConfirmation(confirmLines, request);
+            SDataStore.parentFrame.fileYear = null;
             // Only connection mode 0 sends anything. Every other mode falls through to re-arm
             // submitReady with nothing sent.
             switch (SDataStore.connectionMode) {
                 case 0:
-                    this.payload = conInteractive.send(this.firstPayload);
+                    this.payload = conInteractive.sendCommand(this.firstPayload);
                     this.submitReady = true;
                     // An error reply carries its message in the second decode(4400) token. The
                     // controls are locked after it is shown.
@@ -1582,7 +1582,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     }
                     if (this.payload != null && !this.payload.equals(StringDecoder.decode(30))) {
                         if (this.payload.equals(StringDecoder.decode(5816))) {
-                            SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+                            SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
                             break;
                         }
                         if (this.payload.equals(StringDecoder.decode(40))) {

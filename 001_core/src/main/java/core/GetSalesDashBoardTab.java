@@ -160,7 +160,7 @@ class GetSalesDashBoardTab extends JPanel {
 
       // For this report type the request uses the logged-in user's id, not the id passed in.
       if(reportType.equalsIgnoreCase(StringDecoder.decode(26882)))
-        response = conInteractive.sendCommand(StringDecoder.decode(170461) + SDataStore.currentUserId + StringDecoder.decode(4400) + detailFlag);
+        response = conInteractive.sendCommand(StringDecoder.decode(170461) + SDataStore.loginId + StringDecoder.decode(4400) + detailFlag);
       else response = conInteractive.sendCommand(StringDecoder.decode(170461) + userId + StringDecoder.decode(4400) + detailFlag);
       if ( (response != null) && (response.length() > 0) )
       {
@@ -246,7 +246,7 @@ class GetSalesDashBoardTab extends JPanel {
         // createDefaultTableHeader.
         createColumnGroups (table);
         setupHeaderRenderers();
-        sorter.attachHeader(table.getTableHeader());
+        sorter.setTableHeader(table.getTableHeader());
         table.setPreferredScrollableViewportSize(new Dimension(780, 350));
         TableColumnModel lcolumnModel = table.getColumnModel( );
         lcolumnModel .getColumn(0).setPreferredWidth(120);
@@ -299,7 +299,7 @@ class GetSalesDashBoardTab extends JPanel {
                         // clicked.
                         if(index<0) SDataStore.parentFrame.queryServerFields(firstColumn, asmId, custId, StringDecoder.decode(11058), StringDecoder.decode(4890));
                         else{
-                           if(reportType.equalsIgnoreCase(StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.currentUserId, custId, StringDecoder.decode(11058), StringDecoder.decode(8813));
+                           if(reportType.equalsIgnoreCase(StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.loginId, custId, StringDecoder.decode(11058), StringDecoder.decode(8813));
                            else SDataStore.parentFrame.queryServerFields(firstColumn, userId, custId, StringDecoder.decode(11058), StringDecoder.decode(8813));
                         }
                     }else if(columnAt == 11){
@@ -310,7 +310,7 @@ class GetSalesDashBoardTab extends JPanel {
                         }
                         if(index<0) SDataStore.parentFrame.queryServerFields(firstColumn, asmId ,custId, StringDecoder.decode(12769), StringDecoder.decode(4890));
                         else{
-                           if(reportType.equalsIgnoreCase( StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.currentUserId, custId, StringDecoder.decode(12769), StringDecoder.decode(8813));
+                           if(reportType.equalsIgnoreCase( StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.loginId, custId, StringDecoder.decode(12769), StringDecoder.decode(8813));
                            else SDataStore.parentFrame.queryServerFields(firstColumn, userId, custId, StringDecoder.decode(12769), StringDecoder.decode(4890));
                         }
                     }
@@ -390,27 +390,27 @@ class GetSalesDashBoardTab extends JPanel {
         TableColumnModel cm = t.getColumnModel();
 
         ColumnGroup g_Trades = new ColumnGroup( StringDecoder.decode(170170) );
-        g_Trades.add(cm.getColumn(4));
+        g_Trades.addChild(cm.getColumn(4));
 
-        g_Trades.add(cm.getColumn(5));
+        g_Trades.addChild(cm.getColumn(5));
         leftAlignColumn(cm.getColumn(4));
         leftAlignColumn(cm.getColumn(5));
 
         ColumnGroup g_CMActivity = new ColumnGroup( StringDecoder.decode(168154) );
-        g_CMActivity.add(cm.getColumn(6));
-        g_CMActivity.add(cm.getColumn(7));
-        g_CMActivity.add(cm.getColumn(8));
-        g_CMActivity.add(cm.getColumn(9));
+        g_CMActivity.addChild(cm.getColumn(6));
+        g_CMActivity.addChild(cm.getColumn(7));
+        g_CMActivity.addChild(cm.getColumn(8));
+        g_CMActivity.addChild(cm.getColumn(9));
         leftAlignColumn(cm.getColumn(6));
         leftAlignColumn(cm.getColumn(7));
         leftAlignColumn(cm.getColumn(8));
         leftAlignColumn(cm.getColumn(9));
 
         ColumnGroup g_DERActivity = new ColumnGroup( StringDecoder.decode(168200) );
-        g_DERActivity.add(cm.getColumn(10));
-        g_DERActivity.add(cm.getColumn(11));
-        g_DERActivity.add(cm.getColumn(12));
-        g_DERActivity.add(cm.getColumn(13));
+        g_DERActivity.addChild(cm.getColumn(10));
+        g_DERActivity.addChild(cm.getColumn(11));
+        g_DERActivity.addChild(cm.getColumn(12));
+        g_DERActivity.addChild(cm.getColumn(13));
         leftAlignColumn(cm.getColumn(10));
         leftAlignColumn(cm.getColumn(11));
         leftAlignColumn(cm.getColumn(12));

@@ -493,7 +493,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 					while (t.hasMoreTokens())
 					{
 						currentEntity = new ResearchCallEntity();
-						currentEntity.setId(t.nextToken());
+						currentEntity.setCallId(t.nextToken());
 						token = t.nextToken().trim();
 						currentEntity.setSymbol(token);
 						currentEntity.setGroup(t.nextToken());
@@ -501,7 +501,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 						currentEntity.setTimestamp(t.nextToken());
 						currentEntity.setFirstPrice(t.nextToken());
 						currentEntity.setSecondPrice(t.nextToken());
-						currentEntity.setRemark(t.nextToken());
+						currentEntity.setRemarks(t.nextToken());
 						currentEntity.setThirdPrice(t.nextToken());
 						currentEntity.setCallKind(t.nextToken());
 						currentEntity.setStatus(t.nextToken());
@@ -539,7 +539,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 	{
 		if (SDataStore.symbolData.containsKey(selectedKey + StringDecoder.decode(4400) + selectedValue))
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4894), selectedKey, StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), selectedKey, StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(34), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), selectedValue,
@@ -547,7 +547,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 		}
 		else
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4894), StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(34), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -563,7 +563,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 	{
 		if (SDataStore.symbolData.containsKey(selectedKey + StringDecoder.decode(4400) + selectedValue))
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4900), selectedKey, StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), selectedKey, StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(32), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), selectedValue,
@@ -571,7 +571,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 		}
 		else
 		{
-			SDataStore.parentFrame.submitRequest(StringDecoder.decode(4900), StringDecoder.decode(4907),
+			SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(32), StringDecoder.decode(4907),
 					StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),

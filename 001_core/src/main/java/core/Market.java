@@ -875,14 +875,14 @@ Market
 				      (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
 				// The commodity key is item, text(4400), cell value. The branch below builds it
 				// from the cut name and platform instead.
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + value);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + value);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
 			    }
 			    else if (strCutName.startsWith(StringDecoder.text(5961)) &&
 				     (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
@@ -890,12 +890,12 @@ Market
 			    else if(SDataStore.companyNames.containsKey(value)){
 				((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ (String)SDataStore.companyNames.get(value));
 			    }
-			    else if(SDataStore.bseFnoPrimary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get(value);
+			    else if(SDataStore.bseFnoData.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(value);
 				((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
-			    else if(SDataStore.bseFnoSecondary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get(value);
+			    else if(SDataStore.bseFnoIndexes.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(value);
 				((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
 			    else {
@@ -935,7 +935,7 @@ Market
 				    }
 				}
 				else if ((itemName).equals(StringDecoder.text(98424))) {
-				    if (SDataStore.bseFnoPrimary.containsKey(columnName) || SDataStore.bseFnoSecondary.containsKey(columnName)) {
+				    if (SDataStore.bseFnoData.containsKey(columnName) || SDataStore.bseFnoIndexes.containsKey(columnName)) {
 					renderedCell.setBackground(new Color(198, 198, 241));
 				    }
 				    else {
@@ -963,14 +963,14 @@ Market
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ (String) SDataStore.descriptions.get(value));
 			    }else if (columnName.startsWith(StringDecoder.text(5818)) &&
 				      (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + value);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + value);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
 			    }
 			    else if (columnName.startsWith(StringDecoder.text(5961)) &&
 				     (itemName.equals(StringDecoder.text(20756)) || itemName.equals(StringDecoder.text(20760)))) {
-				packetCommodity commodity = (packetCommodity) SDataStore.commodities.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+				packetCommodity commodity = (packetCommodity) SDataStore.commodityData.get(itemName + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 				if (commodity != null) {
 				    ((JComponent)renderedCell).setToolTipText(StringDecoder.text(134776)+ commodity.multiplier);
 				}
@@ -978,12 +978,12 @@ Market
 			    else if(SDataStore.companyNames.containsKey(value)){
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ (String) SDataStore.companyNames.get(value));
 			    }
-			    else if(SDataStore.bseFnoPrimary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get(value);
+			    else if(SDataStore.bseFnoData.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get(value);
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
-			    else if(SDataStore.bseFnoSecondary.containsKey(value)){
-				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get(value);
+			    else if(SDataStore.bseFnoIndexes.containsKey(value)){
+				packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get(value);
 				((JComponent) renderedCell).setToolTipText(StringDecoder.text(134776)+ bseFnO.description);
 			    }
 			    else{
@@ -1490,7 +1490,7 @@ Market
 	// Writes one watch packet into its row. Rows not on this window (rowIndex -1) skip the writes.
 	// The packet is modified: circuit limits and best prices are copied in from the price cache.
 	watch = (packetMktWatch) dto;
-	int rowIndex = rowIndex(watch.symbol, watch.series);
+	int rowIndex = rowIndex(watch.symbol, watch.typeCode);
 	int columnIndex = -1;
 
 	int ibuyIndex = -1;
@@ -1502,7 +1502,7 @@ Market
 		// runs last, so it wins.
 		activeFormat = priceFormat;
 		try {
-		    String str = (String) columnTypes.get (watch.symbol + StringDecoder.text(4400) + watch.series);
+		    String str = (String) columnTypes.get (watch.symbol + StringDecoder.text(4400) + watch.typeCode);
 		    if ( (str != null) && (str.equals (StringDecoder.text(4892) ) ) ) {
 			activeFormat = quantityFormat;
 		    }
@@ -1512,7 +1512,7 @@ Market
 		}
 
 		try {
-		    String strruleID = Integer.toString(watch.messageCode);
+		    String strruleID = Integer.toString(watch.messageType);
 		    if (strruleID.startsWith (StringDecoder.text(-18534))) {
                         activeFormat = percentFormat;
                     }
@@ -1521,7 +1521,7 @@ Market
 		    SDataStore.logger.error(StringDecoder.text(4404), e);
 		}
 
-		if (watch.messageCode == 17202 || watch.messageCode == 47202 || watch.messageCode == 87202) {
+		if (watch.messageType == 17202 || watch.messageType == 47202 || watch.messageType == 87202) {
 		    clearCells(rowIndex, true);
 		}else {
 		    clearCells(rowIndex, false);
@@ -1535,7 +1535,7 @@ Market
 		setHighlight (0, rowIndex);
 
 		try {
-		    packetMktWatch oldWatch = (packetMktWatch) SDataStore.priceCache.get(watch.symbol + StringDecoder.text(4400) + watch.series);
+		    packetMktWatch oldWatch = (packetMktWatch) SDataStore.priceCache.get(watch.symbol + StringDecoder.text(4400) + watch.typeCode);
 
 		    // These four fields come from the price cache, so the packet's own values for them are
 		    // ignored.
@@ -1554,7 +1554,7 @@ Market
 		    // The previous packet for the row, used as the baseline for trends. When reloadRows
 		    // passes the cached packet itself, old and new values are equal and every trend stays
 		    // 0.
-		    currentWatch = (packetMktWatch) SDataStore.symbolCache.get(watch.symbol + StringDecoder.text(4400) + watch.series);
+		    currentWatch = (packetMktWatch) SDataStore.symbolCache.get(watch.symbol + StringDecoder.text(4400) + watch.typeCode);
 		}
 		catch (Exception e) {
 		}
@@ -1564,8 +1564,8 @@ Market
 		float lastOpen = 0;
 		float lastLTP = 0;
 		if (currentWatch != null) {
-		    lastBid = currentWatch.bidPrice;
-		    lastAsk = currentWatch.askPrice;
+		    lastBid = currentWatch.buyPrice;
+		    lastAsk = currentWatch.sellPrice;
 		    // lastOpen holds the previous lastPrice and is compared with the text(965) column.
 		    // lastLTP holds the previous openPrice and is compared with text(1053).
 		    lastOpen = currentWatch.lastPrice;
@@ -1573,71 +1573,71 @@ Market
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(987));
-		if (columnIndex != -1 && watch.bidQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.bidQty), rowIndex, columnIndex);
+		if (columnIndex != -1 && watch.buyQuantity > 0) {
+		    table.setValueAt (wholeFormat.format (watch.buyQuantity), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(977));
 		// Packets with code 27208 write these fields even when zero. Other codes write only
 		// positive values, so a zero leaves whatever clearCells left behind.
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			// Example: previous bid 100, new bid 98 gives trend 1 (red). A new bid of 101 gives 2
 			// (blue).
-			if (lastBid > watch.bidPrice) {
+			if (lastBid > watch.buyPrice) {
 			    setTrend (1, rowIndex, 3);
 			}
-			else if (lastBid < watch.bidPrice) {
+			else if (lastBid < watch.buyPrice) {
 			    setTrend (2, rowIndex, 3);
 			}else
 			    setTrend (0, rowIndex, 3);
-			table.setValueAt (activeFormat.format (watch.bidPrice), rowIndex,
+			table.setValueAt (activeFormat.format (watch.buyPrice), rowIndex,
 					  columnIndex);
 		    }
 		} else
-		if (columnIndex != -1 && watch.bidPrice > 0) {
-		    if (lastBid > watch.bidPrice) {
+		if (columnIndex != -1 && watch.buyPrice > 0) {
+		    if (lastBid > watch.buyPrice) {
 			setTrend (1, rowIndex, 3);
 		    }
-		    else if (lastBid < watch.bidPrice) {
+		    else if (lastBid < watch.buyPrice) {
 			setTrend (2, rowIndex, 3);
 		    }else
 			setTrend (0, rowIndex, 3);
-		    table.setValueAt (activeFormat.format (watch.bidPrice), rowIndex,
+		    table.setValueAt (activeFormat.format (watch.buyPrice), rowIndex,
 				      columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1007));
-		if(columnIndex != -1 && watch.askQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.askQty), rowIndex, columnIndex);
+		if(columnIndex != -1 && watch.sellQuantity > 0) {
+		    table.setValueAt (wholeFormat.format (watch.sellQuantity), rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(995));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
-			if (lastAsk > watch.askPrice) {
+			if (lastAsk > watch.sellPrice) {
 			    setTrend (1, rowIndex, 4);
 			}
-			else if (lastAsk < watch.askPrice) {
+			else if (lastAsk < watch.sellPrice) {
 			    setTrend (2, rowIndex, 4);
 			}else
 			    setTrend (0, rowIndex, 4);
-			table.setValueAt (activeFormat.format (watch.askPrice), rowIndex,
+			table.setValueAt (activeFormat.format (watch.sellPrice), rowIndex,
 					  columnIndex);
 		    }
 		} else
-		if (columnIndex != -1 && watch.askPrice > 0) {
-		    if (lastAsk > watch.askPrice) {
+		if (columnIndex != -1 && watch.sellPrice > 0) {
+		    if (lastAsk > watch.sellPrice) {
 			setTrend (1, rowIndex, 4);
 		    }
-		    else if (lastAsk < watch.askPrice) {
+		    else if (lastAsk < watch.sellPrice) {
 			setTrend (2, rowIndex, 4);
 		    }else
 			setTrend (0, rowIndex, 4);
-		    table.setValueAt (activeFormat.format (watch.askPrice), rowIndex,
+		    table.setValueAt (activeFormat.format (watch.sellPrice), rowIndex,
 				      columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(965));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			if (lastOpen > watch.lastPrice) {
 			    setTrend (1, rowIndex, 1);
@@ -1662,8 +1662,8 @@ Market
 				      columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(1044));
-		if (columnIndex != -1 && watch.lastQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.lastQty), rowIndex, columnIndex);
+		if (columnIndex != -1 && watch.tradeQuantity > 0) {
+		    table.setValueAt (wholeFormat.format (watch.tradeQuantity), rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1017));
@@ -1672,17 +1672,17 @@ Market
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1024));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
-			table.setValueAt (activeFormat.format (watch.averagePrice), rowIndex, columnIndex);
+			table.setValueAt (activeFormat.format (watch.vwap), rowIndex, columnIndex);
 		    }
 		}
-		else if (columnIndex != -1 && watch.averagePrice > 0) {
-		    table.setValueAt (activeFormat.format (watch.averagePrice), rowIndex, columnIndex);
+		else if (columnIndex != -1 && watch.vwap > 0) {
+		    table.setValueAt (activeFormat.format (watch.vwap), rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1029));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			table.setValueAt (activeFormat.format (watch.highPrice), rowIndex, columnIndex);
 		    }
@@ -1691,7 +1691,7 @@ Market
 		    table.setValueAt (activeFormat.format (watch.highPrice), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(1034));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			table.setValueAt (activeFormat.format (watch.lowPrice), rowIndex, columnIndex);
 		    }
@@ -1700,7 +1700,7 @@ Market
 		    table.setValueAt (activeFormat.format (watch.lowPrice), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(1038));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			// A zero close price is shown blank rather than as 0.00.
 			if (watch.closePrice == 0.0) {
@@ -1727,25 +1727,25 @@ Market
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(969));
-		if(columnIndex != -1 && watch.totalBuyQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.totalBuyQty), rowIndex, columnIndex);
+		if(columnIndex != -1 && watch.buyVolume > 0) {
+		    table.setValueAt (wholeFormat.format (watch.buyVolume), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(973));
-		if(columnIndex != -1 && watch.totalSellQty > 0) {
-		    table.setValueAt (wholeFormat.format (watch.totalSellQty), rowIndex, columnIndex);
+		if(columnIndex != -1 && watch.sellVolume > 0) {
+		    table.setValueAt (wholeFormat.format (watch.sellVolume), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(948));
 		// Time and date are written unless they equal the fixed text(12343).
-		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.tradeTime)) {
-		    table.setValueAt (String.valueOf (watch.tradeTime), rowIndex, columnIndex);
+		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.timestamp)) {
+		    table.setValueAt (String.valueOf (watch.timestamp), rowIndex, columnIndex);
 		}
 		columnIndex = columnIndex(StringDecoder.text(932));
-		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.tradeDate)) {
-		    table.setValueAt (watch.tradeDate, rowIndex, columnIndex);
+		if(columnIndex != -1 && !StringDecoder.text(12343).equals(watch.closeDate)) {
+		    table.setValueAt (watch.closeDate, rowIndex, columnIndex);
 		}
 
 		columnIndex = columnIndex(StringDecoder.text(1053));
-		if (watch.messageCode == 27208) {
+		if (watch.messageType == 27208) {
 		    if (columnIndex != -1) {
 			if (lastLTP > watch.openPrice) {
 			    setTrend (1, rowIndex, 2);
@@ -1779,7 +1779,7 @@ Market
 		    // For the text(20756) and text(20760) series, turnover is divided by the commodity
 		    // multiplier. Example: 500000 / 100 gives 5000. With no commodity entry the division
 		    // throws, and the outer catch skips every later column and the highlight step.
-		    if ((watch.series.equals(StringDecoder.text(20756)) || watch.series.equals(StringDecoder.text(20760)) )) {
+		    if ((watch.typeCode.equals(StringDecoder.text(20756)) || watch.typeCode.equals(StringDecoder.text(20760)) )) {
 			if (watch.symbol.startsWith(StringDecoder.text(5961))) {
 			    StringTokenizer stk=new StringTokenizer(watch.symbol, StringDecoder.text(5391));
 			    String strCutName = null;
@@ -1788,10 +1788,10 @@ Market
 				strCutName = stk.nextToken();
 				strPlatform = stk.nextToken();
 			    }
-			    commodity = (packetCommodity) SDataStore.commodities.get(watch.series.toString() + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
+			    commodity = (packetCommodity) SDataStore.commodityData.get(watch.typeCode.toString() + StringDecoder.text(4400) + strCutName + StringDecoder.text(5391) + strPlatform);
 			}
 			else {
-			    commodity = (packetCommodity) SDataStore.commodities.get(watch.series.toString() + StringDecoder.text(4400) + watch.symbol);
+			    commodity = (packetCommodity) SDataStore.commodityData.get(watch.typeCode.toString() + StringDecoder.text(4400) + watch.symbol);
 			}
 			table.setValueAt (wholeFormat.format (watch.turnover / commodity.multiplier), rowIndex, columnIndex);
 		    }
@@ -1865,12 +1865,12 @@ Market
 
 		columnIndex = columnIndex(StringDecoder.text(1176));
 		// Only positive percentages are written. Zero or negative leaves the cell as cleared.
-		if (columnIndex != -1 && watch.changePercent > 0) {
-		    table.setValueAt (percentFormat.format(watch.changePercent), rowIndex, columnIndex);
+		if (columnIndex != -1 && watch.percentChange > 0) {
+		    table.setValueAt (percentFormat.format(watch.percentChange), rowIndex, columnIndex);
 		}
 
 		// Static info columns are refreshed after every packet.
-		updateRowInfo (watch.symbol, watch.series);
+		updateRowInfo (watch.symbol, watch.typeCode);
 
 	    }
 	    currentWatch = null;
@@ -2031,21 +2031,21 @@ Market
 	    // symbol-data lookups below apply only to the other groups.
 	    if (!SDataStore.auditLog.contains (symbol) && !SDataStore.fundKeys.contains(symbol)) {
 		if (StringDecoder.text(4909).equals (instType) ) {
-		    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get (symbol);
+		    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get (symbol);
 		    if (bseFnO == null) {
-			bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get (symbol);
+			bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get (symbol);
 		    }
 		    String instClass;
 
 		    if (bseFnO != null) {
-			instClass = bseFnO.seriesType;
+			instClass = bseFnO.series;
 			int columnIndex = columnIndex(StringDecoder.text(906));
 			if (columnIndex != -1) {
 			    table.setValueAt (instClass, rowIndex, columnIndex);
 			}
 
 			instClass = null;
-			instClass = Integer.toString(bseFnO.optionType);
+			instClass = Integer.toString(bseFnO.lotSize);
 			columnIndex = columnIndex(StringDecoder.text(921));
 			if (columnIndex != -1) {
 			    table.setValueAt (instClass, rowIndex, columnIndex);
@@ -2072,7 +2072,7 @@ Market
 		    table.setValueAt (instClass, rowIndex, iColumnIndex);
 		}
 		instClass=null;
-		instClass = Long.toString(spread.spreadQty);
+		instClass = Long.toString(spread.lotSize);
 		iColumnIndex = columnIndex (StringDecoder.text(921));
 		if (iColumnIndex != -1) {
 		    table.setValueAt (instClass, rowIndex, iColumnIndex);
@@ -2085,7 +2085,7 @@ Market
 		packetAllSymbolData quote = (packetAllSymbolData) SDataStore.symbolData.get(symbol + StringDecoder.text(4400) + instType);
 
 		String instClass;
-		instClass = quote.group;
+		instClass = quote.series;
 		int columnIndex = columnIndex (StringDecoder.text(881));
 		if (columnIndex != -1) {
 		    table.setValueAt (instClass, rowIndex, columnIndex);
@@ -2106,7 +2106,7 @@ Market
 		}
 		instClass = null;
 
-		instClass = quote.instrumentType;
+		instClass = quote.instrument;
 		columnIndex = columnIndex(StringDecoder.text(921));
 		if (columnIndex != -1) {
 		    table.setValueAt (instClass, rowIndex, columnIndex);
@@ -2597,7 +2597,7 @@ Market
 		    if (SDataStore.fnoSpreads.get(menuGroup) == null) {
 			menuGroup = (String) SDataStore.aliasMap.get(menuGroup);
 		    }
-		    buildSpreadMenu(((packetFnOSpread)SDataStore.fnoSpreads.get(menuGroup)).editable);
+		    buildSpreadMenu(((packetFnOSpread)SDataStore.fnoSpreads.get(menuGroup)).active);
 		}
 		else {
 		    add(removeRowAction);
@@ -2670,7 +2670,7 @@ Market
  		return StringDecoder.text(-18504);
 	    }
 	    if (StringDecoder.text(98424).equals(itemName) &&
-		( (SDataStore.bseFnoPrimary.get(columnName) != null) || (SDataStore.bseFnoSecondary.get(columnName) != null) ) ) {
+		( (SDataStore.bseFnoData.get(columnName) != null) || (SDataStore.bseFnoIndexes.get(columnName) != null) ) ) {
 		return StringDecoder.text(4837);
 	    }
 	    if (StringDecoder.text(98411).equals(itemName) && SDataStore.listedSymbols.contains(columnName) ) {
@@ -2824,13 +2824,13 @@ Market
 					    SDataStore.parentFrame.showGroupWindow(actionGroup);
 					}
 					else if (SDataStore.fundKeys.contains (actionGroup) ) {
-					    SDataStore.parentFrame.showInstrument(actionGroup, strItem, 2);
+					    SDataStore.parentFrame.showCommodityInfoWindow(actionGroup, strItem, 2);
 					}
 					else if (SDataStore.listedSymbols.contains (actionGroup) ) {
-					    SDataStore.parentFrame.showInstrument(actionGroup, strItem, 1);
+					    SDataStore.parentFrame.showCommodityInfoWindow(actionGroup, strItem, 1);
 					}
 					else if (! (actionGroup.equals (StringDecoder.text(5391) ) ) ) {
-					    SDataStore.parentFrame.showInstrument(actionGroup, strItem, 0);
+					    SDataStore.parentFrame.showCommodityInfoWindow(actionGroup, strItem, 0);
 					}
 					strItem = null;
 				    }catch (Exception e) {
@@ -2902,7 +2902,7 @@ Market
 		    public void actionPerformed(ActionEvent event) {
 			actionGroup = (String) table.getModel().getValueAt(selectedRow, 0);
 			String strItem = (String) table.getModel().getValueAt(selectedRow, 1);
-			SDataStore.parentFrame.openSession(SDataStore.sessionToken, actionGroup, strItem);
+			SDataStore.parentFrame.updateRecord(SDataStore.sessionToken, actionGroup, strItem);
 			strItem = null;
 		    }
 		};
@@ -3073,26 +3073,26 @@ Market
 
 	    if (strRuleID.equals(StringDecoder.text(20756)) || strRuleID.equals(StringDecoder.text(20760))) {
 		if (menuGroup.startsWith(StringDecoder.text(20742)) || menuGroup.startsWith(StringDecoder.text(20749)) || menuGroup.startsWith(StringDecoder.text(5822))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4900), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
+		    SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
 		}
 	    }
 	    else if (SDataStore.symbolData.containsKey(menuKey + StringDecoder.text(4400) + strRuleID)) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    }
 	    else if (StringDecoder.text(98411).equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuKey)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuKey) || SDataStore.bseFnoSecondary.containsKey(menuKey))) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
+	    else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoData.containsKey(menuKey) || SDataStore.bseFnoIndexes.containsKey(menuKey))) {
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.selectedSymbol())) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
+	    else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
 	    }
 	    else if (SDataStore.fundKeys.contains(menuKey)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4907), StringDecoder.text(4900), menuKey, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.placeOrder(StringDecoder.text(4907), StringDecoder.text(4900), menuKey, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    else {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4900), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4900), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    }
 	    strRuleID = null;
 	}
@@ -3101,10 +3101,10 @@ Market
 	    menuKey = (String) table.getModel().getValueAt(selectedRow, 0);
 	    String strRuleID = (String) table.getModel().getValueAt(selectedRow, 1);
 	    if (Constants.MAIN_SERIES.getValue().equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuKey)) {
-		SDataStore.parentFrame.openEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuKey) || SDataStore.bseFnoSecondary.containsKey(menuKey))) {
-		SDataStore.parentFrame.openEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoData.containsKey(menuKey) || SDataStore.bseFnoIndexes.containsKey(menuKey))) {
+		SDataStore.parentFrame.openOrderEntry(Constants.COPY_MODE.getValue(), StringDecoder.text(4907), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    strRuleID = null;
 	}
@@ -3143,18 +3143,18 @@ Market
 		else if (selectedType.equalsIgnoreCase(StringDecoder.text(-18504)) && (SDataStore.specialSymbols.contains(menuGroup) || (StringDecoder.text(98411).equalsIgnoreCase(strIT) && menuGroup.startsWith(StringDecoder.text(5818)) ) ||
 			 StringDecoder.text(98411).equalsIgnoreCase(strIT) && menuGroup.startsWith(StringDecoder.text(5961)) )) {
 		    if (viewType.equalsIgnoreCase(StringDecoder.text(5362))) {
-			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-21951), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-21951), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 		    }
 		    else if (viewType.equalsIgnoreCase(StringDecoder.text(5368))) {
-			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-19961), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4900), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(true), StringDecoder.text(-19961), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 		    }
 		}
 	    }
 	    else if (SDataStore.symbolData.containsKey(menuKey + StringDecoder.text(4400) + strIT)) {
 		if (viewType.equalsIgnoreCase(StringDecoder.text(5362))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		} else if (viewType.equalsIgnoreCase(StringDecoder.text(5368))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4900), menuKey, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(32), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strIT, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		}
 	    }
 	}
@@ -3168,9 +3168,9 @@ Market
 			|| StringDecoder.text(98411).equalsIgnoreCase(colName) && menuGroup.startsWith(StringDecoder.text(5818))
 			|| StringDecoder.text(98411).equalsIgnoreCase(colName) && menuGroup.startsWith(StringDecoder.text(5961)))) {
 			if (color.equalsIgnoreCase(StringDecoder.text(5362))) {
-			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5362), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5362), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 			} else if (color.equalsIgnoreCase(StringDecoder.text(5368))) {
-			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5368), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+			    SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), SDataStore.parentFrame.currentPrice(false), StringDecoder.text(5368), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 			}
 		    }
 		} else if (SDataStore.listedSymbols.contains(menuGroup)
@@ -3184,9 +3184,9 @@ Market
 		}
 	    } else if (SDataStore.symbolData.containsKey(menuGroup + StringDecoder.text(4400) + colName)) {
 		if (color.equalsIgnoreCase(StringDecoder.text(5362))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5362), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		} else if (color.equalsIgnoreCase(StringDecoder.text(5368))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
+		    SDataStore.parentFrame.openOrderWindow(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(5368), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), colName, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931), StringDecoder.text(4907), StringDecoder.text(4907));
 		}
 	    }
 	}
@@ -3206,7 +3206,7 @@ Market
 		strRule =  StringDecoder.text(12769);
 	    }
 
-	    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), strRule, StringDecoder.text(4907), true);
+	    SDataStore.parentFrame.showOrderDialog(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), strRule, StringDecoder.text(4907), true);
 	}
 
 	public void showDetailsAction() {
@@ -3216,20 +3216,20 @@ Market
 
 	    if (strRuleID.equals(StringDecoder.text(20756)) || strRuleID.equals(StringDecoder.text(20760))) {
 		if (menuGroup.startsWith(StringDecoder.text(20742)) || menuGroup.startsWith(StringDecoder.text(20749)) || menuGroup.startsWith(StringDecoder.text(5822))) {
-		    SDataStore.parentFrame.openEntry(StringDecoder.text(4894), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
+		    SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), strRuleID, menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), 0, 0, "");
 		}
 	    } else if (SDataStore.symbolData.containsKey(menuGroup + StringDecoder.text(4400) + strRuleID)) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    } else if (StringDecoder.text(98411).equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuGroup)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
-	    } else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && (SDataStore.bseFnoPrimary.containsKey(menuGroup) || SDataStore.bseFnoSecondary.containsKey(menuGroup))) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
-	    } else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.selectedSymbol())) {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.selectedSymbol(), SDataStore.parentFrame.selectedSeries(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98411), StringDecoder.text(4907), StringDecoder.text(4907));
+	    } else if (StringDecoder.text(98424).equalsIgnoreCase(strRuleID) && (SDataStore.bseFnoData.containsKey(menuGroup) || SDataStore.bseFnoIndexes.containsKey(menuGroup))) {
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(98424), StringDecoder.text(4907), StringDecoder.text(4907));
+	    } else if (SDataStore.specialSymbols.contains(SDataStore.parentFrame.getSelectedSymbol())) {
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), SDataStore.parentFrame.getSelectedSymbol(), SDataStore.parentFrame.getSelectedSegment(), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34));
 	    } else if (SDataStore.fundKeys.contains(menuGroup)) {
-		SDataStore.parentFrame.openSeriesEntry(StringDecoder.text(4907), StringDecoder.text(4894), menuGroup, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.placeOrder(StringDecoder.text(4907), StringDecoder.text(4894), menuGroup, strRuleID, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907));
 	    } else {
-		SDataStore.parentFrame.openEntry(StringDecoder.text(4894), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
+		SDataStore.parentFrame.openOrderEntry(StringDecoder.text(4894), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(34), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(6931));
 	    }
 	    strRuleID = null;
 	}
@@ -3238,10 +3238,10 @@ Market
 	    menuGroup = (String) table.getModel().getValueAt(selectedRow, 0);
 	    String strRuleID = (String) table.getModel().getValueAt(selectedRow, 1);
 	    if (Constants.MAIN_SERIES.getValue().equalsIgnoreCase(strRuleID) && SDataStore.listedSymbols.contains(menuGroup)) {
-		SDataStore.parentFrame.openEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+		SDataStore.parentFrame.openOrderEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.MAIN_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
-	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoPrimary.containsKey(menuGroup) || SDataStore.bseFnoSecondary.containsKey(menuGroup))) {
-		SDataStore.parentFrame.openEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
+	    else if (Constants.ALT_SERIES.getValue().equalsIgnoreCase(strRuleID) && ( SDataStore.bseFnoData.containsKey(menuGroup) || SDataStore.bseFnoIndexes.containsKey(menuGroup))) {
+		SDataStore.parentFrame.openOrderEntry(Constants.HISTORY_MODE.getValue(), StringDecoder.text(4907), menuGroup, StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), StringDecoder.text(4907), Constants.ALT_SERIES.getValue(), StringDecoder.text(4907), StringDecoder.text(4907));
 	    }
 	    strRuleID = null;
 	}
@@ -3416,7 +3416,7 @@ Market
 	    if (SDataStore.marketOpen) {
 		actionMenu.add(marketOrderItem);
 	    }
-	    if ( (SDataStore.loginType == 0) && (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) ) {
+	    if ( (SDataStore.mode2 == 0) && (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) ) {
 		actionMenu.add(orderBookItem);
 	    }
 	    if (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) {
@@ -3504,9 +3504,9 @@ Market
 	}
 
 	private void buildDetailMenu() {
-	    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoPrimary.get (menuGroup);
+	    packetBSEFnO bseFnO = (packetBSEFnO) SDataStore.bseFnoData.get (menuGroup);
 	    if (bseFnO == null) {
-		bseFnO = (packetBSEFnO) SDataStore.bseFnoSecondary.get (menuGroup);
+		bseFnO = (packetBSEFnO) SDataStore.bseFnoIndexes.get (menuGroup);
 	    }
 
 	    // Chart and export actions need a list entry whose tradeAllowed equals text(32). History

@@ -51,6 +51,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
 import core.constants.Constants;
 import java.net.URLEncoder;
+import java.net.URLDecoder;
 import javax.swing.JOptionPane;
 import java.text.ParseException;
 import java.util.Comparator;
@@ -1036,7 +1037,6 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Vector entityTags = new Vector();
     public static boolean DAReflag = false;
     public static boolean HVaR = false;
-    public static int MODE2 = 0;
     public static ForeignMarket PS;
     public static String SIPKYCDate;
     public static String aboutDetailText;
@@ -1052,13 +1052,11 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean activated = false;
     public static String activeClientId;
     public static String activeHost;
-    public static Vector activeInstruments = new Vector();
     public static String activeStatusInfo;
     public static Hashtable activeTab = new Hashtable();
     public static Hashtable adDetailMap = new Hashtable();
     public static String addressLine;
     public static boolean adminClient = false;
-    public static Color alertColor;
     public static String alertTask;
     public static Hashtable alerts = new Hashtable();
     public static boolean alertsModified = false;
@@ -1078,7 +1076,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String authCode;
     public static String authId;
     public static String authKey;
-    public static String authLevel;
     public static boolean authRequired = false;
     public static String authStatus;
     public static boolean authorizationAllowed = false;
@@ -1086,7 +1083,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String auxPriceLimit;
     public static Color backgroundColor;
     public static Hashtable backgroundColors = new Hashtable();
-    public static int balanceAmount = 0;
+    public static double balanceAmount = 0;
     public static int bannerInterval = 0;
     public static Vector bannerUrls = new Vector();
     public static String baseDay;
@@ -1104,20 +1101,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Color borderColor;
     public static String branchId;
     public static String branchName;
-    public static Hashtable bseFnoPrimary = new Hashtable();
-    public static Hashtable bseFnoSecondary = new Hashtable();
     public static Color buttonColor;
     public static Color buyColor;
     public static boolean buyPositionsEnabled = false;
     public static Vector cachedList = new Vector();
     public static String callsUrl;
     public static boolean cancelOrder = false;
-    public static Vector carryAccounts = new Vector();
-    public static Vector carrySymbols = new Vector();
     public static Vector cashList = new Vector();
     public static Vector categoryNames = new Vector();
     public static String cityName;
-    public static String clientCode;
     public static Vector clientIdList = new Vector();
     public static String clientType;
     public static String clientVersion;
@@ -1130,7 +1122,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector columnList = new Vector();
     public static String columnSpec;
     public static String commIconUrl;
-    public static Hashtable commodities = new Hashtable();
     public static Hashtable commodityMap = new Hashtable();
     public static boolean commodityPrimaryEnabled = false;
     public static boolean commoditySecondaryEnabled = false;
@@ -1149,29 +1140,23 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String contactInfo;
     public static Hashtable contractAliasMap = new Hashtable();
     public static Hashtable contractKeys = new Hashtable();
-    public static Hashtable contractLists = new Hashtable();
     public static Hashtable contractMap = new Hashtable();
     public static Vector contractSet = new Vector();
-    public static Hashtable contractsByInstrument = new Hashtable();
     public static boolean crossSegmentFlag = false;
-    public static boolean currencyCode = false;
+    public static String currencyCode;
     public static boolean currencyEnabled = false;
     public static Vector currencyOptionSymbols = new Vector();
     public static Vector currencySymbols = new Vector();
     public static Vector currentColumns = new Vector();
     public static String currentDateKey;
     public static int currentFieldLevel = 0;
-    public static String currentUserId;
     public static Hashtable dailyReports = new Hashtable();
     public static boolean darkTheme = false;
-    public static String dataDir;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
     public static Object debugExporter;
     public static DecimalFormat decimalFormat;
     public static String defaultAccount;
-    public static String defaultBranchCode;
-    public static String defaultBranchName;
     public static Vector defaultColumns = new Vector();
     public static String defaultLabelText;
     public static String defaultPair;
@@ -1180,7 +1165,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String defaultServer;
     public static String dematID;
     public static String depositoryCode;
-    public static Hashtable derivativeContracts = new Hashtable();
     public static Vector derivedInstruments = new Vector();
     public static Hashtable descriptions = new Hashtable();
     public static int detailLevel = 0;
@@ -1194,7 +1178,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String displayTheme;
     public static String districtName;
     public static boolean dpAuthorised = false;
-    public static Vector enabledMarkets = new Vector();
     public static String errorMessageText;
     public static String errorMessages;
     public static Vector etfList = new Vector();
@@ -1205,7 +1188,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector expiryList = new Vector();
     public static Hashtable expiryLists = new Hashtable();
     public static String exportPath;
-    public static int extendedClientCodes = 0;
+    public static boolean extendedClientCodes = false;
     public static boolean extendedMode = false;
     public static boolean extendedValidity = false;
     public static boolean extendedView = false;
@@ -1230,7 +1213,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable filterMap = new Hashtable();
     public static boolean filterMarked = false;
     public static Vector filterRuleEntries = new Vector();
-    public static Vector filters = new Vector();
+    public static Hashtable filters = new Hashtable();
     public static String firstBoToken;
     public static boolean firstDeliveryCancelBlocked = false;
     public static Vector firstDeliveryCategories = new Vector();
@@ -1254,7 +1237,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean futuresSegment = false;
     public static boolean graphicLeaders = false;
     public static String groupAccount;
-    public static Hashtable groupAliases = new Hashtable();
     public static String groupCode;
     public static Vector groupDates = new Vector();
     public static Vector groupNames = new Vector();
@@ -1270,8 +1252,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean historyFlag = false;
     public static Hashtable historyMap = new Hashtable();
     public static boolean holdingsEnabled = false;
-    public static String homeDir;
-    public static String hostList;
     public static String iconSetting;
     public static int imageInterval = 0;
     public static Vector imageLinks = new Vector();
@@ -1284,11 +1264,9 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector indexSymbols = new Vector();
     public static Hashtable indexesByGroup = new Hashtable();
     public static String infoDetail;
-    public static Hashtable instrumentContracts = new Hashtable();
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
     public static Vector instrumentNames = new Vector();
-    public static Vector interdayOrders = new Vector();
     public static Color intradayColor;
     public static boolean intradayMarkingEnabled = false;
     public static boolean isThreadRunning = false;
@@ -1296,9 +1274,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String jurisdictionFlag;
     public static String kSession;
     public static boolean keepAlive = false;
-    public static boolean keepConnected = false;
     public static Hashtable keyMap = new Hashtable();
-    public static Hashtable keySettings = new Hashtable();
     public static boolean keyTipsEnabled = false;
     public static boolean keysEnabled = false;
     public static boolean kgEnabled = false;
@@ -1323,8 +1299,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector linkUrls = new Vector();
     public static Vector linkedTargets = new Vector();
     public static Vector listEntries = new Vector();
-    public static Vector listOrders = new Vector();
-    public static Vector listReorders = new Vector();
     public static Vector listedSymbols = new Vector();
     public static String liveHost;
     public static boolean loadComplete = false;
@@ -1349,7 +1323,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int loginMode = 0;
     public static String loginType;
     public static int lookupMode = 0;
-    public static Hashtable lotSizes = new Hashtable();
     public static String mainTask;
     public static String mainTextInfo;
     public static boolean mainUI = false;
@@ -1365,7 +1338,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String marketType;
     public static Vector marketTypes = new Vector();
     public static Vector masterAMCRow = new Vector();
-    public static boolean maxAlerts = false;
+    public static int maxAlerts = 0;
     public static int maxBatchSize = 0;
     public static int maxKeys = 0;
     public static int maxLevel = 0;
@@ -1427,13 +1400,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector pcEntries = new Vector();
     public static Hashtable peTable = new Hashtable();
     public static boolean pendingExit = false;
-    public static Vector pendingQueues = new Vector();
+    public static Hashtable pendingQueues = new Hashtable();
     public static Vector permittedList = new Vector();
     public static boolean persistent = false;
     public static int pollSeconds = 0;
-    public static Hashtable poolData = new Hashtable();
-    public static int poolQueue = 0;
-    public static int poolSize = 0;
     public static boolean positionConfigFlag = false;
     public static DecimalFormat precisePriceFormat;
     public static Vector precisePriceSymbols = new Vector();
@@ -1441,26 +1411,20 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector prefixGroups = new Vector();
     public static String prefixLabel;
     public static String previousClientID;
-    public static Vector primaryAccounts = new Vector();
     public static Vector primaryAliasContracts = new Vector();
     public static String primaryAuxExpiryMessage;
     public static Vector primaryCommoditySet = new Vector();
-    public static Hashtable primaryContracts = new Hashtable();
-    public static Vector primaryDates = new Vector();
     public static int primaryDaysLeft = 0;
-    public static boolean primaryDbUserId = false;
+    public static String primaryDbUserId;
     public static Hashtable primaryExpiries = new Hashtable();
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
     public static Vector primaryItemList = new Vector();
-    public static boolean primaryKeySet = false;
     public static boolean primaryModeEnabled = false;
-    public static Vector primaryOrderIds = new Vector();
     public static boolean primarySegmentFlag = false;
     public static Hashtable primarySeriesMap = new Hashtable();
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
-    public static Vector primarySymbols = new Vector();
     public static Vector primaryTargets = new Vector();
     public static String productList;
     public static Hashtable productTable = new Hashtable();
@@ -1475,14 +1439,13 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector protectedTargets = new Vector();
     public static String proxyList;
     public static Hashtable qeTable = new Hashtable();
-    public static int quantityCheckEnabled = 0;
+    public static boolean quantityCheckEnabled = false;
     public static boolean queueActive = false;
     public static int quoteLimit = 0;
     public static Hashtable quoteRecords = new Hashtable();
     public static String rangeEnd;
     public static Vector rangeList = new Vector();
     public static String rangeStart;
-    public static Hashtable rawExpiryLists = new Hashtable();
     public static Hashtable reTable = new Hashtable();
     public static boolean readAccess = false;
     public static int reconnectDelay = 0;
@@ -1530,8 +1493,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector scaledSymbols = new Vector();
     public static Vector schNameToStoreMaster = new Vector();
     public static Hashtable schNavMasterStore = new Hashtable();
-    public static Vector scheduledOrders = new Vector();
-    public static int screenWidth = 0;
     public static boolean secondDeliveryCancelBlocked = false;
     public static Vector secondDeliveryCategories = new Vector();
     public static boolean secondDeliveryEnabled = false;
@@ -1543,22 +1504,16 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String secondaryBaseUrl;
     public static Vector secondaryCommodities = new Vector();
     public static Vector secondaryCommoditySet = new Vector();
-    public static Hashtable secondaryContracts = new Hashtable();
     public static int secondaryDaysLeft = 0;
-    public static boolean secondaryDbUserId = false;
-    public static Hashtable secondaryExpiries = new Hashtable();
+    public static String secondaryDbUserId;
     public static String secondaryExpiryMessage;
     public static DecimalFormat secondaryFormat;
-    public static Vector secondaryInstrumentList = new Vector();
     public static Vector secondaryItemList = new Vector();
-    public static boolean secondaryKeySet = false;
-    public static Vector secondaryMarkets = new Vector();
     public static boolean secondaryModeEnabled = false;
-    public static Hashtable secondaryPoolData = new Hashtable();
     public static boolean secondarySegmentFlag = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
-    public static int secondaryStatusEnabled = 0;
+    public static boolean secondaryStatusEnabled = false;
     public static Vector secondaryTargets = new Vector();
     public static boolean secureMode = false;
     public static String segmentList;
@@ -1632,7 +1587,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String statsTask;
     public static boolean stockSegment = false;
     public static boolean strategiesLoaded = false;
-    public static Hashtable strikeMap = new Hashtable();
     public static Color stripeColor;
     public static Vector subscribedIndexes = new Vector();
     public static Vector subscribedSymbols = new Vector();
@@ -1653,17 +1607,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable teTable = new Hashtable();
     public static Hashtable templateTrades = new Hashtable();
     public static Vector tertiaryAliasContracts = new Vector();
-    public static boolean tertiaryKeySet = false;
     public static String testHost;
     public static boolean testMode = false;
-    public static Hashtable tickSizes = new Hashtable();
     public static Vector tips = new Vector();
     public static boolean tokenCheckEnabled = false;
     public static boolean tokenRequired = false;
     public static Hashtable tokenSymbols = new Hashtable();
     public static Hashtable topQuotes = new Hashtable();
     public static Color totalRowColor;
-    public static int tpinEnabled = 0;
+    public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
     public static String tradeFlag;
     public static boolean tradingFlag = false;
@@ -1710,7 +1662,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		// or in the file copy skips all the list filling below, and class loading still succeeds
 		// with those lists empty.
 		try {
-			loadImages();
+			ensureDataDirs();
 			// The parent directory is not created here; if it is missing, the FileOutputStream
 			// constructor throws and the catch below takes over.
 			File statusFile = new File(dataPath2+StringDecoder.decode(
@@ -2455,7 +2407,7 @@ static protected java.io.FileOutputStream outputStream=null;
             }
 
             // Reached only when both the interactive and broadcast connections are up.
-            onConnected();
+            refreshSession();
             debugMode2 = false;
 
             return true;
@@ -2562,7 +2514,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   initStyleKeys();
-                  loadStyleMaps();
+                  loadQueryList();
                   // The defaults need at least four query names. With fewer, the catch logs the
                   // error and the maps stay partly filled.
                   if (optionMap.size() == 0) {
@@ -2753,14 +2705,14 @@ static protected java.io.FileOutputStream outputStream=null;
 
                try {
                   // Failures in the display settings are ignored without logging.
-                  loadDisplaySettings();
+                  loadLastTokenValue();
                } catch (Exception e) {
                }
 
-               loadInstruments();
-               loadAccounts();
+               buildOptionList();
+               loadPrefixes();
                if (mode2 == 0) {
-                  loadAccount(sessionToken);
+                  loadSessionFlags();
                   conInteractive.sendCommand(StringDecoder.decode(107455) + iconSetting);
                   String switchReply = conInteractive.sendCommand(StringDecoder.decode(107462));
                   // Feature switches sent by the server, in fixed order; later ones are optional.
@@ -3204,7 +3156,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      limitTable.put(secondKey, secondValue);
                   }
 
-                  applyLimits();
+                  loadLimits();
                   String limitEntry;
                   // Put-only reads the decode(20760) entry. Every other combination, including
                   // neither side, reads decode(20756). A missing key gives a null entry and the
@@ -3279,7 +3231,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   indices.bid = fields.nextToken();
                   indices.ask = fields.nextToken();
                   indices.currency = fields.nextToken().toUpperCase();
-                  indices.time = fields.nextToken();
+                  indices.tradeTime = fields.nextToken();
                   indices.average = String.valueOf(Float.parseFloat(fields.nextToken()) / scale);
                   indexRanges.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
                   // Percentage change against the previous value, rounded to two decimals.
@@ -3291,7 +3243,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      change = Math.round((last - previous) * 10000.0F / previous) / 100.0F;
                   }
 
-                  indices.changePercent = String.valueOf(change);
+                  indices.percentChange = String.valueOf(change);
                   Enumeration groups = indexesByGroup.keys();
 
                   while (groups.hasMoreElements()) {
@@ -3307,7 +3259,7 @@ static protected java.io.FileOutputStream outputStream=null;
                logger.error(StringDecoder.decode(4404), e);
             }
 
-            File layoutFile = new File(homeDir + StringDecoder.decode(85435));
+            File layoutFile = new File(baseDir2 + StringDecoder.decode(85435));
             if (layoutFile.exists()) {
                Properties properties = new Properties();
                InputStream stream = new FileInputStream(layoutFile);
@@ -3320,7 +3272,7 @@ static protected java.io.FileOutputStream outputStream=null;
                enabled = properties.getProperty(StringDecoder.decode(85472)).trim().equalsIgnoreCase(StringDecoder.decode(32));
                if (initialized) {
                   // The menu item mirrors tabsFlag only when the layout flag is on.
-                  NewMenuBar.current.viewMenu.layoutItem().setSelected(enabled);
+                  NewMenuBar.layoutItem().setSelected(enabled);
                }
 
                active = properties.getProperty(StringDecoder.decode(85489)).trim().equalsIgnoreCase(StringDecoder.decode(32));
@@ -3377,15 +3329,15 @@ static protected java.io.FileOutputStream outputStream=null;
             if (auditLog.size() == 0) {
                loadDataFile(1);
                Collections.sort(auditLog);
-               Collections.sort(primaryOrderIds);
-               Collections.sort(primarySymbols);
-               Collections.sort(primaryAccounts);
-               Collections.sort(primaryDates);
+               Collections.sort(activeSymbols2);
+               Collections.sort(dayList);
+               Collections.sort(equityNames);
+               Collections.sort(dialogPanels);
             }
 
             if (auditLog.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107572));
-               fetchPrimaryOrders(false);
+               loadSymbolData(false);
             }
          }
 
@@ -3403,23 +3355,23 @@ static protected java.io.FileOutputStream outputStream=null;
 
             while (entries.hasMoreTokens()) {
                packetAllIndexData data = new packetAllIndexData();
-               data.values = new Vector();
+               data.constituents = new Vector();
                StringTokenizer fields = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
                String key = fields.nextToken();
                String name = fields.nextToken();
 
                while (fields.hasMoreTokens()) {
-                  data.values.add(fields.nextToken());
+                  data.constituents.add(fields.nextToken());
                }
 
-               data.name = name;
+               data.indexName = name;
                indexNames.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               poolData.put(dataKey, data);
+               indexData.put(dataKey, data);
             }
 
             Collections.sort(indexNames);
-            finishLoad(0);
+            saveDataFile(0);
          }
 
          if (hideGrid) {
@@ -3434,11 +3386,11 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          if (useSound) {
-            if (errorList.size() == 0) {
+            if (fundKeys.size() == 0) {
                loadDataFile(10);
             }
 
-            if (errorList.size() == 0) {
+            if (fundKeys.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107650));
                reloadOrders(false);
             }
@@ -3446,44 +3398,44 @@ static protected java.io.FileOutputStream outputStream=null;
 
          // Live orders have no cache step and are fetched only when the list is empty and spot or
          // equity is enabled.
-         if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && fundKeys.size() == 0) {
+         if (cacheEnabled && (autoRefresh2 || hasPendingOrders) && infoList.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107682));
             reloadFilteredItems(false, StringDecoder.decode(34));
-            fetchLiveFills(false);
-            refreshLiveOrders();
+            executeDbDelete(false);
+            executeDbUpdate(false);
          }
 
          // Scheduled orders are loaded regardless of feature flags.
-         if (scheduledOrders.size() == 0) {
+         if (keyValueMap.size() == 0) {
             loadDataFile(12);
          }
 
-         if (scheduledOrders.size() == 0) {
+         if (keyValueMap.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107711));
             loadIdMap();
          }
 
          if (orderEnabled) {
-            if (listOrders.size() == 0) {
+            if (navModels.size() == 0) {
                loadDataFile(11);
             }
 
-            if (listOrders.size() == 0) {
+            if (navModels.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107737));
                reloadNavData(false);
             }
 
-            if (listReorders.size() == 0) {
+            if (optionMap2.size() == 0) {
                loadDataFile(13);
             }
 
-            if (listReorders.size() == 0) {
+            if (optionMap2.size() == 0) {
                parentFrame.updateTitle(StringDecoder.decode(107771));
                reloadOptionData(false);
             }
 
             if (mode2 == 0) {
-               loadListSettings(sessionToken);
+               loadMarketEntries(sessionToken);
             }
 
             refreshLists();
@@ -3522,23 +3474,23 @@ static protected java.io.FileOutputStream outputStream=null;
 
             while (entries.hasMoreTokens()) {
                packetAllIndexData data = new packetAllIndexData();
-               data.values = new Vector();
+               data.constituents = new Vector();
                StringTokenizer fields = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
                String key = fields.nextToken();
                String name = fields.nextToken();
 
                while (fields.hasMoreTokens()) {
-                  data.values.add(fields.nextToken());
+                  data.constituents.add(fields.nextToken());
                }
 
-               data.name = name;
+               data.indexName = name;
                inboundQueue.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               secondaryPoolData.put(dataKey, data);
+               activeDates.put(dataKey, data);
             }
 
             Collections.sort(inboundQueue);
-            finishLoad(3);
+            saveDataFile(3);
          }
 
          if (optionFlag || intradayFlag) {
@@ -3561,7 +3513,7 @@ static protected java.io.FileOutputStream outputStream=null;
                filterRules.clear();
                pcList.clear();
                loadDataFile(4);
-               prepareOptionData();
+               distributeEntries();
             }
 
             if (commodityKeys.size() == 0 && callSymbols.size() == 0) {
@@ -3603,8 +3555,8 @@ static protected java.io.FileOutputStream outputStream=null;
          // Sorting runs only when carry data was found by either path.
          if (indexKeys.size() > 0) {
             Collections.sort(indexKeys);
-            Collections.sort(carrySymbols);
-            Collections.sort(carryAccounts);
+            Collections.sort(activeCodes);
+            Collections.sort(fontMap);
          }
 
          if (marketOpen) {
@@ -3632,14 +3584,14 @@ static protected java.io.FileOutputStream outputStream=null;
                   // falls back to itself when no alias exists.
                   if (entryKeys.elementAt(i) != null) {
                      String order = (String) entryKeys.elementAt(i);
-                     String resolved = (String) groupAliases.get(order);
+                     String resolved = (String) aliasMap.get(order);
                      if (resolved == null) {
                         resolved = order;
                      }
 
                      StringTokenizer tokenizer = new StringTokenizer(resolved, StringDecoder.decode(5391));
                      String side = tokenizer.nextToken();
-                     String code = convertCode(tokenizer.nextToken());
+                     String code = escapeDollar(tokenizer.nextToken());
                      String rawDate = tokenizer.nextToken();
                      // The raw date needs at least five characters and is split 2, 3 and the rest,
                      // joined by the same separator. For example, "ABCDEFGH" becomes "AB", "CDE"
@@ -3693,13 +3645,13 @@ static protected java.io.FileOutputStream outputStream=null;
             }
          }
 
-         if (interdayOrders.size() == 0) {
-            loadInterdayCache();
+         if (priceMap.size() == 0) {
+            loadHostBlocks();
          }
 
-         if (interdayOrders.size() == 0) {
+         if (priceMap.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(108076));
-            fetchInterdayOrders();
+            refreshHostBlocks();
          }
 
          // Codes load once per process, guarded by codesLoaded. Sections after the third are read
@@ -3734,8 +3686,8 @@ static protected java.io.FileOutputStream outputStream=null;
 
             // sortCodes replaces both lists. allCodes is appended to without clearing, which is
             // why codesLoaded must stay set once this succeeds.
-            pendingRows = sortCodes(pendingRows);
-            rowBuffer = sortCodes(rowBuffer);
+            pendingRows = sortDateList(pendingRows);
+            rowBuffer = sortDateList(rowBuffer);
             queuedMessages.addAll(pendingRows);
             queuedMessages.addAll(rowBuffer);
             codesLoaded = true;
@@ -3793,7 +3745,7 @@ static protected java.io.FileOutputStream outputStream=null;
             try {
                try {
                   String schemeName = StringDecoder.decode(27270);
-                  File schemeFile = new File(dataDir + sessionToken + File.separatorChar + StringDecoder.decode(12103)
+                  File schemeFile = new File(dataPath2 + sessionToken + File.separatorChar + StringDecoder.decode(12103)
                         + File.separatorChar, schemeName);
                   if (schemeFile.exists()) {
                      BufferedReader reader = new BufferedReader(new FileReader(schemeFile));
@@ -3950,37 +3902,37 @@ static protected java.io.FileOutputStream outputStream=null;
                               alertEntry.length());
                         StringTokenizer values = new StringTokenizer(alertValues, StringDecoder.decode(4400));
                         packetAlert alert = new packetAlert();
-                        alert.key = alertKey;
+                        alert.message = alertKey;
                         // Eighteen numeric fields follow in a fixed order, then the active flag
                         // and an optional tag. A missing or non-numeric field aborts the colours
                         // block and leaves colorsLoaded false.
-                        alert.upperPrice = Double.parseDouble(values.nextToken());
-                        alert.lowerPrice = Double.parseDouble(values.nextToken());
-                        alert.upperVolume = Long.parseLong(values.nextToken());
-                        alert.lowerVolume = Long.parseLong(values.nextToken());
-                        alert.upperTrades = Long.parseLong(values.nextToken());
-                        alert.lowerTrades = Long.parseLong(values.nextToken());
-                        alert.upperChange = Double.parseDouble(values.nextToken());
-                        alert.lowerChange = Double.parseDouble(values.nextToken());
-                        alert.upperQty = Long.parseLong(values.nextToken());
-                        alert.lowerQty = Long.parseLong(values.nextToken());
-                        alert.upperBid = Double.parseDouble(values.nextToken());
-                        alert.lowerBid = Double.parseDouble(values.nextToken());
-                        alert.upperSize = Long.parseLong(values.nextToken());
-                        alert.lowerSize = Long.parseLong(values.nextToken());
-                        alert.upperAsk = Double.parseDouble(values.nextToken());
-                        alert.lowerAsk = Double.parseDouble(values.nextToken());
-                        alert.upperSpread = Double.parseDouble(values.nextToken());
-                        alert.lowerSpread = Double.parseDouble(values.nextToken());
+                        alert.lastPrice = Double.parseDouble(values.nextToken());
+                        alert.changePercent = Double.parseDouble(values.nextToken());
+                        alert.timestamp = Long.parseLong(values.nextToken());
+                        alert.volume = Long.parseLong(values.nextToken());
+                        alert.openTime = Long.parseLong(values.nextToken());
+                        alert.sequence = Long.parseLong(values.nextToken());
+                        alert.vwap = Double.parseDouble(values.nextToken());
+                        alert.prevClose = Double.parseDouble(values.nextToken());
+                        alert.openInterest = Long.parseLong(values.nextToken());
+                        alert.expiry = Long.parseLong(values.nextToken());
+                        alert.bid = Double.parseDouble(values.nextToken());
+                        alert.ask = Double.parseDouble(values.nextToken());
+                        alert.bidQty = Long.parseLong(values.nextToken());
+                        alert.askQty = Long.parseLong(values.nextToken());
+                        alert.upperLimit = Double.parseDouble(values.nextToken());
+                        alert.lowerLimit = Double.parseDouble(values.nextToken());
+                        alert.high = Double.parseDouble(values.nextToken());
+                        alert.low = Double.parseDouble(values.nextToken());
                         // Only the value 1 counts as active. Any other integer gives false.
                         alert.active = Integer.parseInt(values.nextToken()) == 1;
                         if (values.hasMoreTokens()) {
-                           alert.tag = values.nextToken();
+                           alert.alertText = values.nextToken();
                         }
 
                         // Alerts are keyed by key plus separator plus tag, so the same key with
                         // different tags yields separate entries.
-                        alertTable.put(alert.key + StringDecoder.decode(4400) + alert.tag, alert);
+                        alertTable.put(alert.message + StringDecoder.decode(4400) + alert.alertText, alert);
                      }
                   }
                }
@@ -3993,7 +3945,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          try {
-            loadUserSettings();
+            loadSettings(sessionToken);
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
          }
@@ -4012,14 +3964,14 @@ static protected java.io.FileOutputStream outputStream=null;
                      String key = entry.substring(0, entry.indexOf(StringDecoder.decode(26009)));
                      String value = entry.substring(entry.indexOf(StringDecoder.decode(26009)) + 1);
                      if (key.equals(StringDecoder.decode(-11494)) && value.equals(StringDecoder.decode(32))) {
-                        primaryKeySet = true;
+                        queryPaused = true;
                      } else if (key.equals(StringDecoder.decode(-11488)) && value.equals(StringDecoder.decode(32))) {
-                        secondaryKeySet = true;
+                        queryCancelled = true;
                      } else if (key.equals(StringDecoder.decode(-11482)) && value.equals(StringDecoder.decode(32))) {
-                        tertiaryKeySet = true;
+                        queryFailed = true;
                      }
 
-                     keySettings.put(key, value);
+                     orderParams.put(key, value);
                   }
                }
             }
@@ -4027,7 +3979,7 @@ static protected java.io.FileOutputStream outputStream=null;
             logger.error(StringDecoder.decode(4404), e);
          }
 
-         File managerFile = new File(homeDir + StringDecoder.decode(108158));
+         File managerFile = new File(baseDir2 + StringDecoder.decode(108158));
 
          try {
             if (managerFile.exists()) {
@@ -4097,7 +4049,7 @@ static protected java.io.FileOutputStream outputStream=null;
                settings.put(StringDecoder.decode(108232), exchangeName);
                settings.put(StringDecoder.decode(108251), new Integer(batchTimeoutMillis).toString());
                settings.put(StringDecoder.decode(108268), new Integer(batchSize).toString());
-               new ConnectionPanels(true).save(settings);
+               new ConnectionPanels(true).storeSettings(settings);
             }
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
@@ -4115,7 +4067,7 @@ static protected java.io.FileOutputStream outputStream=null;
             authId = tokenizer.nextToken();
             authCode = tokenizer.nextToken();
             int syncMode = 0;
-            File registrationFile = new File(homeDir + StringDecoder.decode(4971));
+            File registrationFile = new File(baseDir2 + StringDecoder.decode(4971));
             if (registrationFile.exists()) {
                Properties properties = new Properties();
                InputStream stream = new FileInputStream(registrationFile);
@@ -4156,7 +4108,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108382) + authKey);
                   if (authUpdate.length() != 0) {
-                     applyAuthUpdate(authUpdate);
+                     collectEventIds(authUpdate);
                   }
                } else {
                   authRequired = false;
@@ -4172,10 +4124,10 @@ static protected java.io.FileOutputStream outputStream=null;
                if (authRequired || !authRequired && mode2 == 0) {
                   parentFrame.updateTitle(StringDecoder.decode(108318));
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108339));
-                  new File(homeDir + StringDecoder.decode(26781));
+                  new File(baseDir2 + StringDecoder.decode(26781));
                   // listFiles returns null when the directory does not exist. The loop then
                   // throws, and the catch below skips syncClients.
-                  File[] files = new File(homeDir + StringDecoder.decode(26781)).listFiles();
+                  File[] files = new File(baseDir2 + StringDecoder.decode(26781)).listFiles();
 
                   for (int i = 0; i < files.length; i++) {
                      if (files[i].getName().endsWith(StringDecoder.decode(10845))) {
@@ -4190,15 +4142,15 @@ static protected java.io.FileOutputStream outputStream=null;
                }
 
                if (multiAccount) {
-                  ClientDBCalls.resetAccounts();
-                  ClientDBCalls.resetTrades();
-                  ClientDBCalls.resetSignals();
-                  ClientDBCalls.resetTemplates();
+                  ClientDBCalls.clearMonitorTable();
+                  ClientDBCalls.clearTradeTable();
+                  ClientDBCalls.clearOrderTable();
+                  ClientDBCalls.clearFnoTable();
                }
             }
 
             if (authRequired) {
-               syncClients(authId, authCode, authKey);
+               writeConfigFile(authId, authCode, authKey);
             }
          } catch (Exception e) {
             logger.error(StringDecoder.decode(4404), e);
@@ -4238,7 +4190,7 @@ static protected java.io.FileOutputStream outputStream=null;
                if (fieldValues.containsKey(StringDecoder.decode(108428))
                      && ((String) fieldValues.get(StringDecoder.decode(108428))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(108428))) {
-                  loadPerformance();
+                  loadServerInfo();
                   loadSymbols = true;
                   loadNotes = true;
                }
@@ -4268,9 +4220,9 @@ static protected java.io.FileOutputStream outputStream=null;
                   loadNotes = true;
                   if (!authCode.equals(savedCode)) {
                      parentFrame.updateTitle(StringDecoder.decode(108434));
-                     loadMirrorData(false);
+                     executeDbUpdate(false);
                      parentFrame.updateTitle(StringDecoder.decode(108468));
-                     loadCopyTrades(false);
+                     executeDbDelete(false);
                   }
                }
 
@@ -4279,9 +4231,9 @@ static protected java.io.FileOutputStream outputStream=null;
                   // so notes are fetched from the server.
                   if (!authCode.equals(savedCode)) {
                      parentFrame.updateTitle(StringDecoder.decode(108499));
-                     fetchNotes(false);
+                     loadEventHistory();
                   } else {
-                     ClientDBCalls.refreshNotes();
+                     ClientDBCalls.loadFlags();
                   }
                }
 
@@ -4326,13 +4278,13 @@ static protected java.io.FileOutputStream outputStream=null;
 
                if (loadSymbols) {
                   parentFrame.updateTitle(StringDecoder.decode(108566));
-                  loadAllSymbols();
+                  loadSymbols();
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(108588))
                      && ((String) fieldValues.get(StringDecoder.decode(108588))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(108588))) {
-                  loadExtraAccounts();
+                  loadBranchCodes();
                }
             } else {
                boolean mirrorOn = false;
@@ -4353,20 +4305,20 @@ static protected java.io.FileOutputStream outputStream=null;
                // the load.
                if ((alertsOn || mirrorOn) && !strategiesLoaded) {
                   parentFrame.updateTitle(StringDecoder.decode(108591));
-                  loadStrategies();
+                  loadTokenLists();
                }
 
                if (mirrorOn) {
-                  loadStrategyRows();
-                  loadStrategyRules();
-                  loadStrategyLimits();
-                  refreshCounts();
-                  loadStrategyViews();
+                  loadBdList();
+                  loadCdList();
+                  loadLimits();
+                  loadCounts(sessionToken);
+                  rebuildSdList();
                }
 
                if (alertsOn) {
                   parentFrame.updateTitle(StringDecoder.decode(108627));
-                  loadTradeAlerts();
+                  loadCommandHistory();
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(88844))
@@ -4378,13 +4330,13 @@ static protected java.io.FileOutputStream outputStream=null;
                if (fieldValues.containsKey(StringDecoder.decode(32567))
                      && ((String) fieldValues.get(StringDecoder.decode(32567))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(32567))) {
-                  loadBalances();
+                  loadCounts(sessionToken);
                }
 
                if (fieldValues.containsKey(StringDecoder.decode(88847))
                      && ((String) fieldValues.get(StringDecoder.decode(88847))).equalsIgnoreCase(StringDecoder.decode(32))
                      && instances.contains(StringDecoder.decode(88847))) {
-                  init();
+                  initHooks();
                }
             }
          }
@@ -4397,7 +4349,7 @@ static protected java.io.FileOutputStream outputStream=null;
          parentFrame.updateTitle(StringDecoder.decode(108665));
          // The thread pool is created once and reused by later sessions.
          if (threadPool == null) {
-            threadPool = new ThreadPool_DHT(poolSize, poolQueue, PacketHandler.class);
+            threadPool = new ThreadPool_DHT(threadCount, maxPending, PacketHandler.class);
          }
 
          // A new broadcaster is created for each session. start is called before the connected
@@ -4451,7 +4403,7 @@ static protected java.io.FileOutputStream outputStream=null;
          }
 
          try {
-            if (keepConnected && mode2 != 0) {
+            if (keepAlive && mode2 != 0) {
                new NonDisconnectedThread().start();
             }
          } catch (Exception e) {
@@ -4488,7 +4440,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
             if (windowKey.startsWith(StringDecoder.decode(-32633))) {
                if (enabled) {
-                  JTabbedPane pane = parentFrame.workspace.tabPanel.getTabbedPane();
+                  JTabbedPane pane = parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane();
 
                   // The loop stops one short of getTabCount(), so the last tab is never read. Each
                   // title must contain the decode(5391) separator, otherwise substring throws and
@@ -4621,7 +4573,7 @@ static protected java.io.FileOutputStream outputStream=null;
                // is cleared for every non-zero mode.
                xmlCache.clear();
                new ReadWriteToXML();
-               ReadWriteToXML.load();
+               ReadWriteToXML.readXml();
             }
 
             updateQueue.clear();
@@ -4655,8 +4607,8 @@ static protected java.io.FileOutputStream outputStream=null;
          if (mode2 == 0 && (hasPendingOrders || autoRefresh2 || marketOpen || hideGrid
                || (intradayFlag || optionFlag)
                      && (enabledFeatures.contains(sessionToken) || enabledFeatures.contains(StringDecoder.decode(4759))))) {
-            loadSignals(sideCode, typeCode, StringDecoder.decode(34));
-            startSignals();
+            parseResponse(sideCode, typeCode, StringDecoder.decode(34));
+            updateSession();
          }
 
          if (marketOpen) {
@@ -4676,8 +4628,8 @@ static protected java.io.FileOutputStream outputStream=null;
             }
          }
 
-         startMonitors();
-         startTimers();
+         loadServerFlags();
+         parseSummary();
          parentFrame.updateTitle(StringDecoder.decode(8525));
          // loggedIn is set only after monitors and timers have started and just before
          // finishStartup.
@@ -4692,10 +4644,57 @@ static protected java.io.FileOutputStream outputStream=null;
          debugMode2 = false;
          parentFrame.updateTitle(StringDecoder.decode(8509));
          parentFrame.updateIcon(false);
-         LogFileWriter.write(StringDecoder.decode(108802) + e.toString(), 1);
+         LogFileWriter.log(StringDecoder.decode(108802) + e.toString(), 1);
          return false;
       }
    }
+
+    protected static void initStyleKeys() {
+        // The style maps are rebuilt on each start-up from the query names restored next.
+        optionMap.clear();
+        secondaryStyles.clear();
+    }
+
+    protected static int computeWidth() {
+        return sizeLimit;
+    }
+
+    // The profile's first part holds the strategy and spread switches; the caller reads the last
+    // two parts.
+    protected static void parseProfile(String profileReply) {
+        StringTokenizer switches = new StringTokenizer(profileReply.split(StringDecoder.decode(5584))[0], StringDecoder.decode(4402));
+        if (switches.hasMoreTokens()) {
+            hideGrid = switches.nextToken().equalsIgnoreCase(StringDecoder.decode(32));
+        }
+        if (switches.hasMoreTokens()) {
+            optionTwo = switches.nextToken().equalsIgnoreCase(StringDecoder.decode(32));
+        }
+    }
+
+    protected static void refreshLists() {
+        if (parentFrame.mfDashBoard != null) {
+            parentFrame.mfDashBoard.refreshData();
+        }
+    }
+
+    protected static void loadNetworkSettings() {
+        loadPrimaryHost();
+        loadSecondaryHost();
+        loadProxy();
+        loadServerList();
+        loadTimeouts();
+        loadRetryLimit();
+    }
+
+    protected static void finishStartup() {
+        readFeatureEnabledFlag();
+        readFeatureAllowedFlag();
+    }
+
+    public static void prepareRmsTerminal() {
+        loadBdList();
+        loadCdList();
+    }
 
     private static void readFeatureEnabledFlag() {
         // This only ever turns the flag on, and readFeatureAllowedFlag only ever turns its flag
@@ -4918,7 +4917,7 @@ static protected java.io.FileOutputStream outputStream=null;
      */
     protected static void writeConfigFile(String baseDir, String configFile, String preloadServer) {
         try {
-            File configFileObj = new File(statusCode + StringDecoder.decode(4971));
+            File configFileObj = new File(baseDir2 + StringDecoder.decode(4971));
             StringBuffer buffer = new StringBuffer();
             buffer.append(StringDecoder.decode(4995));
             buffer.append(StringDecoder.decode(17));
@@ -4954,7 +4953,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5013,7 +5012,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5068,7 +5067,7 @@ static protected java.io.FileOutputStream outputStream=null;
         Properties properties;
 
         try {
-            File configFile = new File(statusCode + StringDecoder.decode(85435));
+            File configFile = new File(baseDir2 + StringDecoder.decode(85435));
             StringBuffer buffer = new StringBuffer();
 
             properties = new Properties();
@@ -5160,6 +5159,11 @@ static protected java.io.FileOutputStream outputStream=null;
         return URLEncoder.encode(text);
     }
 
+    public static String decodeSettings(String text) {
+        // The settings travel URL-encoded, the reverse of urlEncode.
+        return URLDecoder.decode(text);
+    }
+
     /**
      * Reads entries split by the outer separator; each has a name, a required fund type, then up
      * to seven optional fields in a fixed order. Parsed data is added to the maps, which are never
@@ -5175,7 +5179,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 String entryName = entryTokenizer.nextToken();
                 // Most maps are keyed by the derived key, while attrByName and priceMap use the
                 // raw entry name, so lookups must use the matching form.
-                String key = entryKey(entryName);
+                String key = escapeDollar(entryName);
 
                 // For a name containing the marker, entryNames holds the key and aliasMap maps
                 // that key back to the full name; other names are stored as they are.
@@ -5187,10 +5191,10 @@ static protected java.io.FileOutputStream outputStream=null;
                 }
 
                 if (entryName.startsWith(StringDecoder.decode(5961))) {
-                    registerPrefixedEntry(entryName, Constants.PREFIXED_ENTRY.getValue());
+                    registerCopy(entryName, Constants.PREFIXED_ENTRY.getValue());
                 }
 
-                registerEntryName(entryName);
+                registerKey(entryName);
 
                 // The fund type is the one field after the name that every entry must have; if it
                 // is missing, the exception ends the whole load in the outer catch, and entries
@@ -5201,7 +5205,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 if (entryTokenizer.hasMoreTokens()) {
                     // A non-numeric value here throws out of the loop and stops all later entries,
                     // unlike the integer field below, whose parse failure is swallowed.
-                    orderCache.put(entryName + StringDecoder.decode(4855), new Integer(entryTokenizer.nextToken()));
+                    primaryTable.put(entryName + StringDecoder.decode(4855), new Integer(entryTokenizer.nextToken()));
                 }
 
                 if (entryTokenizer.hasMoreTokens()) {
@@ -5242,7 +5246,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 // that field, so an entry without it is tested against the value left by the
                 // previous entry.
                 if (partB != null && partB.equalsIgnoreCase(StringDecoder.decode(32))) {
-                    registerFlaggedEntry(entryName);
+                    registerNext(entryName);
                 }
             }
         } catch (Exception e) {
@@ -5352,8 +5356,8 @@ static protected java.io.FileOutputStream outputStream=null;
 				entry = st.nextToken();  
 				// The series is the first 5816-separated field of the entry.
 				String series = new StringTokenizer(entry,StringDecoder.text(5816)).nextToken();	
-				addIndexKey(series);
-				registerEntry(entry);
+				registerSpreadSymbol(series);
+				parseFnoSpread(entry);
 				entry=null;series=null;
 			}
 			st=null;
@@ -5370,7 +5374,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			StringTokenizer st = new StringTokenizer(tok.nextToken(),StringDecoder.text(4400));
 			activeSymbol = tok.nextToken(); tok = null;
 			while(st.hasMoreTokens()){
-				loadSymbolFlag(st.nextToken());
+				parseOfs(st.nextToken());
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5435,7 +5439,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEqualsRow(row); 
+				parseNavMaster(row); 
 				row=null;
 			}
 			st=null;
@@ -5449,7 +5453,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadIgnoreCaseRow(row); 
+				parseSipMaster(row); 
 				row=null;
 			}
 			st=null;
@@ -5463,7 +5467,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEntrySetRow(row,true); row=null;
+				parseBseFno(row,true); row=null;
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5476,7 +5480,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			String row = null;
 			while(st.hasMoreTokens()){
 				row = st.nextToken();
-				loadEntrySetRow(row,false); row=null;
+				parseBseFno(row,false); row=null;
 			}
 			st=null;
 		}catch(Exception e){ 
@@ -5528,7 +5532,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Series that contain the 11472 text are stored under their normalized key, and
 				// aliasMap maps that key back to the raw name. commodityData and priceMap always
 				// use seriesKey, but in the other branch the key lists hold the raw series.
-				String seriesKey = normalizeName(commodity.series);
+				String seriesKey = escapeDollar(commodity.series);
 				if(commodity.series.indexOf(StringDecoder.text(11472))!=-1){
 					if( StringDecoder.text(20756).equalsIgnoreCase(commodity.symbol) ){
 						commodityKeys.add(seriesKey);
@@ -5596,7 +5600,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					String strike = stok.nextToken();
 					String firstContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(10630);  
 					String secondContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(12340);  
-					String firstKey = normalizeName(firstContract);
+					String firstKey = escapeDollar(firstContract);
 					if(firstContract.indexOf(StringDecoder.text(11472))!=-1){
 						bcList.add(firstKey);
 						aliasMap.put(firstKey,firstContract);
@@ -5604,7 +5608,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					else{
 						bcList.add(firstContract);
 					}									
-					String secondKey = normalizeName(secondContract);
+					String secondKey = escapeDollar(secondContract);
 					if(secondContract.indexOf(StringDecoder.text(11472))!=-1){
 						bcList.add(secondKey);
 						aliasMap.put(secondKey,secondContract);
@@ -5642,14 +5646,14 @@ static protected java.io.FileOutputStream outputStream=null;
 					String strike = stok.nextToken();
 					String firstContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(10630);
 					String secondContract = item+StringDecoder.text(5391)+expiryDate+StringDecoder.text(5391)+expiry+StringDecoder.text(5391)+strike+StringDecoder.text(5391)+StringDecoder.text(12340);
-					String firstKey = normalizeName(firstContract);
+					String firstKey = escapeDollar(firstContract);
 					if(firstContract.indexOf(StringDecoder.text(11472))!=-1){
 						dcList.add(firstKey);
 						aliasMap.put(firstKey,firstContract);
 					} else {
 						dcList.add(firstContract);
 					}
-					String secondKey = normalizeName(secondContract);
+					String secondKey = escapeDollar(secondContract);
 					if(secondContract.indexOf(StringDecoder.text(11472))!=-1){
 						dcList.add(secondKey);
 						aliasMap.put(secondKey,secondContract);
@@ -5712,7 +5716,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				entry = st.nextToken();
 				StringTokenizer token = new StringTokenizer(entry,StringDecoder.text(5816));
 				name = token.nextToken();
-				formatted=normalizeName(name);
+				formatted=escapeDollar(name);
 				if(name.indexOf(StringDecoder.text(11472))!=-1){
 					entryKeys.add(formatted);
 					aliasMap.put(formatted,name);
@@ -5739,7 +5743,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					dateIndex.put(name,token.nextToken());
 				}
 					if(formatted.startsWith(StringDecoder.text(5961))){
-					loadElementRow(formatted);
+					registerPrefixedIndex(formatted);
 				}
 				entry=null; name=null; token=null; sub=null; formatted=null;
 			}
@@ -6033,7 +6037,7 @@ static protected java.io.FileOutputStream outputStream=null;
            // every line always has the same number of fields.
            line2 = actEntryId + StringDecoder.decode(5816) +
                    (String)fundTypeMap.get(entryId) + StringDecoder.decode(5816) +
-                   orderCache.get( actEntryId + StringDecoder.decode(4855) ) + StringDecoder.decode(5816) +
+                   primaryTable.get( actEntryId + StringDecoder.decode(4855) ) + StringDecoder.decode(5816) +
                    (String)attrByName.get(actEntryId) + StringDecoder.decode(5816) +
                    (String)commodityNames.get(entryId) + StringDecoder.decode(5816) +
                    (String)commodityValues.get(entryId) + StringDecoder.decode(5816) +
@@ -6206,7 +6210,7 @@ static protected java.io.FileOutputStream outputStream=null;
          
          line2 = actEntryId + StringDecoder.decode(5816) +
                  (String)entryValuesAlt.get(entryId) + StringDecoder.decode(5816) +
-                 orderCache.get(actEntryId + StringDecoder.decode(4855)) + StringDecoder.decode(5816) +
+                 primaryTable.get(actEntryId + StringDecoder.decode(4855)) + StringDecoder.decode(5816) +
                  (String)timeMap.get(entryId) + StringDecoder.decode(5816) +
                  (String)dateIndex.get(entryId) + 
                  StringDecoder.decode(42);
@@ -6737,8 +6741,8 @@ static protected java.io.FileOutputStream outputStream=null;
 						tk = null;
 						// Each Vector.contains check keeps the list free of duplicates. It is a
 						// linear scan, so loading n lines costs O(n^2) comparisons.
-						if(!entryKeys.contains(symbol)) {
-							entryKeys.add(symbol);
+						if(!auditLog.contains(symbol)) {
+							auditLog.add(symbol);
 						}
 						if(seriesName.equals(StringDecoder.decode(98411))) {
 							if(!activeSymbols2.contains(symbol)) {
@@ -6932,10 +6936,10 @@ static protected java.io.FileOutputStream outputStream=null;
 							registerPrefixedIndex(dollarEscaped);
 						}
 						if(indx.indexOf(StringDecoder.decode(11472)) != -1) {
-							groupSides.add(dollarEscaped);
+							entryKeys.add(dollarEscaped);
 							aliasMap.put(dollarEscaped, indx);
 						} else {
-							groupSides.add(indx);
+							entryKeys.add(indx);
 						}
 						// The second field is required. The lot count, time and date fields after
 						// it are optional and positional.
@@ -6966,19 +6970,19 @@ static protected java.io.FileOutputStream outputStream=null;
 					} else if(index == 8) {
 						// Lines for indexes 8 to 14 are parsed by the helpers. Index 8 and 9 share
 						// one parser, told apart by the flag.
-						loadEntryLine(data, true);
+						parseBseFno(data, true);
 					} else if(index == 9) {
-						loadEntryLine(data, false);
+						parseBseFno(data, false);
 					} else if(index == 10) {
-						loadSettingLine(data);
+						parseFnoSpread(data);
 					} else if(index == 11) {
-						loadEquityLine(data);
+						parseNavMaster(data);
 					} else if(index == 12) {
-						loadBytesLine(data);
+						parseIdMap(data);
 					} else if(index == 13) {
-						loadClearLine(data);
+						parseSipMaster(data);
 					} else if(index == 14) {
-						loadContainsKeyLine(data);
+						loadContractRows(data);
 					}
 					data = reader.readLine();
 					aiData = null;
@@ -6997,7 +7001,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					// Only a file taken from the backup directory, with nothing at the primary
 					// path, is copied back to the primary path. backupFile runs first, and the
 					// copy happens after parsing, so this load used the backup file directly.
-					backupFile(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, index);
+					deleteOldFiles(dataPath2 + StringDecoder.decode(2858) + File.separatorChar, index);
 					InputStream in = new FileInputStream(altFile);
 					OutputStream out = new FileOutputStream(file);
 					byte buf[] = new byte[1024];
@@ -7028,7 +7032,7 @@ static protected java.io.FileOutputStream outputStream=null;
     private static void parseFeEntry(final String line) {
         final StringTokenizer stringTokenizer = new StringTokenizer(line, StringDecoder.decode(5391));
         final String category = stringTokenizer.nextToken();
-        final String symbol = resolveSymbol(stringTokenizer.nextToken());
+        final String symbol = escapeDollar(stringTokenizer.nextToken());
         final String qualifier = stringTokenizer.nextToken();
         final String entry = stringTokenizer.nextToken();
         Vector entries;
@@ -7070,13 +7074,13 @@ static protected java.io.FileOutputStream outputStream=null;
      */
     public static void addEncodedMapping(final String instrument, final String underlying, final String expiry) {
         Vector expiries;
-        if ((expiries = (Vector)SDataStore.primaryTable.get(instrument + StringDecoder.decode(4400) + underlying)) == null) {
+        if ((expiries = (Vector)SDataStore.encodedMappings.get(instrument + StringDecoder.decode(4400) + underlying)) == null) {
             expiries = new Vector();
         }
         if (!expiries.contains(expiry)) {
             expiries.add(expiry);
         }
-        SDataStore.primaryTable.put(instrument + StringDecoder.decode(4400) + underlying, expiries);
+        SDataStore.encodedMappings.put(instrument + StringDecoder.decode(4400) + underlying, expiries);
     }
     
     private static void addKeyMapping(final String instrument, final String underlying, final String expiry, final int strike, final String optionType, final String symbol) {
@@ -7085,10 +7089,10 @@ static protected java.io.FileOutputStream outputStream=null;
         // be null on this branch. All other instruments need a non-null optionType. The option
         // type is reduced to one of two codes depending on its leading text.
         if (instrument.startsWith(StringDecoder.decode(5818))) {
-            SDataStore.orderCache.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry, symbol);
+            SDataStore.quoteRecords.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry, symbol);
         }
         else {
-            SDataStore.alertTable.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry + StringDecoder.decode(4400) + strike + StringDecoder.decode(4400) + (optionType.startsWith(StringDecoder.decode(4849)) ? StringDecoder.decode(10630) : StringDecoder.decode(12340)), symbol);
+            SDataStore.optionQuoteRecords.put(instrument + StringDecoder.decode(4400) + underlying + StringDecoder.decode(4400) + plainExpiry + StringDecoder.decode(4400) + strike + StringDecoder.decode(4400) + (optionType.startsWith(StringDecoder.decode(4849)) ? StringDecoder.decode(10630) : StringDecoder.decode(12340)), symbol);
         }
     }
     
@@ -7113,7 +7117,7 @@ static protected java.io.FileOutputStream outputStream=null;
                     SDataStore.iconMap.add(symbol.trim());
                 }
                 final String expiry = stringTokenizer.nextToken().trim();
-                packet.expiry = expiry;
+                packet.expiryDate = expiry;
                 if (!isFutures) {
                     strike = Integer.parseInt(stringTokenizer.nextToken().trim());
                     packet.strike = strike;
@@ -7159,12 +7163,12 @@ static protected java.io.FileOutputStream outputStream=null;
                         SDataStore.hideGrid = true;
                         SDataStore.activeFunds.add(instrument);
                     }
-                    addActiveContract(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
+                    storeOrder(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
                     if (!SDataStore.activeItems.contains(instrument) && linkedFlag.equalsIgnoreCase(StringDecoder.decode(32))) {
                         SDataStore.activeItems.add(instrument);
                     }
                     if (linkedFlag.equalsIgnoreCase(StringDecoder.decode(32))) {
-                        addLinkedContract(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize, linkedCode, linkedFlag, linkedFlag);
+                        storeFill(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize, linkedCode, linkedFlag, linkedFlag);
                         // For futures this key equals contractKey below, so the later put stores
                         // the same value again. For options it records the linked index under the
                         // strike-less key as well as under the full option key.
@@ -7369,9 +7373,9 @@ static protected java.io.FileOutputStream outputStream=null;
             final packetFnOSpread spread = new packetFnOSpread();
             final StringTokenizer stringTokenizer = new StringTokenizer(line, StringDecoder.decode(5816));
             if (stringTokenizer.hasMoreTokens()) {
-                spread.spreadSymbol = stringTokenizer.nextToken().trim();
-                final String spreadSymbol = spread.spreadSymbol;
-                final String resolvedSymbol = resolveSymbol(spreadSymbol);
+                spread.symbol = stringTokenizer.nextToken().trim();
+                final String spreadSymbol = spread.symbol;
+                final String resolvedSymbol = escapeDollar(spreadSymbol);
                 // Symbols containing the marker go into fundKeys in resolved form, and aliasMap
                 // leads back to the original. fnoSpreads, priceMap and registerSpreadSymbol still
                 // use the original symbol, while fundTypeMap always uses the resolved one.
@@ -7390,7 +7394,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 spread.secondLegCode = Integer.parseInt(stringTokenizer.nextToken().trim());
                 spread.instrument = stringTokenizer.nextToken().trim();
                 spread.underlying = stringTokenizer.nextToken().trim();
-                spread.nearExpiry = stringTokenizer.nextToken().trim();
+                spread.expiry = stringTokenizer.nextToken().trim();
                 spread.farExpiry = stringTokenizer.nextToken().trim();
                 try {
                     spread.referencePrice = Double.parseDouble(stringTokenizer.nextToken().trim());
@@ -7411,35 +7415,35 @@ static protected java.io.FileOutputStream outputStream=null;
                 if (stringTokenizer.hasMoreTokens()) {
                     final String maxQuantity = stringTokenizer.nextToken().trim();
                     spread.maxQuantity = Integer.parseInt(maxQuantity);
-                    SDataStore.cacheTable.put(spreadSymbol + StringDecoder.decode(4855), new Integer(maxQuantity));
+                    SDataStore.primaryTable.put(spreadSymbol + StringDecoder.decode(4855), new Integer(maxQuantity));
                 }
                 if (stringTokenizer.hasMoreTokens()) {
                     final String listedFlag = stringTokenizer.nextToken();
                     spread.listed = StringDecoder.decode(4444).equalsIgnoreCase(listedFlag);
                 }
-                SDataStore.fnoSpreads.put(spread.spreadSymbol, spread);
+                SDataStore.fnoSpreads.put(spread.symbol, spread);
                 // Listed spreads group their two legs by underlying and by underlying plus near leg.
                 if (SDataStore.gdMap.containsKey(spread.underlying)) {
                     if (spread.listed) {
                         final Set legs = (Set)SDataStore.gdMap.get(spread.underlying);
-                        legs.add(spread.nearExpiry);
+                        legs.add(spread.expiry);
                         legs.add(spread.farExpiry);
-                        final Set<String> detailLegs = (Set<String>)SDataStore.headerMap.get(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry);
+                        final Set<String> detailLegs = (Set<String>)SDataStore.headerMap.get(spread.underlying + StringDecoder.decode(4400) + spread.expiry);
                         if (detailLegs != null) {
-                            detailLegs.add(spread.nearExpiry);
+                            detailLegs.add(spread.expiry);
                             detailLegs.add(spread.farExpiry);
                         }
                         else {
                             final Set<String> newDetailLegs = new LinkedHashSet<String>();
-                            newDetailLegs.add(spread.nearExpiry);
+                            newDetailLegs.add(spread.expiry);
                             newDetailLegs.add(spread.farExpiry);
-                            SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry, newDetailLegs);
+                            SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.expiry, newDetailLegs);
                         }
                     }
                 }
                 else if (spread.listed) {
                     final Set<String> legs = new LinkedHashSet<String>();
-                    legs.add(spread.nearExpiry);
+                    legs.add(spread.expiry);
                     legs.add(spread.farExpiry);
                     SDataStore.gdMap.put(spread.underlying, legs);
                     // The same set instance goes into both maps, so legs added later under the
@@ -7447,11 +7451,11 @@ static protected java.io.FileOutputStream outputStream=null;
                     // spread with near A and far B stores {A, B} under both keys. A second listed
                     // spread on that underlying with near C and far D turns both into {A, B, C,
                     // D}, while the underlying-plus-C key gets its own {C, D}.
-                    SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.nearExpiry, legs);
+                    SDataStore.headerMap.put(spread.underlying + StringDecoder.decode(4400) + spread.expiry, legs);
                 }
                 // The expiries are not stripped in this key. A later spread with the same four
                 // parts replaces the earlier one.
-                final String key = spread.instrument + StringDecoder.decode(5391) + spread.underlying + StringDecoder.decode(5391) + spread.nearExpiry + StringDecoder.decode(5391) + spread.farExpiry;
+                final String key = spread.instrument + StringDecoder.decode(5391) + spread.underlying + StringDecoder.decode(5391) + spread.expiry + StringDecoder.decode(5391) + spread.farExpiry;
                 SDataStore.dailySips.put(key, spread);
             }
         }
@@ -7468,17 +7472,17 @@ static protected java.io.FileOutputStream outputStream=null;
                 // The first field must split into symbol and series; with fewer than two parts
                 // nextToken throws and the record is dropped.
                 final StringTokenizer symbolTokens = new StringTokenizer(stringTokenizer.nextToken().trim(), StringDecoder.decode(20666));
-                ofs.symbol = symbolTokens.nextToken().trim();
-                ofs.series = symbolTokens.nextToken().trim();
-                ofs.clientCode = stringTokenizer.nextToken().trim();
-                ofs.orderId = stringTokenizer.nextToken().trim();
+                ofs.code = symbolTokens.nextToken().trim();
+                ofs.label = symbolTokens.nextToken().trim();
+                ofs.account = stringTokenizer.nextToken().trim();
+                ofs.id = stringTokenizer.nextToken().trim();
                 ofs.price = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.quantity = Integer.parseInt(stringTokenizer.nextToken().trim());
                 ofs.triggerPrice = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.limitPrice = Double.parseDouble(stringTokenizer.nextToken().trim());
                 ofs.exchange = stringTokenizer.nextToken().trim();
-                ofs.fromDate = stringTokenizer.nextToken().trim();
-                ofs.toDate = stringTokenizer.nextToken().trim();
+                ofs.startDate = stringTokenizer.nextToken().trim();
+                ofs.endDate = stringTokenizer.nextToken().trim();
                 // This compares the untrimmed token, unlike the other fields, so surrounding
                 // spaces make isBuy false.
                 ofs.isBuy = StringDecoder.decode(32).equalsIgnoreCase(stringTokenizer.nextToken());
@@ -7496,25 +7500,25 @@ static protected java.io.FileOutputStream outputStream=null;
                         ofs.stopLoss = Double.parseDouble(StringDecoder.decode(5645));
                     }
                 }
-                final String key = ofs.symbol + StringDecoder.decode(20666) + ofs.series;
+                final String key = ofs.code + StringDecoder.decode(20666) + ofs.label;
                 // Only rows inside the period are listed, each in exactly one list. Rows ending on
                 // the active day are deferred first. Of the rest, only buys strictly inside the
                 // period go to infoList, while sells and rows on a boundary are deferred. Rows
                 // outside the period are stored in ofsByKey but listed nowhere.
-                if (isWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
-                    if (isSameDay(SDataStore.activeSymbol, ofs.toDate)) {
-                        SDataStore.pendingTasks.add(key);
+                if (isDateWithinRangeShort(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
+                    if (isDateOnOrAfter(SDataStore.activeSymbol, ofs.endDate)) {
+                        SDataStore.pendingList.add(key);
                     }
-                    else if (isStrictlyWithinPeriod(SDataStore.activeSymbol, ofs.fromDate, ofs.toDate)) {
+                    else if (isDateWithinRange(SDataStore.activeSymbol, ofs.startDate, ofs.endDate)) {
                         if (ofs.isBuy) {
                             SDataStore.infoList.add(key);
                         }
                         else {
-                            SDataStore.pendingTasks.add(key);
+                            SDataStore.pendingList.add(key);
                         }
                     }
                     else {
-                        SDataStore.pendingTasks.add(key);
+                        SDataStore.pendingList.add(key);
                     }
                 }
                 // The key lists have no duplicate check, so a repeated row adds its key again,
@@ -7647,6 +7651,48 @@ static protected java.io.FileOutputStream outputStream=null;
 							buyOrSell + StringDecoder.decode(4402) + corpOrRetail + StringDecoder.decode(4402) + fillPrice + StringDecoder.decode(4402) + orderId);
 			}
 		}
+	// The lists the loaders classify names into: list entries, prefixed keys, flagged entries,
+	// typed names, prefixed entry keys and spread symbols. Each name is listed once.
+	protected static void registerKey(String name) {
+		if (!listedSymbols.contains(name)) {
+			listedSymbols.add(name);
+		}
+	}
+
+	protected static void registerPrefixedKey(String name) {
+		int end = name.indexOf(StringDecoder.decode(5391));
+		String prefix = end == -1 ? name : name.substring(0, end);
+		if (!prefixGroups.contains(prefix)) {
+			prefixGroups.add(prefix);
+		}
+	}
+
+	protected static void registerNext(String name) {
+		if (!specialSymbols.contains(name)) {
+			specialSymbols.add(name);
+		}
+	}
+
+	protected static void registerCopy(String name, String type) {
+		symbolTypes.put(name, type);
+	}
+
+	protected static void storeContractValue(String contractKey, String type) {
+		symbolTypes.put(contractKey, type);
+	}
+
+	protected static void registerPrefixedIndex(String key) {
+		if (!forwardSymbols.contains(key)) {
+			forwardSymbols.add(key);
+		}
+	}
+
+	protected static void registerSpreadSymbol(String symbol) {
+		if (!derivedInstruments.contains(symbol)) {
+			derivedInstruments.add(symbol);
+		}
+	}
+
 	// Every '$' becomes '-', so "AB$C" returns "AB-C".
 	protected static String escapeDollar(String symbol) {
 		symbol = symbol.replace('$','-');
@@ -7695,9 +7741,9 @@ static protected java.io.FileOutputStream outputStream=null;
 	// Dialogs appear only when promptUser is set, and errors are always logged.
 	protected static void reloadLists(boolean promptUser) {
 		try {
-			inboundQueue.clear();
+			entryNames.clear();
 			feMap.clear();
-			parseLists(conInteractive.sendCommand(StringDecoder.decode(105069)));
+			loadEntries(conInteractive.sendCommand(StringDecoder.decode(105069)));
 			saveDataFile(2);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7712,8 +7758,8 @@ static protected java.io.FileOutputStream outputStream=null;
 
 	protected static void reloadOrders(boolean promptUser) {
 		try {
-			entryNames.clear();
-			parseOrders(conInteractive.sendCommand(StringDecoder.decode(7684)));
+			fundKeys.clear();
+			loadIndexEntries(conInteractive.sendCommand(StringDecoder.decode(7684)));
 			saveDataFile(10);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7729,7 +7775,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadBseFnoData(boolean promptUser) {
 		try {
 			bseFnoData.clear();
-			parseBseFnoData(conInteractive.sendCommand(StringDecoder.decode(7672)));
+			loadEntrySetList(conInteractive.sendCommand(StringDecoder.decode(7672)));
 			saveDataFile(8);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114996), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7748,9 +7794,9 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadFilteredItems(boolean promptUser, String orderType) {
 		try {
 			String itemList = StringDecoder.decode(80892);
-			errorList.clear();
-			fundKeys.clear();
-			fnoSpreads.clear();
+			infoList.clear();
+			pendingList.clear();
+			ofsByKey.clear();
 			if (autoRefresh2 && hasPendingOrders) {
 				itemList = conInteractive.sendCommand(StringDecoder.decode(85188) + orderType + StringDecoder.decode(-19637));
 			} else if (autoRefresh2) {
@@ -7759,7 +7805,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				itemList = conInteractive.sendCommand(StringDecoder.decode(85188) + orderType + StringDecoder.decode(4860));
 			}
 			if (!itemList.equals(StringDecoder.decode(80892))) {
-				parseFilteredItems(itemList);
+				loadActiveSymbol(itemList);
 			}
 		} catch (Exception e) {
 			logger.error(StringDecoder.decode(4404), e);
@@ -7773,7 +7819,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	// left to the parser.
 	protected static void reloadConfigData(boolean promptUser) {
 		try {
-			parseConfigData(conInteractive.sendCommand(StringDecoder.decode(115117)));
+			setConfData(conInteractive.sendCommand(StringDecoder.decode(115117)));
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(115123), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -7788,7 +7834,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	// Failures are only logged, and there is no promptUser path.
 	protected static void reloadAddressData() {
 		try {
-			parseAddressData(conInteractive.sendCommand(StringDecoder.decode(115111)));
+			applyHostBlocks(conInteractive.sendCommand(StringDecoder.decode(115111)));
 		} catch (Exception e) {
 			logger.error(StringDecoder.decode(4404), e);
 		}
@@ -7821,7 +7867,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			navModels.clear();
 			amcSet.clear();
-			parseNavData(conInteractive.sendCommand(StringDecoder.decode(7690)));
+			loadEqualsList(conInteractive.sendCommand(StringDecoder.decode(7690)));
 			saveDataFile(11);
 			if (promptUser) {
 				// The dashboard refresh runs only on user-requested reloads, only when the
@@ -7871,7 +7917,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			optionMap2.clear();
 			amcSetAlt.clear();
 			optionResponse = conInteractive.sendCommand(StringDecoder.decode(7702));
-			parseOptionData(optionResponse);
+			loadIgnoreCaseList(optionResponse);
 			saveDataFile(13);
 			if (promptUser) {
 				if (parentFrame.mfDashBoard != null)
@@ -7934,7 +7980,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadBseFnoIndexes(boolean promptUser) {
 		try {
 			bseFnoIndexes.clear();
-			parseBseFnoIndexes(conInteractive.sendCommand(StringDecoder.decode(7678)));
+			loadEntrySetInverse(conInteractive.sendCommand(StringDecoder.decode(7678)));
 			saveDataFile(9);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(114887), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -7960,8 +8006,8 @@ static protected java.io.FileOutputStream outputStream=null;
 			dailySips.clear();
 			String response1 = conInteractive.sendCommand(StringDecoder.decode(7672));
 			String response2 = conInteractive.sendCommand(StringDecoder.decode(7678));
-			parseBseFnoData(response1);
-			parseBseFnoIndexes(response2);
+			loadEntrySetList(response1);
+			loadEntrySetInverse(response2);
 			saveDataFile(8);
 			saveDataFile(9);
 			if (promptUser) {
@@ -7998,9 +8044,9 @@ static protected java.io.FileOutputStream outputStream=null;
 				listNames.clear();
 				filterRules.clear();
 				pcList.clear();
-				parseAllMaps(rawData);
+				loadCommodities(rawData);
 				// This runs after parseAllMaps, on the freshly filled collections.
-				postProcessMaps();
+				distributeEntries();
 				saveDataFile(4);
 				if (promptUser) {
 					JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104831), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -8026,9 +8072,9 @@ static protected java.io.FileOutputStream outputStream=null;
 				adSet.clear();
 				gdMap.clear();
 				headerMap.clear();
-				indexTable.clear();
-				extraIndexMap.clear();
-				parseSymbolData(symbolResponse);
+				indexTableB.clear();
+				insetsMap.clear();
+				loadContractRows(symbolResponse);
 				saveDataFile(14);
 			}
 			// This drops the raw response after parsing; if parsing throws, it is not reset.
@@ -8074,7 +8120,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Packets are keyed by symbol and type, so a symbol listed under two types keeps
 				// two packets. A repeated symbol+type replaces the older packet.
 				String indexKey = indexSymbol + StringDecoder.decode(4400) + indexType;
-				notifyTable.put(indexKey, packet);
+				indexDates.put(indexKey, packet);
 				packet = null;
 			}
 			entryTokenizer = null;
@@ -8087,7 +8133,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		try {
 			entryKeys.clear();
 			elementMappings.clear();
-			parseEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
+			loadEntryKeys(conInteractive.sendCommand(StringDecoder.decode(7660)));
 			saveDataFile(6);
 			if (promptUser) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(104732), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
@@ -8103,7 +8149,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static void reloadFileList(boolean promptUser) {
 		try {
 			fileList.clear();
-			parseFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
+			loadFileList(conInteractive.sendCommand(StringDecoder.decode(7666)));
 			// This sorts after parsing into the elements' natural order, which they must support.
 			Collections.sort(fileList);
 			saveDataFile(7);
@@ -8574,7 +8620,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		 * On an error reply the current cdList is kept. Otherwise it is replaced with the returned
 		 * entries, sorted.
 		 */
-		protected static void loadCdList() {
+		public static void loadCdList() {
 			String serverOutput = conInteractive.sendCommand(StringDecoder.decode(113864));
 			if (serverOutput.startsWith(StringDecoder.decode(7322))) {
 				return;
@@ -8973,11 +9019,11 @@ static protected java.io.FileOutputStream outputStream=null;
 				return;
 			}
 
-			entryKeys.clear();
+			minuteList.clear();
 
 			stt = new StringTokenizer(reply, StringDecoder.decode(4400));
 			while (stt.hasMoreTokens()) {
-				entryKeys.add(stt.nextToken());
+				minuteList.add(stt.nextToken());
 			}
 
 		} catch (Exception e) {
@@ -9009,14 +9055,14 @@ static protected java.io.FileOutputStream outputStream=null;
 				|| reply.startsWith(StringDecoder.decode(7322)))
 			return;
 		StringTokenizer entries = new StringTokenizer(reply, StringDecoder.decode(4402));
-		orderCache.clear();
-		indexKeys.clear();
+		settings.clear();
+		settingKeys.clear();
 		while (entries.hasMoreTokens()) {
 			StringTokenizer entry = new StringTokenizer(entries.nextToken(), StringDecoder.decode(4400));
 			String key = entry.nextToken();
 			String value = entry.nextToken();
-			orderCache.put(key, value);
-			indexKeys.addElement(key);
+			settings.put(key, value);
+			settingKeys.addElement(key);
 		}
 	}
 
@@ -9214,16 +9260,16 @@ static protected java.io.FileOutputStream outputStream=null;
 			auditLog.clear();
 			activeSymbols2.clear();
 			dayList.clear();
-			recentTrades.clear();
-			indexNames.clear();
+			equityNames.clear();
+			dialogPanels.clear();
 			symbolData.clear();
 			parseSymbolData(conInteractive.sendCommand(StringDecoder.decode(7618)));
 			Collections.sort(auditLog);
 			Collections.sort(activeSymbols2);
 			Collections.sort(dayList);
-			Collections.sort(recentTrades);
-			Collections.sort(indexNames);
-			refreshSymbolViews(1);
+			Collections.sort(equityNames);
+			Collections.sort(dialogPanels);
+			saveDataFile(1);
 			if (showMessage) {
 				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105077), StringDecoder.decode(89198), 1);
 			}
@@ -9328,7 +9374,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					symbolData.instrument = st2.nextToken();
 				}
 
-				cacheTable.put(symbol + StringDecoder.decode(4400) + itype, new Integer(symbolData.lotSize));
+				primaryTable.put(symbol + StringDecoder.decode(4400) + itype, new Integer(symbolData.lotSize));
 
 				if (!auditLog.contains(symbol))
 					auditLog.add(symbol);
@@ -9344,18 +9390,18 @@ static protected java.io.FileOutputStream outputStream=null;
 				}
 
 				if (symbolData.name.equals(StringDecoder.decode(2351))) {
-					if (!recentTrades.contains(symbol))
-						recentTrades.add(symbol);
+					if (!equityNames.contains(symbol))
+						equityNames.add(symbol);
 				}
 
-				else if (!indexNames.contains(symbol))
-					indexNames.add(symbol);
+				else if (!dialogPanels.contains(symbol))
+					dialogPanels.add(symbol);
 
 				String key = symbol + StringDecoder.decode(4400) + itype;
-				symbolData.put(key, symbolData);
+				SDataStore.symbolData.put(key, symbolData);
 
 				if (itype.equals(StringDecoder.decode(98411))) {
-					indexDates.put(objString + objValue, symbol);
+					symbolByCode.put(objString + objValue, symbol);
 				}
 			}
 
@@ -9417,17 +9463,17 @@ static protected java.io.FileOutputStream outputStream=null;
 
          String supply = conInteractive.sendCommand(messageBuffer.toString());
          if(supply.equals(StringDecoder.decode(8813))){
-            parentFrame.showAlert(StringDecoder.decode(-11119));
+            parentFrame.showMessage(StringDecoder.decode(-11119));
          }
          else
          {
-            parentFrame.showAlert(StringDecoder.decode(-11079));
+            parentFrame.showMessage(StringDecoder.decode(-11079));
          }
          messageBuffer = null;
       }
       catch(Exception e)
       {
-         parentFrame.showAlert(StringDecoder.decode(-11079));
+         parentFrame.showMessage(StringDecoder.decode(-11079));
 
          logger.error(StringDecoder.decode(4404),e);
       }
@@ -9466,7 +9512,7 @@ static protected java.io.FileOutputStream outputStream=null;
       }
       catch(Exception e)
       {
-         parentFrame.showAlert(StringDecoder.decode(114600));
+         parentFrame.showMessage(StringDecoder.decode(114600));
          logger.error(StringDecoder.decode(4404),e);
       }
    }
@@ -10111,7 +10157,7 @@ protected static void writeRecords(String packetType,String userName)
           {
 		packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
     	      	String _S   = interactive.symbol;
-      	      	String _T   = interactive.series;
+      	      	String _T   = interactive.exchange;
       	      	// symbolData is keyed by symbol and series joined with the same separator used in
       	      	// the notifyTable key.
       	      	String vectorsKey  = _S+StringDecoder.decode(4400)+_T;	   
@@ -10120,13 +10166,13 @@ protected static void writeRecords(String packetType,String userName)
                                 
                 if(data!=null)	  
     	      	{        	  
-		   	    stringBuffer.append(interactive.clientCode);        	  
+		   	    stringBuffer.append(interactive.clientId);        	  
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(StringDecoder.decode(20242));
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(_S);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
-		   	    stringBuffer.append(data.symbolName);
+		   	    stringBuffer.append(data.name);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(_S);
 		   	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10140,7 +10186,7 @@ protected static void writeRecords(String packetType,String userName)
 		   	    stringBuffer.append(StringDecoder.decode(4905));
 		   	    stringBuffer.append(StringDecoder.decode(40));
 		   	    stringBuffer.append(StringDecoder.decode(4905));
-		   	    if(interactive.sideFlag){
+		   	    if(interactive.buy){
 				stringBuffer.append(StringDecoder.decode(40));
 			    }else{
 				stringBuffer.append(StringDecoder.decode(5378));
@@ -10174,13 +10220,13 @@ protected static void writeRecords(String packetType,String userName)
 		            // the outer catch ends the call for every queued record.
 		            try{
 		            	
-		            	d = format.parse(interactive.tradeTime);
+		            	d = format.parse(interactive.timestamp);
 		            }catch(Exception e){
 		            	logger.error(StringDecoder.decode(4404),e);
 		            }
 		   	    // java.util.Date numbers months from 0 and years from 1900. A parsed 5 March 2021
 		   	    // gives getDate()=5, getMonth()+1=3 and getYear()+1900=2021.
-		   	    String dt = formatDate(d.getDate()+StringDecoder.decode(5391)+(d.getMonth()+1)+StringDecoder.decode(5391)+(d.getYear()+1900));
+		   	    String dt = expandMonth(d.getDate()+StringDecoder.decode(5391)+(d.getMonth()+1)+StringDecoder.decode(5391)+(d.getYear()+1900));
 		   	    
 		   	    String da = null;
 		   	    
@@ -10253,7 +10299,7 @@ protected static void writeRecords(String packetType,String userName)
           {
     	     	packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
  					String _S   = interactive.symbol;
-              		String _T   = interactive.series;
+              		String _T   = interactive.exchange;
               		String vectorsKey  = _S+StringDecoder.decode(4400)+_T;
               		packetAllSymbolData data=(packetAllSymbolData) symbolData.get(vectorsKey);
               		// Here a record with no symbol data is skipped, whereas the branch above only
@@ -10261,11 +10307,11 @@ protected static void writeRecords(String packetType,String userName)
               		if(data==null)
               			continue;
 
-    	    	stringBuffer.append(data.securityId);
+    	    	stringBuffer.append(data.symbol);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
-    	   	    stringBuffer.append(data.securityCode);
+    	   	    stringBuffer.append(data.isin);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
-    	   	    stringBuffer.append(interactive.clientCode);
+    	   	    stringBuffer.append(interactive.clientId);
     	   	    stringBuffer.append(StringDecoder.decode(4402));
 		    String finalValueWithNoComma = priceFormat.format(interactive.price).replaceAll(StringDecoder.decode(4905),"");
 		    stringBuffer.append(finalValueWithNoComma);
@@ -10279,7 +10325,7 @@ protected static void writeRecords(String packetType,String userName)
     	   	    SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(75070));
     	   	    java.util.Date d = null;
     	   	    try{
-    	   	    		d = format.parse(interactive.tradeTime);
+    	   	    		d = format.parse(interactive.timestamp);
     	   	    }catch(Exception e){
     	   	    	logger.error(StringDecoder.decode(4404),e);
     	   	    }
@@ -10335,7 +10381,7 @@ protected static void writeRecords(String packetType,String userName)
     	   	 stringBuffer.append(interactive.tradeNumber);
     	   	 stringBuffer.append(StringDecoder.decode(4402));
     	   	 		     	   		
-    	   	 if(interactive.sideFlag){
+    	   	 if(interactive.buy){
 			stringBuffer.append(StringDecoder.decode(4837));
 		     }else{
 			stringBuffer.append(StringDecoder.decode(4898));
@@ -10366,7 +10412,7 @@ protected static void writeRecords(String packetType,String userName)
     		    
 	     	 stringBuffer.append("");
     	   	 stringBuffer.append(StringDecoder.decode(4402));
-    	   	 stringBuffer.append(data.companyName);
+    	   	 stringBuffer.append(data.name);
     	   	 stringBuffer.append(StringDecoder.decode(4402));
     	   	 stringBuffer.append("");
     	   	 stringBuffer.append(StringDecoder.decode(4402));
@@ -10415,15 +10461,15 @@ protected static void writeRecords(String packetType,String userName)
                         // Fixed positions are used here. The first 11 characters are the date, the
                         // character at index 11 is skipped, and the rest is the clock. tradeTime
                         // must be at least 12 characters long.
-                        String dtString = interactive.tradeTime.substring(0,11);
-                        String tmp = interactive.tradeTime.substring(12);
+                        String dtString = interactive.timestamp.substring(0,11);
+                        String tmp = interactive.timestamp.substring(12);
                         stringBuffer.append(tmp);
                         stringBuffer.append(StringDecoder.decode(4402));
-                        stringBuffer.append(convertDate(dtString));
+                        stringBuffer.append(reorderKey(dtString));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(interactive.tradeNumber);
                         stringBuffer.append(StringDecoder.decode(4402));
-                        stringBuffer.append(interactive.sideFlag ? StringDecoder.decode(4837):StringDecoder.decode(4898));
+                        stringBuffer.append(interactive.buy ? StringDecoder.decode(4837):StringDecoder.decode(4898));
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(StringDecoder.decode(13459));
                         stringBuffer.append(StringDecoder.decode(4402));
@@ -10446,7 +10492,7 @@ protected static void writeRecords(String packetType,String userName)
                         // Text is taken from three characters past the start of the marker. The
                         // first occurrence of the marker wins.
                         int index = tmpst.indexOf(StringDecoder.decode(32561));
-                        if(index != -1) tmpst = trimDescription(tmpst.substring(index+3));
+                        if(index != -1) tmpst = sanitizeText(tmpst.substring(index+3));
                         stringBuffer.append(tmpst);
                         stringBuffer.append(StringDecoder.decode(4402));
                         stringBuffer.append(StringDecoder.decode(148569));
@@ -10465,7 +10511,7 @@ protected static void writeRecords(String packetType,String userName)
         {
             packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
 	    					
-	    stringBuffer.append(interactive.clientCode);
+	    stringBuffer.append(interactive.clientId);
             stringBuffer.append(StringDecoder.decode(4905));
 	    stringBuffer.append(StringDecoder.decode(20242));
 	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10524,7 +10570,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(StringDecoder.decode(22626));
             stringBuffer.append(StringDecoder.decode(4905));
-            if(interactive.sideFlag){
+            if(interactive.buy){
                 stringBuffer.append(StringDecoder.decode(40));
             }else{
                 stringBuffer.append(StringDecoder.decode(5378));
@@ -10548,13 +10594,13 @@ protected static void writeRecords(String packetType,String userName)
 				// dateParts[1] requires the separator to appear in tradeTime. Values longer than
 				// 19 characters only have separators inside the date replaced, and shorter ones go
 				// through formatDate.
-				String[] dateParts = interactive.tradeTime.split(StringDecoder.decode(2557));
+				String[] dateParts = interactive.timestamp.split(StringDecoder.decode(2557));
 				String tradeClock = dateParts[1];
 				String tradeDate;
-				if(interactive.tradeTime.length() > 19)
+				if(interactive.timestamp.length() > 19)
 				tradeDate = dateParts[0].replaceAll(StringDecoder.decode(5391),StringDecoder.decode(2557));
 				else
-				tradeDate = formatDate(dateParts[0]);
+				tradeDate = expandMonth(dateParts[0]);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
@@ -10576,7 +10622,7 @@ protected static void writeRecords(String packetType,String userName)
         {
             packetInteractive interactive = (packetInteractive)interactiveVector.get(i);
 	    					
-	    stringBuffer.append(interactive.clientCode);
+	    stringBuffer.append(interactive.clientId);
             stringBuffer.append(StringDecoder.decode(4905));
 	    stringBuffer.append(StringDecoder.decode(20242));
 	    stringBuffer.append(StringDecoder.decode(4905));
@@ -10629,7 +10675,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(StringDecoder.decode(22626));
             stringBuffer.append(StringDecoder.decode(4905));
-            if(interactive.sideFlag){
+            if(interactive.buy){
                 stringBuffer.append(StringDecoder.decode(40));
             }else{
                 stringBuffer.append(StringDecoder.decode(5378));
@@ -10652,8 +10698,8 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// Fixed positions are used here too. The date is the first 10 characters and the
 				// clock starts at index 11, so tradeTime must be at least 11 characters long.
-				String tradeDate = formatDate(interactive.tradeTime.substring(0,10));
-				String tradeClock = interactive.tradeTime.substring(11);
+				String tradeDate = expandMonth(interactive.timestamp.substring(0,10));
+				String tradeClock = interactive.timestamp.substring(11);
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
             stringBuffer.append(StringDecoder.decode(4905));
             stringBuffer.append(tradeDate+StringDecoder.decode(2557)+tradeClock);
@@ -10687,7 +10733,7 @@ protected static void writeRecords(String packetType,String userName)
     
     // The destination is built from a fixed prefix, userId, userName and the host suffix, joined
     // by one separator. The body may be empty.
-    writeMessage(sessionToken,StringDecoder.decode(148586)+userId+StringDecoder.decode(20666)+userName+StringDecoder.decode(20666)+hostSuffix,messageBody);	
+    appendLine(sessionToken,StringDecoder.decode(148586)+userId+StringDecoder.decode(20666)+userName+StringDecoder.decode(20666)+hostSuffix,messageBody);	
 
     
     
@@ -11147,6 +11193,11 @@ protected static void writeRecords(String packetType,String userName)
         return result;
     }
 
+    public static Vector getList(String key) {
+        List dates = (List) indexData.get(key);
+        return dates == null ? new Vector() : new Vector(dates);
+    }
+
     protected static Vector sortDateSet(TreeSet unsortedList) {
 
         Calendar calendar = Calendar.getInstance();
@@ -11393,24 +11444,24 @@ protected static void writeRecords(String packetType,String userName)
 			packetOutstandingOrder y = new packetOutstandingOrder();
 			y.exchange = st.nextToken().trim();
 			y.orderNumber = st.nextToken().trim();
-			y.symbolCode = st.nextToken().trim();
+			y.securityId = st.nextToken().trim();
 			String xx = st.nextToken().trim();
 			String price = st.nextToken().trim();
 			String t = st.nextToken().trim();
 
 			if (t.equals(StringDecoder.decode(4894))) {
-				y.flagged = true;
+				y.isBuy = true;
 			} else {
-				y.flagged = false;
+				y.isBuy = false;
 			}
 			String temp = st.nextToken().trim();
-			y.series = st.nextToken().trim();
+			y.seriesCode = st.nextToken().trim();
 			String temp1 = st.nextToken().trim();
 			y.pendingQuantity = st.nextToken().trim();
-			y.filledQuantity = st.nextToken().trim();
+			y.filledQty = st.nextToken().trim();
 			y.validity = st.nextToken().toUpperCase();
 			y.status = st.nextToken().trim();
-			y.orderTime = st.nextToken().trim();
+			y.entryTime = st.nextToken().trim();
 			y.remarks = st.nextToken().trim();
 			st.nextToken().trim();
 
@@ -11422,12 +11473,12 @@ protected static void writeRecords(String packetType,String userName)
 			// "AB12X" gives account "AB12" and suffix "X".
 			if (!acc.equals(StringDecoder.decode(2551)) && xx.equalsIgnoreCase
 							(StringDecoder.decode(-9631))) {
-				y.account = acc.substring(0, acc.length() - 1);
+				y.clientId = acc.substring(0, acc.length() - 1);
 				y.accountSuffix = acc.substring(acc.length() - 1);
 			} else if (!acc.equals(StringDecoder.decode(2551))) {
-				y.account = acc;
+				y.clientId = acc;
 			} else {
-				y.account = StringDecoder.decode(2551);
+				y.clientId = StringDecoder.decode(2551);
 			}
 
 			// An empty or non-numeric quantity becomes 0 instead of failing the whole load.
@@ -11444,13 +11495,13 @@ protected static void writeRecords(String packetType,String userName)
 			// trigger price throws and is not caught here.
 			y.triggerPrice = String.valueOf(Double.parseDouble(temp) / 100000);
 			if (xx .equalsIgnoreCase(StringDecoder.decode(7291))) {
-				y.orderType = StringDecoder.decode(5462);
+				y.requestType = StringDecoder.decode(5462);
 			} else if (xx .equalsIgnoreCase(StringDecoder.decode(5447))) {
-				y.orderType = StringDecoder.decode(5362);
+				y.requestType = StringDecoder.decode(5362);
 			} else if (xx .equalsIgnoreCase(StringDecoder.decode(5450))) {
-				y.orderType = StringDecoder.decode(5368);
+				y.requestType = StringDecoder.decode(5368);
 			} else {
-				y.orderType = StringDecoder.decode(5453);
+				y.requestType = StringDecoder.decode(5453);
 			}
 
 			if (price.equals(StringDecoder.decode(5436))) {
@@ -11474,7 +11525,7 @@ protected static void writeRecords(String packetType,String userName)
 					y.status.equals(StringDecoder.decode(26723))) {
 				y.modifiable = false;
 				y.cancellable = false;
-			} else if (y.status.startsWith(StringDecoder.decode(26725)) && y.orderType.equalsIgnoreCase(StringDecoder.decode(5368))) {
+			} else if (y.status.startsWith(StringDecoder.decode(26725)) && y.requestType.equalsIgnoreCase(StringDecoder.decode(5368))) {
 				y.modifiable = false;
 				y.cancellable = true;
 			} else {
@@ -11543,7 +11594,7 @@ protected static void writeRecords(String packetType,String userName)
 		}
 		sb.append(StringDecoder.decode(4400));
 
-		String response = conInteractive.sendRequest(StringDecoder.decode(212528) + sb.toString());
+		String response = conInteractive.sendCommand(StringDecoder.decode(212528) + sb.toString());
 
 		// The first token of the reply is dropped and the second kept; a reply with fewer than two
 		// tokens throws.
@@ -11570,7 +11621,7 @@ protected static void writeRecords(String packetType,String userName)
 		payload.append(buildHostKey());
 		payload.append(StringDecoder.decode(4400));
 		
-		conInteractive.sendRequest(StringDecoder.decode(143705) + payload.toString());
+		conInteractive.sendCommand(StringDecoder.decode(143705) + payload.toString());
 	}
 	
 	protected static void resolveHostName() {
@@ -11971,7 +12022,7 @@ protected static void writeRecords(String packetType,String userName)
 	 * display.
 	 */
 	static void showServerMessage(String msg) {
-		String response = conInteractive.sendRequest(StringDecoder.decode(161837) + sessionToken + StringDecoder.decode(4400) + msg);
+		String response = conInteractive.sendCommand(StringDecoder.decode(161837) + sessionToken + StringDecoder.decode(4400) + msg);
 		int rc;
 		if ( response .startsWith ( StringDecoder.decode(4898) ) ) {
 			parentFrame.mtAcceptance.dispose();

@@ -7,7 +7,7 @@ import core.JTable2CSV;
 import core.MFDashBoardForPIBClient;
 import core.PIBCalendar;
 import core.SDataStore;
-import core.mutualfund.feature.GroupableTableHeader;
+import core.GroupableTableHeader;
 import core.mutualfund.tableRenderer.TextAreaRenderer;
 
 import java.awt.BorderLayout;
@@ -415,40 +415,40 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         if (SDataStore.mode2 != 0) {
             if (!(MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(this.nameField.getText()))) {
                 if (MFDashBoardForPIBClient.dashBoardPanel != null) {
-                    DashBoardPanel.clientCombo.setSelectedItem(this.nameField.getText());
+                    DashBoardPanel.codeCombo.setSelectedItem(this.nameField.getText());
                     if (b) {
                         MFDashBoardForPIBClient.dashBoardPanel.searchButton.doClick(1);
                     } else {
                         MFDashBoardForPIBClient.dashBoardPanel.clearTables();
                     }
                 }
-                if (MFDashBoardForPIBClient.firstLinkedView != null) {
-                    MFDashBoardForPIBClient.firstLinkedView.clientCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.firstLinkedView.contentPanel != null) {
-                        MFDashBoardForPIBClient.firstLinkedView.contentPanel.removeAll();
+                if (MFDashBoardForPIBClient.allotmentReport != null) {
+                    MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.allotmentReport.resultPanel != null) {
+                        MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.firstLinkedView.repaint();
+                    MFDashBoardForPIBClient.allotmentReport.repaint();
                 }
-                if (MFDashBoardForPIBClient.secondLinkedView != null) {
-                    MFDashBoardForPIBClient.secondLinkedView.clientCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.secondLinkedView.contentPanel != null) {
-                        MFDashBoardForPIBClient.secondLinkedView.contentPanel.removeAll();
+                if (MFDashBoardForPIBClient.redeemReport != null) {
+                    MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.redeemReport.resultPanel != null) {
+                        MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.secondLinkedView.repaint();
+                    MFDashBoardForPIBClient.redeemReport.repaint();
                 }
-                if (MFDashBoardForPIBClient.thirdLinkedView != null) {
-                    MFDashBoardForPIBClient.thirdLinkedView.nameCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.thirdLinkedView.resultPanel != null) {
-                        MFDashBoardForPIBClient.thirdLinkedView.resultPanel.removeAll();
+                if (MFDashBoardForPIBClient.portfolioPanel != null) {
+                    MFDashBoardForPIBClient.portfolioPanel.nameCombo.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.portfolioPanel.resultPanel != null) {
+                        MFDashBoardForPIBClient.portfolioPanel.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.thirdLinkedView.repaint();
+                    MFDashBoardForPIBClient.portfolioPanel.repaint();
                 }
-                if (MFDashBoardForPIBClient.fourthLinkedView != null) {
-                    MFDashBoardForPIBClient.fourthLinkedView.clientCombo.setSelectedItem(this.nameField.getText());
-                    if (MFDashBoardForPIBClient.fourthLinkedView.contentPanel != null) {
-                        MFDashBoardForPIBClient.fourthLinkedView.contentPanel.removeAll();
+                if (MFDashBoardForPIBClient.sipReportPanel != null) {
+                    MFDashBoardForPIBClient.sipReportPanel.comboBox.setSelectedItem(this.nameField.getText());
+                    if (MFDashBoardForPIBClient.sipReportPanel.resultPanel != null) {
+                        MFDashBoardForPIBClient.sipReportPanel.resultPanel.removeAll();
                     }
-                    MFDashBoardForPIBClient.fourthLinkedView.repaint();
+                    MFDashBoardForPIBClient.sipReportPanel.repaint();
                 }
             }
         } else {
@@ -685,7 +685,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         tableScrollPane.getViewport().setBackground(Color.white);
         csvExporter = new JTable2CSV(table);
         // The limit of 12 matches the twelve data columns that come before the two button columns.
-        csvExporter.setColumnLimit(12);
+        csvExporter.setColumnCount(12);
         results.add(tableScrollPane, StringDecoder.decode(9523));
         try {
             // If keyValueMap has no entry for this key, toString throws. The catch then leaves the
@@ -759,7 +759,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
     private void openRowAction(int rowIndex,int colIndex ) {
     	// A restricted dashboard only gets a message. The row selection is cleared at the end
     	// either way.
-    	if(!SDataStore.parentFrame.mfDashBoard.isRestricted()) {
+    	if(!SDataStore.parentFrame.mfDashBoard.isBusy()) {
 	    	boolean canPurchase = false;
 			Object dTypeobj = tableModel.extraData[rowIndex][6];
 			if (dTypeobj != null) {
@@ -1125,14 +1125,14 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         }
 
         // With rows but no selection, Tab is left to the table. Otherwise focus moves to
-        // nextFocusComponent, also when the table is empty.
+        // focusComponent, also when the table is empty.
         if ((ke.getSource() == table)
                 && (ke.getKeyCode() == 9)) {
             if ((table.getRowCount() > 0) && (table.getSelectedRow() <= -1)) {
                 return;
             }
 
-            MFDashBoardForPIBClient.nextFocusComponent.grabFocus();
+            MFDashBoardForPIBClient.focusComponent.grabFocus();
             return;
         }
 

@@ -90,10 +90,10 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		comboBox.setEditable(true);
 		comboBox.setEnabled(true);
 		
-		if (MFDashBoardForPIBClient.selectedCode.equalsIgnoreCase(""))
+		if (MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(""))
 			comboBox.setSelectedItem(StringDecoder.decode(5427));
 		else
-			comboBox.setSelectedItem(MFDashBoardForPIBClient.selectedCode);
+			comboBox.setSelectedItem(MFDashBoardForPIBClient.selectedClient);
 
 		searchField = (JTextField) comboBox.getEditor().getEditorComponent();
 		searchField.addFocusListener(new FocusListener()
@@ -171,15 +171,15 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		String columnNames = resolveCodes();
 		if (!columnNames.equalsIgnoreCase(""))
 		{
-			// This must run before selectedCode is updated below, because syncSelection returns
-			// early when selectedCode already equals the typed text, so updating first would skip
+			// This must run before selectedClient is updated below, because syncSelection returns
+			// early when selectedClient already equals the typed text, so updating first would skip
 			// propagating the change to the dashboard and the linked reports.
 			syncSelection(true);
 		}
 
 		if (SDataStore.mode2!= 0)
 		{
-			MFDashBoardForPIBClient.selectedCode = search;
+			MFDashBoardForPIBClient.selectedClient = search;
 		}
 		
 		buildTable(columnNames);
@@ -190,7 +190,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 			// Nothing is propagated in mode 0 or when the typed code is already the selected one.
 			// When flag is true the dashboard re-runs its search; otherwise its tables are
 			// cleared.
-			if (SDataStore.mode2 == 0 || MFDashBoardForPIBClient.selectedCode.equalsIgnoreCase(searchField.getText()))
+			if (SDataStore.mode2 == 0 || MFDashBoardForPIBClient.selectedClient.equalsIgnoreCase(searchField.getText()))
 				return;
 			else if (MFDashBoardForPIBClient.dashBoardPanel!= null)
 			{
@@ -202,34 +202,34 @@ public class SIPMandateReport extends JPanel implements KeyListener
 					MFDashBoardForPIBClient.dashBoardPanel.clearTables();
 			}
 
-			if (MFDashBoardForPIBClient.firstLinkedReport!= null)
+			if (MFDashBoardForPIBClient.historyPanel!= null)
 			{
-				MFDashBoardForPIBClient.firstLinkedReport.comboBox.setSelectedItem(searchField.getText());
-				if (MFDashBoardForPIBClient.firstLinkedReport.resultPanel != null)
+				MFDashBoardForPIBClient.historyPanel.nameCombo.setSelectedItem(searchField.getText());
+				if (MFDashBoardForPIBClient.historyPanel.resultPanel != null)
 				{
-					MFDashBoardForPIBClient.firstLinkedReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.historyPanel.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.firstLinkedReport.repaint();
+				MFDashBoardForPIBClient.historyPanel.repaint();
 			}
 			
-			if (MFDashBoardForPIBClient.secondLinkedReport!= null)
+			if (MFDashBoardForPIBClient.allotmentReport!= null)
 			{
-				MFDashBoardForPIBClient.secondLinkedReport.codeCombo.setSelectedItem(searchField.getText());
-				if (MFDashBoardForPIBClient.secondLinkedReport.resultPanel != null)
+				MFDashBoardForPIBClient.allotmentReport.codeCombo.setSelectedItem(searchField.getText());
+				if (MFDashBoardForPIBClient.allotmentReport.resultPanel != null)
 				{
-					MFDashBoardForPIBClient.secondLinkedReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.allotmentReport.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.secondLinkedReport.repaint();
+				MFDashBoardForPIBClient.allotmentReport.repaint();
 			}
 
-			if (MFDashBoardForPIBClient.thirdLinkedReport != null)
+			if (MFDashBoardForPIBClient.redeemReport != null)
 			{
-				MFDashBoardForPIBClient.thirdLinkedReport.codeCombo.setSelectedItem(searchField.getText());
-				if (MFDashBoardForPIBClient.thirdLinkedReport.resultPanel != null)
+				MFDashBoardForPIBClient.redeemReport.codeCombo.setSelectedItem(searchField.getText());
+				if (MFDashBoardForPIBClient.redeemReport.resultPanel != null)
 				{
-					MFDashBoardForPIBClient.thirdLinkedReport.resultPanel.removeAll();
+					MFDashBoardForPIBClient.redeemReport.resultPanel.removeAll();
 				}
-				MFDashBoardForPIBClient.thirdLinkedReport.repaint();
+				MFDashBoardForPIBClient.redeemReport.repaint();
 			}
 	}
 	
@@ -262,7 +262,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 			// miss leaves the result empty.
 			if (columnNames.equalsIgnoreCase(""))
 			{
-				SDataStore.loadWcEntries(enteredCode);
+				SDataStore.loadMarketEntries(enteredCode);
 				columnNames = lookupNames(enteredCode);
 			}
 		}
@@ -362,7 +362,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 
 		DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) header.getDefaultRenderer();
 		renderer.setHorizontalAlignment(JLabel.CENTER);
-		sorter.attachHeader(header);
+		sorter.setTableHeader(header);
 		
 		scrollPane = new JScrollPane(table);
 		//column header viewport with a fixed height
@@ -406,12 +406,12 @@ public class SIPMandateReport extends JPanel implements KeyListener
 				{
 					if (table.getSelectedRow() > -1)
 					{
-						SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+						SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 					}
 				}
 				else
 				{
-					SDataStore.parentFrame.dashBoardClient.focusComponent.grabFocus();
+					SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 				}
 			}
 		}
