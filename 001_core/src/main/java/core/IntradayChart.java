@@ -204,7 +204,7 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 	 * Saves the chart's data points as a delimited file named after the chart.
 	 */
 	public void exportData(String[] headers, String[][] data) {
-		new JTable2CSV(new JTable(data, headers)).exportLimited(getTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+		new JTable2CSV(new JTable(data, headers)).export(getTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 	}
 
 	/**
