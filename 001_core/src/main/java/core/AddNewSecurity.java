@@ -482,10 +482,10 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
             }
             // In mode 2 scope is never assigned, so the first scope value is passed instead.
             if(scope!=null){
-                owner.chartView.addSecurities(tempStrings, scope);
+                owner.chartView.addSeriesList(tempStrings, scope);
             }
             else{
-                owner.chartView.addSecurities(tempStrings, StringDecoder.decode(98411));
+                owner.chartView.addSeriesList(tempStrings, StringDecoder.decode(98411));
             }
             this.setVisible(false);
             this.dispose();
