@@ -324,8 +324,8 @@ public class SettingsMenu {
                 // In tabbed mode the key comes from the selected tab. With no tab selected,
                 // getSelectedIndex returns -1 and getTitleAt throws.
                 if (SDataStore.enabled) {
-                    title = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs()
-                            .getTitleAt(SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs()
+                    title = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane()
+                            .getTitleAt(SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane()
                                     .getSelectedIndex()
                             );
                 } else {
@@ -359,8 +359,8 @@ public class SettingsMenu {
                 String title;
                 // Same source for the title as the background popup.
                 if (SDataStore.enabled) {
-                    title = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs()
-                            .getTitleAt(SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabs()
+                    title = SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane()
+                            .getTitleAt(SDataStore.parentFrame.tabbedMarketWatch.tabbedPanel.getTabbedPane()
                                     .getSelectedIndex()
                             );
                 } else {
@@ -411,7 +411,7 @@ public class SettingsMenu {
                         // comes from that tab's title. Otherwise only the selected frame changes.
                         if (SDataStore.enabled) {
                             if (market.startsWith(StringDecoder.decode(-32633))) {
-                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabs().getSelectedComponent();
+                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabbedPane().getSelectedComponent();
                                 market = ift.getTitle();
                             }
                         } else if (jif.isSelected()) {
@@ -475,7 +475,7 @@ public class SettingsMenu {
 
                                         if (SDataStore.enabled) {
                                             if (market.startsWith(StringDecoder.decode(-32633))) {
-                                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabs().getSelectedComponent();
+                                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabbedPane().getSelectedComponent();
                                                 market = ift.getTitle();
                                             }
                                         } else if (jif.isSelected()) {
@@ -547,7 +547,7 @@ public class SettingsMenu {
 
                         if (SDataStore.enabled) {
                             if (market.startsWith(StringDecoder.decode(-32633))) {
-                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabs().getSelectedComponent();
+                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabbedPane().getSelectedComponent();
                                 market = ift.getTitle();
                             }
                         } else if (jif.isSelected()) {
@@ -607,7 +607,7 @@ public class SettingsMenu {
 
                                         if (SDataStore.enabled) {
                                             if (market.startsWith(StringDecoder.decode(-32633))) {
-                                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabs().getSelectedComponent();
+                                                ift = (Market) ((OpenTabbedMarketWatch) jif).tabbedPanel.getTabbedPane().getSelectedComponent();
                                                 market = ift.getTitle();
                                             }
                                         } else if (jif.isSelected()) {
