@@ -70,11 +70,11 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         // The precise set is checked before the medium set, so a symbol in both gets the precise
         // format. valueFormat is used only for the price-like fields in buildDetailRows.
         if (SDataStore.precisePriceSymbols.contains(symbol)) {
-            valueFormat = SDataStore.precisePriceFormat;
+            valueFormat = SDataStore.percentFormat;
         } else if (SDataStore.mediumPriceSymbols.contains(symbol)) {
-            valueFormat = SDataStore.mediumPriceFormat;
+            valueFormat = SDataStore.amountFormat;
         } else {
-            valueFormat = SDataStore.defaultPriceFormat;
+            valueFormat = SDataStore.priceFormat;
         }
         contentPane = getContentPane();
         contentPane.setLayout(new java.awt.BorderLayout());
@@ -240,7 +240,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
 
         // Alerts are keyed by symbol, separator and market. Every get, put and remove in this
         // class must build the key the same way, or it addresses a different entry.
-        alert = (packetAlert) SDataStore.alerts.get(symbol + StringDecoder.decode(4400) +market);
+        alert = (packetAlert) SDataStore.alertTable.get(symbol + StringDecoder.decode(4400) +market);
         if (alert != null) {
             // A zero field means no alert is set for it, so zero fields produce no row. saveAlert
             // refuses zero for the same reason, and clearAlertField deletes a condition by writing
@@ -472,7 +472,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
     private void clearAlertField(String symb, String market, String type, String condition, float value, int r)
     {
          packetAlert alert;
-         alert = (packetAlert) SDataStore.alerts.get(symb + StringDecoder.decode(4400) + market);
+         alert = (packetAlert) SDataStore.alertTable.get(symb + StringDecoder.decode(4400) + market);
 
         // Each type maps to a pair of fields: the first for condition
         // StringDecoder.decode(103898), the second for StringDecoder.decode(103901). For example,
@@ -482,72 +482,72 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         if (condition.equalsIgnoreCase(StringDecoder.decode(103898))) {
             if (type.equalsIgnoreCase(StringDecoder.decode(965))) {
                 alert.lastPrice = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(-29981))) {
                 alert.timestamp = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1044))) {
                 alert.openTime = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103841))) {
                 alert.vwap = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103846))) {
                 alert.high = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103856))) {
                 alert.openInterest = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103864))) {
                 alert.bid = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103876))) {
                 alert.bidQty = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103886))) {
                 alert.open = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1057))) {
                 alert.sequence2 = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1153))) {
                 alert.upperLimit = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             }
         } else if (condition.equalsIgnoreCase(StringDecoder.decode(103901))) {
             if (type.equalsIgnoreCase(StringDecoder.decode(965))) {
                 alert.changePercent = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(-29981))) {
                 alert.volume = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1044))) {
                 alert.sequence = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103841))) {
                 alert.prevClose = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103846))) {
                 alert.low = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103856))) {
                 alert.expiry = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103864))) {
                 alert.ask = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103876))) {
                 alert.askQty = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(103886))) {
                 alert.close = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1057))) {
                 alert.lastTradeTime = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             } else if (type.equalsIgnoreCase(StringDecoder.decode(1153))) {
                 alert.lowerLimit = 0;
-                SDataStore.alerts.put(symb + StringDecoder.decode(4400) + market, alert);
+                SDataStore.alertTable.put(symb + StringDecoder.decode(4400) + market, alert);
             }
         }
 
@@ -623,7 +623,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         }
 
        // Dropping the whole entry frees a slot against SDataStore.maxAlerts in saveAlert.
-       SDataStore.alerts.remove(symb + StringDecoder.decode(4400) + market);
+       SDataStore.alertTable.remove(symb + StringDecoder.decode(4400) + market);
 
         if (SDataStore.mainFrame.alertListFrame != null && SDataStore.mainFrame.alertListFrame.isShowing()) {
             SDataStore.mainFrame.alertListFrame.refreshList();
@@ -756,11 +756,11 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         packetAlert alert;
         String valueText;
         float value;
-        alert = (packetAlert) SDataStore.alerts.get(symbol + StringDecoder.decode(4400) + market);
+        alert = (packetAlert) SDataStore.alertTable.get(symbol + StringDecoder.decode(4400) + market);
         if (alert == null) {
             // The limit is checked only when this symbol and market have no entry yet. Adding or
             // editing fields of an existing entry never counts against it.
-            if (SDataStore.maxAlerts <= SDataStore.alerts.size()) {
+            if (SDataStore.maxAlerts <= SDataStore.alertTable.size()) {
                 SDataStore.mainFrame.showMessage(StringDecoder.decode(104160) + SDataStore.maxAlerts + StringDecoder.decode(104196), StringDecoder.decode(20482));
                 return;
             }
@@ -1008,7 +1008,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
             // parsing throws, the window stays in edit mode with type and condition still
             // disabled.
             mode = StringDecoder.decode(34);
-            SDataStore.alerts.put(symbol + StringDecoder.decode(4400) + market, alert);
+            SDataStore.alertTable.put(symbol + StringDecoder.decode(4400) + market, alert);
             typeBox.setEnabled(true);
             conditionBox.setEnabled(true);
             refresh();
@@ -1087,7 +1087,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
                     alert.lowerLimit = Float.parseFloat(valueText);
                 }
             }
-       SDataStore.alerts.put(symbol + StringDecoder.decode(4400) + market, alert);
+       SDataStore.alertTable.put(symbol + StringDecoder.decode(4400) + market, alert);
        refresh();
         } catch (NumberFormatException nfe) {
                 SDataStore.mainFrame.showNumberError();

@@ -2601,7 +2601,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** Drops a symbol's price alert; the alert list follows. */
 	public void removeSymbol(String symbol, String exchange) {
-		SDataStore.alerts.remove(symbol + StringDecoder.decode(4400) + exchange);
+		SDataStore.alertTable.remove(symbol + StringDecoder.decode(4400) + exchange);
 		SDataStore.alertsModified = true;
 		if (alertListFrame != null && alertListFrame.isShowing()) {
 			alertListFrame.refreshList();

@@ -85,7 +85,7 @@ implements ActionListener, FocusListener, KeyListener {
     private PrinterJob printerJob = PrinterJob.getPrinterJob();
     private TableModel tableModel;
     private JTable orderTable;
-    private DecimalFormat decimalFormat =  SDataStore.decimalFormat;
+    private DecimalFormat decimalFormat =  SDataStore.priceFormat;
     private CharSequence stripInput;
 
     private boolean loadedOnce = false,

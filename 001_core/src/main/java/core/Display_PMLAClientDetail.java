@@ -391,7 +391,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				}
 				// Outside restricted mode a box whose field is empty or decode(17524) is disabled
 				// and so not required on submit. The fields become read-only.
-				if(!SDataStore.restrictedMode)
+				if(!SDataStore.sessionRestricted)
 				{
 					if(StringDecoder.decode(17524).equalsIgnoreCase(firstInput.getText()) || "".equalsIgnoreCase(firstInput.getText().trim()))
 						firstCheck.setEnabled(false);
@@ -468,7 +468,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 					constraints.insets=new Insets(2,0,2,2);
 					layout.setConstraints(fifthCheck,constraints);
 					
-					if(!SDataStore.restrictedMode)
+					if(!SDataStore.sessionRestricted)
 					{
 						if(StringDecoder.decode(17524).equalsIgnoreCase(thirdInput.getText()) || "".equalsIgnoreCase(thirdInput.getText().trim()))
 							thirdCheck.setEnabled(false);
@@ -570,7 +570,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			// allowed is still true while the constructor runs, so only the allowed suffixes can
 			// be chosen here. When neither name nor value matches, no suffix is added.
 			statusMessage=StringDecoder.decode(214395);
-			if(SDataStore.restrictedMode)
+			if(SDataStore.sessionRestricted)
 			{
 				if(secondTokenName.equals(StringDecoder.decode(6278)) && secondTokenValue.equals(StringDecoder.decode(6278)))
 				{
@@ -681,7 +681,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			}
 			constraints.fill=GridBagConstraints.BOTH;
 			// In restricted mode a matching name ticks and locks the whole first group.
-			if(secondTokenName.equals(StringDecoder.decode(6278)) && SDataStore.restrictedMode)
+			if(secondTokenName.equals(StringDecoder.decode(6278)) && SDataStore.sessionRestricted)
 			{	
 				secondCheck.setSelected(true);
 				firstCheck.setSelected(true);
@@ -701,7 +701,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 					fifthCheck.setEnabled(false);
 				}
 				
-				if(SDataStore.restrictedMode)
+				if(SDataStore.sessionRestricted)
 				{
 					fourthCheck.setSelected(true);
 					thirdCheck.setSelected(true);	
@@ -876,7 +876,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			
 			firstText=firstInput.getText().trim();
 			
-			if(SDataStore.restrictedMode)
+			if(SDataStore.sessionRestricted)
 			{
 				if(checkEmptyFields(firstText,secondText,StringDecoder.decode(66135)))
 					return;
@@ -922,7 +922,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				
 				thirdText=thirdInput.getText().trim();
 				
-				if(SDataStore.restrictedMode)
+				if(SDataStore.sessionRestricted)
 				{
 					if(checkEmptyFields(thirdText,fourthText,StringDecoder.decode(66125)))
 						return;
@@ -1065,7 +1065,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			// Outside restricted mode the inputs may be empty. They are then compared as
 			// decode(2557), the initial value of the stored fields, so an unset field does not
 			// count as a change.
-			if(!SDataStore.restrictedMode)
+			if(!SDataStore.sessionRestricted)
 			{
 				if(secondText==null || "".equalsIgnoreCase(secondText))
 					secondText=StringDecoder.decode(2557);
@@ -1153,7 +1153,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			
 			thirdText=thirdInput.getText().trim();
 			
-			if(!SDataStore.restrictedMode)
+			if(!SDataStore.sessionRestricted)
 			{
 				if(fourthText==null || "".equalsIgnoreCase(fourthText))
 					fourthText=StringDecoder.decode(2557);

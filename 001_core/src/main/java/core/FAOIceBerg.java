@@ -261,7 +261,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         Object o3 = null;
         validityDateField = new JTextField();
         venueBox = new JComboBox();
-        if (SDataStore.mode2 == 0 && !SDataStore.restrictedMode) {
+        if (SDataStore.mode2 == 0 && !SDataStore.sessionRestricted) {
             venueBox.addItem(StringDecoder.decode(27998));
         } else {
             venueBox.addItem(StringDecoder.decode(27998));
@@ -993,7 +993,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     String selectedItem2 = (String) this.expiryBox.getSelectedItem();
                     loadFutureContract(this.selectedValue, selectedItem2, selectedItem1);
                     this.venueBox.removeAllItems();
-                    if (SDataStore.mode2 == 0 && !SDataStore.restrictedMode) {
+                    if (SDataStore.mode2 == 0 && !SDataStore.sessionRestricted) {
                         this.venueBox.addItem(StringDecoder.decode(27998));
                     } else {
                         this.venueBox.addItem(StringDecoder.decode(27998));

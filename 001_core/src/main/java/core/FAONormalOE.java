@@ -244,7 +244,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         conditionDateField = new JTextField();
         validityCombo = new JComboBox();
         // userType 0 outside restricted mode gets one validity choice; everyone else gets two.
-        if (SDataStore.userType == 0 && !SDataStore.restrictedMode) {
+        if (SDataStore.userType == 0 && !SDataStore.sessionRestricted) {
             validityCombo.addItem(StringDecoder.decode(27998));
         } else {
             validityCombo.addItem(StringDecoder.decode(27998));
@@ -924,7 +924,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     validityCombo.removeAllItems();
                     // Same validity rule as the constructor. The non-4851 branch below uses
                     // userType <= 0 and extendedValidity instead.
-                    if (SDataStore.userType == 0 && !SDataStore.restrictedMode) {
+                    if (SDataStore.userType == 0 && !SDataStore.sessionRestricted) {
                         validityCombo.addItem(StringDecoder.decode(27998));
                     } else {
                         validityCombo.addItem(StringDecoder.decode(27998));
@@ -2230,9 +2230,9 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
      * therefore replaces the earlier entry.
      */
     private void registerWindow() {
-        SDataStore.openWindows.remove(StringDecoder.decode(-20604));
-        SDataStore.openWindows.remove(StringDecoder.decode(-12767));
-        SDataStore.openWindows.put(title, this);
+        SDataStore.marketCache.remove(StringDecoder.decode(-20604));
+        SDataStore.marketCache.remove(StringDecoder.decode(-12767));
+        SDataStore.marketCache.put(title, this);
     }
 
     /**

@@ -87,7 +87,7 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
 		
 		setCurrentName(initialName);
 		setCurrentType(StringDecoder.decode(183731));
-		valueFormat = SDataStore.decimalFormat;
+		valueFormat = SDataStore.priceFormat;
 		
 		parsedItems = loadItems(initialName);
 		// With no items, no components are built and emptyData stays true, so callers must check

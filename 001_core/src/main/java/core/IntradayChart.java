@@ -71,14 +71,14 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 		chartView.setShowControls(true);
 		getContentPane().add(chartView);
 		setSize(new Dimension(473, 350));
-		SDataStore.openWindows.put(getTitle(), this);
+		SDataStore.marketCache.put(getTitle(), this);
 		SDataStore.marketCache.put(getTitle(), this);
 		chartView.loadSeries(currentSymbol, currentTimePeriod, null, StringDecoder.decode(4890), null, null, null, null);
 	}
 
 	@Override
 	public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
-		SDataStore.openWindows.remove(getTitle());
+		SDataStore.marketCache.remove(getTitle());
 		SDataStore.marketCache.remove(getTitle());
 		if (dataWindow != null) {
 			dataWindow.dispose();

@@ -1136,7 +1136,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
         if (infoTokens.length < 3)
             return;
         symbol = quoteTokens.nextToken();
-        DecimalFormat df = SDataStore.tableFormat;
+        DecimalFormat df = SDataStore.priceFormat;
         // The symbol from the mapped key replaces the raw token read just above.
         symbol = infoTokens[1];
         // The substitute character is turned back into the separator, which is the form

@@ -550,9 +550,9 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                     String withCappedSpan = (String) response.get(decode(187544));
                     String withCappedExposure = (String) response.get(decode(187563));
 
-                    span = SDataStore.decimalFormat.format(Double.parseDouble(span));
-                    withCappedSpan = SDataStore.decimalFormat.format(Double.parseDouble(withCappedSpan));
-                    withCappedExposure = SDataStore.decimalFormat.format(Double.parseDouble(withCappedExposure));
+                    span = SDataStore.priceFormat.format(Double.parseDouble(span));
+                    withCappedSpan = SDataStore.priceFormat.format(Double.parseDouble(withCappedSpan));
+                    withCappedExposure = SDataStore.priceFormat.format(Double.parseDouble(withCappedExposure));
 
 
                     boolean boxSelected = true;
@@ -707,7 +707,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             }
         }
 
-        String rupee = SDataStore.decimalFormat.format(total);
+        String rupee = SDataStore.priceFormat.format(total);
         totalLabel.setText(rupee);
 
     }
@@ -999,14 +999,14 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             StringTokenizer stk = new StringTokenizer(result, decode(4400));
 
             String val1 = stk.nextToken();
-            firstValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            firstValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
             val1 = stk.nextToken();
-            secondValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            secondValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
 
             val1 = stk.nextToken();
-            thirdValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            thirdValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
             val1 = stk.nextToken();
-            fourthValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            fourthValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
             String curFourthLabel = fourthValueLabel.getText().replace(decode(4905), "");
             // The difference uses the total from the last updateTotal, so it reflects the rows
             // counted at that moment. It is shown in the alert colour only when the total exceeds
@@ -1015,7 +1015,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             Double diff = total - Double.parseDouble(curFourthLabel);
             if (diff > 0) {
                 differenceLabel.setForeground(SDataStore.alertRed);
-                differenceLabel.setText(SDataStore.decimalFormat.format(diff));
+                differenceLabel.setText(SDataStore.priceFormat.format(diff));
 
             } else {
                 differenceLabel.setForeground(Color.BLACK);
@@ -1074,7 +1074,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                         else if (s.get(j).toString().equalsIgnoreCase(decode(-25803)))
                             strSeg = decode(187633);
                         tableModel.addRow(new Object[]{new Boolean(true), strSeg,
-                                GetPermissionAndData.lookupOrSelf(i.get(j).toString()), q.get(j), SDataStore.decimalFormat.format(Double.parseDouble(s1.get(j).toString())), SDataStore.decimalFormat.format(Double.parseDouble(w1.get(j).toString())), SDataStore.decimalFormat.format(Double.parseDouble(s2.get(j).toString()))});
+                                GetPermissionAndData.lookupOrSelf(i.get(j).toString()), q.get(j), SDataStore.priceFormat.format(Double.parseDouble(s1.get(j).toString())), SDataStore.priceFormat.format(Double.parseDouble(w1.get(j).toString())), SDataStore.priceFormat.format(Double.parseDouble(s2.get(j).toString()))});
 
                         // Every imported row is ticked, so the header box is ticked too.
                         HeaderRenderer.checkBox.setSelected(true);
