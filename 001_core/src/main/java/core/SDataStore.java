@@ -1254,12 +1254,9 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector imageLinks = new Vector();
     public static Vector imageUrls = new Vector();
     public static String inactiveStatusInfo;
-    public static Vector indexGroups = new Vector();
     public static Vector indexOptionSymbols = new Vector();
-    public static Hashtable indexRanges = new Hashtable();
     public static boolean indexSegment = false;
     public static Vector indexSymbols = new Vector();
-    public static Hashtable indexesByGroup = new Hashtable();
     public static String infoDetail;
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
@@ -3178,7 +3175,7 @@ static protected java.io.FileOutputStream outputStream=null;
                // example, 12345 becomes 123.45. Bid and ask are stored unscaled.
                float scale = 100.0F;
                String indexReply = conInteractive.sendCommand(StringDecoder.decode(107555));
-               indexGroups.clear();
+               groupNames.clear();
                // The +4 and +3 offsets skip past the two section markers and must stay in step
                // with them.
                String groupText = indexReply.substring(0, indexReply.indexOf(StringDecoder.decode(107563)));
@@ -3189,14 +3186,14 @@ static protected java.io.FileOutputStream outputStream=null;
 
                while (groupTokens.hasMoreTokens()) {
                   String group = groupTokens.nextToken();
-                  indexGroups.add(group);
-                  indexesByGroup.put(group, new Vector());
+                  groupNames.add(group);
+                  groupedItems.put(group, new Vector());
                }
 
                StringTokenizer nameTokens = new StringTokenizer(nameText, StringDecoder.decode(4400));
 
                while (nameTokens.hasMoreTokens()) {
-                  indexNames.add(nameTokens.nextToken());
+                  knownCodes.add(nameTokens.nextToken());
                }
 
                StringTokenizer quoteTokens = new StringTokenizer(quoteText, StringDecoder.decode(4402));
@@ -3224,7 +3221,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   indices.currency = fields.nextToken().toUpperCase();
                   indices.tradeTime = fields.nextToken();
                   indices.average = String.valueOf(Float.parseFloat(fields.nextToken()) / scale);
-                  indexRanges.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
+                  descriptions.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
                   // Percentage change against the previous value, rounded to two decimals.
                   float change = 0.0F;
                   if (previous != 0.0F) {
@@ -3235,14 +3232,14 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   indices.percentChange = String.valueOf(change);
-                  Enumeration groups = indexesByGroup.keys();
+                  Enumeration groups = groupedItems.keys();
 
                   while (groups.hasMoreElements()) {
                      String group = (String) groups.nextElement();
                      // An index joins every group whose name equals its region ignoring case. An
-                     // index with no matching group appears only in indexRanges.
+                     // index with no matching group appears only in descriptions.
                      if (group.equalsIgnoreCase(region)) {
-                        ((Vector) indexesByGroup.get(group)).add(indices);
+                        ((Vector) groupedItems.get(group)).add(indices);
                      }
                   }
                }
