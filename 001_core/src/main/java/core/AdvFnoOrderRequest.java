@@ -595,6 +595,24 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints.gridy = 4;
         layout.setConstraints(this.flagCombo, constraints);
         this.container.add(this.flagCombo);
+        this.auxiliaryLabel.setForeground(Color.WHITE);
+        constraints.gridx = 10;
+        constraints.gridy = 3;
+        layout.setConstraints(this.auxiliaryLabel, constraints);
+        this.container.add(this.auxiliaryLabel);
+        constraints.gridx = 10;
+        constraints.gridy = 4;
+        layout.setConstraints(this.auxiliaryField, constraints);
+        this.container.add(this.auxiliaryField);
+        this.extraLabel.setForeground(Color.WHITE);
+        constraints.gridx = 11;
+        constraints.gridy = 3;
+        layout.setConstraints(this.extraLabel, constraints);
+        this.container.add(this.extraLabel);
+        constraints.gridx = 11;
+        constraints.gridy = 4;
+        layout.setConstraints(this.extraField, constraints);
+        this.container.add(this.extraField);
         constraints.gridx = 0;
         constraints.gridy = 9;
         constraints.ipady = 5;
@@ -2523,7 +2541,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 					fetchQuote(lotKey);
 				} catch (Exception e) {
-					LogFileWriter.write(StringDecoder.decode(-21999)+e.toString(), 0);
+					LogFileWriter.log(StringDecoder.decode(-21999)+e.toString(), 0);
 				}
 			}
 		} else {
@@ -2533,7 +2551,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 					fetchQuote(lotKey);
 				} catch (Exception e) {
-					LogFileWriter.write(StringDecoder.decode(-21999)+e.toString(), 0);
+					LogFileWriter.log(StringDecoder.decode(-21999)+e.toString(), 0);
 				}
 			}
 		}
@@ -3235,7 +3253,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         // volumeTable of any other type throws ClassCastException.
         pendingOrder = (packetOutstandingOrder) SDataStore.volumeTable.get(orderAction);
         if (pendingOrder != null) {
-            selectedIndex = pendingOrder.rowIndex;
+            selectedIndex = pendingOrder.sequence;
         }
         pendingOrder = null;
         if (orderAction.equals(StringDecoder.decode(4907))) {
@@ -4381,8 +4399,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 // limit is parsed from textfield2 for every message kind. Unparsable text there
                 // aborts the whole check into the catch, leaving validInput unchanged.
                 float limit = Float.parseFloat(textfield2.getText().trim());
-                lowerPrice = mktWatchPacket.lowPriceLimit;
-                upperPrice = mktWatchPacket.highPriceLimit;
+                lowerPrice = mktWatchPacket.lowerCircuit;
+                upperPrice = mktWatchPacket.upperCircuit;
 
                 // The side decides the sign. For one side the two message kinds subtract and add
                 // the field from the base price; the other side reverses them. Example: with a
