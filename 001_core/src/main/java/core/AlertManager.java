@@ -88,7 +88,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         // the placeholder, futures and currencies eleven (adding 1057), funds four, and everything
         // else twelve (adding 1153). A type missing from the list cannot be saved for that symbol
         // through this window.
-        if (SDataStore.indexSymbols.contains(symb) ||  SDataStore.indexOptionSymbols.contains(symb) ) {
+        if (SDataStore.indexNames.contains(symb) ||  SDataStore.indexOptionSymbols.contains(symb) ) {
             alertType = new String[]{
             StringDecoder.decode(103835),
             StringDecoder.decode(965),

@@ -252,7 +252,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		setSegment(segname);
 		// Login mode 0 fixes the name to the passed segment. Other modes make the combo editable
 		// and start it on the decode(5427) placeholder.
-		if (SDataStore.loginMode == 0) {
+		if (SDataStore.mode2 == 0) {
 			nameCombo.setEditable(false);
 			nameCombo.setSelectedItem(segment_name);
 		} else {
@@ -949,7 +949,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 				row = 0;
 			// Shift-P is ignored where it would be ordinary typing: the name editor, which is
 			// editable only in non-zero login modes, and the symbol and date fields.
-			if (SDataStore.loginMode != 0
+			if (SDataStore.mode2 != 0
 					&& (event.getSource() == nameCombo || event.getSource() == editorField)) {
 				// no send with shift-p from the name selector
 			} else if (event.getSource() == symbolCombo
@@ -1517,7 +1517,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 	private void sendSelectedRow(int row) {
 		// In any login mode other than 0, the name can be edited after a search. Sending is
 		// refused once it differs from the name the rows were fetched for.
-		if (SDataStore.loginMode != 0) {
+		if (SDataStore.mode2 != 0) {
 			if (!selectedCode.equals(getSelectedName())) {
 				SDataStore.parentFrame
 						.showMessage(
@@ -1577,7 +1577,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		seriesSearchKey = null;
 		symbolData = null;
 		String[] sendData = null;
-		if (SDataStore.loginMode == 0) {
+		if (SDataStore.mode2 == 0) {
 			sendData = new String[] { cellText(row, 1),
 					cellText(row, 2),
 					symbolIsin,
@@ -1750,7 +1750,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 	private String getSelectedName() {
 		String val = null;
 		// Login mode 0 uses the stored segment. Other modes read the editor text.
-		if (SDataStore.loginMode == 0) {
+		if (SDataStore.mode2 == 0) {
 			val = segmentValue;
 		} else {
 			if (editorField != null) {

@@ -46,7 +46,7 @@ class CISAdminLogin
         }
         
         String requestStr[] = null;
-        requestStr = data.sendRequest(StringDecoder.decode(32564), loginid, pHash, SDataStore.server, "", SDataStore.clientVersion, "", "", "");
+        requestStr = data.sendRequest(StringDecoder.decode(32564), loginid, pHash, SDataStore.server, "", SDataStore.baseDir, "", "", "");
         
         // Wait for the server's reply
         while(!data.dataReceived)
@@ -142,7 +142,7 @@ class CISAdminLogin
                 // Both login modes consume two reply fields here so later indices stay aligned.
                 // Mode 0 takes the office code from the first of the two, any other mode from the
                 // second.
-                if(SDataStore.loginMode == 0)
+                if(SDataStore.mode2 == 0)
                 {
                     i++; SDataStore.officeCode = requestStr[i];
                     i++;

@@ -161,7 +161,7 @@ implements ActionListener, FocusListener, KeyListener {
 
         // Mode 0 fixes the company. Other modes make the box editable and hook its editor text
         // field, which getCompanyName then reads.
-        if (SDataStore.loginMode == 0) {
+        if (SDataStore.mode2 == 0) {
             this.companyBox.setEditable(false);
             this.companyBox.setSelectedItem(companyName);
         } else {
@@ -377,7 +377,7 @@ implements ActionListener, FocusListener, KeyListener {
 
         this.setSize(900, 150);
 
-        if (SDataStore.loginMode != 0) {
+        if (SDataStore.mode2 != 0) {
             return;
         }
 
@@ -1058,7 +1058,7 @@ implements ActionListener, FocusListener, KeyListener {
 
                 // Outside login mode 0 the company field can be edited after loading. Clicks are
                 // refused while the typed company differs from the one the rows were loaded for.
-                if ((SDataStore.loginMode != 0) &&
+                if ((SDataStore.mode2 != 0) &&
                         !(DisplayComOutstandingOrder.this.loadedCompany.equals(DisplayComOutstandingOrder.this.getCompanyName()))) {
                     SDataStore.mainFrame.showMessage(StringDecoder.decode(20583),
                             StringDecoder.decode(5564));
@@ -1099,7 +1099,7 @@ implements ActionListener, FocusListener, KeyListener {
 
         // In login mode 0 any row may be acted on. In other modes the loaded company must equal
         // getCompanyKey.
-        if (!((SDataStore.loginMode == 0) ||
+        if (!((SDataStore.mode2 == 0) ||
                 this.loadedCompany.equals(this.getCompanyKey()))) {
             SDataStore.mainFrame.showMessage(StringDecoder.decode(5519),
                     StringDecoder.decode(5564));
@@ -1180,7 +1180,7 @@ implements ActionListener, FocusListener, KeyListener {
         } else if (dType.equals(StringDecoder.decode(-29749))) {
             // For cancelling, the delivery check applies only in login mode 0. Other modes go
             // straight to cancelOrder.
-            if (SDataStore.loginMode == 0) {
+            if (SDataStore.mode2 == 0) {
                 if (!((StringDecoder.decode(20756).equalsIgnoreCase(this.delivery) &&
                         SDataStore.firstDeliveryEnabled) ||
                         (StringDecoder.decode(20760).equalsIgnoreCase(this.delivery) &&
@@ -1396,7 +1396,7 @@ implements ActionListener, FocusListener, KeyListener {
      * unless it is one of two placeholder values, which map to a fixed fallback.
      */
     protected String getCompanyKey() {
-        if (SDataStore.loginMode == 0) {
+        if (SDataStore.mode2 == 0) {
             return getCompanyName();
         } else if (!(((String) this.companyBox.getSelectedItem()).trim().
                 equalsIgnoreCase(StringDecoder.decode(5427)))
@@ -1454,7 +1454,7 @@ implements ActionListener, FocusListener, KeyListener {
      * constructor creates it only for those modes.
      */
     protected String getCompanyName() {
-        if (SDataStore.loginMode == 0) {
+        if (SDataStore.mode2 == 0) {
             return this.companyName;
         } else {
             return this.companyField.getText().trim();

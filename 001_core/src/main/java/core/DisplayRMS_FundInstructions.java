@@ -87,7 +87,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
         lblStatus = new JLabel();
         statusPanel = new JPanel();
 
-        String alias = SDataStore.sessionId;
+        String alias = SDataStore.sessionToken;
 
         lblFirst = new JLabel(StringDecoder.text(97329));
         lblSecond = new JLabel(StringDecoder.text(97419));
@@ -374,10 +374,10 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
         // both.
         if (!firstFetch) {
             secRequest = conInteractive.sendCommand(
-                    StringDecoder.text(97982) + SDataStore.sessionId + StringDecoder.text(97989));
+                    StringDecoder.text(97982) + SDataStore.sessionToken + StringDecoder.text(97989));
             firstFetch = true;
         } else {
-            secRequest = conInteractive.sendCommand(StringDecoder.text(97982) + SDataStore.sessionId
+            secRequest = conInteractive.sendCommand(StringDecoder.text(97982) + SDataStore.sessionToken
                     + StringDecoder.text(4400) + type + StringDecoder.text(4400) + code);
 
         }

@@ -812,8 +812,8 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 			}
 		}
 
-		JLabel lb4 = new JLabel(StringDecoder.decode(148076)+SDataStore.versionNumber+StringDecoder.decode(148315));
-		JLabel lb3 = new JLabel(StringDecoder.decode(148076)+SDataStore.versionNumber+StringDecoder.decode(148315));
+		JLabel lb4 = new JLabel(StringDecoder.decode(148076)+SDataStore.baseDir+StringDecoder.decode(148315));
+		JLabel lb3 = new JLabel(StringDecoder.decode(148076)+SDataStore.baseDir+StringDecoder.decode(148315));
 		infoConstraints.gridx = 0;
 		infoConstraints.gridy = 2;
 		infoConstraints.weighty = 0.0;

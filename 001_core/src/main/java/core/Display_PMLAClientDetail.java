@@ -147,7 +147,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			else
 			{
 				// A bare token is a value for product 4849 and a name for the others.
-				if(StringDecoder.decode(4849).equals(SDataStore.productType))
+				if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 				{
 					if(!(StringDecoder.decode(34).equalsIgnoreCase(firstToken)) && !StringDecoder.decode(2557).equals(firstToken))
 						firstTokenValue=firstToken;
@@ -170,7 +170,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			}
 			else
 			{
-				if(StringDecoder.decode(4849).equals(SDataStore.productType))
+				if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 					secondTokenValue=secondToken;
 				else
 					secondTokenName=secondToken;
@@ -194,7 +194,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			}
 			else
 			{
-				if(StringDecoder.decode(4849).equals(SDataStore.productType))
+				if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 				{
 					if(!(StringDecoder.decode(34).equalsIgnoreCase(thirdToken)) && !StringDecoder.decode(2557).equals(thirdToken))
 						thirdTokenValue=thirdToken;
@@ -210,8 +210,8 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			
 			// Product 4849 always gets alternateLevel. 4837 gets it only when secondTokenName
 			// equals decode(6278).
-			if((StringDecoder.decode(4837).equals(SDataStore.productType) && StringDecoder.decode(6278).equals(secondTokenName)) 
-					|| StringDecoder.decode(4849).equals(SDataStore.productType))
+			if((StringDecoder.decode(4837).equals(SDataStore.signalMode) && StringDecoder.decode(6278).equals(secondTokenName)) 
+					|| StringDecoder.decode(4849).equals(SDataStore.signalMode))
 				accessLevel=SDataStore.alternateLevel;
 			
 			JPanel settingsPanel=new JPanel();
@@ -225,7 +225,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			constraints.gridy=0;
 			constraints.gridwidth=2;
 			
-			if(StringDecoder.decode(4839).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType) )
+			if(StringDecoder.decode(4839).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode) )
 			{
 				JPanel linkPanel=new JPanel();
 				
@@ -256,7 +256,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				settingsPanel.add(linkPanel,constraints);
 			}
 			
-			if(StringDecoder.decode(4849).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType) )
+			if(StringDecoder.decode(4849).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode) )
 			{
 				JLabel titleLabel=new JLabel(StringDecoder.decode(214072));
 				titleLabel.setFont(new Font(StringDecoder.decode(2199),Font.BOLD,10));
@@ -287,7 +287,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				
 				constraints.gridx=1;
 				constraints.gridy=1;
-				if(StringDecoder.decode(4839).equals(SDataStore.productType))
+				if(StringDecoder.decode(4839).equals(SDataStore.signalMode))
 					constraints.insets=new Insets(-2, -10 ,0, 2);
 				else
 					constraints.insets=new Insets(2, -160,0, 2);
@@ -314,7 +314,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			
 			// The first group exists only for products 4837 and 4839. Its fields stay null
 			// otherwise, so reads in submit use the same product test.
-			if(StringDecoder.decode(4837).equals(SDataStore.productType) || StringDecoder.decode(4839).equals(SDataStore.productType)  )
+			if(StringDecoder.decode(4837).equals(SDataStore.signalMode) || StringDecoder.decode(4839).equals(SDataStore.signalMode)  )
 			{
 				firstGroupPanel=new JPanel();
 				firstGroupPanel.setLayout(layout);
@@ -366,7 +366,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				secondInput.setText(thirdTokenName);
 				firstGroupPanel.add(secondInput);
 				
-				if(compactMode || StringDecoder.decode(4839).equals(SDataStore.productType))
+				if(compactMode || StringDecoder.decode(4839).equals(SDataStore.signalMode))
 				{
 					constraints.gridx=0;
 					constraints.gridy=1;
@@ -407,7 +407,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				secondCheck.addKeyListener(this);
 			}
 			
-			if(StringDecoder.decode(4849).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType)  )
+			if(StringDecoder.decode(4849).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode)  )
 			{
 				secondGroupPanel=new JPanel();
 				
@@ -534,7 +534,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			closeButton.setPreferredSize(new Dimension(164,18));
 			constraints.gridx=1;
 			constraints.gridy=0;
-			if(StringDecoder.decode(4837).equals(SDataStore.productType))
+			if(StringDecoder.decode(4837).equals(SDataStore.signalMode))
 				constraints.insets=new Insets(0,13,0,0);
 			else
 				constraints.insets=new Insets(0,14,0,0);
@@ -544,7 +544,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				closeButton.setEnabled(false);
 			buttonPanel.add(closeButton,constraints);
 			
-			if(!compactMode && (StringDecoder.decode(4849).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType) ))
+			if(!compactMode && (StringDecoder.decode(4849).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode) ))
 			{
 				constraints.gridx=0;
 				constraints.gridy=1;
@@ -628,7 +628,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			constraints.insets=new Insets(0,38,0,0);
 			layout.setConstraints(footerLabel,constraints);
 			mainPanel.add(footerLabel);
-			if(StringDecoder.decode(4839).equals(SDataStore.productType))
+			if(StringDecoder.decode(4839).equals(SDataStore.signalMode))
 			{
 				constraints.gridx=0;
 				constraints.gridy=3;
@@ -637,7 +637,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				layout.setConstraints(firstGroupPanel,constraints);
 				mainPanel.add(firstGroupPanel);
 			}
-			else if(StringDecoder.decode(4837).equals(SDataStore.productType))
+			else if(StringDecoder.decode(4837).equals(SDataStore.signalMode))
 			{
 				constraints.gridx=0;
 				constraints.gridy=3;
@@ -655,7 +655,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				mainPanel.add(firstGroupPanel);
 			}
 			
-			if(StringDecoder.decode(4837).equals(SDataStore.productType))
+			if(StringDecoder.decode(4837).equals(SDataStore.signalMode))
 			{
 				if(!compactMode)
 				{
@@ -668,7 +668,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 					mainPanel.add(secondGroupPanel);
 				}
 			}
-			else if(StringDecoder.decode(4849).equals(SDataStore.productType))
+			else if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 			{
 				constraints.gridx=0;
 				constraints.gridy=3;
@@ -723,7 +723,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			// end.
 			constraints.gridwidth=0;
 			
-			if(StringDecoder.decode(4849).equals(SDataStore.productType))
+			if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 				constraints.insets=new Insets(0,-158,0,0);
 			else
 				constraints.insets=new Insets(0,-120,0,0);
@@ -821,14 +821,14 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 	{
 		if(SDataStore.maxLevel>=accessLevel)
 		{
-			String responseCloseSession =conInteractive.sendCommand(StringDecoder.decode(213662)+SDataStore.sessionToken+StringDecoder.decode(4400)+SDataStore.productType);
+			String responseCloseSession =conInteractive.sendCommand(StringDecoder.decode(213662)+SDataStore.sessionToken+StringDecoder.decode(4400)+SDataStore.signalMode);
 			if(responseCloseSession.equals(StringDecoder.decode(4898)))
 				SDataStore.sessionOk=true;
 		
 			// The extra notice appears only at exactly one below maxLevel, with its text chosen by
 			// product.
 			if(SDataStore.maxLevel-1==accessLevel)
-				if(StringDecoder.decode(4849).equals(SDataStore.productType))
+				if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(213669),StringDecoder.decode(-30872),JOptionPane.INFORMATION_MESSAGE);
 				else
 					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(213784),StringDecoder.decode(-30872),JOptionPane.INFORMATION_MESSAGE);
@@ -870,7 +870,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 	 */
 	public void submit()
 	{
-		if(StringDecoder.decode(4839).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType) )
+		if(StringDecoder.decode(4839).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode) )
 		{
 			secondText=secondInput.getText().trim();
 			
@@ -883,7 +883,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				
 				if(!(secondCheck.isSelected())||!(firstCheck.isSelected()))
 				{
-					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212589)+((StringDecoder.decode(4837).equals(SDataStore.productType))?StringDecoder.decode(212641):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212589)+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?StringDecoder.decode(212641):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 					return;
 				}else
 				{
@@ -901,19 +901,19 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			{
 				if(secondCheck.isEnabled() && !(secondCheck.isSelected()))
 				{
-					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212662)+((StringDecoder.decode(4837).equals(SDataStore.productType))?StringDecoder.decode(212641):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212662)+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?StringDecoder.decode(212641):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				
 				if(firstCheck.isEnabled() && !(firstCheck.isSelected()))
 				{
-					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212691)+((StringDecoder.decode(4837).equals(SDataStore.productType))?StringDecoder.decode(212641):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212691)+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?StringDecoder.decode(212641):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 			}
 		}
 		
-		if(StringDecoder.decode(4849).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType))
+		if(StringDecoder.decode(4849).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode))
 		{
 			
 			if(!compactMode)
@@ -929,7 +929,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 					
 					if(!(fourthCheck.isSelected())||!(thirdCheck.isSelected()))
 					{
-						JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212589)+((StringDecoder.decode(4837).equals(SDataStore.productType))?StringDecoder.decode(212720):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212589)+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?StringDecoder.decode(212720):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 						return;
 					}else
 					{
@@ -945,13 +945,13 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				{
 					if(fourthCheck.isEnabled() && !(fourthCheck.isSelected()))
 					{
-						JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212662)+((StringDecoder.decode(4837).equals(SDataStore.productType))?StringDecoder.decode(212720):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212662)+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?StringDecoder.decode(212720):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 					
 					if(thirdCheck.isEnabled() && !(thirdCheck.isSelected()))
 					{
-						JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212691)+((StringDecoder.decode(4837).equals(SDataStore.productType))?StringDecoder.decode(212720):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212691)+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?StringDecoder.decode(212720):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 				}
@@ -959,15 +959,15 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 		}
 		// Compact mode takes precedence over the product: a compact 4849 or 4837 sends mode 1.
 		// Non-compact 4849 sends mode 2, and non-compact 4837 sends mode 3.
-		if(StringDecoder.decode(4839).equals(SDataStore.productType) || compactMode)
+		if(StringDecoder.decode(4839).equals(SDataStore.signalMode) || compactMode)
 		{
 			applyMode(1);
 		}
-		else if(StringDecoder.decode(4849).equals(SDataStore.productType) && !compactMode)
+		else if(StringDecoder.decode(4849).equals(SDataStore.signalMode) && !compactMode)
 		{
 			applyMode(2);
 		}
-		else if(StringDecoder.decode(4837).equals(SDataStore.productType))
+		else if(StringDecoder.decode(4837).equals(SDataStore.signalMode))
 		{
 			applyMode(3);
 		}
@@ -1218,7 +1218,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 		
 		if(errorFlag)
 		{
-			JOptionPane.showMessageDialog(SDataStore.parentFrame,message+((StringDecoder.decode(4837).equals(SDataStore.productType))?(StringDecoder.decode(213122)+component+StringDecoder.decode(213652)):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(SDataStore.parentFrame,message+((StringDecoder.decode(4837).equals(SDataStore.signalMode))?(StringDecoder.decode(213122)+component+StringDecoder.decode(213652)):StringDecoder.decode(2349)),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 			submit=true;
 		}
 		
@@ -1360,7 +1360,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			}
 		// Non-4837 products get decode(2349) appended instead of the component name.
 		if(!("".equals(error)))
-			if(StringDecoder.decode(4837).equals(SDataStore.productType))
+			if(StringDecoder.decode(4837).equals(SDataStore.signalMode))
 				error=error+StringDecoder.decode(213122)+component+StringDecoder.decode(202829);
 			else
 				error=error+StringDecoder.decode(2349);
@@ -1481,7 +1481,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 		// Only product 4837 gets a suffix, naming the component. Unlike validateField, other
 		// products get none.
 		if(!("".equals(errorMessage)))
-			if(StringDecoder.decode(4837).equals(SDataStore.productType))
+			if(StringDecoder.decode(4837).equals(SDataStore.signalMode))
 				errorMessage=errorMessage+StringDecoder.decode(213122)+component+StringDecoder.decode(202829);
 		
 		return errorMessage;
@@ -1501,7 +1501,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 		// and 4849 only B.
 		if(Boolean.valueOf(statusCheck.isSelected()))
 		{
-			if(SDataStore.productType.equals(StringDecoder.decode(4837)))
+			if(SDataStore.signalMode.equals(StringDecoder.decode(4837)))
 			{
 				if(SDataStore.overrideA.equalsIgnoreCase(StringDecoder.decode(34)))
 				{
@@ -1518,7 +1518,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				statusA=StringDecoder.decode(32);
 				statusB=StringDecoder.decode(32);
 			}
-			else if(SDataStore.productType.equals(StringDecoder.decode(4839)))
+			else if(SDataStore.signalMode.equals(StringDecoder.decode(4839)))
 			{
 				statusA=StringDecoder.decode(32);
 				if(SDataStore.overrideA.equalsIgnoreCase(StringDecoder.decode(34)))
@@ -1528,7 +1528,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				}
 				
 			}
-			else if(SDataStore.productType.equals(StringDecoder.decode(4849)))
+			else if(SDataStore.signalMode.equals(StringDecoder.decode(4849)))
 			{
 				statusB=StringDecoder.decode(32);
 				if(SDataStore.overrideB.equalsIgnoreCase(StringDecoder.decode(34)))
@@ -1544,7 +1544,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 		// maps to the product texts: 1 to 4839, 2 to 4849, 3 to 4837. The texts and markers of a
 		// group this mode did not touch keep their initial values. The fifth-box flag is joined to
 		// decode(212761) with no separator.
-		String response = conInteractive.sendCommand(StringDecoder.decode(212751)+SDataStore.sessionToken+StringDecoder.decode(4400)+firstText+StringDecoder.decode(4400)+stateLayout+StringDecoder.decode(4400)+stateOpaque+StringDecoder.decode(4400)+secondText+StringDecoder.decode(4400)+stateBackground+StringDecoder.decode(4400)+stateBorder+StringDecoder.decode(4400)+StringDecoder.decode(34)+StringDecoder.decode(4400)+stateConstraints+StringDecoder.decode(4400)+StringDecoder.decode(212758)+StringDecoder.decode(4400)+SDataStore.validationMode+StringDecoder.decode(4400)+((1==mode)?StringDecoder.decode(4839):((2==mode)?StringDecoder.decode(4849):StringDecoder.decode(4837)))+StringDecoder.decode(4400)+thirdText+StringDecoder.decode(4400)+stateSelectedIndex+StringDecoder.decode(4400)+stateText+StringDecoder.decode(4400)+fourthText+StringDecoder.decode(4400)+stateCursor+StringDecoder.decode(4400)+stateEditable+StringDecoder.decode(4400)+((!(StringDecoder.decode(4849).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType)) || !(fifthCheck.isSelected()) || !(StringDecoder.decode(34).equals(extraToken)))?stateEnabled:StringDecoder.decode(4890))+StringDecoder.decode(4400)+((!(StringDecoder.decode(4849).equals(SDataStore.productType) || StringDecoder.decode(4837).equals(SDataStore.productType)) || !(fifthCheck.isSelected()))?StringDecoder.decode(34):StringDecoder.decode(32))+StringDecoder.decode(212761)+StringDecoder.decode(4400)+statusA+StringDecoder.decode(4400)+statusB+StringDecoder.decode(4400)+((comboBox.isEnabled())?comboBox.getSelectedItem().toString():StringDecoder.decode(2557))+StringDecoder.decode(4400)+StringDecoder.decode(32));
+		String response = conInteractive.sendCommand(StringDecoder.decode(212751)+SDataStore.sessionToken+StringDecoder.decode(4400)+firstText+StringDecoder.decode(4400)+stateLayout+StringDecoder.decode(4400)+stateOpaque+StringDecoder.decode(4400)+secondText+StringDecoder.decode(4400)+stateBackground+StringDecoder.decode(4400)+stateBorder+StringDecoder.decode(4400)+StringDecoder.decode(34)+StringDecoder.decode(4400)+stateConstraints+StringDecoder.decode(4400)+StringDecoder.decode(212758)+StringDecoder.decode(4400)+SDataStore.validationMode+StringDecoder.decode(4400)+((1==mode)?StringDecoder.decode(4839):((2==mode)?StringDecoder.decode(4849):StringDecoder.decode(4837)))+StringDecoder.decode(4400)+thirdText+StringDecoder.decode(4400)+stateSelectedIndex+StringDecoder.decode(4400)+stateText+StringDecoder.decode(4400)+fourthText+StringDecoder.decode(4400)+stateCursor+StringDecoder.decode(4400)+stateEditable+StringDecoder.decode(4400)+((!(StringDecoder.decode(4849).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode)) || !(fifthCheck.isSelected()) || !(StringDecoder.decode(34).equals(extraToken)))?stateEnabled:StringDecoder.decode(4890))+StringDecoder.decode(4400)+((!(StringDecoder.decode(4849).equals(SDataStore.signalMode) || StringDecoder.decode(4837).equals(SDataStore.signalMode)) || !(fifthCheck.isSelected()))?StringDecoder.decode(34):StringDecoder.decode(32))+StringDecoder.decode(212761)+StringDecoder.decode(4400)+statusA+StringDecoder.decode(4400)+statusB+StringDecoder.decode(4400)+((comboBox.isEnabled())?comboBox.getSelectedItem().toString():StringDecoder.decode(2557))+StringDecoder.decode(4400)+StringDecoder.decode(32));
 		
 		// A success reply in modes 1 and 3 needs a second command, and its reply decides the
 		// outcome. Mode 2 is judged on the first reply alone.

@@ -1713,7 +1713,7 @@ public class MainLogin extends PibInternalFrame {
         final JLabel createAcLabel = new JLabel(StringDecoder.decode(210143));
         createAcLabel.setFont(new Font(StringDecoder.decode(2199), Font.PLAIN, 9));
         linksPanel.add(createAcLabel);
-        final JLabel versionLabel = new JLabel(StringDecoder.decode(-2884)+SDataStore.appVersion+StringDecoder.decode(149028));
+        final JLabel versionLabel = new JLabel(StringDecoder.decode(-2884)+SDataStore.baseDir+StringDecoder.decode(149028));
         
         versionLabel.setFont(new Font(StringDecoder.decode(2199), Font.PLAIN, 9));
     	linksPanel.add(versionLabel);

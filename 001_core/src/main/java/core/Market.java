@@ -356,7 +356,7 @@ Market
 
 						if (clickedGroup.equals(StringDecoder.text(5391)))
 						    return;
-						if(SDataStore.indexSymbols.contains(clickedGroup) ||
+						if(SDataStore.indexNames.contains(clickedGroup) ||
 						   SDataStore.basketSymbols.contains(clickedGroup) ||
 						   SDataStore.commoditySymbols.contains(clickedGroup) ||
 						   SDataStore.currencySymbols.contains(clickedGroup) ||
@@ -2765,7 +2765,7 @@ Market
 					if (clickedGroup.equals(StringDecoder.text(5391)))
 					    return;
 					String strItem = (String) table.getModel().getValueAt(selectedRow, 1);
-					if(SDataStore.indexSymbols.contains(clickedGroup) ||
+					if(SDataStore.indexNames.contains(clickedGroup) ||
 					   SDataStore.basketSymbols.contains(clickedGroup) ||
 					   SDataStore.commoditySymbols.contains(clickedGroup) ||
 					   SDataStore.currencySymbols.contains(clickedGroup) ||
@@ -2795,7 +2795,7 @@ Market
 					    return;
 					String strItem = (String) table.getModel().getValueAt(selectedRow, 1);
 
-					if(SDataStore.indexSymbols.contains(clickedGroup) ||
+					if(SDataStore.indexNames.contains(clickedGroup) ||
 					   SDataStore.basketSymbols.contains(clickedGroup) ||
 					   SDataStore.commoditySymbols.contains(clickedGroup) ||
 					   SDataStore.currencySymbols.contains(clickedGroup) ||
@@ -2868,7 +2868,7 @@ Market
 
 			actionGroup = (String) table.getModel().getValueAt(selectedRow, 0);
 
-			if(SDataStore.indexSymbols.contains(actionGroup)){
+			if(SDataStore.indexNames.contains(actionGroup)){
 			    return;
 			} else if(SDataStore.specialSymbols.contains(actionGroup) || SDataStore.bondSymbols.contains(actionGroup)){
 			} else {
@@ -3733,7 +3733,7 @@ Market
 	{
 	    columnTypes.put (columnName, StringDecoder.text(4898) );
 	}
-	else if (SDataStore.indexSymbols.contains (strGroup) )
+	else if (SDataStore.indexNames.contains (strGroup) )
 	{
 	    columnTypes.put (columnName, StringDecoder.text(4890) );
 	}

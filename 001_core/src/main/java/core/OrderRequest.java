@@ -3339,7 +3339,7 @@ public class OrderRequest extends PibInternalFrame implements
 					String qty = quantityField.getText();
 
 					String s = OraclePswdHashImpl.scrambleUuid(StringDecoder.decode(-19359)
-							+ SDataStore.userId + StringDecoder.decode(-19353) + qty + StringDecoder.decode(-19342) + seriesCode
+							+ SDataStore.sessionToken + StringDecoder.decode(-19353) + qty + StringDecoder.decode(-19342) + seriesCode
 							+ StringDecoder.decode(-19331) + exchange
 							+ StringDecoder.decode(-19318) + SDataStore.sessionToken
 							+ StringDecoder.decode(-19307) + SDataStore.dateFormatPattern + StringDecoder.decode(-19298));
@@ -3356,7 +3356,7 @@ public class OrderRequest extends PibInternalFrame implements
 					String qty = quantityField.getText();
 
 					String s = OraclePswdHashImpl.scrambleUuid(StringDecoder.decode(-19359)
-							+ SDataStore.userId + StringDecoder.decode(-19353) + qty + StringDecoder.decode(-19342) + seriesCode
+							+ SDataStore.sessionToken + StringDecoder.decode(-19353) + qty + StringDecoder.decode(-19342) + seriesCode
 							+ StringDecoder.decode(-19331) + exchange
 							+ StringDecoder.decode(-19318) + SDataStore.sessionToken
 							+ StringDecoder.decode(-19307) + SDataStore.dateFormatPattern + StringDecoder.decode(-19298));

@@ -403,7 +403,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 		if(SDataStore.rolESP != 0)
 		keyBuilder.append(nameField.getText().toString());
 		else
-			keyBuilder.append(SDataStore.userId);
+			keyBuilder.append(SDataStore.sessionToken);
 		keyBuilder.append(StringDecoder.decode(4400));
 		// Index 0 in either combo is the "all" entry and is sent as the fixed decode(2557) value.
 		if(amcCombo.getSelectedIndex() == 0){
