@@ -2507,7 +2507,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      optionMap.put((String) pendingTasks.get(3), DeskTradeFrame.fourthStyle);
                      secondaryStyles.put((String) pendingTasks.get(3), DeskTradeFrame.fourthAltStyle);
                   } else {
-                     // Keys restored by loadStyleMaps keep their insertion order, and the first
+                     // Keys restored by loadQueryList keep their insertion order, and the first
                      // four receive the fixed styles. Fewer than four keys throw
                      // NoSuchElementException.
                      Iterator keys = optionMap.keySet().iterator();
@@ -3328,7 +3328,7 @@ static protected java.io.FileOutputStream outputStream=null;
          if (indexNames.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107594));
             // Each entry is key, name, then any number of values. Data is stored under key plus
-            // separator plus name, while only the key goes into poolKeys. finishLoad runs only
+            // separator plus name, while only the key goes into indexNames. saveDataFile runs only
             // after a server fetch, not after a cache hit.
             String poolReply = conInteractive.sendCommand(StringDecoder.decode(7642));
             StringTokenizer entries = new StringTokenizer(poolReply, StringDecoder.decode(4402));
@@ -4106,7 +4106,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108339));
                   new File(baseDir2 + StringDecoder.decode(26781));
                   // listFiles returns null when the directory does not exist. The loop then
-                  // throws, and the catch below skips syncClients.
+                  // throws, and the catch below skips writeConfigFile.
                   File[] files = new File(baseDir2 + StringDecoder.decode(26781)).listFiles();
 
                   for (int i = 0; i < files.length; i++) {
@@ -7717,7 +7717,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	}
 
 	// The cache is cleared before the request, so if sending or parsing fails it stays empty or
-	// partly filled rather than keeping old data. markUpdated runs only after a full parse.
+	// partly filled rather than keeping old data. saveDataFile runs only after a full parse.
 	// Dialogs appear only when promptUser is set, and errors are always logged.
 	protected static void reloadLists(boolean promptUser) {
 		try {
@@ -7795,7 +7795,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		}
 	}
 
-	// Nothing is cleared here and no markUpdated is recorded; what replaces the existing config is
+	// Nothing is cleared here and nothing is saved; what replaces the existing config is
 	// left to the parser.
 	protected static void reloadConfigData(boolean promptUser) {
 		try {
@@ -10573,7 +10573,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// dateParts[1] requires the separator to appear in tradeTime. Values longer than
 				// 19 characters only have separators inside the date replaced, and shorter ones go
-				// through formatDate.
+				// through expandMonth.
 				String[] dateParts = interactive.timestamp.split(StringDecoder.decode(2557));
 				String tradeClock = dateParts[1];
 				String tradeDate;
