@@ -780,7 +780,7 @@ static protected java.io.FileOutputStream outputStream=null;
     /** Hex 17af3f */
     protected static Color successGreen = new Color(23, 175, 63);
     /** Hex ff3101 */
-    protected static Color alertRed = new Color(255, 49, 1);
+    public static Color alertRed = new Color(255, 49, 1);
     /** Hex d9c04d */
     protected static Color warnYellow = new Color(217, 192, 77);
     /** Hex c00000 */
@@ -1058,7 +1058,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String addressLine;
     public static boolean adminClient = false;
     public static String alertTask;
-    public static Hashtable alerts = new Hashtable();
     public static boolean alertsModified = false;
     public static Vector aliasKeys = new Vector();
     public static Hashtable aliasSymbols = new Hashtable();
@@ -1071,7 +1070,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int alternateLevel = 0;
     public static Color alternateRowColor;
     public static String amoSetting;
-    public static String appVersion;
     public static String auditTask;
     public static String authCode;
     public static String authId;
@@ -1112,7 +1110,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String cityName;
     public static Vector clientIdList = new Vector();
     public static String clientType;
-    public static String clientVersion;
     public static Vector closedOrders = new Vector();
     public static boolean closing = false;
     public static Vector codeDetails = new Vector();
@@ -1155,12 +1152,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
     public static Object debugExporter;
-    public static DecimalFormat decimalFormat;
     public static String defaultAccount;
     public static Vector defaultColumns = new Vector();
     public static String defaultLabelText;
     public static String defaultPair;
-    public static DecimalFormat defaultPriceFormat;
     public static String defaultSegment;
     public static String defaultServer;
     public static String dematID;
@@ -1257,12 +1252,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector imageLinks = new Vector();
     public static Vector imageUrls = new Vector();
     public static String inactiveStatusInfo;
-    public static Vector indexGroups = new Vector();
     public static Vector indexOptionSymbols = new Vector();
-    public static Hashtable indexRanges = new Hashtable();
     public static boolean indexSegment = false;
-    public static Vector indexSymbols = new Vector();
-    public static Hashtable indexesByGroup = new Hashtable();
     public static String infoDetail;
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
@@ -1320,7 +1311,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String loginId;
     public static String loginKey;
     public static String loginMessage;
-    public static int loginMode = 0;
     public static String loginType;
     public static int lookupMode = 0;
     public static String mainTask;
@@ -1345,7 +1335,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String maxLimit;
     public static int maxTokenCount = 0;
     public static String maxValueText;
-    public static DecimalFormat mediumPriceFormat;
     public static Vector mediumPriceSymbols = new Vector();
     public static String messageHead;
     public static String messageTail;
@@ -1367,7 +1356,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable openBooks = new Hashtable();
     public static Hashtable openFrames = new Hashtable();
     public static boolean openOrder = false;
-    public static Hashtable openWindows = new Hashtable();
     public static Vector optionContractList = new Vector();
     public static Vector optionContractSet = new Vector();
     public static Vector optionContracts = new Vector();
@@ -1405,7 +1393,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean persistent = false;
     public static int pollSeconds = 0;
     public static boolean positionConfigFlag = false;
-    public static DecimalFormat precisePriceFormat;
     public static Vector precisePriceSymbols = new Vector();
     public static int precision = 0;
     public static Vector prefixGroups = new Vector();
@@ -1428,7 +1415,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryTargets = new Vector();
     public static String productList;
     public static Hashtable productTable = new Hashtable();
-    public static String productType;
     public static boolean profileActive = false;
     public static String profileCode;
     public static int profileLevel = 0;
@@ -1472,7 +1458,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector resourceList = new Vector();
     public static Hashtable responseCache = new Hashtable();
     public static boolean restartOnExit = false;
-    public static boolean restrictedMode = false;
     public static boolean restrictedView = false;
     public static Vector reviewList = new Vector();
     public static Vector rightGroupDates = new Vector();
@@ -1538,7 +1523,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String serverUrl;
     public static String serverYear;
     public static boolean sessionActive = false;
-    public static String sessionId;
     public static Vector sessionKeys = new Vector();
     public static boolean sessionOk = false;
     public static boolean sessionPending = false;
@@ -1601,8 +1585,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable symbolTypes = new Hashtable();
     public static String syncTask;
     public static Vector systemTargets = new Vector();
-    public static boolean tabbedMarketWatch = false;
-    public static DecimalFormat tableFormat;
     public static String targetId;
     public static Hashtable teTable = new Hashtable();
     public static Hashtable templateTrades = new Hashtable();
@@ -1632,14 +1614,12 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String userCategory;
     public static String userDisplayName;
     public static String userFolder;
-    public static String userId;
     public static String userMode;
     public static int userType = 0;
     public static Vector validItems = new Vector();
     public static String validationMode;
     public static ImageIcon valueIcon;
     public static boolean valueSet = false;
-    public static String versionNumber;
     public static Hashtable watchListSettings = new Hashtable();
     public static boolean webMode = false;
     public static String websiteUrl;
@@ -2527,7 +2507,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      optionMap.put((String) pendingTasks.get(3), DeskTradeFrame.fourthStyle);
                      secondaryStyles.put((String) pendingTasks.get(3), DeskTradeFrame.fourthAltStyle);
                   } else {
-                     // Keys restored by loadStyleMaps keep their insertion order, and the first
+                     // Keys restored by loadQueryList keep their insertion order, and the first
                      // four receive the fixed styles. Fewer than four keys throw
                      // NoSuchElementException.
                      Iterator keys = optionMap.keySet().iterator();
@@ -3187,7 +3167,7 @@ static protected java.io.FileOutputStream outputStream=null;
                // example, 12345 becomes 123.45. Bid and ask are stored unscaled.
                float scale = 100.0F;
                String indexReply = conInteractive.sendCommand(StringDecoder.decode(107555));
-               indexGroups.clear();
+               groupNames.clear();
                // The +4 and +3 offsets skip past the two section markers and must stay in step
                // with them.
                String groupText = indexReply.substring(0, indexReply.indexOf(StringDecoder.decode(107563)));
@@ -3198,14 +3178,14 @@ static protected java.io.FileOutputStream outputStream=null;
 
                while (groupTokens.hasMoreTokens()) {
                   String group = groupTokens.nextToken();
-                  indexGroups.add(group);
-                  indexesByGroup.put(group, new Vector());
+                  groupNames.add(group);
+                  groupedItems.put(group, new Vector());
                }
 
                StringTokenizer nameTokens = new StringTokenizer(nameText, StringDecoder.decode(4400));
 
                while (nameTokens.hasMoreTokens()) {
-                  indexNames.add(nameTokens.nextToken());
+                  knownCodes.add(nameTokens.nextToken());
                }
 
                StringTokenizer quoteTokens = new StringTokenizer(quoteText, StringDecoder.decode(4402));
@@ -3233,7 +3213,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   indices.currency = fields.nextToken().toUpperCase();
                   indices.tradeTime = fields.nextToken();
                   indices.average = String.valueOf(Float.parseFloat(fields.nextToken()) / scale);
-                  indexRanges.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
+                  descriptions.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
                   // Percentage change against the previous value, rounded to two decimals.
                   float change = 0.0F;
                   if (previous != 0.0F) {
@@ -3244,14 +3224,14 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   indices.percentChange = String.valueOf(change);
-                  Enumeration groups = indexesByGroup.keys();
+                  Enumeration groups = groupedItems.keys();
 
                   while (groups.hasMoreElements()) {
                      String group = (String) groups.nextElement();
                      // An index joins every group whose name equals its region ignoring case. An
-                     // index with no matching group appears only in indexRanges.
+                     // index with no matching group appears only in descriptions.
                      if (group.equalsIgnoreCase(region)) {
-                        ((Vector) indexesByGroup.get(group)).add(indices);
+                        ((Vector) groupedItems.get(group)).add(indices);
                      }
                   }
                }
@@ -3348,7 +3328,7 @@ static protected java.io.FileOutputStream outputStream=null;
          if (indexNames.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107594));
             // Each entry is key, name, then any number of values. Data is stored under key plus
-            // separator plus name, while only the key goes into poolKeys. finishLoad runs only
+            // separator plus name, while only the key goes into indexNames. saveDataFile runs only
             // after a server fetch, not after a cache hit.
             String poolReply = conInteractive.sendCommand(StringDecoder.decode(7642));
             StringTokenizer entries = new StringTokenizer(poolReply, StringDecoder.decode(4402));
@@ -4126,7 +4106,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108339));
                   new File(baseDir2 + StringDecoder.decode(26781));
                   // listFiles returns null when the directory does not exist. The loop then
-                  // throws, and the catch below skips syncClients.
+                  // throws, and the catch below skips writeConfigFile.
                   File[] files = new File(baseDir2 + StringDecoder.decode(26781)).listFiles();
 
                   for (int i = 0; i < files.length; i++) {
@@ -7737,7 +7717,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	}
 
 	// The cache is cleared before the request, so if sending or parsing fails it stays empty or
-	// partly filled rather than keeping old data. markUpdated runs only after a full parse.
+	// partly filled rather than keeping old data. saveDataFile runs only after a full parse.
 	// Dialogs appear only when promptUser is set, and errors are always logged.
 	protected static void reloadLists(boolean promptUser) {
 		try {
@@ -7815,7 +7795,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		}
 	}
 
-	// Nothing is cleared here and no markUpdated is recorded; what replaces the existing config is
+	// Nothing is cleared here and nothing is saved; what replaces the existing config is
 	// left to the parser.
 	protected static void reloadConfigData(boolean promptUser) {
 		try {
@@ -10593,7 +10573,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// dateParts[1] requires the separator to appear in tradeTime. Values longer than
 				// 19 characters only have separators inside the date replaced, and shorter ones go
-				// through formatDate.
+				// through expandMonth.
 				String[] dateParts = interactive.timestamp.split(StringDecoder.decode(2557));
 				String tradeClock = dateParts[1];
 				String tradeDate;
