@@ -860,9 +860,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         Action action = new AbstractAction(StringDecoder.decode(28885)) {
             @Override
             public void actionPerformed(ActionEvent e) {
-                String s = SDataStore.parentFrame.getSelectedType();
+                String s = SDataStore.parentFrame.getSelectedSegment();
                 if (StringDecoder.decode(4851).equalsIgnoreCase(s) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-                    SDataStore.parentFrame.openOrder(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 else if (StringDecoder.decode(4909).equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
                     // The symbol must be a key of bseFnoData. For a symbol not in the map, o is
@@ -870,7 +870,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     // not match, no window is opened at all.
                     packetBSEFnO o = (packetBSEFnO)SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrder(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 }
                 else if (StringDecoder.decode(4909).equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
@@ -878,11 +878,11 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     // the other prefix.
                     packetBSEFnO o = (packetBSEFnO)SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrder(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 }
                 else {
-                    SDataStore.parentFrame.openOrder(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 Object o = null;
                 // pack here resizes this frame, not the window that openOrder opened.
@@ -894,24 +894,24 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         Action action2 = new AbstractAction(StringDecoder.decode(28894)) {
             @Override
             public void actionPerformed(ActionEvent e) {
-                String s = SDataStore.parentFrame.getSelectedType();
+                String s = SDataStore.parentFrame.getSelectedSegment();
                 if (StringDecoder.decode(4851).equalsIgnoreCase(s) && SDataStore.entryNames.contains(SDataStore.parentFrame.getSelectedSymbol())) {
-                    SDataStore.parentFrame.openOrder(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4851), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 else if (StringDecoder.decode(4909).equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5818))) {
                     packetBSEFnO o = (packetBSEFnO)SDataStore.bseFnoData.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrder(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 }
                 else if (StringDecoder.decode(4909).equalsIgnoreCase(s) && SDataStore.parentFrame.getSelectedSymbol().startsWith(StringDecoder.decode(5961))) {
                     packetBSEFnO o = (packetBSEFnO)SDataStore.bseFnoIndexes.get(SDataStore.parentFrame.getSelectedSymbol());
                     if (StringDecoder.decode(32).equalsIgnoreCase(o.series)) {
-                        SDataStore.parentFrame.openOrder(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                        SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), SDataStore.parentFrame.getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4909), StringDecoder.decode(4907), StringDecoder.decode(4907));
                     }
                 }
                 else {
-                    SDataStore.parentFrame.openOrder(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
+                    SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907));
                 }
                 Object o = null;
                 AdvFnoOrderRequest.this.pack();
@@ -4080,7 +4080,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             String [] inputs = {StringDecoder.decode(17502) + transType +  StringDecoder.decode(17511), responseString};
             // The summary is submitted through the parent frame for every lastIndex value. Only
             // case 0 below also sends modifyRequest over conInteractive.
-            SDataStore.parentFrame.submitRequest(inputs,syn);
+            SDataStore.parentFrame.showOrderConfirmation(inputs,syn);
             SDataStore.parentFrame.fileYear=null;
             switch (SDataStore.lastIndex) {
 
@@ -4098,7 +4098,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     JOptionPane.showMessageDialog(SDataStore.parentFrame,error,StringDecoder.decode(7325),0);
                 }else if(responseString==null || responseString.equals(StringDecoder.decode(30))){
 
-                    SDataStore.parentFrame.showWarning(StringDecoder.decode(7339) );
+                    SDataStore.parentFrame.showMessage(StringDecoder.decode(7339) );
                     return;
                 }else if(responseString.equals(StringDecoder.decode(5816))) SDataStore.parentFrame.showMessage(StringDecoder.decode(7378),StringDecoder.decode(7433) );
                 else if(responseString.equals(StringDecoder.decode(40))){

@@ -154,7 +154,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	public JInternalFrame dataPath, mouseEnabled, noteText, mtAcceptance, orderEntryFrame, quoteFrame;
 	public Object broadcastWindow, indexNames, selectedRecord;
-	public JInternalFrame orderEntry;
+	public CommodityOrderRequest orderEntry;
 
 	public Object fileYear;
 	public boolean entryNames, errorList, inboundQueue, symbolCache, flagOneSelected;
@@ -2293,7 +2293,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The remarks to add to the selected codes. */
 	public void openRemarkDialog(String codes) {
-		Display7DDASAddRemarks dialog = new Display7DDASAddRemarks(0, this, codes);
+		Display7DDASAddRemarks dialog = new Display7DDASAddRemarks(2, this, codes);
 		dialog.setLocationRelativeTo(this);
 		dialog.setVisible(true);
 	}
@@ -2329,9 +2329,11 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		dialog.setVisible(true);
 	}
 
-	/** The selected rows exported in the chosen format. */
-	public void applyFormat(String type, String rows) {
-		saveFile(SDataStore.baseDir2 + type, rows, this);
+	/** The status (0 or 1) given to the selected codes, with its remarks. */
+	public void applyFormat(int type, String codes) {
+		Display7DDASAddRemarks dialog = new Display7DDASAddRemarks(type, this, codes);
+		dialog.setLocationRelativeTo(this);
+		dialog.setVisible(true);
 	}
 
 	/** A table's print preview. */
@@ -2898,6 +2900,8 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		public JTable tableModel;
 
 		public abstract String getValueAt(int row, int column);
+
+		public abstract void refresh();
 
 		public abstract void refresh(boolean all);
 	}

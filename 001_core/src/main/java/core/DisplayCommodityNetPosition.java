@@ -1320,19 +1320,19 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                                 // When quantityStr starts with the prefix string, its first
                                 // character is dropped before it is passed on.
                                 SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4894), clientNameStr, exchangeCodeStr, contractStr, productStr, quantityStr.startsWith(StringDecoder.decode(5391)) ? quantityStr.substring(1) : quantityStr, series, StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), 0, 0, StringDecoder.decode(29003));
-                                SDataStore.parentFrame.orderEntry.clientCombo.setEditable(false);
-                                SDataStore.parentFrame.orderEntry.exchangeCombo.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.symbolBox.setEditable(false);
+                                SDataStore.parentFrame.orderEntry.marketBox.setEnabled(false);
                                 SDataStore.parentFrame.orderEntry.quantityField.requestFocus();
-                                SDataStore.parentFrame.orderEntry.contractCombo.setEnabled(false);
-                                SDataStore.parentFrame.orderEntry.productCombo.setEnabled(false);
-                                SDataStore.parentFrame.orderEntry.sideCombo.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.exchangeBox.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.productBox.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.sideBox.setEnabled(false);
                             } else {
                                 SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), clientNameStr, exchangeCodeStr, contractStr, productStr, quantityStr, expiry_date, StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), 0, 0, StringDecoder.decode(29003));
-                                SDataStore.parentFrame.orderEntry.clientCombo.setEditable(false);
-                                SDataStore.parentFrame.orderEntry.exchangeCombo.setEnabled(false);
-                                SDataStore.parentFrame.orderEntry.contractCombo.setEnabled(false);
-                                SDataStore.parentFrame.orderEntry.productCombo.setEnabled(false);
-                                SDataStore.parentFrame.orderEntry.sideCombo.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.symbolBox.setEditable(false);
+                                SDataStore.parentFrame.orderEntry.marketBox.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.exchangeBox.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.productBox.setEnabled(false);
+                                SDataStore.parentFrame.orderEntry.sideBox.setEnabled(false);
                                 SDataStore.parentFrame.orderEntry.quantityField.requestFocus();
 
                             }

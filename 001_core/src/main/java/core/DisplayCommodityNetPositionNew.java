@@ -1593,22 +1593,22 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 											sQuantity.startsWith(StringDecoder.decode(5391)) ? sQuantity.substring(1) : sQuantity, time,
 											StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 											StringDecoder.decode(4907), 0, 0, StringDecoder.decode(29003));
-									SDataStore.parentFrame.orderEntry.contractBox.setEditable(false);
-									SDataStore.parentFrame.orderEntry.buyButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.focusField.requestFocus();
-									SDataStore.parentFrame.orderEntry.sellButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.cancelButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.modifyButton.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.symbolBox.setEditable(false);
+									SDataStore.parentFrame.orderEntry.marketBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.quantityField.requestFocus();
+									SDataStore.parentFrame.orderEntry.exchangeBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.productBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.sideBox.setEnabled(false);
 								} else {
 									SDataStore.parentFrame.openOrderEntry(StringDecoder.decode(4900), sClientId, sExch, sContractStr, sProduct, sQuantity, temp,
 											StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
 											StringDecoder.decode(4907), 0, 0, StringDecoder.decode(29003));
-									SDataStore.parentFrame.orderEntry.contractBox.setEditable(false);
-									SDataStore.parentFrame.orderEntry.buyButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.sellButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.cancelButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.modifyButton.setEnabled(false);
-									SDataStore.parentFrame.orderEntry.focusField.requestFocus();
+									SDataStore.parentFrame.orderEntry.symbolBox.setEditable(false);
+									SDataStore.parentFrame.orderEntry.marketBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.exchangeBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.productBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.sideBox.setEnabled(false);
+									SDataStore.parentFrame.orderEntry.quantityField.requestFocus();
 								}
 							}
 							stopSquareOffTimer();

@@ -6226,7 +6226,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
             @Override
             public void run() {
                 try {
-                    SDataStore.parentFrame.showOrderUpdate(onlineMkt, orderNo, clientId, position_ind, securityId, exchOrderNo, buySell, orgQty, remQty, 0, company, StringDecoder.decode(98411));
+                    SDataStore.parentFrame.placeOrder(onlineMkt, orderNo, clientId, position_ind, securityId, exchOrderNo, buySell, orgQty, remQty, 0, company, StringDecoder.decode(98411));
                 } catch (Exception ex) {
                     SDataStore.logger.logError(StringDecoder.decode(4404), ex);
                 }
@@ -7734,7 +7734,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 
       columnAction = new AbstractAction(StringDecoder.decode(-17351)) {
         public void actionPerformed(ActionEvent e) {
-          SDataStore.parentFrame.showItem(DisplayRMSAdministration.this, clickedIndex,
+          SDataStore.parentFrame.openOrder(DisplayRMSAdministration.this, clickedIndex,
                                           4);
         }
       };

@@ -39,7 +39,7 @@ class workerThread extends Thread {
 			case 34:
 				JTable table = findTable(SDataStore.parentFrame.desktopPane.getSelectedFrame());
 				if (table != null) {
-					SDataStore.parentFrame.showPrintPreview(new JTable(table.getModel()), 0);
+					SDataStore.parentFrame.printTable(new JTable(table.getModel()), 0);
 				}
 				break;
 			case 51:

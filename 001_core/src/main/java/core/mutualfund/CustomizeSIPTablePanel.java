@@ -550,7 +550,7 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
         if (!SDataStore.parentFrame.mfDashBoard.isBusy()) {
             // With no market data and mode2 at 0, the alert replaces the order window.
             if (SDataStore.marketMap.isEmpty() && SDataStore.mode2 == 0) {
-                SDataStore.parentFrame.showAlert(StringDecoder.decode(69273) + SDataStore.serverHost.replace(StringDecoder.decode(69328), "") + StringDecoder.decode(69337)
+                SDataStore.parentFrame.showMessage(StringDecoder.decode(69273) + SDataStore.serverHost.replace(StringDecoder.decode(69328), "") + StringDecoder.decode(69337)
                         + SDataStore.dematID
                         + StringDecoder.decode(69356), StringDecoder.decode(7433));
             } else {
@@ -573,7 +573,7 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
                 SDataStore.parentFrame.mfDashBoard.openOrderWindow(scheme_name, option, st, transtype, st.getDate());
             }
         } else {
-            SDataStore.parentFrame.showAlert(StringDecoder.decode(7378), StringDecoder.decode(7433));
+            SDataStore.parentFrame.showMessage(StringDecoder.decode(7378), StringDecoder.decode(7433));
         }
         // Selection is cleared after every attempt, so the 'S' key needs a row to be selected
         // again.
