@@ -574,7 +574,7 @@ public class CreateJpanelMore extends JPanel {
 
 						String openSymbol = t.substring(start, end);
 
-						SDataStore.mainUI.openSymbolPage(openSymbol, currentType);
+						SDataStore.parentFrame.openSymbolPage(openSymbol, currentType);
 
 					}
 
@@ -710,13 +710,13 @@ public class CreateJpanelMore extends JPanel {
 		 * pass the selected category on to the more display
 		 */
 
-		if (SDataStore.mainUI.moreDisplay != null) {
+		if (SDataStore.parentFrame.moreDisplay != null) {
 
 			String currentType = (String) categoryCombo.getSelectedItem();
 
 			if (currentType != null) {
 
-				SDataStore.mainUI.moreDisplay.setCategory(currentType);
+				SDataStore.parentFrame.moreDisplay.setFrameTitle(currentType);
 
 				currentType = null; // gc
 

@@ -116,6 +116,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public AdPanel adPanel = new AdPanel();
 	public IndexKeys indexKeys = new IndexKeys();
 	public HeatMapReport hintKeyE;
+	public DisplayMore moreDisplay;
 	public PortfolioView netPortfolioView = new PortfolioView();
 	public PriceSink bookedContent, equitiesSummary, pendingContent, spreadContent, summaryGenerator;
 	public PriceInfo orderDefaults = new PriceInfo();
@@ -797,6 +798,8 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			dateIndex = null;
 		} else if (f == mfDashBoard) {
 			mfDashBoard = null;
+		} else if (f == moreDisplay) {
+			moreDisplay = null;
 		} else if (commodityKeys.window == f) {
 			commodityKeys.window = null;
 		}
@@ -1702,8 +1705,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		showInternal(new OptionChain(name, key, type));
 	}
 
+	/** The more-quotes window (gainers, losers ...) of a mode; its category list titles it. */
 	public void openMore(int mode, String record) {
-		showInternal(new DisplayMore(mode, record));
+		moreDisplay = new DisplayMore(mode, record);
+		showInternal(moreDisplay);
+	}
+
+	/** A symbol picked in the more-quotes window: its information. */
+	public void openSymbolPage(String symbol, String category) {
+		showSymbol(symbol);
 	}
 
 	public void openAdvanceSearch() {
