@@ -116,6 +116,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public AdPanel adPanel = new AdPanel();
 	public IndexKeys indexKeys = new IndexKeys();
 	public HeatMapReport hintKeyE;
+	public DisplayMore moreDisplay;
 	public PortfolioView netPortfolioView = new PortfolioView();
 	public PriceSink bookedContent, equitiesSummary, pendingContent, spreadContent, summaryGenerator;
 	public PriceInfo orderDefaults = new PriceInfo();
@@ -154,7 +155,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	public JInternalFrame dataPath, mouseEnabled, noteText, mtAcceptance, orderEntryFrame, quoteFrame;
 	public Object broadcastWindow, indexNames, selectedRecord;
-	public JInternalFrame orderEntry;
+	public CommodityOrderRequest orderEntry;
 
 	public Object fileYear;
 	public boolean entryNames, errorList, inboundQueue, symbolCache, flagOneSelected;
@@ -797,6 +798,8 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			dateIndex = null;
 		} else if (f == mfDashBoard) {
 			mfDashBoard = null;
+		} else if (f == moreDisplay) {
+			moreDisplay = null;
 		} else if (commodityKeys.window == f) {
 			commodityKeys.window = null;
 		}
@@ -1702,8 +1705,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		showInternal(new OptionChain(name, key, type));
 	}
 
+	/** The more-quotes window (gainers, losers ...) of a mode; its category list titles it. */
 	public void openMore(int mode, String record) {
-		showInternal(new DisplayMore(mode, record));
+		moreDisplay = new DisplayMore(mode, record);
+		showInternal(moreDisplay);
+	}
+
+	/** A symbol picked in the more-quotes window: its information. */
+	public void openSymbolPage(String symbol, String category) {
+		showSymbol(symbol);
 	}
 
 	public void openAdvanceSearch() {
@@ -2293,7 +2303,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The remarks to add to the selected codes. */
 	public void openRemarkDialog(String codes) {
-		Display7DDASAddRemarks dialog = new Display7DDASAddRemarks(0, this, codes);
+		Display7DDASAddRemarks dialog = new Display7DDASAddRemarks(2, this, codes);
 		dialog.setLocationRelativeTo(this);
 		dialog.setVisible(true);
 	}
@@ -2329,9 +2339,11 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		dialog.setVisible(true);
 	}
 
-	/** The selected rows exported in the chosen format. */
-	public void applyFormat(String type, String rows) {
-		saveFile(SDataStore.baseDir2 + type, rows, this);
+	/** The status (0 or 1) given to the selected codes, with its remarks. */
+	public void applyFormat(int type, String codes) {
+		Display7DDASAddRemarks dialog = new Display7DDASAddRemarks(type, this, codes);
+		dialog.setLocationRelativeTo(this);
+		dialog.setVisible(true);
 	}
 
 	/** A table's print preview. */
@@ -2898,6 +2910,8 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		public JTable tableModel;
 
 		public abstract String getValueAt(int row, int column);
+
+		public abstract void refresh();
 
 		public abstract void refresh(boolean all);
 	}
