@@ -742,6 +742,16 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		return frame;
 	}
 
+	/** Brings forward the open window whose title is a key's text; false when none is open. */
+	private boolean front(int titleKey) {
+		JInternalFrame f = openWindow(StringDecoder.decode(titleKey));
+		if (f == null) {
+			return false;
+		}
+		showInternal(f);
+		return true;
+	}
+
 	/** The open window registered under a title, if it is still on the desktop. */
 	JInternalFrame openWindow(String title) {
 		Object o = SDataStore.marketCache.get(title);
@@ -1723,7 +1733,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openScripSearch() {
-		showInternal(new AdvancedScripSearch());
+		if (!front(87507)) {
+			showInternal(new AdvancedScripSearch());
+		}
 	}
 
 	public void showTickList(String[] headers, String[][] rows, String name, String suffix) {
@@ -1731,19 +1743,27 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openMarketStats() {
-		showInternal(new DisplayMktStats());
+		if (!front(147292)) {
+			showInternal(new DisplayMktStats());
+		}
 	}
 
 	public void openMarketSummary() {
-		showInternal(new DisplayMktSummary());
+		if (!front(154976)) {
+			showInternal(new DisplayMktSummary());
+		}
 	}
 
 	public void openPreOpenScrips() {
-		showInternal(new DisplayPreOpenScrips());
+		if (!front(152577)) {
+			showInternal(new DisplayPreOpenScrips());
+		}
 	}
 
 	public void openNews() {
-		showInternal(new DisplayNews());
+		if (!front(-12908)) {
+			showInternal(new DisplayNews());
+		}
 	}
 
 	/** The heat map (market analysis task). */
@@ -1798,7 +1818,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openBatchOrderUpload() {
-		showInternal(new BatchOrderUpload());
+		if (!front(12215)) {
+			showInternal(new BatchOrderUpload());
+		}
 	}
 
 	public void openModifyMultipleOrder(String key, String modifyList, String orderPrefix) {
@@ -1931,11 +1953,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The F&O task's exercise list. */
 	public void loadListED() {
-		showInternal(new DisplayFNOExercise());
+		if (!front(154581)) {
+			showInternal(new DisplayFNOExercise());
+		}
 	}
 
 	public void openExerciseModify() {
-		showInternal(new FNOExerciseModDel());
+		if (!front(185885)) {
+			showInternal(new FNOExerciseModDel());
+		}
 	}
 
 	public void openExerciseSearch() {
@@ -1952,20 +1978,28 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openFnoMarginPercentage() {
-		showInternal(new FNOMarginPercentage());
+		if (!front(200392)) {
+			showInternal(new FNOMarginPercentage());
+		}
 	}
 
 	/** The F&O task's market-wide position limit. */
 	public void refreshAll() {
-		showInternal(new FNOMrktWidePstnLmt());
+		if (!front(11896)) {
+			showInternal(new FNOMrktWidePstnLmt());
+		}
 	}
 
 	public void openFutCalculator() {
-		showInternal(new FNOFutCalculator());
+		if (!front(184664)) {
+			showInternal(new FNOFutCalculator());
+		}
 	}
 
 	public void openSpanCalculator() {
-		showInternal(new SpanCalc());
+		if (!front(187376)) {
+			showInternal(new SpanCalc());
+		}
 	}
 
 	public void openDailyMTM() {
@@ -1988,20 +2022,28 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void showExport() {
-		showInternal(new CurOrderSearch());
+		if (!front(-12561)) {
+			showInternal(new CurOrderSearch());
+		}
 	}
 
 	public void showSave() {
-		showInternal(new CurTradeSearch());
+		if (!front(-12583)) {
+			showInternal(new CurTradeSearch());
+		}
 	}
 
 	/** The currency task's contract-wise percentage. */
 	public void showPrint() {
-		showInternal(new DisplayContractWisePercentage());
+		if (!front(87063)) {
+			showInternal(new DisplayContractWisePercentage());
+		}
 	}
 
 	public void showHelp() {
-		showInternal(new CurMarginPercentage());
+		if (!front(166445)) {
+			showInternal(new CurMarginPercentage());
+		}
 	}
 
 	/** The currency order book's order: its log. */
@@ -2053,7 +2095,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The commodity task's statistics. */
 	public void refreshData() {
-		showInternal(new DisplayCommStats());
+		if (!front(106770)) {
+			showInternal(new DisplayCommStats());
+		}
 	}
 
 	public void openCommodityMarginReport() {
@@ -2070,7 +2114,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openCommodityTradeBook() {
-		showInternal(new DisplayCommodityTradeSearch());
+		if (!front(199271)) {
+			showInternal(new DisplayCommodityTradeSearch());
+		}
 	}
 
 	public void openCommodityOutstanding() {
@@ -2090,7 +2136,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openCommodityAdminOrders() {
-		showInternal(new DisplayComAdminOrdBooks());
+		if (!front(10722)) {
+			showInternal(new DisplayComAdminOrdBooks());
+		}
 	}
 
 	public void openCommodityAdminTrades() {
@@ -2117,7 +2165,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openNetPortfolio() {
-		showInternal(new DisplayNetPortfolio());
+		if (!front(9367)) {
+			showInternal(new DisplayNetPortfolio());
+		}
 	}
 
 	public void openNetExposure() {
@@ -2138,7 +2188,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void onTrade() {
-		showInternal(new PledgeMenu());
+		if (!front(122229)) {
+			showInternal(new PledgeMenu());
+		}
 	}
 
 	public void onSell() {
@@ -2154,7 +2206,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openEquity() {
-		showInternal(new DisplayCustomerProfile());
+		if (!front(-2163)) {
+			showInternal(new DisplayCustomerProfile());
+		}
 	}
 
 	public void openCommodity() {
@@ -2244,11 +2298,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void togglePrintEnabled() {
-		showInternal(new Display7DDASStatus());
+		if (!front(152306)) {
+			showInternal(new Display7DDASStatus());
+		}
 	}
 
 	public void toggleOrderEnabled() {
-		showInternal(new Display7DDASTradeDetails());
+		if (!front(152249)) {
+			showInternal(new Display7DDASTradeDetails());
+		}
 	}
 
 	public void showActivityLog(String search, String type) {
@@ -2352,15 +2410,21 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void toggleCompactView() {
-		showInternal(new DisplayCapitalMainTerminalSquareOff());
+		if (!front(-12707)) {
+			showInternal(new DisplayCapitalMainTerminalSquareOff());
+		}
 	}
 
 	public void toggleOptionFlag() {
-		showInternal(new DisplayFNOMainTerminalSquareOff());
+		if (!front(-12739)) {
+			showInternal(new DisplayFNOMainTerminalSquareOff());
+		}
 	}
 
 	public void openCurrencySquareOff() {
-		showInternal(new DisplayCurrencyMainTerminalSquareOff());
+		if (!front(164432)) {
+			showInternal(new DisplayCurrencyMainTerminalSquareOff());
+		}
 	}
 
 	/** The terminal lock: the password unlocks it. */
@@ -2422,7 +2486,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The CTCL connection status report (file task). */
 	public void toggleAutoRefresh() {
-		showInternal(new DisplayCTCLConnectionStatusReport());
+		if (!front(88475)) {
+			showInternal(new DisplayCTCLConnectionStatusReport());
+		}
 	}
 
 	/** A CTCL connection's log. */
@@ -2431,7 +2497,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openConnectionDetails() {
-		showInternal(new DisplayConnectionDetails());
+		if (!front(86005)) {
+			showInternal(new DisplayConnectionDetails());
+		}
 	}
 
 	public void openBackOfficeQueries() {
@@ -2443,7 +2511,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** A client's details from the risk, customer and unique-client reports. */
 	public void openClientDetails(String code, String name) {
-		showInternal(new DisplayClientDetail());
+		if (!front(-12782)) {
+			showInternal(new DisplayClientDetail());
+		}
 	}
 
 	/** The unique clients of a report row. */
@@ -2474,7 +2544,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openLoginLogs() {
-		showInternal(new GetLoginLogMessgerCenterTabs());
+		if (!front(156025)) {
+			showInternal(new GetLoginLogMessgerCenterTabs());
+		}
 	}
 
 	public void openAccessLog(String target) {
@@ -2484,7 +2556,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	// --- help, IPO/OFS, mutual funds, charts
 
 	public void showShortcutKeyHelp() {
-		showInternal(new ShortcutKeyHelp());
+		if (!front(157929)) {
+			showInternal(new ShortcutKeyHelp());
+		}
 	}
 
 	public void showAbout() {
@@ -2526,7 +2600,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openIPO() {
-		showInternal(new DisplayIPOMenu());
+		if (!front(155085)) {
+			showInternal(new DisplayIPOMenu());
+		}
 	}
 
 	/** The mutual fund dashboard; the fund windows reach it through mfDashBoard. */
