@@ -5549,10 +5549,10 @@ static protected java.io.FileOutputStream outputStream=null;
 		}
 		// Lists of two or fewer entries keep their insertion order and are not sorted.
 		if(bcList.size()>2){
-			Collections.sort(bcList,ContractComparator.comparator);
+			Collections.sort(bcList,ContractComparator.CONTRACT_COMPARATOR);
 		}
 		if(dcList.size()>2){
-			Collections.sort(dcList,ContractComparator.comparator);
+			Collections.sort(dcList,ContractComparator.CONTRACT_COMPARATOR);
 		}
 	}	
 	private static void loadContractRow(String row) throws Exception{
@@ -7254,22 +7254,22 @@ static protected java.io.FileOutputStream outputStream=null;
             final StringTokenizer stringTokenizer = new StringTokenizer(input, StringDecoder.decode(4400));
             if (stringTokenizer.hasMoreTokens()) {
                 final SchNavMasterModel schNavMasterModel = new SchNavMasterModel();
-                schNavMasterModel.setSchemeCode(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcCode(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeName(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeCategory(stringTokenizer.nextToken());
-                schNavMasterModel.setPlanType(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcGroup(stringTokenizer.nextToken());
-                schNavMasterModel.setIsin(stringTokenizer.nextToken());
+                schNavMasterModel.setOpening(stringTokenizer.nextToken());
+                schNavMasterModel.setName(stringTokenizer.nextToken());
                 schNavMasterModel.setNav(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcName(stringTokenizer.nextToken());
-                schNavMasterModel.setMinAmount(stringTokenizer.nextToken());
-                schNavMasterModel.setStatus(stringTokenizer.nextToken());
-                schNavMasterModel.setNavDate(stringTokenizer.nextToken());
-                final String key = schNavMasterModel.getAmcCode() + StringDecoder.decode(4400) + schNavMasterModel.getAmcGroup() + StringDecoder.decode(4400) + schNavMasterModel.getPlanType();
+                schNavMasterModel.setChange(stringTokenizer.nextToken());
+                schNavMasterModel.setDate(stringTokenizer.nextToken());
+                schNavMasterModel.setClosing(stringTokenizer.nextToken());
+                schNavMasterModel.setHigh(stringTokenizer.nextToken());
+                schNavMasterModel.setPercent(stringTokenizer.nextToken());
+                schNavMasterModel.setLabel(stringTokenizer.nextToken());
+                schNavMasterModel.setLow(stringTokenizer.nextToken());
+                schNavMasterModel.setVolume(stringTokenizer.nextToken());
+                schNavMasterModel.setCode(stringTokenizer.nextToken());
+                final String key = schNavMasterModel.getName() + StringDecoder.decode(4400) + schNavMasterModel.getClosing() + StringDecoder.decode(4400) + schNavMasterModel.getDate();
                 // amcSet is a TreeSet, so AMCDataModel values must be mutually comparable, and
                 // models that compare equal are kept once.
-                SDataStore.amcSet.add(new AMCDataModel(schNavMasterModel.getAmcCode(), schNavMasterModel.getAmcName(), schNavMasterModel.getAmcGroup()));
+                SDataStore.amcSet.add(new AMCDataModel(schNavMasterModel.getName(), schNavMasterModel.getLabel(), schNavMasterModel.getClosing()));
                 SDataStore.navModels.put(key, schNavMasterModel);
             }
         }
@@ -7287,15 +7287,15 @@ static protected java.io.FileOutputStream outputStream=null;
             final StringTokenizer stringTokenizer = new StringTokenizer(input, StringDecoder.decode(4400));
             if (stringTokenizer.hasMoreTokens()) {
                 final SchNavMasterModel schNavMasterModel = new SchNavMasterModel();
-                schNavMasterModel.setSchemeCode(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcCode(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeName(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeCategory(stringTokenizer.nextToken());
-                schNavMasterModel.setPlanType(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcGroup(stringTokenizer.nextToken());
-                schNavMasterModel.setIsin(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcName(stringTokenizer.nextToken());
-                schNavMasterModel.setMinAmount(stringTokenizer.nextToken());
+                schNavMasterModel.setOpening(stringTokenizer.nextToken());
+                schNavMasterModel.setName(stringTokenizer.nextToken());
+                schNavMasterModel.setNav(stringTokenizer.nextToken());
+                schNavMasterModel.setChange(stringTokenizer.nextToken());
+                schNavMasterModel.setDate(stringTokenizer.nextToken());
+                schNavMasterModel.setClosing(stringTokenizer.nextToken());
+                schNavMasterModel.setHigh(stringTokenizer.nextToken());
+                schNavMasterModel.setLabel(stringTokenizer.nextToken());
+                schNavMasterModel.setLow(stringTokenizer.nextToken());
                 // Each of the next fields holds one value per SIP frequency.
                 final StringTokenizer frequencyTokens = new StringTokenizer(stringTokenizer.nextToken(), StringDecoder.decode(4402));
                 final StringTokenizer sipDateTokens = new StringTokenizer(stringTokenizer.nextToken(), StringDecoder.decode(4402));
@@ -7313,20 +7313,20 @@ static protected java.io.FileOutputStream outputStream=null;
                 for (int countTokens = frequencyTokens.countTokens(), n = 0; n < countTokens; ++n) {
                     final SIPFrequencyModel sipFrequencyModel = new SIPFrequencyModel();
                     final String frequency = frequencyTokens.nextToken();
-                    sipFrequencyModel.setFrequency(frequency);
-                    sipFrequencyModel.setSipDates(parseIntSet(sipDateTokens.nextToken(), StringDecoder.decode(4905)));
-                    sipFrequencyModel.setMinAmount(minAmountTokens.nextToken());
-                    sipFrequencyModel.setMaxAmount(maxAmountTokens.nextToken());
-                    sipFrequencyModel.setMinInstallments(minInstallmentTokens.nextToken());
-                    sipFrequencyModel.setMaxInstallments(maxInstallmentTokens.nextToken());
-                    sipFrequencyModel.setMultiple(multipleTokens.nextToken());
-                    sipFrequencyModel.setMinGap(minGapTokens.nextToken());
+                    sipFrequencyModel.setFrequencyCode(frequency);
+                    sipFrequencyModel.setDates(parseIntSet(sipDateTokens.nextToken(), StringDecoder.decode(4905)));
+                    sipFrequencyModel.setStartDate(minAmountTokens.nextToken());
+                    sipFrequencyModel.setEndDate(maxAmountTokens.nextToken());
+                    sipFrequencyModel.setAmount(minInstallmentTokens.nextToken());
+                    sipFrequencyModel.setInterval(maxInstallmentTokens.nextToken());
+                    sipFrequencyModel.setDayOfMonth(multipleTokens.nextToken());
+                    sipFrequencyModel.setStatus(minGapTokens.nextToken());
                     frequencies.put(frequency, sipFrequencyModel);
                 }
-                schNavMasterModel.setSipFrequencies(frequencies);
-                schNavMasterModel.setStatus(stringTokenizer.nextToken());
-                final String key = schNavMasterModel.getAmcCode() + StringDecoder.decode(4400) + schNavMasterModel.getAmcGroup() + StringDecoder.decode(4400) + schNavMasterModel.getPlanType();
-                SDataStore.amcSetAlt.add(new AMCDataModel(schNavMasterModel.getAmcCode(), schNavMasterModel.getAmcName(), schNavMasterModel.getAmcGroup()));
+                schNavMasterModel.setNavMap(frequencies);
+                schNavMasterModel.setVolume(stringTokenizer.nextToken());
+                final String key = schNavMasterModel.getName() + StringDecoder.decode(4400) + schNavMasterModel.getClosing() + StringDecoder.decode(4400) + schNavMasterModel.getDate();
+                SDataStore.amcSetAlt.add(new AMCDataModel(schNavMasterModel.getName(), schNavMasterModel.getLabel(), schNavMasterModel.getClosing()));
                 SDataStore.optionMap2.put(key, schNavMasterModel);
             }
         }
