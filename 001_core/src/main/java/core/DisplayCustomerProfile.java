@@ -462,7 +462,7 @@ public class DisplayCustomerProfile extends PibInternalFrame implements KeyListe
         if (e.getSource() == authorizeButton) {
             String option = (String) authPanel.comboBox.getSelectedItem();
 
-            SDataStore.writeRecords(StringDecoder.decode(32), option, StringDecoder.decode(34));
+            SDataStore.parseResponse(StringDecoder.decode(32), option, StringDecoder.decode(34));
             JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-2271), StringDecoder.decode(32031), JOptionPane.INFORMATION_MESSAGE);
             // This allows one authorization per built panel. A new search builds a fresh, enabled
             // button.

@@ -330,7 +330,7 @@ public class DisplayNewsRoom extends JPanel
 	{
 
 		String s1 = "";
-		Vector vector = ( Vector ) SDataStore.alertTable
+		Vector vector = ( Vector ) SDataStore.newsCache
 				.get( s );
 		if( vector != null )
 		{

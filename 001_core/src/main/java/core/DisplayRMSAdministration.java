@@ -3424,7 +3424,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
                                 // 36 and 58 with it. These open the other detail view with no row
                                 // data.
                                 if (col == 22 || col == 25) {
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(101768), null, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(101768), null, pack, colorMode);
                                 } else {
                                     // Copies columns 1 through rmsColumns.size(), skipping column
                                     // 0. For example, with 30 RMS columns, cells 1 to 30 are
@@ -3432,16 +3432,16 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
                                     for (int i = 1; i < SDataStore.rmsColumns.size() + 1; i++) {
                                         copy.add(valueAt(row, i));
                                     }
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(96772), copy, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(96772), copy, pack, colorMode);
                                 }
                             } else { 
                                 if (col == 36 || col == 58) {
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(101768), null, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(101768), null, pack, colorMode);
                                 } else {
                                     for (int i = 1; i < SDataStore.rmsColumns.size() + 1; i++) {
                                         copy.add(valueAt(row, i));
                                     }
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(96772), copy, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(96772), copy, pack, colorMode);
                                 }
                             }
                         }

@@ -891,7 +891,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     String symbolSelected = symbol;
                     String key = selectedType;
                     String expiry = selectedExpiry;
-                    SDataStore.orderEntry.open(
+                    SDataStore.parentFrame.openOrderEntry(
                             Constants.BUY.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391)
                                     + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "")
                                     + StringDecoder.decode(5391) + strike + StringDecoder.decode(10633), StringDecoder.decode(4907),
@@ -903,7 +903,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     String symbolSelected = symbol;
                     String key = selectedType;
                     String expiry = selectedExpiry;
-                    SDataStore.orderEntry.open(
+                    SDataStore.parentFrame.openOrderEntry(
                             Constants.SELL.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391)
                                     + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "")
                                     + StringDecoder.decode(5391) + strike + StringDecoder.decode(10633), StringDecoder.decode(4907),
@@ -915,7 +915,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     String symbolSelected = symbol;
                     String key = selectedType;
                     String expiry = selectedExpiry;
-                    SDataStore.orderEntry.open(
+                    SDataStore.parentFrame.openOrderEntry(
                             Constants.BUY.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391)
                                     + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "")
                                     + StringDecoder.decode(5391) + strike + StringDecoder.decode(10643), StringDecoder.decode(4907),
@@ -927,7 +927,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     String symbolSelected = symbol;
                     String key = selectedType;
                     String expiry = selectedExpiry;
-                    SDataStore.orderEntry.open(
+                    SDataStore.parentFrame.openOrderEntry(
                             Constants.SELL.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391)
                                     + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "")
                                     + StringDecoder.decode(5391) + strike + StringDecoder.decode(10643), StringDecoder.decode(4907),
@@ -1516,7 +1516,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 symbol2 = symbol;
                 String key = selectedType;
                 expiry = selectedExpiry;
-                SDataStore.orderEntry.open(Constants.SELL.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
+                SDataStore.parentFrame.openOrderEntry(Constants.SELL.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
                                 .decode(5391)
                                 + type + StringDecoder.decode(10633),
                         StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -1529,7 +1529,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
 
                 String key = selectedType;
                 expiry = selectedExpiry;
-                SDataStore.orderEntry.open(Constants.SELL.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
+                SDataStore.parentFrame.openOrderEntry(Constants.SELL.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
                                 .decode(5391)
                                 + type + StringDecoder.decode(10643),
                         StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -1545,7 +1545,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 symbol2 = symbol;
                 String key = selectedType;
                 expiry = selectedExpiry;
-                SDataStore.orderEntry.open(Constants.BUY.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
+                SDataStore.parentFrame.openOrderEntry(Constants.BUY.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
                                 .decode(5391)
                                 + type + StringDecoder.decode(10633),
                         StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),
@@ -1557,7 +1557,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                 symbol2 = symbol;
                 String key = selectedType;
                 expiry = selectedExpiry;
-                SDataStore.orderEntry.open(Constants.BUY.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
+                SDataStore.parentFrame.openOrderEntry(Constants.BUY.getValue(), StringDecoder.decode(4907), key + StringDecoder.decode(5391) + symbol + StringDecoder.decode(5391) + expiry.replaceAll(StringDecoder.decode(5391), "") + StringDecoder
                                 .decode(5391)
                                 + type + StringDecoder.decode(10643),
                         StringDecoder.decode(4907), StringDecoder.decode(4907), StringDecoder.decode(4907),

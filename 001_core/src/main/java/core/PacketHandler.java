@@ -386,8 +386,8 @@ class PacketHandler implements Worker {
                                 updateMktWatch.typeCode = st.nextToken();
                                 SDataStore.mainFrame.worldIndicesPanel.indicesTable.addIndex(indices);
 
-                                if (SDataStore.worldIndicesWindow != null) {
-                                    SDataStore.worldIndicesWindow.addIndex(indices);
+                                if (SDataStore.PS != null) {
+                                    SDataStore.PS.update(indices);
                                 }
                             }
                         } catch (Exception ex) {

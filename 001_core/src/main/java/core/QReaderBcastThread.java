@@ -123,7 +123,7 @@ public class QReaderBcastThread extends Thread{
                 // True for the first message under a key, or for any code that is not
                 // deduplicated.
                 if(newNameInIndex){
-                 Thread handlerThread=SDataStore.threadPool.getThread();
+                 Thread handlerThread=SDataStore.threadPool.acquire();
                  SDataStore.threadPool.dispatch("",handlerThread,message,0,22);
 
                 }

@@ -143,7 +143,7 @@ if(eventCount == 0 || eventCount * interval >= maxCount || v == null ) {
 }
 
 // int5 advances through the hintKeyG entries one per pass and wraps to 0 past the end.
-v = SDataStore.alertTable.get(SDataStore.hintKeyG);
+v = (Vector) SDataStore.newsCache.get(SDataStore.hintKeyG);
 
 if (v != null) {
 
@@ -197,7 +197,7 @@ if (v != null) {
 }
 
 // Adds the hintKeyG key only once, after hints exist and indexKeys is available.
-if(SDataStore.alertTable.size() > 0 && SDataStore.parentFrame.indexKeys != null && !hintSynced) {
+if(SDataStore.newsCache.size() > 0 && SDataStore.parentFrame.indexKeys != null && !hintSynced) {
 
 	SDataStore.parentFrame.indexKeys.keyList.addKey(SDataStore.hintKeyG);
 
@@ -271,7 +271,7 @@ if(SDataStore.alertTable.size() > 0 && SDataStore.parentFrame.indexKeys != null 
 
 				cache.add(alphaStr);
 
-			SDataStore.alertTable.put(url, cache);
+			SDataStore.newsCache.put(url, cache);
 
 		}
 

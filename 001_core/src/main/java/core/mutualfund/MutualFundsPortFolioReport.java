@@ -789,7 +789,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 			
 		}catch (Exception ex) {
 			// Exceptions are only forwarded to the remote debug export. The user sees no message.
-			SDataStore.debugExporter.remoteDebugExport(ex.getMessage());
+			SDataStore.logger.debug(ex.getMessage());
 		}
 	}
 	
