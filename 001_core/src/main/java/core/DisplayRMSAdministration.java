@@ -5775,11 +5775,11 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 						StringDecoder.decode(93102), StringDecoder.decode(20482),JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			// The upper limit comes from SDataStore.maxTokenCount and is checked before anything
+			// The upper limit comes from SDataStore.quoteLimit and is checked before anything
 			// is sent.
-			if (tokenizer.countTokens() > SDataStore.maxTokenCount) {
+			if (tokenizer.countTokens() > SDataStore.quoteLimit) {
 				JOptionPane.showMessageDialog(SDataStore.parentFrame,
-						StringDecoder.decode(93160) + SDataStore.maxTokenCount
+						StringDecoder.decode(93160) + SDataStore.quoteLimit
 								+ StringDecoder.decode(93209), StringDecoder.decode(20482),JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}

@@ -425,7 +425,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
    }
 
   /**
-   * Collects the keys of checked rows and checks their count against SDataStore.maxKeys. The
+   * Collects the keys of checked rows and checks their count against SDataStore.quoteLimit. The
    * server reply is shown in a dialog, and only the reply lines whose second field has the prefix
    * StringDecoder.decode(4898) are refreshed.
    */
@@ -455,9 +455,9 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                                            StringDecoder.decode(20482),
                                            JOptionPane.INFORMATION_MESSAGE);
              return;
-         } else if (st.countTokens() > SDataStore.maxKeys) {
+         } else if (st.countTokens() > SDataStore.quoteLimit) {
             JOptionPane.showMessageDialog(SDataStore.mainFrame,StringDecoder.decode(93160) +
-                                          SDataStore.maxKeys +
+                                          SDataStore.quoteLimit +
                                           StringDecoder.decode(93209),
                                           StringDecoder.decode(20482),
                                           JOptionPane.INFORMATION_MESSAGE);

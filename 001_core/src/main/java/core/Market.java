@@ -3397,7 +3397,7 @@ Market
 	    // Each order item appears only under the flags that enable it. The symbol order item also
 	    // needs a text(98411) or text(98424) item, a type other than text(-18504), and a group not
 	    // in listedSymbols.
-	    if (SDataStore.tradingFlag || SDataStore.tradingFlagTwo) {
+	    if (SDataStore.hasPendingOrders || SDataStore.autoRefresh2) {
 		actionMenu.add(cashOrderItem);
 	    }
 	    if (SDataStore.hideGrid || SDataStore.optionTwo) {
@@ -3416,10 +3416,10 @@ Market
 	    if (SDataStore.marketOpen) {
 		actionMenu.add(marketOrderItem);
 	    }
-	    if ( (SDataStore.mode2 == 0) && (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) ) {
+	    if ( (SDataStore.mode2 == 0) && (SDataStore.hasPendingOrders || SDataStore.autoRefresh2 || SDataStore.hideGrid) ) {
 		actionMenu.add(orderBookItem);
 	    }
-	    if (SDataStore.tradingFlag || SDataStore.tradingFlagTwo || SDataStore.hideGrid) {
+	    if (SDataStore.hasPendingOrders || SDataStore.autoRefresh2 || SDataStore.hideGrid) {
 		actionMenu.add(markerItem);
 	    }
 	    add(actionMenu);
@@ -3583,7 +3583,7 @@ Market
 	    }
 	    else if (keyCode == KeyEvent.VK_DELETE) {
 		confirmRemoveRow (selectedRow);
-	    }else if (keyCode == KeyEvent.VK_INSERT && (SDataStore.tradingFlag || SDataStore.tradingFlagTwo ||
+	    }else if (keyCode == KeyEvent.VK_INSERT && (SDataStore.hasPendingOrders || SDataStore.autoRefresh2 ||
 			SDataStore.hideGrid || SDataStore.optionTwo || SDataStore.intradayFlag || SDataStore.optionFlag)) {
 		if (editMode) {
 		    SDataStore.parentFrame.warnEditMode();
@@ -3808,10 +3808,10 @@ Market
      */
     private String keyColumnName() {
 
-	if ( ( (SDataStore.tradingFlag || SDataStore.tradingFlagTwo) && ! (SDataStore.intradayFlag) ) && !SDataStore.optionFlag) {
+	if ( ( (SDataStore.hasPendingOrders || SDataStore.autoRefresh2) && ! (SDataStore.intradayFlag) ) && !SDataStore.optionFlag) {
 	    return StringDecoder.text(13320);
 	}
-	if (!SDataStore.tradingFlag && !SDataStore.tradingFlagTwo && (SDataStore.intradayFlag || SDataStore.optionFlag)) {
+	if (!SDataStore.hasPendingOrders && !SDataStore.autoRefresh2 && (SDataStore.intradayFlag || SDataStore.optionFlag)) {
 	    return StringDecoder.text(-18827);
 	}
 	return StringDecoder.text(-18818);

@@ -354,7 +354,7 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 // Reloading applies only to the commodity segments; with neither enabled, the
                 // click does nothing.
-                if (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) {
+                if (SDataStore.intradayFlag || SDataStore.optionFlag) {
                     SDataStore.mainFrame.reloadConfig();
                 }
             }
@@ -501,7 +501,7 @@ public class MarketMenu {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // With no segment flag set at all, the button does nothing.
-                if (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled || SDataStore.currencyEnabled || SDataStore.fnoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.otherSegmentFourEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled) {
+                if (SDataStore.intradayFlag || SDataStore.optionFlag || SDataStore.currencyEnabled || SDataStore.fnoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.otherSegmentFourEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled) {
                     String token = SDataStore.mainFrame.getSelectedSegment();
                     String symbol = SDataStore.mainFrame.getSelectedSymbol();
 
@@ -653,7 +653,7 @@ public class MarketMenu {
         syncButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (SDataStore.commoditySecondaryEnabled || SDataStore.commodityPrimaryEnabled) {
+                if (SDataStore.optionFlag || SDataStore.intradayFlag) {
                     SDataStore.mainFrame.toggleSession();
                 } else if (SDataStore.currencyEnabled) {
                     SDataStore.mainFrame.openMarket();
@@ -666,7 +666,7 @@ public class MarketMenu {
         itemCommBhav.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (SDataStore.commoditySecondaryEnabled || SDataStore.commodityPrimaryEnabled) {
+                if (SDataStore.optionFlag || SDataStore.intradayFlag) {
                     SDataStore.mainFrame.toggleSession();
                 }
             }
@@ -720,7 +720,7 @@ public class MarketMenu {
         }
         if (!SDataStore.otherSegmentThreeEnabled && SDataStore.fnoEnabled) {
         }
-        if (SDataStore.commodityPrimaryEnabled ||SDataStore.commoditySecondaryEnabled ) {
+        if (SDataStore.intradayFlag ||SDataStore.optionFlag ) {
             sessionBand.addCommandButton(refreshButton, RibbonElementPriority.TOP);
         }
 
@@ -730,16 +730,16 @@ public class MarketMenu {
         // accessLevel must be above zero. Exactly one of the three gives the plain sync button.
         // Two or more give the popup button holding all three items. None, or accessLevel 0,
         // leaves the band out of the task.
-        if (SDataStore.accessLevel > 0 && (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && !SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
+        if (SDataStore.accessLevel > 0 && (SDataStore.intradayFlag || SDataStore.optionFlag) && !SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
             actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
-        } else if (SDataStore.accessLevel > 0 && !SDataStore.commodityPrimaryEnabled && !SDataStore.commoditySecondaryEnabled && SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
+        } else if (SDataStore.accessLevel > 0 && !SDataStore.intradayFlag && !SDataStore.optionFlag && SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
             actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
-        } else if (SDataStore.accessLevel > 0 && !SDataStore.commodityPrimaryEnabled && !SDataStore.commoditySecondaryEnabled && !SDataStore.currencyEnabled && SDataStore.fnoEnabled) {
+        } else if (SDataStore.accessLevel > 0 && !SDataStore.intradayFlag && !SDataStore.optionFlag && !SDataStore.currencyEnabled && SDataStore.fnoEnabled) {
             actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
-        } else if (SDataStore.accessLevel > 0 && ((SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && SDataStore.currencyEnabled || (SDataStore.commodityPrimaryEnabled || SDataStore.commoditySecondaryEnabled) && SDataStore.fnoEnabled || SDataStore.fnoEnabled && SDataStore.currencyEnabled)) {
+        } else if (SDataStore.accessLevel > 0 && ((SDataStore.intradayFlag || SDataStore.optionFlag) && SDataStore.currencyEnabled || (SDataStore.intradayFlag || SDataStore.optionFlag) && SDataStore.fnoEnabled || SDataStore.fnoEnabled && SDataStore.currencyEnabled)) {
             moreButton.setPopupCallback(new PopupPanelCallback() {
                 @Override
                 public JPopupPanel getPopupPanel(JCommandButton commandButton) {

@@ -299,7 +299,7 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 				}
 				// Odd rows get the alternate colour, so row 1 is shaded and row 0 is white.
 				if (row % 2 == 1) {
-					c.setBackground(SDataStore.altRowColor);
+					c.setBackground(SDataStore.alternateRowColor);
 				} else {
 					c.setBackground(Color.white);
 				}

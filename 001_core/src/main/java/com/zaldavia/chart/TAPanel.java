@@ -159,7 +159,7 @@ public class TAPanel extends TAControl
 	public void loadSettings(boolean zoomIn) {
 		try{
 			String filePath= StringDecoder.decode(2349)+
-			File.separatorChar+SDataStore.userFolder+File.separatorChar+StringDecoder.decode(-30241);
+			File.separatorChar+SDataStore.userDir+File.separatorChar+StringDecoder.decode(-30241);
 			File tempFile=new File(filePath);
 
 			// With no settings file, a normal load adds the default study 39. A zoom-in load adds
@@ -2175,7 +2175,7 @@ public class TAPanel extends TAControl
 		// is caught.
 		try {
 			File dir = new File(StringDecoder.decode(2349)
-					+ File.separatorChar + SDataStore.userFolder
+					+ File.separatorChar + SDataStore.userDir
 					+ File.separatorChar + StringDecoder.decode(-30129));
 			JFileChooser chooser = new JFileChooser();
 			chooser.setSelectedFile(new File(dir.getCanonicalPath()));
@@ -2331,7 +2331,7 @@ public class TAPanel extends TAControl
 
 		try {
 			file = new File(StringDecoder.decode(2349)
-					+ File.separatorChar + SDataStore.userFolder
+					+ File.separatorChar + SDataStore.userDir
 					+ File.separatorChar + StringDecoder.decode(-30241));
 
 			// The old file is deleted and recreated so that the append-mode writer below starts
