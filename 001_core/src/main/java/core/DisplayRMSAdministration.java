@@ -2529,7 +2529,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 		constraints.insets = new Insets(0,-60,0,0);
 		// At most one of these three blocks runs. With neither right granted, only mainCheckBox is
 		// shown. With a single right, its box takes the gridx 2 slot with the -60 inset.
-		if (SDataStore.rights.optionalCheckAllowed && SDataStore.rights.alternateCheckAllowed)
+		if (SDataStore.optionalCheckAllowed && SDataStore.alternateCheckAllowed)
 		{
 			gridLayout.setConstraints(optionalCheckBox, constraints);
 			formPanel.add(optionalCheckBox);
@@ -2540,12 +2540,12 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 			gridLayout.setConstraints(alternateCheckBox, constraints);
 			formPanel.add(alternateCheckBox);
 		}
-		if (SDataStore.rights.alternateCheckAllowed && !SDataStore.rights.optionalCheckAllowed)
+		if (SDataStore.alternateCheckAllowed && !SDataStore.optionalCheckAllowed)
 		{
 			gridLayout.setConstraints(alternateCheckBox, constraints);
 			formPanel.add(alternateCheckBox);
 		}
-		if (SDataStore.rights.optionalCheckAllowed && !SDataStore.rights.alternateCheckAllowed)
+		if (SDataStore.optionalCheckAllowed && !SDataStore.alternateCheckAllowed)
 		{
 			gridLayout.setConstraints(optionalCheckBox, constraints);
 			formPanel.add(optionalCheckBox);
