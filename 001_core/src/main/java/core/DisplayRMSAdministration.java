@@ -2529,7 +2529,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 		constraints.insets = new Insets(0,-60,0,0);
 		// At most one of these three blocks runs. With neither right granted, only mainCheckBox is
 		// shown. With a single right, its box takes the gridx 2 slot with the -60 inset.
-		if (SDataStore.rights.optionalCheckAllowed && SDataStore.rights.alternateCheckAllowed)
+		if (SDataStore.optionalCheckAllowed && SDataStore.alternateCheckAllowed)
 		{
 			gridLayout.setConstraints(optionalCheckBox, constraints);
 			formPanel.add(optionalCheckBox);
@@ -2540,12 +2540,12 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 			gridLayout.setConstraints(alternateCheckBox, constraints);
 			formPanel.add(alternateCheckBox);
 		}
-		if (SDataStore.rights.alternateCheckAllowed && !SDataStore.rights.optionalCheckAllowed)
+		if (SDataStore.alternateCheckAllowed && !SDataStore.optionalCheckAllowed)
 		{
 			gridLayout.setConstraints(alternateCheckBox, constraints);
 			formPanel.add(alternateCheckBox);
 		}
-		if (SDataStore.rights.optionalCheckAllowed && !SDataStore.rights.alternateCheckAllowed)
+		if (SDataStore.optionalCheckAllowed && !SDataStore.alternateCheckAllowed)
 		{
 			gridLayout.setConstraints(optionalCheckBox, constraints);
 			formPanel.add(optionalCheckBox);
@@ -3424,7 +3424,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
                                 // 36 and 58 with it. These open the other detail view with no row
                                 // data.
                                 if (col == 22 || col == 25) {
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(101768), null, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(101768), null, pack, colorMode);
                                 } else {
                                     // Copies columns 1 through rmsColumns.size(), skipping column
                                     // 0. For example, with 30 RMS columns, cells 1 to 30 are
@@ -3432,16 +3432,16 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
                                     for (int i = 1; i < SDataStore.rmsColumns.size() + 1; i++) {
                                         copy.add(valueAt(row, i));
                                     }
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(96772), copy, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(96772), copy, pack, colorMode);
                                 }
                             } else { 
                                 if (col == 36 || col == 58) {
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(101768), null, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(101768), null, pack, colorMode);
                                 } else {
                                     for (int i = 1; i < SDataStore.rmsColumns.size() + 1; i++) {
                                         copy.add(valueAt(row, i));
                                     }
-                                    SDataStore.rmsMonitor.showDetails(StringDecoder.decode(96772), copy, pack, colorMode);
+                                    SDataStore.parentFrame.showData(StringDecoder.decode(96772), copy, pack, colorMode);
                                 }
                             }
                         }
@@ -5775,11 +5775,11 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 						StringDecoder.decode(93102), StringDecoder.decode(20482),JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			// The upper limit comes from SDataStore.maxTokenCount and is checked before anything
+			// The upper limit comes from SDataStore.quoteLimit and is checked before anything
 			// is sent.
-			if (tokenizer.countTokens() > SDataStore.maxTokenCount) {
+			if (tokenizer.countTokens() > SDataStore.quoteLimit) {
 				JOptionPane.showMessageDialog(SDataStore.parentFrame,
-						StringDecoder.decode(93160) + SDataStore.maxTokenCount
+						StringDecoder.decode(93160) + SDataStore.quoteLimit
 								+ StringDecoder.decode(93209), StringDecoder.decode(20482),JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}

@@ -145,7 +145,7 @@ static protected Hashtable   notifyTable= new Hashtable();
      * The LinkedHashMap behind the HashMap type keeps insertion order when iterating. Replacing it
      * with a plain HashMap would make that order unspecified.
      */
-    public static HashMap commodityIndex = new LinkedHashMap();
+    public static LinkedHashMap commodityIndex = new LinkedHashMap();
     public static JSONArray cachedJson = null;
     public static JSONArray holdingsJson = null;
     public static JSONArray commodityArray = null;
@@ -1066,8 +1066,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String allowedLengths;
     public static String allowedPrefixes;
     public static boolean altPairAllowed = false;
-    public static Color altRowColor;
     public static int alternateLevel = 0;
+    public static boolean alternateCheckAllowed = false;
     public static Color alternateRowColor;
     public static String amoSetting;
     public static String auditTask;
@@ -1120,8 +1120,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String columnSpec;
     public static String commIconUrl;
     public static Hashtable commodityMap = new Hashtable();
-    public static boolean commodityPrimaryEnabled = false;
-    public static boolean commoditySecondaryEnabled = false;
     public static boolean commoditySegment = false;
     public static Vector commoditySymbols = new Vector();
     public static Vector companies = new Vector();
@@ -1151,7 +1149,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean darkTheme = false;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
-    public static Object debugExporter;
     public static String defaultAccount;
     public static Vector defaultColumns = new Vector();
     public static String defaultLabelText;
@@ -1330,10 +1327,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector masterAMCRow = new Vector();
     public static int maxAlerts = 0;
     public static int maxBatchSize = 0;
-    public static int maxKeys = 0;
     public static int maxLevel = 0;
     public static String maxLimit;
-    public static int maxTokenCount = 0;
     public static String maxValueText;
     public static Vector mediumPriceSymbols = new Vector();
     public static String messageHead;
@@ -1346,8 +1341,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean multiSession = false;
     public static Vector nameList = new Vector();
     public static String nameOfInstitute;
-    public static Hashtable netPortfolio = new Hashtable();
     public static Vector netPortfolioSymbols = new Vector();
+    public static Hashtable newsCache = new Hashtable();
     public static boolean nlEnabled = false;
     public static String noticeValue;
     public static String officeCode;
@@ -1356,6 +1351,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable openBooks = new Hashtable();
     public static Hashtable openFrames = new Hashtable();
     public static boolean openOrder = false;
+    public static boolean optionalCheckAllowed = false;
     public static Vector optionContractList = new Vector();
     public static Vector optionContractSet = new Vector();
     public static Vector optionContracts = new Vector();
@@ -1365,7 +1361,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector optionsList = new Vector();
     public static boolean optionsSegment = false;
     public static Hashtable orderDefaults = new Hashtable();
-    public static Object orderEntry;
     public static Vector orderFields = new Vector();
     public static int orderMode = 0;
     public static String orderTypeList;
@@ -1462,10 +1457,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector reviewList = new Vector();
     public static Vector rightGroupDates = new Vector();
     public static Hashtable rightGroupMap = new Hashtable();
-    public static boolean rights = false;
     public static boolean riskDocShown = false;
     public static Vector rmsColumns = new Vector();
-    public static Object rmsMonitor;
     public static int rolESP = 0;
     public static int roleLevel = 0;
     public static Vector row6Values = new Vector();
@@ -1600,8 +1593,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
     public static String tradeFlag;
-    public static boolean tradingFlag = false;
-    public static boolean tradingFlagTwo = false;
     public static String tradingIconUrl;
     public static String trailerFirst;
     public static String trailerLast;
@@ -1613,18 +1604,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean useLiveHost = false;
     public static String userCategory;
     public static String userDisplayName;
-    public static String userFolder;
     public static String userMode;
     public static int userType = 0;
     public static Vector validItems = new Vector();
     public static String validationMode;
     public static ImageIcon valueIcon;
     public static boolean valueSet = false;
-    public static Hashtable watchListSettings = new Hashtable();
     public static boolean webMode = false;
     public static String websiteUrl;
     public static Vector whatsNewList = new Vector();
-    public static boolean worldIndicesWindow = false;
     public static boolean writeAccess = false;
     public static Vector xmlCache = new Vector();
 	     protected  static PIBAutoUpgrade upgradeFrame=null;
@@ -5549,10 +5537,10 @@ static protected java.io.FileOutputStream outputStream=null;
 		}
 		// Lists of two or fewer entries keep their insertion order and are not sorted.
 		if(bcList.size()>2){
-			Collections.sort(bcList,ContractComparator.comparator);
+			Collections.sort(bcList,ContractComparator.CONTRACT_COMPARATOR);
 		}
 		if(dcList.size()>2){
-			Collections.sort(dcList,ContractComparator.comparator);
+			Collections.sort(dcList,ContractComparator.CONTRACT_COMPARATOR);
 		}
 	}	
 	private static void loadContractRow(String row) throws Exception{
@@ -7254,22 +7242,22 @@ static protected java.io.FileOutputStream outputStream=null;
             final StringTokenizer stringTokenizer = new StringTokenizer(input, StringDecoder.decode(4400));
             if (stringTokenizer.hasMoreTokens()) {
                 final SchNavMasterModel schNavMasterModel = new SchNavMasterModel();
-                schNavMasterModel.setSchemeCode(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcCode(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeName(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeCategory(stringTokenizer.nextToken());
-                schNavMasterModel.setPlanType(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcGroup(stringTokenizer.nextToken());
-                schNavMasterModel.setIsin(stringTokenizer.nextToken());
+                schNavMasterModel.setOpening(stringTokenizer.nextToken());
+                schNavMasterModel.setName(stringTokenizer.nextToken());
                 schNavMasterModel.setNav(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcName(stringTokenizer.nextToken());
-                schNavMasterModel.setMinAmount(stringTokenizer.nextToken());
-                schNavMasterModel.setStatus(stringTokenizer.nextToken());
-                schNavMasterModel.setNavDate(stringTokenizer.nextToken());
-                final String key = schNavMasterModel.getAmcCode() + StringDecoder.decode(4400) + schNavMasterModel.getAmcGroup() + StringDecoder.decode(4400) + schNavMasterModel.getPlanType();
+                schNavMasterModel.setChange(stringTokenizer.nextToken());
+                schNavMasterModel.setDate(stringTokenizer.nextToken());
+                schNavMasterModel.setClosing(stringTokenizer.nextToken());
+                schNavMasterModel.setHigh(stringTokenizer.nextToken());
+                schNavMasterModel.setPercent(stringTokenizer.nextToken());
+                schNavMasterModel.setLabel(stringTokenizer.nextToken());
+                schNavMasterModel.setLow(stringTokenizer.nextToken());
+                schNavMasterModel.setVolume(stringTokenizer.nextToken());
+                schNavMasterModel.setCode(stringTokenizer.nextToken());
+                final String key = schNavMasterModel.getName() + StringDecoder.decode(4400) + schNavMasterModel.getClosing() + StringDecoder.decode(4400) + schNavMasterModel.getDate();
                 // amcSet is a TreeSet, so AMCDataModel values must be mutually comparable, and
                 // models that compare equal are kept once.
-                SDataStore.amcSet.add(new AMCDataModel(schNavMasterModel.getAmcCode(), schNavMasterModel.getAmcName(), schNavMasterModel.getAmcGroup()));
+                SDataStore.amcSet.add(new AMCDataModel(schNavMasterModel.getName(), schNavMasterModel.getLabel(), schNavMasterModel.getClosing()));
                 SDataStore.navModels.put(key, schNavMasterModel);
             }
         }
@@ -7287,15 +7275,15 @@ static protected java.io.FileOutputStream outputStream=null;
             final StringTokenizer stringTokenizer = new StringTokenizer(input, StringDecoder.decode(4400));
             if (stringTokenizer.hasMoreTokens()) {
                 final SchNavMasterModel schNavMasterModel = new SchNavMasterModel();
-                schNavMasterModel.setSchemeCode(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcCode(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeName(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeCategory(stringTokenizer.nextToken());
-                schNavMasterModel.setPlanType(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcGroup(stringTokenizer.nextToken());
-                schNavMasterModel.setIsin(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcName(stringTokenizer.nextToken());
-                schNavMasterModel.setMinAmount(stringTokenizer.nextToken());
+                schNavMasterModel.setOpening(stringTokenizer.nextToken());
+                schNavMasterModel.setName(stringTokenizer.nextToken());
+                schNavMasterModel.setNav(stringTokenizer.nextToken());
+                schNavMasterModel.setChange(stringTokenizer.nextToken());
+                schNavMasterModel.setDate(stringTokenizer.nextToken());
+                schNavMasterModel.setClosing(stringTokenizer.nextToken());
+                schNavMasterModel.setHigh(stringTokenizer.nextToken());
+                schNavMasterModel.setLabel(stringTokenizer.nextToken());
+                schNavMasterModel.setLow(stringTokenizer.nextToken());
                 // Each of the next fields holds one value per SIP frequency.
                 final StringTokenizer frequencyTokens = new StringTokenizer(stringTokenizer.nextToken(), StringDecoder.decode(4402));
                 final StringTokenizer sipDateTokens = new StringTokenizer(stringTokenizer.nextToken(), StringDecoder.decode(4402));
@@ -7313,20 +7301,20 @@ static protected java.io.FileOutputStream outputStream=null;
                 for (int countTokens = frequencyTokens.countTokens(), n = 0; n < countTokens; ++n) {
                     final SIPFrequencyModel sipFrequencyModel = new SIPFrequencyModel();
                     final String frequency = frequencyTokens.nextToken();
-                    sipFrequencyModel.setFrequency(frequency);
-                    sipFrequencyModel.setSipDates(parseIntSet(sipDateTokens.nextToken(), StringDecoder.decode(4905)));
-                    sipFrequencyModel.setMinAmount(minAmountTokens.nextToken());
-                    sipFrequencyModel.setMaxAmount(maxAmountTokens.nextToken());
-                    sipFrequencyModel.setMinInstallments(minInstallmentTokens.nextToken());
-                    sipFrequencyModel.setMaxInstallments(maxInstallmentTokens.nextToken());
-                    sipFrequencyModel.setMultiple(multipleTokens.nextToken());
-                    sipFrequencyModel.setMinGap(minGapTokens.nextToken());
+                    sipFrequencyModel.setFrequencyCode(frequency);
+                    sipFrequencyModel.setDates(parseIntSet(sipDateTokens.nextToken(), StringDecoder.decode(4905)));
+                    sipFrequencyModel.setStartDate(minAmountTokens.nextToken());
+                    sipFrequencyModel.setEndDate(maxAmountTokens.nextToken());
+                    sipFrequencyModel.setAmount(minInstallmentTokens.nextToken());
+                    sipFrequencyModel.setInterval(maxInstallmentTokens.nextToken());
+                    sipFrequencyModel.setDayOfMonth(multipleTokens.nextToken());
+                    sipFrequencyModel.setStatus(minGapTokens.nextToken());
                     frequencies.put(frequency, sipFrequencyModel);
                 }
-                schNavMasterModel.setSipFrequencies(frequencies);
-                schNavMasterModel.setStatus(stringTokenizer.nextToken());
-                final String key = schNavMasterModel.getAmcCode() + StringDecoder.decode(4400) + schNavMasterModel.getAmcGroup() + StringDecoder.decode(4400) + schNavMasterModel.getPlanType();
-                SDataStore.amcSetAlt.add(new AMCDataModel(schNavMasterModel.getAmcCode(), schNavMasterModel.getAmcName(), schNavMasterModel.getAmcGroup()));
+                schNavMasterModel.setNavMap(frequencies);
+                schNavMasterModel.setVolume(stringTokenizer.nextToken());
+                final String key = schNavMasterModel.getName() + StringDecoder.decode(4400) + schNavMasterModel.getClosing() + StringDecoder.decode(4400) + schNavMasterModel.getDate();
+                SDataStore.amcSetAlt.add(new AMCDataModel(schNavMasterModel.getName(), schNavMasterModel.getLabel(), schNavMasterModel.getClosing()));
                 SDataStore.optionMap2.put(key, schNavMasterModel);
             }
         }
