@@ -1374,7 +1374,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 		outstandingOrder = (packetOutstandingOrder) SDataStore.stopTable
 				.get(triggerText + StringDecoder.decode(4400) + orderKind);
 		if (outstandingOrder != null) {
-			pendingQty = outstandingOrder.pendingQuantity;
+			pendingQty = Integer.parseInt(outstandingOrder.pendingQuantity);
 		}
 		outstandingOrder = null;
 		if (!priceFlag.equals(StringDecoder.decode(4907)) && stopPrice.equals(StringDecoder.decode(4907))) {

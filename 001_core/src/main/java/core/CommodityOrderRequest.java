@@ -1739,9 +1739,9 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 	 * a window, and it maps to this one.
 	 */
 	private void updateCache() {
-		SDataStore.cachedJson.remove(StringDecoder.decode(28936));
-		SDataStore.cachedJson.remove(StringDecoder.decode(28909));
-		SDataStore.cachedJson.put(cacheKey, this);
+		SDataStore.marketCache.remove(StringDecoder.decode(28936));
+		SDataStore.marketCache.remove(StringDecoder.decode(28909));
+		SDataStore.marketCache.put(cacheKey, this);
 	}
 
 	/**

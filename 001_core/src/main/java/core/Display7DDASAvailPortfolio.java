@@ -969,7 +969,7 @@ public class Display7DDASAvailPortfolio
     int size = equityGroupA.size();
     for (int i = 0; i < size; i++) {
       currentItem =
-          (packetAvailPortfolio) ( (Sortable) equityGroupA.get(i)).getValue();
+          (packetAvailPortfolio) ( (Sortable) equityGroupA.get(i)).getO();
       data[j][0] = currentItem.clientCode;
       data[j][1] = currentItem.symbol;
       data[j][2] = currentItem.isin;
@@ -984,7 +984,7 @@ public class Display7DDASAvailPortfolio
     size = otherGroupA.size();
     for (int i = 0; i < size; i++) {
       currentItem =
-          (packetAvailPortfolio) ( (Sortable) otherGroupA.get(i)).getValue();
+          (packetAvailPortfolio) ( (Sortable) otherGroupA.get(i)).getO();
       data[j][0] = currentItem.clientCode;
       data[j][1] = currentItem.symbol;
       data[j][2] = currentItem.isin;
@@ -1013,7 +1013,7 @@ public class Display7DDASAvailPortfolio
     size = equityGroupB.size();
     for (int i = 0; i < size; i++) {
       currentItem =
-          (packetAvailPortfolio) ( (Sortable) equityGroupB.get(i)).getValue();
+          (packetAvailPortfolio) ( (Sortable) equityGroupB.get(i)).getO();
       data[j][0] = currentItem.clientCode;
       data[j][1] = currentItem.symbol;
       data[j][2] = currentItem.isin;
@@ -1034,7 +1034,7 @@ public class Display7DDASAvailPortfolio
     size = otherGroupB.size();
     for (int i = 0; i < size; i++) {
       currentItem =
-          (packetAvailPortfolio) ( (Sortable) otherGroupB.get(i)).getValue();
+          (packetAvailPortfolio) ( (Sortable) otherGroupB.get(i)).getO();
       data[j][0] = currentItem.clientCode;
       data[j][1] = currentItem.symbol;
       data[j][2] = currentItem.isin;
@@ -1069,7 +1069,7 @@ public class Display7DDASAvailPortfolio
     size = equityGroupC.size();
     for (int i = 0; i < size; i++) {
       currentItem =
-          (packetAvailPortfolio) ( (Sortable) equityGroupC.get(i)).getValue();
+          (packetAvailPortfolio) ( (Sortable) equityGroupC.get(i)).getO();
       data[j][0] = currentItem.clientCode;
       data[j][1] = currentItem.symbol;
       data[j][2] = currentItem.isin;
@@ -1098,7 +1098,7 @@ public class Display7DDASAvailPortfolio
     size = otherGroupC.size();
     for (int i = 0; i < size; i++) {
       currentItem =
-          (packetAvailPortfolio) ( (Sortable) otherGroupC.get(i)).getValue();
+          (packetAvailPortfolio) ( (Sortable) otherGroupC.get(i)).getO();
       data[j][0] = currentItem.clientCode;
       data[j][1] = currentItem.symbol;
       data[j][2] = currentItem.isin;

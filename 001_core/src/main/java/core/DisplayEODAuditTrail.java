@@ -545,7 +545,7 @@ public class DisplayEODAuditTrail extends JPanel implements KeyListener,
 			((TableColumn) columns.nextElement()).setHeaderRenderer(renderer);
 		}
 		if (details != null) {
-			details.refresh();
+			details.loadColumns();
 		}
 		return null;
 	}

@@ -602,10 +602,10 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 						{
 							String clientCode= cellValue(rowIndex,0);
 							String marketType= (String) modeCombo.getSelectedItem();
-							openPositionPanel.inputField.setText("");
-							openPositionPanel.filterField.setText("");
-							openPositionPanel.searchField.setText("");
-							openPositionPanel.search(clientCode,marketType);
+							openPositionPanel.textField1.setText("");
+							openPositionPanel.textField2.setText("");
+							openPositionPanel.textField3.setText("");
+							openPositionPanel.refresh(clientCode,marketType);
 							tabbedPane.setSelectedIndex(tabbedPane.indexOfTab(StringDecoder.decode(-8032)));
 						}
 

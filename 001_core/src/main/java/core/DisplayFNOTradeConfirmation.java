@@ -548,7 +548,7 @@ public class DisplayFNOTradeConfirmation extends JInternalFrame implements Actio
 							// The printer object is shared through SDataStore, so the panel must
 							// be assigned before print() runs. Otherwise it would print whatever
 							// panel was set last.
-							SDataStore.confirmationPrinter.printPanel = formPanel;
+							SDataStore.confirmationPrinter.panel = formPanel;
 							printerJob.print();
 
 							JOptionPane.showMessageDialog(SDataStore.parentFrame,

@@ -584,7 +584,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 						+ filterOperator + StringDecoder.decode(149801)
 						+ filterSeparator + StringDecoder.decode(10771);
 
-				fullList = ClientDBCalls.fetchMonitorReport(query);
+				fullList = ClientDBCalls.getOrderReport(query);
 
 				query = null;
 
@@ -637,7 +637,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 						query += StringDecoder.decode(149972) + fromNumMax + StringDecoder.decode(148958) + toNumMax + StringDecoder.decode(8747);
 					}
 				}
-				fullList = ClientDBCalls.fetchTradeReport(query);
+				fullList = ClientDBCalls.getFnoOrderReport(query);
 
 				query = null;
 				filterTag = null;

@@ -146,8 +146,8 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
             this.rightSumLabel.setVisible(true);
             this.rightAverageLabel.setVisible(true);
         }
-        // The source kind picks both the query text and the call: queryTrades for this kind,
-        // queryJobs otherwise.
+        // The source kind picks both the query text and the call: getTradeReport for this kind,
+        // getFnoTradeReport otherwise.
         if (this.sourceKind.equalsIgnoreCase(StringDecoder.decode(-26918))) {
             String xtraDataSet = (String) this.subPeriodCombo.getSelectedItem();
             if (xtraDataSet.equalsIgnoreCase(StringDecoder.decode(10661))) {
@@ -156,7 +156,7 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
                 queryResult = adjustedDataSet + xtraDataSet;
             }
             monthQuery = this.mfQueryPrefix + StringDecoder.decode(148762) + selectedPeriod + StringDecoder.decode(148790) + queryResult + StringDecoder.decode(10771);
-            monthQuery = ClientDBCalls.queryTrades(monthQuery);
+            monthQuery = ClientDBCalls.getTradeReport(monthQuery);
             rDayQuery = null;
         } else {
             // filterCombo and rangeCombo must have a selection here, because a null item would
@@ -217,7 +217,7 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
             rDayQuery = minQlt;
             monthQuery = null;
             queryResult = null;
-            monthQuery = ClientDBCalls.queryJobs(rDayQuery);
+            monthQuery = ClientDBCalls.getFnoTradeReport(rDayQuery);
         }
         // Blank the rows of the previous result while leftCount and rightCount still describe the
         // current tables.

@@ -1012,7 +1012,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 			}
 			// exportText is kept so reload can resend the same symbol list.
 			exportText = textBuffer.toString();
-			GetPermissionAndData.sendSymbols(exportText);
+			GetPermissionAndData.lookupText(exportText);
 			tempName = null;
 		} catch (Exception NullPointerException) {
 			SDataStore.logger.logException(StringDecoder.decode(4404), NullPointerException);
@@ -1373,7 +1373,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					if (exportText != "") {
 						exportText = exportText.replaceAll(
 								StringDecoder.decode(7716), StringDecoder.decode(7722));
-						GetPermissionAndData.sendSymbols(exportText);
+						GetPermissionAndData.lookupText(exportText);
 					}
 					refreshView();
 				} catch (Exception npe) {

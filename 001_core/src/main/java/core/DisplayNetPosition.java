@@ -2352,7 +2352,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
         int enteredQty = Integer.parseInt(cellText(row,8));
         // ozInt is the step for the row's symbol. A step of 0 makes the divisions below throw,
         // which is logged and leaves the text unchanged.
-        int ozInt = GetPermissionAndData.getOzInt(symbol);
+        int ozInt = GetPermissionAndData.getFundTypeValue(symbol);
         int downQty = 0;
         int upQty = 0;
 

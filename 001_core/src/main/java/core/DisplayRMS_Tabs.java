@@ -334,7 +334,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
      if (cmd == backButton) {
          admin.tabbedPane.setSelectedIndex(0);
      } else if (cmd==submitButton) {
-         submitCommand(StringDecoder.decode(4759));
+         refresh(StringDecoder.decode(4759));
      } else if (cmd == saveButton) {
          saveName();
      } else if (cmd == countButton) {
@@ -348,7 +348,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
    * above the endField value. maxValue stays null until a first data line has been parsed, and
    * parseInt(null) throws, so every submit is refused until then.
    */
-  protected void submitCommand(String category) {
+  protected void refresh(String category) {
       int start=0;
       int end=0;
       int max=0;
@@ -503,12 +503,12 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                                        StringDecoder.decode(94082),
                                        JOptionPane.INFORMATION_MESSAGE);
          // With every table row checked the whole range is reloaded. Otherwise only the accepted
-         // names are reloaded, as a key list in submitCommand.
+         // names are reloaded, as a key list in refresh.
          if (names.length() > 0) {
             if (items==rows) {
-               submitCommand(StringDecoder.decode(4759));
+               refresh(StringDecoder.decode(4759));
             } else {
-               submitCommand(names.toString());
+               refresh(names.toString());
             }
          }
          names.delete(0,names.length());

@@ -171,7 +171,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 								}
 								// categoryView is removed and re-added under the same constraint,
 								// then revalidated so the shared panel lays it out again.
-								DisplayViewPortfolioTab.categoryView.refresh();
+								DisplayViewPortfolioTab.categoryView.get();
 								DisplayViewPortfolioTab.sharedPanel.remove(DisplayViewPortfolioTab.categoryView);
 								DisplayViewPortfolioTab.sharedPanel.add(DisplayViewPortfolioTab.categoryView,StringDecoder.decode(9517));
 								DisplayViewPortfolioTab.sharedPanel.revalidate();

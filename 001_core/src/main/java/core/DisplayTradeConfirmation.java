@@ -369,7 +369,7 @@ public class DisplayTradeConfirmation extends PibInternalFrame implements Action
 						try{
 							// confirmationPrinter is shared through SDataStore, so it is pointed
 							// at this frame's details panel just before print() calls it.
-							SDataStore.confirmationPrinter.printPanel = detailsPanel;
+							SDataStore.confirmationPrinter.panel = detailsPanel;
 							printerJob.print();
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, 
 									StringDecoder.decode(24423),

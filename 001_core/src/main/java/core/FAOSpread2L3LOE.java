@@ -554,8 +554,8 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     altField.setBackground(java.awt.Color.BLUE);
                     counterSideBox.setSelectedItem(StringDecoder.decode(4894));
                 }
-                this.buyRenderer.setBlue(selectedValue);
-                this.sellRenderer.setBlue(this.counterSideBox.getSelectedItem().toString());
+                this.buyRenderer.setStatus(selectedValue);
+                this.sellRenderer.setStatus(this.counterSideBox.getSelectedItem().toString());
                 this.setForegroundWhite(this.selectedValue);
                 this.updateUI();
             }
@@ -1549,7 +1549,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             this.payload = this.buffer.toString();
             this.buffer.delete(0, this.buffer.length());
             // The quantity is parsed from the raw field text again. The first-leg key uses expiry,
-            // and the setSecondLeg key below uses leg in its place.
+            // and the setAccountCode key below uses leg in its place.
             BrokerageChargesRequest request = new BrokerageChargesRequest(this.instrument, StringDecoder.decode(7271), StringDecoder.decode(7278),
                     this.side.toUpperCase(), Integer.parseInt(this.priceField.getText().trim()), StringDecoder.decode(30),
                     this.pairBox.getSelectedItem().toString().equalsIgnoreCase(StringDecoder.decode(7282)) ? StringDecoder.decode(7282) : StringDecoder.decode(7291),
@@ -1558,7 +1558,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     this.productType.startsWith(StringDecoder.decode(5818))
                             ? this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.expiry + StringDecoder.decode(7296)
                             : this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.expiry + StringDecoder.decode(5391) + this.strikeText + StringDecoder.decode(5391) + this.optionType + StringDecoder.decode(7296));
-            request.setSecondLeg(this.productType.startsWith(StringDecoder.decode(5818))
+            request.setAccountCode(this.productType.startsWith(StringDecoder.decode(5818))
                     ? this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.leg + StringDecoder.decode(7296)
                     : this.productType + StringDecoder.decode(5391) + this.underlying + StringDecoder.decode(5391) + this.leg + StringDecoder.decode(5391) + this.strikeText + StringDecoder.decode(5391) + this.optionType + StringDecoder.decode(7296));
             String[] confirmLines = { StringDecoder.decode(7301), this.payload };

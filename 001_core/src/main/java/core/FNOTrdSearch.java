@@ -1,5 +1,6 @@
 package core;
 
+import core.corporateAction.ComboAutoFill;
 import text.StringDecoder;
 
 import java.awt.BorderLayout;
@@ -216,7 +217,6 @@ public class FNOTrdSearch extends PibInternalFrame
     exchangeCombo = new JComboBox();
     // fetchRows sends the first exchange entry, decode(4759), like an empty exchange, as
     // decode(2349).
-    ComboAutoFill.enableAutoFill(exchangeCombo);
     exchangeCombo.addItem(StringDecoder.decode(4759));
     for (int i = 0; i < SDataStore.iconMap.size(); i++) {
       String exchName = (String)SDataStore.iconMap.elementAt(i);
@@ -481,6 +481,7 @@ public class FNOTrdSearch extends PibInternalFrame
     searchButton = new JButton(StringDecoder.decode(19756));
     printButton = new JButton(StringDecoder.decode(12253));
     exportButton = new JButton(StringDecoder.decode(12259));
+    ComboAutoFill.install(exchangeCombo, searchButton);
 
     printButton.setEnabled(false);
     exportButton.setEnabled(false);

@@ -407,7 +407,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 					buffer.append(decode(4400)
 							+ entry);
 				}
-				GetPermissionAndData.sendRequest(buffer.toString());
+				GetPermissionAndData.lookupText(buffer.toString());
 
 			}
 			// activeList is cleared before the new request, so it stays empty even when the method
@@ -948,7 +948,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 				}
 
 			}
-			GetPermissionAndData.sendRequest(buffer.toString());
+			GetPermissionAndData.lookupText(buffer.toString());
 			fireTableDataChanged();
 		}
 

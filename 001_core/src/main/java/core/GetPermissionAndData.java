@@ -25,17 +25,17 @@ public class GetPermissionAndData {
             return false;
     }
 
-    public static boolean isAutoRefresh2() {
+    public static boolean isJi() {
 
         return SDataStore.autoRefresh2;
     }
 
-    public static boolean hasPendingOrders() {
+    public static boolean isZi() {
 
         return SDataStore.hasPendingOrders;
     }
 
-    public static Vector getReceivedItems() {
+    public static Vector getFirstTypeFormats() {
         return SDataStore.receivedItems;
     }
 
@@ -52,7 +52,7 @@ public class GetPermissionAndData {
 
     }
 
-    public static ArrayList getExcludedSymbols() {
+    public static ArrayList getSecondTypeFormats() {
 
         return SDataStore.excludedSymbols;
 
@@ -64,11 +64,11 @@ public class GetPermissionAndData {
 
     }
 
-    public static LinkedHashMap getChannelMap() {
+    public static LinkedHashMap getFormatContracts() {
         return SDataStore.channelMap;
     }
 
-    public static Hashtable getLookupTable() {
+    public static Hashtable getContractDates() {
         return SDataStore.lookupTable;
     }
 

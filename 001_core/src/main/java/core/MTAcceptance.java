@@ -178,7 +178,7 @@ public class MTAcceptance extends PibInternalFrame implements
 
                                                                                 // Blue gradient on the accept button is the only
                                                                                 // visual sign that the terms now count as read.
-                                                                                acceptButton.setGradientColor(Color.BLUE);
+                                                                                acceptButton.setBrighter(Color.BLUE);
                                                                                 acceptButton.repaint();
                                                                         }
                                                                 }// End of Eif

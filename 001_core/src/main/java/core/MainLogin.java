@@ -197,7 +197,7 @@ public class MainLogin extends PibInternalFrame {
 			fInfo.addMouseListener(new MouseAdapter() {
 				public void mousePressed(MouseEvent me) {
 					try {
-				        PIBBrowser.browseUrl(SDataStore.activeHost + StringDecoder.decode(210919), StringDecoder.decode(9100));
+				        PIBBrowser.browseUrlPair(SDataStore.activeHost + StringDecoder.decode(210919), StringDecoder.decode(9100));
 					}catch(Exception e) {}
 			    }
 			});
@@ -205,7 +205,7 @@ public class MainLogin extends PibInternalFrame {
 			mfInfo.addMouseListener(new MouseAdapter() {
 				public void mousePressed(MouseEvent me) {
 					try {
-					    PIBBrowser.browseUrl(SDataStore.activeHost + StringDecoder.decode(210901), StringDecoder.decode(9100));
+					    PIBBrowser.browseUrlPair(SDataStore.activeHost + StringDecoder.decode(210901), StringDecoder.decode(9100));
 					}catch(Exception e) {}
 			    }
 			});
@@ -481,7 +481,7 @@ public class MainLogin extends PibInternalFrame {
 		hintLabel.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent me) {
 				try {
-			        PIBBrowser.browseUrl(StringDecoder.decode(210832),StringDecoder.decode(9100));
+			        PIBBrowser.browseUrlPair(StringDecoder.decode(210832),StringDecoder.decode(9100));
 				}catch(Exception e) {}
 		    }
 		});
@@ -1729,7 +1729,7 @@ public class MainLogin extends PibInternalFrame {
         whatsNewLabel.addMouseListener(new MouseAdapter(){
       	    public void mousePressed(MouseEvent me){
       		    try {
-      			    PIBBrowser.browseUrl(StringDecoder.decode(9051),StringDecoder.decode(9100)+SDataStore.sessionToken);
+      			    PIBBrowser.browseUrlPair(StringDecoder.decode(9051),StringDecoder.decode(9100)+SDataStore.sessionToken);
       		    } catch (Exception ex) {
       		    	ex.printStackTrace();	
       		    }
@@ -1743,7 +1743,7 @@ public class MainLogin extends PibInternalFrame {
         ResetPasswdLabel.addMouseListener(new MouseAdapter(){
 	      	public void mousePressed(MouseEvent me){
 	      		try {
-			        PIBBrowser.browseUrl(SDataStore.hintKeyI+StringDecoder.decode(210794),StringDecoder.decode(9100));
+			        PIBBrowser.browseUrlPair(SDataStore.hintKeyI+StringDecoder.decode(210794),StringDecoder.decode(9100));
 	      		} catch (Exception ex) { }
 	      	}
 	 	});

@@ -412,7 +412,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                                 oppurtunityKey = SDataStore.branchId;
                                 oppurtunityAnalysis = new GetOppurtunityAnalysis(oppurtunityKey);
                                 // Readiness is judged by the dashboard sub-tab's response only.
-                                if (oppurtunityAnalysis.dashBoard.response.length() != 0 && waitDialog != null) {
+                                if (oppurtunityAnalysis.dashBoard.rawData.length() != 0 && waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -420,7 +420,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             } else {
                                 oppurtunityKey = branchCode;
                                 oppurtunityAnalysis = new GetOppurtunityAnalysis(oppurtunityKey);
-                                if (oppurtunityAnalysis.dashBoard.response.length() != 0 && waitDialog != null) {
+                                if (oppurtunityAnalysis.dashBoard.rawData.length() != 0 && waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -600,11 +600,11 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 } else {
                     if (s.equalsIgnoreCase(StringDecoder.decode(12061))) {
                         if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
-                            riskDashBoard.amountAnalysis.loadData(SDataStore.branchId);
+                            riskDashBoard.amountAnalysis.loadResponse(SDataStore.branchId);
                         } else {
-                            riskDashBoard.amountAnalysis.loadData(branchCode);
+                            riskDashBoard.amountAnalysis.loadResponse(branchCode);
                         }
-                    } else if (riskDashBoard.amountAnalysis.hasRows) {
+                    } else if (riskDashBoard.amountAnalysis.hasData) {
                         csvExporter = new JTable2CSV(riskDashBoard.amountAnalysis.table);
                         csvExporter.export(StringDecoder.decode(170758), SDataStore.parentFrame);
                     }
@@ -621,7 +621,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                         } else {
                             oppurtunityAnalysis.dashBoard.loadData(branchCode);
                         }
-                    } else if (oppurtunityAnalysis.dashBoard.hasRows) {
+                    } else if (oppurtunityAnalysis.dashBoard.hasData) {
                         csvExporter = new JTable2CSV(oppurtunityAnalysis.dashBoard.table);
                         csvExporter.export(StringDecoder.decode(170794), SDataStore.parentFrame);
                     }

@@ -81,14 +81,14 @@ public class news extends Thread {
  							if(k >= TechnicalCallsPanel.tooltips.size()-1)
  								k = 0;
 
- 							cur = TechnicalCallsPanel.tooltips.get(k);
+ 							cur = (String) TechnicalCallsPanel.tooltips.get(k);
 
  							if(lastShown != null && lastShown.equals(cur) && k < TechnicalCallsPanel.tooltips.size()-1)
  								k++;
  							 else
  								k = 0;
 
-             				cur = TechnicalCallsPanel.tooltips.get(k);
+             				cur = (String) TechnicalCallsPanel.tooltips.get(k);
 
              				lastShown = cur;
 

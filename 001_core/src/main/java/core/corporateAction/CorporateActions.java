@@ -658,7 +658,7 @@ private String symbol = "";
 		if (type.equalsIgnoreCase(StringDecoder.decode(98411))){
 			if (GetPermissionAndData.isJi())
 				accountComboBox.addItem(StringDecoder.decode(11058));
-			if (GetPermissionAndData.isOi())
+			if (GetPermissionAndData.isHideGrid())
 				accountComboBox.addItem(StringDecoder.decode(80544));
 		}else{
 			if (GetPermissionAndData.isZi())

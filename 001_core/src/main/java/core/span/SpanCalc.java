@@ -229,11 +229,11 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         buttonRow.add(clearButton);
         buttonRow.add(removeButton);
 
-        if (GetPermissionAndData.isFirstTypeAllowed()) {
+        if (GetPermissionAndData.isHideGrid()) {
             typeCombo.addItem(decode(187626));
         }
 
-        if (GetPermissionAndData.isSecondTypeAllowed()) {
+        if (GetPermissionAndData.hasOptionTwoAndActiveFunds()) {
             typeCombo.addItem(decode(187633));
         }
 
@@ -1139,9 +1139,9 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
 
                 if (decode(187626).equalsIgnoreCase(typeCombo.getSelectedItem().toString())) {
 
-                    returnvector = (Vector<String>) GetPermissionAndData.getFirstTypeBackgrounds().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
+                    returnvector = (Vector<String>) GetPermissionAndData.getOrderedMap().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
                 } else {
-                    returnvector = (Vector<String>) GetPermissionAndData.getSecondTypeBackgrounds().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
+                    returnvector = (Vector<String>) GetPermissionAndData.getDailySips().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
                 }
 
                 if (returnvector != null) {
@@ -1240,7 +1240,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                     String format = (String) GetPermissionAndData.getSecondTypeFormats().get(i);
                     // Formats of the second type are offered only when they also appear in the
                     // permitted list.
-                    if (GetPermissionAndData.getPermittedFormats().contains(format)) {
+                    if (GetPermissionAndData.getActiveFunds().contains(format)) {
                         formatCombo.addItem(format);
                     }
                     format = null;
@@ -1361,7 +1361,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         if (decode(187626).equalsIgnoreCase((String) typeCombo.getSelectedItem())) {
             // First-type items come from a map keyed by format. A format with no entry ends with
             // only the placeholder.
-            Vector<String> returnVal = (Vector<String>) GetPermissionAndData.getFirstTypeItems().get(selectedValue);
+            Vector<String> returnVal = (Vector<String>) GetPermissionAndData.getStoreMap().get(selectedValue);
 
             if (returnVal != null) {
 
@@ -1454,7 +1454,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         // The step size is looked up with a key built from the combos that were just refilled. The
         // caret list must therefore be filled before this call. The amount field is then reset to
         // one step.
-        stepSize = GetPermissionAndData.getStepSize(buildKey());
+        stepSize = GetPermissionAndData.getFundTypeValue(buildKey());
         amountField.setText(Integer.toString(stepSize));
     }
 
