@@ -2172,7 +2172,7 @@ Market
 		    if (! (columnName.equals (StringDecoder.text(5391) ) ) ) {
 			String strTelMsg = "";
 			String strGroup = columnName + StringDecoder.text(4402) + instType;
-			if (!SDataStore.dcList.contains(columnName + StringDecoder.text(4400) + instType)) {
+			if (!SDataStore.dcList.containsKey(columnName + StringDecoder.text(4400) + instType)) {
 			    conInteractive.sendCommand (StringDecoder.text(-18555) + strGroup);
 			}
 			strTelMsg=null;

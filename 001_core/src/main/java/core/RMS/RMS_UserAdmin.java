@@ -117,7 +117,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 		add(topPanel, StringDecoder.decode(9517));
 		add(fieldsPanel , StringDecoder.decode(9523));
 		add(buttonPanel , StringDecoder.decode(5028));
-		add(SDataStore.userDir);
+		setName(SDataStore.userDir);
 	}
 
 	/**
