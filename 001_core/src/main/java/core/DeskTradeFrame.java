@@ -2088,7 +2088,11 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** A square-off log's link: its document in the browser. */
 	public void openDocument(String link, String segment) {
-		com.garralia.PIBBrowser.browseUrlPair(link, segment);
+		try {
+			com.garralia.PIBBrowser.browseUrlPair(link, segment);
+		} catch (Exception ex) {
+			SDataStore.logger.logError(StringDecoder.decode(4404), ex);
+		}
 	}
 
 	// --- commodity
