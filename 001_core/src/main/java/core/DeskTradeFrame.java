@@ -3027,12 +3027,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		public LinkedCombo secondary, tertiary, secondSearch, thirdSearch, orderPanel, tradePanel;
 		public LinkedView primaryPanel, secondaryPanel, thirdPanel;
 
-		public void setClosed(boolean closed) {
+		public void setClosed(boolean closed) throws java.beans.PropertyVetoException {
 			if (window != null) {
-				try {
-					window.setClosed(closed);
-				} catch (java.beans.PropertyVetoException ex) {
-				}
+				window.setClosed(closed);
 			}
 		}
 	}
