@@ -391,7 +391,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		{ "88018", "88054", "openPswdChange", "145649", "showWelcomeScreen", "88551", "toggleLocked", "2199", "openFontSize", "88456", "logout", "117723", "exitApplication" },
 		{ "87830", "87838", "openNewWatch", "87507", "openScripSearch", "181161", "openAdvanceSearch", "-12898", "handleQuitOnError", "-17640", "openOptionChain",
 			"147292", "openMarketStats", "154976", "openMarketSummary", "152577", "openPreOpenScrips", "-12908", "openNews", "103806", "showAlertList",
-			"86547", "loadBhav", "86537", "showBhav", "66125", "openMarket", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
+			"86547", "loadBhav", "86537", "showBhav", "66125", "openMarket", "26009", "openChartOfSelection", "-30056", "openTickList", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
 		{ "66135", "5353", "buySelection", "5357", "sellSelection", "-32569", "openAdvanceOrderBuy", "25748", "openEquityOrderBook", "24511", "openEquityTradeBook",
 			"183601", "openEquityOrderLog", "12215", "openBatchOrderUpload", "-19082", "openModifyMultipleOrder", "5587", "openMyPendingOrders", "13101", "openMyTradeBook",
 			"9349", "openSelectSecurityType" },
@@ -403,7 +403,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			"166445", "showHelp", "87063", "showPrint", "164432", "openCurrencySquareOff", "164248", "openTransferPositionLog" },
 		{ "66125", "32730", "openCommodityBuy", "-12675", "openCommodityOrderBook", "199271", "openCommodityTradeBook", "10670", "openCommodityOutstanding",
 			"-12652", "openCommodityNetPosition", "10694", "openCommodityNetPositionBook", "-12629", "openCommodityMarginReport", "106770", "refreshData",
-			"10722", "openCommodityAdminOrders", "10743", "openCommodityAdminTrades", "162085", "openCommodityWithdrawal" },
+			"-1509", "openCommodityNetPositionNew", "10722", "openCommodityAdminOrders", "10743", "openCommodityAdminTrades", "162085", "openCommodityWithdrawal" },
 		{ "86711", "85721", "openNetPosition", "194242", "openIntradayPosition", "9367", "openNetPortfolio", "191634", "openNetExposure", "190951", "openMarginUtilized",
 			"192629", "onStatement", "192290", "onRefresh", "97004", "openEodPositionReport", "-2163", "openEquity", "-1509", "openCommodity", "122229", "onTrade",
 			"162085", "onSell", "161495", "openMTAcceptance", "157494", "openIncome", "72014", "openMFDashBoard" },
@@ -415,7 +415,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	private static final String[] ADMIN_MENU = { "88301", "88301", "refreshMarket", "177820", "openClientUploadDefault", "88338", "openHoldLog",
 		"88355", "openMarginLog", "176586", "openRemarksLog", "176486", "openAssignUnassign", "152202", "openEODInterface", "152177", "openCTCLUserAdmin",
 		"88475", "toggleAutoRefresh", "152548", "openRMSSaveAs", "88456", "openBackOfficeQueries", "86005", "openConnectionDetails", "166506", "openTurnOverReport",
-		"156025", "openLoginLogs", "156063", "openAccessLogDefault", "190639", "openMessengerTabsDefault", "-12782", "openClientDetailsDefault",
+		"156025", "openLoginLogs", "197473", "openEODHistoryDefault", "190569", "openClientMessagesDefault", "156063", "openAccessLogDefault", "190639", "openMessengerTabsDefault", "-12782", "openClientDetailsDefault",
 		"152226", "toggleSound", "152306", "togglePrintEnabled", "152249", "toggleOrderEnabled", "152278", "openActivityLogDefault", "152439", "openProgressReportDefault",
 		"152328", "openRemarksLogDefault", "-12707", "toggleCompactView", "-12739", "toggleOptionFlag" };
 
@@ -508,6 +508,36 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	void openOptionChain() {
 		updateRecord(SDataStore.sessionToken, getSelectedSymbol(), getSelectedSegment());
+	}
+
+	void openChartOfSelection() {
+		openIntradayChart(getSelectedSymbol(), getSelectedSegment());
+	}
+
+	/** The selected market watch's rows as a tick list, to print or export. */
+	void openTickList() {
+		Market m = SDataStore.market;
+		if (m == null) {
+			return;
+		}
+		String[] headers = new String[m.table.getColumnCount()];
+		String[][] rows = new String[m.table.getRowCount()][headers.length];
+		for (int c = 0; c < headers.length; c++) {
+			headers[c] = m.table.getColumnName(c);
+			for (int r = 0; r < rows.length; r++) {
+				Object value = m.table.getValueAt(r, c);
+				rows[r][c] = value == null ? "" : value.toString();
+			}
+		}
+		showTickList(headers, rows, m.getTitle(), getSelectedSymbol());
+	}
+
+	void openEODHistoryDefault() {
+		openEODHistory(StringDecoder.decode(4907), SDataStore.sessionToken);
+	}
+
+	void openClientMessagesDefault() {
+		openClientMessages(SDataStore.sessionToken, StringDecoder.decode(4837));
 	}
 
 	void openOFS() {
@@ -2636,16 +2666,10 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		}
 	}
 
-	/** A security added to a chart for comparison (mode picks the chart's list). */
-	public void openAddSecurity(IntradayChart chart, int mode) {
-		showInternal(new AddNewSecurity(chart, mode));
+	/** The intraday chart of a symbol; it keeps itself under its title for the feed. */
+	public void openIntradayChart(String symbol, String market) {
+		showInternal(new IntradayChart(symbol, market));
 	}
-
-	/** The technical analysis control page of a chart. */
-	public void openTechnicalAnalysis(com.zaldavia.chart.DataManager data, IntradayChart chart) {
-		hostPanel(StringDecoder.decode(26009), new com.zaldavia.chart.TAPage(data, chart));
-	}
-
 
 	// --- the market watch's row menu, the market task, and the research windows
 
