@@ -792,8 +792,7 @@ public class AccountMenu {
         } else if (SDataStore.mode2 > 0) {
             bands.add(reportBand);
         }
-        bands.add(NewMenuBar.overflowCopy());
-        RibbonTask task = new RibbonTask(StringDecoder.decode(86711),
+        RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(86711),
                 (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 
         // Uses the same decoded key that was set on mainBand when it was created.

@@ -247,7 +247,7 @@ public class CMMenu
 		marketBand.addCommandButton(optionsButton, RibbonElementPriority.TOP);
 		marketBand.addCommandButton(tradeTwoButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(66135), windowBand, viewBand, marketBand, NewMenuBar.overflowCopy());
+		RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(66135), windowBand, viewBand, marketBand);
 		task.setKeyTip(StringDecoder.decode(-28065));
 		return task;
 	}

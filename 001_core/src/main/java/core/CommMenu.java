@@ -123,7 +123,7 @@ public class CommMenu
 		reportBand.addCommandButton(marginButton, RibbonElementPriority.TOP);
 		reportBand.addCommandButton(statsButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(66125), windowBand, viewBand, reportBand, NewMenuBar.overflowCopy());
+		RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(66125), windowBand, viewBand, reportBand);
 		task.setKeyTip(StringDecoder.decode(-4381));
 		return task;
 	}

@@ -296,7 +296,7 @@ public class CurrMenu
 		});
 		
 		// Bands appear in the task in window, view, help order.
-		RibbonTask homeTask = new RibbonTask(StringDecoder.decode(87213), windowBand,viewBand,helpBand,NewMenuBar.overflowCopy());
+		RibbonTask homeTask = NewMenuBar.createTask(StringDecoder.decode(87213), windowBand,viewBand,helpBand);
 		homeTask.setKeyTip(StringDecoder.decode(4839));
 		
 		

@@ -1092,8 +1092,7 @@ public class FNOMenu {
 	        }
 
 	    	bands.add(buildBrowserLinksBand());
-	    	bands.add(NewMenuBar.overflowCopy());
-	        overviewTask = new RibbonTask(StringDecoder.decode(87278), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
+	        overviewTask = NewMenuBar.createTask(StringDecoder.decode(87278), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 
 	        overviewTask.setKeyTip(StringDecoder.decode(-30656));
 	        return overviewTask;

@@ -1388,8 +1388,7 @@ public class FileMenu {
 			}
 
 		}
-		bands.add(NewMenuBar.overflowCopy());
-		RibbonTask OSXTask = new RibbonTask(StringDecoder.decode(88018), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
+		RibbonTask OSXTask = NewMenuBar.createTask(StringDecoder.decode(88018), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 		OSXTask
 		.setKeyTip(StringDecoder.decode(4892));
 		// Bands are passed to the task in this fixed sequence: distRolloverBand, rightView,

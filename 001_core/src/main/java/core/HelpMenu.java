@@ -88,7 +88,7 @@ public class HelpMenu
 		infoBand.addCommandButton(logButton, RibbonElementPriority.TOP);
 		infoBand.addCommandButton(newsButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(124133), helpBand, infoBand, NewMenuBar.overflowCopy());
+		RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(124133), helpBand, infoBand);
 		task.setKeyTip(StringDecoder.decode(4890));
 		return task;
 	}

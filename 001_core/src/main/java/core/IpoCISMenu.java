@@ -48,7 +48,7 @@ public class IpoCISMenu
 		band.addCommandButton(ipoTradeButton, RibbonElementPriority.TOP);
 		band.addCommandButton(bidButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(155085), band, NewMenuBar.overflowCopy());
+		RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(155085), band);
 		task.setKeyTip(StringDecoder.decode(7714));
 		return task;
 	}

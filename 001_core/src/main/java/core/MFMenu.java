@@ -63,7 +63,7 @@ public class MFMenu
 		reportBand.addCommandButton(ctrlAltMButton, RibbonElementPriority.TOP);
 		reportBand.addCommandButton(ctrlAltCButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(79252), orderBand, reportBand, NewMenuBar.overflowCopy());
+		RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(79252), orderBand, reportBand);
 		task.setKeyTip(StringDecoder.decode(4849));
 		return task;
 	}

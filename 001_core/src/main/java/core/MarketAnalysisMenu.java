@@ -234,8 +234,8 @@ public class MarketAnalysisMenu {
         }
 
         // The task reuses the band's title string.
-        final RibbonTask marketAnalysisTask = new RibbonTask(StringDecoder.decode(86149),
-                marketAnalysisBand, NewMenuBar.overflowCopy());
+        final RibbonTask marketAnalysisTask = NewMenuBar.createTask(StringDecoder.decode(86149),
+                marketAnalysisBand);
 
         marketAnalysisTask.setKeyTip(StringDecoder.decode(-18504));
 

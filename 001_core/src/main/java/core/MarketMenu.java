@@ -789,8 +789,7 @@ public class MarketMenu {
         } catch (Exception exp) {
 
         }
-        bands.add(NewMenuBar.overflowCopy());
-        RibbonTask opTask = new RibbonTask(
+        RibbonTask opTask = NewMenuBar.createTask(
                 StringDecoder.decode(87830), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 
         opTask.setKeyTip(

@@ -19,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -48,6 +49,7 @@ import org.pushingpixels.flamingo.api.ribbon.resize.BaseRibbonBandResizePolicy;
 import org.pushingpixels.flamingo.api.ribbon.resize.CoreRibbonResizePolicies;
 import org.pushingpixels.flamingo.api.ribbon.resize.IconRibbonBandResizePolicy;
 import org.pushingpixels.flamingo.internal.ui.ribbon.JBandControlPanel;
+import org.pushingpixels.flamingo.internal.utils.FlamingoUtilities;
 import org.pushingpixels.flamingo.internal.utils.KeyTipManager;
 
 public class NewMenuBar extends JRibbonFrame
@@ -83,7 +85,8 @@ public class NewMenuBar extends JRibbonFrame
 	 */
 	static HashMap commandNames = new HashMap();
 	/**
-	 * The overflow band that overflowCopy copies; built by the constructor before any task.
+	 * The overflow band that createTask copies into every task; built by the constructor before
+	 * any task.
 	 */
 	static JRibbonBand overflowBand;
 
@@ -236,8 +239,8 @@ public class NewMenuBar extends JRibbonFrame
     /**
      * The overflow band: one button whose action runs ActionHandlerNewLayout and whose popup lists
      * overflowButtons. The band is built once and a copy placed in each task, since a Swing
-     * component can have only one parent; every menu passes its copy from overflowCopy as the
-     * last band of its RibbonTask.
+     * component can have only one parent; createTask gives every menu's task its copy as the
+     * last band.
      */
     static JRibbonBand createOverflowBand()
     {
@@ -277,9 +280,33 @@ public class NewMenuBar extends JRibbonFrame
     	return bandN;
     }
 
-    static JRibbonBand overflowCopy()
+    /**
+     * The task of one menu: its bands and a copy of the overflow band last. A band whose resize
+     * policies would not narrow step by step, as when its icon is wider than its few buttons,
+     * gives up its last policies until they do, since a task holding it could not be laid out.
+     */
+    static RibbonTask createTask(String title, AbstractRibbonBand... bands)
     {
-    	return copyBand(overflowBand);
+    	AbstractRibbonBand[] all = Arrays.copyOf(bands, bands.length + 1);
+    	all[bands.length] = copyBand(overflowBand);
+    	for (int i = 0; i < all.length; i++)
+    	{
+    		List policies = all[i].getResizePolicies();
+    		while (policies.size() > 1)
+    		{
+    			try
+    			{
+    				FlamingoUtilities.checkResizePoliciesConsistency(all[i]);
+    				break;
+    			}
+    			catch (IllegalStateException e)
+    			{
+    				policies = policies.subList(0, policies.size() - 1);
+    				all[i].setResizePolicies(policies);
+    			}
+    		}
+    	}
+    	return new RibbonTask(title, all);
     }
     
     /**

@@ -92,7 +92,7 @@ public class ReportsMenu
 		bookBand.addCommandButton(ordersButton, RibbonElementPriority.TOP);
 		bookBand.addCommandButton(tradesButton, RibbonElementPriority.TOP);
 
-		RibbonTask task = new RibbonTask(StringDecoder.decode(166506), reportBand, squareOffBand, bookBand, NewMenuBar.overflowCopy());
+		RibbonTask task = NewMenuBar.createTask(StringDecoder.decode(166506), reportBand, squareOffBand, bookBand);
 		task.setKeyTip(StringDecoder.decode(6278));
 		return task;
 	}

@@ -291,12 +291,12 @@ public class SettingsMenu {
         // With exitOnError set, the market band is not built. marketWatchToggle and layoutButton
         // then stay null and the color menus get no listeners.
         if (SDataStore.exitOnError) {
-            task = new RibbonTask(
-                    StringDecoder.decode(85840), m_jrbLayout, m_jrbWindows, NewMenuBar.overflowCopy());
+            task = NewMenuBar.createTask(
+                    StringDecoder.decode(85840), m_jrbLayout, m_jrbWindows);
         } else {
-            task = new RibbonTask(
+            task = NewMenuBar.createTask(
                     StringDecoder.decode(85840), createMarketBand(), m_jrbLayout,
-                    m_jrbWindows, NewMenuBar.overflowCopy());
+                    m_jrbWindows);
         }
 
         task.setKeyTip(StringDecoder.decode(4898));

@@ -267,8 +267,7 @@ public class ToolsMenu {
 			if (viewRibbonBand2.getComponentCount() != 0) {
 				bands.add(viewRibbonBand2);			
 			} 
-			bands.add(NewMenuBar.overflowCopy());
-			transfersTask = new RibbonTask(StringDecoder.decode(86604), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
+			transfersTask = NewMenuBar.createTask(StringDecoder.decode(86604), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
 		} 
 
 		transfersTask.setKeyTip(StringDecoder.decode(8813));

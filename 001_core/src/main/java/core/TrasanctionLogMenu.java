@@ -281,8 +281,7 @@ public class TrasanctionLogMenu {
      }
    
     if (bands.size() > 0) {
-    	bands.add(NewMenuBar.overflowCopy());
-    	task = new RibbonTask(StringDecoder.decode(85670), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
+    	task = NewMenuBar.createTask(StringDecoder.decode(85670), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
     }
     // task is dereferenced here, so at least one of the four flag checks above must have added a
     // band.
