@@ -355,7 +355,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				@Override
 				public void mousePressed(MouseEvent e){
 					try { 
-			          PIBBrowser.browseUrlPair(SDataStore.baseUrl + (String)SDataStore.pageUrls.get(75),
+			          PIBBrowser.browseUrlPair(SDataStore.prefixCode + (String)SDataStore.recentTrades.get(75),
 								StringDecoder.decode(9100) + SDataStore.selectedInstrument);
 					}
 				catch(Exception exception) { 

@@ -1376,7 +1376,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String overrideA;
     public static String overrideB;
     public static int packetLength = 0;
-    public static Hashtable pageUrls = new Hashtable();
     public static int pairPromptMode = 0;
     public static int panelWidth = 0;
     public static String passwordLimit;
