@@ -520,8 +520,8 @@ public class OFSTable extends JPanel implements KeyListener {
 			try {
 
 				SDataStore.parentFrame.commodityKeys.setClosed(true);
-			} catch (PropertyVetoException pve) {
-				// Only a vetoed close is logged. The frame then stays open.
+			} catch (Exception pve) {
+				// A failed close is logged. The frame then stays open.
 				SDataStore.logger.error(decode(4404), pve);
 			}
 		}
