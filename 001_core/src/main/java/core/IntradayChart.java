@@ -12,8 +12,10 @@ import com.zaldavia.chart.TechnicalChart;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
+import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -50,10 +52,10 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 	public String currentSymbol;
 	public String currentTimePeriod;
 	public String seriesKey;
-	public int seriesOption = 0;
+	public int seriesOption = 2;
 	public boolean seriesScale = false;
 	public int rangeStart = 0;
-	public int rangeEnd = 0;
+	public int rangeEnd = 1000;
 
 	private TA_events activeEvents;
 	private JInternalFrame dataWindow;
@@ -71,14 +73,14 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 		chartView.setShowControls(true);
 		getContentPane().add(chartView);
 		setSize(new Dimension(473, 350));
-		SDataStore.openWindows.put(getTitle(), this);
+		SDataStore.marketCache.put(getTitle(), this);
 		SDataStore.marketCache.put(getTitle(), this);
 		chartView.addSeries(currentSymbol, currentTimePeriod, null, StringDecoder.decode(4890), null);
 	}
 
 	@Override
 	public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
-		SDataStore.openWindows.remove(getTitle());
+		SDataStore.marketCache.remove(getTitle());
 		SDataStore.marketCache.remove(getTitle());
 		if (dataWindow != null) {
 			dataWindow.dispose();
@@ -166,8 +168,18 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 		dataList.setListData(values);
 	}
 
+	/**
+	 * The chart under the mouse takes the keyboard, so its shortcuts work and it becomes the page's
+	 * active chart.
+	 */
 	public void activateEventInterface(TA_events events) {
 		activeEvents = events;
+		for (int i = 0; i < chartView.charts.size(); i++) {
+			JComponent panel = (JComponent) chartView.charts.elementAt(i);
+			if (Arrays.asList(panel.getMouseListeners()).contains(events) && !panel.hasFocus()) {
+				panel.requestFocusInWindow();
+			}
+		}
 	}
 
 	public void deActivateEventInterface(TA_events events) {
@@ -192,7 +204,7 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 	 * Saves the chart's data points as a delimited file named after the chart.
 	 */
 	public void exportData(String[] headers, String[][] data) {
-		new JTable2CSV(new JTable(data, headers)).exportLimited(getTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
+		new JTable2CSV(new JTable(data, headers)).export(getTitle() + StringDecoder.decode(10665), SDataStore.parentFrame);
 	}
 
 	/**

@@ -145,7 +145,7 @@ static protected Hashtable   notifyTable= new Hashtable();
      * The LinkedHashMap behind the HashMap type keeps insertion order when iterating. Replacing it
      * with a plain HashMap would make that order unspecified.
      */
-    public static HashMap commodityIndex = new LinkedHashMap();
+    public static LinkedHashMap commodityIndex = new LinkedHashMap();
     public static JSONArray cachedJson = null;
     public static JSONArray holdingsJson = null;
     public static JSONArray commodityArray = null;
@@ -780,7 +780,7 @@ static protected java.io.FileOutputStream outputStream=null;
     /** Hex 17af3f */
     protected static Color successGreen = new Color(23, 175, 63);
     /** Hex ff3101 */
-    protected static Color alertRed = new Color(255, 49, 1);
+    public static Color alertRed = new Color(255, 49, 1);
     /** Hex d9c04d */
     protected static Color warnYellow = new Color(217, 192, 77);
     /** Hex c00000 */
@@ -1058,7 +1058,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String addressLine;
     public static boolean adminClient = false;
     public static String alertTask;
-    public static Hashtable alerts = new Hashtable();
     public static boolean alertsModified = false;
     public static Vector aliasKeys = new Vector();
     public static Hashtable aliasSymbols = new Hashtable();
@@ -1067,11 +1066,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String allowedLengths;
     public static String allowedPrefixes;
     public static boolean altPairAllowed = false;
-    public static Color altRowColor;
     public static int alternateLevel = 0;
+    public static boolean alternateCheckAllowed = false;
     public static Color alternateRowColor;
     public static String amoSetting;
-    public static String appVersion;
     public static String auditTask;
     public static String authCode;
     public static String authId;
@@ -1112,7 +1110,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String cityName;
     public static Vector clientIdList = new Vector();
     public static String clientType;
-    public static String clientVersion;
     public static Vector closedOrders = new Vector();
     public static boolean closing = false;
     public static Vector codeDetails = new Vector();
@@ -1123,8 +1120,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String columnSpec;
     public static String commIconUrl;
     public static Hashtable commodityMap = new Hashtable();
-    public static boolean commodityPrimaryEnabled = false;
-    public static boolean commoditySecondaryEnabled = false;
     public static boolean commoditySegment = false;
     public static Vector commoditySymbols = new Vector();
     public static Vector companies = new Vector();
@@ -1154,13 +1149,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean darkTheme = false;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
-    public static Object debugExporter;
-    public static DecimalFormat decimalFormat;
     public static String defaultAccount;
     public static Vector defaultColumns = new Vector();
     public static String defaultLabelText;
     public static String defaultPair;
-    public static DecimalFormat defaultPriceFormat;
     public static String defaultSegment;
     public static String defaultServer;
     public static String dematID;
@@ -1257,12 +1249,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector imageLinks = new Vector();
     public static Vector imageUrls = new Vector();
     public static String inactiveStatusInfo;
-    public static Vector indexGroups = new Vector();
     public static Vector indexOptionSymbols = new Vector();
-    public static Hashtable indexRanges = new Hashtable();
     public static boolean indexSegment = false;
-    public static Vector indexSymbols = new Vector();
-    public static Hashtable indexesByGroup = new Hashtable();
     public static String infoDetail;
     public static Hashtable instrumentKeys = new Hashtable();
     public static Vector instrumentList = new Vector();
@@ -1320,7 +1308,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String loginId;
     public static String loginKey;
     public static String loginMessage;
-    public static int loginMode = 0;
     public static String loginType;
     public static int lookupMode = 0;
     public static String mainTask;
@@ -1340,12 +1327,9 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector masterAMCRow = new Vector();
     public static int maxAlerts = 0;
     public static int maxBatchSize = 0;
-    public static int maxKeys = 0;
     public static int maxLevel = 0;
     public static String maxLimit;
-    public static int maxTokenCount = 0;
     public static String maxValueText;
-    public static DecimalFormat mediumPriceFormat;
     public static Vector mediumPriceSymbols = new Vector();
     public static String messageHead;
     public static String messageTail;
@@ -1357,8 +1341,8 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean multiSession = false;
     public static Vector nameList = new Vector();
     public static String nameOfInstitute;
-    public static Hashtable netPortfolio = new Hashtable();
     public static Vector netPortfolioSymbols = new Vector();
+    public static Hashtable newsCache = new Hashtable();
     public static boolean nlEnabled = false;
     public static String noticeValue;
     public static String officeCode;
@@ -1367,7 +1351,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable openBooks = new Hashtable();
     public static Hashtable openFrames = new Hashtable();
     public static boolean openOrder = false;
-    public static Hashtable openWindows = new Hashtable();
+    public static boolean optionalCheckAllowed = false;
     public static Vector optionContractList = new Vector();
     public static Vector optionContractSet = new Vector();
     public static Vector optionContracts = new Vector();
@@ -1377,7 +1361,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector optionsList = new Vector();
     public static boolean optionsSegment = false;
     public static Hashtable orderDefaults = new Hashtable();
-    public static Object orderEntry;
     public static Vector orderFields = new Vector();
     public static int orderMode = 0;
     public static String orderTypeList;
@@ -1393,7 +1376,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String overrideA;
     public static String overrideB;
     public static int packetLength = 0;
-    public static Hashtable pageUrls = new Hashtable();
     public static int pairPromptMode = 0;
     public static int panelWidth = 0;
     public static String passwordLimit;
@@ -1405,7 +1387,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean persistent = false;
     public static int pollSeconds = 0;
     public static boolean positionConfigFlag = false;
-    public static DecimalFormat precisePriceFormat;
     public static Vector precisePriceSymbols = new Vector();
     public static int precision = 0;
     public static Vector prefixGroups = new Vector();
@@ -1428,7 +1409,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryTargets = new Vector();
     public static String productList;
     public static Hashtable productTable = new Hashtable();
-    public static String productType;
     public static boolean profileActive = false;
     public static String profileCode;
     public static int profileLevel = 0;
@@ -1472,15 +1452,12 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector resourceList = new Vector();
     public static Hashtable responseCache = new Hashtable();
     public static boolean restartOnExit = false;
-    public static boolean restrictedMode = false;
     public static boolean restrictedView = false;
     public static Vector reviewList = new Vector();
     public static Vector rightGroupDates = new Vector();
     public static Hashtable rightGroupMap = new Hashtable();
-    public static boolean rights = false;
     public static boolean riskDocShown = false;
     public static Vector rmsColumns = new Vector();
-    public static Object rmsMonitor;
     public static int rolESP = 0;
     public static int roleLevel = 0;
     public static Vector row6Values = new Vector();
@@ -1538,7 +1515,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String serverUrl;
     public static String serverYear;
     public static boolean sessionActive = false;
-    public static String sessionId;
     public static Vector sessionKeys = new Vector();
     public static boolean sessionOk = false;
     public static boolean sessionPending = false;
@@ -1601,8 +1577,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable symbolTypes = new Hashtable();
     public static String syncTask;
     public static Vector systemTargets = new Vector();
-    public static boolean tabbedMarketWatch = false;
-    public static DecimalFormat tableFormat;
     public static String targetId;
     public static Hashtable teTable = new Hashtable();
     public static Hashtable templateTrades = new Hashtable();
@@ -1618,8 +1592,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
     public static String tradeFlag;
-    public static boolean tradingFlag = false;
-    public static boolean tradingFlagTwo = false;
     public static String tradingIconUrl;
     public static String trailerFirst;
     public static String trailerLast;
@@ -1631,20 +1603,15 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean useLiveHost = false;
     public static String userCategory;
     public static String userDisplayName;
-    public static String userFolder;
-    public static String userId;
     public static String userMode;
     public static int userType = 0;
     public static Vector validItems = new Vector();
     public static String validationMode;
     public static ImageIcon valueIcon;
     public static boolean valueSet = false;
-    public static String versionNumber;
-    public static Hashtable watchListSettings = new Hashtable();
     public static boolean webMode = false;
     public static String websiteUrl;
     public static Vector whatsNewList = new Vector();
-    public static boolean worldIndicesWindow = false;
     public static boolean writeAccess = false;
     public static Vector xmlCache = new Vector();
 	     protected  static PIBAutoUpgrade upgradeFrame=null;
@@ -2527,7 +2494,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      optionMap.put((String) pendingTasks.get(3), DeskTradeFrame.fourthStyle);
                      secondaryStyles.put((String) pendingTasks.get(3), DeskTradeFrame.fourthAltStyle);
                   } else {
-                     // Keys restored by loadStyleMaps keep their insertion order, and the first
+                     // Keys restored by loadQueryList keep their insertion order, and the first
                      // four receive the fixed styles. Fewer than four keys throw
                      // NoSuchElementException.
                      Iterator keys = optionMap.keySet().iterator();
@@ -3187,7 +3154,7 @@ static protected java.io.FileOutputStream outputStream=null;
                // example, 12345 becomes 123.45. Bid and ask are stored unscaled.
                float scale = 100.0F;
                String indexReply = conInteractive.sendCommand(StringDecoder.decode(107555));
-               indexGroups.clear();
+               groupNames.clear();
                // The +4 and +3 offsets skip past the two section markers and must stay in step
                // with them.
                String groupText = indexReply.substring(0, indexReply.indexOf(StringDecoder.decode(107563)));
@@ -3198,14 +3165,14 @@ static protected java.io.FileOutputStream outputStream=null;
 
                while (groupTokens.hasMoreTokens()) {
                   String group = groupTokens.nextToken();
-                  indexGroups.add(group);
-                  indexesByGroup.put(group, new Vector());
+                  groupNames.add(group);
+                  groupedItems.put(group, new Vector());
                }
 
                StringTokenizer nameTokens = new StringTokenizer(nameText, StringDecoder.decode(4400));
 
                while (nameTokens.hasMoreTokens()) {
-                  indexNames.add(nameTokens.nextToken());
+                  knownCodes.add(nameTokens.nextToken());
                }
 
                StringTokenizer quoteTokens = new StringTokenizer(quoteText, StringDecoder.decode(4402));
@@ -3233,7 +3200,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   indices.currency = fields.nextToken().toUpperCase();
                   indices.tradeTime = fields.nextToken();
                   indices.average = String.valueOf(Float.parseFloat(fields.nextToken()) / scale);
-                  indexRanges.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
+                  descriptions.put(indices.symbol, indices.bid + StringDecoder.decode(2557) + indices.ask);
                   // Percentage change against the previous value, rounded to two decimals.
                   float change = 0.0F;
                   if (previous != 0.0F) {
@@ -3244,14 +3211,14 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   indices.percentChange = String.valueOf(change);
-                  Enumeration groups = indexesByGroup.keys();
+                  Enumeration groups = groupedItems.keys();
 
                   while (groups.hasMoreElements()) {
                      String group = (String) groups.nextElement();
                      // An index joins every group whose name equals its region ignoring case. An
-                     // index with no matching group appears only in indexRanges.
+                     // index with no matching group appears only in descriptions.
                      if (group.equalsIgnoreCase(region)) {
-                        ((Vector) indexesByGroup.get(group)).add(indices);
+                        ((Vector) groupedItems.get(group)).add(indices);
                      }
                   }
                }
@@ -3348,7 +3315,7 @@ static protected java.io.FileOutputStream outputStream=null;
          if (indexNames.size() == 0) {
             parentFrame.updateTitle(StringDecoder.decode(107594));
             // Each entry is key, name, then any number of values. Data is stored under key plus
-            // separator plus name, while only the key goes into poolKeys. finishLoad runs only
+            // separator plus name, while only the key goes into indexNames. saveDataFile runs only
             // after a server fetch, not after a cache hit.
             String poolReply = conInteractive.sendCommand(StringDecoder.decode(7642));
             StringTokenizer entries = new StringTokenizer(poolReply, StringDecoder.decode(4402));
@@ -4126,7 +4093,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108339));
                   new File(baseDir2 + StringDecoder.decode(26781));
                   // listFiles returns null when the directory does not exist. The loop then
-                  // throws, and the catch below skips syncClients.
+                  // throws, and the catch below skips writeConfigFile.
                   File[] files = new File(baseDir2 + StringDecoder.decode(26781)).listFiles();
 
                   for (int i = 0; i < files.length; i++) {
@@ -5569,10 +5536,10 @@ static protected java.io.FileOutputStream outputStream=null;
 		}
 		// Lists of two or fewer entries keep their insertion order and are not sorted.
 		if(bcList.size()>2){
-			Collections.sort(bcList,ContractComparator.comparator);
+			Collections.sort(bcList,ContractComparator.CONTRACT_COMPARATOR);
 		}
 		if(dcList.size()>2){
-			Collections.sort(dcList,ContractComparator.comparator);
+			Collections.sort(dcList,ContractComparator.CONTRACT_COMPARATOR);
 		}
 	}	
 	private static void loadContractRow(String row) throws Exception{
@@ -7274,22 +7241,22 @@ static protected java.io.FileOutputStream outputStream=null;
             final StringTokenizer stringTokenizer = new StringTokenizer(input, StringDecoder.decode(4400));
             if (stringTokenizer.hasMoreTokens()) {
                 final SchNavMasterModel schNavMasterModel = new SchNavMasterModel();
-                schNavMasterModel.setSchemeCode(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcCode(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeName(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeCategory(stringTokenizer.nextToken());
-                schNavMasterModel.setPlanType(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcGroup(stringTokenizer.nextToken());
-                schNavMasterModel.setIsin(stringTokenizer.nextToken());
+                schNavMasterModel.setOpening(stringTokenizer.nextToken());
+                schNavMasterModel.setName(stringTokenizer.nextToken());
                 schNavMasterModel.setNav(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcName(stringTokenizer.nextToken());
-                schNavMasterModel.setMinAmount(stringTokenizer.nextToken());
-                schNavMasterModel.setStatus(stringTokenizer.nextToken());
-                schNavMasterModel.setNavDate(stringTokenizer.nextToken());
-                final String key = schNavMasterModel.getAmcCode() + StringDecoder.decode(4400) + schNavMasterModel.getAmcGroup() + StringDecoder.decode(4400) + schNavMasterModel.getPlanType();
+                schNavMasterModel.setChange(stringTokenizer.nextToken());
+                schNavMasterModel.setDate(stringTokenizer.nextToken());
+                schNavMasterModel.setClosing(stringTokenizer.nextToken());
+                schNavMasterModel.setHigh(stringTokenizer.nextToken());
+                schNavMasterModel.setPercent(stringTokenizer.nextToken());
+                schNavMasterModel.setLabel(stringTokenizer.nextToken());
+                schNavMasterModel.setLow(stringTokenizer.nextToken());
+                schNavMasterModel.setVolume(stringTokenizer.nextToken());
+                schNavMasterModel.setCode(stringTokenizer.nextToken());
+                final String key = schNavMasterModel.getName() + StringDecoder.decode(4400) + schNavMasterModel.getClosing() + StringDecoder.decode(4400) + schNavMasterModel.getDate();
                 // amcSet is a TreeSet, so AMCDataModel values must be mutually comparable, and
                 // models that compare equal are kept once.
-                SDataStore.amcSet.add(new AMCDataModel(schNavMasterModel.getAmcCode(), schNavMasterModel.getAmcName(), schNavMasterModel.getAmcGroup()));
+                SDataStore.amcSet.add(new AMCDataModel(schNavMasterModel.getName(), schNavMasterModel.getLabel(), schNavMasterModel.getClosing()));
                 SDataStore.navModels.put(key, schNavMasterModel);
             }
         }
@@ -7307,15 +7274,15 @@ static protected java.io.FileOutputStream outputStream=null;
             final StringTokenizer stringTokenizer = new StringTokenizer(input, StringDecoder.decode(4400));
             if (stringTokenizer.hasMoreTokens()) {
                 final SchNavMasterModel schNavMasterModel = new SchNavMasterModel();
-                schNavMasterModel.setSchemeCode(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcCode(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeName(stringTokenizer.nextToken());
-                schNavMasterModel.setSchemeCategory(stringTokenizer.nextToken());
-                schNavMasterModel.setPlanType(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcGroup(stringTokenizer.nextToken());
-                schNavMasterModel.setIsin(stringTokenizer.nextToken());
-                schNavMasterModel.setAmcName(stringTokenizer.nextToken());
-                schNavMasterModel.setMinAmount(stringTokenizer.nextToken());
+                schNavMasterModel.setOpening(stringTokenizer.nextToken());
+                schNavMasterModel.setName(stringTokenizer.nextToken());
+                schNavMasterModel.setNav(stringTokenizer.nextToken());
+                schNavMasterModel.setChange(stringTokenizer.nextToken());
+                schNavMasterModel.setDate(stringTokenizer.nextToken());
+                schNavMasterModel.setClosing(stringTokenizer.nextToken());
+                schNavMasterModel.setHigh(stringTokenizer.nextToken());
+                schNavMasterModel.setLabel(stringTokenizer.nextToken());
+                schNavMasterModel.setLow(stringTokenizer.nextToken());
                 // Each of the next fields holds one value per SIP frequency.
                 final StringTokenizer frequencyTokens = new StringTokenizer(stringTokenizer.nextToken(), StringDecoder.decode(4402));
                 final StringTokenizer sipDateTokens = new StringTokenizer(stringTokenizer.nextToken(), StringDecoder.decode(4402));
@@ -7333,20 +7300,20 @@ static protected java.io.FileOutputStream outputStream=null;
                 for (int countTokens = frequencyTokens.countTokens(), n = 0; n < countTokens; ++n) {
                     final SIPFrequencyModel sipFrequencyModel = new SIPFrequencyModel();
                     final String frequency = frequencyTokens.nextToken();
-                    sipFrequencyModel.setFrequency(frequency);
-                    sipFrequencyModel.setSipDates(parseIntSet(sipDateTokens.nextToken(), StringDecoder.decode(4905)));
-                    sipFrequencyModel.setMinAmount(minAmountTokens.nextToken());
-                    sipFrequencyModel.setMaxAmount(maxAmountTokens.nextToken());
-                    sipFrequencyModel.setMinInstallments(minInstallmentTokens.nextToken());
-                    sipFrequencyModel.setMaxInstallments(maxInstallmentTokens.nextToken());
-                    sipFrequencyModel.setMultiple(multipleTokens.nextToken());
-                    sipFrequencyModel.setMinGap(minGapTokens.nextToken());
+                    sipFrequencyModel.setFrequencyCode(frequency);
+                    sipFrequencyModel.setDates(parseIntSet(sipDateTokens.nextToken(), StringDecoder.decode(4905)));
+                    sipFrequencyModel.setStartDate(minAmountTokens.nextToken());
+                    sipFrequencyModel.setEndDate(maxAmountTokens.nextToken());
+                    sipFrequencyModel.setAmount(minInstallmentTokens.nextToken());
+                    sipFrequencyModel.setInterval(maxInstallmentTokens.nextToken());
+                    sipFrequencyModel.setDayOfMonth(multipleTokens.nextToken());
+                    sipFrequencyModel.setStatus(minGapTokens.nextToken());
                     frequencies.put(frequency, sipFrequencyModel);
                 }
-                schNavMasterModel.setSipFrequencies(frequencies);
-                schNavMasterModel.setStatus(stringTokenizer.nextToken());
-                final String key = schNavMasterModel.getAmcCode() + StringDecoder.decode(4400) + schNavMasterModel.getAmcGroup() + StringDecoder.decode(4400) + schNavMasterModel.getPlanType();
-                SDataStore.amcSetAlt.add(new AMCDataModel(schNavMasterModel.getAmcCode(), schNavMasterModel.getAmcName(), schNavMasterModel.getAmcGroup()));
+                schNavMasterModel.setNavMap(frequencies);
+                schNavMasterModel.setVolume(stringTokenizer.nextToken());
+                final String key = schNavMasterModel.getName() + StringDecoder.decode(4400) + schNavMasterModel.getClosing() + StringDecoder.decode(4400) + schNavMasterModel.getDate();
+                SDataStore.amcSetAlt.add(new AMCDataModel(schNavMasterModel.getName(), schNavMasterModel.getLabel(), schNavMasterModel.getClosing()));
                 SDataStore.optionMap2.put(key, schNavMasterModel);
             }
         }
@@ -7737,7 +7704,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	}
 
 	// The cache is cleared before the request, so if sending or parsing fails it stays empty or
-	// partly filled rather than keeping old data. markUpdated runs only after a full parse.
+	// partly filled rather than keeping old data. saveDataFile runs only after a full parse.
 	// Dialogs appear only when promptUser is set, and errors are always logged.
 	protected static void reloadLists(boolean promptUser) {
 		try {
@@ -7815,7 +7782,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		}
 	}
 
-	// Nothing is cleared here and no markUpdated is recorded; what replaces the existing config is
+	// Nothing is cleared here and nothing is saved; what replaces the existing config is
 	// left to the parser.
 	protected static void reloadConfigData(boolean promptUser) {
 		try {
@@ -10593,7 +10560,7 @@ protected static void writeRecords(String packetType,String userName)
             stringBuffer.append(StringDecoder.decode(4905));
 				// dateParts[1] requires the separator to appear in tradeTime. Values longer than
 				// 19 characters only have separators inside the date replaced, and shorter ones go
-				// through formatDate.
+				// through expandMonth.
 				String[] dateParts = interactive.timestamp.split(StringDecoder.decode(2557));
 				String tradeClock = dateParts[1];
 				String tradeDate;

@@ -229,11 +229,11 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         buttonRow.add(clearButton);
         buttonRow.add(removeButton);
 
-        if (GetPermissionAndData.isFirstTypeAllowed()) {
+        if (GetPermissionAndData.isHideGrid()) {
             typeCombo.addItem(decode(187626));
         }
 
-        if (GetPermissionAndData.isSecondTypeAllowed()) {
+        if (GetPermissionAndData.hasOptionTwoAndActiveFunds()) {
             typeCombo.addItem(decode(187633));
         }
 
@@ -550,9 +550,9 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                     String withCappedSpan = (String) response.get(decode(187544));
                     String withCappedExposure = (String) response.get(decode(187563));
 
-                    span = SDataStore.decimalFormat.format(Double.parseDouble(span));
-                    withCappedSpan = SDataStore.decimalFormat.format(Double.parseDouble(withCappedSpan));
-                    withCappedExposure = SDataStore.decimalFormat.format(Double.parseDouble(withCappedExposure));
+                    span = SDataStore.priceFormat.format(Double.parseDouble(span));
+                    withCappedSpan = SDataStore.priceFormat.format(Double.parseDouble(withCappedSpan));
+                    withCappedExposure = SDataStore.priceFormat.format(Double.parseDouble(withCappedExposure));
 
 
                     boolean boxSelected = true;
@@ -707,7 +707,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             }
         }
 
-        String rupee = SDataStore.decimalFormat.format(total);
+        String rupee = SDataStore.priceFormat.format(total);
         totalLabel.setText(rupee);
 
     }
@@ -999,14 +999,14 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             StringTokenizer stk = new StringTokenizer(result, decode(4400));
 
             String val1 = stk.nextToken();
-            firstValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            firstValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
             val1 = stk.nextToken();
-            secondValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            secondValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
 
             val1 = stk.nextToken();
-            thirdValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            thirdValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
             val1 = stk.nextToken();
-            fourthValueLabel.setText(SDataStore.decimalFormat.format(Double.parseDouble(val1)));
+            fourthValueLabel.setText(SDataStore.priceFormat.format(Double.parseDouble(val1)));
             String curFourthLabel = fourthValueLabel.getText().replace(decode(4905), "");
             // The difference uses the total from the last updateTotal, so it reflects the rows
             // counted at that moment. It is shown in the alert colour only when the total exceeds
@@ -1015,7 +1015,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             Double diff = total - Double.parseDouble(curFourthLabel);
             if (diff > 0) {
                 differenceLabel.setForeground(SDataStore.alertRed);
-                differenceLabel.setText(SDataStore.decimalFormat.format(diff));
+                differenceLabel.setText(SDataStore.priceFormat.format(diff));
 
             } else {
                 differenceLabel.setForeground(Color.BLACK);
@@ -1074,7 +1074,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                         else if (s.get(j).toString().equalsIgnoreCase(decode(-25803)))
                             strSeg = decode(187633);
                         tableModel.addRow(new Object[]{new Boolean(true), strSeg,
-                                GetPermissionAndData.lookupOrSelf(i.get(j).toString()), q.get(j), SDataStore.decimalFormat.format(Double.parseDouble(s1.get(j).toString())), SDataStore.decimalFormat.format(Double.parseDouble(w1.get(j).toString())), SDataStore.decimalFormat.format(Double.parseDouble(s2.get(j).toString()))});
+                                GetPermissionAndData.lookupOrSelf(i.get(j).toString()), q.get(j), SDataStore.priceFormat.format(Double.parseDouble(s1.get(j).toString())), SDataStore.priceFormat.format(Double.parseDouble(w1.get(j).toString())), SDataStore.priceFormat.format(Double.parseDouble(s2.get(j).toString()))});
 
                         // Every imported row is ticked, so the header box is ticked too.
                         HeaderRenderer.checkBox.setSelected(true);
@@ -1139,9 +1139,9 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
 
                 if (decode(187626).equalsIgnoreCase(typeCombo.getSelectedItem().toString())) {
 
-                    returnvector = (Vector<String>) GetPermissionAndData.getFirstTypeBackgrounds().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
+                    returnvector = (Vector<String>) GetPermissionAndData.getOrderedMap().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
                 } else {
-                    returnvector = (Vector<String>) GetPermissionAndData.getSecondTypeBackgrounds().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
+                    returnvector = (Vector<String>) GetPermissionAndData.getDailySips().get(formatCombo.getSelectedItem().toString() + decode(4400) + getCombo.getSelectedItem().toString() + decode(4400) + dateStr);
                 }
 
                 if (returnvector != null) {
@@ -1240,7 +1240,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                     String format = (String) GetPermissionAndData.getSecondTypeFormats().get(i);
                     // Formats of the second type are offered only when they also appear in the
                     // permitted list.
-                    if (GetPermissionAndData.getPermittedFormats().contains(format)) {
+                    if (GetPermissionAndData.getActiveFunds().contains(format)) {
                         formatCombo.addItem(format);
                     }
                     format = null;
@@ -1361,7 +1361,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         if (decode(187626).equalsIgnoreCase((String) typeCombo.getSelectedItem())) {
             // First-type items come from a map keyed by format. A format with no entry ends with
             // only the placeholder.
-            Vector<String> returnVal = (Vector<String>) GetPermissionAndData.getFirstTypeItems().get(selectedValue);
+            Vector<String> returnVal = (Vector<String>) GetPermissionAndData.getStoreMap().get(selectedValue);
 
             if (returnVal != null) {
 
@@ -1454,7 +1454,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         // The step size is looked up with a key built from the combos that were just refilled. The
         // caret list must therefore be filled before this call. The amount field is then reset to
         // one step.
-        stepSize = GetPermissionAndData.getStepSize(buildKey());
+        stepSize = GetPermissionAndData.getFundTypeValue(buildKey());
         amountField.setText(Integer.toString(stepSize));
     }
 
