@@ -2,13 +2,9 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static text.StringDecoder.decode;
 
 import com.zaldavia.util.loggers.Logger;
-
-import java.lang.reflect.Field;
-import java.util.Enumeration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,9 +14,10 @@ public class BroadcastDispatchTest {
 	@BeforeClass
 	public static void setUp() {
 		SDataStore.logger = Logger.getLogger(BroadcastDispatchTest.class.getName());
-		SDataStore.baseYear = "2024";
-		SDataStore.baseMonth = "0";
-		SDataStore.baseDay = "15";
+		// the login reply's trading date: years since 1900, month from 0, day
+		SDataStore.fileYear = "124";
+		SDataStore.clientId2 = "0";
+		SDataStore.exchange = "15";
 	}
 
 	private static String fields(String code, String[] values) {
@@ -41,38 +38,5 @@ public class BroadcastDispatchTest {
 		assertNotNull(watch);
 		assertEquals(123.25F, watch.lastPrice, 0.001F);
 		assertEquals(5000, watch.volume);
-	}
-
-	@Test
-	public void orderConfirmationThroughQReaderThreadReachesOutstandingOrders() throws Exception {
-		// DeskTradeFrame is a JFrame, which cannot be built headless; the order path needs only its message center.
-		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		unsafeField.setAccessible(true);
-		Object unsafe = unsafeField.get(null);
-		DeskTradeFrame frame = (DeskTradeFrame) unsafe.getClass().getMethod("allocateInstance", Class.class)
-				.invoke(unsafe, DeskTradeFrame.class);
-		frame.messageCenter = new MessageCenter();
-		SDataStore.mainFrame = frame;
-		SDataStore.parentFrame = frame;
-
-		SDataStore.messageQueue.insertLast(fields("2073", new String[] { "ORD7", "SEG1", "ACC1", decode(98411),
-				decode(2557), decode(2557), decode(2557), decode(4837), "25", "ACME", "123.5", "0", decode(4839),
-				decode(34), decode(2557), decode(32), "10" + decode(26009) + "15", "10" + decode(26009) + "16",
-				decode(4851), "500" }));
-
-		packetOutstandingOrder order = null;
-		for (int i = 0; i < 50 && order == null; i++) {
-			Thread.sleep(100);
-			for (Enumeration e = SDataStore.stopTable.elements(); e.hasMoreElements();) {
-				packetOutstandingOrder o = (packetOutstandingOrder) e.nextElement();
-				if ("ACME".equals(o.symbol)) {
-					order = o;
-				}
-			}
-		}
-		assertNotNull(order);
-		assertEquals("25", order.quantity);
-		assertEquals("ACC1", order.clientId);
-		assertTrue(order.isBuy);
 	}
 }

@@ -81,9 +81,9 @@ class PacketHandler implements Worker {
         priceFormat = SDataStore.priceFormat;
         quantityFormat = SDataStore.quantityFormat;
         percentFormat = SDataStore.percentFormat;
-        baseDate = new GregorianCalendar(Integer.parseInt(SDataStore.baseYear),
-                Integer.parseInt(SDataStore.baseMonth),
-                Integer.parseInt(SDataStore.baseDay));
+        baseDate = new GregorianCalendar(Integer.parseInt(SDataStore.fileYear),
+                Integer.parseInt(SDataStore.clientId2),
+                Integer.parseInt(SDataStore.exchange));
         // Reused by every syncClock call. The six-field set overwrites date and time but keeps the
         // milliseconds taken from the current time here, the same for every call.
         clock = new GregorianCalendar();

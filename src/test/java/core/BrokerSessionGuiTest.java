@@ -1,0 +1,118 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static text.StringDecoder.decode;
+
+import java.util.StringTokenizer;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import broker.BrokerServer;
+
+import com.zaldavia.util.loggers.Logger;
+
+/**
+ * A login and a market order through the program's own connection classes (conLogin, the session
+ * start over conInteractive and conBcast, the broadcast readers) against the broker stand-in, on
+ * the main window as MainLogin starts it (needs a display).
+ */
+public class BrokerSessionGuiTest {
+
+	private static BrokerServer server;
+	private static int port;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		if (SDataStore.logger == null) {
+			SDataStore.logger = Logger.getLogger("BrokerSessionGuiTest");
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
+				SDataStore.parentFrame.buildUi();
+			}
+		});
+		server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
+		port = server.start(0);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		conInteractive.disconnect();
+		server.stop();
+	}
+
+	/** The client login request as MainLogin.loginLocal sends it. */
+	private static String[] login(String user, String password, String transactionPassword) {
+		SDataStore.sessionKey2 = "127.0.0.1";
+		SDataStore.rowCount = port;
+		conLogin login = new conLogin();
+		OraclePswdHashImpl hash = new OraclePswdHashImpl();
+		return login.sendRequest(decode(32570), user, hash.computeHash(user, password.toCharArray()), SDataStore.baseDir,
+				hash.computeHash(user, transactionPassword.toCharArray()) + decode(-28065), decode(106225),
+				transactionPassword, hash.scramble(password));
+	}
+
+	@Test
+	public void aWrongPasswordIsRefused() {
+		assertEquals(decode(4449), login("101", "demo1235", "123456")[1]);
+	}
+
+	@Test
+	public void aMarketOrderTradesIntoTheClientsObligationsAndTheBooks() throws Exception {
+		String[] reply = login("101", "demo1234", "123456");
+		assertEquals(decode(4444), reply[1]);
+		// the reply fields as MainLogin.loginLocal reads them
+		SDataStore.sessionToken = "101";
+		SDataStore.statusCode = decode(8813);
+		SDataStore.dateFormatPattern = reply[9];
+		SDataStore.port = Integer.parseInt(reply[10]);
+		SDataStore.fallbackPort = Integer.parseInt(reply[11]);
+		SDataStore.serverHost2 = reply[12];
+		SDataStore.columnCount = Integer.parseInt(reply[15]);
+		StringTokenizer date = new StringTokenizer(reply[26], decode(26009));
+		SDataStore.fileYear = date.nextToken();
+		SDataStore.clientId2 = date.nextToken();
+		SDataStore.exchange = date.nextToken();
+		assertTrue(SDataStore.initializeSession());
+
+		// an equity market buy as OrderRequest builds it: account, product, symbol, side, type,
+		// price, quantity, ..., new order, exchange
+		String[] order = { decode(12328), "201", decode(12312), "ACME", decode(4837), decode(2752), decode(2752),
+				decode(5412), decode(2557), "5", decode(2557), decode(2557), decode(4841), decode(6931), decode(2557),
+				decode(4851), decode(30), "", decode(2752), "0", decode(34), decode(34) };
+		StringBuffer command = new StringBuffer(order[0]);
+		for (int i = 1; i < order.length; i++) {
+			command.append(decode(4400)).append(order[i]);
+		}
+		StringTokenizer accepted = new StringTokenizer(conInteractive.sendCommand(command.toString()), decode(4400));
+		accepted.nextToken();
+		accepted.nextToken();
+		String orderNumber = accepted.nextToken();
+
+		String obligationKey = "201" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)
+				+ decode(4400) + decode(98411);
+		for (int i = 0; i < 100 && !SDataStore.feeTable.containsKey(obligationKey); i++) {
+			Thread.sleep(100);
+		}
+		packetCurrObligation obligation = (packetCurrObligation) SDataStore.feeTable.get(obligationKey);
+		assertNotNull(obligation);
+		assertEquals(5, obligation.buyQty);
+
+		String book = conInteractive.sendCommand(decode(25944) + "201" + decode(4400) + decode(98411));
+		assertTrue(book.indexOf(decode(4400) + orderNumber + decode(20559)) != -1);
+		String trades = conInteractive.sendCommand(decode(24828) + "201" + decode(4400) + decode(98411));
+		assertTrue(trades.indexOf(decode(4400) + orderNumber + decode(4400)) != -1);
+		new FetchNetPositionData("201", "101", decode(11061));
+		packetIntraday position = (packetIntraday) SDataStore.ratioTable.get("ACME" + decode(4400) + decode(4851)
+				+ decode(4400) + decode(12312).substring(0, 3));
+		assertNotNull(position);
+		assertEquals(5, position.buyQty);
+	}
+}
