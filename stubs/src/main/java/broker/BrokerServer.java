@@ -1,8 +1,10 @@
 // Stands in for the broker's servers the terminal talks to, all on 127.0.0.1: the login server
-// (port P), the interactive server (P+1), the broadcast feed (P+2) and the few HTTP URLs the login
-// window fetches (P+3). Users come from a users file of its own (passwords hashed with the
-// program's OraclePswdHashImpl), symbols from a symbols file of its own.
-//   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer [P] [users file] [symbols file]
+// (port P), the interactive server (P+1), the broadcast feed (P+2) and the HTTP server the
+// terminal's news feeds point at (P+3). Users come from a users file of its own (passwords hashed
+// with the program's OraclePswdHashImpl), symbols from a symbols file of its own. It also writes a
+// hosts file that resolves the login hosts the login window uses to 127.0.0.1, for the terminal's
+// -Djdk.net.hosts.file setting.
+//   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer [P] [users file] [symbols file] [hosts file]
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer adduser <users file> <user> <password>
 //        <transaction password> <account> <valid until yyyy-mm-dd>
 package broker;
@@ -11,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -307,13 +310,10 @@ public class BrokerServer {
 		close(s);
 	}
 
-	/** The live/test flag the login window asks for: this stand-in is a test environment. */
+	/** The news feeds the login reply names: no entries. */
 	private void answerHttp(HttpExchange e) throws IOException {
-		byte[] body = (e.getRequestURI().getPath().startsWith("/news") ? "" : "false\n").getBytes("UTF-8");
-		e.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-		OutputStream out = e.getResponseBody();
-		out.write(body);
-		out.close();
+		e.sendResponseHeaders(200, -1);
+		e.close();
 	}
 
 	static void addUser(String file, String id, String password, String transaction, String account, String until)
@@ -321,6 +321,19 @@ public class BrokerServer {
 		Hash hash = new Hash();
 		PrintWriter out = new PrintWriter(new FileWriter(file, true));
 		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account + "\t" + until);
+		out.close();
+	}
+
+	/**
+	 * The login window connects to its settings' test or live host (the names below when unset),
+	 * whatever its host field shows; this file resolves them, and this machine's own name, here.
+	 */
+	static void writeHosts(String file) throws IOException {
+		InetAddress self = InetAddress.getLocalHost();
+		new File(file).getAbsoluteFile().getParentFile().mkdirs();
+		PrintWriter out = new PrintWriter(new FileWriter(file));
+		out.println(HOST + "\tlocalhost\t" + Wire.k(647) + "\t" + Wire.k(207097) + "\t" + Wire.k(207131));
+		out.println(self.getHostAddress() + "\t" + self.getHostName());
 		out.close();
 	}
 
@@ -332,8 +345,11 @@ public class BrokerServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 7000;
 		BrokerServer server = new BrokerServer(args.length > 1 ? args[1] : "stubs/broker/users.txt",
 				args.length > 2 ? args[2] : "stubs/broker/symbols.txt");
+		String hosts = args.length > 3 ? args[3] : "target/broker.hosts";
+		writeHosts(hosts);
 		port = server.start(port);
 		System.out.println("broker stand-in: login " + HOST + ":" + port + ", interactive " + (port + 1)
-				+ ", broadcast " + (port + 2) + ", http " + server.http());
+				+ ", broadcast " + (port + 2) + ", news " + server.http() + "; terminal: java -Dfile.encoding=UTF-8 "
+				+ "-Djdk.net.hosts.file=" + hosts + " -jar target/desktrade.jar");
 	}
 }
