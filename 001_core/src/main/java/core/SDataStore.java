@@ -6349,9 +6349,12 @@ static protected java.io.FileOutputStream outputStream=null;
       while ( iterator.hasNext() ){
          mEntry = (Map.Entry) iterator.next();
          data = (SchNavMasterModel) mEntry.getValue();
-         // As with mode 10, the saved line is the SchNavMasterModel's toString output followed by
-         // the terminator.
-         bf.append( data +
+         // The saved line holds the fields in the order parseNavMaster reads them back, each
+         // followed by the field separator, then the terminator.
+         String sep = StringDecoder.decode(4400);
+         bf.append( data.getOpening() + sep + data.getName() + sep + data.getNav() + sep + data.getChange() + sep
+                    + data.getDate() + sep + data.getClosing() + sep + data.getHigh() + sep + data.getPercent() + sep
+                    + data.getLabel() + sep + data.getLow() + sep + data.getVolume() + sep + data.getCode() + sep +
                     StringDecoder.decode(42)
                   );
        } //while hasnext
