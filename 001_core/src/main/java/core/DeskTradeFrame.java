@@ -391,7 +391,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		{ "88018", "88054", "openPswdChange", "145649", "showWelcomeScreen", "88551", "toggleLocked", "2199", "openFontSize", "88456", "logout", "117723", "exitApplication" },
 		{ "87830", "87838", "openNewWatch", "87507", "openScripSearch", "181161", "openAdvanceSearch", "-12898", "handleQuitOnError", "-17640", "openOptionChain",
 			"147292", "openMarketStats", "154976", "openMarketSummary", "152577", "openPreOpenScrips", "-12908", "openNews", "103806", "showAlertList",
-			"86547", "loadBhav", "86537", "showBhav", "66125", "openMarket", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
+			"86547", "loadBhav", "86537", "showBhav", "66125", "openMarket", "26009", "openChartOfSelection", "-30056", "openTickList", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
 		{ "66135", "5353", "buySelection", "5357", "sellSelection", "-32569", "openAdvanceOrderBuy", "25748", "openEquityOrderBook", "24511", "openEquityTradeBook",
 			"183601", "openEquityOrderLog", "12215", "openBatchOrderUpload", "-19082", "openModifyMultipleOrder", "5587", "openMyPendingOrders", "13101", "openMyTradeBook",
 			"9349", "openSelectSecurityType" },
@@ -403,7 +403,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			"166445", "showHelp", "87063", "showPrint", "164432", "openCurrencySquareOff", "164248", "openTransferPositionLog" },
 		{ "66125", "32730", "openCommodityBuy", "-12675", "openCommodityOrderBook", "199271", "openCommodityTradeBook", "10670", "openCommodityOutstanding",
 			"-12652", "openCommodityNetPosition", "10694", "openCommodityNetPositionBook", "-12629", "openCommodityMarginReport", "106770", "refreshData",
-			"10722", "openCommodityAdminOrders", "10743", "openCommodityAdminTrades", "162085", "openCommodityWithdrawal" },
+			"-1509", "openCommodityNetPositionNew", "10722", "openCommodityAdminOrders", "10743", "openCommodityAdminTrades", "162085", "openCommodityWithdrawal" },
 		{ "86711", "85721", "openNetPosition", "194242", "openIntradayPosition", "9367", "openNetPortfolio", "191634", "openNetExposure", "190951", "openMarginUtilized",
 			"192629", "onStatement", "192290", "onRefresh", "97004", "openEodPositionReport", "-2163", "openEquity", "-1509", "openCommodity", "122229", "onTrade",
 			"162085", "onSell", "161495", "openMTAcceptance", "157494", "openIncome", "72014", "openMFDashBoard" },
@@ -415,7 +415,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	private static final String[] ADMIN_MENU = { "88301", "88301", "refreshMarket", "177820", "openClientUploadDefault", "88338", "openHoldLog",
 		"88355", "openMarginLog", "176586", "openRemarksLog", "176486", "openAssignUnassign", "152202", "openEODInterface", "152177", "openCTCLUserAdmin",
 		"88475", "toggleAutoRefresh", "152548", "openRMSSaveAs", "88456", "openBackOfficeQueries", "86005", "openConnectionDetails", "166506", "openTurnOverReport",
-		"156025", "openLoginLogs", "156063", "openAccessLogDefault", "190639", "openMessengerTabsDefault", "-12782", "openClientDetailsDefault",
+		"156025", "openLoginLogs", "197473", "openEODHistoryDefault", "190569", "openClientMessagesDefault", "156063", "openAccessLogDefault", "190639", "openMessengerTabsDefault", "-12782", "openClientDetailsDefault",
 		"152226", "toggleSound", "152306", "togglePrintEnabled", "152249", "toggleOrderEnabled", "152278", "openActivityLogDefault", "152439", "openProgressReportDefault",
 		"152328", "openRemarksLogDefault", "-12707", "toggleCompactView", "-12739", "toggleOptionFlag" };
 
@@ -508,6 +508,36 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	void openOptionChain() {
 		updateRecord(SDataStore.sessionToken, getSelectedSymbol(), getSelectedSegment());
+	}
+
+	void openChartOfSelection() {
+		openIntradayChart(getSelectedSymbol(), getSelectedSegment());
+	}
+
+	/** The selected market watch's rows as a tick list, to print or export. */
+	void openTickList() {
+		Market m = SDataStore.market;
+		if (m == null) {
+			return;
+		}
+		String[] headers = new String[m.table.getColumnCount()];
+		String[][] rows = new String[m.table.getRowCount()][headers.length];
+		for (int c = 0; c < headers.length; c++) {
+			headers[c] = m.table.getColumnName(c);
+			for (int r = 0; r < rows.length; r++) {
+				Object value = m.table.getValueAt(r, c);
+				rows[r][c] = value == null ? "" : value.toString();
+			}
+		}
+		showTickList(headers, rows, m.getTitle(), getSelectedSymbol());
+	}
+
+	void openEODHistoryDefault() {
+		openEODHistory(StringDecoder.decode(4907), SDataStore.sessionToken);
+	}
+
+	void openClientMessagesDefault() {
+		openClientMessages(SDataStore.sessionToken, StringDecoder.decode(4837));
 	}
 
 	void openOFS() {
@@ -740,6 +770,16 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		}
 		frame.toFront();
 		return frame;
+	}
+
+	/** Brings forward the open window whose title is a key's text; false when none is open. */
+	private boolean front(int titleKey) {
+		JInternalFrame f = openWindow(StringDecoder.decode(titleKey));
+		if (f == null) {
+			return false;
+		}
+		showInternal(f);
+		return true;
 	}
 
 	/** The open window registered under a title, if it is still on the desktop. */
@@ -1723,7 +1763,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openScripSearch() {
-		showInternal(new AdvancedScripSearch());
+		if (!front(87507)) {
+			showInternal(new AdvancedScripSearch());
+		}
 	}
 
 	public void showTickList(String[] headers, String[][] rows, String name, String suffix) {
@@ -1731,19 +1773,27 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openMarketStats() {
-		showInternal(new DisplayMktStats());
+		if (!front(147292)) {
+			showInternal(new DisplayMktStats());
+		}
 	}
 
 	public void openMarketSummary() {
-		showInternal(new DisplayMktSummary());
+		if (!front(154976)) {
+			showInternal(new DisplayMktSummary());
+		}
 	}
 
 	public void openPreOpenScrips() {
-		showInternal(new DisplayPreOpenScrips());
+		if (!front(152577)) {
+			showInternal(new DisplayPreOpenScrips());
+		}
 	}
 
 	public void openNews() {
-		showInternal(new DisplayNews());
+		if (!front(-12908)) {
+			showInternal(new DisplayNews());
+		}
 	}
 
 	/** The heat map (market analysis task). */
@@ -1798,7 +1848,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openBatchOrderUpload() {
-		showInternal(new BatchOrderUpload());
+		if (!front(12215)) {
+			showInternal(new BatchOrderUpload());
+		}
 	}
 
 	public void openModifyMultipleOrder(String key, String modifyList, String orderPrefix) {
@@ -1931,11 +1983,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The F&O task's exercise list. */
 	public void loadListED() {
-		showInternal(new DisplayFNOExercise());
+		if (!front(154581)) {
+			showInternal(new DisplayFNOExercise());
+		}
 	}
 
 	public void openExerciseModify() {
-		showInternal(new FNOExerciseModDel());
+		if (!front(185885)) {
+			showInternal(new FNOExerciseModDel());
+		}
 	}
 
 	public void openExerciseSearch() {
@@ -1952,20 +2008,28 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openFnoMarginPercentage() {
-		showInternal(new FNOMarginPercentage());
+		if (!front(200392)) {
+			showInternal(new FNOMarginPercentage());
+		}
 	}
 
 	/** The F&O task's market-wide position limit. */
 	public void refreshAll() {
-		showInternal(new FNOMrktWidePstnLmt());
+		if (!front(11896)) {
+			showInternal(new FNOMrktWidePstnLmt());
+		}
 	}
 
 	public void openFutCalculator() {
-		showInternal(new FNOFutCalculator());
+		if (!front(184664)) {
+			showInternal(new FNOFutCalculator());
+		}
 	}
 
 	public void openSpanCalculator() {
-		showInternal(new SpanCalc());
+		if (!front(187376)) {
+			showInternal(new SpanCalc());
+		}
 	}
 
 	public void openDailyMTM() {
@@ -1988,20 +2052,28 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void showExport() {
-		showInternal(new CurOrderSearch());
+		if (!front(-12561)) {
+			showInternal(new CurOrderSearch());
+		}
 	}
 
 	public void showSave() {
-		showInternal(new CurTradeSearch());
+		if (!front(-12583)) {
+			showInternal(new CurTradeSearch());
+		}
 	}
 
 	/** The currency task's contract-wise percentage. */
 	public void showPrint() {
-		showInternal(new DisplayContractWisePercentage());
+		if (!front(87063)) {
+			showInternal(new DisplayContractWisePercentage());
+		}
 	}
 
 	public void showHelp() {
-		showInternal(new CurMarginPercentage());
+		if (!front(166445)) {
+			showInternal(new CurMarginPercentage());
+		}
 	}
 
 	/** The currency order book's order: its log. */
@@ -2046,14 +2118,20 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** A square-off log's link: its document in the browser. */
 	public void openDocument(String link, String segment) {
-		com.garralia.PIBBrowser.browseUrlPair(link, segment);
+		try {
+			com.garralia.PIBBrowser.browseUrlPair(link, segment);
+		} catch (Exception ex) {
+			SDataStore.logger.logError(StringDecoder.decode(4404), ex);
+		}
 	}
 
 	// --- commodity
 
 	/** The commodity task's statistics. */
 	public void refreshData() {
-		showInternal(new DisplayCommStats());
+		if (!front(106770)) {
+			showInternal(new DisplayCommStats());
+		}
 	}
 
 	public void openCommodityMarginReport() {
@@ -2070,7 +2148,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openCommodityTradeBook() {
-		showInternal(new DisplayCommodityTradeSearch());
+		if (!front(199271)) {
+			showInternal(new DisplayCommodityTradeSearch());
+		}
 	}
 
 	public void openCommodityOutstanding() {
@@ -2090,7 +2170,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openCommodityAdminOrders() {
-		showInternal(new DisplayComAdminOrdBooks());
+		if (!front(10722)) {
+			showInternal(new DisplayComAdminOrdBooks());
+		}
 	}
 
 	public void openCommodityAdminTrades() {
@@ -2117,7 +2199,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openNetPortfolio() {
-		showInternal(new DisplayNetPortfolio());
+		if (!front(9367)) {
+			showInternal(new DisplayNetPortfolio());
+		}
 	}
 
 	public void openNetExposure() {
@@ -2138,7 +2222,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void onTrade() {
-		showInternal(new PledgeMenu());
+		if (!front(122229)) {
+			showInternal(new PledgeMenu());
+		}
 	}
 
 	public void onSell() {
@@ -2154,7 +2240,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openEquity() {
-		showInternal(new DisplayCustomerProfile());
+		if (!front(-2163)) {
+			showInternal(new DisplayCustomerProfile());
+		}
 	}
 
 	public void openCommodity() {
@@ -2244,11 +2332,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void togglePrintEnabled() {
-		showInternal(new Display7DDASStatus());
+		if (!front(152306)) {
+			showInternal(new Display7DDASStatus());
+		}
 	}
 
 	public void toggleOrderEnabled() {
-		showInternal(new Display7DDASTradeDetails());
+		if (!front(152249)) {
+			showInternal(new Display7DDASTradeDetails());
+		}
 	}
 
 	public void showActivityLog(String search, String type) {
@@ -2352,15 +2444,21 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void toggleCompactView() {
-		showInternal(new DisplayCapitalMainTerminalSquareOff());
+		if (!front(-12707)) {
+			showInternal(new DisplayCapitalMainTerminalSquareOff());
+		}
 	}
 
 	public void toggleOptionFlag() {
-		showInternal(new DisplayFNOMainTerminalSquareOff());
+		if (!front(-12739)) {
+			showInternal(new DisplayFNOMainTerminalSquareOff());
+		}
 	}
 
 	public void openCurrencySquareOff() {
-		showInternal(new DisplayCurrencyMainTerminalSquareOff());
+		if (!front(164432)) {
+			showInternal(new DisplayCurrencyMainTerminalSquareOff());
+		}
 	}
 
 	/** The terminal lock: the password unlocks it. */
@@ -2422,7 +2520,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The CTCL connection status report (file task). */
 	public void toggleAutoRefresh() {
-		showInternal(new DisplayCTCLConnectionStatusReport());
+		if (!front(88475)) {
+			showInternal(new DisplayCTCLConnectionStatusReport());
+		}
 	}
 
 	/** A CTCL connection's log. */
@@ -2431,7 +2531,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openConnectionDetails() {
-		showInternal(new DisplayConnectionDetails());
+		if (!front(86005)) {
+			showInternal(new DisplayConnectionDetails());
+		}
 	}
 
 	public void openBackOfficeQueries() {
@@ -2443,7 +2545,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** A client's details from the risk, customer and unique-client reports. */
 	public void openClientDetails(String code, String name) {
-		showInternal(new DisplayClientDetail());
+		if (!front(-12782)) {
+			showInternal(new DisplayClientDetail());
+		}
 	}
 
 	/** The unique clients of a report row. */
@@ -2474,7 +2578,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openLoginLogs() {
-		showInternal(new GetLoginLogMessgerCenterTabs());
+		if (!front(156025)) {
+			showInternal(new GetLoginLogMessgerCenterTabs());
+		}
 	}
 
 	public void openAccessLog(String target) {
@@ -2484,7 +2590,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	// --- help, IPO/OFS, mutual funds, charts
 
 	public void showShortcutKeyHelp() {
-		showInternal(new ShortcutKeyHelp());
+		if (!front(157929)) {
+			showInternal(new ShortcutKeyHelp());
+		}
 	}
 
 	public void showAbout() {
@@ -2526,7 +2634,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openIPO() {
-		showInternal(new DisplayIPOMenu());
+		if (!front(155085)) {
+			showInternal(new DisplayIPOMenu());
+		}
 	}
 
 	/** The mutual fund dashboard; the fund windows reach it through mfDashBoard. */
@@ -2556,16 +2666,10 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		}
 	}
 
-	/** A security added to a chart for comparison (mode picks the chart's list). */
-	public void openAddSecurity(IntradayChart chart, int mode) {
-		showInternal(new AddNewSecurity(chart, mode));
+	/** The intraday chart of a symbol; it keeps itself under its title for the feed. */
+	public void openIntradayChart(String symbol, String market) {
+		showInternal(new IntradayChart(symbol, market));
 	}
-
-	/** The technical analysis control page of a chart. */
-	public void openTechnicalAnalysis(com.zaldavia.chart.DataManager data, IntradayChart chart) {
-		hostPanel(StringDecoder.decode(26009), new com.zaldavia.chart.TAPage(data, chart));
-	}
-
 
 	// --- the market watch's row menu, the market task, and the research windows
 
@@ -2947,12 +3051,9 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		public LinkedCombo secondary, tertiary, secondSearch, thirdSearch, orderPanel, tradePanel;
 		public LinkedView primaryPanel, secondaryPanel, thirdPanel;
 
-		public void setClosed(boolean closed) {
+		public void setClosed(boolean closed) throws java.beans.PropertyVetoException {
 			if (window != null) {
-				try {
-					window.setClosed(closed);
-				} catch (java.beans.PropertyVetoException ex) {
-				}
+				window.setClosed(closed);
 			}
 		}
 	}
