@@ -443,7 +443,7 @@ public class MarketMenu {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Both values are read before either is checked. Either one equal to the decoded
-                // value aborts the delete.
+                // value aborts the chart.
                 String symbol = SDataStore.mainFrame.getSelectedSymbol();
                 String token = SDataStore.mainFrame.getSelectedSegment();
                 if (symbol.equals(StringDecoder.decode(4907))) {
@@ -452,14 +452,14 @@ public class MarketMenu {
                 if (token.equals(StringDecoder.decode(4907))) {
                     return;
                 }
-                // Delete checks fewer lists than add: locked and secondary targets can still be
-                // deleted here.
+                // The chart checks fewer lists than add: locked and secondary targets can still be
+                // charted here.
                 if (!SDataStore.reservedTargets.contains(symbol)) {
                     if (!SDataStore.systemTargets.contains(symbol)) {
                         if (!SDataStore.protectedTargets.contains(symbol)) {
                             if (!SDataStore.linkedTargets.contains(symbol)) {
                                 if (!token.equalsIgnoreCase(StringDecoder.decode(27161))) {
-                                    SDataStore.mainFrame.removeSymbol(symbol, token);
+                                    SDataStore.mainFrame.openIntradayChart(symbol, token);
                                 }
                             }
                         }

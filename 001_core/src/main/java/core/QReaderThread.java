@@ -1352,7 +1352,7 @@ public class QReaderThread extends Thread {
 
                 // This check runs on every pass, including idle ones. While disconnected with an
                 // empty queue, it is called about every 100 ms.
-                if (!SDataStore.connected) {
+                if (!conInteractive.connected) {
                     conInteractive.checkConnectivity();
                 }
 

@@ -6,12 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.DataOutputStream;
 import java.io.InputStream;
-import java.io.OutputStreamWriter;
-import java.io.BufferedInputStream;
-import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.LinkedHashMap;
@@ -22,9 +17,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.zaldavia.util.loggers.Logger;
@@ -33,23 +30,30 @@ import core.RMS.RMS_DisplayClientAdm;
 import text.StringDecoder;
 
 /**
- * The CTCL and RMS windows against a peer on the interactive connection that answers each request
- * code with a reply given by the test.
+ * The CTCL and RMS windows of the main window, over the interactive connection to a peer that
+ * answers each request code with a reply given by the test (needs a display).
  */
-public class AdminWindowsTest {
+public class AdminWindowsGuiTest {
 
 	static final String F = StringDecoder.decode(4400), R = StringDecoder.decode(4402);
 
 	private ServerSocket serverSocket;
-	private Socket clientSocket;
 	private final Map replies = new LinkedHashMap();
 	private final Vector requests = new Vector();
 
+	@BeforeClass
+	public static void mainWindow() throws Exception {
+		SDataStore.logger = Logger.getLogger("AdminWindowsGuiTest");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
+				SDataStore.parentFrame.buildUi();
+			}
+		});
+	}
+
 	@Before
 	public void connect() throws Exception {
-		System.setProperty("java.awt.headless", "true");
-		SDataStore.logger = Logger.getLogger("AdminWindowsTest");
-		SDataStore.serverReachable = true;
 		serverSocket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
 		Thread peer = new Thread() {
 			public void run() {
@@ -61,24 +65,15 @@ public class AdminWindowsTest {
 		};
 		peer.setDaemon(true);
 		peer.start();
-		clientSocket = new Socket("127.0.0.1", serverSocket.getLocalPort());
-		set("writer", new BufferedWriter(new OutputStreamWriter(clientSocket.getOutputStream())));
-		set("inputStream", new DataInputStream(new BufferedInputStream(clientSocket.getInputStream())));
-		conInteractive.connected = true;
-		conInteractive.busy = false;
+		SDataStore.serverHost2 = "127.0.0.1";
+		SDataStore.port = serverSocket.getLocalPort();
+		conInteractive.connect();
 	}
 
 	@After
 	public void close() throws Exception {
-		conInteractive.connected = false;
-		clientSocket.close();
+		conInteractive.disconnect();
 		serverSocket.close();
-	}
-
-	private static void set(String name, Object value) throws Exception {
-		Field field = conInteractive.class.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
 	}
 
 	/**
