@@ -3,6 +3,7 @@ package core;
 import text.StringDecoder;
 
 import java.awt.AWTEvent;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -104,6 +105,9 @@ public class NewMenuBar extends JRibbonFrame
      */
     public NewMenuBar()
     {
+    	// The main window shows this frame's ribbon in its own panel; flamingo 7.3's ribbon-frame
+    	// layout would refuse to give the ribbon up, a plain one does not.
+    	getContentPane().setLayout(new BorderLayout());
     	JPanel tryPanel = new JPanel(new GridLayout(1, 4));
 
 		ImageIcon iccon = new ImageIcon(getClass().getResource(StringDecoder.decode(102118)));
