@@ -36,7 +36,7 @@ public class AccountAuthPanel extends JPanel {
 		bottomPane = new JEditorPane();
 		bottomPane.setEditable(false);
 		bottomPane.setContentType(StringDecoder.decode(-30821));
-		bottomPane.setText(SDataStore.footerText);
+		bottomPane.setText(SDataStore.statementTermsHtml);
 		
 		comboBox = new JComboBox();		
 		comboBox.setSize(50,20);
