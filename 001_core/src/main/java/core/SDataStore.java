@@ -1311,7 +1311,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int lookupMode = 0;
     public static String mainTask;
     public static String mainTextInfo;
-    public static boolean mainUI = false;
     public static boolean manageAccess = false;
     public static Hashtable marginMap = new Hashtable();
     public static int markCount = 0;
