@@ -20,7 +20,7 @@ public class QReaderBcastThread extends Thread{
   }
 
  public void run() {
-    while(SDataStore.active){
+    while(SDataStore.running){
       try {
         if(SDataStore.dataQueue.size() != 0) {
           message = (String)SDataStore.dataQueue.removeFirst();

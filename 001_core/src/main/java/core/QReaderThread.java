@@ -35,7 +35,7 @@ public class QReaderThread extends Thread {
     public void run() {
         // The flag is checked once per pass, so clearing it stops the thread after the current
         // packet or the current 100 ms sleep.
-        while (SDataStore.active) {
+        while (SDataStore.running) {
             try {
                 // The queue is polled, not waited on. When it is empty the else branch sleeps 100
                 // ms and polls again.

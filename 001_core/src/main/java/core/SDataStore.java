@@ -164,6 +164,8 @@ static protected Hashtable   notifyTable= new Hashtable();
      */
     protected static Market market;
     protected static boolean active = true;
+
+    protected static boolean running = true;
 	/** Logger and it's components  . */
 	static public Logger logger = null;
 	protected static QReaderBcastThread reader = new QReaderBcastThread();
