@@ -64,8 +64,11 @@ public class BrokerSessionGuiTest {
 		assertEquals(decode(4449), login("101", "demo1235", "123456")[1]);
 	}
 
-	@Test
-	public void aMarketOrderTradesIntoTheClientsObligationsAndTheBooks() throws Exception {
+	/** Logs in, and starts the session as MainLogin.loginLocal and mainTask do with the reply. */
+	private static synchronized void session() {
+		if (conInteractive.connected) {
+			return;
+		}
 		String[] reply = login("101", "demo1234", "123456");
 		assertEquals(decode(4444), reply[1]);
 		// the reply fields as MainLogin.loginLocal reads them
@@ -81,6 +84,30 @@ public class BrokerSessionGuiTest {
 		SDataStore.clientId2 = date.nextToken();
 		SDataStore.exchange = date.nextToken();
 		assertTrue(SDataStore.initializeSession());
+	}
+
+	@Test
+	public void quotesOfTwoSymbolsKeepReachingTheWatchStore() throws Exception {
+		session();
+		String[] keys = { "ACME" + decode(4400) + decode(98411), "GLOBEX" + decode(4400) + decode(98411) };
+		for (int k = 0; k < keys.length; k++) {
+			packetMktWatch first = null;
+			packetMktWatch last = null;
+			for (int i = 0; i < 100 && (first == null || last == first || last.lastPrice == first.lastPrice); i++) {
+				Thread.sleep(100);
+				last = (packetMktWatch) SDataStore.lastWatches.get(keys[k]);
+				if (first == null) {
+					first = last;
+				}
+			}
+			assertNotNull(first);
+			assertTrue(last.lastPrice != first.lastPrice);
+		}
+	}
+
+	@Test
+	public void aMarketOrderTradesIntoTheClientsObligationsAndTheBooks() throws Exception {
+		session();
 
 		// an equity market buy as OrderRequest builds it: account, product, symbol, side, type,
 		// price, quantity, ..., new order, exchange

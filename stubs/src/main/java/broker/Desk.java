@@ -18,7 +18,7 @@ class Desk {
 
 	/** Request keys answered here, matched as the longest key the command starts with. */
 	private static final int[] KEYS = { 30, 109541, 143705, 98842, 108848, 114593, 107462, 107530, 7600, 7606, 7612,
-			7618, 7624, 7630, 7636, 7642, 7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 108100, 116302, -2226, 107306, 116321, 212528, 161837, 107520, 12328, 181384,
+			7618, 7624, 7630, 7636, 7642, 7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 108100, 116302, -2226, 107306, 116321, 108128, 212528, 161837, 107520, 12328, 181384,
 			181394, 25944, 183663, 24828, 11067, 27338, 7716, 11831, -18555, 7722 };
 
 	private final BrokerServer server;
@@ -122,13 +122,16 @@ class Desk {
 			return "0" + Wire.ROW + Wire.time(Exchange.now());
 		case 7618:
 			return symbolMaster();
+		case 7642:
+			return command.equals(k(key)) ? pool() : k(11074);
+		case 108128:
+			return watch();
 		case 7600:
 		case 7606:
 		case 7612:
 		case 7624:
 		case 7630:
 		case 7636:
-		case 7642:
 		case 7648:
 		case 7654:
 		case 7660:
@@ -197,6 +200,27 @@ class Desk {
 		return Wire.join(new String[] { k(34) + F + BrokerServer.HOST + F + k(2557) + F + k(34),
 				k(2557) + F + a + F + k(2557) + F + a + F + k(2557) + F + a + F + k(2557) + F + a + F + k(2557) + F + "0",
 				k(2557), k(2557), k(2557) }, Wire.ROW);
+	}
+
+	/** One index pool holding every symbol, so a market watch can be made of it. */
+	private String pool() {
+		StringBuffer sb = new StringBuffer("ALL" + Wire.FIELD + k(98411));
+		for (Iterator i = exchange.symbols.keySet().iterator(); i.hasNext();) {
+			sb.append(Wire.FIELD).append(i.next());
+		}
+		return sb.toString();
+	}
+
+	/** One market watch setting (the first watch key): its title, layout, one tab and the price columns. */
+	private String watch() {
+		String F = Wire.FIELD;
+		int[] columns = { 987, 977, 995, 1007, 965, 1044, 1017, 1029, 1034, 1038, 1053 };
+		StringBuffer sb = new StringBuffer(k(-32633) + F + k(2557) + F + k(-32633) + "1" + F + "0" + F + k(27151) + "1"
+				+ k(26009) + k(34) + k(108134));
+		for (int i = 0; i < columns.length; i++) {
+			sb.append(F).append(k(columns[i]));
+		}
+		return sb.toString();
 	}
 
 	/** One row per symbol under the quote type, and one under the order exchange the order windows look up. */

@@ -128,7 +128,8 @@ class Exchange {
 			for (Iterator i = symbols.values().iterator(); i.hasNext();) {
 				Symbol s = (Symbol) i.next();
 				if (feed.subscribed(s.name)) {
-					feed.send(Wire.quote(s, now()));
+					feed.send(Wire.quote(s, Wire.k(98411), now()));
+					feed.send(Wire.quote(s, Wire.k(4851), now()));
 				}
 			}
 		}

@@ -73,15 +73,18 @@ class Wire {
 		return buy ? k(4837) : k(4898);
 	}
 
-	/** The full quote the market watch, charts and order windows read (prices in hundredths). */
-	static String quote(Exchange.Symbol s, Calendar now) {
+	/**
+	 * The full quote the market watch, charts and order windows read (prices in hundredths), for
+	 * the symbol under one of the codes a watch row is kept under.
+	 */
+	static String quote(Exchange.Symbol s, String type, Calendar now) {
 		long spread = s.tick;
 		return join(new String[] { 7208 + "^", s.name, String.valueOf(s.lot * 10), String.valueOf(s.last - spread),
 				String.valueOf(s.lot * 12), String.valueOf(s.last + spread), String.valueOf(s.last),
 				String.valueOf(s.lastQuantity), String.valueOf(s.volume), "0", String.valueOf(s.close),
 				String.valueOf(s.high), String.valueOf(s.low), String.valueOf(s.open), String.valueOf(s.volume / 2),
 				String.valueOf(s.volume - s.volume / 2), "0", time(now), "0", time(now), String.valueOf(s.last - s.close),
-				s.name, k(98411) }, FIELD);
+				s.name, type }, FIELD);
 	}
 
 	/** An order confirmation (2073), modification (2074) or cancellation (2075). */
