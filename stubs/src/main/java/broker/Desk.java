@@ -174,7 +174,7 @@ class Desk {
 		case 27338:
 		case 7716:
 		case 11831:
-			subscribe(args, true);
+			subscribe(args, !command.endsWith(k(11838)));
 			return k(32);
 		case -18555:
 		case 7722:
