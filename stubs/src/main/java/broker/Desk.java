@@ -17,9 +17,10 @@ import java.util.Map;
 class Desk {
 
 	/** Request keys answered here, matched as the longest key the command starts with. */
-	private static final int[] KEYS = { 30, 109541, 143705, 98842, 108848, 114593, 107462, 107530, 7600, 7606, 7612,
-			7618, 7624, 7630, 7636, 7642, 7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 108100, 116302, -2226, 107306, 116321, 108128, 212528, 161837, 107520, 12328, 181384,
-			181394, 25944, 183663, 24828, 11067, 27338, 7716, 11831, -18555, 7722 };
+	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107520,
+			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
+			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
+			24828, 11067, 27338, 7716, 11831, -18555, 7722 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -104,11 +105,16 @@ class Desk {
 		String args = key == 0 ? command : command.substring(k(key).length());
 		List f = Wire.split(command, Wire.FIELD);
 		switch (key) {
+		// heartbeat, keep-alive, diagnostics, session refresh
 		case 30:
 			return command.equals(k(30)) ? k(30) : k(11074);
 		case 109541:
 		case 143705:
 			return k(32);
+		case 212528:
+		case 161837:
+			return k(2557) + Wire.ROW + user.session;
+		// the session start (SDataStore.initializeSession) in the shapes its parsers read
 		case 98842:
 			return Wire.join(new String[] { k(2557), k(34), "50", "500", "1" + Wire.ROW + "1", "2" + Wire.ROW + "2",
 					"3" + Wire.ROW + "3", "4" + Wire.ROW + "4" }, Wire.FIELD);
@@ -152,13 +158,11 @@ class Desk {
 			return k(34);
 		case 107520:
 			return "0" + k(11472) + k(2557) + k(11472) + k(7322);
-		case 212528:
-		case 161837:
-			return k(2557) + Wire.ROW + user.session;
 		case 116321:
 			return k(-19631);
 		case 116302:
 			return Wire.join(new String[] { k(34), Wire.stamp(Exchange.now()), "0", k(34), k(34) }, Wire.FIELD);
+		// trading
 		case 12328:
 			return order(f);
 		case 181384:
@@ -171,6 +175,7 @@ class Desk {
 			return tradeBook(args);
 		case 11067:
 			return positions(args);
+		// subscriptions: the feed carries every symbol until one is taken off
 		case 27338:
 		case 7716:
 		case 11831:
