@@ -1753,7 +1753,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			orderBuffer.append(actionField.getText().trim());
 			if (actionField.getText().equalsIgnoreCase(StringDecoder.decode(4900)) && conditionCombo.isShowing()
 					&& ((String) orderTypeCombo.getSelectedItem()).equals(StringDecoder.decode(12307))) {
-				if (!SDataStore.conditionFlag.equals(StringDecoder.decode(34))) {
+				if (!SDataStore.amoSetting.equals(StringDecoder.decode(34))) {
 					orderBuffer.append(StringDecoder.decode(-20542));
 					orderBuffer.append(((String) conditionCombo.getSelectedItem()).equals(StringDecoder.decode(-20575))
 							? StringDecoder.decode(-20511)

@@ -177,7 +177,7 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 		// The type choices depend on the locked and export flags and on userMode; the first item
 		// is selected either way.
 		if ((SDataStore.locked) || (SDataStore.exportEnabled)) {
-			if (SDataStore.userMode.equals(StringDecoder.decode(34)))
+			if (SDataStore.marketType.equals(StringDecoder.decode(34)))
 				string = new String[] { StringDecoder.decode(10661),
 						StringDecoder.decode(12307), StringDecoder.decode(12314),
 						StringDecoder.decode(5362), StringDecoder.decode(5368) };
@@ -190,7 +190,7 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 		}
 
 		else {
-			if (SDataStore.userMode.equals(StringDecoder.decode(34)))
+			if (SDataStore.marketType.equals(StringDecoder.decode(34)))
 				string = new String[] { StringDecoder.decode(12307) };
 
 			else

@@ -282,7 +282,7 @@ public class OrderRequest extends PibInternalFrame implements
 		// selects it when the category is blank.
 		if (SDataStore.verbose) {
 
-			if (SDataStore.marketMode.equals(StringDecoder.decode(34))) {
+			if (SDataStore.marketType.equals(StringDecoder.decode(34))) {
 				if (SDataStore.defaultSegment.equalsIgnoreCase(StringDecoder.decode(2351))) {
 					products = new String[] { StringDecoder.decode(12314),StringDecoder.decode(12307) };
 				} else {
@@ -298,7 +298,7 @@ public class OrderRequest extends PibInternalFrame implements
 			}
 		} else {
 
-			if (SDataStore.marketMode.equals(StringDecoder.decode(34))) {
+			if (SDataStore.marketType.equals(StringDecoder.decode(34))) {
 
 				products = new String[] { StringDecoder.decode(12307) };
 			} else {
