@@ -1290,6 +1290,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void sendRequest(String[] answer) {
 		fileYear = answer;
 		DisplayConfirmation d = new DisplayConfirmation(answer, this);
+		d.pack();
 		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 	}
@@ -1298,6 +1299,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void showOrderConfirmation(String[] answer, BrokerageChargesRequest charges) {
 		fileYear = answer;
 		DisplayConfirmation d = new DisplayConfirmation(answer, this, charges);
+		d.pack();
 		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 	}
@@ -1305,6 +1307,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void showOrderConfirmation(String[] answer, BrokerageChargesRequest charges, String quantity) {
 		fileYear = answer;
 		DisplayConfirmation d = new DisplayConfirmation(answer, this, charges, quantity);
+		d.pack();
 		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 	}

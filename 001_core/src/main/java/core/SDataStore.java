@@ -1174,7 +1174,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String errorMessages;
     public static Vector etfList = new Vector();
     public static String exchangeList;
-    public static String exchangeMode;
+    public static String exchangeMode = StringDecoder.decode(34);
     public static Vector exchangeNames = new Vector();
     public static String expiryDays;
     public static Vector expiryList = new Vector();
