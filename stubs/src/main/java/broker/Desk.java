@@ -17,7 +17,7 @@ import java.util.Map;
 class Desk {
 
 	/** Request keys answered here, matched as the longest key the command starts with. */
-	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107520,
+	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107416, 108836, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
 			24828, 11067, 27338, 7716, 11831, -18555, 7722 };
@@ -124,6 +124,13 @@ class Desk {
 			return k(2557) + k(5584) + k(2557) + k(5584) + k(2557);
 		case 107462:
 			return switches();
+		// the trading date, as the login reply gives it
+		case 108836:
+			return Wire.date(Exchange.now());
+		// the five markets' session start times; the stand-in trades from midnight
+		case 107416:
+			String start = "00" + k(26009) + "00" + k(26009) + "00";
+			return Wire.join(new String[] { start, start, start, start, start }, Wire.ROW);
 		case 107530:
 			return "0" + Wire.ROW + Wire.time(Exchange.now());
 		case 7618:
