@@ -61,7 +61,7 @@ public class DisplayCapOutstandingSqrOff extends JPanel implements ActionListene
 	String selectedCode="";
 	private Vector records;
 	private SimpleDateFormat dateFormat=new SimpleDateFormat(StringDecoder.decode(26011));
-	String reportName=SDataStore.reportName;
+	String reportName=SDataStore.mailHost;
 	private JTable2CSV csvExporter;
 	
 	public DisplayCapOutstandingSqrOff(String clientId)
@@ -110,9 +110,9 @@ public class DisplayCapOutstandingSqrOff extends JPanel implements ActionListene
 	private void loadCodes()
 	{
 		// the code list is either a single code or several codes joined by a delimiter
-		if(SDataStore.codeList.indexOf(StringDecoder.decode(4400))!=-1)
+		if(SDataStore.secondaryHost.indexOf(StringDecoder.decode(4400))!=-1)
 		{
-			StringTokenizer sTok=new StringTokenizer(SDataStore.codeList,StringDecoder.decode(4400));
+			StringTokenizer sTok=new StringTokenizer(SDataStore.secondaryHost,StringDecoder.decode(4400));
 			
 			while(sTok.hasMoreTokens())
 				codeCombo.addItem(sTok.nextToken());
@@ -121,7 +121,7 @@ public class DisplayCapOutstandingSqrOff extends JPanel implements ActionListene
 
 		}
 		else
-			codeCombo.addItem(SDataStore.codeList);
+			codeCombo.addItem(SDataStore.secondaryHost);
 		
 	}
 	

@@ -203,14 +203,14 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 	// fill the combo from the delimited list in the data store
 	private void populateHostCombo() {
 		// A list with no delimiter becomes a single combo item, even when it is empty.
-		if (SDataStore.codeList.indexOf(StringDecoder.decode(4400)) != -1) {
-			StringTokenizer st = new StringTokenizer(SDataStore.codeList, StringDecoder.decode(4400));
+		if (SDataStore.secondaryHost.indexOf(StringDecoder.decode(4400)) != -1) {
+			StringTokenizer st = new StringTokenizer(SDataStore.secondaryHost, StringDecoder.decode(4400));
 			while (st.hasMoreTokens()) {
 				hostCombo.addItem(st.nextToken());
 			}
 			st = null;
 		} else {
-			hostCombo.addItem(SDataStore.codeList);
+			hostCombo.addItem(SDataStore.secondaryHost);
 		}
 	}
 

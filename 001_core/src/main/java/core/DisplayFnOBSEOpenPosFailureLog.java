@@ -97,12 +97,12 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 		JLabel segmentLabel = new JLabel(StringDecoder.decode(-4864));
 
 		if (initialSegment.equalsIgnoreCase(StringDecoder.decode(32))&&
-				SDataStore.primarySegmentFlag)
+				SDataStore.hideGrid)
 		{
 			selectedSegment = StringDecoder.decode(4851);
 		}
 		else if (initialSegment.equalsIgnoreCase(StringDecoder.decode(32))&&
-				SDataStore.secondarySegmentFlag)
+				SDataStore.optionTwo)
 		{
 			selectedSegment = StringDecoder.decode(4909);
 		}
@@ -110,7 +110,7 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 		{
 			selectedSegment = initialSegment;
 		}
-		segmentCombo = new JComboBox(SDataStore.segments);
+		segmentCombo = new JComboBox(SDataStore.optionList);
 		segmentCombo.setEditable(false);
 
 		segmentCombo.addKeyListener(this);
@@ -230,9 +230,9 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 	private void fillTokenCombo()
 	{
 
-		if (SDataStore.codeList.indexOf(StringDecoder.decode(4400)) != -1)
+		if (SDataStore.primaryHost.indexOf(StringDecoder.decode(4400)) != -1)
 		{
-			StringTokenizer st = new StringTokenizer(SDataStore.codeList, StringDecoder.decode(4400));
+			StringTokenizer st = new StringTokenizer(SDataStore.primaryHost, StringDecoder.decode(4400));
 			while (st.hasMoreTokens())
 			{
 				tokenCombo.addItem(st.nextToken());
@@ -241,7 +241,7 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 		}
 		else
 		{
-			tokenCombo.addItem(SDataStore.codeList);
+			tokenCombo.addItem(SDataStore.primaryHost);
 		}
 	}
 

@@ -6,7 +6,7 @@
 // -Djdk.net.hosts.file setting.
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer [P] [users file] [symbols file] [hosts file]
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer adduser <users file> <user> <password>
-//        <transaction password> <account> <valid until yyyy-mm-dd>
+//        <transaction password> <account> <valid until yyyy-mm-dd> [admin|dealer]
 package broker;
 
 import java.io.BufferedInputStream;
@@ -47,6 +47,7 @@ public class BrokerServer {
 		String transactionHash;
 		String account;
 		String validUntil;
+		String role;
 		String session;
 	}
 
@@ -81,6 +82,7 @@ public class BrokerServer {
 			u.transactionHash = st.nextToken();
 			u.account = st.nextToken();
 			u.validUntil = st.nextToken();
+			u.role = st.hasMoreTokens() ? st.nextToken() : null;
 			users.put(u.id, u);
 		}
 		in.close();
@@ -225,6 +227,9 @@ public class BrokerServer {
 	 * the second one checks both and opens the session.
 	 */
 	String[] login(List f) {
+		if (f.size() >= 4 && f.get(0).equals(Wire.k(32561))) {
+			return adminLogin(f);
+		}
 		if (f.size() < 5 || !f.get(0).equals(Wire.k(32570))) {
 			return refusal("only client logins are served here");
 		}
@@ -255,6 +260,52 @@ public class BrokerServer {
 				(today.get(Calendar.YEAR) - 1900) + Wire.k(26009) + today.get(Calendar.MONTH) + Wire.k(26009)
 						+ today.get(Calendar.DATE),
 				Wire.k(2557), Wire.k(34), Wire.k(2557), "true" };
+	}
+
+	/**
+	 * An admin or dealer login (interval, user, password hash, version), answered in the order
+	 * ad_adminLogin.runLogin reads it: the role's tag, both F&O markets on, the session and its ports, today's date, then
+	 * the licence section: the days left for each of the seven licence keys and the keys licensed.
+	 * The terminal itself refuses an admin whose days are all spent; a dealer's are checked here.
+	 */
+	String[] adminLogin(List f) {
+		String id = (String) f.get(1);
+		User u = (User) users.get(id);
+		if (u == null || u.role == null || !u.passwordHash.equals(f.get(2))) {
+			return new String[] { Wire.k(4449), "wrong user id or password" };
+		}
+		if (!Wire.k(562).equals(f.get(3))) {
+			return new String[] { Wire.k(4449), "this client version is not served" };
+		}
+		Calendar today = Exchange.now();
+		Calendar until = Calendar.getInstance();
+		until.clear();
+		until.set(Integer.parseInt(u.validUntil.substring(0, 4)), Integer.parseInt(u.validUntil.substring(5, 7)) - 1,
+				Integer.parseInt(u.validUntil.substring(8, 10)));
+		Calendar day = (Calendar) until.clone();
+		day.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
+		long days = (until.getTimeInMillis() - day.getTimeInMillis()) / (24L * 3600 * 1000);
+		boolean admin = u.role.equals("admin");
+		if (!admin && days < 0) {
+			return new String[] { Wire.k(4449), "the licence of user " + id + " ended on " + u.validUntil };
+		}
+		int[] keys = { 202588, 202595, 202772, 202779, 202928, 202937, 202948 };
+		String S = Wire.k(4905);
+		StringBuffer left = new StringBuffer("0");
+		StringBuffer licensed = new StringBuffer();
+		for (int i = 0; i < keys.length; i++) {
+			left.append(S).append(days).append(S).append(Wire.k(keys[i]));
+			licensed.append(i == 0 ? "" : S).append(u.validUntil).append(S).append(Wire.k(keys[i]));
+		}
+		u.session = String.valueOf(10000000 + random.nextInt(90000000));
+		int port = port();
+		return new String[] { id, Wire.k(admin ? 4849 : 4898), Wire.k(8813), Wire.k(32), Wire.k(34), Wire.k(106305),
+				u.session, String.valueOf(port + 1), String.valueOf(port + 2), HOST, HOST, u.account,
+				String.valueOf(port + 4), Wire.k(2557), Wire.k(2557), Wire.k(2557), Wire.k(2557), http() + "/news",
+				http() + "/news", http() + "/news", http() + "/news", http() + "/news", http() + "/news",
+				(today.get(Calendar.YEAR) - 1900) + Wire.k(26009) + today.get(Calendar.MONTH) + Wire.k(26009)
+						+ today.get(Calendar.DATE),
+				Wire.k(2557), Wire.k(34), left.toString(), licensed.toString(), "true" };
 	}
 
 	/** The transaction password as typed, or its hash, followed by the key for a 6-character one. */
@@ -316,11 +367,12 @@ public class BrokerServer {
 		e.close();
 	}
 
-	static void addUser(String file, String id, String password, String transaction, String account, String until)
-			throws IOException {
+	static void addUser(String file, String id, String password, String transaction, String account, String until,
+			String role) throws IOException {
 		Hash hash = new Hash();
 		PrintWriter out = new PrintWriter(new FileWriter(file, true));
-		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account + "\t" + until);
+		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account + "\t" + until
+				+ (role == null ? "" : "\t" + role));
 		out.close();
 	}
 
@@ -339,7 +391,7 @@ public class BrokerServer {
 
 	public static void main(String[] args) throws IOException {
 		if (args.length > 0 && args[0].equals("adduser")) {
-			addUser(args[1], args[2], args[3], args[4], args[5], args[6]);
+			addUser(args[1], args[2], args[3], args[4], args[5], args[6], args.length > 7 ? args[7] : null);
 			return;
 		}
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 7000;
