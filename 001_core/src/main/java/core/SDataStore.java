@@ -1145,7 +1145,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector currentColumns = new Vector();
     public static String currentDateKey;
     public static int currentFieldLevel = 0;
-    public static Hashtable dailyReports = new Hashtable();
     public static boolean darkTheme = false;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
@@ -1562,7 +1561,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector subscribedSymbols = new Vector();
     public static Vector subscriptions = new Vector();
     public static String suffixLabel;
-    public static Hashtable summaryReports = new Hashtable();
     public static String symbolFilters;
     public static Hashtable symbolGroups = new Hashtable();
     public static Hashtable symbolLists = new Hashtable();
@@ -4063,8 +4061,8 @@ static protected java.io.FileOutputStream outputStream=null;
                if (syncMode == 0) {
                   authRequired = true;
                   if (mode2 == 0) {
-                     new ReportsHash().load(sessionToken, 0, dailyReports);
-                     new ReportsHash().load(sessionToken, 2, summaryReports);
+                     new ReportsHash().load(sessionToken, 0, feeTable);
+                     new ReportsHash().load(sessionToken, 2, stopTable);
                   }
 
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108382) + authKey);

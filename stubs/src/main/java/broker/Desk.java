@@ -1,7 +1,8 @@
 // Stands in for one connection to the broker's interactive server: the connect handshake, then one
 // reply per command (a 32-bit length and the Huffman-coded text ending in the terminator). Orders,
-// cancellations, the order and trade books and the net position are answered from the stand-in's
-// own state; every other request gets the reply the terminal reads as "nothing found".
+// cancellations, the order and trade books, the net position and, for admins, the user and client
+// lists and password changes are answered from the stand-in's own state; every other request gets
+// the reply the terminal reads as "nothing found".
 package broker;
 
 import java.io.IOException;
@@ -13,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 class Desk {
 
@@ -20,7 +22,7 @@ class Desk {
 	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
-			24828, 11067, 27338, 7716, 11831, -18555, 7722 };
+			24828, 11067, 27338, 7716, 11831, -18555, 7722, 113834, 113864, 195190 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -175,6 +177,11 @@ class Desk {
 			return tradeBook(args);
 		case 11067:
 			return positions(args);
+		// the RMS terminal's user and client administration, for admin sessions
+		case 113834:
+		case 113864:
+		case 195190:
+			return user.role == null ? k(7322) + Wire.FIELD + "not an administrator" : administer(key, f);
 		// subscriptions: the feed carries every symbol until one is taken off
 		case 27338:
 		case 7716:
@@ -413,6 +420,34 @@ class Desk {
 					Wire.FIELD));
 		}
 		return sb.length() == 0 ? k(11074) : sb.toString();
+	}
+
+	/**
+	 * The admin users (113834), the client accounts (113864), or a user's new password hash
+	 * (195190: user, hash), which the next login of that user is checked against.
+	 */
+	private String administer(int key, List f) {
+		TreeSet rows = new TreeSet();
+		synchronized (server.users) {
+			if (key == 195190) {
+				String id = ((String) f.get(0)).substring(k(key).length());
+				BrokerServer.User u = (BrokerServer.User) server.users.get(id);
+				if (u == null || f.size() < 2) {
+					return k(7322) + Wire.FIELD + "no user " + id;
+				}
+				u.passwordHash = (String) f.get(1);
+				return k(195197);
+			}
+			for (Iterator i = server.users.values().iterator(); i.hasNext();) {
+				BrokerServer.User u = (BrokerServer.User) i.next();
+				if (key == 113864 && u.role == null) {
+					rows.add(u.account);
+				} else if (key == 113834 && u.role != null) {
+					rows.add(u.id);
+				}
+			}
+		}
+		return Wire.join((String[]) rows.toArray(new String[rows.size()]), Wire.ROW);
 	}
 
 	/** Items are symbol, the row separator and a type, joined by the field separator. */
