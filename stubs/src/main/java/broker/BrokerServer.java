@@ -92,11 +92,26 @@ public class BrokerServer {
 	/** Opens the four listeners on P..P+3 (P 0: any free ports) and returns P. */
 	public int start(int port) throws IOException {
 		InetAddress host = InetAddress.getByName(HOST);
-		login = new ServerSocket(port, 50, host);
-		port = login.getLocalPort();
-		interactive = new ServerSocket(port + 1, 50, host);
-		broadcast = new ServerSocket(port + 2, 50, host);
-		http = HttpServer.create(new InetSocketAddress(host, port + 3), 0);
+		for (int attempt = 0;; attempt++) {
+			login = new ServerSocket(port, 50, host);
+			int p = login.getLocalPort();
+			try {
+				interactive = new ServerSocket(p + 1, 50, host);
+				broadcast = new ServerSocket(p + 2, 50, host);
+				http = HttpServer.create(new InetSocketAddress(host, p + 3), 0);
+				port = p;
+				break;
+			} catch (IOException e) {
+				// any free P: the ports after it may be taken, then another P is tried
+				login.close();
+				close(interactive);
+				close(broadcast);
+				interactive = broadcast = null;
+				if (port != 0 || attempt == 20) {
+					throw e;
+				}
+			}
+		}
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange e) throws IOException {
 				answerHttp(e);
@@ -169,6 +184,15 @@ public class BrokerServer {
 		};
 		t.setDaemon(true);
 		t.start();
+	}
+
+	static void close(ServerSocket s) {
+		try {
+			if (s != null) {
+				s.close();
+			}
+		} catch (IOException e) {
+		}
 	}
 
 	static void close(Socket s) {
