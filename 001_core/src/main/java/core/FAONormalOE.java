@@ -182,11 +182,11 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         String[] modes = null;
         // At least one mode flag must be set. With neither, modes stays null and the combo below
         // has no entry to select.
-        if (SDataStore.primaryModeEnabled && SDataStore.secondaryModeEnabled) {
+        if (SDataStore.hideGrid && SDataStore.optionTwo) {
             modes = new String[] { StringDecoder.decode(4851), StringDecoder.decode(4909) };
-        } else if (SDataStore.primaryModeEnabled) {
+        } else if (SDataStore.hideGrid) {
             modes = new String[] { StringDecoder.decode(4851) };
-        } else if (SDataStore.secondaryModeEnabled) {
+        } else if (SDataStore.optionTwo) {
             modes = new String[] { StringDecoder.decode(4909) };
         }
         modeCombo = new JComboBox(modes);

@@ -283,11 +283,11 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
         panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         ((JComponent) panel).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         String modes[] = null;
-        if (SDataStore.primaryModeEnabled && SDataStore.secondaryModeEnabled)
+        if (SDataStore.hideGrid && SDataStore.optionTwo)
             modes = new String[]{Constants.PRIMARY_MODE.getValue(), Constants.SECONDARY_MODE.getValue()};
-        else if (SDataStore.primaryModeEnabled)
+        else if (SDataStore.hideGrid)
             modes = new String[]{Constants.PRIMARY_MODE.getValue()};
-        else if (SDataStore.secondaryModeEnabled)
+        else if (SDataStore.optionTwo)
             modes = new String[]{Constants.SECONDARY_MODE.getValue()};
         modeCombo = new JComboBox(modes);
         modeCombo.setSelectedIndex(0);
