@@ -1427,6 +1427,18 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void openOrderEntry(String side, String account, String contract, String quantity, String price,
 			String condition, String trigger, String validity, String limit, String orderId, String status,
 			String reserved, String segment, String conditionDate, String expiry) {
+		String[] parts = contractParts(contract);
+		if (fnoOrder == null || fnoOrder.isClosed()) {
+			fnoOrder = new FAONormalOE();
+		}
+		fnoOrder.applyRecord(action(side), account, parts[0], parts[1], parts[2], parts[3], parts[4], quantity, limit,
+				price, trigger, condition, conditionDate, orderId, status, reserved, segment, validity, expiry, false);
+		orderEntryFrame = fnoOrder;
+		showInternal(fnoOrder);
+	}
+
+	/** An F&O contract key's instrument, symbol, expiry, strike and option type; a plain symbol is the first. */
+	private static String[] contractParts(String contract) {
 		String d = StringDecoder.decode(4907);
 		String[] parts = { d, d, d, d, d };
 		if (!d.equals(contract)) {
@@ -1439,13 +1451,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 				parts[0] = contract;
 			}
 		}
-		if (fnoOrder == null || fnoOrder.isClosed()) {
-			fnoOrder = new FAONormalOE();
-		}
-		fnoOrder.applyRecord(action(side), account, parts[0], parts[1], parts[2], parts[3], parts[4], quantity, limit,
-				price, trigger, condition, conditionDate, orderId, status, reserved, segment, validity, expiry, false);
-		orderEntryFrame = fnoOrder;
-		showInternal(fnoOrder);
+		return parts;
 	}
 
 	/** Currency order entry: side, account, contract, exchange ... flag (14th). */
@@ -1537,16 +1543,19 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		openSeriesEntry(side, d, getSelectedSymbol(), getSelectedSegment(), d, d, d, d, d, d, d, d, d, StringDecoder.decode(34), d, d, d, d);
 	}
 
-	/** Advanced F&O order entry: the F&O fields and the two legs' extras. */
+	/**
+	 * Advanced F&O order entry: the F&O fields and the two legs' extras; the segment picks the
+	 * window's order type and kind (decode(5362)/decode(5368)) the leg's side.
+	 */
 	public void openEntry(String side, String account, String contract, String quantity, String price,
 			String condition, String trigger, String validity, String limit, String orderId, String status,
 			String reserved, String segment, String kind, String spare, String altPrice, String altQuantity) {
-		String d = StringDecoder.decode(4907);
+		String[] parts = contractParts(contract);
 		if (advanceFnoOrder == null || advanceFnoOrder.isClosed()) {
 			advanceFnoOrder = new AdvFnoOrderRequest();
 		}
-		advanceFnoOrder.populateForm(account, contract, segment, d, d, d, condition, quantity, price, altPrice, reserved,
-				validity, spare, orderId, status, altQuantity, kind, action(side), limit, false, trigger);
+		advanceFnoOrder.populateForm(action(side), account, parts[0], parts[1], parts[2], parts[4], parts[3], quantity, price,
+				altPrice, reserved, validity, spare, orderId, status, altQuantity, segment, kind, limit, false, trigger);
 		showInternal(advanceFnoOrder);
 	}
 
