@@ -64,6 +64,7 @@ public class AdvFnoOrderRequestGuiTest {
 				seen[9] = w.exchangeCombo.getSelectedItem();
 			}
 		});
+		SDataStore.receivedItems.remove(decode(5822));
 		assertNotNull(seen[0]);
 		assertSame(seen[8], seen[1]);
 		assertEquals(decode(-12982), seen[2]);

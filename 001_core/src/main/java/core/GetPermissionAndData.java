@@ -69,7 +69,7 @@ public class GetPermissionAndData {
     }
 
     public static Hashtable getContractDates() {
-        return SDataStore.lookupTable;
+        return SDataStore.encodedMappings;
     }
 
     public static ArrayList processList(ArrayList dateArrayList) {
@@ -110,11 +110,11 @@ public class GetPermissionAndData {
 
 
     public static LinkedHashMap getOrderedMap() {
-        return SDataStore.commodityIndex;
+        return SDataStore.feMap;
     }
 
     public static LinkedHashMap getDailySips() {
-        return SDataStore.dailySips;
+        return SDataStore.blueMap;
     }
 
     public static String lookupText(String cand) {

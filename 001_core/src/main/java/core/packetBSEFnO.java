@@ -64,8 +64,6 @@ public class packetBSEFnO {
 
 	public int precision = 0;
 
-	public String underlying = null;
-
 	public String activeFlag = null;
 
 	public String linkedCode = null;

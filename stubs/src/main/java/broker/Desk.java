@@ -20,7 +20,7 @@ class Desk {
 	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
-			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780 };
+			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -176,6 +176,10 @@ class Desk {
 			return orderBook(args);
 		case 24828:
 			return tradeBook(args);
+		// the account holds no F&O positions: assignments, daily MTM
+		case 183912:
+		case 200385:
+			return k(30);
 		case 11067:
 			return positions(args);
 		// subscriptions: the feed carries every symbol until one is taken off
