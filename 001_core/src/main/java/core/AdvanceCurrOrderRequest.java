@@ -317,10 +317,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         this.mainPanel.add(exchangeLabel);
 
         this.exchangeCombo = new JComboBox();
-        // SDataStore.exchangeList is one string split on decode(4400), the same separator the
+        // SDataStore.hostName is one string split on decode(4400), the same separator the
         // request fields use. StringTokenizer skips empty tokens, so two separators in a row add
         // no empty item.
-        StringTokenizer exchangeTokens = new StringTokenizer(SDataStore.exchangeList,StringDecoder.decode(4400));
+        StringTokenizer exchangeTokens = new StringTokenizer(SDataStore.hostName,StringDecoder.decode(4400));
 
         while (exchangeTokens.hasMoreTokens())
             this.exchangeCombo.addItem(exchangeTokens.nextToken());

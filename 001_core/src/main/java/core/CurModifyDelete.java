@@ -309,7 +309,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         controlPanel.add(rowCountLabel);
 
         rowCountCombo = new JComboBox();
-        StringTokenizer  st = new StringTokenizer( SDataStore.rowCountOptions, StringDecoder.decode(4400) );
+        StringTokenizer  st = new StringTokenizer( SDataStore.hostName, StringDecoder.decode(4400) );
 
         // The leading entry is added only when there are at least two options, and loadOrders
         // turns it back into a request value.

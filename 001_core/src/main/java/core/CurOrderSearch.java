@@ -249,7 +249,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         layout.setConstraints(segmentLabel, constraints);
         filterPanel.add(segmentLabel);
         segmentCombo = new JComboBox();
-        StringTokenizer segmentTokens = new StringTokenizer(SDataStore.segmentList, StringDecoder.decode(4400));
+        StringTokenizer segmentTokens = new StringTokenizer(SDataStore.hostName, StringDecoder.decode(4400));
         // The decode(4759) entry is offered only when there is more than one segment. The status
         // and sub-status lists below follow the same rule, but the product list always has the
         // entry.

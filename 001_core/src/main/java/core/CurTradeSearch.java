@@ -240,7 +240,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 		formPanel.add(exchangeLabel);
 
 		exchangeCombo = new JComboBox();
-		StringTokenizer tknr1 = new StringTokenizer(SDataStore.exchangeList, StringDecoder.decode(4400));
+		StringTokenizer tknr1 = new StringTokenizer(SDataStore.hostName, StringDecoder.decode(4400));
 		// The decode(4759) entry is the catch-all that runQuery maps to decode(2349). It is
 		// offered only when there is more than one exchange, so a single exchange is selected
 		// directly.

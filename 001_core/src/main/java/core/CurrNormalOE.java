@@ -244,7 +244,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
 
         productBox = new JComboBox();
 
-        StringTokenizer stk10 = new StringTokenizer(SDataStore.productList, decode(4400));
+        StringTokenizer stk10 = new StringTokenizer(SDataStore.hostName, decode(4400));
         while (stk10.hasMoreTokens()) {
             productBox.addItem(stk10.nextToken());
         }

@@ -104,7 +104,7 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 
 		if (!alternateFormat) {
 			String item = ""; // $NON-NLS-1$
-			StringTokenizer openMarketSessionsTokens = new StringTokenizer(SDataStore.exchangeList, StringDecoder.decode(4400)); // $NON-NLS-1$
+			StringTokenizer openMarketSessionsTokens = new StringTokenizer(SDataStore.hostName, StringDecoder.decode(4400)); // $NON-NLS-1$
 			while (openMarketSessionsTokens.hasMoreTokens()) {
 				item = openMarketSessionsTokens.nextToken();
 				this.typeCombo.addItem(item);

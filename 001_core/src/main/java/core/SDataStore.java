@@ -125,6 +125,7 @@ static protected Hashtable   notifyTable= new Hashtable();
     public static final ImageIcon logoIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(1189))));
     public static String fileLabel = null;
     public static String osName = null;
+    public static String localHostName = null;
     public static String noticeText = null;
     public static String addAllText = null;
     public static String machineId = null;
@@ -1174,7 +1175,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String errorMessageText;
     public static String errorMessages;
     public static Vector etfList = new Vector();
-    public static String exchangeList;
     public static String exchangeMode;
     public static Vector exchangeNames = new Vector();
     public static String expiryDays;
@@ -1406,7 +1406,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
     public static Vector primaryTargets = new Vector();
-    public static String productList;
     public static Hashtable productTable = new Hashtable();
     public static boolean profileActive = false;
     public static String profileCode;
@@ -1460,7 +1459,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int rolESP = 0;
     public static int roleLevel = 0;
     public static Vector row6Values = new Vector();
-    public static String rowCountOptions;
     public static Hashtable sampleCounts = new Hashtable();
     public static Hashtable sampleIntervals = new Hashtable();
     public static Hashtable savedFilters = new Hashtable();
@@ -1491,7 +1489,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean secondaryStatusEnabled = false;
     public static Vector secondaryTargets = new Vector();
     public static boolean secureMode = false;
-    public static String segmentList;
     public static Vector segmentNames = new Vector();
     public static Vector segments = new Vector();
     public static Vector selectedAccounts = new Vector();
@@ -11593,7 +11590,7 @@ protected static void writeRecords(String packetType,String userName)
 	
 	protected static void resolveHostName() {
 		try{
-			hostName = InetAddress.getLocalHost().getHostName();
+			localHostName = InetAddress.getLocalHost().getHostName();
 		}
 		catch(UnknownHostException e) {
 			logger.error(StringDecoder.decode(4404), e);
@@ -11711,7 +11708,7 @@ protected static void writeRecords(String packetType,String userName)
 			sb.append(machineId);
 		}
 		else{
-			sb.append(hostName);
+			sb.append(localHostName);
 		}
 		sb.append(StringDecoder.decode(143777));
 			
