@@ -1181,6 +1181,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		symbolTable.setText(text == null || text.length() == 0 ? " " : text);
 	}
 
+	/** The news thread clears the ticker with a null colour: the ticker gets its own again, the frame keeps its. */
+	public void setForeground(Color color) {
+		if (color == null && symbolTable != null) {
+			symbolTable.setForeground(Color.yellow);
+		} else {
+			super.setForeground(color);
+		}
+	}
+
 	/** A ticker item's text and the link it opens. */
 	public void setTipPair(String text, String link) {
 		symbolTable.setToolTipText(text);

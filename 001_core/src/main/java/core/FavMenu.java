@@ -295,7 +295,7 @@ public class FavMenu extends PibInternalFrame implements ActionListener, KeyList
                 sb.append((String) NewMenuBar.commandNames.get(e.text));
                 sb.append(StringDecoder.decode(4402));
             }
-            SDataStore.lastTE = sb.toString();
+            SDataStore.overflowButtonNames = sb.toString();
 
             // An empty selection sends a separate command and shows a placeholder button instead
             // of repopulating the ribbon.
@@ -303,7 +303,7 @@ public class FavMenu extends PibInternalFrame implements ActionListener, KeyList
                 conInteractive.sendCommand(StringDecoder.decode(161867));
                 NewMenuBar.addPlaceholderButton();
             } else {
-                String res = conInteractive.sendCommand(StringDecoder.decode(161877) + SDataStore.lastTE);
+                String res = conInteractive.sendCommand(StringDecoder.decode(161877) + SDataStore.overflowButtonNames);
                 if (res.equalsIgnoreCase(StringDecoder.decode(8813))) {
                     SDataStore.logger.log(StringDecoder.decode(161884));
                 }

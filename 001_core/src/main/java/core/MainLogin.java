@@ -2793,8 +2793,8 @@ public class MainLogin extends PibInternalFrame {
             	SDataStore.parentFrame.statusLabel.setForeground(Color.white);
 	            final boolean sessionFlag = SDataStore.initializeSession();
 	            if (!sessionFlag) {
-	            	if(!SDataStore.alertsEnabled) {
-	            		SDataStore.alertsEnabled = false;
+	            	if(!SDataStore.cacheReady) {
+	            		SDataStore.cacheReady = false;
 	                    SDataStore.parentFrame.initHelpMenuBar();
 	            	}
 	            	if(SDataStore.parentFrame.osName.startsWith(StringDecoder.decode(9349)))SDataStore.onRefreshHook();
@@ -2804,7 +2804,7 @@ public class MainLogin extends PibInternalFrame {
 		            SDataStore.parentFrame.setBounds(0,0,frameSize.width,frameSize.height);
 		            SDataStore.parentFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
 	            } else {
-	                if(!SDataStore.alertsEnabled) {
+	                if(!SDataStore.cacheReady) {
 	                	SDataStore.parentFrame.showMessageCenter(0);
 	                	SDataStore.parentFrame.messageCenter.showNotice();
 	                	if(SDataStore.initialized) {
@@ -2813,7 +2813,7 @@ public class MainLogin extends PibInternalFrame {
 	                	else{
 	                		SDataStore.parentFrame.initMenuBar();
 	    		        }
-	                	SDataStore.alertsEnabled = true;
+	                	SDataStore.cacheReady = true;
 	                }
 	                if(SDataStore.parentFrame.osName.startsWith(StringDecoder.decode(9349)))SDataStore.onShutdownHook();
 	                LogFileWriter.log(StringDecoder.decode(211694), 1);

@@ -1186,9 +1186,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean extendedValidity = false;
     public static boolean extendedView = false;
     public static Vector extraAliasContracts = new Vector();
-    public static String extraCode;
     public static Vector extraFilterItems = new Vector();
-    public static String extraLabel;
     public static String fallbackHost;
     public static String featureLabel;
     public static boolean feedLoggingEnabled = false;
@@ -1270,12 +1268,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector knownCodes = new Vector();
     public static Vector knownSymbols = new Vector();
     public static String lastBoToken;
-    public static String lastLimit;
     public static GregorianCalendar lastMessageTime;
     public static String lastOrderId;
     public static String lastQuestion;
     public static String lastSelected;
-    public static String lastTE;
     public static Hashtable lastWatches = new Hashtable();
     public static int layoutMode = 0;
     public static Hashtable leaderDisplay = new Hashtable();
@@ -1372,7 +1368,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String otherSideLabel;
     public static Hashtable otherSymbols = new Hashtable();
     public static Hashtable outstandingOrders = new Hashtable();
-    public static String overflowButtonNames;
+    public static String overflowButtonNames = "";
     public static String overrideA;
     public static String overrideB;
     public static int packetLength = 0;
@@ -2832,7 +2828,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   if (switches.hasMoreTokens()) {
-                     lastLimit = switches.nextToken();
+                     maxLimit = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
@@ -2901,11 +2897,11 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   if (switches.hasMoreTokens()) {
-                     extraLabel = switches.nextToken();
+                     marketName = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
-                     extraCode = switches.nextToken();
+                     marketType = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
@@ -2945,11 +2941,11 @@ static protected java.io.FileOutputStream outputStream=null;
 
                   // The last two parts of the profile carry the limit and the prefix tag.
                   for (int i = 0; i < profileParts.length; i++) {
-                     // For parts [p0, p1, p2, p3], lastLimit is p2 and prefixTag is p3. With one
+                     // For parts [p0, p1, p2, p3], maxLimit is p2 and prefixTag is p3. With one
                      // part only prefixTag is set. String.split drops trailing empty strings,
                      // which shifts the last two.
                      if (i == profileParts.length - 2) {
-                        lastLimit = profileParts[i];
+                        maxLimit = profileParts[i];
                      } else if (i == profileParts.length - 1) {
                         prefixTag = profileParts[i];
                      }
@@ -4655,6 +4651,7 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static void finishStartup() {
         readFeatureEnabledFlag();
         readFeatureAllowedFlag();
+        whatsNewList = loadWidths();
     }
 
     public static void prepareRmsTerminal() {
