@@ -758,6 +758,10 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			frame.addInternalFrameListener(this);
 			desktopPane.add(frame);
 		}
+		if (frame.getWidth() == 0) {
+			frame.pack();
+			frame.setSize(Math.min(frame.getWidth(), desktopPane.getWidth()), Math.min(frame.getHeight(), desktopPane.getHeight()));
+		}
 		SDataStore.marketCache.put(frame.getTitle(), frame);
 		try {
 			frame.setVisible(true);

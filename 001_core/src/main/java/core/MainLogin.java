@@ -2485,11 +2485,11 @@ public class MainLogin extends PibInternalFrame {
             final String tempOrderId = replyTokens[ln];
             if(tempOrderId.startsWith(StringDecoder.decode(202956))){
             	SDataStore.lastOrderId = tempOrderId.substring(3);
-            	SDataStore.tradeFlag = StringDecoder.decode(32);
+            	SDataStore.clientType = StringDecoder.decode(32);
             }
             else{
             	SDataStore.lastOrderId = tempOrderId;
-            	SDataStore.tradeFlag = StringDecoder.decode(34);
+            	SDataStore.clientType = StringDecoder.decode(34);
             }
             loginHash = null;
             ln++;

@@ -1586,7 +1586,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Color totalRowColor;
     public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
-    public static String tradeFlag;
     public static String tradingIconUrl;
     public static String trailerFirst;
     public static String trailerLast;
