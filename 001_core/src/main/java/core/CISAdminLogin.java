@@ -16,8 +16,8 @@ class CISAdminLogin
     public static void main(String arg[])
     {
         // Set basic defaults
-        SDataStore.userType = 1;
-        SDataStore.adminClient = true;
+        SDataStore.mode2 = 1;
+        SDataStore.darkTheme = true;
         SDataStore.testMode = false;
         SDataStore.server = SDataStore.defaultServer;
         
@@ -97,7 +97,7 @@ class CISAdminLogin
                 SDataStore.ensureAllDirs();
                 
                 SDataStore.accountId = requestStr[i];
-                SDataStore.userType = 1;
+                SDataStore.mode2 = 1;
                 
                 SDataStore.clientType = StringDecoder.decode(2219);
                 

@@ -258,7 +258,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
         // User type 0 is locked to its own login client. Other users type or pick a client in the
         // editable combo, whose editor field gets the key and focus listeners.
-        if( SDataStore.userType == 0 )  {
+        if( SDataStore.mode2 == 0 )  {
             clientCombo.setSelectedItem(SDataStore.loginClientId);        
             clientCombo.setEditable(false);
         }  else {
@@ -740,7 +740,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
         try {
             // Other users load only after choosing a client and pressing View.
-            if( SDataStore.userType == 0 )
+            if( SDataStore.mode2 == 0 )
                 loadOrders();
 
             this.populate();
@@ -799,7 +799,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                     statusLabel.setVisible(true);
                     SDataStore.activeClientId = getClientId();
 
-                    if (SDataStore.userType == 0)  {
+                    if (SDataStore.mode2 == 0)  {
                         loadOrders();
                         statusLabel.setVisible(true);
 
@@ -1062,7 +1062,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         collectOrders();
         orderCount = countOrders();
 
-       if(SDataStore.userType == 0) {
+       if(SDataStore.mode2 == 0) {
             if(orderCount==0) {
                 showStatus();
             }
@@ -1078,7 +1078,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
             layoutTable(orderCount);
             contentPane.add(tableScroll);
             
-        } else if(statusShown && SDataStore.userType>0) {
+        } else if(statusShown && SDataStore.mode2>0) {
             showStatus();
             	
         } else if(!statusShown && orderCount>0) {
@@ -1500,7 +1500,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
                         // Other users may have chosen another client since the last refresh.
                         // Actions on rows of the previous client are refused.
-                        if(SDataStore.userType != 0 && !lastClientId.equals(getClientId()))
+                        if(SDataStore.mode2 != 0 && !lastClientId.equals(getClientId()))
                         {
                             SDataStore.mainFrame.showMessage(StringDecoder.decode(5519),StringDecoder.decode(5564));
                             return;
@@ -1524,7 +1524,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
                         if(tableModel.getValueAt(selectedRow, 0) != null) 
                         {
-                            if(SDataStore.userType == 0) {
+                            if(SDataStore.mode2 == 0) {
                                 orderKey = (String)tableModel.getValueAt(selectedRow, 17).toString();
                             }  else {
                                 orderKey = (String)tableModel.getValueAt(selectedRow, 17).toString();
@@ -1731,17 +1731,17 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
             }
             else if (value.equals(StringDecoder.decode(5405))) 
             {
-                if (( (!SDataStore.modeFlag) && (SDataStore.userType == 0))  ||
-                    ((SDataStore.modeFlag) && (SDataStore.userType == 0))  ||
-                    (SDataStore.userType != 0)) 
+                if (( (!SDataStore.modeFlag) && (SDataStore.mode2 == 0))  ||
+                    ((SDataStore.modeFlag) && (SDataStore.mode2 == 0))  ||
+                    (SDataStore.mode2 != 0)) 
                 {
                     sendModify(orderKey, clientId, "", accountName, ordStatus, ordType, leave_price, orderQty, StringDecoder.decode(4851));
                 }
            } else if (value.equals(StringDecoder.decode(5400))) 
                 {
-                     if ((  (!SDataStore.modeFlag) && (SDataStore.userType == 0))  ||
-                     ((SDataStore.modeFlag) && (SDataStore.userType == 0))  ||
-                     (SDataStore.userType != 0))  
+                     if ((  (!SDataStore.modeFlag) && (SDataStore.mode2 == 0))  ||
+                     ((SDataStore.modeFlag) && (SDataStore.mode2 == 0))  ||
+                     (SDataStore.mode2 != 0))  
                      {
                 		 // When the reference has the tested start, or the side is the other
                 		 // linked type, only the first part of resource is sent as the reference;
@@ -1796,7 +1796,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
      */
     protected String getClientId() 
     {
-        if( SDataStore.userType == 0 )
+        if( SDataStore.mode2 == 0 )
         {
             return fixedClientId;
         } 
@@ -2224,7 +2224,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         	buff.delete(0, buff.length());
         	
             numCols = 0;
-            if(SDataStore.userType != 0)
+            if(SDataStore.mode2 != 0)
             {
                 numCols=15;
             }
@@ -2338,7 +2338,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
             for( int i=0; i < hiddenRows.length; i++ ) 
             {
-                if( SDataStore.userType == 0 )
+                if( SDataStore.mode2 == 0 )
                 {
                     if((data[i][17] != null) && data[i][17].toString().trim().equalsIgnoreCase(key.trim()))
                     {

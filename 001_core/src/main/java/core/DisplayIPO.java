@@ -89,7 +89,7 @@ public class DisplayIPO implements ActionListener, KeyListener
 		mainPanel.add(ipoTable);
 
 		// Only user type 0 gets the button; row 1 is left empty otherwise.
-		if (SDataStore.userType == 0)
+		if (SDataStore.mode2 == 0)
 		{
 			constraints.gridx = 0;
 			constraints.gridy = 1;

@@ -542,7 +542,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 		}
 		// checkFirstLogin is evaluated first, so its server round trip happens on every
 		// construction. The disclosure appears only when hideGrid is set and userType is 0.
-		if(checkFirstLogin() && SDataStore.hideGrid && SDataStore.userType==0)
+		if(checkFirstLogin() && SDataStore.hideGrid && SDataStore.mode2==0)
 		{
 			DisplayRiskDiscOnDerivatives riskDisclosure = new DisplayRiskDiscOnDerivatives();
 			riskDisclosure.checkStatus();
@@ -770,7 +770,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 		infoConstraints.gridx = 0;
 		infoConstraints.gridy = 1;
 		infoConstraints.weighty = 0.0;
-		if(SDataStore.userType==0) {
+		if(SDataStore.mode2==0) {
 			// When lastAccount is non-empty and lastSymbol does not match, lastAccount must parse
 			// as an integer, or NumberFormatException leaves the constructor.
 			if(SDataStore.lastAccount!=null && !"".equals(SDataStore.lastAccount))
@@ -817,7 +817,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 		infoConstraints.gridx = 0;
 		infoConstraints.gridy = 2;
 		infoConstraints.weighty = 0.0;
-		if(SDataStore.statusCode.equals(StringDecoder.decode(32)) && SDataStore.userType<=0){
+		if(SDataStore.statusCode.equals(StringDecoder.decode(32)) && SDataStore.mode2<=0){
 			infoLayout.setConstraints(lb3, infoConstraints);
 			ip.add(lb3);
 		}
@@ -994,7 +994,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 			innerPanel.add(corporateActions.tableScrollPane);
 
 			// Only userType 0 gets the history button, placed at grid column 2, row 2.
-			if(SDataStore.userType ==0){
+			if(SDataStore.mode2 ==0){
 				JButton historyButton = new JButton(StringDecoder.decode(-28840));
 				mainConstraints.gridx = 2;
 				mainConstraints.gridy = 2;

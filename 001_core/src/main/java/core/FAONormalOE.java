@@ -244,7 +244,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         conditionDateField = new JTextField();
         validityCombo = new JComboBox();
         // userType 0 outside restricted mode gets one validity choice; everyone else gets two.
-        if (SDataStore.userType == 0 && !SDataStore.sessionRestricted) {
+        if (SDataStore.mode2 == 0 && !SDataStore.sessionRestricted) {
             validityCombo.addItem(StringDecoder.decode(27998));
         } else {
             validityCombo.addItem(StringDecoder.decode(27998));
@@ -601,7 +601,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     priceLabel.setText(StringDecoder.decode(-22111));
                     ltpLabel.setToolTipText("");
                     volumeLabel.setToolTipText("");
-                    if (SDataStore.userType == 0) {
+                    if (SDataStore.mode2 == 0) {
                         focusOrder = new Component[] { modeCombo,
                             categoryCombo, groupCombo, symbolCombo, strikeField, optionTypeCombo, quantityField, limitField, priceField, validityCombo, conditionCombo };
                     } else {
@@ -637,7 +637,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     validityCombo.setVisible(true);
                     validityCombo.setEnabled(true);
                     priceLabel.setText(StringDecoder.decode(4286));
-                    if (SDataStore.userType == 0) {
+                    if (SDataStore.mode2 == 0) {
                         focusOrder = new Component[] { modeCombo,
                             categoryCombo, groupCombo, symbolCombo, strikeField, optionTypeCombo, quantityField, limitField, priceField, validityCombo, conditionCombo, triggerField, expiryField };
                     } else {
@@ -924,7 +924,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     validityCombo.removeAllItems();
                     // Same validity rule as the constructor. The non-4851 branch below uses
                     // userType <= 0 and extendedValidity instead.
-                    if (SDataStore.userType == 0 && !SDataStore.sessionRestricted) {
+                    if (SDataStore.mode2 == 0 && !SDataStore.sessionRestricted) {
                         validityCombo.addItem(StringDecoder.decode(27998));
                     } else {
                         validityCombo.addItem(StringDecoder.decode(27998));
@@ -984,7 +984,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     String monthString = (String) groupCombo.getSelectedItem();
                     loadQuoteRecord(selectedValue, monthString, workString);
                     validityCombo.removeAllItems();
-                    if (SDataStore.userType <= 0 && !SDataStore.extendedValidity) {
+                    if (SDataStore.mode2 <= 0 && !SDataStore.extendedValidity) {
                         validityCombo.addItem(StringDecoder.decode(27998));
                     } else {
                         validityCombo.addItem(StringDecoder.decode(27998));
@@ -1226,7 +1226,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         defaultText = "";
         if (focusedField == accountField) {
             defaultText = StringDecoder.decode(5427);
-            if (SDataStore.userType != 0 && !focusedField.getText().equalsIgnoreCase(StringDecoder.decode(5427)) && !focusedField.getText().equals("")) {
+            if (SDataStore.mode2 != 0 && !focusedField.getText().equalsIgnoreCase(StringDecoder.decode(5427)) && !focusedField.getText().equals("")) {
                 try {
                     // For a userType other than 0, leaving the account field with a real entry
                     // picks the focus order on a separate thread. The full cycle applies while the
@@ -1907,11 +1907,11 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         footerLabel1.setText(StringDecoder.decode(-25710));
         footerLabel2.setText(StringDecoder.decode(-25676));
         footerLabel3.setText(StringDecoder.decode(28835));
-        if (SDataStore.userType > 0) {
+        if (SDataStore.mode2 > 0) {
             accountCombo.setEditable(true);
         }
         if (account.equals(StringDecoder.decode(4907))) {
-            if (SDataStore.userType == 0) {
+            if (SDataStore.mode2 == 0) {
                 accountCombo.setSelectedItem(SDataStore.defaultAccount);
             } else {
                 accountCombo.setSelectedItem(StringDecoder.decode(5427));
@@ -2158,7 +2158,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         // and mode 98424 adds the trigger and expiry fields. A mode matching neither 98424 nor
         // 98411 leaves focusOrder as it was.
         if (windowTitle.equalsIgnoreCase(StringDecoder.decode(5842))) {
-            if (SDataStore.userType == 0) {
+            if (SDataStore.mode2 == 0) {
                 if (!groupCombo.isEnabled()) {
                     if (StringDecoder.decode(98424).equalsIgnoreCase(mode)) {
                         focusOrder = new Component[] { quantityField, limitField, priceField,
@@ -2179,7 +2179,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     setFocusTraversalPolicy(new CustomFocusTraversalPolicy(focusOrder));
                 }
             }
-        } else if (windowTitle.equalsIgnoreCase(StringDecoder.decode(27845)) && SDataStore.userType == 0) {
+        } else if (windowTitle.equalsIgnoreCase(StringDecoder.decode(27845)) && SDataStore.mode2 == 0) {
             if (!groupCombo.isEnabled()) {
                 if (StringDecoder.decode(98424).equalsIgnoreCase(mode)) {
                     focusOrder = new Component[] { quantityField, limitField, priceField,
@@ -2244,9 +2244,9 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
     private void submitOrder() {
         accepted = validateInputs();
 
-        if (accepted && SDataStore.userType != 0
-                || accepted && SDataStore.userType == 0
-                || accepted && SDataStore.userType == 0) {
+        if (accepted && SDataStore.mode2 != 0
+                || accepted && SDataStore.mode2 == 0
+                || accepted && SDataStore.mode2 == 0) {
 
             // Every branch below appends the same number of fields, placeholders included, so
             // field positions in the payload stay fixed. The order is: mode prefix, account,
@@ -2829,8 +2829,8 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             // Mode 4851 sends the fixed 4892 and 4837 fields when userType is 0, or when userType
             // is above 0 and accountMode is 8813. Every other case sends the 34 marker and
             // expiryText, which only mode 4909 fills from the expiry field.
-            if (StringDecoder.decode(4851).equalsIgnoreCase(modeValue) && (SDataStore.userType == 0
-                    || (SDataStore.userType > 0 && StringDecoder.decode(8813).equals(SDataStore.accountMode)))) {
+            if (StringDecoder.decode(4851).equalsIgnoreCase(modeValue) && (SDataStore.mode2 == 0
+                    || (SDataStore.mode2 > 0 && StringDecoder.decode(8813).equals(SDataStore.accountMode)))) {
                 buffer.append(StringDecoder.decode(4400));
                 buffer.append(StringDecoder.decode(4892));
                 buffer.append(StringDecoder.decode(4400));

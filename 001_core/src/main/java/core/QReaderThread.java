@@ -214,7 +214,7 @@ public class QReaderThread extends Thread {
                         // character. accountCode is never empty because tokens never are, so
                         // substring(1) cannot throw. A one-character code compares as the empty
                         // string.
-                        if (SDataStore.userType != 0 && SDataStore.recordTrades
+                        if (SDataStore.mode2 != 0 && SDataStore.recordTrades
                                 && packetCodeInt == 2222
                                 && (pInR.clientId.equals(SDataStore.accountId)
                                         || SDataStore.accountId.equals(pInR.clientId.substring(1)))) {
@@ -813,7 +813,7 @@ public class QReaderThread extends Thread {
 
                         // Recording here needs an exact match between the account and clientCode,
                         // with no first-character variant. It runs for both 12222 and 82222.
-                        if (SDataStore.userType != 0
+                        if (SDataStore.mode2 != 0
                                 && SDataStore.recordTrades
                                 && pRMT.clientId.equals(SDataStore.accountId)) {
                             String remoteOrderNumber;
@@ -1048,7 +1048,7 @@ public class QReaderThread extends Thread {
                         // Only 92222 is recorded. accountCode is already uppercased, so the
                         // full-code test ignores case. The first-character-dropped test is
                         // case-sensitive against clientCode.
-                        if (SDataStore.userType != 0 && SDataStore.recordTrades
+                        if (SDataStore.mode2 != 0 && SDataStore.recordTrades
                                 && packetCodeInt == 92222
                                 && (packetIn1.clientId
                                         .equalsIgnoreCase(SDataStore.accountId) || SDataStore.accountId
@@ -1311,7 +1311,7 @@ public class QReaderThread extends Thread {
                         updOutStanding.handlePacket(pIn);
                         // Recorded under decode(4932) with the order number in the key, and only
                         // when the account equals clientCode exactly.
-                        if (SDataStore.userType != 0 && SDataStore.recordTrades
+                        if (SDataStore.mode2 != 0 && SDataStore.recordTrades
                                 && pIn.clientId.equals(SDataStore.accountId)) {
                             String remoteOrderNumber = StringDecoder.decode(4932);
                             String orderNumber = pIn.exchange;

@@ -226,7 +226,8 @@ public class BrokerServer {
 	 */
 	String[] login(List f) {
 		if (f.size() < 5 || !f.get(0).equals(Wire.k(32570))) {
-			return refusal("only client logins are served here");
+			// the admin and CIS logins read the status first and the reason after it
+			return new String[] { Wire.k(4449), "only client logins are served here" };
 		}
 		boolean first = ((String) f.get(f.size() - 1)).endsWith(Wire.k(203216));
 		String id = (String) f.get(1);

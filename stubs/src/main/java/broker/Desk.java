@@ -193,12 +193,12 @@ class Desk {
 		}
 	}
 
-	/** The feature switches the session start reads in fixed order: equity trading on the first market, research calls on. */
+	/** The feature switches the session start reads in fixed order: equity trading on the first market, research calls and the compact-view switch on. */
 	private String switches() {
 		String F = Wire.FIELD;
 		return Wire.join(new String[] { k(34), k(34), k(34), k(34), k(32), k(32), user.account, user.account, k(34),
 				k(32), k(34) + k(34), k(34), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
-				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(34), "2", k(34), server.http() + "/", k(32), k(32),
+				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(32), "2", k(34), server.http() + "/", k(32), k(32),
 				k(2557), k(32), k(34) }, Wire.ROW);
 	}
 
