@@ -758,6 +758,10 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			frame.addInternalFrameListener(this);
 			desktopPane.add(frame);
 		}
+		if (frame.getWidth() == 0) {
+			frame.pack();
+			frame.setSize(Math.min(frame.getWidth(), desktopPane.getWidth()), Math.min(frame.getHeight(), desktopPane.getHeight()));
+		}
 		SDataStore.marketCache.put(frame.getTitle(), frame);
 		try {
 			frame.setVisible(true);
@@ -1179,6 +1183,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void setText(String text) {
 		tickerText = text;
 		symbolTable.setText(text == null || text.length() == 0 ? " " : text);
+	}
+
+	/** The news thread clears the ticker with a null colour: the ticker gets its own again, the frame keeps its. */
+	public void setForeground(Color color) {
+		if (color == null && symbolTable != null) {
+			symbolTable.setForeground(Color.yellow);
+		} else {
+			super.setForeground(color);
+		}
 	}
 
 	/** A ticker item's text and the link it opens. */
