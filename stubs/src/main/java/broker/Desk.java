@@ -20,11 +20,7 @@ class Desk {
 	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
-<<<<<<< HEAD
-			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385 };
-=======
-			24828, 11067, 27338, 7716, 11831, -18555, 7722, 116327 };
->>>>>>> qa-a
+			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -204,7 +200,6 @@ class Desk {
 		}
 	}
 
-<<<<<<< HEAD
 	/**
 	 * The feature switches the session start reads in fixed order: equity trading on the first
 	 * market, F&O on the first market (with iceberg orders, the last switch) and currency.
@@ -215,15 +210,6 @@ class Desk {
 				k(32), k(34) + k(34), k(32), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
 				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(34), "2", k(34), k(678), k(2557), k(2557),
 				k(2557), k(34), k(32) }, Wire.ROW);
-=======
-	/** The feature switches the session start reads in fixed order: equity trading on the first market, research calls and the compact-view switch on. */
-	private String switches() {
-		String F = Wire.FIELD;
-		return Wire.join(new String[] { k(34), k(34), k(34), k(34), k(32), k(32), user.account, user.account, k(34),
-				k(32), k(34) + k(34), k(34), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
-				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(32), "2", k(34), server.http() + "/", k(32), k(32),
-				k(2557), k(32), k(34) }, Wire.ROW);
->>>>>>> qa-a
 	}
 
 	/** The account record: a header, the account the session's books are kept for, and three trailer records. */
