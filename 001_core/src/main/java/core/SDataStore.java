@@ -125,6 +125,7 @@ static protected Hashtable   notifyTable= new Hashtable();
     public static final ImageIcon logoIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(1189))));
     public static String fileLabel = null;
     public static String osName = null;
+    public static String localHostName = null;
     public static String noticeText = null;
     public static String addAllText = null;
     public static String machineId = null;
@@ -1057,7 +1058,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable activeTab = new Hashtable();
     public static Hashtable adDetailMap = new Hashtable();
     public static String addressLine;
-    public static boolean adminClient = false;
     public static String alertTask;
     public static boolean alertsModified = false;
     public static Vector aliasKeys = new Vector();
@@ -1070,7 +1070,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int alternateLevel = 0;
     public static boolean alternateCheckAllowed = false;
     public static Color alternateRowColor;
-    public static String amoSetting;
+    public static String amoSetting = StringDecoder.decode(34);
     public static String auditTask;
     public static String authCode;
     public static String authId;
@@ -1128,7 +1128,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String companyLabel;
     public static String companyName;
     public static Hashtable companyNames = new Hashtable();
-    public static String conditionFlag;
     public static boolean confirmRequired = false;
     public static boolean connected = false;
     public static int connectionMode = 0;
@@ -1172,7 +1171,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String errorMessageText;
     public static String errorMessages;
     public static Vector etfList = new Vector();
-    public static String exchangeList;
     public static String exchangeMode;
     public static Vector exchangeNames = new Vector();
     public static String expiryDays;
@@ -1184,9 +1182,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean extendedValidity = false;
     public static boolean extendedView = false;
     public static Vector extraAliasContracts = new Vector();
-    public static String extraCode;
     public static Vector extraFilterItems = new Vector();
-    public static String extraLabel;
     public static String fallbackHost;
     public static String featureLabel;
     public static boolean feedLoggingEnabled = false;
@@ -1268,12 +1264,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector knownCodes = new Vector();
     public static Vector knownSymbols = new Vector();
     public static String lastBoToken;
-    public static String lastLimit;
     public static GregorianCalendar lastMessageTime;
     public static String lastOrderId;
     public static String lastQuestion;
     public static String lastSelected;
-    public static String lastTE;
     public static Hashtable lastWatches = new Hashtable();
     public static int layoutMode = 0;
     public static Hashtable leaderDisplay = new Hashtable();
@@ -1318,7 +1312,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String markLabel;
     public static int marketDataMode = 0;
     public static Hashtable marketLeaders = new Hashtable();
-    public static String marketMode;
     public static String marketName;
     public static String marketType;
     public static Vector marketTypes = new Vector();
@@ -1370,7 +1363,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String otherSideLabel;
     public static Hashtable otherSymbols = new Hashtable();
     public static Hashtable outstandingOrders = new Hashtable();
-    public static String overflowButtonNames;
+    public static String overflowButtonNames = "";
     public static String overrideA;
     public static String overrideB;
     public static int packetLength = 0;
@@ -1399,12 +1392,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
     public static Vector primaryItemList = new Vector();
-    public static boolean primaryModeEnabled = false;
     public static Hashtable primarySeriesMap = new Hashtable();
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
     public static Vector primaryTargets = new Vector();
-    public static String productList;
     public static Hashtable productTable = new Hashtable();
     public static boolean profileActive = false;
     public static String profileCode;
@@ -1457,7 +1448,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int rolESP = 0;
     public static int roleLevel = 0;
     public static Vector row6Values = new Vector();
-    public static String rowCountOptions;
     public static Hashtable sampleCounts = new Hashtable();
     public static Hashtable sampleIntervals = new Hashtable();
     public static Hashtable savedFilters = new Hashtable();
@@ -1482,13 +1472,11 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String secondaryExpiryMessage;
     public static DecimalFormat secondaryFormat;
     public static Vector secondaryItemList = new Vector();
-    public static boolean secondaryModeEnabled = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
     public static boolean secondaryStatusEnabled = false;
     public static Vector secondaryTargets = new Vector();
     public static boolean secureMode = false;
-    public static String segmentList;
     public static Vector segmentNames = new Vector();
     public static Vector selectedAccounts = new Vector();
     public static String selectedInstrument;
@@ -1583,7 +1571,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Color totalRowColor;
     public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
-    public static String tradeFlag;
     public static String tradingIconUrl;
     public static String trailerFirst;
     public static String trailerLast;
@@ -1595,8 +1582,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean useLiveHost = false;
     public static String userCategory;
     public static String userDisplayName;
-    public static String userMode;
-    public static int userType = 0;
     public static Vector validItems = new Vector();
     public static String validationMode;
     public static ImageIcon valueIcon;
@@ -2825,7 +2810,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   if (switches.hasMoreTokens()) {
-                     lastLimit = switches.nextToken();
+                     maxLimit = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
@@ -2894,11 +2879,11 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   if (switches.hasMoreTokens()) {
-                     extraLabel = switches.nextToken();
+                     marketName = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
-                     extraCode = switches.nextToken();
+                     marketType = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
@@ -2938,11 +2923,11 @@ static protected java.io.FileOutputStream outputStream=null;
 
                   // The last two parts of the profile carry the limit and the prefix tag.
                   for (int i = 0; i < profileParts.length; i++) {
-                     // For parts [p0, p1, p2, p3], lastLimit is p2 and prefixTag is p3. With one
+                     // For parts [p0, p1, p2, p3], maxLimit is p2 and prefixTag is p3. With one
                      // part only prefixTag is set. String.split drops trailing empty strings,
                      // which shifts the last two.
                      if (i == profileParts.length - 2) {
-                        lastLimit = profileParts[i];
+                        maxLimit = profileParts[i];
                      } else if (i == profileParts.length - 1) {
                         prefixTag = profileParts[i];
                      }
@@ -4648,6 +4633,7 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static void finishStartup() {
         readFeatureEnabledFlag();
         readFeatureAllowedFlag();
+        whatsNewList = loadWidths();
     }
 
     public static void prepareRmsTerminal() {
@@ -7100,7 +7086,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 packet.multiplier = Integer.parseInt(stringTokenizer.nextToken().trim());
                 packet.precision = Integer.parseInt(stringTokenizer.nextToken().trim());
                 final String underlying = stringTokenizer.nextToken().trim();
-                packet.underlying = underlying;
+                packet.tradeId = underlying;
                 final String series = stringTokenizer.nextToken().trim();
                 packet.series = series;
                 packet.segment = stringTokenizer.nextToken().trim();
@@ -11588,7 +11574,7 @@ protected static void writeRecords(String packetType,String userName)
 	
 	protected static void resolveHostName() {
 		try{
-			hostName = InetAddress.getLocalHost().getHostName();
+			localHostName = InetAddress.getLocalHost().getHostName();
 		}
 		catch(UnknownHostException e) {
 			logger.error(StringDecoder.decode(4404), e);
@@ -11706,7 +11692,7 @@ protected static void writeRecords(String packetType,String userName)
 			sb.append(machineId);
 		}
 		else{
-			sb.append(hostName);
+			sb.append(localHostName);
 		}
 		sb.append(StringDecoder.decode(143777));
 			
