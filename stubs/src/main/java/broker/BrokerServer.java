@@ -26,6 +26,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -312,8 +313,25 @@ public class BrokerServer {
 	}
 
 	/** The news feeds the login reply names: no entries. */
+	/**
+	 * A news feed is one entry per '@': a header entry, then a headline entry (five characters of
+	 * prefix) and its link entry (fifteen characters of prefix) per story, as news.loadHints reads them.
+	 */
 	private void answerHttp(HttpExchange e) throws IOException {
-		e.sendResponseHeaders(200, -1);
+		if (!e.getRequestURI().getPath().startsWith("/news")) {
+			e.sendResponseHeaders(200, -1);
+			e.close();
+			return;
+		}
+		StringBuffer feed = new StringBuffer("news@");
+		for (Iterator i = exchange.symbols.keySet().iterator(); i.hasNext();) {
+			String symbol = (String) i.next();
+			feed.append("item " + symbol + " trades on the stand-in exchange@");
+			feed.append("link           /news/" + symbol + "@");
+		}
+		byte[] body = feed.toString().getBytes("UTF-8");
+		e.sendResponseHeaders(200, body.length);
+		e.getResponseBody().write(body);
 		e.close();
 	}
 
