@@ -1,0 +1,170 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static text.StringDecoder.decode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.StringTokenizer;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.pushingpixels.flamingo.api.common.AbstractCommandButton;
+import org.pushingpixels.flamingo.api.ribbon.JRibbon;
+import org.pushingpixels.flamingo.api.ribbon.RibbonTask;
+
+import broker.BrokerServer;
+
+import com.zaldavia.util.loggers.Logger;
+
+/**
+ * The session start after a login (MainLogin's mainTask against the broker stand-in) and the
+ * settings jobs on the ribbon it builds (needs a display).
+ */
+public class SessionStartGuiTest {
+
+	private static BrokerServer server;
+	private static boolean ribbonShown;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		if (SDataStore.logger == null) {
+			SDataStore.logger = Logger.getLogger("SessionStartGuiTest");
+		}
+		server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
+		int port = server.start(0);
+		MainLogin.main(new String[0]);
+		SDataStore.sessionKey2 = "127.0.0.1";
+		SDataStore.rowCount = port;
+		OraclePswdHashImpl hash = new OraclePswdHashImpl();
+		String[] reply = new conLogin().sendRequest(decode(32570), "101", hash.computeHash("101", "demo1234".toCharArray()),
+				SDataStore.baseDir, hash.computeHash("101", "123456".toCharArray()) + decode(-28065), decode(106225), "123456",
+				hash.scramble("demo1234"));
+		assertEquals(decode(4444), reply[1]);
+		// the reply fields as MainLogin.loginLocal reads them
+		SDataStore.sessionToken = "101";
+		File home = Files.createTempDirectory("SessionStartGuiTest").toFile();
+		home.deleteOnExit();
+		SDataStore.baseDir2 = home.getPath() + File.separatorChar + "101" + File.separatorChar;
+		SDataStore.ensureAllDirs();
+		SDataStore.statusCode = decode(8813);
+		SDataStore.dateFormatPattern = reply[9];
+		SDataStore.port = Integer.parseInt(reply[10]);
+		SDataStore.fallbackPort = Integer.parseInt(reply[11]);
+		SDataStore.serverHost2 = reply[12];
+		SDataStore.columnCount = Integer.parseInt(reply[15]);
+		StringTokenizer date = new StringTokenizer(reply[26], decode(26009));
+		SDataStore.fileYear = date.nextToken();
+		SDataStore.clientId2 = date.nextToken();
+		SDataStore.exchange = date.nextToken();
+
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i] instanceof MainLogin) {
+				((MainLogin) frames[i]).new mainTask("101", "demo1234".toCharArray(), 2).execute();
+			}
+		}
+		ribbonShown = SDataStore.parentFrame.ribbonFrame != null && SDataStore.parentFrame.ribbonFrame.getRibbon().isShowing();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		conInteractive.disconnect();
+		server.stop();
+	}
+
+	private static AbstractCommandButton button(RibbonTask task, int label) {
+		for (int i = 0; i < task.getBandCount(); i++) {
+			AbstractCommandButton b = find(task.getBand(i), decode(label));
+			if (b != null) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	private static AbstractCommandButton find(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractCommandButton && text.equals(((AbstractCommandButton) k).getText())) {
+				return (AbstractCommandButton) k;
+			}
+			if (k instanceof Container && find((Container) k, text) != null) {
+				return find((Container) k, text);
+			}
+		}
+		return null;
+	}
+
+	private static RibbonTask task(int title) {
+		JRibbon ribbon = SDataStore.parentFrame.ribbonFrame.getRibbon();
+		for (int i = 0; i < ribbon.getTaskCount(); i++) {
+			if (ribbon.getTask(i).getTitle().equals(decode(title))) {
+				return ribbon.getTask(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theSessionStartShowsTheRibbonWithTheServersWhatsNew() {
+		assertTrue(ribbonShown);
+		assertNotNull(task(88018));
+		assertNotNull(task(86711));
+		assertNotNull(button(task(85840), 86058));
+		assertEquals("1" + decode(4400) + "1" + decode(4400) + decode(34) + decode(4400) + decode(32), SDataStore.whatsNewList.get(0));
+		assertNotNull(button(task(88018), 85933));
+	}
+
+	@Test
+	public void tileSetsTheOpenWindowsSideBySide() throws Exception {
+		final JInternalFrame[] windows = { new PibInternalFrame("one", true, true, true, true, 0),
+				new PibInternalFrame("two", true, true, true, true, 0) };
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < windows.length; i++) {
+					windows[i].setSize(100, 100);
+					SDataStore.parentFrame.showInternal(windows[i]);
+				}
+				button(task(85840), 86084).doActionClick();
+			}
+		});
+		assertTrue(windows[0].getWidth() > 100);
+		assertTrue(windows[1].getWidth() > 100);
+		assertTrue(!windows[0].getBounds().intersects(windows[1].getBounds()));
+	}
+
+	@Test
+	public void aSavedQuickAccessListFillsTheOverflowPopup() throws Exception {
+		final int before = NewMenuBar.overflowButtons.size();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// as FavMenu saves the chosen buttons and rebuilds the popup
+				SDataStore.overflowButtonNames = (String) NewMenuBar.commandNames.get(decode(85840) + decode(5391) + decode(86058))
+						+ decode(4402);
+				NewMenuBar.populateRibbon(SDataStore.parentFrame.ribbonFrame, false);
+			}
+		});
+		assertEquals(before + 1, NewMenuBar.overflowButtons.size());
+	}
+
+	@Test
+	public void theSettingsExitSwitchesToTheClassicMenuBar() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				NewMenuBar.settingsMenu.exitButton.doActionClick();
+			}
+		});
+		assertNull(SDataStore.parentFrame.menuBar);
+		assertNotNull(SDataStore.parentFrame.getJMenuBar());
+		assertEquals(decode(88018), SDataStore.parentFrame.getJMenuBar().getMenu(0).getText());
+	}
+}
