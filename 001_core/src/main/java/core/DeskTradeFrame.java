@@ -1303,6 +1303,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void sendRequest(String[] answer) {
 		fileYear = answer;
 		DisplayConfirmation d = new DisplayConfirmation(answer, this);
+		d.pack();
 		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 	}
@@ -1311,6 +1312,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void showOrderConfirmation(String[] answer, BrokerageChargesRequest charges) {
 		fileYear = answer;
 		DisplayConfirmation d = new DisplayConfirmation(answer, this, charges);
+		d.pack();
 		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 	}
@@ -1318,6 +1320,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void showOrderConfirmation(String[] answer, BrokerageChargesRequest charges, String quantity) {
 		fileYear = answer;
 		DisplayConfirmation d = new DisplayConfirmation(answer, this, charges, quantity);
+		d.pack();
 		d.setLocationRelativeTo(this);
 		d.setVisible(true);
 	}
