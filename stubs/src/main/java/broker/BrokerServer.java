@@ -6,7 +6,7 @@
 // -Djdk.net.hosts.file setting.
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer [P] [users file] [symbols file] [hosts file]
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer adduser <users file> <user> <password>
-//        <transaction password> <account> <valid until yyyy-mm-dd>
+//        <transaction password> <account> <valid until yyyy-mm-dd> [admin|dealer]
 package broker;
 
 import java.io.BufferedInputStream;
@@ -26,6 +26,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -47,6 +48,7 @@ public class BrokerServer {
 		String transactionHash;
 		String account;
 		String validUntil;
+		String role;
 		String session;
 	}
 
@@ -81,6 +83,7 @@ public class BrokerServer {
 			u.transactionHash = st.nextToken();
 			u.account = st.nextToken();
 			u.validUntil = st.nextToken();
+			u.role = st.hasMoreTokens() ? st.nextToken() : null;
 			users.put(u.id, u);
 		}
 		in.close();
@@ -90,11 +93,26 @@ public class BrokerServer {
 	/** Opens the four listeners on P..P+3 (P 0: any free ports) and returns P. */
 	public int start(int port) throws IOException {
 		InetAddress host = InetAddress.getByName(HOST);
-		login = new ServerSocket(port, 50, host);
-		port = login.getLocalPort();
-		interactive = new ServerSocket(port + 1, 50, host);
-		broadcast = new ServerSocket(port + 2, 50, host);
-		http = HttpServer.create(new InetSocketAddress(host, port + 3), 0);
+		for (int attempt = 0;; attempt++) {
+			login = new ServerSocket(port, 50, host);
+			int p = login.getLocalPort();
+			try {
+				interactive = new ServerSocket(p + 1, 50, host);
+				broadcast = new ServerSocket(p + 2, 50, host);
+				http = HttpServer.create(new InetSocketAddress(host, p + 3), 0);
+				port = p;
+				break;
+			} catch (IOException e) {
+				// any free P: the ports after it may be taken, then another P is tried
+				login.close();
+				close(interactive);
+				close(broadcast);
+				interactive = broadcast = null;
+				if (port != 0 || attempt == 20) {
+					throw e;
+				}
+			}
+		}
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange e) throws IOException {
 				answerHttp(e);
@@ -169,6 +187,15 @@ public class BrokerServer {
 		t.start();
 	}
 
+	static void close(ServerSocket s) {
+		try {
+			if (s != null) {
+				s.close();
+			}
+		} catch (IOException e) {
+		}
+	}
+
 	static void close(Socket s) {
 		try {
 			s.close();
@@ -225,8 +252,12 @@ public class BrokerServer {
 	 * the second one checks both and opens the session.
 	 */
 	String[] login(List f) {
+		if (f.size() >= 4 && f.get(0).equals(Wire.k(32561))) {
+			return adminLogin(f);
+		}
 		if (f.size() < 5 || !f.get(0).equals(Wire.k(32570))) {
-			return refusal("only client logins are served here");
+			// the admin and CIS logins read the status first and the reason after it
+			return new String[] { Wire.k(4449), "only client logins are served here" };
 		}
 		boolean first = ((String) f.get(f.size() - 1)).endsWith(Wire.k(203216));
 		String id = (String) f.get(1);
@@ -255,6 +286,52 @@ public class BrokerServer {
 				(today.get(Calendar.YEAR) - 1900) + Wire.k(26009) + today.get(Calendar.MONTH) + Wire.k(26009)
 						+ today.get(Calendar.DATE),
 				Wire.k(2557), Wire.k(34), Wire.k(2557), "true" };
+	}
+
+	/**
+	 * An admin or dealer login (interval, user, password hash, version), answered in the order
+	 * ad_adminLogin.runLogin reads it: the role's tag, both F&O markets on, the session and its ports, today's date, then
+	 * the licence section: the days left for each of the seven licence keys and the keys licensed.
+	 * The terminal itself refuses an admin whose days are all spent; a dealer's are checked here.
+	 */
+	String[] adminLogin(List f) {
+		String id = (String) f.get(1);
+		User u = (User) users.get(id);
+		if (u == null || u.role == null || !u.passwordHash.equals(f.get(2))) {
+			return new String[] { Wire.k(4449), "wrong user id or password" };
+		}
+		if (!Wire.k(562).equals(f.get(3))) {
+			return new String[] { Wire.k(4449), "this client version is not served" };
+		}
+		Calendar today = Exchange.now();
+		Calendar until = Calendar.getInstance();
+		until.clear();
+		until.set(Integer.parseInt(u.validUntil.substring(0, 4)), Integer.parseInt(u.validUntil.substring(5, 7)) - 1,
+				Integer.parseInt(u.validUntil.substring(8, 10)));
+		Calendar day = (Calendar) until.clone();
+		day.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
+		long days = (until.getTimeInMillis() - day.getTimeInMillis()) / (24L * 3600 * 1000);
+		boolean admin = u.role.equals("admin");
+		if (!admin && days < 0) {
+			return new String[] { Wire.k(4449), "the licence of user " + id + " ended on " + u.validUntil };
+		}
+		int[] keys = { 202588, 202595, 202772, 202779, 202928, 202937, 202948 };
+		String S = Wire.k(4905);
+		StringBuffer left = new StringBuffer("0");
+		StringBuffer licensed = new StringBuffer();
+		for (int i = 0; i < keys.length; i++) {
+			left.append(S).append(days).append(S).append(Wire.k(keys[i]));
+			licensed.append(i == 0 ? "" : S).append(u.validUntil).append(S).append(Wire.k(keys[i]));
+		}
+		u.session = String.valueOf(10000000 + random.nextInt(90000000));
+		int port = port();
+		return new String[] { id, Wire.k(admin ? 4849 : 4898), Wire.k(8813), Wire.k(32), Wire.k(34), Wire.k(106305),
+				u.session, String.valueOf(port + 1), String.valueOf(port + 2), HOST, HOST, u.account,
+				String.valueOf(port + 4), Wire.k(2557), Wire.k(2557), Wire.k(2557), Wire.k(2557), http() + "/news",
+				http() + "/news", http() + "/news", http() + "/news", http() + "/news", http() + "/news",
+				(today.get(Calendar.YEAR) - 1900) + Wire.k(26009) + today.get(Calendar.MONTH) + Wire.k(26009)
+						+ today.get(Calendar.DATE),
+				Wire.k(2557), Wire.k(34), left.toString(), licensed.toString(), "true" };
 	}
 
 	/** The transaction password as typed, or its hash, followed by the key for a 6-character one. */
@@ -311,16 +388,34 @@ public class BrokerServer {
 	}
 
 	/** The news feeds the login reply names: no entries. */
+	/**
+	 * A news feed is one entry per '@': a header entry, then a headline entry (five characters of
+	 * prefix) and its link entry (fifteen characters of prefix) per story, as news.loadHints reads them.
+	 */
 	private void answerHttp(HttpExchange e) throws IOException {
-		e.sendResponseHeaders(200, -1);
+		if (!e.getRequestURI().getPath().startsWith("/news")) {
+			e.sendResponseHeaders(200, -1);
+			e.close();
+			return;
+		}
+		StringBuffer feed = new StringBuffer("news@");
+		for (Iterator i = exchange.symbols.keySet().iterator(); i.hasNext();) {
+			String symbol = (String) i.next();
+			feed.append("item " + symbol + " trades on the stand-in exchange@");
+			feed.append("link           /news/" + symbol + "@");
+		}
+		byte[] body = feed.toString().getBytes("UTF-8");
+		e.sendResponseHeaders(200, body.length);
+		e.getResponseBody().write(body);
 		e.close();
 	}
 
-	static void addUser(String file, String id, String password, String transaction, String account, String until)
-			throws IOException {
+	static void addUser(String file, String id, String password, String transaction, String account, String until,
+			String role) throws IOException {
 		Hash hash = new Hash();
 		PrintWriter out = new PrintWriter(new FileWriter(file, true));
-		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account + "\t" + until);
+		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account + "\t" + until
+				+ (role == null ? "" : "\t" + role));
 		out.close();
 	}
 
@@ -339,7 +434,7 @@ public class BrokerServer {
 
 	public static void main(String[] args) throws IOException {
 		if (args.length > 0 && args[0].equals("adduser")) {
-			addUser(args[1], args[2], args[3], args[4], args[5], args[6]);
+			addUser(args[1], args[2], args[3], args[4], args[5], args[6], args.length > 7 ? args[7] : null);
 			return;
 		}
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 7000;
