@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static text.StringDecoder.decode;
 
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.StringTokenizer;
 
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -141,5 +144,65 @@ public class BrokerSessionGuiTest {
 				+ decode(4400) + decode(12312).substring(0, 3));
 		assertNotNull(position);
 		assertEquals(5, position.buyQty);
+	}
+
+	/**
+	 * An equity buy typed in the order-entry window (the quantity in the digits the window's
+	 * character check takes), confirmed in its confirmation dialog, reaches the order book.
+	 */
+	@Test
+	public void anOrderEnteredInTheOrderEntryWindowIsConfirmedIntoTheOrderBook() throws Exception {
+		session();
+		final String d = decode(4907);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openOrderEntry(decode(4894), "GLOBEX", d, d, d, d, decode(34), d, d, d, d, d,
+						decode(4851), d, d, decode(6931));
+				OrderRequest window = (OrderRequest) SDataStore.parentFrame.orderEntryFrame;
+				window.quantityField.setText(decode(18644).substring(0, 1));
+				window.keyPressed(new KeyEvent(window.quantityField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER,
+						KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		DisplayConfirmation confirmation = null;
+		for (int i = 0; i < 100 && confirmation == null; i++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++) {
+				if (windows[w] instanceof DisplayConfirmation && windows[w].isShowing()) {
+					confirmation = (DisplayConfirmation) windows[w];
+				}
+			}
+		}
+		assertNotNull(confirmation);
+		assertTrue(confirmation.getWidth() > 100);
+		final JRadioButton ok = firstRadio(confirmation);
+		final DisplayConfirmation dialog = confirmation;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.keyPressed(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		String book = "";
+		for (int i = 0; i < 100 && book.indexOf(decode(4400) + "GLOBEX" + decode(4400)) == -1; i++) {
+			Thread.sleep(100);
+			book = conInteractive.sendCommand(decode(25944) + "201" + decode(4400) + decode(98411));
+		}
+		assertTrue(book.indexOf(decode(4400) + "GLOBEX" + decode(4400)) != -1);
+	}
+
+	private static JRadioButton firstRadio(java.awt.Container c) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			if (c.getComponent(i) instanceof JRadioButton) {
+				return (JRadioButton) c.getComponent(i);
+			}
+			if (c.getComponent(i) instanceof java.awt.Container) {
+				JRadioButton found = firstRadio((java.awt.Container) c.getComponent(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
