@@ -1,14 +1,18 @@
 package core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static text.StringDecoder.decode;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
 import java.util.StringTokenizer;
 
+import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -164,6 +168,64 @@ public class BrokerSessionGuiTest {
 						KeyEvent.CHAR_UNDEFINED));
 			}
 		});
+		confirm();
+		assertTrue(booked("GLOBEX"));
+	}
+
+	/**
+	 * The orders of the batch file (a limit buy of INITECH) go out, after the confirmation, from
+	 * the batch upload window, and the file is removed once all are sent.
+	 */
+	@Test
+	public void theBatchFilesOrdersAreSentAndTheFileRemoved() throws Exception {
+		session();
+		File file = new File(SDataStore.baseDir2 + decode(12103) + File.separatorChar + decode(12108));
+		file.getParentFile().mkdirs();
+		String[] order = { decode(12328), "201", decode(12312), "INITECH", decode(4837), decode(2752), decode(2752),
+				decode(13459), "95.00", "3", "0", "0", decode(4841), decode(6931), decode(2557), decode(4851), decode(30),
+				decode(34) };
+		StringBuffer line = new StringBuffer("1" + decode(4402) + order[0]);
+		for (int i = 1; i < order.length; i++) {
+			line.append(decode(4400)).append(order[i]);
+		}
+		FileWriter out = new FileWriter(file);
+		out.write(line + "\n");
+		out.close();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openBatchOrderUpload();
+			}
+		});
+		BatchOrderUpload opened = null;
+		javax.swing.JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i] instanceof BatchOrderUpload) {
+				opened = (BatchOrderUpload) frames[i];
+			}
+		}
+		final BatchOrderUpload upload = opened;
+		assertEquals(1, upload.packetsById.size());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				upload.submitBatch();
+			}
+		});
+		confirm();
+		assertTrue(booked("INITECH"));
+		for (int i = 0; i < 100 && file.exists(); i++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++) {
+				if (windows[w] instanceof JDialog && windows[w].isShowing()) {
+					windows[w].dispose();
+				}
+			}
+		}
+		assertFalse(file.exists());
+	}
+
+	/** Waits for the order confirmation, laid out, and takes its first choice with Enter. */
+	private static void confirm() throws Exception {
 		DisplayConfirmation confirmation = null;
 		for (int i = 0; i < 100 && confirmation == null; i++) {
 			Thread.sleep(100);
@@ -183,12 +245,15 @@ public class BrokerSessionGuiTest {
 				dialog.keyPressed(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
 			}
 		});
+	}
+
+	private static boolean booked(String symbol) throws Exception {
 		String book = "";
-		for (int i = 0; i < 100 && book.indexOf(decode(4400) + "GLOBEX" + decode(4400)) == -1; i++) {
+		for (int i = 0; i < 100 && book.indexOf(decode(4400) + symbol + decode(4400)) == -1; i++) {
 			Thread.sleep(100);
 			book = conInteractive.sendCommand(decode(25944) + "201" + decode(4400) + decode(98411));
 		}
-		assertTrue(book.indexOf(decode(4400) + "GLOBEX" + decode(4400)) != -1);
+		return book.indexOf(decode(4400) + symbol + decode(4400)) != -1;
 	}
 
 	private static JRadioButton firstRadio(java.awt.Container c) {
