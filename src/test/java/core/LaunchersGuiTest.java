@@ -1,0 +1,62 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import broker.BrokerServer;
+
+import com.zaldavia.util.loggers.Logger;
+
+/** The admin and CIS launchers against the broker stand-in, which serves client logins only (needs a display). */
+public class LaunchersGuiTest {
+
+	@Test
+	public void anAdminLoginIsRefusedAsTheServerSays() throws Exception {
+		if (SDataStore.logger == null) {
+			SDataStore.logger = Logger.getLogger("LaunchersGuiTest");
+		}
+		BrokerServer server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
+		int port = server.start(0);
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
+					SDataStore.parentFrame.buildUi();
+				}
+			});
+			SDataStore.sessionKey2 = "127.0.0.1";
+			SDataStore.rowCount = port;
+			assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void theCisLauncherOpensTheCisLogin() throws Exception {
+		try {
+			CISAdminLogin.main(new String[0]);
+			// MainLogin.doLogin takes the CIS login for an admin mode with the dark login window
+			assertTrue(SDataStore.mode2 != 0);
+			assertTrue(SDataStore.darkTheme);
+			MainLogin login = null;
+			JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+			for (int i = 0; i < frames.length; i++) {
+				if (frames[i] instanceof MainLogin) {
+					login = (MainLogin) frames[i];
+				}
+			}
+			assertNotNull(login);
+			assertEquals(460, login.getWidth());
+		} finally {
+			SDataStore.mode2 = 0;
+			SDataStore.darkTheme = false;
+		}
+	}
+}
