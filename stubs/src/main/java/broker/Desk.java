@@ -209,13 +209,13 @@ class Desk {
 
 	/**
 	 * The feature switches the session start reads in fixed order: equity trading on the first
-	 * market, F&O on the first market (with iceberg orders, the last switch) and currency.
+	 * market, F&O on the first market (with iceberg orders, the last switch), currency and the compact view.
 	 */
 	private String switches() {
 		String F = Wire.FIELD;
 		return Wire.join(new String[] { k(34), k(34), k(32), k(34), k(32), k(32), user.account, user.account, k(34),
 				k(32), k(34) + k(34), k(32), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
-				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(34), "2", k(34), k(678), k(2557), k(2557),
+				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(32), "2", k(34), k(678), k(2557), k(2557),
 				k(2557), k(34), k(32) }, Wire.ROW);
 	}
 
