@@ -2485,11 +2485,11 @@ public class MainLogin extends PibInternalFrame {
             final String tempOrderId = replyTokens[ln];
             if(tempOrderId.startsWith(StringDecoder.decode(202956))){
             	SDataStore.lastOrderId = tempOrderId.substring(3);
-            	SDataStore.tradeFlag = StringDecoder.decode(32);
+            	SDataStore.clientType = StringDecoder.decode(32);
             }
             else{
             	SDataStore.lastOrderId = tempOrderId;
-            	SDataStore.tradeFlag = StringDecoder.decode(34);
+            	SDataStore.clientType = StringDecoder.decode(34);
             }
             loginHash = null;
             ln++;
@@ -2793,8 +2793,8 @@ public class MainLogin extends PibInternalFrame {
             	SDataStore.parentFrame.statusLabel.setForeground(Color.white);
 	            final boolean sessionFlag = SDataStore.initializeSession();
 	            if (!sessionFlag) {
-	            	if(!SDataStore.alertsEnabled) {
-	            		SDataStore.alertsEnabled = false;
+	            	if(!SDataStore.cacheReady) {
+	            		SDataStore.cacheReady = false;
 	                    SDataStore.parentFrame.initHelpMenuBar();
 	            	}
 	            	if(SDataStore.parentFrame.osName.startsWith(StringDecoder.decode(9349)))SDataStore.onRefreshHook();
@@ -2804,7 +2804,7 @@ public class MainLogin extends PibInternalFrame {
 		            SDataStore.parentFrame.setBounds(0,0,frameSize.width,frameSize.height);
 		            SDataStore.parentFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
 	            } else {
-	                if(!SDataStore.alertsEnabled) {
+	                if(!SDataStore.cacheReady) {
 	                	SDataStore.parentFrame.showMessageCenter(0);
 	                	SDataStore.parentFrame.messageCenter.showNotice();
 	                	if(SDataStore.initialized) {
@@ -2813,7 +2813,7 @@ public class MainLogin extends PibInternalFrame {
 	                	else{
 	                		SDataStore.parentFrame.initMenuBar();
 	    		        }
-	                	SDataStore.alertsEnabled = true;
+	                	SDataStore.cacheReady = true;
 	                }
 	                if(SDataStore.parentFrame.osName.startsWith(StringDecoder.decode(9349)))SDataStore.onShutdownHook();
 	                LogFileWriter.log(StringDecoder.decode(211694), 1);

@@ -125,6 +125,7 @@ static protected Hashtable   notifyTable= new Hashtable();
     public static final ImageIcon logoIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(1189))));
     public static String fileLabel = null;
     public static String osName = null;
+    public static String localHostName = null;
     public static String noticeText = null;
     public static String addAllText = null;
     public static String machineId = null;
@@ -164,6 +165,8 @@ static protected Hashtable   notifyTable= new Hashtable();
      */
     protected static Market market;
     protected static boolean active = true;
+
+    protected static boolean running = true;
 	/** Logger and it's components  . */
 	static public Logger logger = null;
 	protected static QReaderBcastThread reader = new QReaderBcastThread();
@@ -1055,7 +1058,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable activeTab = new Hashtable();
     public static Hashtable adDetailMap = new Hashtable();
     public static String addressLine;
-    public static boolean adminClient = false;
     public static String alertTask;
     public static boolean alertsModified = false;
     public static Vector aliasKeys = new Vector();
@@ -1068,7 +1070,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int alternateLevel = 0;
     public static boolean alternateCheckAllowed = false;
     public static Color alternateRowColor;
-    public static String amoSetting;
+    public static String amoSetting = StringDecoder.decode(34);
     public static String auditTask;
     public static String authCode;
     public static String authId;
@@ -1109,7 +1111,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector closedOrders = new Vector();
     public static boolean closing = false;
     public static Vector codeDetails = new Vector();
-    public static String codeList;
     public static boolean codesLoaded = false;
     public static boolean colorsLoaded = false;
     public static Vector columnList = new Vector();
@@ -1124,7 +1125,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String companyLabel;
     public static String companyName;
     public static Hashtable companyNames = new Hashtable();
-    public static String conditionFlag;
     public static boolean confirmRequired = false;
     public static int connectionMode = 0;
     public static String contactInfo;
@@ -1140,7 +1140,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector currentColumns = new Vector();
     public static String currentDateKey;
     public static int currentFieldLevel = 0;
-    public static Hashtable dailyReports = new Hashtable();
     public static boolean darkTheme = false;
     public static Hashtable dayRangeWatches = new Hashtable();
     public static Vector debtList = new Vector();
@@ -1168,8 +1167,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String errorMessageText;
     public static String errorMessages;
     public static Vector etfList = new Vector();
-    public static String exchangeList;
-    public static String exchangeMode;
+    public static String exchangeMode = StringDecoder.decode(34);
     public static Vector exchangeNames = new Vector();
     public static String expiryDays;
     public static Vector expiryList = new Vector();
@@ -1180,9 +1178,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean extendedValidity = false;
     public static boolean extendedView = false;
     public static Vector extraAliasContracts = new Vector();
-    public static String extraCode;
     public static Vector extraFilterItems = new Vector();
-    public static String extraLabel;
     public static String fallbackHost;
     public static String featureLabel;
     public static boolean feedLoggingEnabled = false;
@@ -1264,12 +1260,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector knownCodes = new Vector();
     public static Vector knownSymbols = new Vector();
     public static String lastBoToken;
-    public static String lastLimit;
     public static GregorianCalendar lastMessageTime;
     public static String lastOrderId;
     public static String lastQuestion;
     public static String lastSelected;
-    public static String lastTE;
     public static Hashtable lastWatches = new Hashtable();
     public static int layoutMode = 0;
     public static Hashtable leaderDisplay = new Hashtable();
@@ -1314,7 +1308,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String markLabel;
     public static int marketDataMode = 0;
     public static Hashtable marketLeaders = new Hashtable();
-    public static String marketMode;
     public static String marketName;
     public static String marketType;
     public static Vector marketTypes = new Vector();
@@ -1366,7 +1359,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String otherSideLabel;
     public static Hashtable otherSymbols = new Hashtable();
     public static Hashtable outstandingOrders = new Hashtable();
-    public static String overflowButtonNames;
+    public static String overflowButtonNames = "";
     public static String overrideA;
     public static String overrideB;
     public static int packetLength = 0;
@@ -1395,13 +1388,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
     public static Vector primaryItemList = new Vector();
-    public static boolean primaryModeEnabled = false;
-    public static boolean primarySegmentFlag = false;
     public static Hashtable primarySeriesMap = new Hashtable();
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
     public static Vector primaryTargets = new Vector();
-    public static String productList;
     public static Hashtable productTable = new Hashtable();
     public static boolean profileActive = false;
     public static String profileCode;
@@ -1435,7 +1425,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean reloginRequested = false;
     public static boolean rememberLogin = false;
     public static String reportLabel;
-    public static String reportName;
     public static String reportPath;
     public static String reportSuffix;
     public static String reportTables;
@@ -1455,7 +1444,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static int rolESP = 0;
     public static int roleLevel = 0;
     public static Vector row6Values = new Vector();
-    public static String rowCountOptions;
     public static Hashtable sampleCounts = new Hashtable();
     public static Hashtable sampleIntervals = new Hashtable();
     public static Hashtable savedFilters = new Hashtable();
@@ -1480,16 +1468,12 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String secondaryExpiryMessage;
     public static DecimalFormat secondaryFormat;
     public static Vector secondaryItemList = new Vector();
-    public static boolean secondaryModeEnabled = false;
-    public static boolean secondarySegmentFlag = false;
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
     public static boolean secondaryStatusEnabled = false;
     public static Vector secondaryTargets = new Vector();
     public static boolean secureMode = false;
-    public static String segmentList;
     public static Vector segmentNames = new Vector();
-    public static Vector segments = new Vector();
     public static Vector selectedAccounts = new Vector();
     public static String selectedInstrument;
     public static String selectedRowOptions;
@@ -1561,7 +1545,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector subscribedSymbols = new Vector();
     public static Vector subscriptions = new Vector();
     public static String suffixLabel;
-    public static Hashtable summaryReports = new Hashtable();
     public static String symbolFilters;
     public static Hashtable symbolGroups = new Hashtable();
     public static Hashtable symbolLists = new Hashtable();
@@ -1584,7 +1567,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Color totalRowColor;
     public static boolean tpinEnabled = false;
     public static Vector tradableTypes = new Vector();
-    public static String tradeFlag;
     public static String tradingIconUrl;
     public static String trailerFirst;
     public static String trailerLast;
@@ -1596,8 +1578,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean useLiveHost = false;
     public static String userCategory;
     public static String userDisplayName;
-    public static String userMode;
-    public static int userType = 0;
     public static Vector validItems = new Vector();
     public static String validationMode;
     public static ImageIcon valueIcon;
@@ -2826,7 +2806,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   if (switches.hasMoreTokens()) {
-                     lastLimit = switches.nextToken();
+                     maxLimit = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
@@ -2895,11 +2875,11 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
 
                   if (switches.hasMoreTokens()) {
-                     extraLabel = switches.nextToken();
+                     marketName = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
-                     extraCode = switches.nextToken();
+                     marketType = switches.nextToken();
                   }
 
                   if (switches.hasMoreTokens()) {
@@ -2939,11 +2919,11 @@ static protected java.io.FileOutputStream outputStream=null;
 
                   // The last two parts of the profile carry the limit and the prefix tag.
                   for (int i = 0; i < profileParts.length; i++) {
-                     // For parts [p0, p1, p2, p3], lastLimit is p2 and prefixTag is p3. With one
+                     // For parts [p0, p1, p2, p3], maxLimit is p2 and prefixTag is p3. With one
                      // part only prefixTag is set. String.split drops trailing empty strings,
                      // which shifts the last two.
                      if (i == profileParts.length - 2) {
-                        lastLimit = profileParts[i];
+                        maxLimit = profileParts[i];
                      } else if (i == profileParts.length - 1) {
                         prefixTag = profileParts[i];
                      }
@@ -4062,8 +4042,8 @@ static protected java.io.FileOutputStream outputStream=null;
                if (syncMode == 0) {
                   authRequired = true;
                   if (mode2 == 0) {
-                     new ReportsHash().load(sessionToken, 0, dailyReports);
-                     new ReportsHash().load(sessionToken, 2, summaryReports);
+                     new ReportsHash().load(sessionToken, 0, feeTable);
+                     new ReportsHash().load(sessionToken, 2, stopTable);
                   }
 
                   String authUpdate = conInteractive.sendCommand(StringDecoder.decode(108382) + authKey);
@@ -4649,6 +4629,7 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static void finishStartup() {
         readFeatureEnabledFlag();
         readFeatureAllowedFlag();
+        whatsNewList = loadWidths();
     }
 
     public static void prepareRmsTerminal() {
@@ -7101,7 +7082,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 packet.multiplier = Integer.parseInt(stringTokenizer.nextToken().trim());
                 packet.precision = Integer.parseInt(stringTokenizer.nextToken().trim());
                 final String underlying = stringTokenizer.nextToken().trim();
-                packet.underlying = underlying;
+                packet.tradeId = underlying;
                 final String series = stringTokenizer.nextToken().trim();
                 packet.series = series;
                 packet.segment = stringTokenizer.nextToken().trim();
@@ -11589,7 +11570,7 @@ protected static void writeRecords(String packetType,String userName)
 	
 	protected static void resolveHostName() {
 		try{
-			hostName = InetAddress.getLocalHost().getHostName();
+			localHostName = InetAddress.getLocalHost().getHostName();
 		}
 		catch(UnknownHostException e) {
 			logger.error(StringDecoder.decode(4404), e);
@@ -11707,7 +11688,7 @@ protected static void writeRecords(String packetType,String userName)
 			sb.append(machineId);
 		}
 		else{
-			sb.append(hostName);
+			sb.append(localHostName);
 		}
 		sb.append(StringDecoder.decode(143777));
 			

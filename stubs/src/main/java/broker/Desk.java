@@ -1,7 +1,8 @@
 // Stands in for one connection to the broker's interactive server: the connect handshake, then one
 // reply per command (a 32-bit length and the Huffman-coded text ending in the terminator). Orders,
-// cancellations, the order and trade books and the net position are answered from the stand-in's
-// own state; every other request gets the reply the terminal reads as "nothing found".
+// cancellations, the order and trade books, the net position and, for admins, the user and client
+// lists and password changes are answered from the stand-in's own state; every other request gets
+// the reply the terminal reads as "nothing found".
 package broker;
 
 import java.io.IOException;
@@ -13,13 +14,15 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 class Desk {
 
 	/** Request keys answered here, matched as the longest key the command starts with. */
-	private static final int[] KEYS = { 30, 109541, 143705, 98842, 108848, 114593, 107462, 107530, 7600, 7606, 7612,
-			7618, 7624, 7630, 7636, 7642, 7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 108100, 116302, -2226, 107306, 116321, 212528, 161837, 107520, 12328, 181384,
-			181394, 25944, 183663, 24828, 11067, 27338, 7716, 11831, -18555, 7722 };
+	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107416, 108836, 107520,
+			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
+			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
+			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -104,11 +107,16 @@ class Desk {
 		String args = key == 0 ? command : command.substring(k(key).length());
 		List f = Wire.split(command, Wire.FIELD);
 		switch (key) {
+		// heartbeat, keep-alive, diagnostics, session refresh
 		case 30:
 			return command.equals(k(30)) ? k(30) : k(11074);
 		case 109541:
 		case 143705:
 			return k(32);
+		case 212528:
+		case 161837:
+			return k(2557) + Wire.ROW + user.session;
+		// the session start (SDataStore.initializeSession) in the shapes its parsers read
 		case 98842:
 			return Wire.join(new String[] { k(2557), k(34), "50", "500", "1" + Wire.ROW + "1", "2" + Wire.ROW + "2",
 					"3" + Wire.ROW + "3", "4" + Wire.ROW + "4" }, Wire.FIELD);
@@ -118,17 +126,30 @@ class Desk {
 			return k(2557) + k(5584) + k(2557) + k(5584) + k(2557);
 		case 107462:
 			return switches();
+		// the trading date, as the login reply gives it
+		case 108836:
+			return Wire.date(Exchange.now());
+		// the five markets' session start times; the stand-in trades from midnight
+		case 107416:
+			String start = "00" + k(26009) + "00" + k(26009) + "00";
+			return Wire.join(new String[] { start, start, start, start, start }, Wire.ROW);
 		case 107530:
 			return "0" + Wire.ROW + Wire.time(Exchange.now());
+		// the currency session's mark: id, label, count
+		case 108780:
+			return "0" + Wire.ROW + k(2557) + Wire.ROW + "0";
 		case 7618:
 			return symbolMaster();
+		case 7642:
+			return command.equals(k(key)) ? pool() : k(11074);
+		case 108128:
+			return watch();
 		case 7600:
 		case 7606:
 		case 7612:
 		case 7624:
 		case 7630:
 		case 7636:
-		case 7642:
 		case 7648:
 		case 7654:
 		case 7660:
@@ -149,13 +170,14 @@ class Desk {
 			return k(34);
 		case 107520:
 			return "0" + k(11472) + k(2557) + k(11472) + k(7322);
-		case 212528:
-		case 161837:
-			return k(2557) + Wire.ROW + user.session;
 		case 116321:
 			return k(-19631);
+		// the what's-new list: name, page, which site, bold
+		case 116327:
+			return Wire.join(new String[] { "1", "1", k(34), k(32) }, Wire.FIELD);
 		case 116302:
 			return Wire.join(new String[] { k(34), Wire.stamp(Exchange.now()), "0", k(34), k(34) }, Wire.FIELD);
+		// trading
 		case 12328:
 			return order(f);
 		case 181384:
@@ -166,12 +188,22 @@ class Desk {
 			return orderBook(args);
 		case 24828:
 			return tradeBook(args);
+		// the account holds no F&O positions: assignments, daily MTM
+		case 183912:
+		case 200385:
+			return k(30);
 		case 11067:
 			return positions(args);
+		// the RMS terminal's user and client administration, for admin sessions
+		case 113834:
+		case 113864:
+		case 195190:
+			return user.role == null ? k(7322) + Wire.FIELD + "not an administrator" : administer(key, f);
+		// subscriptions: the feed carries every symbol until one is taken off
 		case 27338:
 		case 7716:
 		case 11831:
-			subscribe(args, true);
+			subscribe(args, !command.endsWith(k(11838)));
 			return k(32);
 		case -18555:
 		case 7722:
@@ -182,12 +214,16 @@ class Desk {
 		}
 	}
 
-	/** The feature switches the session start reads in fixed order: equity trading on the first market. */
+	/**
+	 * The feature switches the session start reads in fixed order: equity trading on the first
+	 * market, F&O on the first market (with iceberg orders, the last switch), currency and the compact view.
+	 */
 	private String switches() {
 		String F = Wire.FIELD;
-		return Wire.join(new String[] { k(34), k(34), k(34), k(34), k(32), k(32), user.account, user.account, k(34),
-				k(32), k(34) + k(34), k(34), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
-				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(34), "2" }, Wire.ROW);
+		return Wire.join(new String[] { k(34), k(34), k(32), k(34), k(32), k(32), user.account, user.account, k(34),
+				k(32), k(34) + k(34), k(32), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
+				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(32), "2", k(34), k(678), k(2557), k(2557),
+				k(2557), k(34), k(32) }, Wire.ROW);
 	}
 
 	/** The account record: a header, the account the session's books are kept for, and three trailer records. */
@@ -197,6 +233,27 @@ class Desk {
 		return Wire.join(new String[] { k(34) + F + BrokerServer.HOST + F + k(2557) + F + k(34),
 				k(2557) + F + a + F + k(2557) + F + a + F + k(2557) + F + a + F + k(2557) + F + a + F + k(2557) + F + "0",
 				k(2557), k(2557), k(2557) }, Wire.ROW);
+	}
+
+	/** One index pool holding every symbol, so a market watch can be made of it. */
+	private String pool() {
+		StringBuffer sb = new StringBuffer("ALL" + Wire.FIELD + k(98411));
+		for (Iterator i = exchange.symbols.keySet().iterator(); i.hasNext();) {
+			sb.append(Wire.FIELD).append(i.next());
+		}
+		return sb.toString();
+	}
+
+	/** One market watch setting (the first watch key): its title, layout, one tab and the price columns. */
+	private String watch() {
+		String F = Wire.FIELD;
+		int[] columns = { 987, 977, 995, 1007, 965, 1044, 1017, 1029, 1034, 1038, 1053 };
+		StringBuffer sb = new StringBuffer(k(-32633) + F + k(2557) + F + k(-32633) + "1" + F + "0" + F + k(27151) + "1"
+				+ k(26009) + k(34) + k(108134));
+		for (int i = 0; i < columns.length; i++) {
+			sb.append(F).append(k(columns[i]));
+		}
+		return sb.toString();
 	}
 
 	/** One row per symbol under the quote type, and one under the order exchange the order windows look up. */
@@ -384,6 +441,34 @@ class Desk {
 					Wire.FIELD));
 		}
 		return sb.length() == 0 ? k(11074) : sb.toString();
+	}
+
+	/**
+	 * The admin users (113834), the client accounts (113864), or a user's new password hash
+	 * (195190: user, hash), which the next login of that user is checked against.
+	 */
+	private String administer(int key, List f) {
+		TreeSet rows = new TreeSet();
+		synchronized (server.users) {
+			if (key == 195190) {
+				String id = ((String) f.get(0)).substring(k(key).length());
+				BrokerServer.User u = (BrokerServer.User) server.users.get(id);
+				if (u == null || f.size() < 2) {
+					return k(7322) + Wire.FIELD + "no user " + id;
+				}
+				u.passwordHash = (String) f.get(1);
+				return k(195197);
+			}
+			for (Iterator i = server.users.values().iterator(); i.hasNext();) {
+				BrokerServer.User u = (BrokerServer.User) i.next();
+				if (key == 113864 && u.role == null) {
+					rows.add(u.account);
+				} else if (key == 113834 && u.role != null) {
+					rows.add(u.id);
+				}
+			}
+		}
+		return Wire.join((String[]) rows.toArray(new String[rows.size()]), Wire.ROW);
 	}
 
 	/** Items are symbol, the row separator and a type, joined by the field separator. */
