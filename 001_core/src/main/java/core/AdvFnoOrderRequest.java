@@ -324,7 +324,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.exchangeCombo.setEditable(false);
         // When the map has no entry for this key, storeItems becomes null and storeCombo is left
         // empty, without even the leading entry.
-        this.storeItems = (Vector)SDataStore.heartbeatTable.get(StringDecoder.decode(5822));
+        this.storeItems = (Vector)SDataStore.storeMap.get(StringDecoder.decode(5822));
         if (this.storeItems != null) {
             this.exchangeCombo2.addItem(StringDecoder.decode(13018));
             for (int i = 0; i < this.storeItems.size(); ++i) {
@@ -1135,7 +1135,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 		exchangeCombo.setEditable(false);
 		exchangeCombo.setSelectedItem(StringDecoder.decode(5822));
-		storeItems = (Vector) SDataStore.heartbeatTable.get(StringDecoder.decode(5822));
+		storeItems = (Vector) SDataStore.storeMap.get(StringDecoder.decode(5822));
 
 		exchangeCombo2.removeActionListener(this);
 		exchangeCombo2.removeAllItems();
@@ -1367,7 +1367,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) orderTypeBox.getSelectedItem())) {
 				valueField.setText(StringDecoder.decode(12836));
 
-				storeItems = (Vector) SDataStore.heartbeatTable.get(selectedValue);
+				storeItems = (Vector) SDataStore.storeMap.get(selectedValue);
 
 				if (storeItems != null) {
 					for (int counter = 0; counter < storeItems.size(); counter++) {
@@ -1379,7 +1379,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 				exchangeCombo2.addActionListener(this);
 
 				String selectedKey = (String) exchangeCombo2.getSelectedItem();
-				ArrayList strDates = (ArrayList) SDataStore.indexData.get(selectedValue + StringDecoder.decode(4400) + selectedKey);
+				ArrayList strDates = (ArrayList) SDataStore.storeDates.get(selectedValue + StringDecoder.decode(4400) + selectedKey);
 
 				if (strDates != null) {
 					for (int i = 0; i < strDates.size(); i++) {
@@ -1550,7 +1550,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) orderTypeBox.getSelectedItem())) {
 				valueField.setText(StringDecoder.decode(12836));
 
-				ArrayList strDates = (ArrayList) SDataStore.indexData.get(symbol + StringDecoder.decode(4400) + selectedValue);
+				ArrayList strDates = (ArrayList) SDataStore.storeDates.get(symbol + StringDecoder.decode(4400) + selectedValue);
 
 				if (strDates != null) {
 					for (int i = 0; i < strDates.size(); i++) {

@@ -196,13 +196,13 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         categoryCombo = new JComboBox();
         groupCombo = new JComboBox();
         symbolCombo = new JComboBox();
-        for (int index = 0; index < SDataStore.instrumentList.size(); index++) {
-            String tempString = (String) SDataStore.instrumentList.elementAt(index);
+        for (int index = 0; index < SDataStore.receivedItems.size(); index++) {
+            String tempString = (String) SDataStore.receivedItems.elementAt(index);
             categoryCombo.addItem(tempString);
         }
         categoryCombo.setEditable(false);
         // The first group entry, 13018, is the sentinel that checkRequiredCombo rejects at submit.
-        groupList = (Vector) SDataStore.groupsByInstrument.get(StringDecoder.decode(5822));
+        groupList = (Vector) SDataStore.storeMap.get(StringDecoder.decode(5822));
         if (groupList != null) {
             groupCombo.addItem(StringDecoder.decode(13018));
             for (int index = 0; index < groupList.size(); index++) {
@@ -211,8 +211,8 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         }
         groupCombo.setEditable(false);
         symbolCombo.addItem(StringDecoder.decode(13018));
-        for (int index = 0; index < SDataStore.expiryList.size(); index++) {
-            symbolCombo.addItem(SDataStore.expiryList.get(index));
+        for (int index = 0; index < SDataStore.queuedMessages.size(); index++) {
+            symbolCombo.addItem(SDataStore.queuedMessages.get(index));
         }
         symbolCombo.setEditable(false);
         strikeField = new JTextField();
@@ -738,13 +738,13 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
     public void reloadCombos() {
         categoryCombo.removeActionListener(this);
         categoryCombo.removeAllItems();
-        for (int index = 0; index < SDataStore.instrumentList.size(); index++) {
-            String tempString = (String) SDataStore.instrumentList.elementAt(index);
+        for (int index = 0; index < SDataStore.receivedItems.size(); index++) {
+            String tempString = (String) SDataStore.receivedItems.elementAt(index);
             categoryCombo.addItem(tempString);
         }
         categoryCombo.setEditable(false);
         categoryCombo.setSelectedItem(StringDecoder.decode(5822));
-        groupList = (Vector) SDataStore.groupsByInstrument.get(StringDecoder.decode(5822));
+        groupList = (Vector) SDataStore.storeMap.get(StringDecoder.decode(5822));
         groupCombo.removeActionListener(this);
         groupCombo.removeAllItems();
         groupCombo.addItem(StringDecoder.decode(13018));
@@ -758,8 +758,8 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
         symbolCombo.removeActionListener(this);
         symbolCombo.removeAllItems();
         symbolCombo.addItem(StringDecoder.decode(13018));
-        for (int index = 0; index < SDataStore.expiryList.size(); index++) {
-            symbolCombo.addItem(SDataStore.expiryList.get(index));
+        for (int index = 0; index < SDataStore.queuedMessages.size(); index++) {
+            symbolCombo.addItem(SDataStore.queuedMessages.get(index));
         }
         symbolCombo.setSelectedIndex(0);
         symbolCombo.setEditable(false);
@@ -901,7 +901,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             // keyed by category, the 4400 string and group.
             if (StringDecoder.decode(4851).equalsIgnoreCase((String) modeCombo.getSelectedItem())) {
                 priceField.setText(StringDecoder.decode(12836));
-                groupList = (Vector) SDataStore.groupsByInstrument.get(selectedValue);
+                groupList = (Vector) SDataStore.storeMap.get(selectedValue);
                 if (groupList != null) {
                     for (int i = 0; i < groupList.size(); i++) {
                         groupCombo.addItem(groupList.elementAt(i));
@@ -909,7 +909,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 }
                 groupCombo.addActionListener(this);
                 String groupString = (String) groupCombo.getSelectedItem();
-                ArrayList dateList = (ArrayList) SDataStore.primaryExpiries.get(selectedValue + StringDecoder.decode(4400) + groupString);
+                ArrayList dateList = (ArrayList) SDataStore.storeDates.get(selectedValue + StringDecoder.decode(4400) + groupString);
                 if (dateList != null) {
                     for (int i = 0; i < dateList.size(); i++) {
                         String dateString = (String) dateList.get(i);
@@ -1038,7 +1038,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             optionTypeCombo.removeActionListener(this);
             if (StringDecoder.decode(4851).equalsIgnoreCase((String) modeCombo.getSelectedItem())) {
                 priceField.setText(StringDecoder.decode(12836));
-                ArrayList dateList = (ArrayList) SDataStore.primaryExpiries.get(categoryString + StringDecoder.decode(4400) + selectedValue);
+                ArrayList dateList = (ArrayList) SDataStore.storeDates.get(categoryString + StringDecoder.decode(4400) + selectedValue);
                 if (dateList != null) {
                     for (int i = 0; i < dateList.size(); i++) {
                         String dateString = (String) dateList.get(i);

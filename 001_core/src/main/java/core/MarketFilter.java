@@ -287,7 +287,7 @@ public class MarketFilter extends JPanel implements
 					} else
 						detailCombo.addItem(StringDecoder.decode(12784));
 				} else if (getGroupKey().startsWith(StringDecoder.decode(5818)) || getGroupKey().startsWith(StringDecoder.decode(5961))) {
-					ArrayList experyDate = (ArrayList) SDataStore.indexData.get(getGroupKey()
+					ArrayList experyDate = (ArrayList) SDataStore.storeDates.get(getGroupKey()
 							+ StringDecoder.decode(4400) + getSymbolKey());
 				   if(experyDate!=null && experyDate.size() > 0){
 					   for(int index = 0; index < experyDate.size(); index++){ 
@@ -941,7 +941,7 @@ public class MarketFilter extends JPanel implements
 	}
 
 	private Vector lookupList(String keyName) {
-		Vector items = (Vector) SDataStore.heartbeatTable.get(keyName);
+		Vector items = (Vector) SDataStore.storeMap.get(keyName);
 		return items;
 	}
 

@@ -2140,7 +2140,7 @@ implements KeyListener, ActionListener, FocusListener
 				} else if (getNameValue().startsWith(StringDecoder.decode(5818))
 						|| getNameValue().startsWith(StringDecoder.decode(5961))
 				) {
-					list = (ArrayList) SDataStore.indexData.get(getNameValue() + StringDecoder.decode(4400) + getContractValue());
+					list = (ArrayList) SDataStore.storeDates.get(getNameValue() + StringDecoder.decode(4400) + getContractValue());
 
 					if (list != null && list.size() > 0) {
 						for (int i = 0; i < list.size(); i++) {
@@ -2412,7 +2412,7 @@ implements KeyListener, ActionListener, FocusListener
 	 */
 	private Vector storeVector(String key) {
 
-		Vector vector = (Vector) SDataStore.heartbeatTable.get(key);
+		Vector vector = (Vector) SDataStore.storeMap.get(key);
 
 		return vector;
 	}

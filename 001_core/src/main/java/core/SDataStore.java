@@ -289,6 +289,8 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static long elapsedTime = 0;
 
     protected static boolean hideGrid = false;
+    protected static boolean hasActiveFunds = false;
+    protected static boolean fetched = false;
     protected static boolean useSound = false;
     protected static boolean orderEnabled = false;
     public static boolean riskEnabled = false;
@@ -920,6 +922,8 @@ static protected java.io.FileOutputStream outputStream=null;
 
     protected static Hashtable heartbeatTable = new Hashtable();
 
+    protected static Hashtable storeMap = new Hashtable();
+
     protected static Hashtable storeKeyMap = new Hashtable();
 
     protected static long lastHeartbeat = 0;
@@ -973,7 +977,11 @@ static protected java.io.FileOutputStream outputStream=null;
 
     public static Hashtable indexData = new Hashtable();
 
+    public static Hashtable storeDates = new Hashtable();
+
     protected static Hashtable indexDates = new Hashtable();
+
+    protected static Hashtable nameTable = new Hashtable();
 
     /**
      * Capacity 2500 at load factor 0.75 gives a rehash threshold of 1875 entries.
@@ -981,6 +989,8 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Hashtable nameIndex = new Hashtable(2500, 0.75f);
 
     protected static Hashtable activeDates = new Hashtable();
+
+    protected static Hashtable indexCache = new Hashtable();
 	static protected String firstKey = StringDecoder.decode(
 	        2754);
 	static protected String secondKey = StringDecoder.decode(
@@ -1170,7 +1180,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String exchangeMode = StringDecoder.decode(34);
     public static Vector exchangeNames = new Vector();
     public static String expiryDays;
-    public static Vector expiryList = new Vector();
     public static Hashtable expiryLists = new Hashtable();
     public static String exportPath;
     public static boolean extendedClientCodes = false;
@@ -1224,7 +1233,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector groupDates = new Vector();
     public static Vector groupNames = new Vector();
     public static Hashtable groupedItems = new Hashtable();
-    public static Hashtable groupsByInstrument = new Hashtable();
     public static boolean hasAccess = false;
     public static String headerNote;
     public static boolean hedgeEnabled = false;
@@ -1244,7 +1252,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean indexSegment = false;
     public static String infoDetail;
     public static Hashtable instrumentKeys = new Hashtable();
-    public static Vector instrumentList = new Vector();
     public static Vector instrumentNames = new Vector();
     public static Color intradayColor;
     public static boolean intradayMarkingEnabled = false;
@@ -1384,7 +1391,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector primaryCommoditySet = new Vector();
     public static int primaryDaysLeft = 0;
     public static String primaryDbUserId;
-    public static Hashtable primaryExpiries = new Hashtable();
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
     public static Vector primaryItemList = new Vector();
@@ -3426,7 +3432,7 @@ static protected java.io.FileOutputStream outputStream=null;
                data.indexName = name;
                inboundQueue.add(key);
                String dataKey = key + StringDecoder.decode(4400) + name;
-               activeDates.put(dataKey, data);
+               indexCache.put(dataKey, data);
             }
 
             Collections.sort(inboundQueue);
@@ -5135,7 +5141,7 @@ static protected java.io.FileOutputStream outputStream=null;
                     registerCopy(entryName, Constants.PREFIXED_ENTRY.getValue());
                 }
 
-                registerKey(entryName);
+                indexStoreDate(entryName);
 
                 // The fund type is the one field after the name that every entry must have; if it
                 // is missing, the exception ends the whole load in the outer catch, and entries
@@ -5180,14 +5186,14 @@ static protected java.io.FileOutputStream outputStream=null;
                 }
 
                 if (key.startsWith(StringDecoder.decode(5961))) {
-                    registerPrefixedKey(entryName);
+                    indexDateKey(entryName);
                 }
 
                 // partB is declared outside the loop and is assigned only when an entry carries
                 // that field, so an entry without it is tested against the value left by the
                 // previous entry.
                 if (partB != null && partB.equalsIgnoreCase(StringDecoder.decode(32))) {
-                    registerNext(entryName);
+                    indexActiveDate(entryName);
                 }
             }
         } catch (Exception e) {
@@ -6002,7 +6008,7 @@ static protected java.io.FileOutputStream outputStream=null;
     
        StringBuffer bf = new StringBuffer();
        
-       Enumeration keys       = activeDates.keys();
+       Enumeration keys       = indexCache.keys();
        
        String indexName       = null;
        
@@ -6012,7 +6018,7 @@ static protected java.io.FileOutputStream outputStream=null;
        
        while (keys.hasMoreElements() ) {
           indexName = (String) keys.nextElement();
-          pai = (packetAllIndexData) activeDates.get(indexName);
+          pai = (packetAllIndexData) indexCache.get(indexName);
           linevalue = "";
           
           for ( int i = 0 ; i < pai.constituents.size(); i++) {
@@ -6108,7 +6114,7 @@ static protected java.io.FileOutputStream outputStream=null;
        
        StringBuffer bf = new StringBuffer();
        
-       Enumeration keys       = indexDates.keys();
+       Enumeration keys       = nameTable.keys();
        
        String indexName       = null;
        
@@ -6118,7 +6124,7 @@ static protected java.io.FileOutputStream outputStream=null;
        
        while (keys.hasMoreElements() ) {
           indexName = (String) keys.nextElement();
-          pai = (packetAllIndexData) indexDates.get(indexName);
+          pai = (packetAllIndexData) nameTable.get(indexName);
           lineValuex = "";
           
           for ( int i = 0 ; i < pai.constituents.size(); i++) {
@@ -6727,10 +6733,10 @@ static protected java.io.FileOutputStream outputStream=null;
 						String name = (String)tk.nextToken();
 						String dollarEscaped = escapeDollar(name);
 						String status = null;
-						// registerPrefixedKey is chosen by testing the escaped form but is passed
+						// indexDateKey is chosen by testing the escaped form but is passed
 						// the raw name. registerCopy is chosen by testing the raw name.
 						if(dollarEscaped.startsWith(StringDecoder.decode(5961))) {
-							registerPrefixedKey(name);
+							indexDateKey(name);
 						}
 						// A name containing the marker is listed in its escaped form, and aliasMap
 						// maps it back to the raw name.
@@ -6743,7 +6749,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						if(name.startsWith(StringDecoder.decode(5961))) {
 							registerCopy(name, Constants.PREFIXED_ENTRY.getValue());
 						}
-						registerKey(name);
+						indexStoreDate(name);
 						fundTypeMap.put(dollarEscaped, (String)tk.nextToken());
 						// The optional trailing fields are read strictly in order. A line that
 						// stops early simply lacks all the later fields. Some maps are keyed by
@@ -6777,7 +6783,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						}
 						if(status != null) {
 							if(status.equalsIgnoreCase(StringDecoder.decode(32))) {
-								registerNext(name);
+								indexActiveDate(name);
 							}
 						}
 						name = null;
@@ -6866,7 +6872,7 @@ static protected java.io.FileOutputStream outputStream=null;
 							aiData.constituents.add((String)tk.nextToken());
 						}
 						String key = symbol + StringDecoder.decode(4400) + indexName;
-						indexDates.put(key, aiData);
+						nameTable.put(key, aiData);
 						tk = null;
 						aiData = null;
 						symbol = null;
@@ -7104,7 +7110,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 // here resets it.
                 if (StringDecoder.decode(32).equalsIgnoreCase(activeFlag)) {
                     if (!SDataStore.activeFunds.contains(instrument)) {
-                        SDataStore.hideGrid = true;
+                        SDataStore.hasActiveFunds = true;
                         SDataStore.activeFunds.add(instrument);
                     }
                     storeOrder(instrument, underlying, expiry, symbol, series, strike, optionType, scripCode, tickSize);
@@ -7595,28 +7601,8 @@ static protected java.io.FileOutputStream outputStream=null;
 							buyOrSell + StringDecoder.decode(4402) + corpOrRetail + StringDecoder.decode(4402) + fillPrice + StringDecoder.decode(4402) + orderId);
 			}
 		}
-	// The lists the loaders classify names into: list entries, prefixed keys, flagged entries,
-	// typed names, prefixed entry keys and spread symbols. Each name is listed once.
-	protected static void registerKey(String name) {
-		if (!listedSymbols.contains(name)) {
-			listedSymbols.add(name);
-		}
-	}
-
-	protected static void registerPrefixedKey(String name) {
-		int end = name.indexOf(StringDecoder.decode(5391));
-		String prefix = end == -1 ? name : name.substring(0, end);
-		if (!prefixGroups.contains(prefix)) {
-			prefixGroups.add(prefix);
-		}
-	}
-
-	protected static void registerNext(String name) {
-		if (!specialSymbols.contains(name)) {
-			specialSymbols.add(name);
-		}
-	}
-
+	// The lists the loaders classify names into: typed names, prefixed entry keys and spread
+	// symbols. Each name is listed once.
 	protected static void registerCopy(String name, String type) {
 		symbolTypes.put(name, type);
 	}
@@ -8064,7 +8050,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				// Packets are keyed by symbol and type, so a symbol listed under two types keeps
 				// two packets. A repeated symbol+type replaces the older packet.
 				String indexKey = indexSymbol + StringDecoder.decode(4400) + indexType;
-				indexDates.put(indexKey, packet);
+				nameTable.put(indexKey, packet);
 				packet = null;
 			}
 			entryTokenizer = null;
@@ -9171,8 +9157,8 @@ static protected java.io.FileOutputStream outputStream=null;
 				StringTokenizer stt = new StringTokenizer(data, StringDecoder.decode(4400));
 				while (stt.hasMoreTokens()) {
 					String source = stt.nextToken().trim();
-					if (!pendingRows.contains(source))
-						pendingRows.add(source);
+					if (!indexList.contains(source))
+						indexList.add(source);
 				}
 			} else if (tagStart.equals(StringDecoder.decode(116269)) && tagEnd.equals(StringDecoder.decode(116274))) {
 				if (data.equals(StringDecoder.decode(32))) {
@@ -9507,12 +9493,12 @@ static protected java.io.FileOutputStream outputStream=null;
          st = null;
          supply = null;
 
-         hideGrid = true;
+         fetched = true;
 
       }
       catch(Exception e)
       {
-         hideGrid=false;
+         fetched=false;
          logger.error(StringDecoder.decode(4404),e);
 
          return;
@@ -11138,7 +11124,7 @@ protected static void writeRecords(String packetType,String userName)
     }
 
     public static Vector getList(String key) {
-        List dates = (List) indexData.get(key);
+        List dates = (List) storeDates.get(key);
         return dates == null ? new Vector() : new Vector(dates);
     }
 
@@ -11207,7 +11193,7 @@ protected static void writeRecords(String packetType,String userName)
                 iconMap.addElement(key);
             }
 
-            v = (Vector) heartbeatTable.get(set);
+            v = (Vector) storeMap.get(set);
             if (v != null) {
                 if (!v.contains(key)) {
                     v.addElement(key);
@@ -11218,11 +11204,11 @@ protected static void writeRecords(String packetType,String userName)
             }
             // The put is needed when a new vector was created above. For an existing vector it
             // stores the same reference again.
-            heartbeatTable.put(set, v);
+            storeMap.put(set, v);
             // The date lists are keyed by the set, a separator and the escaped key, not by the key
             // alone. That way the same key under different sets keeps separate dates.
             key = set + StringDecoder.decode(4400) + key;
-            dateList = (ArrayList) indexData.get(key);
+            dateList = (ArrayList) storeDates.get(key);
             if (dateList != null) {
                 if (!dateList.contains(date)) {
                     dateList.add(date);
@@ -11235,7 +11221,7 @@ protected static void writeRecords(String packetType,String userName)
             // parse are dropped, and the kept ones are stored in sortDateList's output format
             // rather than the form built above.
             dateList = sortDateList(dateList);
-            indexData.put(key, dateList);
+            storeDates.put(key, dateList);
             dateList = null;
             v = null;
             st = null;
@@ -11257,8 +11243,8 @@ protected static void writeRecords(String packetType,String userName)
             // The date is split at fixed positions 2 and 5, as in indexStoreDate. Inputs shorter
             // than 5 characters throw StringIndexOutOfBoundsException here.
             date = date.substring(0, 2) + StringDecoder.decode(5391) + date.substring(2, 5) + StringDecoder.decode(5391) + date.substring(5);
-            if (!pendingTasks.contains(set)) {
-                pendingTasks.add(set);
+            if (!pendingItems.contains(set)) {
+                pendingItems.add(set);
             }
 
             if (!pendingKeys.contains(key)) {

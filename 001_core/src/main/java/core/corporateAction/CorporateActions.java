@@ -985,7 +985,7 @@ private String symbol = "";
 	    			// For this account the symbol is rebuilt from the first date stored for it in
 	    			// storeDates, with separators removed. The list must exist and hold at least
 	    			// one entry, or this throws.
-	    			ArrayList<String> dateList=(ArrayList<String>)SDataStore.indexData.get(StringDecoder.decode(113346)+symbol);
+	    			ArrayList<String> dateList=(ArrayList<String>)SDataStore.storeDates.get(StringDecoder.decode(113346)+symbol);
 	    			symbol=StringDecoder.decode(113354)+symbol+StringDecoder.decode(5391)+dateList.get(0).toString().replace(StringDecoder.decode(5391),"");
 	    		}
 	    		
