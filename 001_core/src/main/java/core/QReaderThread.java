@@ -89,9 +89,9 @@ public class QReaderThread extends Thread {
                         pInN.symbol = tokenizer.nextToken();
                         pInN.price = Float.parseFloat(tokenizer.nextToken());
                         pInN.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
-                        // orderStatus is reduced to one of two decoded values. Any token other
+                        // validity is reduced to one of two decoded values. Any token other
                         // than the one tested maps to the second value.
-                        pInN.orderStatus = tokenizer.nextToken().equals(StringDecoder.decode(4839)) ? StringDecoder.decode(4841)
+                        pInN.validity = tokenizer.nextToken().equals(StringDecoder.decode(4839)) ? StringDecoder.decode(4841)
                                 : StringDecoder.decode(4845);
 
                         // A flag token decides whether the next token is a trigger price. When the
@@ -150,7 +150,7 @@ public class QReaderThread extends Thread {
                                 .parseFloat(tokenizer.nextToken());
                         pInExtended.disclosedQuantity = Integer.parseInt(tokenizer
                                 .nextToken());
-                        pInExtended.orderStatus = tokenizer.nextToken().equals(StringDecoder.decode(4839)) ? StringDecoder.decode(4841)
+                        pInExtended.validity = tokenizer.nextToken().equals(StringDecoder.decode(4839)) ? StringDecoder.decode(4841)
                                 : StringDecoder.decode(4845);
 
                         if (tokenizer.nextToken().equals(StringDecoder.decode(40)))
@@ -378,7 +378,7 @@ public class QReaderThread extends Thread {
                         // The status is uppercased before the decoded comparisons below, so they
                         // match case-insensitively. Values matching none of them are kept
                         // uppercased as they are.
-                        pROutR.orderStatus = (tokenizer.nextToken())
+                        pROutR.validity = (tokenizer.nextToken())
                                 .toUpperCase();
                         pROutR.exchange = tokenizer.nextToken();
                         pROutR.product = tokenizer.nextToken();
@@ -388,16 +388,16 @@ public class QReaderThread extends Thread {
                         // The first status value maps to decode(4841) for the 12xxx codes and to
                         // decode(4867) for the listed 82xxx codes. The other two mappings are the
                         // same for both.
-                        if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pROutR.orderStatus = (packetCodeInt != 82073 && packetCodeInt != 82012
+                        if (pROutR.validity.equals(StringDecoder.decode(4839))) {
+                            pROutR.validity = (packetCodeInt != 82073 && packetCodeInt != 82012
                                     && packetCodeInt != 82074 && packetCodeInt != 82075) ? StringDecoder.decode(4841)
                                     : StringDecoder.decode(4867);
-                        } else if (pROutR.orderStatus
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4849))) {
-                            pROutR.orderStatus = StringDecoder.decode(4880);
-                        } else if (pROutR.orderStatus
+                            pROutR.validity = StringDecoder.decode(4880);
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4890))) {
-                            pROutR.orderStatus = StringDecoder.decode(4845);
+                            pROutR.validity = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
                         SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
@@ -436,7 +436,7 @@ public class QReaderThread extends Thread {
                         }
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
                         pROutR.stopLossRate = Float.parseFloat(tokenizer.nextToken());
-                        pROutR.orderStatus = (tokenizer.nextToken())
+                        pROutR.validity = (tokenizer.nextToken())
                                 .toUpperCase();
                         pROutR.text = tokenizer.nextToken();
                         pROutR.exchange = tokenizer.nextToken();
@@ -444,16 +444,16 @@ public class QReaderThread extends Thread {
                         pROutR.timestamp = tokenizer.nextToken();
                         pROutR.scripName = tokenizer.nextToken();
                         pROutR.scripCode = Integer.parseInt(tokenizer.nextToken());
-                        if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pROutR.orderStatus = (packetCodeInt != 82042 && packetCodeInt != 82072
+                        if (pROutR.validity.equals(StringDecoder.decode(4839))) {
+                            pROutR.validity = (packetCodeInt != 82042 && packetCodeInt != 82072
                                     && packetCodeInt != 82231) ? StringDecoder.decode(4841)
                                     : StringDecoder.decode(4867);
-                        } else if (pROutR.orderStatus
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4849))) {
-                            pROutR.orderStatus = StringDecoder.decode(4880);
-                        } else if (pROutR.orderStatus
+                            pROutR.validity = StringDecoder.decode(4880);
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4890))) {
-                            pROutR.orderStatus = StringDecoder.decode(4845);
+                            pROutR.validity = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
                         SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
@@ -673,7 +673,7 @@ public class QReaderThread extends Thread {
                         }
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
                         pROutR.stopLossRate = Float.parseFloat(tokenizer.nextToken());
-                        pROutR.orderStatus = (tokenizer.nextToken())
+                        pROutR.validity = (tokenizer.nextToken())
                                 .toUpperCase();
                         pROutR.text = tokenizer.nextToken();
                         pROutR.exchange = tokenizer.nextToken();
@@ -686,15 +686,15 @@ public class QReaderThread extends Thread {
                         if (tokenizer.hasMoreTokens()) {
                             pROutR.exchange = tokenizer.nextToken();
                         }
-                        if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pROutR.orderStatus = (packetCodeInt == 82170) ? StringDecoder.decode(4867)
+                        if (pROutR.validity.equals(StringDecoder.decode(4839))) {
+                            pROutR.validity = (packetCodeInt == 82170) ? StringDecoder.decode(4867)
                                     : StringDecoder.decode(4841);
-                        } else if (pROutR.orderStatus
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4849))) {
-                            pROutR.orderStatus = StringDecoder.decode(4880);
-                        } else if (pROutR.orderStatus
+                            pROutR.validity = StringDecoder.decode(4880);
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4890))) {
-                            pROutR.orderStatus = StringDecoder.decode(4845);
+                            pROutR.validity = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
                         SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
@@ -728,22 +728,22 @@ public class QReaderThread extends Thread {
                             pROutR.disclosedQuantity = 0;
                         }
                         pROutR.price = Float.parseFloat(tokenizer.nextToken());
-                        pROutR.orderStatus = (tokenizer.nextToken())
+                        pROutR.validity = (tokenizer.nextToken())
                                 .toUpperCase();
                         pROutR.exchange = tokenizer.nextToken();
                         pROutR.product = tokenizer.nextToken();
                         pROutR.timestamp = tokenizer.nextToken();
                         pROutR.scripName = tokenizer.nextToken();
                         pROutR.scripCode = Integer.parseInt(tokenizer.nextToken());
-                        if (pROutR.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pROutR.orderStatus = (packetCodeInt == 82212) ? StringDecoder.decode(4867)
+                        if (pROutR.validity.equals(StringDecoder.decode(4839))) {
+                            pROutR.validity = (packetCodeInt == 82212) ? StringDecoder.decode(4867)
                                     : StringDecoder.decode(4841);
-                        } else if (pROutR.orderStatus
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4849))) {
-                            pROutR.orderStatus = StringDecoder.decode(4880);
-                        } else if (pROutR.orderStatus
+                            pROutR.validity = StringDecoder.decode(4880);
+                        } else if (pROutR.validity
                                 .equals(StringDecoder.decode(4890))) {
-                            pROutR.orderStatus = StringDecoder.decode(4845);
+                            pROutR.validity = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
                         SDataStore.mainFrame.messageCenter.handleMessage(pROutR);
@@ -785,7 +785,7 @@ public class QReaderThread extends Thread {
                             pRMT.disclosedQuantity = 0;
                         }
                         pRMT.price = Float.parseFloat(tokenizer.nextToken());
-                        pRMT.orderStatus = (tokenizer.nextToken())
+                        pRMT.validity = (tokenizer.nextToken())
                                 .toUpperCase();
                         // The four trailing fields are optional as a group. If any is present, all
                         // four must be, or the missing ones throw and the packet is dropped.
@@ -795,15 +795,15 @@ public class QReaderThread extends Thread {
                             pRMT.timestamp = tokenizer.nextToken();
                             pRMT.scripCode = Integer.parseInt(tokenizer.nextToken());
                         }
-                        if (pRMT.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pRMT.orderStatus = (packetCodeInt == 82222) ? StringDecoder.decode(4867)
+                        if (pRMT.validity.equals(StringDecoder.decode(4839))) {
+                            pRMT.validity = (packetCodeInt == 82222) ? StringDecoder.decode(4867)
                                     : StringDecoder.decode(4841);
-                        } else if (pRMT.orderStatus
+                        } else if (pRMT.validity
                                 .equals(StringDecoder.decode(4849))) {
-                            pRMT.orderStatus = StringDecoder.decode(4880);
-                        } else if (pRMT.orderStatus
+                            pRMT.validity = StringDecoder.decode(4880);
+                        } else if (pRMT.validity
                                 .equals(StringDecoder.decode(4890))) {
-                            pRMT.orderStatus = StringDecoder.decode(4845);
+                            pRMT.validity = StringDecoder.decode(4845);
                         }
                         tokenizer = null;
                         SDataStore.mainFrame.messageCenter.handleMessage(pRMT);
@@ -928,7 +928,7 @@ public class QReaderThread extends Thread {
                         packetIn.clientId = tokenizer.nextToken().toUpperCase();
                         tokenizer.nextToken();
                         packetIn.exchange = tokenizer.nextToken();
-                        packetIn.orderStatus = tokenizer.nextToken();
+                        packetIn.validity = tokenizer.nextToken();
                         tokenizer.nextToken();
                         packetIn.product = tokenizer.nextToken();
                         packetIn.symbol = tokenizer.nextToken();
@@ -1122,18 +1122,18 @@ public class QReaderThread extends Thread {
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
                         pIn.stopLossRate = Float.parseFloat(tokenizer.nextToken());
-                        pIn.orderStatus = tokenizer.nextToken().toUpperCase();
+                        pIn.validity = tokenizer.nextToken().toUpperCase();
                         pIn.product = tokenizer.nextToken().toUpperCase();
                         pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
                         // The status mapping here does not depend on the code. The first value
                         // always becomes decode(4841).
-                        if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pIn.orderStatus = StringDecoder.decode(4841);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4849))) {
-                            pIn.orderStatus = StringDecoder.decode(4880);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4890))) {
-                            pIn.orderStatus = StringDecoder.decode(4845);
+                        if (pIn.validity.equals(StringDecoder.decode(4839))) {
+                            pIn.validity = StringDecoder.decode(4841);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4849))) {
+                            pIn.validity = StringDecoder.decode(4880);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4890))) {
+                            pIn.validity = StringDecoder.decode(4845);
                         }
                         if (pIn.buy) {
                             pIn.side = StringDecoder.decode(4894);
@@ -1167,13 +1167,13 @@ public class QReaderThread extends Thread {
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
                         pIn.stopLossRate = Float.parseFloat(tokenizer.nextToken());
-                        pIn.orderStatus = tokenizer.nextToken().toUpperCase();
-                        if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pIn.orderStatus = StringDecoder.decode(4841);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4849))) {
-                            pIn.orderStatus = StringDecoder.decode(4880);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4890))) {
-                            pIn.orderStatus = StringDecoder.decode(4845);
+                        pIn.validity = tokenizer.nextToken().toUpperCase();
+                        if (pIn.validity.equals(StringDecoder.decode(4839))) {
+                            pIn.validity = StringDecoder.decode(4841);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4849))) {
+                            pIn.validity = StringDecoder.decode(4880);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4890))) {
+                            pIn.validity = StringDecoder.decode(4845);
                         }
                         if (pIn.buy) {
                             pIn.side = StringDecoder.decode(4894);
@@ -1208,13 +1208,13 @@ public class QReaderThread extends Thread {
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
                         pIn.stopLossRate = Float.parseFloat(tokenizer.nextToken());
-                        pIn.orderStatus = tokenizer.nextToken().toUpperCase();
-                        if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pIn.orderStatus = StringDecoder.decode(4841);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4849))) {
-                            pIn.orderStatus = StringDecoder.decode(4880);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4890))) {
-                            pIn.orderStatus = StringDecoder.decode(4845);
+                        pIn.validity = tokenizer.nextToken().toUpperCase();
+                        if (pIn.validity.equals(StringDecoder.decode(4839))) {
+                            pIn.validity = StringDecoder.decode(4841);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4849))) {
+                            pIn.validity = StringDecoder.decode(4880);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4890))) {
+                            pIn.validity = StringDecoder.decode(4845);
                         }
                         if (pIn.buy) {
                             pIn.side = StringDecoder.decode(4894);
@@ -1248,13 +1248,13 @@ public class QReaderThread extends Thread {
                         pIn.quantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
-                        pIn.orderStatus = tokenizer.nextToken().toUpperCase();
-                        if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pIn.orderStatus = StringDecoder.decode(4841);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4849))) {
-                            pIn.orderStatus = StringDecoder.decode(4880);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4890))) {
-                            pIn.orderStatus = StringDecoder.decode(4845);
+                        pIn.validity = tokenizer.nextToken().toUpperCase();
+                        if (pIn.validity.equals(StringDecoder.decode(4839))) {
+                            pIn.validity = StringDecoder.decode(4841);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4849))) {
+                            pIn.validity = StringDecoder.decode(4880);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4890))) {
+                            pIn.validity = StringDecoder.decode(4845);
                         }
                         if (pIn.buy) {
                             pIn.side = StringDecoder.decode(4894);
@@ -1290,16 +1290,16 @@ public class QReaderThread extends Thread {
                         pIn.quantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.disclosedQuantity = Integer.parseInt(tokenizer.nextToken());
                         pIn.price = Float.parseFloat(tokenizer.nextToken());
-                        pIn.orderStatus = tokenizer.nextToken().toUpperCase();
+                        pIn.validity = tokenizer.nextToken().toUpperCase();
                         pIn.product = tokenizer.nextToken().toUpperCase();
                         pIn.exchange = tokenizer.nextToken();
                         pIn.scripCode = Integer.parseInt(tokenizer.nextToken());
-                        if (pIn.orderStatus.equals(StringDecoder.decode(4839))) {
-                            pIn.orderStatus = StringDecoder.decode(4841);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4849))) {
-                            pIn.orderStatus = StringDecoder.decode(4880);
-                        } else if (pIn.orderStatus.equals(StringDecoder.decode(4890))) {
-                            pIn.orderStatus = StringDecoder.decode(4845);
+                        if (pIn.validity.equals(StringDecoder.decode(4839))) {
+                            pIn.validity = StringDecoder.decode(4841);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4849))) {
+                            pIn.validity = StringDecoder.decode(4880);
+                        } else if (pIn.validity.equals(StringDecoder.decode(4890))) {
+                            pIn.validity = StringDecoder.decode(4845);
                         }
                         if (pIn.buy) {
                             pIn.side = StringDecoder.decode(4894);

@@ -36,8 +36,6 @@ class packetInteractive extends packetMain {
 
 	public int disclosedQuantity = 0;
 
-	public String orderStatus = null;
-
 	public float stopLossRate = 0.0F;
 
 	public boolean success = false;
@@ -106,7 +104,7 @@ class packetInteractive extends packetMain {
 
 	public double netValue = 0.0;
 
-	public String offline = null;
+	public String offline = "";
 
 	public boolean open = false;
 
