@@ -92,7 +92,7 @@ class Wire {
 		return join(new String[] { code + "^", o.user, o.product, o.account, k(98411), k(2557), k(2557), k(2557),
 				side(o.buy), String.valueOf(o.quantity), o.symbol.name, price(o.price), String.valueOf(o.disclosed),
 				o.validity.equals(k(4841)) ? k(4839) : k(4845), o.trigger != 0 ? k(40) : k(34), price(o.trigger),
-				k(32), time(now), stamp(o.time), k(4851), String.valueOf(o.symbol.code) }, FIELD);
+				k(32), time(now), stamp(o.time), k(98411), String.valueOf(o.symbol.code) }, FIELD);
 	}
 
 	static String trade(Exchange.Trade t) {
