@@ -543,7 +543,7 @@ public CurrencyResearchCall()
 						
 						currentEntry.setSymbol(entryTokenizer.nextToken());
 						currentEntry.setCategory(entryTokenizer.nextToken());
-						currentEntry.setReference(entryTokenizer.nextToken());
+						currentEntry.setEntryPrice(entryTokenizer.nextToken());
 						currentEntry.setCallDate(entryTokenizer.nextToken());
 						currentEntry.setTargetPrice(entryTokenizer.nextToken());
 						currentEntry.setRemarks(entryTokenizer.nextToken());
