@@ -322,11 +322,12 @@ class conInteractive {
 				}
 
 				if (!connected) {
-
+					String command = lastCommand, reply = response;
 					SDataStore.connect();
+					response = reply;
 					if (connected) {
 						if (SDataStore.retryLimit <= 1) {
-							return sendCommand(lastCommand);
+							return sendCommand(command);
 						}
 					}
 				}
