@@ -2,11 +2,14 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static text.StringDecoder.decode;
 
+import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -86,6 +89,16 @@ public class BrokerSessionGuiTest {
 		assertTrue(SDataStore.initializeSession());
 	}
 
+	/** A command lost to a reconnect gets no reply of the reconnect's own commands; the next one gets its own. */
+	@Test
+	public void aReconnectKeepsTheRepliesInStep() {
+		session();
+		// a code that does not parse is handled as a lost connection
+		assertNull(conInteractive.sendCommand(decode(24828) + "X"));
+		assertTrue(conInteractive.connected);
+		assertEquals(decode(30), conInteractive.sendCommand(decode(30)));
+	}
+
 	@Test
 	public void quotesOfTwoSymbolsKeepReachingTheWatchStore() throws Exception {
 		session();
@@ -122,6 +135,15 @@ public class BrokerSessionGuiTest {
 		accepted.nextToken();
 		accepted.nextToken();
 		String orderNumber = accepted.nextToken();
+
+		// the confirmation (2073) in the message center's pane of its exchange
+		Field nse = MessageCenter.class.getDeclaredField("nsePane");
+		nse.setAccessible(true);
+		JTextPane pane = (JTextPane) nse.get(SDataStore.mainFrame.messageCenter);
+		for (int i = 0; i < 100 && pane.getText().indexOf("ACME") == -1; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(pane.getText().indexOf("ACME") != -1);
 
 		String obligationKey = "201" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)
 				+ decode(4400) + decode(98411);
