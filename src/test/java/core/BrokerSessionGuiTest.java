@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JRadioButton;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -194,6 +195,29 @@ public class BrokerSessionGuiTest {
 		assertTrue(booked("GLOBEX"));
 	}
 
+	/** A buy from the advanced order-entry window, its symbol picked from its list, is confirmed into the book. */
+	@Test
+	public void anAdvancedOrderIsConfirmedIntoTheOrderBook() throws Exception {
+		session();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openAdvanceOrder(decode(4894));
+				JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+				for (int i = 0; i < frames.length; i++) {
+					if (frames[i] instanceof AdvanceOrderRequest) {
+						AdvanceOrderRequest window = (AdvanceOrderRequest) frames[i];
+						window.symbolCombo.setSelectedItem("UMBRELLA");
+						window.quantityField.setText(decode(18644).substring(0, 1));
+						window.keyPressed(new KeyEvent(window.quantityField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER,
+								KeyEvent.CHAR_UNDEFINED));
+					}
+				}
+			}
+		});
+		confirm();
+		assertTrue(booked("UMBRELLA"));
+	}
+
 	/**
 	 * The orders of the batch file (a limit buy of INITECH) go out, after the confirmation, from
 	 * the batch upload window, and the file is removed once all are sent.
@@ -219,7 +243,7 @@ public class BrokerSessionGuiTest {
 			}
 		});
 		BatchOrderUpload opened = null;
-		javax.swing.JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
 		for (int i = 0; i < frames.length; i++) {
 			if (frames[i] instanceof BatchOrderUpload) {
 				opened = (BatchOrderUpload) frames[i];
