@@ -174,7 +174,7 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 
 		String[] string = null;
 
-		// The type choices depend on the locked and export flags and on userMode; the first item
+		// The type choices depend on the locked and export flags and on marketType; the first item
 		// is selected either way.
 		if ((SDataStore.locked) || (SDataStore.exportEnabled)) {
 			if (SDataStore.marketType.equals(StringDecoder.decode(34)))
