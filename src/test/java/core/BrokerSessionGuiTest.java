@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static text.StringDecoder.decode;
 
 import java.util.StringTokenizer;
+import java.util.Vector;
 
+import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -141,5 +143,30 @@ public class BrokerSessionGuiTest {
 				+ decode(4400) + decode(12312).substring(0, 3));
 		assertNotNull(position);
 		assertEquals(5, position.buyQty);
+	}
+
+	@Test
+	public void theIcebergOrderWindowListsTheFirstMarketsFnoContracts() throws Exception {
+		session();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				String d = decode(4907);
+				SDataStore.mainFrame.showQuickOrderEntry(decode(4894), d, d, d, d, d, d, d, d, d, d, d, decode(4851), d, d);
+			}
+		});
+		FAOIceBerg iceberg = null;
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i] instanceof FAOIceBerg) {
+				iceberg = (FAOIceBerg) frames[i];
+			}
+		}
+		assertNotNull(iceberg);
+		// the futures are open to iceberg orders, the options are not
+		assertEquals(1, iceberg.typeBox.getItemCount());
+		assertEquals(decode(5822), iceberg.typeBox.getItemAt(0));
+		assertEquals(5, iceberg.expiryBox.getItemCount());
+		// every contract reaches the model the normal F&O order windows read
+		assertEquals(4, ((Vector) SDataStore.storeMap.get(decode(5961))).size());
 	}
 }

@@ -10,9 +10,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -22,7 +25,7 @@ class Desk {
 	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107416, 108836, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
-			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190 };
+			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190, 105069 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -140,6 +143,8 @@ class Desk {
 			return "0" + Wire.ROW + k(2557) + Wire.ROW + "0";
 		case 7618:
 			return symbolMaster();
+		case 105069:
+			return contracts();
 		case 7642:
 			return command.equals(k(key)) ? pool() : k(11074);
 		case 108128:
@@ -269,6 +274,31 @@ class Desk {
 				sb.append(Wire.join(new String[] { s.name, k(types[t]), String.valueOf(s.code), "X" + s.code, s.title,
 						k(2557), k(2557), k(2557), String.valueOf(s.lot), String.valueOf(s.tick), k(98411), k(4851),
 						k(17524) }, Wire.FIELD));
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * The first market's F&O contracts: a future per symbol, open to iceberg orders, and an option
+	 * per symbol, each expiring at the month's end. A contract is instrument, symbol and expiry
+	 * (ddMMMyyyy) joined by the contract separator, then its type, lot size, three texts, a number,
+	 * the iceberg flag and the account.
+	 */
+	private String contracts() {
+		Calendar end = Exchange.now();
+		end.set(Calendar.DATE, end.getActualMaximum(Calendar.DATE));
+		String expiry = new SimpleDateFormat("ddMMMyyyy", Locale.ENGLISH).format(end.getTime()).toUpperCase();
+		StringBuffer sb = new StringBuffer();
+		for (Iterator i = exchange.symbols.values().iterator(); i.hasNext();) {
+			Exchange.Symbol s = (Exchange.Symbol) i.next();
+			String[] instruments = { k(5822), k(5961) };
+			for (int t = 0; t < instruments.length; t++) {
+				if (sb.length() > 0) {
+					sb.append(Wire.FIELD);
+				}
+				sb.append(Wire.join(new String[] { instruments[t] + k(5391) + s.name + k(5391) + expiry, instruments[t],
+						String.valueOf(s.lot), s.title, s.name, k(2557), "0", t == 0 ? k(32) : k(34), user.account }, k(5816)));
 			}
 		}
 		return sb.toString();
