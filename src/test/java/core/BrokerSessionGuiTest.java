@@ -1,14 +1,21 @@
 package core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static text.StringDecoder.decode;
 
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -143,6 +150,127 @@ public class BrokerSessionGuiTest {
 				+ decode(4400) + decode(12312).substring(0, 3));
 		assertNotNull(position);
 		assertEquals(5, position.buyQty);
+	}
+
+	/**
+	 * An equity buy typed in the order-entry window (the quantity in the digits the window's
+	 * character check takes), confirmed in its confirmation dialog, reaches the order book.
+	 */
+	@Test
+	public void anOrderEnteredInTheOrderEntryWindowIsConfirmedIntoTheOrderBook() throws Exception {
+		session();
+		final String d = decode(4907);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openOrderEntry(decode(4894), "GLOBEX", d, d, d, d, decode(34), d, d, d, d, d,
+						decode(4851), d, d, decode(6931));
+				OrderRequest window = (OrderRequest) SDataStore.parentFrame.orderEntryFrame;
+				window.quantityField.setText(decode(18644).substring(0, 1));
+				window.keyPressed(new KeyEvent(window.quantityField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER,
+						KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		confirm();
+		assertTrue(booked("GLOBEX"));
+	}
+
+	/**
+	 * The orders of the batch file (a limit buy of INITECH) go out, after the confirmation, from
+	 * the batch upload window, and the file is removed once all are sent.
+	 */
+	@Test
+	public void theBatchFilesOrdersAreSentAndTheFileRemoved() throws Exception {
+		session();
+		File file = new File(SDataStore.baseDir2 + decode(12103) + File.separatorChar + decode(12108));
+		file.getParentFile().mkdirs();
+		String[] order = { decode(12328), "201", decode(12312), "INITECH", decode(4837), decode(2752), decode(2752),
+				decode(13459), "95.00", "3", "0", "0", decode(4841), decode(6931), decode(2557), decode(4851), decode(30),
+				decode(34) };
+		StringBuffer line = new StringBuffer("1" + decode(4402) + order[0]);
+		for (int i = 1; i < order.length; i++) {
+			line.append(decode(4400)).append(order[i]);
+		}
+		FileWriter out = new FileWriter(file);
+		out.write(line + "\n");
+		out.close();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openBatchOrderUpload();
+			}
+		});
+		BatchOrderUpload opened = null;
+		javax.swing.JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i] instanceof BatchOrderUpload) {
+				opened = (BatchOrderUpload) frames[i];
+			}
+		}
+		final BatchOrderUpload upload = opened;
+		assertEquals(1, upload.packetsById.size());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				upload.submitBatch();
+			}
+		});
+		confirm();
+		assertTrue(booked("INITECH"));
+		for (int i = 0; i < 100 && file.exists(); i++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++) {
+				if (windows[w] instanceof JDialog && windows[w].isShowing()) {
+					windows[w].dispose();
+				}
+			}
+		}
+		assertFalse(file.exists());
+	}
+
+	/** Waits for the order confirmation, laid out, and takes its first choice with Enter. */
+	private static void confirm() throws Exception {
+		DisplayConfirmation confirmation = null;
+		for (int i = 0; i < 100 && confirmation == null; i++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++) {
+				if (windows[w] instanceof DisplayConfirmation && windows[w].isShowing()) {
+					confirmation = (DisplayConfirmation) windows[w];
+				}
+			}
+		}
+		assertNotNull(confirmation);
+		assertTrue(confirmation.getWidth() > 100);
+		final JRadioButton ok = firstRadio(confirmation);
+		final DisplayConfirmation dialog = confirmation;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.keyPressed(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+	}
+
+	private static boolean booked(String symbol) throws Exception {
+		String book = "";
+		for (int i = 0; i < 100 && book.indexOf(decode(4400) + symbol + decode(4400)) == -1; i++) {
+			Thread.sleep(100);
+			book = conInteractive.sendCommand(decode(25944) + "201" + decode(4400) + decode(98411));
+		}
+		return book.indexOf(decode(4400) + symbol + decode(4400)) != -1;
+	}
+
+	private static JRadioButton firstRadio(java.awt.Container c) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			if (c.getComponent(i) instanceof JRadioButton) {
+				return (JRadioButton) c.getComponent(i);
+			}
+			if (c.getComponent(i) instanceof java.awt.Container) {
+				JRadioButton found = firstRadio((java.awt.Container) c.getComponent(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
