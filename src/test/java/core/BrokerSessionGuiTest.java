@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
@@ -315,5 +316,30 @@ public class BrokerSessionGuiTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void theIcebergOrderWindowListsTheFirstMarketsFnoContracts() throws Exception {
+		session();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				String d = decode(4907);
+				SDataStore.mainFrame.showQuickOrderEntry(decode(4894), d, d, d, d, d, d, d, d, d, d, d, decode(4851), d, d);
+			}
+		});
+		FAOIceBerg iceberg = null;
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i] instanceof FAOIceBerg) {
+				iceberg = (FAOIceBerg) frames[i];
+			}
+		}
+		assertNotNull(iceberg);
+		// the futures are open to iceberg orders, the options are not
+		assertEquals(1, iceberg.typeBox.getItemCount());
+		assertEquals(decode(5822), iceberg.typeBox.getItemAt(0));
+		assertEquals(5, iceberg.expiryBox.getItemCount());
+		// every contract reaches the model the normal F&O order windows read
+		assertEquals(4, ((Vector) SDataStore.storeMap.get(decode(5961))).size());
 	}
 }
