@@ -150,8 +150,8 @@ public class AdminSessionGuiTest {
 		List lists = find(window.getContentPane(), JList.class);
 		JList codes = (JList) lists.get(0);
 		assertEquals(2, codes.getModel().getSize());
-		assertEquals("201", codes.getModel().getElementAt(0));
-		assertEquals("202", codes.getModel().getElementAt(1));
+		assertEquals("101", codes.getModel().getElementAt(0));
+		assertEquals("102", codes.getModel().getElementAt(1));
 		JList admins = (JList) lists.get(1);
 		assertEquals(3, admins.getModel().getSize());
 		assertEquals("901", admins.getModel().getElementAt(0));

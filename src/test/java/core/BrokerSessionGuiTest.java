@@ -133,7 +133,7 @@ public class BrokerSessionGuiTest {
 
 		// an equity market buy as OrderRequest builds it: account, product, symbol, side, type,
 		// price, quantity, ..., new order, exchange
-		String[] order = { decode(12328), "201", decode(12312), "ACME", decode(4837), decode(2752), decode(2752),
+		String[] order = { decode(12328), "101", decode(12312), "ACME", decode(4837), decode(2752), decode(2752),
 				decode(5412), decode(2557), "5", decode(2557), decode(2557), decode(4841), decode(6931), decode(2557),
 				decode(4851), decode(30), "", decode(2752), "0", decode(34), decode(34) };
 		StringBuffer command = new StringBuffer(order[0]);
@@ -154,7 +154,7 @@ public class BrokerSessionGuiTest {
 		}
 		assertTrue(pane.getText().indexOf("ACME") != -1);
 
-		String obligationKey = "201" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)
+		String obligationKey = "101" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)
 				+ decode(4400) + decode(98411);
 		for (int i = 0; i < 100 && !SDataStore.feeTable.containsKey(obligationKey); i++) {
 			Thread.sleep(100);
@@ -163,11 +163,11 @@ public class BrokerSessionGuiTest {
 		assertNotNull(obligation);
 		assertEquals(5, obligation.buyQty);
 
-		String book = conInteractive.sendCommand(decode(25944) + "201" + decode(4400) + decode(98411));
+		String book = conInteractive.sendCommand(decode(25944) + "101" + decode(4400) + decode(98411));
 		assertTrue(book.indexOf(decode(4400) + orderNumber + decode(20559)) != -1);
-		String trades = conInteractive.sendCommand(decode(24828) + "201" + decode(4400) + decode(98411));
+		String trades = conInteractive.sendCommand(decode(24828) + "101" + decode(4400) + decode(98411));
 		assertTrue(trades.indexOf(decode(4400) + orderNumber + decode(4400)) != -1);
-		new FetchNetPositionData("201", "101", decode(11061));
+		new FetchNetPositionData("101", "101", decode(11061));
 		packetIntraday position = (packetIntraday) SDataStore.ratioTable.get("ACME" + decode(4400) + decode(4851)
 				+ decode(4400) + decode(12312).substring(0, 3));
 		assertNotNull(position);
@@ -228,7 +228,7 @@ public class BrokerSessionGuiTest {
 		session();
 		File file = new File(SDataStore.baseDir2 + decode(12103) + File.separatorChar + decode(12108));
 		file.getParentFile().mkdirs();
-		String[] order = { decode(12328), "201", decode(12312), "INITECH", decode(4837), decode(2752), decode(2752),
+		String[] order = { decode(12328), "101", decode(12312), "INITECH", decode(4837), decode(2752), decode(2752),
 				decode(13459), "95.00", "3", "0", "0", decode(4841), decode(6931), decode(2557), decode(4851), decode(30),
 				decode(34) };
 		StringBuffer line = new StringBuffer("1" + decode(4402) + order[0]);
@@ -298,7 +298,7 @@ public class BrokerSessionGuiTest {
 		String book = "";
 		for (int i = 0; i < 100 && book.indexOf(decode(4400) + symbol + decode(4400)) == -1; i++) {
 			Thread.sleep(100);
-			book = conInteractive.sendCommand(decode(25944) + "201" + decode(4400) + decode(98411));
+			book = conInteractive.sendCommand(decode(25944) + "101" + decode(4400) + decode(98411));
 		}
 		return book.indexOf(decode(4400) + symbol + decode(4400)) != -1;
 	}
