@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JRadioButton;
@@ -341,5 +342,22 @@ public class BrokerSessionGuiTest {
 		assertEquals(5, iceberg.expiryBox.getItemCount());
 		// every contract reaches the model the normal F&O order windows read
 		assertEquals(4, ((Vector) SDataStore.storeMap.get(decode(5961))).size());
+	}
+
+	/** The F&O square-off log, as the main terminal's square-off window builds it, opens on the session's F&O market. */
+	@Test
+	public void theFnoSquareOffLogOffersTheSessionsFnoMarket() throws Exception {
+		session();
+		final DisplayFNOSqrOffViewLog[] log = new DisplayFNOSqrOffViewLog[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				log[0] = new DisplayFNOSqrOffViewLog(decode(2752), decode(32));
+			}
+		});
+		Field mode = DisplayFNOSqrOffViewLog.class.getDeclaredField("modeCombo");
+		mode.setAccessible(true);
+		JComboBox markets = (JComboBox) mode.get(log[0]);
+		assertEquals(1, markets.getItemCount());
+		assertEquals(decode(98411), markets.getItemAt(0));
 	}
 }

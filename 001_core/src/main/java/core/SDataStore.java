@@ -2655,7 +2655,6 @@ static protected java.io.FileOutputStream outputStream=null;
                } catch (Exception e) {
                }
 
-               buildOptionList();
                loadPrefixes();
                if (mode2 == 0) {
                   loadSessionFlags();
@@ -2964,6 +2963,7 @@ static protected java.io.FileOutputStream outputStream=null;
                   }
                }
 
+               buildOptionList();
                if (mode2 == 0) {
                   try {
                      // Let base be equity, spot, group orders or strategy, and sides be call or
