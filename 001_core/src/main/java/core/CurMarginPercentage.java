@@ -145,7 +145,7 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
    	//add field filter box
     filterCombo = new JComboBox();
     //load with filter options
-    StringTokenizer filterTok = new StringTokenizer(SDataStore.symbolFilters, StringDecoder.decode(4400));
+    StringTokenizer filterTok = new StringTokenizer(SDataStore.hostName, StringDecoder.decode(4400));
     // The wildcard entry, which filterRows treats as matching every field, is offered only when
     // there is more than one filter to choose between.
     if (filterTok.countTokens() > 1) {

@@ -190,7 +190,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         }
         
         setBounds(0, 30, frameWidth, 140);
-        setFixedClientId(SDataStore.loginClientId);
+        setFixedClientId(SDataStore.sessionToken);
 
         contentPane = getContentPane();
         layout = new BorderLayout();
@@ -226,11 +226,11 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
         // rowHeightItems holds the primary list, followed by any secondary items it does not
         // already contain.
-        for( int i=0; i<SDataStore.primaryItemList.size(); i++ )
-            rowHeightItems.addElement((String) SDataStore.primaryItemList.elementAt(i) );
+        for( int i=0; i<SDataStore.pendingFills.size(); i++ )
+            rowHeightItems.addElement((String) SDataStore.pendingFills.elementAt(i) );
 
-        for( int i=0; i<SDataStore.secondaryItemList.size(); i++ ) {
-            String settled = (String) SDataStore.secondaryItemList.elementAt(i);
+        for( int i=0; i<SDataStore.settledFills.size(); i++ ) {
+            String settled = (String) SDataStore.settledFills.elementAt(i);
             if( !rowHeightItems.contains(settled) )
                 rowHeightItems.addElement(settled);
         }
@@ -249,17 +249,17 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         gridBag.setConstraints(clientLabel, constraints);
         controlPanel.add(clientLabel);
 
-        int size = SDataStore.clientIdList.size();
+        int size = SDataStore.historyEntries.size();
         String[]  clients = new String[size];
         for( int i=0; i<size; i++ )  {
-            clients[i] = (String) SDataStore.clientIdList.elementAt(i);
+            clients[i] = (String) SDataStore.historyEntries.elementAt(i);
         }
         clientCombo = new JComboBox(clients);
 
         // User type 0 is locked to its own login client. Other users type or pick a client in the
         // editable combo, whose editor field gets the key and focus listeners.
         if( SDataStore.mode2 == 0 )  {
-            clientCombo.setSelectedItem(SDataStore.loginClientId);        
+            clientCombo.setSelectedItem(SDataStore.sessionToken);        
             clientCombo.setEditable(false);
         }  else {
             // the client combo is editable so that a client id can be typed in
@@ -338,12 +338,12 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         resourceCombo = new JComboBox();
         String resTemp = "";
 
-        if( SDataStore.resourceList.size() > 1 )
+        if( SDataStore.closedOrders.size() > 1 )
             resourceCombo.addItem(StringDecoder.decode(4759));
 
-        if(SDataStore.resourceList.size() > 0) {
-            for( int i=0; i<SDataStore.resourceList.size(); i++ )  {
-                String res = (String) SDataStore.resourceList.elementAt(i);
+        if(SDataStore.closedOrders.size() > 0) {
+            for( int i=0; i<SDataStore.closedOrders.size(); i++ )  {
+                String res = (String) SDataStore.closedOrders.elementAt(i);
                 resourceCombo.addItem(res);
 
             }
@@ -424,9 +424,9 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         gridBag.setConstraints(fromLabel, constraints);
         controlPanel.add(fromLabel);
 
-        // The first entry of the current-date list must split into three tokens: year, a month
+        // The earliest of the sorted order dates must split into three tokens: year, a month
         // token that symbolMap holds once uppercased, and day.
-        String  firstString = (String)SDataStore.getList( SDataStore.currentDateKey).elementAt(0);
+        String  firstString = (String)SDataStore.sortDateSet(SDataStore.sortedOrders).elementAt(0);
 
         StringTokenizer  tzr2 = new StringTokenizer(firstString, StringDecoder.decode(5391));
         String tempyear = tzr2.nextToken();
@@ -578,7 +578,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         items =null;
         // With more than one resource, the screen size choice stays on its first item until a
         // resource change enables it.
-        if(SDataStore.resourceList.size() > 1 )  {
+        if(SDataStore.closedOrders.size() > 1 )  {
             screenSizeCombo.setSelectedIndex(0);
             screenSizeCombo.setEnabled(false);            
         }
@@ -1946,7 +1946,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
           if( obj == resourceCombo ) {
               if( !((String)resourceCombo.getSelectedItem()).startsWith(StringDecoder.decode(5818)) &&
                   !(StringDecoder.decode(4759).equalsIgnoreCase((String)resourceCombo.getSelectedItem())) ) {
-                 size = SDataStore.secondaryItemList.size();
+                 size = SDataStore.settledFills.size();
 
                  // The listener is taken off while the list is rebuilt, so removeAllItems and
                  // addItem send no selection events here.
@@ -1959,7 +1959,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                  }
 
                  for( int i=0; i<size; i++ ) {
-                    rowHeightCombo.addItem((String)SDataStore.secondaryItemList.elementAt(i));
+                    rowHeightCombo.addItem((String)SDataStore.settledFills.elementAt(i));
                  }
 
                  rowHeightCombo.setSelectedIndex(0);
@@ -1978,8 +1978,8 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                   rowHeightCombo.removeAllItems();
 
                   rowHeightCombo.addItem(StringDecoder.decode(4759));
-                  for( int i=0; i<SDataStore.primaryItemList.size(); i++ ) {
-                      rowHeightCombo.addItem((String) SDataStore.primaryItemList.elementAt(i));
+                  for( int i=0; i<SDataStore.pendingFills.size(); i++ ) {
+                      rowHeightCombo.addItem((String) SDataStore.pendingFills.elementAt(i));
                   }
 
                   rowHeightCombo.setSelectedIndex(0);

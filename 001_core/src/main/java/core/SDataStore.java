@@ -442,7 +442,7 @@ static protected java.io.FileOutputStream outputStream=null;
 	protected static ForeignMarket PS = null;
 
     public static Vector entryKeys = new Vector();
-    public static Vector groupSides = new Vector();
+    public static Vector closedOrders = new Vector();
     public static Vector pendingFills = new Vector();
     public static Vector settledFills = new Vector();
     /**
@@ -506,6 +506,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Set amcSet = new TreeSet();
     public static Set amcSetAlt = new TreeSet();
     protected static TreeSet sortedOrders = new TreeSet();
+    protected static TreeSet sortedKeys = new TreeSet();
     protected static TreeSet sortedQuotes = new TreeSet();
     protected static TreeSet sortedFills = new TreeSet();
     protected static Hashtable lookupTable = new Hashtable();
@@ -1116,9 +1117,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector cashList = new Vector();
     public static Vector categoryNames = new Vector();
     public static String cityName;
-    public static Vector clientIdList = new Vector();
     public static String clientType;
-    public static Vector closedOrders = new Vector();
     public static boolean closing = false;
     public static Vector codeDetails = new Vector();
     public static boolean codesLoaded = false;
@@ -1148,7 +1147,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector currencyOptionSymbols = new Vector();
     public static Vector currencySymbols = new Vector();
     public static Vector currentColumns = new Vector();
-    public static String currentDateKey;
     public static int currentFieldLevel = 0;
     public static boolean darkTheme = false;
     public static Hashtable dayRangeWatches = new Hashtable();
@@ -1230,7 +1228,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean graphicLeaders = false;
     public static String groupAccount;
     public static String groupCode;
-    public static Vector groupDates = new Vector();
     public static Vector groupNames = new Vector();
     public static Hashtable groupedItems = new Hashtable();
     public static boolean hasAccess = false;
@@ -1274,7 +1271,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable lastWatches = new Hashtable();
     public static int layoutMode = 0;
     public static Hashtable leaderDisplay = new Hashtable();
-    public static Vector leftGroupDates = new Vector();
     public static Hashtable leftGroupMap = new Hashtable();
     public static String lengthRange;
     public static boolean lgEnabled = false;
@@ -1299,7 +1295,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean loggedIn = false;
     public static Vector loggedSymbols = new Vector();
     public static boolean loggedSymbolsDirty = false;
-    public static String loginClientId;
     public static boolean loginFlag = false;
     public static String loginId;
     public static String loginKey;
@@ -1393,7 +1388,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String primaryDbUserId;
     public static String primaryExpiryMessage;
     public static DecimalFormat primaryFormat;
-    public static Vector primaryItemList = new Vector();
     public static Hashtable primarySeriesMap = new Hashtable();
     public static String primarySetting;
     public static boolean primaryStatusEnabled = false;
@@ -1438,12 +1432,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String requestSuffix;
     public static Vector requestedKeys = new Vector();
     public static Vector reservedTargets = new Vector();
-    public static Vector resourceList = new Vector();
     public static Hashtable responseCache = new Hashtable();
     public static boolean restartOnExit = false;
     public static boolean restrictedView = false;
     public static Vector reviewList = new Vector();
-    public static Vector rightGroupDates = new Vector();
     public static Hashtable rightGroupMap = new Hashtable();
     public static boolean riskDocShown = false;
     public static Vector rmsColumns = new Vector();
@@ -1473,7 +1465,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String secondaryDbUserId;
     public static String secondaryExpiryMessage;
     public static DecimalFormat secondaryFormat;
-    public static Vector secondaryItemList = new Vector();
     public static Hashtable secondarySeriesMap = new Hashtable();
     public static String secondarySetting;
     public static boolean secondaryStatusEnabled = false;
@@ -1551,7 +1542,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Vector subscribedSymbols = new Vector();
     public static Vector subscriptions = new Vector();
     public static String suffixLabel;
-    public static String symbolFilters;
     public static Hashtable symbolGroups = new Hashtable();
     public static Hashtable symbolLists = new Hashtable();
     public static Hashtable symbolMap = new Hashtable();
@@ -3544,19 +3534,19 @@ static protected java.io.FileOutputStream outputStream=null;
                      // and "FGH". A shorter value throws and makes the method return false.
                      String date = rawDate.substring(0, 2) + StringDecoder.decode(5391) + rawDate.substring(2, 5)
                            + StringDecoder.decode(5391) + rawDate.substring(5);
-                     if (!groupSides.contains(side)) {
-                        groupSides.addElement(side);
+                     if (!closedOrders.contains(side)) {
+                        closedOrders.addElement(side);
                      }
 
                      // The side is classified by its prefix. The map key is side plus separator
                      // plus code, and the value accumulates dates joined in arrival order. A side
-                     // matching neither prefix is still added to groupSides and groupDates.
+                     // matching neither prefix is still added to closedOrders and sortedOrders.
                      if (side.startsWith(StringDecoder.decode(5818))) {
                         if (!pendingFills.contains(code)) {
                            pendingFills.addElement(code);
                         }
 
-                        leftGroupDates.add(date);
+                        sortedQuotes.add(date);
                         if (leftGroupMap.get(side + StringDecoder.decode(5391) + code) != null) {
                            String dates = (String) leftGroupMap.get(side + StringDecoder.decode(5391) + code);
                            leftGroupMap.remove(side + StringDecoder.decode(5391) + code);
@@ -3570,7 +3560,7 @@ static protected java.io.FileOutputStream outputStream=null;
                            settledFills.addElement(code);
                         }
 
-                        rightGroupDates.add(date);
+                        sortedFills.add(date);
                         if (rightGroupMap.get(side + StringDecoder.decode(5391) + code) != null) {
                            String dates = (String) rightGroupMap.get(side + StringDecoder.decode(5391) + code);
                            rightGroupMap.remove(side + StringDecoder.decode(5391) + code);
@@ -3581,7 +3571,7 @@ static protected java.io.FileOutputStream outputStream=null;
                         }
                      }
 
-                     groupDates.add(date);
+                     sortedOrders.add(date);
                   }
                }
             }
@@ -11123,11 +11113,6 @@ protected static void writeRecords(String packetType,String userName)
         return result;
     }
 
-    public static Vector getList(String key) {
-        List dates = (List) storeDates.get(key);
-        return dates == null ? new Vector() : new Vector(dates);
-    }
-
     protected static Vector sortDateSet(TreeSet unsortedList) {
 
         Calendar calendar = Calendar.getInstance();
@@ -11324,7 +11309,7 @@ protected static void writeRecords(String packetType,String userName)
             indexDates.put(key, dateList);
 
             // sortedKeys is a TreeSet, so a date seen under several sets or keys is stored once.
-            sortedOrders.add(date);
+            sortedKeys.add(date);
             dateList = null;
             v = null;
             st = null;
