@@ -11,13 +11,14 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -77,7 +78,7 @@ public class BrokerSessionGuiTest {
 	}
 
 	/** Logs in, and starts the session as MainLogin.loginLocal and mainTask do with the reply. */
-	private static synchronized void session() {
+	private static synchronized void session() throws Exception {
 		if (conInteractive.connected) {
 			return;
 		}
@@ -96,11 +97,16 @@ public class BrokerSessionGuiTest {
 		SDataStore.clientId2 = date.nextToken();
 		SDataStore.exchange = date.nextToken();
 		assertTrue(SDataStore.initializeSession());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.showMessageCenter(0);
+			}
+		});
 	}
 
 	/** A command lost to a reconnect gets no reply of the reconnect's own commands; the next one gets its own. */
 	@Test
-	public void aReconnectKeepsTheRepliesInStep() {
+	public void aReconnectKeepsTheRepliesInStep() throws Exception {
 		session();
 		// a code that does not parse is handled as a lost connection
 		assertNull(conInteractive.sendCommand(decode(24828) + "X"));
@@ -145,14 +151,14 @@ public class BrokerSessionGuiTest {
 		accepted.nextToken();
 		String orderNumber = accepted.nextToken();
 
-		// the confirmation (2073) in the message center's pane of its exchange
-		Field nse = MessageCenter.class.getDeclaredField("nsePane");
-		nse.setAccessible(true);
-		JTextPane pane = (JTextPane) nse.get(SDataStore.mainFrame.messageCenter);
+		// the confirmation (2073) on the message center's tab of its exchange, in front
+		JTabbedPane tabs = SDataStore.mainFrame.messageCenter.tabs;
+		JTextPane pane = (JTextPane) ((JScrollPane) tabs.getComponentAt(0)).getViewport().getView();
 		for (int i = 0; i < 100 && pane.getText().indexOf("ACME") == -1; i++) {
 			Thread.sleep(100);
 		}
 		assertTrue(pane.getText().indexOf("ACME") != -1);
+		assertEquals(0, tabs.getSelectedIndex());
 
 		String obligationKey = "101" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)
 				+ decode(4400) + decode(98411);

@@ -288,10 +288,6 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			}
 		});
 
-		messageCenter = new MessageCenter();
-		messageCenter.addInternalFrameListener(this);
-		desktopPane.add(messageCenter);
-		messageCenter.setVisible(false);
 		validate();
 	}
 
