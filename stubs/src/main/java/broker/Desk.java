@@ -132,10 +132,11 @@ class Desk {
 		// the trading date, as the login reply gives it
 		case 108836:
 			return Wire.date(Exchange.now());
-		// the five markets' session start times; the stand-in trades from midnight
+		// two session start times (the stand-in trades from midnight), then the client detail
+		// checks: the lengths a number may have, its least and greatest length, its first digits
 		case 107416:
 			String start = "00" + k(26009) + "00" + k(26009) + "00";
-			return Wire.join(new String[] { start, start, start, start, start }, Wire.ROW);
+			return Wire.join(new String[] { start, start, "10", "10" + Wire.FIELD + "10", "6" + k(5633) + "7" + k(5633) + "8" + k(5633) + "9" }, Wire.ROW);
 		case 107530:
 			return "0" + Wire.ROW + Wire.time(Exchange.now());
 		// the currency session's mark: id, label, count
