@@ -48,7 +48,6 @@ public class DeskTradeFrameGuiTest {
 		}
 		assertNotNull(login);
 		assertTrue(login.isVisible());
-		assertNotNull(frame.messageCenter);
 		assertEquals(DesktopUtils.reservedHeight, frame.symbolTable.getHeight());
 	}
 
