@@ -8,6 +8,7 @@ import static text.StringDecoder.decode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.StringTokenizer;
@@ -34,6 +35,8 @@ public class SessionStartGuiTest {
 
 	private static BrokerServer server;
 	private static boolean ribbonShown;
+
+	private static NewMenuBar ribbon;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -74,6 +77,7 @@ public class SessionStartGuiTest {
 			}
 		}
 		ribbonShown = SDataStore.parentFrame.ribbonFrame != null && SDataStore.parentFrame.ribbonFrame.getRibbon().isShowing();
+		ribbon = SDataStore.parentFrame.menuBar;
 	}
 
 	@AfterClass
@@ -122,6 +126,22 @@ public class SessionStartGuiTest {
 		assertNotNull(button(task(85840), 86058));
 		assertEquals("1" + decode(4400) + "1" + decode(4400) + decode(34) + decode(4400) + decode(32), SDataStore.whatsNewList.get(0));
 		assertNotNull(button(task(88018), 85933));
+	}
+
+	@Test
+	public void aShortcutOpensItsWindow() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ribbon.handleKeyEvent(new KeyEvent(SDataStore.parentFrame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+						KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_Q, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		boolean opened = false;
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			opened |= frames[i] instanceof AdvanceOrderRequest;
+		}
+		assertTrue(opened);
 	}
 
 	@Test

@@ -1258,7 +1258,7 @@ static protected java.io.FileOutputStream outputStream=null;
     public static String kSession;
     public static boolean keepAlive = false;
     public static Hashtable keyMap = new Hashtable();
-    public static boolean keyTipsEnabled = false;
+    public static boolean keyTipsEnabled = true;
     public static boolean keysEnabled = false;
     public static boolean kgEnabled = false;
     public static Vector knownCodes = new Vector();
