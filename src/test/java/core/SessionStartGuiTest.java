@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static text.StringDecoder.decode;
 
 import java.awt.Component;
@@ -126,6 +127,26 @@ public class SessionStartGuiTest {
 		assertNotNull(button(task(85840), 86058));
 		assertEquals("1" + decode(4400) + "1" + decode(4400) + decode(34) + decode(4400) + decode(32), SDataStore.whatsNewList.get(0));
 		assertNotNull(button(task(88018), 85933));
+	}
+
+	@Test
+	public void theMarketTaskShowsTheSessionButtonForTheSessionsCurrencyAndFnoSegments() {
+		assertNotNull(button(task(87830), 129688));
+	}
+
+	@Test(expected = NumberFormatException.class)
+	public void theHeatMapReadsItsSettingsUpToTheColourAfterAKey() {
+		SDataStore.parentFrame.handleQuitOnError();
+	}
+
+	@Test
+	public void theCommodityWithdrawalReadsTheAccountsFundsUpToItsLayout() {
+		try {
+			SDataStore.parentFrame.openCommodityWithdrawal();
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getMessage().startsWith("cannot add to layout"));
+		}
 	}
 
 	@Test

@@ -281,8 +281,8 @@ public class MarketMenu {
         // The session button is reworded only when currency is enabled. With any other segment or
         // F&O also on it gets one label and tooltip, otherwise another. When currency is off it
         // keeps the label it was created with.
-        if (SDataStore.currencyEnabled) {
-            if (SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.fnoEnabled) {
+        if (SDataStore.marketOpen) {
+            if (SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || (SDataStore.hideGrid || SDataStore.optionTwo)) {
                 sessionButton.setText(
                         StringDecoder.decode(129688));
                 sessionButton.setActionRichTooltip(new RichTooltip(StringDecoder.decode(129688), StringDecoder.decode(129703)));
@@ -501,7 +501,7 @@ public class MarketMenu {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // With no segment flag set at all, the button does nothing.
-                if (SDataStore.intradayFlag || SDataStore.optionFlag || SDataStore.currencyEnabled || SDataStore.fnoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.otherSegmentFourEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled) {
+                if (SDataStore.intradayFlag || SDataStore.optionFlag || SDataStore.marketOpen || (SDataStore.hideGrid || SDataStore.optionTwo) || SDataStore.otherSegmentThreeEnabled || SDataStore.otherSegmentFourEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled) {
                     String token = SDataStore.mainFrame.getSelectedSegment();
                     String symbol = SDataStore.mainFrame.getSelectedSymbol();
 
@@ -655,9 +655,9 @@ public class MarketMenu {
             public void actionPerformed(ActionEvent e) {
                 if (SDataStore.optionFlag || SDataStore.intradayFlag) {
                     SDataStore.mainFrame.toggleSession();
-                } else if (SDataStore.currencyEnabled) {
+                } else if (SDataStore.marketOpen) {
                     SDataStore.mainFrame.openMarket();
-                } else if (SDataStore.fnoEnabled) {
+                } else if (SDataStore.hideGrid || SDataStore.optionTwo) {
                     SDataStore.mainFrame.closeMarket();
                 }
             }
@@ -715,10 +715,10 @@ public class MarketMenu {
         }
         // Other segments one to three count toward showing the session button. Only the commodity
         // flags decide whether the refresh button is shown.
-        if (SDataStore.currencyEnabled || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || SDataStore.fnoEnabled) {
+        if (SDataStore.marketOpen || SDataStore.otherSegmentOneEnabled || SDataStore.otherSegmentTwoEnabled || SDataStore.otherSegmentThreeEnabled || (SDataStore.hideGrid || SDataStore.optionTwo)) {
             sessionBand.addCommandButton(sessionButton, RibbonElementPriority.TOP);
         }
-        if (!SDataStore.otherSegmentThreeEnabled && SDataStore.fnoEnabled) {
+        if (!SDataStore.otherSegmentThreeEnabled && (SDataStore.hideGrid || SDataStore.optionTwo)) {
         }
         if (SDataStore.intradayFlag ||SDataStore.optionFlag ) {
             sessionBand.addCommandButton(refreshButton, RibbonElementPriority.TOP);
@@ -730,16 +730,16 @@ public class MarketMenu {
         // accessLevel must be above zero. Exactly one of the three gives the plain sync button.
         // Two or more give the popup button holding all three items. None, or accessLevel 0,
         // leaves the band out of the task.
-        if (SDataStore.accessLevel > 0 && (SDataStore.intradayFlag || SDataStore.optionFlag) && !SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
+        if (SDataStore.accessLevel > 0 && (SDataStore.intradayFlag || SDataStore.optionFlag) && !SDataStore.marketOpen && !(SDataStore.hideGrid || SDataStore.optionTwo)) {
             actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
-        } else if (SDataStore.accessLevel > 0 && !SDataStore.intradayFlag && !SDataStore.optionFlag && SDataStore.currencyEnabled && !SDataStore.fnoEnabled) {
+        } else if (SDataStore.accessLevel > 0 && !SDataStore.intradayFlag && !SDataStore.optionFlag && SDataStore.marketOpen && !(SDataStore.hideGrid || SDataStore.optionTwo)) {
             actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
-        } else if (SDataStore.accessLevel > 0 && !SDataStore.intradayFlag && !SDataStore.optionFlag && !SDataStore.currencyEnabled && SDataStore.fnoEnabled) {
+        } else if (SDataStore.accessLevel > 0 && !SDataStore.intradayFlag && !SDataStore.optionFlag && !SDataStore.marketOpen && (SDataStore.hideGrid || SDataStore.optionTwo)) {
             actionBand.addCommandButton(syncButton, RibbonElementPriority.TOP);
             addedActionBand = true;
-        } else if (SDataStore.accessLevel > 0 && ((SDataStore.intradayFlag || SDataStore.optionFlag) && SDataStore.currencyEnabled || (SDataStore.intradayFlag || SDataStore.optionFlag) && SDataStore.fnoEnabled || SDataStore.fnoEnabled && SDataStore.currencyEnabled)) {
+        } else if (SDataStore.accessLevel > 0 && ((SDataStore.intradayFlag || SDataStore.optionFlag) && SDataStore.marketOpen || (SDataStore.intradayFlag || SDataStore.optionFlag) && (SDataStore.hideGrid || SDataStore.optionTwo) || (SDataStore.hideGrid || SDataStore.optionTwo) && SDataStore.marketOpen)) {
             moreButton.setPopupCallback(new PopupPanelCallback() {
                 @Override
                 public JPopupPanel getPopupPanel(JCommandButton commandButton) {

@@ -25,7 +25,8 @@ class Desk {
 	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107416, 108836, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
-			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190, 105069 };
+			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190, 105069, -2936,
+			162959 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -178,6 +179,8 @@ class Desk {
 			return "0" + k(11472) + k(2557) + k(11472) + k(7322);
 		case 116321:
 			return k(-19631);
+		case -2936:
+			return heatMap();
 		// the what's-new list: name, page, which site, bold
 		case 116327:
 			return Wire.join(new String[] { "1", "1", k(34), k(32) }, Wire.FIELD);
@@ -200,6 +203,11 @@ class Desk {
 			return k(30);
 		case 11067:
 			return positions(args);
+		// a commodity fund withdrawal: the minimum, the currency, then the account holds no
+		// withdrawal periods, no available amount and no pending withdrawals
+		case 162959:
+			return !args.equals(user.account) ? k(7322) + Wire.FIELD + "no account " + args
+					: Wire.join(new String[] { "0", k(2557), k(162966), k(162969), k(162972) }, Wire.ROW);
 		// the RMS terminal's user and client administration, for admin sessions
 		case 113834:
 		case 113864:
@@ -230,6 +238,16 @@ class Desk {
 				k(32), k(34) + k(34), k(32), k(2557) + F + "0" + F + k(2557) + F + "0", k(34), k(7322), k(34), k(2557),
 				k(34), "0", k(34), k(34), k(2557), k(34), k(32), k(34), k(32), "2", k(34), k(678), k(2557), k(2557),
 				k(2557), k(34), k(32) }, Wire.ROW);
+	}
+
+	/**
+	 * The heat map's settings: the refresh interval in seconds, then each threshold of the change
+	 * in per cent with its colour (red, green, blue in hex digits).
+	 */
+	private String heatMap() {
+		String F = Wire.FIELD;
+		return "60" + k(11472) + Wire.join(new String[] { "3" + F + "008000", "1" + F + "90EE90", "0" + F + "FFFFFF",
+				"-1" + F + "FFA07A", "-3" + F + "FF0000" }, Wire.ROW);
 	}
 
 	/** The account record: a header, the account the session's books are kept for, and three trailer records. */
