@@ -13,7 +13,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -25,6 +25,9 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.pushingpixels.flamingo.api.common.AbstractCommandButton;
+import org.pushingpixels.flamingo.api.ribbon.JRibbon;
+import org.pushingpixels.flamingo.api.ribbon.RibbonTask;
 
 import broker.BrokerServer;
 
@@ -35,41 +38,72 @@ import core.RMS.RMS_ChangePass;
 import core.RMS.RMS_DisplayClientAdm;
 
 /**
- * An admin session as the admin launcher starts it (ad_adminLogin against the broker stand-in),
- * on the main window with the classic menu the settings task switches to (needs a display).
+ * An admin session as the admin launcher starts it (ad_adminLogin against the broker stand-in):
+ * the login is refused by the expiry check, and behind it the session goes on as MainLogin goes on
+ * after an accepted admin login, on to the classic menu that the File task's compact toggle and the
+ * Settings task's exit reach (needs a display).
  */
 public class AdminSessionGuiTest {
 
 	private static BrokerServer server;
-	private static int expiredOutcome;
+	private static boolean ribbonShown;
+	private static boolean finished;
 
 	@BeforeClass
 	public static void login() throws Exception {
 		if (SDataStore.logger == null) {
 			SDataStore.logger = Logger.getLogger("AdminSessionGuiTest");
 		}
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
-				SDataStore.parentFrame.buildUi();
-			}
-		});
 		server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
+		int port = server.start(0);
+		ad_adminLogin.main(new String[0]);
 		SDataStore.sessionKey2 = "127.0.0.1";
-		SDataStore.rowCount = server.start(0);
-		// as ad_adminLogin.main
-		SDataStore.mode2 = 1;
-		SDataStore.debugMode2 = false;
-		SDataStore.baseDir = SDataStore.footerText;
-		expiredOutcome = ad_adminLogin.runLogin("903", "demo1234".toCharArray());
-		assertEquals(2, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
-		assertTrue(SDataStore.initializeSession());
+		SDataStore.rowCount = port;
+		// as MainLogin's login for the admin launcher
+		assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
+		SDataStore.hasPendingOrders = true;
+		// behind the check, as MainLogin goes on after an accepted admin login
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			if (frames[i] instanceof MainLogin) {
+				MainLogin login = (MainLogin) frames[i];
+				new Thread(login.new mySplashScreen(1)).start();
+				new Thread(login.new mySplashScreen(2)).start();
+				login.new mainTask("901", "demo1234".toCharArray(), 2).execute();
+			}
+		}
+		JRibbon ribbon = SDataStore.parentFrame.ribbonFrame.getRibbon();
+		ribbonShown = ribbon.isShowing() && ribbon.isEnabled();
+		// filled by the session start's finishStartup
+		finished = !SDataStore.whatsNewList.isEmpty();
+		final AbstractCommandButton compact = button(88018, 132144);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				SDataStore.parentFrame.initMenuBar();
-				SDataStore.parentFrame.setMenusEnabled(true);
+				compact.doActionClick();
 			}
 		});
+		final AbstractCommandButton exit = button(85840, 117723);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				exit.doActionClick();
+			}
+		});
+	}
+
+	/** The button with the given label on the ribbon task with the given title. */
+	private static AbstractCommandButton button(int title, int label) {
+		JRibbon ribbon = SDataStore.parentFrame.ribbonFrame.getRibbon();
+		for (int i = 0; i < ribbon.getTaskCount(); i++) {
+			RibbonTask task = ribbon.getTask(i);
+			for (int j = 0; j < task.getBandCount(); j++) {
+				for (Object b : find(task.getBand(j), AbstractCommandButton.class)) {
+					if (task.getTitle().equals(decode(title)) && decode(label).equals(((AbstractCommandButton) b).getText())) {
+						return (AbstractCommandButton) b;
+					}
+				}
+			}
+		}
+		return null;
 	}
 
 	@AfterClass
@@ -135,8 +169,37 @@ public class AdminSessionGuiTest {
 	}
 
 	@Test
-	public void anAdminWhoseLicenceHasEndedIsRefused() {
-		assertEquals(1, expiredOutcome);
+	public void theSessionStartBuildsTheRibbonAndFinishes() {
+		assertTrue(ribbonShown);
+		assertTrue(finished);
+	}
+
+	@Test
+	public void theAdminMenuOpensTheAdminWindows() throws Exception {
+		JMenu admin = null;
+		JMenuBar bar = SDataStore.parentFrame.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			if (decode(88301).equals(bar.getMenu(i).getText())) {
+				admin = bar.getMenu(i);
+			}
+		}
+		int[] items = { 88456, 152177, 88391, 88767 };
+		Class[] windows = { DisplayBackOffQueries.class, DisplayCTCLUserAdmin.class, GetClientDetailsHierarchy.class,
+				GetClientDetailsHierarchy.class };
+		for (int i = 0; i < items.length; i++) {
+			JInternalFrame before = SDataStore.parentFrame.desktopPane.getSelectedFrame();
+			for (int j = 0; j < admin.getItemCount(); j++) {
+				if (decode(items[i]).equals(admin.getItem(j).getText())) {
+					click(admin.getItem(j));
+				}
+			}
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			JInternalFrame opened = SDataStore.parentFrame.desktopPane.getSelectedFrame();
+			assertTrue(opened != before && windows[i].isInstance(opened));
+		}
 	}
 
 	@Test

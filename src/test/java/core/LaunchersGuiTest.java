@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JInternalFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -13,28 +12,35 @@ import broker.BrokerServer;
 
 import com.zaldavia.util.loggers.Logger;
 
-/** The admin and CIS launchers against the broker stand-in, which serves client logins only (needs a display). */
+import text.StringDecoder;
+
+/** The admin and CIS launchers against the broker stand-in, which as their licence server always refuses (needs a display). */
 public class LaunchersGuiTest {
 
 	@Test
-	public void anAdminLoginIsRefusedAsTheServerSays() throws Exception {
+	public void everyAdminDealerAndCisLoginIsRefused() throws Exception {
 		if (SDataStore.logger == null) {
 			SDataStore.logger = Logger.getLogger("LaunchersGuiTest");
 		}
 		BrokerServer server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
 		int port = server.start(0);
 		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
-					SDataStore.parentFrame.buildUi();
-				}
-			});
+			ad_adminLogin.main(new String[0]);
 			SDataStore.sessionKey2 = "127.0.0.1";
 			SDataStore.rowCount = port;
-			assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
+			String[] users = { "901", "902", "903" };
+			for (int i = 0; i < users.length; i++) {
+				assertEquals(1, ad_adminLogin.runLogin(users[i], "demo1234".toCharArray()));
+				// the reply's session fields are read: the expiry check refused it
+				assertEquals(users[i], SDataStore.sessionToken);
+			}
+			CISAdminLogin.main(new String[0]);
+			assertEquals(1, CISAdminLogin.performLogin("901", "demo1234".toCharArray()));
 		} finally {
 			server.stop();
+			SDataStore.mode2 = 0;
+			SDataStore.darkTheme = false;
+			SDataStore.baseDir = StringDecoder.decode(549);
 		}
 	}
 

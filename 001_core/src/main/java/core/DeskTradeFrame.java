@@ -410,6 +410,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	/** The administrator's menu (mode2 not 0): RMS, EOD, CTCL, reports and the auto square-off. */
 	private static final String[] ADMIN_MENU = { "88301", "88301", "refreshMarket", "177820", "openClientUploadDefault", "88338", "openHoldLog",
 		"88355", "openMarginLog", "176586", "openRemarksLog", "176486", "openAssignUnassign", "152202", "openEODInterface", "152177", "openCTCLUserAdmin",
+		"88391", "openDealClients", "88767", "openSwitchAccount",
 		"88475", "toggleAutoRefresh", "152548", "openRMSSaveAs", "88456", "openBackOfficeQueries", "86005", "openConnectionDetails", "166506", "openTurnOverReport",
 		"156025", "openLoginLogs", "197473", "openEODHistoryDefault", "190569", "openClientMessagesDefault", "156063", "openAccessLogDefault", "190639", "openMessengerTabsDefault", "-12782", "openClientDetailsDefault",
 		"152226", "toggleSound", "152306", "togglePrintEnabled", "152249", "toggleOrderEnabled", "152278", "openActivityLogDefault", "152439", "openProgressReportDefault",
@@ -647,6 +648,14 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	void openAssignUnassign() {
 		showAssignUnassign(StringDecoder.decode(5427));
+	}
+
+	void openDealClients() {
+		showDealClients(StringDecoder.decode(5427));
+	}
+
+	void openSwitchAccount() {
+		readSetting(SDataStore.groupAccount);
 	}
 
 	void openTurnOverReport() {

@@ -2565,6 +2565,8 @@ public class MainLogin extends PibInternalFrame {
             ln++;
             SDataStore.exchangeCode=replyTokens[ln];
             SDataStore.exchangeCode = SDataStore.exchangeCode.replace('^', '\n');
+            SDataStore.messages.clear();
+            SDataStore.messages.add(SDataStore.exchangeCode);
             ln++;
             final String nextAction = replyTokens[ln];
             ln++;

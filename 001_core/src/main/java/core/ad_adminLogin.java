@@ -174,6 +174,8 @@ class ad_adminLogin {
                 SDataStore.exchangeCode = response[++i];
                 // '^' in this field marks line breaks, so one entry can carry multi-line text.
                 SDataStore.exchangeCode = SDataStore.exchangeCode.replace('^', '\n');
+                SDataStore.messages.clear();
+                SDataStore.messages.add(SDataStore.exchangeCode);
                 // routeTable is rebuilt from the file on every login. createNewFile makes a first
                 // run read an empty file instead of failing.
                 SDataStore.routeTable.clear();

@@ -6,7 +6,7 @@
 // -Djdk.net.hosts.file setting.
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer [P] [users file] [symbols file] [hosts file]
 //   java -Dfile.encoding=UTF-8 -cp target/desktrade.jar broker.BrokerServer adduser <users file> <user> <password>
-//        <transaction password> <account> <valid until yyyy-mm-dd> [admin|dealer]
+//        <transaction password> <account> [admin|dealer]
 package broker;
 
 import java.io.BufferedInputStream;
@@ -47,7 +47,6 @@ public class BrokerServer {
 		String passwordHash;
 		String transactionHash;
 		String account;
-		String validUntil;
 		String role;
 		String session;
 	}
@@ -82,7 +81,6 @@ public class BrokerServer {
 			u.passwordHash = st.nextToken();
 			u.transactionHash = st.nextToken();
 			u.account = st.nextToken();
-			u.validUntil = st.nextToken();
 			u.role = st.hasMoreTokens() ? st.nextToken() : null;
 			users.put(u.id, u);
 		}
@@ -256,8 +254,8 @@ public class BrokerServer {
 			return adminLogin(f);
 		}
 		if (f.size() < 5 || !f.get(0).equals(Wire.k(32570))) {
-			// the admin and CIS logins read the status first and the reason after it
-			return new String[] { Wire.k(4449), "only client logins are served here" };
+			// the CIS login reads the status first and the reason after it
+			return new String[] { Wire.k(4449), "the CIS licence has ended" };
 		}
 		boolean first = ((String) f.get(f.size() - 1)).endsWith(Wire.k(203216));
 		String id = (String) f.get(1);
@@ -268,9 +266,6 @@ public class BrokerServer {
 		Calendar today = Exchange.now();
 		String date = today.get(Calendar.YEAR) + "-" + Wire.two(today.get(Calendar.MONTH) + 1) + "-"
 				+ Wire.two(today.get(Calendar.DATE));
-		if (date.compareTo(u.validUntil) > 0) {
-			return refusal(first, "the licence of user " + id + " ended on " + u.validUntil);
-		}
 		if (!version.equals(f.get(3))) {
 			return refusal(first, "this client version is not served");
 		}
@@ -290,9 +285,9 @@ public class BrokerServer {
 
 	/**
 	 * An admin or dealer login (interval, user, password hash, version), answered in the order
-	 * ad_adminLogin.runLogin reads it: the role's tag, both F&O markets on, the session and its ports, today's date, then
-	 * the licence section: the days left for each of the seven licence keys and the keys licensed.
-	 * The terminal itself refuses an admin whose days are all spent; a dealer's are checked here.
+	 * ad_adminLogin.runLogin reads it: the tag under which the terminal checks the licence, both F&O markets on, the
+	 * session and its ports, today's date, then the licence section: every one of the seven licence keys spent and none
+	 * licensed. As the licence server the stand-in always answers spent, so the terminal's own check refuses the login.
 	 */
 	String[] adminLogin(List f) {
 		String id = (String) f.get(1);
@@ -304,34 +299,20 @@ public class BrokerServer {
 			return new String[] { Wire.k(4449), "this client version is not served" };
 		}
 		Calendar today = Exchange.now();
-		Calendar until = Calendar.getInstance();
-		until.clear();
-		until.set(Integer.parseInt(u.validUntil.substring(0, 4)), Integer.parseInt(u.validUntil.substring(5, 7)) - 1,
-				Integer.parseInt(u.validUntil.substring(8, 10)));
-		Calendar day = (Calendar) until.clone();
-		day.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
-		long days = (until.getTimeInMillis() - day.getTimeInMillis()) / (24L * 3600 * 1000);
-		boolean admin = u.role.equals("admin");
-		if (!admin && days < 0) {
-			return new String[] { Wire.k(4449), "the licence of user " + id + " ended on " + u.validUntil };
-		}
 		int[] keys = { 202588, 202595, 202772, 202779, 202928, 202937, 202948 };
-		String S = Wire.k(4905);
-		StringBuffer left = new StringBuffer("0");
-		StringBuffer licensed = new StringBuffer();
+		StringBuffer spent = new StringBuffer("0");
 		for (int i = 0; i < keys.length; i++) {
-			left.append(S).append(days).append(S).append(Wire.k(keys[i]));
-			licensed.append(i == 0 ? "" : S).append(u.validUntil).append(S).append(Wire.k(keys[i]));
+			spent.append(Wire.k(4905)).append(-1).append(Wire.k(4905)).append(Wire.k(keys[i]));
 		}
 		u.session = String.valueOf(10000000 + random.nextInt(90000000));
 		int port = port();
-		return new String[] { id, Wire.k(admin ? 4849 : 4898), Wire.k(8813), Wire.k(32), Wire.k(34), Wire.k(106305),
+		return new String[] { id, Wire.k(4849), Wire.k(8813), Wire.k(32), Wire.k(34), Wire.k(106305),
 				u.session, String.valueOf(port + 1), String.valueOf(port + 2), HOST, HOST, u.account,
 				String.valueOf(port + 4), Wire.k(2557), Wire.k(2557), Wire.k(2557), Wire.k(2557), http() + "/news",
 				http() + "/news", http() + "/news", http() + "/news", http() + "/news", http() + "/news",
 				(today.get(Calendar.YEAR) - 1900) + Wire.k(26009) + today.get(Calendar.MONTH) + Wire.k(26009)
 						+ today.get(Calendar.DATE),
-				Wire.k(2557), Wire.k(34), left.toString(), licensed.toString(), "true" };
+				Wire.k(2557), Wire.k(34), spent.toString(), Wire.k(12343), "true" };
 	}
 
 	/** The transaction password as typed, or its hash, followed by the key for a 6-character one. */
@@ -410,11 +391,11 @@ public class BrokerServer {
 		e.close();
 	}
 
-	static void addUser(String file, String id, String password, String transaction, String account, String until,
-			String role) throws IOException {
+	static void addUser(String file, String id, String password, String transaction, String account, String role)
+			throws IOException {
 		Hash hash = new Hash();
 		PrintWriter out = new PrintWriter(new FileWriter(file, true));
-		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account + "\t" + until
+		out.println(id + "\t" + hash.of(id, password) + "\t" + hash.of(id, transaction) + "\t" + account
 				+ (role == null ? "" : "\t" + role));
 		out.close();
 	}
@@ -434,7 +415,7 @@ public class BrokerServer {
 
 	public static void main(String[] args) throws IOException {
 		if (args.length > 0 && args[0].equals("adduser")) {
-			addUser(args[1], args[2], args[3], args[4], args[5], args[6], args.length > 7 ? args[7] : null);
+			addUser(args[1], args[2], args[3], args[4], args[5], args.length > 6 ? args[6] : null);
 			return;
 		}
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 7000;
