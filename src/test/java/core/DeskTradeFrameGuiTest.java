@@ -5,8 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static text.StringDecoder.decode;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -71,5 +80,37 @@ public class DeskTradeFrameGuiTest {
 		});
 		assertFalse(SDataStore.marketCache.containsKey("DeskTradeFrameGuiTest"));
 		assertEquals(null, frame.openWindow("DeskTradeFrameGuiTest"));
+	}
+
+	@Test
+	public void aFreshStartSavesTheLoginSettings() throws Exception {
+		String dataPath = Files.createTempDirectory("DeskTradeFrameGuiTest").toString() + File.separatorChar + "fresh" + File.separatorChar;
+		SDataStore.dataPath2 = dataPath;
+		SDataStore.ensureDataDirs();
+		final List typed = new ArrayList();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.showLogin();
+				MainLogin login = (MainLogin) frame.desktopPane.getSelectedFrame();
+				// the settings tab, its fields and its save button, as a user fills them
+				((JTabbedPane) AdminSessionGuiTest.find(login.getContentPane(), JTabbedPane.class).get(0)).setSelectedIndex(1);
+				for (Object f : AdminSessionGuiTest.find(login.getContentPane(), JTextField.class)) {
+					if (((JTextField) f).isShowing() && ((JTextField) f).isEnabled()) {
+						((JTextField) f).setText("70" + typed.size());
+						typed.add(((JTextField) f).getText());
+					}
+				}
+				for (Object b : AdminSessionGuiTest.find(login.getContentPane(), JButton.class)) {
+					if (decode(-11409).equals(((JButton) b).getText())) {
+						((JButton) b).doClick();
+					}
+				}
+			}
+		});
+		String saved = new String(Files.readAllBytes(new File(dataPath + decode(2858) + File.separatorChar + decode(2864)).toPath()), "UTF-8");
+		assertTrue(typed.size() >= 4);
+		for (int i = 0; i < typed.size(); i++) {
+			assertTrue(saved.indexOf(decode(17) + typed.get(i) + decode(42)) != -1);
+		}
 	}
 }

@@ -8447,12 +8447,12 @@ static protected java.io.FileOutputStream outputStream=null;
 		protected static void onRefreshHook() {}
 		
 		/**
-		 * mkdir creates a single level, so this relies on dataPath2 already existing.
+		 * The first folder is made with its parent dataPath2; the second then needs one level only.
 		 */
 		protected static void ensureDataDirs() {
 			File file = new File(dataPath2 + StringDecoder.decode(2858));
 	        if (!file.isDirectory() & !file.exists()) {
-	            file.mkdir();
+	            file.mkdirs();
 	        }
 	        file = null;
 	        
