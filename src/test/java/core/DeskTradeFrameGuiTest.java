@@ -112,5 +112,7 @@ public class DeskTradeFrameGuiTest {
 		for (int i = 0; i < typed.size(); i++) {
 			assertTrue(saved.indexOf(decode(17) + typed.get(i) + decode(42)) != -1);
 		}
+		// and the level of the log its login starts (initLogging)
+		assertTrue(saved.indexOf(decode(451) + decode(17) + SDataStore.loglevel + decode(42)) != -1);
 	}
 }

@@ -1067,7 +1067,7 @@ public class MainLogin extends PibInternalFrame {
 				    else if( key.equals( StringDecoder.decode(491) ) )SDataStore.reconnectDelay=Integer.parseInt(value);
 		            else if( key.equals( StringDecoder.decode(505) ) )SDataStore.pollSeconds=Integer.parseInt(value);
 		            
-		            else if( key.equals( StringDecoder.decode(451) ) )SDataStore.logLevel=Integer.parseInt( value );
+		            else if( key.equals( StringDecoder.decode(451) ) )SDataStore.loglevel=Integer.parseInt( value );
 		            else if( key.equals(StringDecoder.decode(483)))SDataStore.logPath=value;
 		            else if( key.equals( StringDecoder.decode(464) ) ) {
 		                if( value.equalsIgnoreCase( StringDecoder.decode(32) ) ) SDataStore.debugMode2 = true;
@@ -2002,7 +2002,7 @@ public class MainLogin extends PibInternalFrame {
             sb.append(StringDecoder.decode(42));
             sb.append(StringDecoder.decode(451));
             sb.append(StringDecoder.decode(17));
-            sb.append(String.valueOf(SDataStore.logLevel));
+            sb.append(String.valueOf(SDataStore.loglevel));
             sb.append(StringDecoder.decode(42));
             sb.append(StringDecoder.decode(464));
             sb.append(StringDecoder.decode(17));

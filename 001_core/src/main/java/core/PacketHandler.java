@@ -115,7 +115,7 @@ class PacketHandler implements Worker {
             try {
                 // loggedSymbols is rebuilt lazily, once per dirty flag, and only when selective
                 // feed logging is on.
-                if (SDataStore.feedLoggingEnabled && SDataStore.logSelectedOnly && SDataStore.loggedSymbolsDirty) {
+                if (SDataStore.feedLoggingEnabled && SDataStore.logSelectedOnly && SDataStore.queryReady) {
                     rebuildLoggedSymbols();
                 }
 
@@ -3607,7 +3607,7 @@ class PacketHandler implements Worker {
 
         // The flag is cleared last. If anything above throws, it stays set and run retries the
         // rebuild on the next message.
-        SDataStore.loggedSymbolsDirty = false;
+        SDataStore.queryReady = false;
     }
 
     // count the updates per symbol and return true on the first one and each time the configured interval is reached
