@@ -8,6 +8,7 @@ import static text.StringDecoder.decode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +21,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -198,5 +200,25 @@ public class AdminSessionGuiTest {
 		String[] reply = new conLogin().sendRequest(decode(32570), "101", hash.computeHash("101", "fresh123".toCharArray()),
 				decode(549), "", null, "", "", decode(203216));
 		assertEquals(decode(4898), reply[0]);
+	}
+
+	/** The message center of an admin session keeps the confirmations of the orders the admin placed. */
+	@Test
+	public void theMessageCenterKeepsTheAdminsOwnOrders() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.showMessageCenter(0);
+			}
+		});
+		// a market buy for the admin's account
+		conInteractive.sendCommand(BrokerSessionGuiTest.marketBuy("201"));
+		// the equity pane, whose tab an admin session does not show
+		Field field = MessageCenter.class.getDeclaredField("nsePane");
+		field.setAccessible(true);
+		JTextPane pane = (JTextPane) field.get(SDataStore.mainFrame.messageCenter);
+		for (int i = 0; i < 100 && pane.getText().indexOf("ACME") == -1; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(pane.getText().indexOf("ACME") != -1);
 	}
 }

@@ -135,20 +135,26 @@ public class BrokerSessionGuiTest {
 		}
 	}
 
-	@Test
-	public void aMarketOrderTradesIntoTheClientsObligationsAndTheBooks() throws Exception {
-		session();
-
-		// an equity market buy as OrderRequest builds it: account, product, symbol, side, type,
-		// price, quantity, ..., new order, exchange
-		String[] order = { decode(12328), "101", decode(12312), "ACME", decode(4837), decode(2752), decode(2752),
+	/**
+	 * An equity market buy of 5 ACME as OrderRequest builds it: account, product, symbol, side, type,
+	 * price, quantity, ..., new order, exchange.
+	 */
+	static String marketBuy(String account) {
+		String[] order = { decode(12328), account, decode(12312), "ACME", decode(4837), decode(2752), decode(2752),
 				decode(5412), decode(2557), "5", decode(2557), decode(2557), decode(4841), decode(6931), decode(2557),
 				decode(4851), decode(30), "", decode(2752), "0", decode(34), decode(34) };
 		StringBuffer command = new StringBuffer(order[0]);
 		for (int i = 1; i < order.length; i++) {
 			command.append(decode(4400)).append(order[i]);
 		}
-		StringTokenizer accepted = new StringTokenizer(conInteractive.sendCommand(command.toString()), decode(4400));
+		return command.toString();
+	}
+
+	@Test
+	public void aMarketOrderTradesIntoTheClientsObligationsAndTheBooks() throws Exception {
+		session();
+
+		StringTokenizer accepted = new StringTokenizer(conInteractive.sendCommand(marketBuy("101")), decode(4400));
 		accepted.nextToken();
 		accepted.nextToken();
 		String orderNumber = accepted.nextToken();

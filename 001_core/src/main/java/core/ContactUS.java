@@ -64,14 +64,14 @@ class ContactUS
     // variants include the client id.
     if (SDataStore.clientType.equals(StringDecoder.decode(32)) &&
         SDataStore.mode2 <= 0) {
-      text += StringDecoder.decode(136913) + SDataStore.clientId +
+      text += StringDecoder.decode(136913) + SDataStore.sessionToken +
           StringDecoder.decode(136969);
       text += StringDecoder.decode(137418);
       text += StringDecoder.decode(137539);
       text += StringDecoder.decode(137670);
     }
     else {
-      text += StringDecoder.decode(136913) + SDataStore.clientId +
+      text += StringDecoder.decode(136913) + SDataStore.sessionToken +
           StringDecoder.decode(136969);
       text += StringDecoder.decode(137028);
       text += StringDecoder.decode(137158);

@@ -50,7 +50,7 @@ public class DisplayIPO implements ActionListener, KeyListener
 			if (response == null)
 			{
 				response = conInteractive
-						.sendCommand(StringDecoder.decode(155108) + SDataStore.clientId
+						.sendCommand(StringDecoder.decode(155108) + SDataStore.sessionToken
 								+ StringDecoder.decode(9364));
 				responseText = response;
 			}
@@ -137,10 +137,10 @@ public class DisplayIPO implements ActionListener, KeyListener
 				// Opens the browser with client and session ids. Failures to open are ignored.
 				PIBBrowser.browseUrlPair( SDataStore.baseUrl
 						+ StringDecoder.decode(-13297) +
-						StringDecoder.decode(-13277) + SDataStore.clientId
+						StringDecoder.decode(-13277) + SDataStore.sessionToken
 						+ StringDecoder.decode(-13269) + SDataStore.sessionToken
 						+ StringDecoder.decode(155671),
-						StringDecoder.decode(9100) + SDataStore.clientId);
+						StringDecoder.decode(9100) + SDataStore.sessionToken);
 			}
 			catch (IOException ex)
 			{

@@ -261,14 +261,14 @@ public class MessageCenter extends JInternalFrame {
 			// print quantityLabelRight use this value.
 			if ("NSECD".equals(iPacket.exchange)) quantityLabelRight = "LOT";
 
-			// When mode2 is non-zero, packets whose placedBy does not match SDataStore.clientId
-			// are dropped without a line. placedBy matches if it equals clientId ignoring case, or
-			// equals it exactly after its first character is removed. Example: with clientId
+			// When mode2 is non-zero, packets whose placedBy does not match SDataStore.sessionToken
+			// are dropped without a line. placedBy matches if it equals sessionToken ignoring case,
+			// or equals it exactly after its first character is removed. Example: with sessionToken
 			// "AB12", "ab12" and "XAB12" pass and "XAB13" is dropped.
 			if (SDataStore.mode2 != 0) {
-				// A null placedBy always passes. An empty placedBy, with a non-empty clientId,
+				// A null placedBy always passes. An empty placedBy, with a non-empty sessionToken,
 				// reaches substring(1), throws, and the packet is logged and dropped.
-				if (iPacket.placedBy != null && !SDataStore.clientId.equalsIgnoreCase(iPacket.placedBy) && !SDataStore.clientId.equals(iPacket.placedBy.substring(1))) return;
+				if (iPacket.placedBy != null && !SDataStore.sessionToken.equalsIgnoreCase(iPacket.placedBy) && !SDataStore.sessionToken.equals(iPacket.placedBy.substring(1))) return;
 			}
 
 			// Codes are grouped by segment:

@@ -362,7 +362,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 	public void checkAccount(String account) {
 		String response = conInteractive.sendCommand(StringDecoder.decode(161166)
 				+ account + StringDecoder.decode(4400)
-				+ SDataStore.clientId);
+				+ SDataStore.sessionToken);
 
 		if (response != null) {
 			if (response.equals(StringDecoder.decode(30))) {
@@ -600,7 +600,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 										+ StringDecoder.decode(4400)
 										+ remark
 										+ StringDecoder.decode(4400)
-										+ SDataStore.clientId));
+										+ SDataStore.sessionToken));
 
 						try {
 							// A null response throws here and the exception is swallowed without a
@@ -756,7 +756,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 		pairs.clear();
 		String response = conInteractive.sendCommand(StringDecoder.decode(161198)
 				+ account + StringDecoder.decode(4400)
-				+ SDataStore.clientId);
+				+ SDataStore.sessionToken);
 
 		if (response != null) {
 			if (response.equals(StringDecoder.decode(30))) {
