@@ -1287,12 +1287,10 @@ static protected java.io.FileOutputStream outputStream=null;
     public static boolean logAlternateType = false;
     public static boolean logDefaultType = false;
     public static int logFlushInterval = 0;
-    public static int logLevel = 0;
     public static String logPath;
     public static boolean logSelectedOnly = false;
     public static boolean loggedIn = false;
     public static Vector loggedSymbols = new Vector();
-    public static boolean loggedSymbolsDirty = false;
     public static boolean loginFlag = false;
     public static String loginId;
     public static String loginKey;
@@ -8445,12 +8443,12 @@ static protected java.io.FileOutputStream outputStream=null;
 		protected static void onRefreshHook() {}
 		
 		/**
-		 * mkdir creates a single level, so this relies on dataPath2 already existing.
+		 * The first folder is made with its parent dataPath2; the second then needs one level only.
 		 */
 		protected static void ensureDataDirs() {
 			File file = new File(dataPath2 + StringDecoder.decode(2858));
 	        if (!file.isDirectory() & !file.exists()) {
-	            file.mkdir();
+	            file.mkdirs();
 	        }
 	        file = null;
 	        
