@@ -153,13 +153,18 @@ public class BrokerSessionGuiTest {
 		accepted.nextToken();
 		String orderNumber = accepted.nextToken();
 
-		// the confirmation (2073) on the message center's tab of its exchange, in front
+		// the confirmation, with the order's reference and side, and the trade on the message
+		// center's tab of their exchange, in front
 		JTabbedPane tabs = SDataStore.mainFrame.messageCenter.tabs;
 		JTextPane pane = (JTextPane) ((JScrollPane) tabs.getComponentAt(0)).getViewport().getView();
-		for (int i = 0; i < 100 && pane.getText().indexOf("ACME") == -1; i++) {
+		String confirmed = " REFERENCE NUMBER " + orderNumber + " ";
+		for (int i = 0; i < 100 && (pane.getText().indexOf(confirmed) == -1 || pane.getText().indexOf(" ACME 5 OUT OF ") == -1); i++) {
 			Thread.sleep(100);
 		}
-		assertTrue(pane.getText().indexOf("ACME") != -1);
+		assertTrue(pane.getText().indexOf(confirmed) != -1);
+		assertTrue(pane.getText().indexOf(" OF " + decode(4894) + " ACME IN ") != -1);
+		assertTrue(pane.getText().indexOf("TRADE : BUY") != -1);
+		assertTrue(pane.getText().indexOf(" ACME 5 OUT OF ") != -1);
 		assertEquals(0, tabs.getSelectedIndex());
 
 		String obligationKey = "101" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)

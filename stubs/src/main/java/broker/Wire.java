@@ -87,18 +87,22 @@ class Wire {
 				s.name, type }, FIELD);
 	}
 
-	/** An order confirmation (2073), modification (2074) or cancellation (2075). */
+	/**
+	 * An order confirmation (2073), modification (2074) or cancellation (2075), in the order-book
+	 * layout (the code plus 90000) that carries the order's side and reference number.
+	 */
 	static String order(int code, Exchange.Order o, Calendar now) {
-		return join(new String[] { code + "^", o.user, o.product, o.account, k(98411), k(2557), k(2557), k(2557),
-				side(o.buy), String.valueOf(o.quantity), o.symbol.name, price(o.price), String.valueOf(o.disclosed),
-				o.validity.equals(k(4841)) ? k(4839) : k(4845), o.trigger != 0 ? k(40) : k(34), price(o.trigger),
-				k(32), time(now), stamp(o.time), k(98411), String.valueOf(o.symbol.code) }, FIELD);
+		return join(new String[] { (90000 + code) + "^", o.product, o.account, o.user, k(98411), o.validity, k(2557),
+				k(98411), o.symbol.name, stamp(now), side(o.buy), price(o.price), price(o.price * o.quantity),
+				String.valueOf(o.quantity), String.valueOf(o.traded), "0", String.valueOf(o.quantity - o.traded),
+				String.valueOf(o.disclosed), k(2557), k(2557), k(2557), k(2557), o.number, k(2557), k(2557),
+				o.symbol.name, o.symbol.title, o.user }, FIELD);
 	}
 
 	static String trade(Exchange.Trade t) {
 		Exchange.Order o = t.order;
 		return join(new String[] { 2222 + "^", o.user, o.product, o.account, k(98411), k(2557), side(o.buy), k(2557),
 				k(2557), o.symbol.name, String.valueOf(o.quantity), String.valueOf(t.quantity), price(t.price), t.number,
-				k(32), time(t.time), stamp(t.time), k(4851), String.valueOf(o.symbol.code) }, FIELD);
+				k(32), time(t.time), stamp(t.time), "NSE", String.valueOf(o.symbol.code) }, FIELD);
 	}
 }
