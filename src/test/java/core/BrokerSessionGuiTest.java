@@ -9,6 +9,7 @@ import static text.StringDecoder.decode;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -18,6 +19,8 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -205,8 +208,39 @@ public class BrokerSessionGuiTest {
 						KeyEvent.CHAR_UNDEFINED));
 			}
 		});
+		assertTrue(charges().indexOf("18% of brokerage ") != -1);
 		confirm();
 		assertTrue(booked("GLOBEX"));
+	}
+
+	/** Clicks the brokerage label of the order confirmation and returns the text of the charges it shows. */
+	private static String charges() throws Exception {
+		final DisplayConfirmation confirmation = shown();
+		Field label = DisplayConfirmation.class.getDeclaredField("l");
+		label.setAccessible(true);
+		final JLabel l = (JLabel) label.get(confirmation);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			}
+		});
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++) {
+				if (windows[w] instanceof JDialog && windows[w] != confirmation && windows[w].isShowing()) {
+					final JDialog shown = (JDialog) windows[w];
+					JOptionPane pane = (JOptionPane) shown.getContentPane().getComponent(0);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							shown.dispose();
+						}
+					});
+					return String.valueOf(pane.getMessage());
+				}
+			}
+		}
+		return "";
 	}
 
 	/** A buy from the advanced order-entry window, its symbol picked from its list, is confirmed into the book. */
@@ -286,6 +320,19 @@ public class BrokerSessionGuiTest {
 
 	/** Waits for the order confirmation, laid out, and takes its first choice with Enter. */
 	private static void confirm() throws Exception {
+		DisplayConfirmation confirmation = shown();
+		assertNotNull(confirmation);
+		assertTrue(confirmation.getWidth() > 100);
+		final JRadioButton ok = firstRadio(confirmation);
+		final DisplayConfirmation dialog = confirmation;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.keyPressed(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+	}
+
+	private static DisplayConfirmation shown() throws Exception {
 		DisplayConfirmation confirmation = null;
 		for (int i = 0; i < 100 && confirmation == null; i++) {
 			Thread.sleep(100);
@@ -296,15 +343,7 @@ public class BrokerSessionGuiTest {
 				}
 			}
 		}
-		assertNotNull(confirmation);
-		assertTrue(confirmation.getWidth() > 100);
-		final JRadioButton ok = firstRadio(confirmation);
-		final DisplayConfirmation dialog = confirmation;
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				dialog.keyPressed(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-			}
-		});
+		return confirmation;
 	}
 
 	private static boolean booked(String symbol) throws Exception {

@@ -1,6 +1,6 @@
 // Stands in for one connection to the broker's interactive server: the connect handshake, then one
 // reply per command (a 32-bit length and the Huffman-coded text ending in the terminator). Orders,
-// cancellations, the order and trade books, the net position and, for admins, the user and client
+// cancellations, the charges of an order, the order and trade books, the net position and, for admins, the user and client
 // lists and password changes are answered from the stand-in's own state; every other request gets
 // the reply the terminal reads as "nothing found".
 package broker;
@@ -25,7 +25,7 @@ class Desk {
 	private static final int[] KEYS = { 30, 109541, 143705, 212528, 161837, 98842, 108848, 114593, 107462, 107416, 108836, 107520,
 			107530, 108100, 108128, 116302, -2226, 107306, 116321, 7600, 7606, 7612, 7618, 7624, 7630, 7636, 7642,
 			7648, 7654, 7660, 7666, 7672, 7678, 7684, 7690, 7696, 7702, 7708, 12328, 181384, 181394, 25944, 183663,
-			24828, 11067, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190, 105069 };
+			24828, 11067, -25086, 27338, 7716, 11831, -18555, 7722, 108780, 183912, 200385, 116327, 113834, 113864, 195190, 105069 };
 
 	private final BrokerServer server;
 	private final Exchange exchange;
@@ -200,6 +200,8 @@ class Desk {
 			return k(30);
 		case 11067:
 			return positions(args);
+		case -25086:
+			return charges(f);
 		// the RMS terminal's user and client administration, for admin sessions
 		case 113834:
 		case 113864:
@@ -430,6 +432,36 @@ class Desk {
 			}
 		}
 		return sb.length() == 0 ? k(30) : sb + k(20559) + k(2557);
+	}
+
+	/**
+	 * The charges of an order (account, exchange, .., side, quantity, price, .., symbol) at the
+	 * stand-in's rates, on its price or, for a market order, the symbol's last price: brokerage,
+	 * trade value, then turnover charge, STT, GST, stamp duty and SEBI fee, each with its working.
+	 */
+	private String charges(List f) {
+		Exchange.Symbol symbol = exchange.symbol(field(f, 9));
+		if (symbol == null) {
+			return k(11074);
+		}
+		long value;
+		try {
+			value = Integer.parseInt(field(f, 4)) * (given(field(f, 5)) ? Wire.hundredths(field(f, 5)) : symbol.last);
+		} catch (NumberFormatException e) {
+			return k(11074);
+		}
+		long brokerage = value * 3 / 10000;
+		long turnover = value * 325 / 10000000;
+		long stt = value * 25 / 100000;
+		long gst = (brokerage + turnover) * 18 / 100;
+		long stamp = value * 3 / 100000;
+		long sebi = value / 1000000;
+		String on = " of " + Wire.price(value) + " = ";
+		return Wire.join(new String[] { k(4898), Wire.price(brokerage), Wire.price(value), Wire.price(turnover),
+				"0.00325%" + on + Wire.price(turnover), Wire.price(stt), "0.025%" + on + Wire.price(stt), Wire.price(gst),
+				"18% of brokerage " + Wire.price(brokerage) + " + turnover charge " + Wire.price(turnover) + " = "
+						+ Wire.price(gst), Wire.price(stamp), "0.003%" + on + Wire.price(stamp), Wire.price(sebi),
+				"0.0001%" + on + Wire.price(sebi), k(2557) }, Wire.FIELD);
 	}
 
 	/** Net position rows per symbol and product of the account. */
