@@ -18,6 +18,7 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -202,6 +203,32 @@ public class BrokerSessionGuiTest {
 		});
 		confirm();
 		assertTrue(booked("GLOBEX"));
+	}
+
+	/** The equity order window's last price follows the feed of its symbol's first market. */
+	@Test
+	public void theOrderWindowsLastPriceMovesWithTheFeed() throws Exception {
+		session();
+		final String d = decode(4907);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openOrderEntry(decode(4894), "ACME", d, d, d, d, decode(34), d, d, d, d, d,
+						decode(4851), d, d, decode(6931));
+			}
+		});
+		Field field = OrderRequest.class.getDeclaredField("lblPriceA");
+		field.setAccessible(true);
+		JLabel price = (JLabel) field.get(SDataStore.parentFrame.orderEntryFrame);
+		String first = "";
+		for (int i = 0; i < 100 && first.length() == 0; i++) {
+			Thread.sleep(100);
+			first = price.getText();
+		}
+		for (int i = 0; i < 100 && price.getText().equals(first); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(first.length() > 0);
+		assertTrue(!price.getText().equals(first));
 	}
 
 	/** A buy from the advanced order-entry window, its symbol picked from its list, is confirmed into the book. */

@@ -429,7 +429,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
 
                 if (macroPerform.hasMoreTokens()) {
                     mkt.symbol = macroPerform.nextToken();
-                    mkt.exchange = macroPerform.nextToken();
+                    mkt.typeCode = macroPerform.nextToken();
                     // Prices come as integers scaled by 100, so 12345 becomes 123.45. The change
                     // field is used unscaled.
                     mkt.lastPrice = Float.parseFloat(macroPerform.nextToken())
@@ -444,7 +444,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
 
                     // The key joins symbol and exchange with the same separator CellPane splits
                     // on; a repeated pair keeps only the last record.
-                    cellMap.put(mkt.symbol + StringDecoder.decode(4400) + mkt.exchange, mkt);
+                    cellMap.put(mkt.symbol + StringDecoder.decode(4400) + mkt.typeCode, mkt);
                 }
             }
 

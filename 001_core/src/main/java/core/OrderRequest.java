@@ -3382,7 +3382,7 @@ public class OrderRequest extends PibInternalFrame implements
 
 		if (symbol != null && symbol.equals(symbolData.symbol)) {
 			DecimalFormat df = SDataStore.priceFormat;
-				if (symbolData.exchange.equalsIgnoreCase(StringDecoder.decode(4851))) {
+				if (symbolData.typeCode.equalsIgnoreCase(StringDecoder.decode(4851))) {
 					lblPriceA.setText(StringDecoder.decode(-18871)
 							+ df.format(symbolData.lastPrice));
 
@@ -3400,7 +3400,7 @@ public class OrderRequest extends PibInternalFrame implements
 						
 					lblChangeA.setForeground(symbolData.percentChange > 0 ? Color.GREEN : Color.WHITE);
 					
-				} else if (symbolData.exchange.equalsIgnoreCase(StringDecoder.decode(4909))) {
+				} else if (symbolData.typeCode.equalsIgnoreCase(StringDecoder.decode(4909))) {
 					lblPriceB.setText(StringDecoder.decode(-18865)
 							+ df.format(symbolData.lastPrice));
 

@@ -90,8 +90,6 @@ public class packetMktWatch extends packetMain {
 
 	public float periodLow = 0.0F;
 
-	public String exchange = null;
-
 	public float referencePrice = 0.0F;
 
 }
