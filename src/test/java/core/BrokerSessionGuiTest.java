@@ -15,12 +15,14 @@ import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -255,45 +257,45 @@ public class BrokerSessionGuiTest {
 	}
 
 	/**
-	 * The orders of the batch file (a limit buy of INITECH) go out, after the confirmation, from
-	 * the batch upload window, and the file is removed once all are sent.
+	 * The two orders of the batch file (a market and a limit buy of INITECH) go out, after
+	 * the confirmation, by the batch upload window's own submit button, both trade, and the file is
+	 * removed once all are sent.
 	 */
 	@Test
-	public void theBatchFilesOrdersAreSentAndTheFileRemoved() throws Exception {
+	public void theBatchFilesOrdersGoOutByTheSubmitButtonAndTrade() throws Exception {
 		session();
 		File file = new File(SDataStore.baseDir2 + decode(12103) + File.separatorChar + decode(12108));
 		file.getParentFile().mkdirs();
-		String[] order = { decode(12328), "101", decode(12312), "INITECH", decode(4837), decode(2752), decode(2752),
-				decode(13459), "95.00", "3", "0", "0", decode(4841), decode(6931), decode(2557), decode(4851), decode(30),
-				decode(34) };
-		StringBuffer line = new StringBuffer("1" + decode(4402) + order[0]);
-		for (int i = 1; i < order.length; i++) {
-			line.append(decode(4400)).append(order[i]);
-		}
+		String[][] orders = {
+				{ decode(5412), "0" },
+				{ decode(13459), "95.00" } };
 		FileWriter out = new FileWriter(file);
-		out.write(line + "\n");
+		for (int o = 0; o < orders.length; o++) {
+			String[] order = { decode(12328), "101", decode(12312), "INITECH", decode(4837), decode(2752), decode(2752),
+					orders[o][0], orders[o][1], "3", "0", "0", decode(4841), decode(6931), decode(2557), decode(4851),
+					decode(30), decode(34) };
+			StringBuffer line = new StringBuffer((o + 1) + decode(4402) + order[0]);
+			for (int i = 1; i < order.length; i++) {
+				line.append(decode(4400)).append(order[i]);
+			}
+			out.write(line + "\n");
+		}
 		out.close();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				SDataStore.parentFrame.openBatchOrderUpload();
 			}
 		});
-		BatchOrderUpload opened = null;
-		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
-		for (int i = 0; i < frames.length; i++) {
-			if (frames[i] instanceof BatchOrderUpload) {
-				opened = (BatchOrderUpload) frames[i];
-			}
-		}
-		final BatchOrderUpload upload = opened;
-		assertEquals(1, upload.packetsById.size());
+		BatchOrderUpload upload = (BatchOrderUpload) SDataStore.parentFrame.openWindow(decode(12215));
+		assertEquals(2, upload.packetsById.size());
+		final JButton submit = (JButton) first(upload, JButton.class);
+		assertEquals(decode(12232), submit.getText());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				upload.submitBatch();
+				submit.doClick();
 			}
 		});
 		confirm();
-		assertTrue(booked("INITECH"));
 		for (int i = 0; i < 100 && file.exists(); i++) {
 			Thread.sleep(100);
 			Window[] windows = Window.getWindows();
@@ -304,6 +306,12 @@ public class BrokerSessionGuiTest {
 			}
 		}
 		assertFalse(file.exists());
+		JTable table = (JTable) first(upload, JTable.class);
+		String trades = conInteractive.sendCommand(decode(24828) + "101" + decode(4400) + decode(98411));
+		for (int row = 0; row < 2; row++) {
+			String number = ((String) table.getValueAt(row, table.getColumnCount() - 1)).substring(decode(7508).length());
+			assertTrue(trades.indexOf(decode(4400) + number + decode(4400)) != -1);
+		}
 	}
 
 	/** Waits for the order confirmation, laid out, and takes its first choice with Enter. */
@@ -320,7 +328,7 @@ public class BrokerSessionGuiTest {
 		}
 		assertNotNull(confirmation);
 		assertTrue(confirmation.getWidth() > 100);
-		final JRadioButton ok = firstRadio(confirmation);
+		final JRadioButton ok = (JRadioButton) first(confirmation, JRadioButton.class);
 		final DisplayConfirmation dialog = confirmation;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -338,13 +346,13 @@ public class BrokerSessionGuiTest {
 		return book.indexOf(decode(4400) + symbol + decode(4400)) != -1;
 	}
 
-	private static JRadioButton firstRadio(java.awt.Container c) {
+	private static java.awt.Component first(java.awt.Container c, Class type) {
 		for (int i = 0; i < c.getComponentCount(); i++) {
-			if (c.getComponent(i) instanceof JRadioButton) {
-				return (JRadioButton) c.getComponent(i);
+			if (type.isInstance(c.getComponent(i))) {
+				return c.getComponent(i);
 			}
 			if (c.getComponent(i) instanceof java.awt.Container) {
-				JRadioButton found = firstRadio((java.awt.Container) c.getComponent(i));
+				java.awt.Component found = first((java.awt.Container) c.getComponent(i), type);
 				if (found != null) {
 					return found;
 				}

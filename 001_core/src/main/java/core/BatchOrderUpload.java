@@ -95,8 +95,10 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 		contentPane.setLayout(new BorderLayout());
 		mainPanel.setLayout(gridBag);
 
+		submitButton.addActionListener(this);
 		printButton.addActionListener(this);
 		exportButton.addActionListener(this);
+		submitButton.addKeyListener(this);
 		printButton.addKeyListener(this);
 		exportButton.addKeyListener(this);
 
@@ -334,6 +336,7 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 		createTable();
 		sizeFrame(i);
 		JPanel buttonPanel = new JPanel();
+		buttonPanel.add(submitButton);
 		buttonPanel.add(printButton);
 		buttonPanel.add(exportButton);
 		constraints.gridx = 0;
