@@ -279,6 +279,61 @@ public class BrokerSessionGuiTest {
 		assertFalse(file.exists());
 	}
 
+	/**
+	 * The classic menu's order log and assignment position ask for the session account, so the
+	 * command after them gets its own reply.
+	 */
+	@Test
+	public void theClassicAccountItemsKeepTheRepliesInStep() throws Exception {
+		session();
+		assertTrue(runClosingDialogs(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openEquityOrderLog();
+				SDataStore.parentFrame.openAssignmentPosition();
+			}
+		}) >= 1);
+		assertEquals(decode(30), conInteractive.sendCommand(decode(30)));
+	}
+
+	/** The ribbon's daily MTM with no rows says so instead of putting an empty window on the desktop. */
+	@Test
+	public void anEmptyDailyMtmIsToldNotShown() throws Exception {
+		session();
+		assertEquals(1, runClosingDialogs(new Runnable() {
+			public void run() {
+				ActionHandler.openSettings();
+			}
+		}));
+		JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+		for (int i = 0; i < frames.length; i++) {
+			assertFalse(frames[i] instanceof DisplayDailyMTM);
+		}
+	}
+
+	/** Runs a job on the event thread, closing the message dialogs it shows; returns how many it showed. */
+	private static int runClosingDialogs(final Runnable job) throws Exception {
+		final boolean[] done = new boolean[1];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				job.run();
+				done[0] = true;
+			}
+		});
+		int shown = 0;
+		for (int i = 0; i < 100 && !done[0]; i++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++) {
+				if (windows[w] instanceof JDialog && windows[w].isShowing()) {
+					windows[w].dispose();
+					shown++;
+				}
+			}
+		}
+		assertTrue(done[0]);
+		return shown;
+	}
+
 	/** Waits for the order confirmation, laid out, and takes its first choice with Enter. */
 	private static void confirm() throws Exception {
 		DisplayConfirmation confirmation = null;

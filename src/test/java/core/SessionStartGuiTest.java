@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.util.StringTokenizer;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -186,5 +188,40 @@ public class SessionStartGuiTest {
 		assertNull(SDataStore.parentFrame.menuBar);
 		assertNotNull(SDataStore.parentFrame.getJMenuBar());
 		assertEquals(decode(88018), SDataStore.parentFrame.getJMenuBar().getMenu(0).getText());
+		// the session's segments as the ribbon has them: equity, F&O and currency, no commodity
+		assertNotNull(menu(66135));
+		assertNotNull(menu(85686));
+		assertNull(menu(66125));
+	}
+
+	private static JMenu menu(int title) {
+		JMenuBar bar = SDataStore.parentFrame.getJMenuBar();
+		for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+			if (bar.getMenu(i).getText().equals(decode(title))) {
+				return bar.getMenu(i);
+			}
+		}
+		return null;
+	}
+
+	/** The classic menu's way back: the ribbon again, and the layout setting the next login reads set back. */
+	@Test
+	public void theClassicMenuSwitchesBackToTheRibbon() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				NewMenuBar.settingsMenu.exitButton.doActionClick();
+				JMenu window = menu(9349);
+				for (int i = 0; i < window.getItemCount(); i++) {
+					if (window.getItem(i).getText().equals(decode(85861))) {
+						window.getItem(i).doClick();
+					}
+				}
+			}
+		});
+		assertTrue(SDataStore.initialized);
+		assertNull(SDataStore.parentFrame.getJMenuBar());
+		assertTrue(SDataStore.parentFrame.menuBar.getRibbon().isShowing());
+		String layout = new String(Files.readAllBytes(new File(SDataStore.baseDir2 + decode(85435)).toPath()), "UTF-8");
+		assertTrue(layout.startsWith(decode(85456) + decode(17) + decode(32)));
 	}
 }

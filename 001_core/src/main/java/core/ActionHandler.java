@@ -234,7 +234,7 @@ public class ActionHandler implements ActionListener
 	/** Daily MTM, whose title is this button's label. */
 	public static void openSettings()
 	{
-		openFrame(new DisplayDailyMTM(SDataStore.sessionToken));
+		SDataStore.parentFrame.openDailyMTM();
 	}
 
 	/** F&O exercise requests (BSE F&O band). */

@@ -161,7 +161,7 @@ public class CMMenu
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.openFrame(new CAPOrdLog(SDataStore.sessionToken, SDataStore.sessionToken, true));
+				SDataStore.parentFrame.openEquityOrderLog(SDataStore.sessionToken, SDataStore.sessionToken, true);
 			}
 		});
 		openButton = createButton(85721, 125665, 85721, 4890, new ActionListener()

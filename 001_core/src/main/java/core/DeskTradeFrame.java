@@ -403,7 +403,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		{ "86711", "85721", "openNetPosition", "194242", "openIntradayPosition", "9367", "openNetPortfolio", "191634", "openNetExposure", "190951", "openMarginUtilized",
 			"192629", "onStatement", "192290", "onRefresh", "97004", "openEodPositionReport", "-2163", "openEquity", "-1509", "openCommodity", "122229", "onTrade",
 			"162085", "onSell", "161495", "openMTAcceptance", "157494", "openIncome", "72014", "openMFDashBoard" },
-		{ "9349", "86080", "cascade", "86114", "iconifyAll", "86127", "restoreLayout", "85840", "closeOrIconifyFrames", "87719", "showMessageCenterTab" },
+		{ "9349", "86080", "cascade", "86114", "iconifyAll", "86127", "restoreLayout", "85840", "closeOrIconifyFrames", "87719", "showMessageCenterTab", "85861", "showRibbon" },
 		{ "1266", "157929", "showShortcutKeyHelp", "-30872", "showAbout", "5564", "showContactUs" },
 	};
 
@@ -424,6 +424,11 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		menuPanel.revalidate();
 		JMenuBar bar = new JMenuBar();
 		for (int m = 0; m < CLASSIC_MENUS.length; m++) {
+			String t = CLASSIC_MENUS[m][0];
+			if (t.equals("66135") && !(SDataStore.autoRefresh2 || SDataStore.hasPendingOrders) || t.equals("80544") && !(SDataStore.hideGrid || SDataStore.optionTwo)
+					|| t.equals("66125") && !(SDataStore.intradayFlag || SDataStore.optionFlag) || t.equals("85686") && !SDataStore.marketOpen) {
+				continue;
+			}
 			bar.add(classicMenu(CLASSIC_MENUS[m]));
 		}
 		if (SDataStore.mode2 != 0) {
@@ -502,8 +507,12 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		openWatch(title, title);
 	}
 
-	void openOptionChain() {
-		updateRecord(SDataStore.sessionToken, getSelectedSymbol(), getSelectedSegment());
+	public void openOptionChain() {
+		String segment = getSelectedSegment();
+		if (!segment.equals(StringDecoder.decode(4907)) && selectedRecord != null)
+			updateRecord(SDataStore.sessionToken, getSelectedSymbol(), segment);
+		else
+			updateRecord(SDataStore.sessionToken, StringDecoder.decode(80535), StringDecoder.decode(4851));
 	}
 
 	void openChartOfSelection() {
@@ -557,11 +566,23 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	void openEquityOrderLog() {
-		openEquityOrderLog(SDataStore.sessionToken, getSelectedSymbol(), false);
+		openEquityOrderLog(SDataStore.sessionToken, SDataStore.sessionToken, true);
 	}
 
+	/** The selected symbol's open orders, a line each: order, side, price, segment, quantities, product, reference, trigger. */
 	void openModifyMultipleOrder() {
-		openModifyMultipleOrder(getSelectedSymbol(), StringDecoder.decode(4907), StringDecoder.decode(4907));
+		String symbol = getSelectedSymbol();
+		String f = StringDecoder.decode(4400);
+		StringBuffer lines = new StringBuffer();
+		for (Enumeration e = SDataStore.stopTable.elements(); e.hasMoreElements();) {
+			packetOutstandingOrder o = (packetOutstandingOrder) e.nextElement();
+			if (symbol.equals(o.symbol) && o.modifiable) {
+				lines.append(o.orderNumber + f + StringDecoder.decode(o.isBuy ? 98437 : 98451) + f
+						+ (StringDecoder.decode(12321).equals(o.price) ? StringDecoder.decode(5412) : o.price) + f + o.segment + f + o.quantity + f
+						+ o.pendingQuantity + f + o.productType + f + o.referenceId + f + o.triggerPrice + StringDecoder.decode(4402));
+			}
+		}
+		openModifyMultipleOrder(symbol, lines.toString(), SDataStore.sessionToken);
 	}
 
 	void openFnoOrderBuy() {
@@ -627,6 +648,13 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	void showMessageCenterTab() {
 		showMessageCenter(0);
+	}
+
+	/** Back to the ribbon, written to the setting the Settings task's exit button writes. */
+	void showRibbon() {
+		SDataStore.initialized = true;
+		initRestrictedMenuBar();
+		SDataStore.updateConfigEntry(StringDecoder.decode(32));
 	}
 
 	void openClientUploadDefault() {
@@ -1857,7 +1885,12 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	// --- equity books and tools
 
 	public void openEquityOrderLog(String userCode, String account, boolean detailed) {
-		showInternal(new CAPOrdLog(userCode, account, detailed));
+		CAPOrdLog log = new CAPOrdLog(userCode, account, detailed);
+		if (log.noData) {
+			showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
+		} else {
+			showInternal(log);
+		}
 	}
 
 	public void openEquityOrderBook() {
@@ -1875,7 +1908,12 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openModifyMultipleOrder(String key, String modifyList, String orderPrefix) {
-		showInternal(new ModifyMultipleOrder(key, modifyList, orderPrefix));
+		ModifyMultipleOrder window = new ModifyMultipleOrder(key, modifyList, orderPrefix);
+		if (window.ready) {
+			showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
+		} else {
+			showInternal(window);
+		}
 	}
 
 	public void openMyPendingOrders() {
@@ -1976,15 +2014,15 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	// --- F&O
 
 	public void openFnoOrderBook() {
-		showInternal(new FNONLOrdSearch(getSelectedSymbol()));
+		showInternal(new FNONLOrdSearch(SDataStore.sessionToken));
 	}
 
 	public void openFnoTradeBook() {
-		showInternal(new FNOTrdSearch(getSelectedSymbol()));
+		showInternal(new FNOTrdSearch(SDataStore.sessionToken));
 	}
 
 	public void openSpreadOrderBook() {
-		showInternal(new FNO2L3LOrdSearch(getSelectedSymbol()));
+		showInternal(new FNO2L3LOrdSearch(SDataStore.sessionToken));
 	}
 
 	public void showFnoNlOrderLog(String key, boolean canPrint, String kind) {
@@ -2016,7 +2054,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openExerciseSearch() {
-		showInternal(new FNOExerSearch(getSelectedSymbol()));
+		showInternal(new FNOExerSearch(SDataStore.sessionToken));
 	}
 
 	/** The exercise search's row: the exercise log of that symbol. */
@@ -2025,7 +2063,12 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openAssignmentPosition() {
-		showInternal(new FNOAssignmentPosition(getSelectedSymbol()));
+		FNOAssignmentPosition position = new FNOAssignmentPosition(SDataStore.sessionToken);
+		if (position.emptyData) {
+			showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
+		} else {
+			showInternal(position);
+		}
 	}
 
 	public void openFnoMarginPercentage() {
@@ -2054,7 +2097,12 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openDailyMTM() {
-		showInternal(new DisplayDailyMTM(SDataStore.sessionToken));
+		DisplayDailyMTM mtm = new DisplayDailyMTM(SDataStore.sessionToken);
+		if (!mtm.noItems) {
+			showInternal(mtm);
+		} else if (mtm.dataAvailable) {
+			showMessage(StringDecoder.decode(20375), StringDecoder.decode(5564));
+		}
 	}
 
 	/** The daily MTM's account: the MTM detail of that account on that day. */
@@ -2120,7 +2168,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	 * may be open side by side.
 	 */
 	public void showSquareOffCancelLog(String[] log, String userId, String squareOffOrCancel) {
-		if (StringDecoder.decode(13101).equals(squareOffOrCancel)) {
+		if (StringDecoder.decode(4849).equals(squareOffOrCancel)) {
 			DeskTradeFrame$364 r = new DeskTradeFrame$364();
 			r.frame = this;
 			r.logArr = log;

@@ -167,7 +167,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 
 		if(SDataStore.hasSession){
 			tabIndex++;
-			technicalCalls = new TechnicalCallsPanel();
+			technicalCalls = SDataStore.mainFrame.callsPanel = new TechnicalCallsPanel();
 			technicalCalls.buildUi();
 			technicalCalls.updateCalls();
 			tabbedPane.add(StringDecoder.decode(106947),technicalCalls);
@@ -571,7 +571,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 	protected void showTechnicalCalls(){
 		// A new tab is added only when none exists. Otherwise the existing one is just refreshed.
 		if(technicalCalls ==null){
-			technicalCalls = new TechnicalCallsPanel();
+			technicalCalls = SDataStore.mainFrame.callsPanel = new TechnicalCallsPanel();
 			technicalCalls.buildUi();
 			technicalCalls.updateCalls();
 			tabbedPane.add(StringDecoder.decode(106947),technicalCalls);

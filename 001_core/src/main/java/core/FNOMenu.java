@@ -1041,16 +1041,7 @@ public class FNOMenu {
         updateButton.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent e) {
 
-        			String segment = SDataStore.parentFrame.getSelectedSegment();
-
-        			// getSelectedSegment() must not return null here, because equals is called on
-        			// it. The selected symbol is updated only when a record is selected and the
-        			// segment differs from decode(4907). Otherwise the call uses the fixed pair
-        			// decode(80535) and decode(4851).
-        			if (!segment.equals(StringDecoder.decode(4907)) && SDataStore.parentFrame.selectedRecord != null)
-                		SDataStore.parentFrame.updateRecord(SDataStore.sessionToken, SDataStore.parentFrame.getSelectedSymbol(), segment);
-        			else
-        				SDataStore.parentFrame.updateRecord(SDataStore.sessionToken, StringDecoder.decode(80535), StringDecoder.decode(4851));
+        			SDataStore.parentFrame.openOptionChain();
 
     			Object obj = null;
     		}
