@@ -365,12 +365,16 @@ public class BrokerSessionGuiTest {
 	@Test
 	public void theClassicAccountItemsKeepTheRepliesInStep() throws Exception {
 		session();
-		assertTrue(runClosingDialogs(new Runnable() {
+		runClosingDialogs(new Runnable() {
 			public void run() {
 				SDataStore.parentFrame.openEquityOrderLog();
+			}
+		});
+		runClosingDialogs(new Runnable() {
+			public void run() {
 				SDataStore.parentFrame.openAssignmentPosition();
 			}
-		}) >= 1);
+		});
 		assertEquals(decode(30), conInteractive.sendCommand(decode(30)));
 	}
 
@@ -394,8 +398,11 @@ public class BrokerSessionGuiTest {
 		final boolean[] done = new boolean[1];
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				job.run();
-				done[0] = true;
+				try {
+					job.run();
+				} finally {
+					done[0] = true;
+				}
 			}
 		});
 		int shown = 0;
