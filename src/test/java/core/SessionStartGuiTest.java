@@ -187,4 +187,16 @@ public class SessionStartGuiTest {
 		assertNotNull(SDataStore.parentFrame.getJMenuBar());
 		assertEquals(decode(88018), SDataStore.parentFrame.getJMenuBar().getMenu(0).getText());
 	}
+
+	@Test
+	public void theMarketWatchButtonsDoNothingWithNoMarketWatchOpen() throws Exception {
+		final int before = SDataStore.parentFrame.desktopPane.getAllFrames().length;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button(task(87830), 87865).doActionClick();
+				button(task(87830), 87913).doActionClick();
+			}
+		});
+		assertEquals(before, SDataStore.parentFrame.desktopPane.getAllFrames().length);
+	}
 }

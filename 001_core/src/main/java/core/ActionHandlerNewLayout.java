@@ -33,9 +33,12 @@ public class ActionHandlerNewLayout implements ActionListener
 			SDataStore.parentFrame.applyDefaultLayout();
 		// The two view buttons work on the market watch selected last, at its selected row.
 		else if (label.equals(StringDecoder.decode(87865)))
-			new InsertPort(SDataStore.market, SDataStore.market.table.getSelectedRow());
+		{
+			if (SDataStore.market != null)
+				new InsertPort(SDataStore.market, SDataStore.market.table.getSelectedRow());
+		}
 		else if (label.equals(StringDecoder.decode(87913)))
-			ActionHandler.openFrame(new DisplayAdvanceSearch(SDataStore.market, SDataStore.market.table.getSelectedRow()));
+			SDataStore.parentFrame.openAdvanceSearch();
 		else if (label.equals(StringDecoder.decode(87880)))
 		{
 			SDataStore.mainFrame.flagOneSelected = button.getActionModel().isSelected();
