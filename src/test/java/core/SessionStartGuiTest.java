@@ -8,11 +8,13 @@ import static text.StringDecoder.decode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.StringTokenizer;
 
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
@@ -198,5 +200,32 @@ public class SessionStartGuiTest {
 			}
 		});
 		assertEquals(before, SDataStore.parentFrame.desktopPane.getAllFrames().length);
+	}
+
+	/** With no scrip selected the scrip detail asks nothing, so no answer is shown and the next command gets its own reply. */
+	@Test
+	public void theScripDetailWithNoScripSelectedAsksNothing() throws Exception {
+		int before = showingDialogs();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button(task(66135), 191634).doActionClick();
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertEquals(before, showingDialogs());
+		assertEquals(decode(30), conInteractive.sendCommand(decode(30)));
+	}
+
+	private static int showingDialogs() {
+		int showing = 0;
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) {
+				showing++;
+			}
+		}
+		return showing;
 	}
 }

@@ -189,7 +189,7 @@ public class CMMenu
 		{
 			public void actionPerformed(ActionEvent ae)
 			{
-				ActionHandler.openFrame(new DisplayNetExposure(SDataStore.sessionToken));
+				SDataStore.parentFrame.openNetExposure();
 			}
 		});
 

@@ -2226,7 +2226,10 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openNetExposure() {
-		showInternal(new DisplayNetExposure(SDataStore.sessionToken));
+		String symbol = getSelectedSymbol();
+		if (!symbol.equals(StringDecoder.decode(4907))) {
+			showInternal(new DisplayNetExposure(symbol));
+		}
 	}
 
 	public void openEodPositionReport(boolean summary) {
