@@ -105,7 +105,7 @@ public class AdminSessionGuiTest {
 		});
 	}
 
-	private static List find(Container root, Class type) {
+	static List find(Container root, Class type) {
 		List found = new ArrayList();
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c)) {

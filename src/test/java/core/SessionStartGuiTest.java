@@ -12,10 +12,13 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -227,5 +230,48 @@ public class SessionStartGuiTest {
 			}
 		}
 		return showing;
+	}
+
+	@Test
+	public void theOfflineBooksAreBuiltForTheChosenSecurityType() throws Exception {
+		JInternalFrame[] books = { offlineBook(0, 0, DisplayMyPendingOrder.class), offlineBook(1, 1, DisplayMyTradeBook.class) };
+		int[] columns = { SDataStore.pendingSubscriptions.size(), SDataStore.taskList.size() };
+		for (int b = 0; b < books.length; b++) {
+			List tables = AdminSessionGuiTest.find(books[b], JTable.class);
+			assertEquals(2, tables.size());
+			for (int t = 0; t < tables.size(); t++) {
+				assertEquals(columns[b], ((JTable) tables.get(t)).getColumnCount());
+			}
+		}
+	}
+
+	/** Opens an offline book of a mode as the main window does, taking a choice of its security type chooser with Enter. */
+	private static JInternalFrame offlineBook(final int mode, int choice, Class type) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.setMode(mode);
+			}
+		});
+		SelectSecurityType chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof SelectSecurityType && w.isShowing()) {
+					chooser = (SelectSecurityType) w;
+				}
+			}
+		}
+		final SelectSecurityType dialog = chooser;
+		final JRadioButton radio = (JRadioButton) AdminSessionGuiTest.find(chooser.getContentPane(), JRadioButton.class).get(choice);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog.keyPressed(new KeyEvent(radio, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		for (int i = 0; i < 100 && !type.isInstance(SDataStore.parentFrame.desktopPane.getSelectedFrame()); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(type.isInstance(SDataStore.parentFrame.desktopPane.getSelectedFrame()));
+		return SDataStore.parentFrame.desktopPane.getSelectedFrame();
 	}
 }

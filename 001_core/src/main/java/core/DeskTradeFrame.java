@@ -1879,11 +1879,17 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openMyPendingOrders() {
-		showInternal(new DisplayMyPendingOrder());
+		String type = new SelectSecurityType().result;
+		if (type != null) {
+			showInternal(new DisplayMyPendingOrder(type));
+		}
 	}
 
 	public void openMyTradeBook() {
-		showInternal(new DisplayMyTradeBook());
+		String type = new SelectSecurityType().result;
+		if (type != null) {
+			showInternal(new DisplayMyTradeBook(type));
+		}
 	}
 
 	public void openSelectSecurityType() {

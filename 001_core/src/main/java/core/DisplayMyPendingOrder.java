@@ -5,6 +5,7 @@ import text.StringDecoder;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -120,6 +121,92 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 	int mode;
 	private String queryPrefix;
 	private String queryBase;
+
+	public DisplayMyPendingOrder(String listType) {
+		super(StringDecoder.decode(85800), true, true, true, true);
+		this.listType = listType;
+		mode = listType.equalsIgnoreCase(StringDecoder.decode(-26918)) ? 0 : 1;
+		queryPrefix = "SELECT * FROM CAP_ORDERS";
+		queryBase = "SELECT * FROM FNO_ORDERS";
+		addList = new Vector();
+		removeList = new Vector();
+
+		Vector accounts = new Vector(SDataStore.historyEntries);
+		accounts.add(0, StringDecoder.decode(5427));
+		fieldCombo = new JComboBox(accounts);
+		valueCombo = new JComboBox(new String[] { StringDecoder.decode(2349) });
+		valueCombo.setEditable(true);
+		refreshButton = new JButton(StringDecoder.decode(12061));
+		JPanel filterPanel = new JPanel();
+		filterPanel.add(new JLabel(StringDecoder.decode(2893)));
+		filterPanel.add(fieldCombo);
+		filterPanel.add(new JLabel(StringDecoder.decode(4330)));
+		filterPanel.add(valueCombo);
+		if (mode == 0) {
+			operatorCombo = new JComboBox(new String[] { StringDecoder.decode(10661), StringDecoder.decode(5462), StringDecoder.decode(5362), StringDecoder.decode(5368) });
+			separatorCombo = new JComboBox(new String[] { StringDecoder.decode(9538), StringDecoder.decode(5353), StringDecoder.decode(5357) });
+			filterPanel.add(new JLabel(StringDecoder.decode(11972)));
+			filterPanel.add(operatorCombo);
+			filterPanel.add(new JLabel(StringDecoder.decode(22561)));
+			filterPanel.add(separatorCombo);
+		} else {
+			Vector instruments = new Vector(SDataStore.receivedItems);
+			instruments.add(0, StringDecoder.decode(10661));
+			tagCombo = new JComboBox(instruments);
+			rangeCombo = new JComboBox(new String[] { StringDecoder.decode(22042), StringDecoder.decode(5636), StringDecoder.decode(5641) });
+			rangeFromField = new JTextField(6);
+			rangeToField = new JTextField(6);
+			filterPanel.add(new JLabel(StringDecoder.decode(22549)));
+			filterPanel.add(tagCombo);
+			filterPanel.add(new JLabel(StringDecoder.decode(22287)));
+			filterPanel.add(rangeCombo);
+			filterPanel.add(rangeFromField);
+			filterPanel.add(rangeToField);
+		}
+		filterPanel.add(refreshButton);
+		refreshButton.addActionListener(this);
+
+		addCountLabel = new JLabel();
+		addSumLabel = new JLabel();
+		topOrderButton = new JButton(StringDecoder.decode(5587));
+		topSaveButton = new JButton(StringDecoder.decode(-11409));
+		topExportButton = new JButton(StringDecoder.decode(12259));
+		tablePanel = new JPanel();
+		mainPanel = listPanel(tablePanel, new JLabel[] { addCountLabel, addSumLabel }, new JButton[] { topOrderButton, topSaveButton, topExportButton }, this);
+
+		removeCountLabel = new JLabel();
+		removeSumLabel = new JLabel();
+		bottomOrderButton = new JButton(StringDecoder.decode(13101));
+		bottomSaveButton = new JButton(StringDecoder.decode(-11409));
+		bottomExportButton = new JButton(StringDecoder.decode(12259));
+		bottomPanel = new JPanel();
+		bottomContainer = listPanel(bottomPanel, new JLabel[] { removeCountLabel, removeSumLabel }, new JButton[] { bottomOrderButton, bottomSaveButton, bottomExportButton }, this);
+
+		JPanel lists = new JPanel(new GridLayout(2, 1));
+		lists.add(mainPanel);
+		lists.add(bottomContainer);
+		getContentPane().add(filterPanel, BorderLayout.NORTH);
+		getContentPane().add(lists);
+
+		rebuildTables(true);
+		refreshFromFilters();
+	}
+
+	/** A table's panel over its row of labels and buttons. */
+	static JPanel listPanel(JPanel table, JLabel[] labels, JButton[] buttons, ActionListener listener) {
+		JPanel row = new JPanel();
+		for (int i = 0; i < labels.length; i++) {
+			row.add(labels[i]);
+		}
+		for (int i = 0; i < buttons.length; i++) {
+			buttons[i].addActionListener(listener);
+			row.add(buttons[i]);
+		}
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(table);
+		panel.add(row, BorderLayout.SOUTH);
+		return panel;
+	}
 
 	/*
 	 * This function splits a given text block of order records into 2 Vectors (addList and removeList),
@@ -837,6 +924,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 		});
 
 		topTable.addKeyListener(this);
+		topCsv = new JTable2CSV(topTable);
 
 		applyRenderers(topTable);
 
@@ -943,6 +1031,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 		});
 
 		bottomTable.addKeyListener(this);
+		bottomCsv = new JTable2CSV(bottomTable);
 
 		applyRenderers(bottomTable);
 		bottomTable.setAutoCreateColumnsFromModel(false);

@@ -4,6 +4,7 @@ import text.StringDecoder;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -109,6 +110,90 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
 
     private JTable2CSV leftCsvExporter;
     private JTable2CSV rightCsvExporter;
+
+    public DisplayMyTradeBook(String sourceKind) {
+        super(StringDecoder.decode(85815), true, true, true, true);
+        this.sourceKind = sourceKind;
+        this.rfQueryPrefix = "SELECT * FROM FNO_TRADES";
+        this.leftNames = new Vector();
+        this.rightNames = new Vector();
+
+        this.popupMenu = new TablePopup();
+        this.popupMenu.tableKey = StringDecoder.decode(4894);
+        AddColumnAction addColumn = new AddColumnAction();
+        RemoveColumnAction removeColumn = new RemoveColumnAction();
+        SaveListAction save = new SaveListAction();
+        addColumn.popup = removeColumn.popup = save.popup = this.popupMenu;
+        addColumn.book = removeColumn.book = save.book = this;
+        addColumn.putValue(Action.NAME, StringDecoder.decode(-17351));
+        removeColumn.putValue(Action.NAME, StringDecoder.decode(-17383));
+        save.putValue(Action.NAME, StringDecoder.decode(-30380));
+        this.removeAction = addColumn;
+        this.addAction = removeColumn;
+        this.removeColumnAction = save;
+
+        Vector accounts = new Vector(SDataStore.historyEntries);
+        accounts.add(0, StringDecoder.decode(5427));
+        this.periodCombo = new JComboBox(accounts);
+        this.dataSetCombo = new JComboBox(new String[] { StringDecoder.decode(2349) });
+        this.dataSetCombo.setEditable(true);
+        this.runButton = new JButton(StringDecoder.decode(12061));
+        JPanel filterPanel = new JPanel();
+        filterPanel.add(new JLabel(StringDecoder.decode(2893)));
+        filterPanel.add(this.periodCombo);
+        filterPanel.add(new JLabel(StringDecoder.decode(4330)));
+        filterPanel.add(this.dataSetCombo);
+        if (sourceKind.equalsIgnoreCase(StringDecoder.decode(-26918))) {
+            this.subPeriodCombo = new JComboBox(new String[] { StringDecoder.decode(10661), StringDecoder.decode(5462), StringDecoder.decode(5362), StringDecoder.decode(5368) });
+            filterPanel.add(new JLabel(StringDecoder.decode(11972)));
+            filterPanel.add(this.subPeriodCombo);
+        } else {
+            Vector instruments = new Vector(SDataStore.receivedItems);
+            instruments.add(0, StringDecoder.decode(4759));
+            this.filterCombo = new JComboBox(instruments);
+            this.rangeCombo = new JComboBox(new String[] { StringDecoder.decode(22042), StringDecoder.decode(5636), StringDecoder.decode(5641) });
+            this.rangeFromField = new JTextField(6);
+            this.rangeToField = new JTextField(6);
+            filterPanel.add(new JLabel(StringDecoder.decode(22549)));
+            filterPanel.add(this.filterCombo);
+            filterPanel.add(new JLabel(StringDecoder.decode(22287)));
+            filterPanel.add(this.rangeCombo);
+            filterPanel.add(this.rangeFromField);
+            filterPanel.add(this.rangeToField);
+        }
+        filterPanel.add(this.runButton);
+        this.runButton.addActionListener(this);
+
+        this.leftCountLabel = new JLabel();
+        this.leftSumLabel = new JLabel();
+        this.leftAverageLabel = new JLabel();
+        this.leftAddButton = new JButton(StringDecoder.decode(12259));
+        this.leftContent = new JPanel();
+        this.leftPanel = DisplayMyPendingOrder.listPanel(this.leftContent, new JLabel[] { this.leftCountLabel, this.leftSumLabel, this.leftAverageLabel }, new JButton[] { this.leftAddButton }, this);
+        this.rightCountLabel = new JLabel();
+        this.rightSumLabel = new JLabel();
+        this.rightAverageLabel = new JLabel();
+        this.rightAddButton = new JButton(StringDecoder.decode(12259));
+        this.rightContent = new JPanel();
+        this.rightPanel = DisplayMyPendingOrder.listPanel(this.rightContent, new JLabel[] { this.rightCountLabel, this.rightSumLabel, this.rightAverageLabel }, new JButton[] { this.rightAddButton }, this);
+
+        this.totalCountLabel = new JLabel();
+        this.totalSumLabel = new JLabel();
+        this.totalAverageLabel = new JLabel();
+        JPanel totals = new JPanel();
+        totals.add(this.totalCountLabel);
+        totals.add(this.totalSumLabel);
+        totals.add(this.totalAverageLabel);
+        JPanel lists = new JPanel(new GridLayout(1, 2));
+        lists.add(this.leftPanel);
+        lists.add(this.rightPanel);
+        getContentPane().add(filterPanel, BorderLayout.NORTH);
+        getContentPane().add(lists);
+        getContentPane().add(totals, BorderLayout.SOUTH);
+
+        refresh(true);
+        runQuery();
+    }
 
     /**
      * Runs the query to fill up the table display
@@ -396,6 +481,7 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
             }
         };
         this.leftTable.addKeyListener(this);
+        this.leftCsvExporter = new JTable2CSV(this.leftTable);
         this.leftTable.setVisible(true);
         this.leftTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.leftTable.setRowSelectionAllowed(false);
@@ -467,6 +553,7 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
             }
         };
         this.rightTable.addKeyListener(this);
+        this.rightCsvExporter = new JTable2CSV(this.rightTable);
         this.rightScroll = new JScrollPane(this.rightTable);
         this.rightTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.rightTable.setRowSelectionAllowed(false);
