@@ -1926,11 +1926,17 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openMyPendingOrders() {
-		showInternal(new DisplayMyPendingOrder());
+		String type = new SelectSecurityType().result;
+		if (type != null) {
+			showInternal(new DisplayMyPendingOrder(type));
+		}
 	}
 
 	public void openMyTradeBook() {
-		showInternal(new DisplayMyTradeBook());
+		String type = new SelectSecurityType().result;
+		if (type != null) {
+			showInternal(new DisplayMyTradeBook(type));
+		}
 	}
 
 	public void openSelectSecurityType() {
@@ -2283,7 +2289,10 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openNetExposure() {
-		showInternal(new DisplayNetExposure(SDataStore.sessionToken));
+		String symbol = getSelectedSymbol();
+		if (!symbol.equals(StringDecoder.decode(4907))) {
+			showInternal(new DisplayNetExposure(symbol));
+		}
 	}
 
 	public void openEodPositionReport(boolean summary) {
