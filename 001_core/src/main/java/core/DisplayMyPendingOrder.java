@@ -126,8 +126,6 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 		super(StringDecoder.decode(85800), true, true, true, true);
 		this.listType = listType;
 		mode = listType.equalsIgnoreCase(StringDecoder.decode(-26918)) ? 0 : 1;
-		queryPrefix = "SELECT * FROM CAP_ORDERS";
-		queryBase = "SELECT * FROM FNO_ORDERS";
 		addList = new Vector();
 		removeList = new Vector();
 

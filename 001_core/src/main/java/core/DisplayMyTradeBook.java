@@ -114,7 +114,6 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
     public DisplayMyTradeBook(String sourceKind) {
         super(StringDecoder.decode(85815), true, true, true, true);
         this.sourceKind = sourceKind;
-        this.rfQueryPrefix = "SELECT * FROM FNO_TRADES";
         this.leftNames = new Vector();
         this.rightNames = new Vector();
 
