@@ -387,7 +387,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		{ "88018", "88054", "openPswdChange", "145649", "showWelcomeScreen", "88551", "toggleLocked", "2199", "openFontSize", "88456", "logout", "117723", "exitApplication" },
 		{ "87830", "87838", "openNewWatch", "87507", "openScripSearch", "181161", "openAdvanceSearch", "-12898", "handleQuitOnError", "-17640", "openOptionChain",
 			"147292", "openMarketStats", "154976", "openMarketSummary", "152577", "openPreOpenScrips", "-12908", "openNews", "103806", "showAlertList",
-			"86547", "loadBhav", "86537", "showBhav", "66125", "openMarket", "26009", "openChartOfSelection", "-30056", "openTickList", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
+			"86547", "loadBhav", "86537", "showBhav", "66125", "toggleSession", "26009", "openChartOfSelection", "-30056", "openTickList", "108738", "openCorporateActions", "155085", "openIPO", "187313", "openOFS", "80728", "openOFSOrder" },
 		{ "66135", "5353", "buySelection", "5357", "sellSelection", "-32569", "openAdvanceOrderBuy", "25748", "openEquityOrderBook", "24511", "openEquityTradeBook",
 			"183601", "openEquityOrderLog", "12215", "openBatchOrderUpload", "-19082", "openModifyMultipleOrder", "5587", "openMyPendingOrders", "13101", "openMyTradeBook",
 			"9349", "openSelectSecurityType" },
@@ -1872,11 +1872,11 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void toggleSession() {
-		showInternal(new DisplayComBhavCopy(false));
+		showInternal(new DisplayComBhavCopy(true));
 	}
 
 	public void openMarket() {
-		showInternal(new DisplayComBhavCopy(true));
+		showInternal(new DisplayComBhavCopy(false));
 	}
 
 	public void closeMarket() {
