@@ -1391,7 +1391,6 @@ static protected java.io.FileOutputStream outputStream=null;
     public static Hashtable productTable = new Hashtable();
     public static boolean profileActive = false;
     public static String profileCode;
-    public static int profileLevel = 0;
     public static boolean profileLocked = false;
     public static String profileName;
     public static String profileType;
@@ -2928,14 +2927,14 @@ static protected java.io.FileOutputStream outputStream=null;
                         profileName = StringDecoder.decode(2551);
                         profileActive = false;
                         profileCode = StringDecoder.decode(2551);
-                        profileLevel = 0;
+                        accessLevel = 0;
                         profileLocked = false;
                      } else {
                         StringTokenizer tokenizer = new StringTokenizer(accountReply, StringDecoder.decode(4400));
                         profileName = tokenizer.nextToken().trim();
                         profileActive = StringDecoder.decode(32).equalsIgnoreCase(tokenizer.nextToken().trim());
                         profileCode = tokenizer.nextToken().trim();
-                        profileLevel = Integer.parseInt(tokenizer.nextToken().trim());
+                        accessLevel = Integer.parseInt(tokenizer.nextToken().trim());
                         profileLocked = StringDecoder.decode(32).equalsIgnoreCase(tokenizer.nextToken().trim());
                         precision = Integer.parseInt(tokenizer.nextToken());
                      }
@@ -2944,7 +2943,7 @@ static protected java.io.FileOutputStream outputStream=null;
                      profileName = StringDecoder.decode(2551);
                      profileActive = false;
                      profileCode = StringDecoder.decode(2551);
-                     profileLevel = 0;
+                     accessLevel = 0;
                      profileLocked = false;
                   }
                }
