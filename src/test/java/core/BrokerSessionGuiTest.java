@@ -205,12 +205,9 @@ public class BrokerSessionGuiTest {
 	@Test
 	public void anOrderEnteredInTheOrderEntryWindowIsConfirmedIntoTheOrderBook() throws Exception {
 		session();
-		final String d = decode(4907);
+		final OrderRequest window = openOrderEntry("GLOBEX");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				SDataStore.parentFrame.openOrderEntry(decode(4894), "GLOBEX", d, d, d, d, decode(34), d, d, d, d, d,
-						decode(4851), d, d, decode(6931));
-				OrderRequest window = (OrderRequest) SDataStore.parentFrame.orderEntryFrame;
 				window.quantityField.setText(decode(18644).substring(0, 1));
 				window.keyPressed(new KeyEvent(window.quantityField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER,
 						KeyEvent.CHAR_UNDEFINED));
@@ -219,6 +216,18 @@ public class BrokerSessionGuiTest {
 		assertTrue(charges().indexOf("18% of brokerage ") != -1);
 		confirm();
 		assertTrue(booked("GLOBEX"));
+	}
+
+	/** Opens the equity order window of a symbol as a buy, as the equity task's buy button does. */
+	private static OrderRequest openOrderEntry(final String symbol) throws Exception {
+		final String d = decode(4907);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame.openOrderEntry(decode(4894), symbol, d, d, d, d, decode(34), d, d, d, d, d,
+						decode(4851), d, d, decode(6931));
+			}
+		});
+		return (OrderRequest) SDataStore.parentFrame.orderEntryFrame;
 	}
 
 	/** Clicks the brokerage label of the order confirmation and returns the text of the charges it shows. */
@@ -255,16 +264,10 @@ public class BrokerSessionGuiTest {
 	@Test
 	public void theOrderWindowsLastPriceMovesWithTheFeed() throws Exception {
 		session();
-		final String d = decode(4907);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				SDataStore.parentFrame.openOrderEntry(decode(4894), "ACME", d, d, d, d, decode(34), d, d, d, d, d,
-						decode(4851), d, d, decode(6931));
-			}
-		});
+		OrderRequest window = openOrderEntry("ACME");
 		Field field = OrderRequest.class.getDeclaredField("lblPriceA");
 		field.setAccessible(true);
-		JLabel price = (JLabel) field.get(SDataStore.parentFrame.orderEntryFrame);
+		JLabel price = (JLabel) field.get(window);
 		String first = "";
 		for (int i = 0; i < 100 && first.length() == 0; i++) {
 			Thread.sleep(100);
