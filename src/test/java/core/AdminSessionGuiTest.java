@@ -141,6 +141,20 @@ public class AdminSessionGuiTest {
 		});
 	}
 
+	/** The newest window of a type that shows within ten seconds, or null. */
+	static Window showing(Class type) throws InterruptedException {
+		Window shown = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					shown = w;
+				}
+			}
+		}
+		return shown;
+	}
+
 	static List find(Container root, Class type) {
 		List found = new ArrayList();
 		for (Component c : root.getComponents()) {
@@ -242,17 +256,8 @@ public class AdminSessionGuiTest {
 			}
 		});
 		// the reply is shown in a message dialog
-		JDialog message = null;
-		for (int i = 0; i < 100 && message == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					message = (JDialog) w;
-				}
-			}
-		}
-		assertNotNull(message);
-		final JDialog shown = message;
+		final JDialog shown = (JDialog) showing(JDialog.class);
+		assertNotNull(shown);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				shown.dispose();

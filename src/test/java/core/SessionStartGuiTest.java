@@ -310,17 +310,8 @@ public class SessionStartGuiTest {
 				SDataStore.parentFrame.setMode(mode);
 			}
 		});
-		SelectSecurityType chooser = null;
-		for (int i = 0; i < 100 && chooser == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows()) {
-				if (w instanceof SelectSecurityType && w.isShowing()) {
-					chooser = (SelectSecurityType) w;
-				}
-			}
-		}
-		final SelectSecurityType dialog = chooser;
-		final JRadioButton radio = (JRadioButton) AdminSessionGuiTest.find(chooser.getContentPane(), JRadioButton.class).get(choice);
+		final SelectSecurityType dialog = (SelectSecurityType) AdminSessionGuiTest.showing(SelectSecurityType.class);
+		final JRadioButton radio = (JRadioButton) AdminSessionGuiTest.find(dialog.getContentPane(), JRadioButton.class).get(choice);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				dialog.keyPressed(new KeyEvent(radio, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
