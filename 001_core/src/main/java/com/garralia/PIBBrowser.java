@@ -6,6 +6,7 @@ import core.SDataStore;
 
 import java.awt.Desktop;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.Vector;
 
@@ -41,7 +42,7 @@ public class PIBBrowser {
 			try {
 				// waitFor blocks until the probe exits. A probe that cannot start or is
 				// interrupted just leaves its entry out.
-				if (Runtime.getRuntime().exec(decode(207713)).waitFor() == 0) {
+				if (runProbe(decode(207713)) == 0) {
 					browsers.add(decode(207724));
 				}
 			} catch (IOException e) {
@@ -59,8 +60,7 @@ public class PIBBrowser {
 			try {
 				// Each probe has its own try, so one failure does not skip the rest. Array order
 				// follows probe order, and one probe may add two entries.
-				if (Runtime.getRuntime().exec(decode(207733))
-						.waitFor() == 0) {
+				if (runProbe(decode(207733)) == 0) {
 					executables.add(decode(207748));
 					executables.add(decode(207778));
 				}
@@ -68,9 +68,7 @@ public class PIBBrowser {
 			} catch (InterruptedException e) {
 			}
 			try {
-				if (Runtime.getRuntime()
-						.exec(decode(207791))
-						.waitFor() == 0) {
+				if (runProbe(decode(207791)) == 0) {
 					executables.add(decode(207805));
 					executables.add(decode(207834));
 				}
@@ -78,9 +76,7 @@ public class PIBBrowser {
 			} catch (InterruptedException e) {
 			}
 			try {
-				if (Runtime.getRuntime()
-						.exec(decode(207846))
-						.waitFor() == 0) {
+				if (runProbe(decode(207846)) == 0) {
 					executables.add(decode(207858));
 					executables.add(decode(207885));
 				}
@@ -88,24 +84,21 @@ public class PIBBrowser {
 			} catch (InterruptedException e) {
 			}
 			try {
-				if (Runtime.getRuntime().exec(decode(207895))
-						.waitFor() == 0) {
+				if (runProbe(decode(207895)) == 0) {
 					executables.add(decode(207908));
 				}
 			} catch (IOException e) {
 			} catch (InterruptedException e) {
 			}
 			try {
-				if (Runtime.getRuntime().exec(decode(207919)).waitFor() == 0) {
+				if (runProbe(decode(207919)) == 0) {
 					executables.add(decode(207935));
 				}
 			} catch (IOException e) {
 			} catch (InterruptedException e) {
 			}
 			try {
-				if (Runtime.getRuntime()
-						.exec(decode(207949))
-						.waitFor() == 0) {
+				if (runProbe(decode(207949)) == 0) {
 					executables.add(decode(207964));
 					executables.add(decode(207994));
 				}
@@ -113,14 +106,10 @@ public class PIBBrowser {
 			} catch (InterruptedException e) {
 			}
 			try {
-				if (Runtime.getRuntime()
-						.exec(decode(208007))
-						.waitFor() == 0) {
+				if (runProbe(decode(208007)) == 0) {
 					// This entry needs both probes to exit 0, and the second runs only after the
 					// first succeeds.
-					if (Runtime.getRuntime()
-							.exec(decode(208019))
-							.waitFor() == 0)
+					if (runProbe(decode(208019)) == 0)
 						executables.add(decode(208030));
 				}
 			} catch (IOException e) {
@@ -132,6 +121,34 @@ public class PIBBrowser {
 				retValue = (String[]) executables.toArray(new String[0]);
 		}
 		return retValue;
+	}
+
+	private static int runProbe(String command) throws IOException, InterruptedException {
+		final Process process = Runtime.getRuntime().exec(command);
+		process.getOutputStream().close();
+		Thread errDrain = new Thread() {
+			public void run() {
+				drain(process.getErrorStream());
+			}
+		};
+		errDrain.setDaemon(true);
+		errDrain.start();
+		drain(process.getInputStream());
+		return process.waitFor();
+	}
+
+	private static void drain(InputStream in) {
+		byte[] buffer = new byte[1024];
+		try {
+			while (in.read(buffer) != -1) {
+			}
+		} catch (IOException e) {
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static void browseUrl(String url) throws IOException {
