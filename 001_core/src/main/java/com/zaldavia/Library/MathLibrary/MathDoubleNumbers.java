@@ -24,10 +24,10 @@ public class MathDoubleNumbers {
             integerPart = integerPart / 10;
         }
         string = string + decode(2349);
-        while (integerPart != 0) {
+        do {
             string = string + Math.round(((double) ((double) integerPart / (double) 10) - (double) (integerPart / 10)) * 10);
             integerPart = integerPart / 10;
-        }
+        } while (integerPart != 0);
         string = StringLibrary.reverse(string);
         if (number < 0) {
             return decode(5391) + string;
