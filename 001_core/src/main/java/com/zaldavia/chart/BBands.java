@@ -113,6 +113,7 @@ public class BBands extends TA_baseIndicator {
             double multiplier = (double) 2.0 / (double) (period + 1);
             movingAverage = ((price - smoothed) * multiplier) + smoothed;
         }
+        smoothed = movingAverage;
         return movingAverage;
     }
 
@@ -136,7 +137,8 @@ public class BBands extends TA_baseIndicator {
         for (i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             // With shift s, the first band appears at bar s + period - 1, and the middle band is
             // the average ending s bars earlier.
-            if (i >= shift && i - shift >= period - 1) {
+            if (i >= shift && i - shift >= period - 1
+                    && i - shift < chart.getNumOfDataPoints(baseGraphHandle)) {
 
                 middleBand = movingAverage(i - shift, isSecurity);
                 standardDeviation = 0;
