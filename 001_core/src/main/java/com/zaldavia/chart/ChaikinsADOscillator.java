@@ -16,8 +16,8 @@ public class ChaikinsADOscillator extends TA_baseIndicator
     }    
    
     /**
-     * Seeds an EMA with the plain mean of the first p-1 A/D values. For example, p=9 averages
-     * adLine[0..7] over 8. p must exceed 1.
+     * Seeds an EMA with the plain mean of the first p-1 A/D values. For example, p=10 averages
+     * adLine[0..8] over 9. p must exceed 1.
      */
     private double seedAverage(int p)
     {
@@ -61,11 +61,11 @@ public class ChaikinsADOscillator extends TA_baseIndicator
                 if (value != Double.MAX_VALUE) 
                  {
                      sum += value;
-                     adLine[x] = sum;
                  }
+                adLine[x] = sum;
             }
             
-            smoothLong = seedAverage(9);
+            smoothLong = seedAverage(10);
             smoothShort = seedAverage(3);
             
             for(int x = 0; x<emaLong.length;x++)
