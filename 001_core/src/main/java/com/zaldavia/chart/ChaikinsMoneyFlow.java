@@ -86,7 +86,7 @@ public class ChaikinsMoneyFlow extends TA_baseIndicator
             if (high - low != 0)
             moneyFlow += ((close - low) - (high - close))/(high - low) * chart.getVolume(baseGraphHandle, peroid - period + x);
         }
-        return(moneyFlow/volume);
+        return(volume == 0 ? Double.MAX_VALUE : moneyFlow/volume);
     }
     
     private int step = 1;   
