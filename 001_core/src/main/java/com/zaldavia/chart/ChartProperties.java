@@ -172,9 +172,10 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 		logScaleBox.addKeyListener(this);
 		yAxisColorBox.addKeyListener(this);
 		yAxisGridColorBox .addKeyListener(this);
-		// Runs after populateFields, so this replaces the grid colour read from the graph. The key
-		// is the one colorToName returns for light gray.
-		yAxisGridColorBox.setSelectedItem(StringDecoder.decode(-29593));
+		// Runs after populateFields, so it only applies when the grid is hidden, keeping the colour
+		// read from a visible grid. The key is the one colorToName returns for light gray.
+		if(!yAxisGridCheck.isSelected())
+			yAxisGridColorBox.setSelectedItem(StringDecoder.decode(-29593));
 
 		yAxisSideBox .addKeyListener(this);
 		okButton.addKeyListener(this);
@@ -364,11 +365,11 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 	 */
 	public void keyPressed(KeyEvent e) {
 
-		if(e.getKeyCode()==KeyEvent.VK_ENTER){
+		if(e.getKeyCode()==KeyEvent.VK_ENTER && e.getSource()!=cancelButton){
 			actionPerformed(new ActionEvent(okButton,ActionEvent.ACTION_PERFORMED,StringDecoder.decode(22803)));
 			return;
 		}
-		if(e.getKeyCode()==KeyEvent.VK_ESCAPE){
+		if(e.getKeyCode()==KeyEvent.VK_ESCAPE || e.getKeyCode()==KeyEvent.VK_ENTER){
 			actionPerformed(new ActionEvent(cancelButton,ActionEvent.ACTION_PERFORMED,StringDecoder.decode(12246)));
 		}
 	}
@@ -561,6 +562,7 @@ public class ChartProperties extends JDialog implements ActionListener , ItemLis
 			yAxisSideBox.addItem(StringDecoder.decode(-28830));
 
 			logScaleBox.addItem(StringDecoder.decode(-28824));
+			logScaleBox.addItem(StringDecoder.decode(-28811));
 
 			logScaleBox.setSelectedItem((this.taPanel.getGraphLogscaling(indicator.getHandle())?StringDecoder.decode(-28811):StringDecoder.decode(-28824)));
 			if(taPanel.getGraphYaxisVisible(indicator.getHandle())){
