@@ -223,6 +223,7 @@ public class DataLoader implements Runnable {
                   double date = this.parseDate(tokens.nextToken().trim());
                   double price = Double.valueOf(tokens.nextToken().trim()).doubleValue();
                   double volume = Double.valueOf(tokens.nextToken().trim()).doubleValue();
+                  hasExtra = false;
                   // A fourth token must be followed by a fifth; otherwise nextToken throws and the
                   // whole load reports -1.
                   if(tokens.hasMoreTokens()) {
