@@ -445,8 +445,8 @@ public class DataManager {
 						else
 							boundary.set(dataDate.get(Calendar.YEAR),
 									dataDate.get(Calendar.MONTH),
-									dataDate.get(Calendar.MINUTE
-											- wek + ((interval - 1) * 7)));
+									dataDate.get(Calendar.DAY_OF_MONTH)
+											- wek + ((interval - 1) * 7));
 					} else {
 						// Later week boundaries step interval * 7 days from the previous boundary,
 						// not from the crossing row.
@@ -741,12 +741,12 @@ public class DataManager {
 					}
 					// interval is not used for half years. The boundary moves to June 30 or
 					// December 31, chosen by the crossing row's month, and a December boundary
-					// first moves one year ahead.
-					if (boundary.get(Calendar.MONTH) == 11) {
+					// from an earlier bucket first moves one year ahead.
+					if (!firstTime && boundary.get(Calendar.MONTH) == 11) {
 						boundary.set(Calendar.YEAR, boundary.get(Calendar.YEAR) + 1);
 						boundary.set(Calendar.DAY_OF_MONTH, 30);
 					}
-					if (dataDate.get(Calendar.MONTH) + 1 <= 5) {
+					if (dataDate.get(Calendar.MONTH) <= 5) {
 						boundary.set(Calendar.MONTH, 5);
 						boundary.set(Calendar.DAY_OF_MONTH, 30);
 					} else {
