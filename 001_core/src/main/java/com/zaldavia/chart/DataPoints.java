@@ -47,6 +47,7 @@ public class DataPoints {
       table = (String[][])null;
       spare = null;
       this.tickChart = this.panel.chart.isTickChart(this.graphIndex);
+      this.columnCount = 0;
       int index;
       TA_baseIndicator indicator;
       for(index = 0; index < this.panel.indicatorCalculator.indicators.size(); ++index) {
