@@ -67,8 +67,8 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 			trendp = 0;
 		}
 		// True range is the largest of the bar's range and its distances from the previous close.
-		tr = Math.max(Math.max(High - Low, High - previousClose), Low
-				- previousClose);
+		tr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+				- Low);
 		// The first call seeds the sums with the p-1 bars before i and reads back to index i-p, so
 		// i must be at least p.
 		if (firstPlus) {
@@ -83,8 +83,8 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 				previousHigh = chart.getHigh(baseGraphHandle, j - 1);
 				previousLow = chart.getLow(baseGraphHandle, j - 1);
 				previousClose = chart.getCurrent(baseGraphHandle, j - 1);
-				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
-						- previousClose);
+				ltr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+						- Low);
 				plusTrSum += ltr; // tr increases
 				if (High > previousHigh && Low > previousLow) {
 					ltrendp = High - previousHigh;
@@ -93,6 +93,8 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 				if (High > previousHigh && Low <= previousLow) {
 					if (High - previousHigh >= previousLow - Low) {
 						ltrendp = High - previousHigh;
+					} else {
+						ltrendp = 0;
 					}
 					plusFlag = true;
 				}
@@ -159,8 +161,8 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 		if (High <= previousHigh && Low >= previousLow) {
 			trendm = 0;
 		}
-		tr = Math.max(Math.max(High - Low, High - previousClose), Low
-				- previousClose);
+		tr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+				- Low);
 		if (firstMinus) {
 			minusTrSum = 0;
 			minusDmSum = 0;
@@ -173,8 +175,8 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 				previousHigh = chart.getHigh(baseGraphHandle, j - 1);
 				previousLow = chart.getLow(baseGraphHandle, j - 1);
 				previousClose = chart.getCurrent(baseGraphHandle, j - 1);
-				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
-						- previousClose);
+				ltr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+						- Low);
 				minusTrSum += ltr; // tr increases
 				if (Low < previousLow && High <= previousHigh) {
 					ltrendm = previousLow - Low;
@@ -188,6 +190,8 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 						} else {
 							ltrendm = previousLow - Low;
 						}
+					} else {
+						ltrendm = 0;
 					}
 					minusFlag = true;
 				}
@@ -231,9 +235,9 @@ public class DirectnlMovementADX extends TA_baseIndicator {
 				if (plusDi == Double.MAX_VALUE || minusDi == Double.MAX_VALUE) {
 					return Double.MAX_VALUE;
 				}
-				// Both DI at 0 would divide by zero, so that index gets the sentinel.
+				// Both DI at 0 would divide by zero, so that index adds no DX.
 				if ((plusDi + minusDi) == 0) {
-					return Double.MAX_VALUE;
+					continue;
 				}
 				// Example: +DI 30 and -DI 10 give 20 / 40 * 100 = 50.
 				dx = Math.abs((plusDi - minusDi) / (plusDi + minusDi)) * 100;
