@@ -63,8 +63,8 @@ public class DirectnlMovementNDI extends TA_baseIndicator {
 		if (High <= previousHigh && Low >= previousLow) {
 			trendm = 0;
 		}
-		tr = Math.max(Math.max(High - Low, High - previousClose), Low
-				- previousClose);
+		tr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+				- Low);
 		if (firstCall) {
 			trSum = 0;
 			dmSum = 0;
@@ -79,8 +79,8 @@ public class DirectnlMovementNDI extends TA_baseIndicator {
 				previousHigh = chart.getHigh(baseGraphHandle, j - 1); // last high
 				previousLow = chart.getLow(baseGraphHandle, j - 1); // last low
 				previousClose = chart.getCurrent(baseGraphHandle, j - 1); // last close
-				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
-						- previousClose);
+				ltr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+						- Low);
 				trSum += ltr; // tr increases
 				if (Low < previousLow && High <= previousHigh) {
 					ltrendm = previousLow - Low;
@@ -94,6 +94,8 @@ public class DirectnlMovementNDI extends TA_baseIndicator {
 						} else {
 							ltrendm = previousLow - Low;
 						}
+					} else {
+						ltrendm = 0;
 					}
 					dmFlag = true;
 				}
