@@ -58,8 +58,8 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 		if (High <= previousHigh && Low >= previousLow) {
 			trendp = 0;
 		}
-		tr = Math.max(Math.max(High - Low, High - previousClose), Low
-				- previousClose);
+		tr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+				- Low);
 		if (firstCall) {
 			trSum = 0;
 			dmSum = 0;
@@ -74,8 +74,8 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 				previousHigh = chart.getHigh(baseGraphHandle, j - 1); // last high
 				previousLow = chart.getLow(baseGraphHandle, j - 1); // last low
 				previousClose = chart.getCurrent(baseGraphHandle, j - 1); // last close
-				ltr = Math.max(Math.max(High - Low, High - previousClose), Low
-						- previousClose);
+				ltr = Math.max(Math.max(High - Low, High - previousClose), previousClose
+						- Low);
 				trSum += ltr; // tr increases
 				if (High > previousHigh && Low > previousLow) {
 					ltrendp = High - previousHigh;
@@ -84,6 +84,8 @@ public class DirectnlMovementPDI extends TA_baseIndicator {
 				if (High > previousHigh && Low <= previousLow) {
 					if (High - previousHigh >= previousLow - Low) {
 						ltrendp = High - previousHigh;
+					} else {
+						ltrendp = 0;
 					}
 					dmFlag = true;
 				}
