@@ -24,6 +24,7 @@ public class EaseOfMovement extends TA_baseIndicator {
 	public void calculateFrom(int startIndex) {
 		// lastValue restarts at 0 each pass, and only mode 1 updates it.
 		lastValue = 0;
+		ratios = null;
 		setLocalVars();
 		// The loop stops before the last bar, whose ratio slot is never filled. i >= period keeps
 		// simpleAverage's first index at 0 or above.
@@ -68,7 +69,7 @@ public class EaseOfMovement extends TA_baseIndicator {
 	
 	private double smooth(int i){
 		double value = 0;
-		if(i == period - 1){
+		if(i == period){
 			value = simpleAverage(i);
 		} else {
 			
@@ -89,7 +90,8 @@ public class EaseOfMovement extends TA_baseIndicator {
 	}
 	
 	public void ensureRatios(){
-		// Built only once, while ratios is null. ratios[i-1] holds the move from bar i-1 to bar i.
+		// Built while ratios is null; calculateFrom clears it on each pass. ratios[i-1] holds the
+		// move from bar i-1 to bar i.
 		if(ratios == null){
 			ratios = new double[chart.getNumOfDataPoints(baseGraphHandle)];
 			double highMid, lowMid, ratio; 
@@ -97,7 +99,8 @@ public class EaseOfMovement extends TA_baseIndicator {
 				highMid = midPoint(i);
 				lowMid = midPoint(i -1);
 				ratio = highMid - lowMid;
-				ratio = ratio / volumeRatio(i);
+				double volRatio = volumeRatio(i);
+				ratio = volRatio == 0 ? 0 : ratio / volRatio;
 				ratios[i-1] = ratio;
 			}
 		}
