@@ -87,7 +87,8 @@ public class Envelope extends TA_baseIndicator {
 
         for (int i = startIndex; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
             // With shift s, the bands at bar i come from the average ending s bars earlier.
-            if (i >= shift && i - shift >= period - 1) {
+            if (i >= shift && i - shift >= period - 1
+                    && i - shift < chart.getNumOfDataPoints(baseGraphHandle)) {
                 double middle = movingAverage(i - shift, isSecurity);
                 previousAverage = middle;
                 double date = chart.getDate(baseGraphHandle, i);
