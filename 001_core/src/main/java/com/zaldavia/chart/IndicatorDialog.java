@@ -82,7 +82,7 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
             taPanel.refresh();
             return;
         }
-        int width = 300;
+        int width = 400;
         // 45 pixels per parameter plus 100, so 2 parameters give a height of 190.
         int height = 45 * paramCount + 100;
         if (isEdit)
@@ -161,9 +161,11 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
     public void keyTyped(KeyEvent keyevent) {}
 
     public void keyPressed(KeyEvent keyevent) {
-        // 10 is Enter, which applies and closes; 27 is Escape, which closes only.
+        // 10 is Enter, which applies and closes (on Cancel it only closes); 27 is Escape, which
+        // closes only.
         if (keyevent.getKeyCode() == 10) {
-            applyParameters(isEdit);
+            if (keyevent.getSource() != cancelButton)
+                applyParameters(isEdit);
             dispose();
         } else if (keyevent.getKeyCode() == 27)
             dispose();
@@ -176,7 +178,7 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
             double val = indicator.getParameterValue(i);
             if (component instanceof JTextField)
                 ((JTextField) component).setText("" + val);
-            else if (component instanceof JComboBox)
+            else if (component instanceof JComboBox && (int) val < ((JComboBox) component).getItemCount())
                 ((JComboBox) component).setSelectedIndex((int) val);
         }
     }
