@@ -53,8 +53,9 @@ public class LinearRegressionIndicator extends TA_baseIndicator {
 		
 		// With period 3 and values 1, 2, 3, the sums are x 6, x² 14, y 6 and xy 14. That gives
 		// intercept 0, slope 1 and a result of 3.
-		double intercept = (sumY*sumX2 - sumX*sumXY) / (this.period*sumX2 - sumX*sumX);
-		double slope = (this.period*sumXY - sumX*sumY) / (this.period*sumX2 - sumX*sumX);
+		double denominator = (this.period*sumX2 - sumX*sumX);
+		double intercept = denominator == 0 ? sumY/this.period : (sumY*sumX2 - sumX*sumXY) / denominator;
+		double slope = denominator == 0 ? 0 : (this.period*sumXY - sumX*sumY) / denominator;
 		
 		// Moving the start one point per call keeps the window at period points, because the
 		// caller moves endIndex by one each time; the formulas use period as the point count.
