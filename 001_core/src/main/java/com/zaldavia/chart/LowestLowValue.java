@@ -31,7 +31,7 @@ public class LowestLowValue extends TA_baseIndicator {
 	 */
 	protected double lowestLow(int mIndex) {
 		// There are too few earlier bars for a full window; calculate skips this sentinel.
-		if ((mIndex - period) < 0)
+		if ((mIndex - period + 1) < 0)
 			return Double.MAX_VALUE;
 
 		lowest = chart.getLow(baseGraphHandle, mIndex);
@@ -52,8 +52,8 @@ public class LowestLowValue extends TA_baseIndicator {
 		setLocalVars();
 
 		for (int i = startIdx; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
-			// Output begins at index period + 1, one bar later than lowestLow itself allows.
-			if (i > period) {
+			// Output begins at index period - 1, the first index lowestLow itself allows.
+			if (i >= period - 1) {
 				yValue = lowestLow(i);
 
 				if (yValue != Double.MAX_VALUE) {
