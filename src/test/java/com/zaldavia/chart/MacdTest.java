@@ -7,7 +7,7 @@ import org.junit.Test;
 /**
  * MACD on a price that sits at 100 for 40 bars and then steps to 127: both averages start from
  * the flat level, so the step gives fast minus slow = 27*2/13 - 27*2/27 at once, and the signal
- * line (an EMA over the MACD line, one bar behind) follows a bar later.
+ * line (an EMA over the MACD line) follows on the same bar.
  */
 public class MacdTest {
 	private TechnicalChart chart;
@@ -17,7 +17,7 @@ public class MacdTest {
 		return 20240102091500d + bar * 100;
 	}
 
-	private Macd macd(double slow, double fast) {
+	private void steppedPrice() {
 		new ParametersInfo();
 		chart = new TechnicalChart("MACD");
 		security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
@@ -25,6 +25,10 @@ public class MacdTest {
 			double price = bar < 40 ? 100 : 127;
 			chart.addDataToSecurity(security, date(bar), price, price, price, price, 1000);
 		}
+	}
+
+	private Macd macd(double slow, double fast) {
+		steppedPrice();
 		Macd macd = new Macd(chart, security);
 		macd.setParameterValue(0, slow);
 		macd.setParameterValue(1, fast);
@@ -43,10 +47,10 @@ public class MacdTest {
 		assertEquals(0, chart.getYValueBySeries(h, date(39), 0), 1e-9);
 		assertEquals(step, chart.getYValueBySeries(h, date(40), 0), 1e-9);
 
-		assertEquals(Double.MAX_VALUE, chart.getYValueBySeries(h, date(33), 1), 0);
-		assertEquals(0, chart.getYValueBySeries(h, date(34), 1), 1e-9);
-		assertEquals(0, chart.getYValueBySeries(h, date(40), 1), 1e-9);
-		assertEquals(step * 2 / 10, chart.getYValueBySeries(h, date(41), 1), 1e-9);
+		assertEquals(Double.MAX_VALUE, chart.getYValueBySeries(h, date(32), 1), 0);
+		assertEquals(0, chart.getYValueBySeries(h, date(33), 1), 1e-9);
+		assertEquals(0, chart.getYValueBySeries(h, date(39), 1), 1e-9);
+		assertEquals(step * 2 / 10, chart.getYValueBySeries(h, date(40), 1), 1e-9);
 	}
 
 	@Test
@@ -55,5 +59,32 @@ public class MacdTest {
 		assertEquals(26, macd.getParameterValue(0), 0);
 		assertEquals(12, macd.getParameterValue(1), 0);
 		assertEquals(60 - 25, chart.getNumOfDataPoints(macd.getGraphHandle()));
+	}
+
+	@Test
+	public void exponentialBollingerMiddleBandFollowsThePrice() {
+		steppedPrice();
+		BBands bands = new BBands(chart, security);
+		bands.setParameterValue(3, 1);
+		bands.createIndicator(ParametersInfoStub.parameterTable[6][1], 6);
+		bands.add();
+		int h = bands.getGraphHandle();
+
+		assertEquals(100, chart.getYValueBySeries(h, date(39), 1), 1e-9);
+		assertEquals(100 + 27 * 2.0 / 21, chart.getYValueBySeries(h, date(40), 1), 1e-9);
+	}
+
+	@Test
+	public void easeOfMovementRecalculatesAfterNewBars() {
+		steppedPrice();
+		EaseOfMovement emv = new EaseOfMovement(chart, security);
+		emv.createIndicator(ParametersInfoStub.parameterTable[9][1], 9);
+		emv.add();
+		for (int bar = 60; bar < 65; bar++)
+			chart.addDataToSecurity(security, date(bar), 127, 128, 126, 127, 1000);
+		emv.clearDataPoints();
+		emv.update();
+
+		assertEquals(65 - 1 - 14, chart.getNumOfDataPoints(emv.getGraphHandle()));
 	}
 }

@@ -66,15 +66,15 @@ public class Macd extends TA_baseIndicator {
 
 					yValue = fastValue - slowValue;
 
-					// The signal EMA reads series 0 at i - slowPeriod and stays the sentinel until
+					// The signal EMA reads series 0 at i - slowPeriod + 1 and stays the sentinel until
 					// that index reaches signalPeriod - 1. It first appears at i = slowPeriod +
-					// signalPeriod - 1, which is 34 with the defaults.
+					// signalPeriod - 2, which is 33 with the defaults.
 					if (yValue != Double.MAX_VALUE) {
 						// add MACD plot
 						chart.addDataToIndicator(indicatorHandle, 0, chart.getDate(baseGraphHandle, i), yValue);
 
 						// calculate EMA of the MACD data
-						double signalValue = ema(i - slowPeriod, signalPeriod, ysignalLineMa, false);
+						double signalValue = ema(i - slowPeriod + 1, signalPeriod, ysignalLineMa, false);
 
 						// add signal line
 						if (signalValue != Double.MAX_VALUE) {
