@@ -74,8 +74,6 @@ public class ManageIndicators extends JDialog implements ActionListener, KeyList
 		// Centres a 300×300 dialog; on a 1920×1080 screen it is placed at (810, 390).
 		setBounds((getToolkit().getScreenSize().width - 300) / 2, (getToolkit().getScreenSize().height - 300) / 2, 300, 300);
 
-		this.show();
-
 		this.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent we) {
@@ -84,6 +82,8 @@ public class ManageIndicators extends JDialog implements ActionListener, KeyList
 		});
 
 		this.addKeyListener(this);
+
+		this.show();
 	}
 
 	/**
@@ -147,6 +147,7 @@ public class ManageIndicators extends JDialog implements ActionListener, KeyList
 		TA_baseIndicator indicator;
 		// clear list
 		listModel.clear();
+		indicators.clear();
 
 		// Each match is appended to listModel and indicators together, so a list row index selects
 		// the indicator at the same position.
