@@ -61,13 +61,13 @@ public class ParabolicSAR extends TA_baseIndicator{
             double r = lowestLow(i-1);
             
             if(r<extremePoint)
-                accelerationFactor += acceleration;
+                accelerationFactor = Math.min(accelerationFactor + acceleration, maxAcceleration);
             
             sar = (r-s)*accelerationFactor + s;
 
-            // In a downtrend the SAR is kept at or above the higher of the two bars' lows.
-            if(sar <= chart.getLow(baseGraphHandle, i-1) || sar <= chart.getLow(baseGraphHandle,i))
-                sar = Math.max(chart.getLow(baseGraphHandle, i-1),chart.getLow(baseGraphHandle,i));
+            // In a downtrend the SAR is kept at or above the higher of the two bars' highs.
+            if(sar <= chart.getHigh(baseGraphHandle, i-1) || sar <= chart.getHigh(baseGraphHandle,i))
+                sar = Math.max(chart.getHigh(baseGraphHandle, i-1),chart.getHigh(baseGraphHandle,i));
             
             extremePoint = r;
            
@@ -93,6 +93,11 @@ public class ParabolicSAR extends TA_baseIndicator{
         double s = 0, sar =0;
        
         setLocalVars();
+        accelerationFactor = acceleration;
+        extremePoint = 0;
+        
+        if(chart.getNumOfDataPoints(this.baseGraphHandle) < 5)
+            return;
        
         //first find the maximum value and the minimum value of the first three candles
         for(int i=start; i<3;i++)
@@ -105,7 +110,7 @@ public class ParabolicSAR extends TA_baseIndicator{
          
            
         // The trend starts up only if bar 3's high exceeds the first three highs. Bars 3 and 4 are
-        // read directly, whatever the number of bars.
+        // read directly, as at least five bars are present here.
         if(chart.getHigh(baseGraphHandle, 3)>hmax)
         upTrend = true;
         else
