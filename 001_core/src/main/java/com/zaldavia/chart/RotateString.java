@@ -175,6 +175,7 @@ public class RotateString implements Serializable {
         }//if
         ig.setFont(font);
         ig.drawString(s, x-left, y-top);
+        ig.dispose();
 
         int oldpixels[] = new int[width*height];
         PixelGrabber oldpw = new PixelGrabber(this.image, 0, 0, width, height, oldpixels, 0, width);
@@ -204,6 +205,7 @@ public class RotateString implements Serializable {
 
         this.image = parent.createImage(new MemoryImageSource(rwidth, rheight, ColorModel.getRGBdefault(), tpixels, 0, rwidth));
         g.drawImage(this.image, rleft, rtop, null);
+        g.dispose();
     }//if            
     }//createImage
 }
