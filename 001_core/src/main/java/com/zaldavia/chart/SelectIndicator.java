@@ -147,8 +147,15 @@ public class SelectIndicator extends JDialog implements ActionListener, KeyListe
         switch(j) {
 
             case KeyEvent.VK_ENTER: {
+                if (event.getSource() == cancelButton) {
+                    this.dispose();
+                    return;
+                }
                 int index = parentPanel.getGraphHandleByName(((String)indicatorCombo.getSelectedItem()).trim());
                 TA_baseIndicator ind = null;
+                // Row 39 on a restricted chart closes the dialog without creating an indicator.
+                if(list.getSelectedIndex()==39) if(parentPanel.intradayChart.restricted)    {this.dispose();
+                    return;}
                 ind = parentPanel.indicatorCalculator.createIndicator(list.getSelectedIndex(), index);
                 // A null indicator closes the dialog. A message is shown only for chart type 8 and
                 // the listed rows; the same row list is repeated in actionPerformed and must be
