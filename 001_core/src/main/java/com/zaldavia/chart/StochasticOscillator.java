@@ -200,13 +200,13 @@ public class StochasticOscillator extends TA_baseIndicator
 			return Double.MAX_VALUE;
 			
 		// The first EMA equals the SMA at that index. Later ones step from the previous written
-		// value with multiplier 2/dPeriod, e.g. 0.667 for dPeriod 3.
+		// value with multiplier 2/(dPeriod+1), e.g. 0.5 for dPeriod 3.
 		if (index1 == dPeriod)  return calculateSma(index1);
 		else
 		{
 			//exponential moving average calculation
 			
-			double ema = (chart.getYValueBySeries(indicatorHandle, index1, 0) - EmaPrevious) * 2.0 / dPeriod + EmaPrevious;
+			double ema = (chart.getYValueBySeries(indicatorHandle, index1, 0) - EmaPrevious) * 2.0 / (dPeriod + 1) + EmaPrevious;
 			
 			if (ema != Double.MAX_VALUE)
 				return ema;
