@@ -108,8 +108,8 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 			else
 			if (this.taPanel.getValueTypeForSelectedStudy(i) == 41599)
 			{
-				// The row count is set to 4 outright instead of being added to.
-				gridLayout.setRows(4);
+				// Two rows are added, one for the label and one for the field.
+				gridLayout.setRows(gridLayout.getRows() + 2);
 				panel.add(new JLabel(taPanel.getPromptForSelectedStudy(i)));
 				text = taPanel.getValueForSelectedStudy(i);
 				jc = new JTextField(text);
@@ -126,9 +126,8 @@ public class StudyProperties extends JDialog implements ActionListener, KeyListe
 				}
 				catch(java.lang.NumberFormatException nfe)
 				{
-					// An unparseable number ends the build before the dialog is shown or its
-					// buttons exist.
-					return;
+					// An unparseable number is shown as the stored text.
+					jc = new JTextField(text);
 				}
 				panel.add(jc);
 			}
