@@ -23,7 +23,7 @@ public class SwingIndex extends TA_baseIndicator
 	private double prevLow;   	  // low before one day of the current day
 	private double prevClose; 	  // closing price before one day of the current day
 	
-	private double maxRange;    // larger of (prevHigh - close) and (prevLow - close)
+	private double maxRange;    // larger of |prevHigh - close| and |prevLow - close|
 	
 	private double swingRange = 0.0; // swing range, chosen by the largest of the three differences
 	
@@ -88,18 +88,18 @@ public class SwingIndex extends TA_baseIndicator
 		else
 		    prevLowBefore = prevLow;
         
-        maxRange = Math.max(prevHigh - close, prevLow - close );
+        maxRange = Math.max(Math.abs(prevHigh - close), Math.abs(prevLow - close) );
                
         // One of the three differences is always the largest, so at least one branch assigns
         // swingRange. On ties a later branch overwrites an earlier one, so the last branch takes
         // priority.
-        if( (prevHigh - close) >= (prevLow - close) && (prevHigh - close) >= (prevHigh - prevLow))
-        	swingRange = prevHigh - close - 0.5*(prevLow -close) + 0.25*(close - open);
+        if( Math.abs(prevHigh - close) >= Math.abs(prevLow - close) && Math.abs(prevHigh - close) >= (prevHigh - prevLow))
+        	swingRange = Math.abs(prevHigh - close) - 0.5*Math.abs(prevLow -close) + 0.25*(close - open);
     
-        if( (prevLow - close) >= (prevHigh - close) && (prevLow - close) >= (prevHigh - prevLow))
-        	swingRange = prevLow - close - 0.5*(prevHigh -close) + 0.25*(close - open);
+        if( Math.abs(prevLow - close) >= Math.abs(prevHigh - close) && Math.abs(prevLow - close) >= (prevHigh - prevLow))
+        	swingRange = Math.abs(prevLow - close) - 0.5*Math.abs(prevHigh -close) + 0.25*(close - open);
         
-        if((prevHigh - prevLow) >= (prevHigh - close)  && (prevHigh - prevLow) >= (prevLow - close))
+        if((prevHigh - prevLow) >= Math.abs(prevHigh - close)  && (prevHigh - prevLow) >= Math.abs(prevLow - close))
         	swingRange = prevHigh - prevLowBefore  + 0.25*(close - open);
         
         numerator = prevClose - close + 0.5*( prevClose - prevOpen) + 0.25*(close - open); 
