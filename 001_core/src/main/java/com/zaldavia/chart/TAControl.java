@@ -584,18 +584,20 @@ public class TAControl extends JPanel
 		 {
 		 	case 0: //minute
 				// Adds the elapsed whole minutes from the marker point, rounded down to a multiple
-				// of compressionUnit plus one more unit, to the new point's time. For example,
+				// of compressionUnit plus one more unit, to the marker point's time. For example,
 				// marker 10:00:00, tick 10:07:30 and unit 5 give 7 minutes, 7/5 = 1, (1+1)*5 = 10,
-				// so 10 minutes are added and the seconds are cleared. The division is on long
+				// so the bar date is 10:10:00 with the seconds cleared. The division is on long
 				// values, so a compressionUnit of 0 throws ArithmeticException.
-				newPointCalendar2.add(Calendar.MINUTE, (int)(((newPointCalendar2.getTime().getTime() - markerPointCalendar.getTime().getTime())/(60*1000)/compressionUnit + 1)*compressionUnit));
+				markerPointCalendar.add(Calendar.MINUTE, (int)(((newPointCalendar2.getTime().getTime() - markerPointCalendar.getTime().getTime())/(60*1000)/compressionUnit + 1)*compressionUnit));
+				newPointCalendar2.setTime(markerPointCalendar.getTime());
 				newPointCalendar2.set(Calendar.SECOND,0);
 				break;
 		 	case 1: //hour
 		 		// Same arithmetic as the minute case, in whole hours. For example, 3 elapsed hours
 		 		// with unit 2 give (3/2+1)*2 = 4 hours added, then minutes and seconds are
 		 		// cleared.
-		 		newPointCalendar2.add(Calendar.HOUR_OF_DAY,(int)(((newPointCalendar2.getTime().getTime() - markerPointCalendar.getTime().getTime())/(60*60*1000)/compressionUnit + 1)*compressionUnit));
+		 		markerPointCalendar.add(Calendar.HOUR_OF_DAY,(int)(((newPointCalendar2.getTime().getTime() - markerPointCalendar.getTime().getTime())/(60*60*1000)/compressionUnit + 1)*compressionUnit));
+		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.MINUTE,0);
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
