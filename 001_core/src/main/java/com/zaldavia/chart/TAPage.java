@@ -221,12 +221,6 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
     @Override
     public void dataLoaded(String url,String symbol,int period,String time,TAControl control){
 
-        // A reload from addSeriesSimple replaces the active chart, so the old panel leaves the
-        // page and the list first.
-        if(!addAsNewChart){
-            remove(activeChart);
-            charts.removeElement(activeChart);
-        }
         int tmpIndicator=Integer.MAX_VALUE;
         String indicators=null;
         boolean hasIndicators=false;
@@ -273,7 +267,19 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
             // stops here.
             if((tmpIndicator=currentPanel.createSecurity(time,currentPanel.getBaseWindowHandle()))==Integer.MAX_VALUE){
                 System.out.println(StringDecoder.decode(-27019));
+                if(control==null){
+                    charts.removeElement(currentPanel);
+                }
                 return;
+            }
+        }
+        // A reload from addSeriesSimple replaces the active chart, so the old panel leaves the
+        // page and the list once the series exists.
+        if(!addAsNewChart){
+            remove(activeChart);
+            charts.removeElement(activeChart);
+            if(control==null){
+                currentPanel.chartIndex=charts.size()-1;
             }
         }
 
@@ -375,7 +381,9 @@ public class TAPage extends JPanel implements TA_SelectTicker,DataLoadEvents,Pag
         }
         remove(activeChart);
         charts.removeElement(activeChart);
-        setActiveChart((TAPanel)charts.elementAt(0));
+        if(charts.size()>0){
+            setActiveChart((TAPanel)charts.elementAt(0));
+        }
         arrangeCharts(false);
     }
 
