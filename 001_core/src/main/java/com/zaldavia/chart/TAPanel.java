@@ -142,6 +142,7 @@ public class TAPanel extends TAControl
 
 		if (indicator == null) {
 			System.out.println(StringDecoder.decode(-26940));
+			return;
 		} // end if
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex39);
@@ -817,9 +818,9 @@ public class TAPanel extends TAControl
 		indicator.setParameterValue(2, Double.parseDouble(d24));
 		indicator.setParameterValue(3, Double.parseDouble(d25));
 		indicator.setParameterValue(4, Double.parseDouble(d26));
-		indicator.setParameterValue(4, Double.parseDouble(d27));
-		indicator.setParameterValue(4, Double.parseDouble(d28));
-		indicator.setParameterValue(4, Double.parseDouble(d29));
+		indicator.setParameterValue(5, Double.parseDouble(d27));
+		indicator.setParameterValue(6, Double.parseDouble(d28));
+		indicator.setParameterValue(7, Double.parseDouble(d29));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex12);
 		indicator.add();
@@ -2227,7 +2228,10 @@ public class TAPanel extends TAControl
 			} // end if
 		} // end try
 		catch (IOException ex) {
-
+			JOptionPane.showMessageDialog(SDataStore.mainFrame,
+										  ex.getMessage(),
+										  StringDecoder.decode(20482),
+										  JOptionPane.ERROR_MESSAGE);
 		} // end catch
 	} // saveChartImage
 
