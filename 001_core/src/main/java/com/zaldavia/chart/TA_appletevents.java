@@ -36,7 +36,8 @@ public class TA_appletevents extends TA_events {
             // menuOffset. Any other button makes the graph's window active, selects its plot
             // object and takes focus.
             if ((e.getModifiers() & InputEvent.BUTTON3_MASK) > 0) {
-                FindGraph.displayMenu(e.getX(), e.getY() - yOffset, graphobject.getHandle());
+                if (FindGraph != null)
+                    FindGraph.displayMenu(e.getX(), e.getY() - yOffset, graphobject.getHandle());
             } else {
                 chart.setActiveWindow(chart.getWindowHandleFromGraph(graphobject.getHandle()));
                 chart.selectChart(graphobject.getPlotObject());
