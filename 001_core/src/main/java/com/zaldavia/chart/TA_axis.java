@@ -181,7 +181,7 @@ public class TA_axis extends Axis {
 
     /**
      * Computes ticks rather than drawing text. It scales the range up to at least 10. A range of
-     * 0.5 ends with cha 50 and ratio 1000, while a range of 10 or more keeps ratio 1.
+     * 0.5 ends with cha 50 and ratio 100, while a range of 10 or more keeps ratio 1.
      */
     private void drawString(Graphics g) {
         int ratio = 1;
@@ -193,8 +193,8 @@ public class TA_axis extends Axis {
         double End = getLogScale() ? powerOf10(getAxisEnd()) : getAxisEnd();
         double Start = getLogScale() ? powerOf10(getAxisStart()) : getAxisStart();
         double cha = Math.abs(End - Start);
-        while (cha < 10.0) {
-            cha *= ratio;
+        while (cha > 0.0 && cha < 10.0) {
+            cha *= 10.0;
             ratio *= 10;
         }
         // Finds the largest exp from 10000 down to 1 with cha at least 10*exp. For cha 350 this
@@ -231,8 +231,8 @@ public class TA_axis extends Axis {
             while (upper < End)
                 upper += step;
         } else {
-            while (upper > End)
-                upper -= step;
+            while (upper < End * ratio)
+                upper += step;
         }
         double lower = Math.round(Start * ratio) - Math.round(Start * ratio) % step;
         if (Start >= 0.0) {
