@@ -266,12 +266,14 @@ public class TA_cyclelines implements TA_linestudies, Serializable
 			trendline.setValue(0, value);
 			// Period is recomputed from bar indices after either end is edited.
 			Period = Math.abs(trendline.endIndex - trendline.startIndex);
+			Period = (Period != 0)?Period:1;
 		}
 		else if(valueCount == 1)
 		{
 			// Property 1 of this study maps to trendline value slot 2.
 			trendline.setValue(2, value);
 			Period = Math.abs(trendline.endIndex - trendline.startIndex);
+			Period = (Period != 0)?Period:1;
 		}
 	}
 
