@@ -455,7 +455,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 					for (index = 0; index < chart.xd.data.size(); index++)
 						if (start == chart.xd.getDataElementAt(index).getX())
 							break;
-					if ((index > 1))
+					if ((index > 0))
 					{
 						for (index2 = 0; index2 < chart.xd.data.size(); index2++)
 							if (end == chart.xd.getDataElementAt(index2).getX())
@@ -1425,7 +1425,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 	}
 
 	/**
-	 * Crosshair 12 means on. Clearing the stored position leaves drawZoomLines nothing to erase.
+	 * Crosshair 12 means on. Turning it off erases the drawn crosshair before the stored position
+	 * is cleared.
 	 */
 	public void setCrosshair(boolean toggle, Component primary)
 	{
@@ -1433,6 +1434,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			crosshair = 12;
 		else {
 
+			if ((crosshair == 12) && (primary != null))
+				drawZoomLines(primary.getGraphics());
 			crosshair = 0;
 		}
 		crosshairY = -1;
@@ -1487,7 +1490,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			TA_graphobject x = (TA_graphobject)chart.Graphs.elementAt(0);
 			double d = x.getDataXm().xValue(pixelX);
-			if ((d >= 0) && (d < chart.getNumberOfXaxisPoints()))
+			if ((d >= 0) && (Math.rint(d) < chart.getNumberOfXaxisPoints()))
 				return((int)Math.rint(d));
 			else
 				return(Integer.MAX_VALUE);
@@ -1896,10 +1899,10 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 		TA_graphobject currentGraph = currentGraph();
 
-		if (!(currentGraph instanceof TA_security)) {
-			if (!((TA_xaxis)chart.getXAxis()).isTickScaling())
-				return;
-		}
+		if (!(currentGraph instanceof TA_security))
+			return;
+		if (!((TA_xaxis)chart.getXAxis()).isTickScaling())
+			return;
 
 		TA_security security = (TA_security)currentGraph;
 
