@@ -37,7 +37,7 @@ public class TA_gettext extends JDialog implements ActionListener, KeyListener,W
 		okButton = new JButton(StringDecoder.decode(-31002));
 		p.add(okButton);
 		contentPane.add(p,StringDecoder.decode(5028));
-		scrollPane.addKeyListener(this);
+		textField.addKeyListener(this);
 		okButton.addActionListener(this);
 	}
   public void keyTyped(KeyEvent k){}
