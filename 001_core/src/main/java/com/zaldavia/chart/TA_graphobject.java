@@ -191,7 +191,7 @@ public abstract class TA_graphobject implements Serializable
 		for (int i=0; i<d.data.size(); i++)
 		{
 			TA_datum T = (TA_datum)d.getDataElementAt(i);
-			if (T.getGc().getLineColor() == color1)
+			if (T.getGc().getLineColor() == color1 || (color1 != null && color1.equals(T.getGc().getLineColor())))
 				T.getGc().setLineColor(color2);
 		}
 	}
@@ -366,7 +366,7 @@ public abstract class TA_graphobject implements Serializable
 	{
 		if (d == null)
 			return (Double.MAX_VALUE);
-		if (index > d.data.size())
+		if (index >= d.data.size())
 			return (Double.MAX_VALUE);
 		return ((TA_datum)d.getDataElementAt(index)).getX();
 	}
@@ -978,9 +978,8 @@ public abstract class TA_graphobject implements Serializable
 	 */
 	public void createParallelLine(TA_trendline tl)
 	{
-		// This handle comes from this graph's own counter, which starts at 1, not from the chart
-		// counter used in createStudyFromString().
-		addStudyObj(tl.duplicate(StringDecoder.decode(-31875), ObjectHandle++, 0, 50, d));
+		// This handle comes from the chart-wide counter, as in createStudyFromString().
+		addStudyObj(tl.duplicate(StringDecoder.decode(-31875), chart.ObjectHandle++, 0, 50, d));
 	}
 	
 	
