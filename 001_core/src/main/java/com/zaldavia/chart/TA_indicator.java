@@ -38,9 +38,9 @@ public class TA_indicator extends TA_graphobject{
 			// Autoscale is off because scaleYaxis sets the range from getMinMaxYvalues.
 			yAxis.setAutoScale(false);
 		}
-		// The line keeps up and down colors for indices 0 to MAXNUMBEROFSERIES-1 only. For any
-		// other index it returns null.
-		pObj = new TA_line(ds, xAxis, yAxis, P, MAXNUMBEROFSERIES);
+		// The line keeps up and down colors for indices 0 to MAXNUMBEROFSERIES, one per series
+		// slot. For any other index it returns null.
+		pObj = new TA_line(ds, xAxis, yAxis, P, MAXNUMBEROFSERIES+1);
 		((TA_line) pObj).setUseDisplayList(false);
 	}
 
@@ -71,9 +71,7 @@ public class TA_indicator extends TA_graphobject{
 		if(seriesData[series] == null)return;
 		for(int i=0;i<seriesData[series].data.size();i++){
 			TA_datum td = (TA_datum)seriesData[series].getDataElementAt(i);
-			// Colors are compared by reference. Only datums holding this same Color instance
-			// change; an equal color held in another instance is left alone.
-			if(td.getGc().getLineColor() == c)td.getGc().setLineColor(c2);
+			if(td.getGc().getLineColor() == c || (c != null && c.equals(td.getGc().getLineColor())))td.getGc().setLineColor(c2);
 		}
 	}
 
@@ -297,7 +295,7 @@ public class TA_indicator extends TA_graphobject{
 	public void setColor(Color col, int series){
 
 		if(seriesData == null)return;
-		if(seriesData[series] == null || series > MAXNUMBEROFSERIES)return;
+		if(series > MAXNUMBEROFSERIES || seriesData[series] == null)return;
 		seriesData[series].getGc().setLineColor(col);
 	}
 
@@ -662,7 +660,7 @@ public class TA_indicator extends TA_graphobject{
 		// the line and the series line colors remain.
 		while(seriesData[datasetctr] != null){
 			seriesData[datasetctr].getData().removeAllElements();
-			if(++datasetctr >= MAXNUMBEROFSERIES)break;
+			if(++datasetctr > MAXNUMBEROFSERIES)break;
 		}
 	}
 
@@ -771,8 +769,8 @@ public class TA_indicator extends TA_graphobject{
 
 		if(seriesData == null || seriesData[0] == null)return null;
 
-		// Slots 0 to MAXNUMBEROFSERIES-1 are filled. An absent series reports Double.MAX_VALUE.
-		for(int i=0;i<MAXNUMBEROFSERIES;i++){
+		// Slots 0 to MAXNUMBEROFSERIES are filled. An absent series reports Double.MAX_VALUE.
+		for(int i=0;i<MAXNUMBEROFSERIES+1;i++){
 			index = getDatum(d, i);
 
 			if(index >= Integer.MAX_VALUE){
