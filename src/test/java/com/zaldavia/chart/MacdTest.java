@@ -87,4 +87,33 @@ public class MacdTest {
 
 		assertEquals(65 - 1 - 14, chart.getNumOfDataPoints(emv.getGraphHandle()));
 	}
+
+	@Test
+	public void swingIndexKeepsItsSignOnAGapUp() {
+		new ParametersInfo();
+		chart = new TechnicalChart("SI");
+		security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
+		chart.addDataToSecurity(security, date(0), 100, 100, 100, 100, 1000);
+		chart.addDataToSecurity(security, date(1), 100, 101, 99, 100, 1000);
+		chart.addDataToSecurity(security, date(2), 110, 112, 109, 111, 1000);
+		SwingIndex si = new SwingIndex(chart, security);
+		si.createIndicator(ParametersInfoStub.parameterTable[34][1], 34);
+		si.setLocalVars();
+		si.add();
+
+		// close 111 against the bar before (100, 101, 99, 100): range 12 - 0.5*10 + 0.25*1
+		assertEquals(50 * (-11 + 0.25) * 12 / (7.25 * 3), chart.getYValueBySeries(si.getGraphHandle(), date(2), 0), 1e-9);
+	}
+
+	@Test
+	public void removingASecurityRemovesEveryIndicatorOnIt() {
+		macd(26, 12);
+		TA_indicatorCalculator calculator = new TA_indicatorCalculator(chart);
+		for (int n = 0; n < 2; n++)
+			calculator.computeIndicator(calculator.createIndicator(20, security), 20);
+
+		calculator.removeIndicator(security);
+
+		assertTrue(calculator.indicators.isEmpty());
+	}
 }

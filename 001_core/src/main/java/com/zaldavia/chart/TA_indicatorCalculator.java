@@ -315,13 +315,16 @@ public class TA_indicatorCalculator
 		// Integer.MAX_VALUE means "no graph", as returned by computeIndicator, so it is ignored.
 		if(graphId != 2147483647) {
 			// The recursive call removes dependents from indicators while this loop is still
-			// walking the same vector. An indicator whose source is itself would recurse here
-			// without end.
+			// walking the same vector, so the walk starts over after each one. An indicator whose
+			// source is itself would recurse here without end.
 			for(int j = 0; j < indicators.size(); j++) {
 				TA_baseIndicator candidate = (TA_baseIndicator)indicators.elementAt(j);
 				// Indicators based on this graph are removed as well
-				if(candidate.getBaseGraphHandle() == graphId)
+				if(candidate.getBaseGraphHandle() == graphId) {
 					removeIndicator(candidate.getGraphHandle());
+					j = -1;
+					continue;
+				}
 				if(candidate.getGraphHandle() == graphId)
 					found = candidate;
 			}
