@@ -78,8 +78,6 @@ public class TA_line extends Line implements TA_plotobject{
 				datasets[offset].getGc().globals = globals;
 				datasets[offset].getGc().drawLine(g, scrPt[1], scrPt[0]);
 
-				globals.displayList.addLine(this, scrPt[1], scrPt[0]);
-
 				/* Add this line to the display list */
 
 				if(useDisplayList){
@@ -232,7 +230,7 @@ public class TA_line extends Line implements TA_plotobject{
 
 			// The cursor only moves forward and persists across points within one doLine. Each
 			// search starts at the previous match.
-			while(calendarIndex < (int) xAxisEnd && xAxis.getDatasets()[0].getDataElementAt(calendarIndex).getX() != xlast)
+			while(calendarIndex <= (int) xAxisEnd && xAxis.getDatasets()[0].getDataElementAt(calendarIndex).getX() != xlast)
 				calendarIndex++; // leaves cursor at calendar that matches the dataset x
 
 			// If we found the end of the axis, then we are done
@@ -256,6 +254,7 @@ public class TA_line extends Line implements TA_plotobject{
 		if( ((TA_axis) yAxis).getLogScale() ){
 			y[0] = Math.log(y[0])/Math.log(10); // convert to log base 10
 			y[1] = Math.log(y[1])/Math.log(10);
+			prevVal = y[1];
 		}
 
 		Point[] scrPt = dataXfm.pointList(x, y); // convert dataset coords into screen coords from two x, y points
@@ -320,6 +319,7 @@ public class TA_line extends Line implements TA_plotobject{
 	
 		doMarkers = true; // so that we know in doLine to do images
 		doLine(g, offset);
+		doMarkers = false;
 	}
 
 
