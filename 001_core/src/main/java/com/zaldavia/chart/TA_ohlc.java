@@ -291,8 +291,14 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 								.getX() > xAxis.getDatasets()[0]
 		                         .getDataElementAt((int) xAxisEnd - 1).getX() || tickIndex > xAxisEnd))
 					break;
-			} else
+			} else {
+				if (i > 0)
+					prevVal = (((TA_axis) yAxis).getLogScale()) ? (Math
+								.log(datasets[0].getDataElementAt(i - 1)
+								.getY()) / Math.log(10))
+								: datasets[0].getDataElementAt(i - 1).getY();
 				doBar(g, clusterWidth, 0 , i, true);
+			}
 		}
 		// The polygon is drawn only once, after every point has been collected.
 		if(((TA_xaxis) xAxis).isTickScaling() && PlotType == 3 ){
@@ -527,9 +533,9 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 		if(((TA_xaxis)xAxis).isTickScaling() && ((TA_xaxis)xAxis).isTransparentChart()){
 			
 			// Moves tickIndex to the axis slot whose x matches this datum, so gaps in the data
-			// keep their place. The scan only moves forward and stops at xAxisEnd, so data must
-			// arrive in the axis's x order.
-			while( tickIndex < (int)xAxisEnd  && xAxis.getDatasets()[0].getDataElementAt(tickIndex).getX() != x)
+			// keep their place. The scan only moves forward and stops just past xAxisEnd, so data
+			// must arrive in the axis's x order.
+			while( tickIndex <= (int)xAxisEnd  && xAxis.getDatasets()[0].getDataElementAt(tickIndex).getX() != x)
 				tickIndex += 1;
 			
 			if (tickIndex > (int)xAxis.getAxisEnd()) 
@@ -557,6 +563,8 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 				drawOhlcBar(g, ptPoints, dblX, dblY, set, index, cluster, bool);
 			else if(PlotType == 2) 
 				drawCandlestick(g, ptPoints, dblX, dblY, set, index, cluster, bool);
+			if(((TA_xaxis)xAxis).isTickScaling() && !((TA_xaxis)xAxis).isTransparentChart())
+				tickIndex += 1;
 			
 		
 		}else if(PlotType == 1 || PlotType == 3){
@@ -581,6 +589,8 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 				drawLineSegment(g, ptPoints, dblX, dblY, set, index, cluster, bool);
 			else 
 				addMountainPoint(g, ptPoints, dblX, dblY, set, index, cluster, bool);
+			if(((TA_xaxis)xAxis).isTickScaling() && !((TA_xaxis)xAxis).isTransparentChart())
+				tickIndex += 1;
 		
 		
 		}
