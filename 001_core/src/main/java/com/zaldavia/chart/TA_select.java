@@ -54,10 +54,10 @@ public class TA_select {
          if (selected instanceof TA_line) {
             TA_line theLine = (TA_line) selected;
 
-            // Example: 100 points give interval 25. createSelectionLine then takes 25 points,
-            // every 4th index (0, 4, ..., 96). An empty dataset gives interval 1.
-            int interval = theLine.getDatasets()[0].getData().size() /
-                   linePoints;
+            // Example: 100 points give interval 4. createSelectionLine then takes 4 points,
+            // every 25th index (0, 25, 50, 75). An empty dataset gives interval 1.
+            int interval = Math.min(linePoints,
+                   theLine.getDatasets()[0].getData().size());
 
             // set the increment at least one
             if (interval <= 1) {
@@ -72,8 +72,8 @@ public class TA_select {
             // TA_ohlc is handled through its Bar fields datasets, xAxis, yAxis and plotarea.
             Bar theLine = (TA_ohlc) selected;
 
-            int interval = theLine.datasets[0].getData().size() /
-                   linePoints;
+            int interval = Math.min(linePoints,
+                   theLine.datasets[0].getData().size());
 
             // set the increment at least one
             if (interval <= 1) {
@@ -104,8 +104,8 @@ public class TA_select {
          }else if (selected instanceof TA_stick) {
             selectedStick = (TA_stick) selected;
 
-            int interval = selectedStick.datasets[0].getData().size() /
-                   linePoints;
+            int interval = Math.min(linePoints,
+                   selectedStick.datasets[0].getData().size());
 
             // set the increment at least one
             if (interval <= 1) {
@@ -117,6 +117,8 @@ public class TA_select {
                         selectedStick.xAxis,
                         selectedStick.yAxis,
                         selectedStick.plotarea, img);
+         } else {
+            selectionLine = null;
          }
       } catch (Exception e) {
       }
