@@ -121,7 +121,7 @@ public class TA_seperator {
 
          // Stops at the first handle with no graph, so the remaining labels are skipped.
          if ((obj = (TA_graphobject) chart.FindGraph(index1)) == null) {
-            return;
+            break;
          }
 
          g.setColor(obj.getUpColor());
@@ -255,10 +255,10 @@ public class TA_seperator {
          y = (int) ((1.0 - secondPlotarea.llY) * background.gHeight);
       }
 
-      // Both edges shift by the same fraction plus offsetX. Example: gHeight 400, offset 200, y
-      // 220 lower llY by 0.05 + offsetX. Mouse y grows downward while fractions grow upward.
-      firstPlotarea.llY = firstPlotarea.llY - (double) (y - offset) / background.gHeight - offsetX;
-      secondPlotarea.urY = secondPlotarea.urY - (double) (y - offset) / background.gHeight - offsetX;
+      // Both edges shift by the same fraction. Example: gHeight 400, offset 200, y
+      // 220 lower llY by 0.05. Mouse y grows downward while fractions grow upward.
+      firstPlotarea.llY = firstPlotarea.llY - (double) (y - offset) / background.gHeight;
+      secondPlotarea.urY = secondPlotarea.urY - (double) (y - offset) / background.gHeight;
    }
 
    public void setFirstPlotarea(Plotarea g) {
