@@ -175,8 +175,8 @@ public class TA_stick extends Stick implements TA_plotobject {
       if (((TA_xaxis) xAxis).isTickScaling() &&
              ((TA_xaxis) xAxis).isTransparentChart()) {
          // startIndex only moves forward, so each search starts where the previous stick matched.
-         // If nothing matches, it stops at xAxisEnd.
-         while (startIndex < (int) xAxisEnd) {
+         // If nothing matches, it stops just past xAxisEnd.
+         while (startIndex <= (int) xAxisEnd) {
             if (xAxis.getDatasets()[0].getDataElementAt(startIndex).
                    getX() == xval) {
                break;
