@@ -370,7 +370,7 @@ public class TA_textobject implements Serializable{
  	 data				+= hMargin + StringDecoder.decode(4905);
  	 data       += vMargin +StringDecoder.decode(4905);
 
- 	 data				+= ((fontName != null)?fontName:StringDecoder.decode(17524)) +StringDecoder.decode(4905);
+ 	 data				+= ((fontName != null && fontName.trim().length()!=0)?fontName:StringDecoder.decode(17524)) +StringDecoder.decode(4905);
  	 data       += ((fontStyle != null && fontStyle.trim().length()!=0)?fontStyle:StringDecoder.decode(17524)) +StringDecoder.decode(4905);
  	 data				+= String.valueOf(pointSize) +StringDecoder.decode(4905);
  	 return	data;
