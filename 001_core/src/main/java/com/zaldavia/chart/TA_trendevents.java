@@ -634,11 +634,9 @@ public class TA_trendevents extends TA_events {
             }
             else if ( vectlist.elementAt( i ) instanceof TA_graphobject )
             {
-              selected = vectlist.elementAt( i );
-              dragging = true;
-              cursor = new Cursor( Cursor.S_RESIZE_CURSOR );
+              selected = null;
+              cursor = new Cursor( Cursor.HAND_CURSOR );
               component.setCursor( cursor );
-              ( ( TA_seperator ) selected ).setWidth( mousex, mousey );
               return;
             }
             /**
@@ -804,6 +802,7 @@ public class TA_trendevents extends TA_events {
 
     if ( ( event.getModifiers() & event.BUTTON1_MASK ) == 0 )
     {
+      graphics.dispose();
       return;
     }
 
@@ -840,6 +839,7 @@ public class TA_trendevents extends TA_events {
       {
         this.hoverDatumX = ( ( TA_datum ) chart.xd.data.elementAt( position ) ).x;
       }
+      graphics.dispose();
       return;
     }
     else
@@ -924,6 +924,7 @@ public class TA_trendevents extends TA_events {
     {
       ( ( TA_linestudies ) selected ).RubberBand( component.getGraphics(), mousex, mousey+yOffset );
     }
+    graphics.dispose();
   }
 
   /**
@@ -1337,7 +1338,8 @@ public class TA_trendevents extends TA_events {
     
     boolean match = false;
     // With Ctrl, or while a line tool is active, C, O, H and L set snap modes 4, 1, 2 and 3, and Z
-    // selects tool 9. These keys therefore never reach the Ctrl switch or the tool letters below.
+    // selects tool 9; Ctrl+H outside a line tool is left for the compression keys. Apart from that
+    // Ctrl+H, these keys therefore never reach the Ctrl switch or the tool letters below.
     if ( event.isControlDown() || isLineMode(mode) )
     {
       switch ( event.getKeyCode() )
@@ -1351,6 +1353,10 @@ public class TA_trendevents extends TA_events {
           match = true;
           break;
         case KeyEvent.VK_H:
+          if ( !isLineMode(mode) )
+          {
+            break;
+          }
           snapMode = 2;
           match = true;
           break;
@@ -1419,7 +1425,11 @@ public class TA_trendevents extends TA_events {
           return;
 
         case KeyEvent.VK_A:
-          if ( menuHandler != null )
+          if ( menuHandler != null && event.isShiftDown() )
+          {
+              menuHandler.addNewSecurity( false, null );
+          }
+          else if ( menuHandler != null )
           {
               menuHandler.DeleteAllStudies();
           }
@@ -1628,7 +1638,7 @@ public class TA_trendevents extends TA_events {
           chart.selectChart( selected );
           awaitingConfirm = false;
           selected = null;
-          component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers(), getHoverX(), getHoverY(), 0, false ) );
+          component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, 1, event.getModifiers() | MouseEvent.BUTTON1_MASK, getHoverX(), getHoverY(), 0, false ) );
           setMode( 0, component );
           refresh( component );
         }
@@ -1886,7 +1896,8 @@ public class TA_trendevents extends TA_events {
         break;
 
       case KeyEvent.VK_H: 
-        setMode( 3, component );
+        if ( !event.isControlDown() )
+          setMode( 3, component );
         break;
 
       case KeyEvent.VK_I:
