@@ -125,12 +125,15 @@ public class TA_trendline implements TA_linestudies {
     else {
       // With tick scaling the x value is an index and is rounded to the nearest element.
       int i = (int) Math.rint(datums[0].x);
-      startIndex = i;
-      endIndex = i;
-      datums[1].x = datums[0].x = (double) dataset.getDataElementAt(i).getX();
+      if (i >= dataset.data.size()) {
+        i = dataset.data.size() - 1;
+      }
       if (i <= 0) {
         i = 0;
       }
+      startIndex = i;
+      endIndex = i;
+      datums[1].x = datums[0].x = (double) dataset.getDataElementAt(i).getX();
     }
   }
 
@@ -208,7 +211,7 @@ public class TA_trendline implements TA_linestudies {
                                   this.chart.xd);
       new_trendline.setEndPoint( (int) (this.chart.background.gWidth *
           plotarea.urX),
-                                Math.max(delta_y, 20), this.chart.xd);
+                                this.startY + Math.max(delta_y, 20), this.chart.xd);
     }
     else if (mode == 4) {
       // The copy spans the full plot height, offset at least 10 pixels sideways.
@@ -442,7 +445,6 @@ public class TA_trendline implements TA_linestudies {
     if (suppressLine == false) {
       g.drawLine(startX, startY, endX, endY);
     }
-    suppressLine = false;
 
     Font labelFont = new Font(StringDecoder.decode(2199), Font.PLAIN, 10);
     g.setFont(labelFont);
@@ -450,7 +452,7 @@ public class TA_trendline implements TA_linestudies {
 
     // The mode 3 value label is drawn here at the old position and again below at the new one;
     // under XOR the first draw erases the earlier label.
-    if (mode == 3) {
+    if (mode == 3 && suppressLine == false) {
       double labelValue;
 
       if ( ( (TA_axis) graphObject.yAxis).getLogScale()) {
@@ -463,6 +465,8 @@ public class TA_trendline implements TA_linestudies {
                    (int) (plotarea.llX * chart.background.gWidth),
                    endY - fontmetrics.getDescent());
     }
+
+    suppressLine = false;
 
     // The move is applied only while the cursor is inside the plot area. lastX/lastY are not
     // updated outside it, so on re-entry the line jumps by the whole delta from the last inside
@@ -682,7 +686,8 @@ public class TA_trendline implements TA_linestudies {
         datums[1].x = ( (TA_xaxis) this.chart.getXAxis()).getAxisEnd();
         // Keeps the extended end at or below the last data index, so the element lookup below
         // stays in bounds. For example, an axis end of 250 with 200 elements gives 199.
-        if ( (int) datums[1].x >= ( (TA_xaxis) this.chart.getXAxis()).
+        if ( ( (TA_xaxis) this.chart.getXAxis()).isTickScaling() &&
+            (int) datums[1].x >= ( (TA_xaxis) this.chart.getXAxis()).
             getDatasets()[0].data.size()) {
           datums[1].x = ( (TA_xaxis) this.chart.getXAxis()).getDatasets()[0].
               data.size() - 1;
@@ -697,7 +702,8 @@ public class TA_trendline implements TA_linestudies {
       }
       else if (datums[0].x > datums[1].x) { // move the start point
         datums[0].x = ( (TA_xaxis) this.chart.getXAxis()).getAxisEnd();
-        if ( (int) datums[0].x >= ( (TA_xaxis) this.chart.getXAxis()).
+        if ( ( (TA_xaxis) this.chart.getXAxis()).isTickScaling() &&
+            (int) datums[0].x >= ( (TA_xaxis) this.chart.getXAxis()).
             getDatasets()[0].data.size()) {
           datums[0].x = ( (TA_xaxis) this.chart.getXAxis()).getDatasets()[0].
               data.size() - 1;
