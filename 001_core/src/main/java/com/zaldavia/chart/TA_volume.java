@@ -139,7 +139,7 @@ public double[]	getMinMaxYvalues(){
 
 	double[] retval = new double[2];
 
-	double max	= Double.MIN_VALUE;
+	double max	= -Double.MAX_VALUE;
 	double min	= Double.MAX_VALUE;
 
 	double startD = xAxis.getAxisStart();
@@ -197,7 +197,7 @@ public double[]	getMinMaxYvalues(){
 	// side, so 500 becomes 499..501.
 	if (min == Double.MAX_VALUE)
 		min = 0;
-	if (max == Double.MIN_VALUE)
+	if (max == -Double.MAX_VALUE)
 		max = 1;
 	if (min == max){
 		min -= 1;
