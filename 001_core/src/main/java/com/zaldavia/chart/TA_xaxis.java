@@ -434,7 +434,7 @@ public class TA_xaxis extends DateAxis implements Serializable {
 		}
 		if(numLabels > 0) {
 			majTickPos[i] = Integer.MAX_VALUE;
-			if(i > 1) {
+			if(i >= 1) {
 				minTickPos[i-1] = Integer.MAX_VALUE;
 			}
 		}
