@@ -1297,7 +1297,7 @@ public void setStudyVisible(int graphHandle, int studyHandle, boolean show)
           maxYVal, nf));
       maxLength = Math.max(xAxis.getLabelWidth(g, false) / 2,
                    fm.stringWidth( ( (TA_axis) tempGph.yAxis).getLabelString(
-          maxYVal, nf)));
+          maxLeftYVal, nf)));
 
     }
 
@@ -2374,6 +2374,8 @@ public void setYAxis(AxisInterface ai)
     // With titles on, the gap below each separator holds one line of the default font.
     if( printTitle )
       SeperatorDist = ((double)(g.getFontMetrics().getHeight()))/((double)background.gHeight);
+    else
+      SeperatorDist = 0.0;
     
     // The layout is recomputed only after resize() has set the flag, and only once per resize.
     if( autoSizePlotarea && resize )  
