@@ -99,7 +99,10 @@ public class UltimateOscillator extends TA_baseIndicator {
 		double current = 0;
 		// The ratios are weighted 4:2:1 and divided by 7, then scaled to percent. Ratios of 0.5,
 		// 0.5 and 0.5 give (2+1+0.5)/7*100 = 50.
-		current = ((4 * pressureRatio(i, shortPeriod)) + (2 * pressureRatio(i, midPeriod)) + (pressureRatio(i,longPeriod))) / (4 + 2 + 1) * 100;
+		double s = pressureRatio(i, shortPeriod), m = pressureRatio(i, midPeriod), l = pressureRatio(i, longPeriod);
+		if (s == Double.MAX_VALUE || m == Double.MAX_VALUE || l == Double.MAX_VALUE)
+			return (Double.MAX_VALUE);
+		current = ((4 * s) + (2 * m) + (l)) / (4 + 2 + 1) * 100;
 		lastValue = current;
 		return (current);
 	}
