@@ -113,6 +113,8 @@ public class Volatility extends TA_baseIndicator {
 
 		// Percent change of the smoothed range over longPeriod bars. A smoothed range of 2.0
 		// against 2.5 one period earlier gives -20.
+		if (this.values[i - this.longPeriod] == 0.0)
+			return (Double.MAX_VALUE);
 		this.lastChange = ((this.values[i] - this.values[i - this.longPeriod]) / this.values[i - this.longPeriod]) * 100.0;
 
 		return (this.lastChange);
