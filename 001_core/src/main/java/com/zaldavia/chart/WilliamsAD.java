@@ -59,6 +59,8 @@ public class WilliamsAD extends TA_baseIndicator {
 
 	public void calculate(int from) {
 		double sum = 0;
+		if (from == 0)
+			this.amount = 0;
 		for (int i = from; i < this.chart.getNumOfDataPoints(this.baseGraphHandle); i++) {
 			// Bar 0 is skipped because it has no previous close.
 			if (i == 0)
