@@ -116,4 +116,25 @@ public class MacdTest {
 
 		assertTrue(calculator.indicators.isEmpty());
 	}
+
+	@Test
+	public void williamsRSkipsBarsWithNoRange() {
+		steppedPrice();
+		WilliamsR r = new WilliamsR(chart, security);
+		r.createIndicator(ParametersInfoStub.parameterTable[45][1], 45);
+		r.add();
+		assertEquals(13, chart.getNumOfDataPoints(r.getGraphHandle()));
+		assertEquals(0, chart.getYValueBySeries(r.getGraphHandle(), date(40), 0), 1e-9);
+	}
+
+	@Test
+	public void williamsADIsTheSameWhenRecomputed() {
+		steppedPrice();
+		WilliamsAD ad = new WilliamsAD(chart, security);
+		ad.createIndicator(ParametersInfoStub.parameterTable[44][1], 44);
+		ad.add();
+		ad.clearDataPoints();
+		ad.update();
+		assertEquals(27, chart.getYValueBySeries(ad.getGraphHandle(), date(59), 0), 1e-9);
+	}
 }

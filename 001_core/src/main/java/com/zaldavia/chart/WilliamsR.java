@@ -73,7 +73,10 @@ public class WilliamsR extends TA_baseIndicator {
 		this.close = this.chart.getYValue(this.baseGraphHandle, i);
 		// Ranges from 0 at the highest high to -100 at the lowest low. Highest 20, lowest 10 and
 		// close 15 give -50.
-		this.value = ((this.highestHigh(i) - this.close) / (this.highestHigh(i) - this.lowestLow(i))) * - 100;
+		double range = this.highestHigh(i) - this.lowestLow(i);
+		if (range == 0)
+			return (Double.MAX_VALUE);
+		this.value = ((this.highestHigh(i) - this.close) / range) * - 100;
 		return (this.value);
 	}
 
