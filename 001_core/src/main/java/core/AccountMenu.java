@@ -82,9 +82,11 @@ public class AccountMenu {
                     while (st.hasMoreTokens()) {
                         String cc = st.nextToken();
                         // Each token is split into a key and a value; pieces after the second are
-                        // ignored. A token with no value throws NoSuchElementException, which ends
-                        // the loop and leaves the pairs read before it in the map.
+                        // ignored. A token with no value is skipped and parsing goes on.
                         StringTokenizer stt = new StringTokenizer(cc, StringDecoder.decode(4400));
+                        if (stt.countTokens() < 2) {
+                            continue;
+                        }
                         String k = stt.nextToken();
                         String v = stt.nextToken();
                         SDataStore.settingsMap.put(k, v);
@@ -214,7 +216,7 @@ public class AccountMenu {
         // The statement button requires both mode2 > 0 and exitOnError. The refresh button below
         // requires mode2 == 0 and online, so the two never appear together.
         if (SDataStore.mode2 > 0 && SDataStore.exitOnError) {
-            infoBand.addCommandButton(statementButton, RibbonElementPriority.TOP);
+            reportBand.addCommandButton(statementButton, RibbonElementPriority.TOP);
         }
 
         if (SDataStore.mode2 == 0 && SDataStore.online) {
@@ -387,6 +389,7 @@ public class AccountMenu {
                                 69215) + SDataStore.sessionToken);
                     }
                 } catch (IOException ioe) {
+                    SDataStore.logger.logError(StringDecoder.decode(4404), ioe);
                 }
             }
         });
@@ -530,6 +533,7 @@ public class AccountMenu {
                             try {
                                 SDataStore.parentFrame.openPayment(str);
                             } catch (Exception e1) {
+                                SDataStore.logger.logError(StringDecoder.decode(4404), e1);
                             }
                         }
                     });
