@@ -194,7 +194,7 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
         scopeCombo.setEditable(false);
         scopeCombo.setSelectedIndex(0);
         tempLabel=null;
-        scope=StringDecoder.decode(98411);
+        scope=(String)scopeCombo.getSelectedItem();
         buttonPanel.add(secondButton);
         buttonPanel.add(thirdButton);
         buttonPanel.add(firstButton);
@@ -393,6 +393,7 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
                     }
                     extraCombo.addActionListener(this);
                 }
+                extraSelected=StringDecoder.decode(154057);
                 applyFilters();
 
             }else{
@@ -403,6 +404,7 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
                     extraCombo.addItem(SDataStore.queuedMessages.get(i));
                 }
                 extraCombo.addActionListener(this);
+                extraSelected=StringDecoder.decode(154057);
                 flagCombo.setEnabled(true);
             }
         }
@@ -499,7 +501,7 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
 
 
         if(mode==1){
-            // Only the type is reset here. The list is refilled from indexNames and auditLog.
+            // Only the type is reset here. The list is then refilled for the current scope.
             typeCombo.setSelectedItem(StringDecoder.decode(5837));
             typeValue=StringDecoder.decode(5837);
             listItems.clear();
@@ -514,6 +516,7 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
                     listItems.addElement(SDataStore.auditLog.elementAt(i));
                 }
             }
+            refreshList();
         }else if(mode==2){
             // Each setSelectedIndex call fires actionPerformed. Resetting sourceCombo first makes
             // that handler refill extraCombo before extraCombo is set to index 0. Every first item
@@ -658,6 +661,7 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
                 // example "X$Y" becoming "X-Y".
                 side=toDisplayName(tokenizer.nextToken());
                 extraToken=tokenizer.nextToken();
+                flags="";
                 if(countTokens==5){
                     tokenizer.nextToken();
                     flags=tokenizer.nextToken();
