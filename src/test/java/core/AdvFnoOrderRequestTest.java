@@ -1,5 +1,6 @@
 package core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +58,24 @@ public class AdvFnoOrderRequestTest {
 		assertTrue("the second order type shows them", seen[5]);
 		assertTrue("the optional fields are laid out in the form", seen[6]);
 		assertFalse("back on the first type they are hidden again", seen[7]);
+	}
+
+	@Test
+	public void secondOrderTypeWithNoProductsOpensEmpty() throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		SDataStore.receivedItems.add(StringDecoder.decode(5822));
+		final int[] items = { -1 };
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				String none = StringDecoder.decode(4907);
+				AdvFnoOrderRequest w = new AdvFnoOrderRequest();
+				w.populateForm(StringDecoder.decode(5842), none, none, none, none, none, none, none, none, none, none,
+						none, none, none, none, none, StringDecoder.decode(4851), StringDecoder.decode(5362), none, false, none);
+				w.orderTypeBox.addItem(StringDecoder.decode(4909));
+				w.orderTypeBox.setSelectedIndex(1);
+				items[0] = w.exchangeCombo.getItemCount();
+			}
+		});
+		assertEquals(0, items[0]);
 	}
 }

@@ -777,7 +777,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             public void actionPerformed(ActionEvent e) {
                 AdvFnoOrderRequest.this.firstPanel.setVisible(true);
                 AdvFnoOrderRequest.this.rightPanel.setVisible(false);
-                AdvFnoOrderRequest.this.modeBox.addItem(StringDecoder.decode(5362));
+                AdvFnoOrderRequest.this.addModeItem(StringDecoder.decode(5362));
                 AdvFnoOrderRequest.this.modeBox.setSelectedItem(StringDecoder.decode(5362));
                 // orderNote must be non-null. When it equals any of the three listed texts (the
                 // middle one ignoring case), the price field gets a fixed text instead of the
@@ -809,7 +809,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             public void actionPerformed(ActionEvent e) {
                 AdvFnoOrderRequest.this.firstPanel.setVisible(false);
                 AdvFnoOrderRequest.this.rightPanel.setVisible(true);
-                AdvFnoOrderRequest.this.modeBox.addItem(StringDecoder.decode(5368));
+                AdvFnoOrderRequest.this.addModeItem(StringDecoder.decode(5368));
                 AdvFnoOrderRequest.this.updatePriceText();
                 // This runs after prepareSellMode, so the price field always ends up holding
                 // orderNote. The sell side does not filter the three texts the buy handler checks.
@@ -935,7 +935,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 AdvFnoOrderRequest.this.flagCombo.setSelectedItem(StringDecoder.decode(4841));
                 AdvFnoOrderRequest.this.valueField.setEditable(false);
                 AdvFnoOrderRequest.this.valueField.setEnabled(false);
-                AdvFnoOrderRequest.this.monthBox.removeActionListener(this);
+                AdvFnoOrderRequest.this.monthBox.removeActionListener(AdvFnoOrderRequest.this);
                 AdvFnoOrderRequest.this.monthBox.setSelectedIndex(0);
                 if (selectedItem.equals(StringDecoder.decode(4851))) {
                     AdvFnoOrderRequest.this.storeLabel.setText(StringDecoder.decode(4330));
@@ -988,17 +988,21 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     AdvFnoOrderRequest.this.setFocusTraversalPolicy(new CustomFocusTraversalPolicy(AdvFnoOrderRequest.this.focusOrder));
                     AdvFnoOrderRequest.this.loadProducts();
                 }
-                // exchangeCombo must hold at least one item here, because setSelectedIndex(0) on
-                // an empty combo throws IllegalArgumentException. The selection also notifies the
-                // frame, which listens on exchangeCombo.
-                AdvFnoOrderRequest.this.exchangeCombo.setSelectedIndex(0);
+                // The first item is selected only when exchangeCombo holds one, because
+                // setSelectedIndex(0) on an empty combo throws IllegalArgumentException. The
+                // selection also notifies the frame, which listens on exchangeCombo.
+                if (AdvFnoOrderRequest.this.exchangeCombo.getItemCount() > 0) {
+                    AdvFnoOrderRequest.this.exchangeCombo.setSelectedIndex(0);
+                }
                 // Showing and hiding labels changes the preferred size, so the frame is packed
                 // again.
                 AdvFnoOrderRequest.this.pack();
             }
         });
-        this.expiryField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), action);
-        this.expiryField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), action2);
+        this.expiryField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), action.getValue(StringDecoder.decode(28904)));
+        this.expiryField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), action2.getValue(StringDecoder.decode(28904)));
+        this.expiryField.getActionMap().put(action.getValue(StringDecoder.decode(28904)), action);
+        this.expiryField.getActionMap().put(action2.getValue(StringDecoder.decode(28904)), action2);
         // Input map 0 is JComponent.WHEN_FOCUSED, so each binding fires only while its own
         // component has focus. That is why every input repeats the same pair. The key read from
         // the action must be the same object in the input map and the action map, or the keystroke
@@ -2016,6 +2020,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                         AdvFnoOrderRequest.this.submitOrder();
                     } catch (Exception e) {
                         SDataStore.logger.logError(StringDecoder.decode(4404), e);
+                        AdvFnoOrderRequest.this.isLive = true;
                     }
                 }
             });
@@ -2120,7 +2125,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 // and throws, and the empty catch leaves the field unchanged.
                 String tickText = lookupCommodityValue();
                 double step = 0.0D;
-                if (Double.parseDouble(tickText) > 0.0D) {
+                if (tickText != null && Double.parseDouble(tickText) > 0.0D) {
                     step = Double.parseDouble(tickText) / 100.0D;
                 }
 
@@ -3548,7 +3553,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             text.append(StringDecoder.decode(4400));
             quantity=quantityField.getText();
 
-            if(constraintsFlag && Integer.parseInt(quantity)>Integer.parseInt(documentText)){
+            if(constraintsFlag && Integer.parseInt(quantity)>new Float(quantityText).intValue()){
 
                 JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(28182),StringDecoder.decode(5898),0);
                 quantityField.grabFocus();
@@ -4090,7 +4095,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 responseString = conInteractive.sendCommand(modifyRequest);
                 isLive=true;
                 // On an error reply, the second separator-delimited token is shown as the message.
-                if(responseString.startsWith(StringDecoder.decode(7322))){
+                if(responseString != null && responseString.startsWith(StringDecoder.decode(7322))){
 
                     StringTokenizer splitter=new StringTokenizer(responseString,StringDecoder.decode(4400));
                     splitter.nextToken();
@@ -4273,6 +4278,15 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         stopField.setEnabled(false);
         marginField.setEnabled(false);
 
+    }
+
+    private void addModeItem(String item) {
+        for (int i = 0; i < modeBox.getItemCount(); i++) {
+            if (item.equals(modeBox.getItemAt(i))) {
+                return;
+            }
+        }
+        modeBox.addItem(item);
     }
 
     private boolean isBlank(String value) {
