@@ -156,7 +156,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
 
     /**
      * The raw qty argument of setOrderDetails. When orderFlag equals decode(32), submitOrder
-     * parses it with Integer.parseInt as an upper bound for the quantity.
+     * uses its quantity part as an upper bound for the quantity.
      */
     String maxQuantity;
     private DecimalFormat priceFormat;
@@ -1351,8 +1351,8 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         this.defaultText = "";
         if (this.focusField == this.symbolEditorField) {
             this.defaultText = StringDecoder.decode(5427);
-            // With mode2 non-zero and a symbol typed in, the focus order is rebuilt on a separate
-            // thread. The order depends on the title, on whether the symbol editor and
+            // With mode2 non-zero and a symbol typed in, the focus order is rebuilt later on the
+            // event thread. The order depends on the title, on whether the symbol editor and
             // productCombo are usable, and on the selected radio.
             if (SDataStore.mode2 != 0 && !this.focusField.getText().equalsIgnoreCase(StringDecoder.decode(5427)) && !this.focusField.getText().equals("")) {
                 try {
@@ -1412,7 +1412,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             }
 
                         }});
-                    symbolListThread.start();
+                    SwingUtilities.invokeLater(symbolListThread);
                 } catch (Exception exception) {SDataStore.logger.logError(StringDecoder.decode(4404), exception);
                 }
             }}
@@ -1474,6 +1474,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                     try {
                         submitOrder();
                     } catch (Exception exception) {
+                        ready = true;
                         SDataStore.logger.logError(StringDecoder.decode(4404), exception);
                     }
                 }});
@@ -2137,6 +2138,8 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         // The editor is fetched again and given this window's focus and key listeners, so
         // focusLost's symbol branch and Enter work from the symbol editor.
         this.symbolEditorField = (JTextField) this.symbolCombo.getEditor().getEditorComponent();
+        this.symbolEditorField.removeFocusListener(this);
+        this.symbolEditorField.removeKeyListener(this);
         this.symbolEditorField.addFocusListener(this);
         this.symbolEditorField.addKeyListener(this);
         this.ready = true;
@@ -2895,15 +2898,6 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             }
 
             this.quantityValue = this.quantityField.getText();
-
-            // With orderFlag decode(32) the typed quantity may not exceed maxQuantity. This
-            // parseInt comparison runs before the numeric checks below.
-            if(this.orderFlag.equals(StringDecoder.decode(32)) && Integer.parseInt(this.quantityValue)>Integer.parseInt(this.maxQuantity)){
-                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28182), StringDecoder.decode(5898), 0);
-                this.quantityField.grabFocus();
-                this.ready = true;
-                return;
-            }
             // Quantity checks in order: blank or decode(16032), not a number, equal to decode(30),
             // negative, contains decode(2349), longer than 9 characters. Nine digits keep the
             // value inside int range for the parseInt below, since 999999999 < 2147483647.
@@ -2946,6 +2940,14 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             if (this.quantityValue.length() > 9) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(14267), StringDecoder.decode(5898),
                         0);
+                this.quantityField.grabFocus();
+                this.ready = true;
+                return;
+            }
+            // With orderFlag decode(32) the typed quantity may not exceed the quantity part of
+            // maxQuantity. This comparison runs after the numeric checks above.
+            if(this.orderFlag.equals(StringDecoder.decode(32)) && Integer.parseInt(this.quantityValue)>new Float(this.quantityPart).intValue()){
+                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28182), StringDecoder.decode(5898), 0);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
@@ -3188,6 +3190,8 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                     // validateOptionalField checks number, non-zero, separator count and fraction
                     // digits, and resets the field to its start text on failure.
                     validateOptionalField(this.targetPriceField,StringDecoder.decode(-21928),StringDecoder.decode(-21928));
+                    if (this.targetPriceField.getText().equals(StringDecoder.decode(-21928)))
+                        return;
                     if (!checkTickMultiple(this.targetPriceField.getText(),
                             Double.parseDouble(this.tickSize))) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame,StringDecoder.decode(-10040)+ this.tickSize, StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
@@ -3205,6 +3209,8 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
 
                 if(!this.stopPriceField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))){
                     validateOptionalField(this.stopPriceField,StringDecoder.decode(-21912),StringDecoder.decode(-21912));
+                    if (this.stopPriceField.getText().equals(StringDecoder.decode(-21912)))
+                        return;
                     if (!checkTickMultiple(this.stopPriceField.getText(),
                             Double.parseDouble(this.tickSize))) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame,StringDecoder.decode(-9979)+ this.tickSize, StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
@@ -3220,6 +3226,8 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
 
                 if(!this.trailingPriceField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))){
                     validateOptionalField(this.trailingPriceField,StringDecoder.decode(-21899),StringDecoder.decode(-21899));
+                    if (this.trailingPriceField.getText().equals(StringDecoder.decode(-21899)))
+                        return;
                     if (!checkTickMultiple(this.trailingPriceField.getText(),
                             Double.parseDouble(this.tickSize))) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame,StringDecoder.decode(-9921)+ this.tickSize, StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
@@ -3391,7 +3399,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                     // show notices. decode(40) reports the symbol. Anything else is read as an
                     // acknowledgement whose third token is the order number and whose fifth and
                     // sixth tokens are the status flag and message.
-                    if (this.payload.startsWith(StringDecoder.decode(7322))) {
+                    if (this.payload != null && this.payload.startsWith(StringDecoder.decode(7322))) {
                         StringTokenizer tokenizer = new StringTokenizer(
                                 this.payload, StringDecoder.decode(4400));
                         tokenizer.nextToken();
@@ -3494,7 +3502,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             return this.valid;
 
 
-        if (!this.limitPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12791)) ||  !this.limitPriceField.getText().equals(StringDecoder.decode(30)) || !this.limitPriceField.getText().startsWith(StringDecoder.decode(2349))) {
+        if (!this.limitPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12791)) &&  !this.limitPriceField.getText().equals(StringDecoder.decode(30)) && !this.limitPriceField.getText().startsWith(StringDecoder.decode(2349))) {
 
 
             // The limit must lie within the cached circuit limits. The key is product, expiry and
