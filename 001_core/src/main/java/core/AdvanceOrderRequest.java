@@ -329,10 +329,9 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			exchangeCombo.setEnabled(false);
 			selectedExchange = (String) exchangeCombo.getSelectedItem();
 		}
-		// Runs after the listener is attached, then loads the first exchange's symbols whatever
-		// was selected.
+		// Runs after the listener is attached, then loads the symbols of the selected exchange.
 		exchangeCombo.setSelectedIndex(0);
-		loadSymbols(StringDecoder.decode(4851));
+		loadSymbols((String) exchangeCombo.getSelectedItem());
 		Object ignored = null;
 		Object ignored1 = null;
 		String[] orderTypeItems = { StringDecoder.decode(5362), StringDecoder.decode(5368) };
@@ -611,8 +610,12 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				minusAction.getValue(StringDecoder.decode(28904)));
 		priceField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		priceField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		seriesEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), plusAction);
-		seriesEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), minusAction);
+		seriesEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+				plusAction.getValue(StringDecoder.decode(28904)));
+		seriesEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+				minusAction.getValue(StringDecoder.decode(28904)));
+		seriesEditor.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
+		seriesEditor.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
 		discloseField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
 		discloseField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
@@ -1181,12 +1184,15 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 		infoLabel2.setForeground(Color.white);
 		footerLabel.setForeground(Color.white);
 		seriesEditor = (JTextField) seriesCombo.getEditor().getEditorComponent();
+		seriesEditor.removeFocusListener(this);
+		seriesEditor.removeKeyListener(this);
 		seriesEditor.addFocusListener(this);
 		seriesEditor.addKeyListener(this);
 		// The quantity spec may carry a second part after the decode(5633) separator. It is kept
 		// apart and added to the quantity only when the message is built.
 		String[] parts = quantitySpec.split(StringDecoder.decode(5633));
 		quantityText = parts[0];
+		extraQtyText = null;
 		if (parts.length > 1) {
 			extraQtyText = parts[1];
 		}
@@ -1345,6 +1351,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			regularPanel.setVisible(true);
 			advancedPanel.setVisible(false);
 			orderTypeCombo.setSelectedItem(StringDecoder.decode(5362));
+			regularRadio.removeActionListener(this);
 			regularRadio.addActionListener(this);
 		} else if (orderKind.equalsIgnoreCase(StringDecoder.decode(5368))
 				&& triggerText.equals(StringDecoder.decode(4907))) {
@@ -1354,6 +1361,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			regularPanel.setVisible(false);
 			advancedPanel.setVisible(true);
 			orderTypeCombo.setSelectedItem(StringDecoder.decode(5368));
+			advancedRadio.removeActionListener(this);
 			advancedRadio.addActionListener(this);
 		}
 		if (validityCode.equals(StringDecoder.decode(4907))) {
@@ -1840,9 +1848,10 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			SDataStore.parentFrame.showOrderConfirmation(requestParts, request);
 			SDataStore.parentFrame.fileYear = null;
 			// Only status 0 proceeds. It comes from SDataStore.lastIndex after the charges
-			// request, and then the surveillance confirmation must also return 0.
+			// request, and then, when symbol data is present, the surveillance confirmation must
+			// also return 0.
 			int status = SDataStore.lastIndex;
-			if (status == 0) {
+			if (status == 0 && data != null) {
 				status = SDataStore.confirmSurveillance(data.instrument);
 			}
 
@@ -1853,7 +1862,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				canSubmit = true;
 				// A reply starting with decode(7322) carries its message in the second field and
 				// locks the form.
-				if (tempValue.startsWith(StringDecoder.decode(7322))) {
+				if (tempValue != null && tempValue.startsWith(StringDecoder.decode(7322))) {
 					StringTokenizer tokenizer = new StringTokenizer(tempValue, StringDecoder.decode(4400));
 					tokenizer.nextToken();
 					String message = tokenizer.nextToken();
@@ -2116,15 +2125,16 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 		int keyCode = instance.getKeyCode();
 		// canSubmit is cleared before the submit is queued. A second Enter arriving before the
 		// queued run therefore cannot queue another submit. submitOrder runs after this key event
-		// has finished, and any exception it throws is swallowed here.
+		// has finished, and any exception it throws is logged here and submit is allowed again.
 		if (keyCode == 10 && quantityField.isEditable() && canSubmit) {
 			canSubmit = false;
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					try {
 						submitOrder();
-					} catch (Exception ignored) {
-
+					} catch (Exception e) {
+						canSubmit = true;
+						SDataStore.logger.logError(StringDecoder.decode(4404), e);
 					}
 				}
 			});
@@ -3207,17 +3217,14 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				// The trigger passes when it lies within rangeLow to rangeHigh inclusive, as
 				// fetched by SymbolListner. It also passes when the price is editable and the
 				// trigger is not, the state loadOrder sets up when a stop price was given.
-				if (triggerValue >= rangeLow && triggerValue <= rangeHigh) {
-					return true;
+				if (!(triggerValue >= rangeLow && triggerValue <= rangeHigh)
+						&& !(priceField.isEditable() && !triggerPriceField.isEditable())) {
+					JOptionPane.showMessageDialog(SDataStore.parentFrame,
+							StringDecoder.decode(-21167) + rangeField.getText() + StringDecoder.decode(-21139),
+							StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
+					triggerPriceField.grabFocus();
+					return false;
 				}
-				if (priceField.isEditable() && !triggerPriceField.isEditable()) {
-					return true;
-				}
-				JOptionPane.showMessageDialog(SDataStore.parentFrame,
-						StringDecoder.decode(-21167) + rangeField.getText() + StringDecoder.decode(-21139),
-						StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
-				triggerPriceField.grabFocus();
-				return false;
 			}
 		} else if (selectedOrderType.toUpperCase().equalsIgnoreCase(StringDecoder.decode(-19961))) {
 			if (priceField.getText().trim().equalsIgnoreCase(StringDecoder.decode(12791))) {
