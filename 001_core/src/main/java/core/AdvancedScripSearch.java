@@ -321,11 +321,11 @@ public class AdvancedScripSearch extends JInternalFrame implements FocusListener
 			public void keyPressed(KeyEvent e) {
 				int key = e.getKeyCode();
 				int row = AdvancedScripSearch.this.resultTable.getSelectedRow();
-				if (key == KeyEvent.VK_ADD) {
+				if (key == KeyEvent.VK_ADD && row >= 0) {
 					AdvancedScripSearch.this.selectedScrip = AdvancedScripSearch.this.resultTable.getValueAt(row, 0).toString();
 					AdvancedScripSearch.this.submit(1);
 					return;
-				} else if (key == KeyEvent.VK_SUBTRACT) {
+				} else if (key == KeyEvent.VK_SUBTRACT && row >= 0) {
 					AdvancedScripSearch.this.selectedScrip = AdvancedScripSearch.this.resultTable.getValueAt(row, 0).toString();
 					AdvancedScripSearch.this.submit(2);
 					return;
