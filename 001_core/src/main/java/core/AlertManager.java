@@ -643,7 +643,7 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
         typeBox.setEnabled(false);
         conditionBox.setSelectedItem(condition);
         conditionBox.setEnabled(false);
-        conditionBox.setEditable(true);
+        conditionBox.setEditable(false);
         valueField.setText(value);
         valueField.requestFocus();
 
@@ -876,7 +876,6 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
             } else if (selectedType.equals(StringDecoder.decode(103846))) {
                 if (selectedCondition.equals(StringDecoder.decode(103898))) {
                     if (lastCondition.equals(selectedCondition)) {
-                        alert.low = 0;
                         alert.high = Float.parseFloat(valueText);
                     } else {
                         alert.low = 0;
