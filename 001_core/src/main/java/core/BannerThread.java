@@ -19,8 +19,8 @@ class BannerThread extends Thread {
 	BannerThread() {
 		super(""); // NON-NLS
 		// The sleep interval is the smaller of the two intervals. The larger one rotates every
-		// period cycles, where period is the remainder plus one. For image 10 and banner 25:
-		// interval 10, image period 1, banner period 25 % 10 + 1 = 6.
+		// period cycles, where period is the quotient of the two intervals. For image 10 and banner 25:
+		// interval 10, image period 1, banner period 25 / 10 = 2.
 		if (SDataStore.imageInterval < SDataStore.bannerInterval) {
 			// The interval is the smaller of the image and banner intervals
 			this.interval = SDataStore.imageInterval;
@@ -31,7 +31,7 @@ class BannerThread extends Thread {
 			try {
 				int temp = SDataStore.bannerInterval % SDataStore.imageInterval;
 				if ((SDataStore.bannerInterval / SDataStore.imageInterval) > 0) {
-					this.bannerPeriod = temp + 1;
+					this.bannerPeriod = SDataStore.bannerInterval / SDataStore.imageInterval;
 				} else {
 					this.bannerPeriod = temp;
 				}
@@ -45,7 +45,7 @@ class BannerThread extends Thread {
 			try {
 				int temp = SDataStore.imageInterval % SDataStore.bannerInterval;
 				if ((SDataStore.imageInterval / SDataStore.bannerInterval) > 0) {
-					this.imagePeriod = temp + 1;
+					this.imagePeriod = SDataStore.imageInterval / SDataStore.bannerInterval;
 				} else {
 					this.imagePeriod = temp;
 				}
@@ -71,8 +71,8 @@ class BannerThread extends Thread {
 
 				// temp counts cycles. Both rotate on the first cycle, and a period of 1 rotates
 				// every cycle. A longer period rotates when temp reaches it; with period 6 that is
-				// cycle 0, then cycle 6, then every 5 cycles, since temp restarts at 1 and is then
-				// incremented to 2.
+				// cycle 0, then cycle 6, then every 6 cycles, since temp restarts at 0 and is then
+				// incremented to 1.
 				boolean flag1, flag2;
 				URL strURL = null;
 
@@ -96,10 +96,10 @@ class BannerThread extends Thread {
 				} else {
 					flag2 = false;
 				}
-				// Once either period is reached, the count is reset to 1
+				// Once either period is reached, the count is reset to 0
 				// so that the pattern starts again, for images as well as banners.
 				if (((this.imagePeriod > 1) && (temp == this.imagePeriod)) || ((this.bannerPeriod > 1) && (temp == this.bannerPeriod))) {
-					temp = 1;
+					temp = 0;
 				}
 				if (flag1) {
 					if (SDataStore.imageUrls.size() == 0) {
@@ -114,7 +114,7 @@ class BannerThread extends Thread {
 						} catch (Exception e) {
 							SDataStore.logger.logError(StringDecoder.decode(4404), e);
 						}
-						ImageIcon img = new ImageIcon(strURL);
+						ImageIcon img = (strURL != null) ? new ImageIcon(strURL) : null;
 						try {
 							SDataStore.parentFrame.adPanel.adLink = (String) SDataStore.imageLinks.elementAt(this.imageIndex);
 						} catch (Exception e) {
@@ -141,8 +141,10 @@ class BannerThread extends Thread {
 						} catch (Exception e) {
 							SDataStore.logger.logError(StringDecoder.decode(4404), e);
 						}
-						ImageIcon img = new ImageIcon(bannerURL);
-						SDataStore.parentFrame.setBannerIcon(img);
+						if (bannerURL != null) {
+							ImageIcon img = new ImageIcon(bannerURL);
+							SDataStore.parentFrame.setBannerIcon(img);
+						}
 						this.bannerIndex++;
 					}
 				}
