@@ -125,9 +125,10 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 		// Only IOException is caught, so a missing file just leaves the table empty. A short line
 		// (NoSuchElementException) or a non-numeric quantity (NumberFormatException) escapes to
 		// the constructor, which calls loadOrders outside its try.
+		BufferedReader reader = null;
 		try {
 			File file = new File(SDataStore.baseDir2 + StringDecoder.text(12103) + File.separatorChar + StringDecoder.text(12108));
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+			reader = new BufferedReader(new FileReader(file));
 			String line = null;
 			String orderKey = null;
 			while ((line = reader.readLine()) != null) {
@@ -323,6 +324,13 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
 			orderKey = null;
 			token = null;
 		} catch (IOException e) {
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -573,13 +581,16 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
                 response = conInteractive.sendCommand(line);
                 if ((response == null) || response.equals(StringDecoder.text(30))) {
                     updateStatus(orderKey, StringDecoder.text(7339));
+                    continue;
                 } else if (response.equals(StringDecoder.text(5816))) {
                     updateStatus(orderKey, StringDecoder.text(7378));
+                    continue;
                 } else if (response.startsWith(StringDecoder.text(7322))) {
                     StringTokenizer stLocal1 = new StringTokenizer(response, StringDecoder.text(4400));
                     stLocal1.nextToken();
                     String temp = stLocal1.nextToken();
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, temp, StringDecoder.text(7325), JOptionPane.ERROR_MESSAGE);
+                    continue;
                 } else if (response.equals(StringDecoder.text(40))) {
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.text(7449) + lastName, StringDecoder.text(5898), JOptionPane.ERROR_MESSAGE);
                     // A text(40) reply shows a dialog and skips the row, so its status stays
@@ -710,6 +721,8 @@ public class BatchOrderUpload extends JInternalFrame implements ActionListener,K
                 SDataStore.reportPrinter.title = reportTitle();
                 printerJob.print();
             } catch (Exception e) {
+                SDataStore.logger.logError(StringDecoder.text(4404), e);
+                JOptionPane.showMessageDialog(this, e.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
