@@ -23,6 +23,7 @@ import java.util.StringTokenizer;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -189,7 +190,11 @@ public class CAPOrdLog extends PibInternalFrame implements ActionListener, KeyLi
                     printerJob.print();
                 }
             }
-            catch(Exception e) {}
+            catch(Exception e)
+            {
+                SDataStore.logger.logError(StringDecoder.decode(4404), e);
+                JOptionPane.showMessageDialog(this, e.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
     private void saveCsv()
@@ -367,7 +372,7 @@ public class CAPOrdLog extends PibInternalFrame implements ActionListener, KeyLi
             public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
                 Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
 
-                ((JComponent)c).setToolTipText(cellText(rowIndex, vColIndex));
+                if(vColIndex!=0) ((JComponent)c).setToolTipText(cellText(rowIndex, vColIndex));
 
                 // Colour comes from the displayed text of column 3 in the same row, so every cell
                 // of a row shares it.
@@ -376,6 +381,8 @@ public class CAPOrdLog extends PibInternalFrame implements ActionListener, KeyLi
                     c.setForeground(Color.blue);
                  else if(BsS.equalsIgnoreCase(StringDecoder.decode(98451)))
                             c.setForeground(Color.red);
+                 else
+                            c.setForeground(getForeground());
 
 
                 // These are the columns that setRows fills through priceFormat or qtyFormat, so
