@@ -618,6 +618,9 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 					printerJob.print();
 				}
 			} catch (Exception exception) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame,
+						exception.getMessage(), StringDecoder.decode(5898),
+						JOptionPane.ERROR_MESSAGE);
 			}
 	}
 
@@ -813,6 +816,10 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 						StringDecoder.decode(5028));
 
 			} else {
+				if (tableCreated) {
+					contentPane.remove(scrollPane);
+					contentPane.remove(footerPanel);
+				}
 				showStatusPanel();
 				printButton.setEnabled(false);
 				exportButton.setEnabled(false);
@@ -1084,6 +1091,8 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 					c.setForeground(Color.blue);
 				else if (sB.equalsIgnoreCase(StringDecoder.decode(5357)))
 					c.setForeground(Color.red);
+				else if (table.getSelectedRow() != rowIndex)
+					c.setForeground(getForeground());
 
 				// Applied after the colours above, so column 4 always looks like a raised grey
 				// button.
@@ -1324,7 +1333,7 @@ public class CAPOrdSearch extends PibInternalFrame implements ActionListener,
 			} else {
 				final String self = editorField.getText().trim();
 				if (self.equals(StringDecoder.decode(5427))
-						&& self.equals(""))
+						|| self.equals(""))
 					return ((String) nameCombo.getSelectedItem()).trim();
 				else
 					return self;
