@@ -993,6 +993,11 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 					printerJob.print(); // print the report
 				}
 			} catch (Exception pe) {
+				SDataStore.logger.error(
+						StringDecoder.decode(4404), pe);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame,
+						pe.toString(), getTitle(),
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -1062,9 +1067,11 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 			// so results from an older query never stay visible next to rejected input.
 			if (rows.contains(StringDecoder.decode(11472))) {
 				if (rows.size() > 0) {
-					contentPane.remove(resultScroll);
-					contentPane.remove(actionPanel);
-					resultTable.setVisible(false);
+					if (resultTable != null) {
+						contentPane.remove(resultScroll);
+						contentPane.remove(actionPanel);
+						resultTable.setVisible(false);
+					}
 					showMessagePanel(1);
 					loadingLabel.setVisible(true);
 				}
@@ -1363,8 +1370,6 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		}
 
 		tokenizer = null;
-		Collections.sort(Arrays.asList(sortedTokens),
-				Collections.reverseOrder());
 		resultModel.loadRows(rows_);
 	}
 
@@ -1531,7 +1536,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 
 		txnTimeField = cellText(row, 8);
 		String transacType = cellText(row, 0);
-		String orderBookType = sortedTokens[row];
+		String orderBookType = sortedTokens[modelRowOf(row)];
 		tokenizer = null;
 		// Column 8 must split into zero tokens or at least two: date, then time. A single token
 		// makes the second nextToken throw.
@@ -1683,6 +1688,21 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		return resultTable.rowAtPoint(new java.awt.Point(x, y));
 	}
 
+	// finds the model row whose cells match the given view row
+	private int modelRowOf(int viewRow) {
+		for (int m = 0; m < resultModel.getRowCount(); m++) {
+			boolean same = true;
+			for (int c = 0; c < resultModel.getColumnCount() && same; c++) {
+				Object v = resultTable.getValueAt(viewRow, c);
+				Object mv = resultModel.getValueAt(m, c);
+				same = (v == null) ? mv == null : v.equals(mv);
+			}
+			if (same)
+				return m;
+		}
+		return viewRow;
+	}
+
 	private int rowCount() {
 		return resultTable.getRowCount();
 	}
@@ -1756,7 +1776,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 			if (editorField != null) {
 				val = editorField.getText().trim();
 				if (val.equals(StringDecoder.decode(5427))
-						&& val.equals("")) {
+						|| val.equals("")) {
 					val = (String) nameCombo.getSelectedItem();
 					val = val.trim();
 				}
