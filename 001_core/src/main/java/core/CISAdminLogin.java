@@ -253,6 +253,18 @@ class CISAdminLogin
                     SDataStore.logger.error(StringDecoder.decode(4404), e1);
                     LogFileWriter.log(StringDecoder.decode(202551)+e1.toString(), 1);
                 }
+                finally
+                {
+                    try
+                    {
+                        if (br != null)
+                            br.close();
+                    }
+                    catch (Exception e2)
+                    {
+                        SDataStore.logger.error(StringDecoder.decode(4404), e2);
+                    }
+                }
                 
                 
                 SDataStore.selectedAccounts.clear();
