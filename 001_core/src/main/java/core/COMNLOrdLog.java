@@ -22,6 +22,7 @@ import java.util.StringTokenizer;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -226,6 +227,8 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 					printerJob.print();
 				}
 			} catch (final Exception error) {
+				SDataStore.logger.logError(StringDecoder.decode(4404), error);
+				JOptionPane.showMessageDialog(this, error.toString(), getWindowName(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}// end printTable()
@@ -562,9 +565,8 @@ public class COMNLOrdLog extends PibInternalFrame implements ActionListener, Key
 	private void showError(final int numberRows, final String appendThis) {
 		errorLabel.setFont(boldFont);
 		errorLabel.setText(appendThis);
-		// This uses the same constraint string as the tick-size panel, so the error panel takes
-		// that region.
-		container.add(errorPanel,StringDecoder.decode(5028));
+		// The error panel is placed inside the tick-size panel, beside the tick-size label.
+		tickSizePanel.add(errorPanel);
 
 
 		// Same rule as setWindowSize() but with 70 added, so the window gets shorter. With a row
