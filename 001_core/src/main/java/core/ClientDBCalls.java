@@ -1726,6 +1726,7 @@ public class ClientDBCalls
         // Creating a statement is the probe. If the connection is gone or null, this throws and
         // the catch reconnects.
         monitorFlagsStmt = connection.createStatement();
+        monitorFlagsStmt.close();
       }
     }
     catch (Exception e)
@@ -1751,6 +1752,29 @@ public class ClientDBCalls
         fnoFlagsStmt = connection.createStatement();
         tradeLinesClearStmt = connection.createStatement();
         orderReportStmt = connection.createStatement();
+        orderInsertStmt = connection.prepareStatement(orderInsertSql);
+        orderCountStmt = connection.prepareStatement(orderCountSql);
+        orderUpdateStmt = connection.prepareStatement(orderUpdateSql);
+        orderSelectStmt = connection.prepareStatement(orderSelectSql);
+        fnoReportUpdateStmt = connection.prepareStatement(fnoReportSql);
+        orderCancelStmt = connection.prepareStatement(orderCancelSql);
+        orderFillStmt = connection.prepareStatement(orderFillSql);
+        fnoTradeInsertStmt = connection.prepareStatement(fnoTradeInsertSql);
+        fnoOrderInsertStmt = connection.prepareStatement(fnoOrderInsertSql);
+        orderCountByIdStmt = connection.prepareStatement(orderCountByIdSql);
+        monitorUpdateAllStmt = connection.prepareStatement(monitorUpdateAllSql);
+        orderRowDeleteStmt = connection.prepareStatement(orderRowDeleteSql);
+        tradeUpdateStmt = connection.prepareStatement(tradeUpdateSql);
+        tradeCancelStmt = connection.prepareStatement(tradeCancelSql);
+        orderCountByKeyStmt = connection.prepareStatement(orderCountByKeySql);
+        monitorReportStmt = connection.createStatement();
+        fnoTradeStmt = connection.createStatement();
+        monitorClearAllStmt = connection.createStatement();
+        orderClearStmt = connection.createStatement();
+        tradeReportStmt = connection.createStatement();
+        fnoReportQueryStmt = connection.createStatement();
+        tradeClearAllStmt = connection.createStatement();
+        fnoClearStmt = connection.createStatement();
       }
       catch (Exception ce)
       {
