@@ -44,7 +44,7 @@ class CloseTabIcon implements Icon {
 
         g.setColor(col);
         if (fileIcon != null) {
-            fileIcon.paintIcon(c, g, x+width, ten);
+            fileIcon.paintIcon(c, g, x+width, y);
         }
     }
 
