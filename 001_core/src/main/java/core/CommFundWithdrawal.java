@@ -561,6 +561,7 @@ public class CommFundWithdrawal extends PibInternalFrame implements ActionListen
 
         withdrawField.setEditable(true); //enabled
         rowData = new Vector();
+        rowCount = 0;
 
         SDataStore.ready = true;
         if (response.startsWith(
@@ -769,6 +770,8 @@ public class CommFundWithdrawal extends PibInternalFrame implements ActionListen
 
         if (component == accountCombo) {
             setAccount((String) accountCombo.getSelectedItem());
+            reloadAccount();
+            refreshView();
         } else if (component == periodCombo) {
             String period = (String) periodCombo.getSelectedItem();
         } else if (component == submitButton) {
@@ -1251,13 +1254,15 @@ public class CommFundWithdrawal extends PibInternalFrame implements ActionListen
         if (editorField != null) {
             String a = editorField.getText().trim();
             if ((a.equals(
-                    StringDecoder.decode(5427))) && (a.equals(""))) {
+                    StringDecoder.decode(5427))) || (a.equals(""))) {
                 return ((String) accountCombo.getSelectedItem()).trim();
             } else {
                 return a;
             }
         } else {
-
+            if (accountCombo == null) {
+                return accountName;
+            }
             return ((String) accountCombo.getSelectedItem()).trim();
         }
     } //end of getAccount
