@@ -65,6 +65,7 @@ public class CommodityMarginReport
   private JButton saveButton;
   private JTable2CSV csvExporter;
   private String currentContract = "";
+  private String loadedContract = ""; // Contract whose report data is currently shown
   private int rowCount = 0;
   private String noReportText = StringDecoder.decode(199161);
   private boolean reportLoaded = false;
@@ -302,6 +303,9 @@ public class CommodityMarginReport
         printerJob.print();
       }
       catch (Exception e) {
+        JOptionPane.showMessageDialog(SDataStore.parentFrame,
+                                      String.valueOf(e), getTitle(),
+                                      JOptionPane.ERROR_MESSAGE);
       }
     }
   }
@@ -326,7 +330,7 @@ public class CommodityMarginReport
  * @return the report name
  */
   public String getReportTitle() {
-    return (this.getTitle() + StringDecoder.decode(11016) + getSelectedContract() +
+    return (this.getTitle() + StringDecoder.decode(11016) + loadedContract +
             StringDecoder.decode(11019));
   }
 
@@ -371,6 +375,7 @@ public class CommodityMarginReport
       headerLabel.setText(StringDecoder.decode(-8408) + reportHeader + StringDecoder.decode(2349));
       // This is the only path that sets reportLoaded to true.
       reportLoaded = true;
+      loadedContract = contract;
       return reportText;
     }
   }
@@ -414,7 +419,7 @@ public class CommodityMarginReport
     else {
       if (contractField != null) {
         String value = contractField.getText().trim();
-        if (value.equals(StringDecoder.decode(5427)) && value.equals("")) {
+        if (value.equals(StringDecoder.decode(5427)) || value.equals("")) {
           return contractValue;
         }
         else {
