@@ -1167,6 +1167,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					try {
 						placeOrder();
 					} catch (Exception ex) {
+						canSubmit = true;
 						SDataStore.logger.error(StringDecoder.decode(9104), ex);
 					}
 				}
@@ -1442,6 +1443,8 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 			String triggerPrice, String stopPrice, String orderType, String expiry,
 			String triggerBool, String relationValue, int status, int offsetValue, String itemType) {
 		symbolEditorField = (JTextField) symbolBox.getEditor().getEditorComponent();
+		symbolEditorField.removeFocusListener(this);
+		symbolEditorField.removeKeyListener(this);
 		symbolEditorField.addFocusListener(this);
 		symbolEditorField.addKeyListener(this);
 		keyText = exchange;
@@ -2949,8 +2952,8 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 		try {
 			if (selectedCommodity != null) {
 				lotCount = selectedCommodity.tickSize;
-				priceDouble = Double.parseDouble(rs.trim());
 			}
+			priceDouble = Double.parseDouble(rs.trim());
 
 			if (Double.parseDouble(priceFormat.format(priceDouble * 10000)) / 100 % lotCount != 0) {
 				isLotMultiple = false;
