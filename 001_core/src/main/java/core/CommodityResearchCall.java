@@ -199,6 +199,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					}
 					catch (Exception ex)
 					{
+						SDataStore.logger.log(StringDecoder.decode(9104) + ex);
 					}
 				}
 			});
@@ -220,6 +221,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					}
 					catch (Exception ex)
 					{
+						SDataStore.logger.log(StringDecoder.decode(9104) + ex);
 					}
 				}
 			});			
@@ -608,10 +610,22 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		// ------------------------------------------------------
 		private void rebuildRows()
 		{
+			// The keys of the rows shown so far are released before the rows are rebuilt.
+			if (SDataStore.activeList.size() > 0)
+			{
+				StringBuffer sbd = new StringBuffer(StringDecoder.decode(7722));
+				for (int i = 0; i < SDataStore.activeList.size(); i++)
+				{
+					sbd.append(StringDecoder.decode(4400) + (String)SDataStore.activeList.get(i));
+				}
+				GetPermissionAndData.lookupText(sbd.toString());
+			}
+			SDataStore.activeList.clear();
+
 			int rowCount = 0;
 			int lnRowIdx = 0;
 			SimpleDateFormat sdf;
-			Date dt = null; // For date formatting
+			Date dt = new Date(); // For date formatting
 			
 			// pass 1: count the entries that pass the filters
 			for (int rowIdx = 0; rowIdx < entries.size(); rowIdx++)
@@ -656,7 +670,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 				{			
 					// The same formatter parses the call date and, after applyPattern, formats it
 					// for display. If parsing fails, dt keeps the value from the previous row's
-					// parse, and is null for the first row.
+					// parse, and is the current date for the first row.
 					sdf = new SimpleDateFormat(StringDecoder.decode(110065));
 					try
 					{
@@ -705,8 +719,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					// this form before the next reload.
 					sb.append(StringDecoder.decode(4400) + callType + StringDecoder.decode(5391) + currentEntry.getSymbol().trim() + StringDecoder.decode(5391) + sdf.format(dt).toUpperCase() + StringDecoder.decode(4402) + currentEntry.getCallId().trim());
 					
-					// Only loadData clears activeList, so rebuilds triggered by the combos add to
-					// it again.
+					// rebuildRows releases and clears activeList before it refills it.
 					SDataStore.activeList.add (callType + StringDecoder.decode(5391) + currentEntry.getSymbol().trim() + StringDecoder.decode(5391) + sdf.format(dt).toUpperCase() + StringDecoder.decode(4402) + currentEntry.getCallId().trim());
 						
 					// At least two decimals, with the default maximum of three. Under an English
@@ -823,7 +836,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		public void setValueAt(Object value, int row, int col)
 		{
 			// Stored as a String. Column 11 receives the editor's last action command.
-			data[row][col] = value.toString();
+			data[row][col] = (value == null) ? null : value.toString();
 		}
 
 		/**
@@ -872,9 +885,9 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 			
 			String efxRes = conInteractive.sendCommand(StringDecoder.decode(110043));
 
-			// Cleared only after the response arrives. If sendCommand throws, the previous entries
-			// remain.
-			entries.clear();
+			// Records are collected here and replace entries only after the whole response is read.
+			// If sendCommand throws, the previous entries remain.
+			List parsed = new ArrayList();
 					
 			// Pattern.quote makes the delimiter match literally even if it contains regex
 			// metacharacters.
@@ -888,7 +901,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 				// Each record is read as exactly 19 tokens in this fixed order. StringTokenizer
 				// skips empty fields, so an empty field shifts every later field by one. A record
 				// with fewer tokens throws NoSuchElementException, which the outer catch handles.
-				// In that case entries keeps only the records read so far and the table is not
+				// In that case entries keeps the previous records and the table is not
 				// rebuilt.
 				while (st.hasMoreTokens())
 				{
@@ -939,10 +952,13 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					currentEntry.setLastPrice(tn);
 					
 					// Add entry to entries array
-					entries.add(currentEntry);
+					parsed.add(currentEntry);
 				}
 			}//end for each packet
 		
+			entries.clear();
+			entries.addAll(parsed);
+
 			// The rows are cleared before the rebuild so the view never indexes rows from the old
 			// array.
 			tableModel.clearRows();
