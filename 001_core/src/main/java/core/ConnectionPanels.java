@@ -18,7 +18,9 @@ import java.awt.event.MouseMotionAdapter;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.Calendar;
@@ -581,9 +583,15 @@ public class ConnectionPanels {
       if (!pfile.exists()) {
         pfile.createNewFile();
       }
+      Properties saved = new Properties();
+      InputStream propertiesInputStream = new FileInputStream(pfile);
+      saved.load(propertiesInputStream);
+      propertiesInputStream.close();
+      saved.putAll(settings);
+      settings = saved;
 
-      // The file is rewritten whole from settings. It holds every key merged in so far through
-      // this instance, from both panels.
+      // The file is rewritten whole from settings. It holds every key already in the file plus
+      // every key merged in so far through this instance, from both panels.
       OutputStream propertiesOutputStream = new BufferedOutputStream(new FileOutputStream(pfile));
       // The header comment is whichever key the Hashtable enumeration gave last, and that order is
       // not defined.
@@ -593,10 +601,10 @@ public class ConnectionPanels {
 
 
       // Values are read back from the merged properties, not from dataValues. settings gains keys
-      // only in this method. A key never stored through this instance returns null, trim throws,
-      // and the field takes the default in its catch: timeoutMillis 100, threadCount 3, maxPending
-      // 5, maxBatchSize 5, batchTimeoutMillis 5, batchSize 1. serverName and exchangeName keep
-      // their old values instead.
+      // only in this method. A key neither in the file nor stored through this instance returns
+      // null, trim throws, and the field takes the default in its catch: timeoutMillis 100,
+      // threadCount 3, maxPending 5, maxBatchSize 5, batchTimeoutMillis 5, batchSize 1.
+      // serverName and exchangeName keep their old values instead.
       try {
         SDataStore.serverName = settings.getProperty(StringDecoder.decode(108188)).trim();
         keyString = null;
@@ -855,7 +863,7 @@ public class ConnectionPanels {
 
   /**
    * The work is posted to the event thread, so this may be called from any thread. updateTable
-   * runs only when the list has entries.
+   * runs when the list has entries or the table is shown.
    */
   public void refreshTable() {
     SwingUtilities.invokeLater(new Runnable() {
@@ -866,7 +874,7 @@ public class ConnectionPanels {
           setListEmpty(false);
         }
 
-        if (hasEntries()) {
+        if (hasEntries() || tableShown) {
           updateTable();
         }
       }
@@ -941,14 +949,15 @@ public class ConnectionPanels {
   }
 
   private void updateTable() {
-    // tableShown records that tableScroll has been added to container. It is added only on the
-    // first show so it never goes in twice.
+    // tableShown records that tableScroll has been added to container. It is added only when
+    // not already shown so it never goes in twice.
     if (tableShown) {
       if (hasRecords()) {
         showTable();
       } else {
         container.remove(tableScroll);
         table.setVisible(false);
+        tableShown = false;
       }
     } else {
       if (hasRecords()) {
@@ -1054,7 +1063,7 @@ public class ConnectionPanels {
     /**
      * These are placeholder contents until loadRows replaces them.
      */
-    Object[][] rows = {{"", "", "", "", "", ""}};
+    Object[][] rows = {{"", "", "", "", "", "", "", ""}};
     final String[] columnNames = {StringDecoder.decode(158453), StringDecoder.decode(158430), StringDecoder.decode(158416), StringDecoder.decode(158463), StringDecoder.decode(158476), StringDecoder.decode(158492), StringDecoder.decode(158506), StringDecoder.decode(158520)};
 
     public int getColumnCount() {
@@ -1124,7 +1133,7 @@ public class ConnectionPanels {
 
     public void run() {
       try {
-        if(ready == true) {
+        if(claimReady()) {
           // Output from a previous run is cleared before the new run appends to it.
           outputArea.setText("");
           runPing();
@@ -1164,21 +1173,37 @@ public class ConnectionPanels {
     sb = new StringBuffer();
 
     try {
-      Process p = Runtime.getRuntime().exec(exec);
+      ProcessBuilder builder = new ProcessBuilder(exec);
+      // Error output is merged into the output read below.
+      builder.redirectErrorStream(true);
+      Process p = builder.start();
       BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
-      outputArea.append(StringDecoder.decode(114557) + currentTimestamp());
-      // This blocks until the process closes its standard output. Each line is followed by the
-      // same string that ends exported table rows.
-      while((message = input.readLine()) != null) {
-        outputArea.append(message);
-        outputArea.append(StringDecoder.decode(42));
+      try {
+        p.getOutputStream().close();
+        outputArea.append(StringDecoder.decode(114557) + currentTimestamp());
+        // This blocks until the process closes its standard output. Each line is followed by the
+        // same string that ends exported table rows.
+        while((message = input.readLine()) != null) {
+          outputArea.append(message);
+          outputArea.append(StringDecoder.decode(42));
+        }
+      } finally {
+        input.close();
       }
     } catch (Exception e) {
       SDataStore.logger.logMessage(StringDecoder.decode(114573) + e);
     }
     // The reset sits after the try, so a failed exec or read still lets the next run start.
     ready = true;
+  }
+
+  private synchronized boolean claimReady() {
+    if (ready) {
+      ready = false;
+      return true;
+    }
+    return false;
   }
 
   /**
