@@ -17,13 +17,16 @@ public class ContractComparator {
 
     public int compare(Object arg0, Object arg1) {
 
+      String[] s0Array;
+      String[] s1Array;
+
       try {
 
         String s0 = arg0.toString();
         String s1 = arg1.toString();
 
-        String[] s0Array = s0.split(StringDecoder.decode(5391));
-        String[] s1Array = s1.split(StringDecoder.decode(5391));
+        s0Array = s0.split(StringDecoder.decode(5391));
+        s1Array = s1.split(StringDecoder.decode(5391));
 
         int length = Math.min(s0Array.length, s1Array.length);
 
@@ -43,8 +46,8 @@ public class ContractComparator {
 
               return dateFormat.parse(from).compareTo(dateFormat.parse(to));
             }
-            // Equality ignores letter case, but the ordering itself is case-sensitive.
-            return s0Array[i].compareTo(s1Array[i]);
+            // Equality ignores letter case, and so does the ordering itself.
+            return s0Array[i].compareToIgnoreCase(s1Array[i]);
           }
         }
 
@@ -56,8 +59,8 @@ public class ContractComparator {
         return ( (Comparable) arg0).compareTo(arg1);
       }
 
-      // When all shared fields match, the result is 0 even if one string has more fields.
-      return 0;
+      // When all shared fields match, the string with fewer fields orders first.
+      return s0Array.length - s1Array.length;
 
     }
 
