@@ -376,7 +376,13 @@ public class CreateJpanel extends JPanel {
 		} else if(mode == 6)  {
 			data = DisplayMktStats.queryStat(StringDecoder.decode(123786), timePeriod);
 		}
-		tableModel.fillRows(heading,detail,data,mode,kind,variant);
+		final String loaded = data;
+		final int loadMode = mode;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				tableModel.fillRows(heading,detail,loaded,loadMode,kind,variant);
+			}
+		});
 		timePeriod = null;
 		data = null;
 	} // loadData
@@ -753,13 +759,16 @@ public class CreateJpanel extends JPanel {
 	////////////////////////////////////////////////////////////////////////////////////////////////
 	class MyJob implements Runnable {  
 		/**
-		 * The busy icon is shown while loadData runs. Nothing here restores the refresh icon if
+		 * The busy icon is shown while loadData runs. The refresh icon is restored even if
 		 * loadData throws.
 		 */
 		public void run() {
 			refreshLabel.setIcon(busyIcon);
-			loadData(mode);
-			refreshLabel.setIcon(refreshIcon);
+			try {
+				loadData(mode);
+			} finally {
+				refreshLabel.setIcon(refreshIcon);
+			}
 		} // run
 	} // MyJob
 } // CreateJpanel
