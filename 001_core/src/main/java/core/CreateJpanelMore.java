@@ -75,6 +75,8 @@ public class CreateJpanelMore extends JPanel {
 
 	private boolean tableBuilt = false;
 
+	private int jobSerial = 0; // number of the latest load job, used on the event thread
+
 	private boolean ready = false; // used to prevent calling
 									// applySelection() until after
 									// constructor has finished
@@ -761,9 +763,23 @@ public class CreateJpanelMore extends JPanel {
 
 		} catch (Exception e) {
 
+			SDataStore.logger.log((Object) e);
+
 			return detail;
 
 		}
+
+	}
+
+	private static String commandFor(int col) {
+
+		if (col == 1) return decode(147273);
+		if (col == 2) return decode(147276);
+		if (col == 3) return decode(128251);
+		if (col == 4) return decode(147279);
+		if (col == 5) return decode(147282);
+		if (col == 6) return decode(123786);
+		return null;
 
 	}
 
@@ -846,13 +862,13 @@ public class CreateJpanelMore extends JPanel {
 			}
 
 			// The start skips 5 characters past where token1 begins. If token1 is absent, indexOf
-			// gives -1 and the start becomes 4. If token2 is absent, data_end is -1 and substring
-			// throws.
+			// gives -1 and the start becomes 4. If token2 is absent or before the start, no data is
+			// taken.
 			int data_start = data.indexOf(token1) + 5;
 
 			int data_end = data.indexOf(token2);
 
-			String origData = data.substring(data_start, data_end);
+			String origData = (data_end < data_start) ? "" : data.substring(data_start, data_end);
 
 			ArrayList<String> stringList = new ArrayList<String>();
 
@@ -894,9 +910,9 @@ public class CreateJpanelMore extends JPanel {
 
 			String lastrow = null;
 
-			// An empty origData leaves stringList empty, and get(0) then throws. Only the first
-			// record is compared below, and the check is repeated on every pass.
-			String type = (String) stringList.get(0);
+			// An empty origData leaves stringList empty, and the loop below does not run. Only the
+			// first record is compared below, and the check is repeated on every pass.
+			String type = stringList.isEmpty() ? "" : (String) stringList.get(0);
 
 			for (int i = 0; i < stringList.size(); i++) {
 
@@ -913,6 +929,12 @@ public class CreateJpanelMore extends JPanel {
 					cells[0][0] = decode(189858);
 
 				} else {
+
+					if (columnNames.length != cells[0].length) {
+
+						columnNames = new String[cells[0].length];
+
+					}
 
 					if (col == 3) {
 
@@ -1093,17 +1115,41 @@ public class CreateJpanelMore extends JPanel {
 
 	class MyJob implements Runnable {
 
+		// created on the event thread, so these reads are safe
+		private final int serial = ++jobSerial;
+
+		private final int jobColumn = column;
+
+		private final String jobType = ((String) typeCombo.getSelectedItem()).trim();
+
 		public void run() {
 
 			// show busy icon while reloading
 
-			iconLabel.setIcon(busyIcon); // sets busy icon
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					iconLabel.setIcon(busyIcon); // sets busy icon
+				}
+			});
 
-			// reloadData calls populate, which fires the table change from this worker thread and
-			// not from the event thread.
-			reloadData(); // reload data
+			// only the query runs on this worker thread; the model is updated on the event thread
+			String command = commandFor(jobColumn);
 
-			iconLabel.setIcon(idleIcon); // sets idle icon
+			final String loaded = (command != null) ? queryDetail(command, jobType) : null;
+
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (serial == jobSerial) {
+						if (jobColumn == column) {
+							if (loaded != null) {
+								detail = loaded;
+							}
+							tableModel.populate(symbol, section, detail, column);
+						}
+						iconLabel.setIcon(idleIcon); // sets idle icon
+					}
+				}
+			});
 
 		}
 
