@@ -732,9 +732,6 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         selectedRowCombo.addKeyListener(this);
         fromField.addKeyListener(this);
         toField.addKeyListener(this);
-        viewButton.addKeyListener(this);
-        modifyButton.addKeyListener(this);
-        deleteButton.addKeyListener(this);
 
         rootContainer.add(controlPanel, StringDecoder.decode(9517));
 
@@ -994,7 +991,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
     /**
      * Does nothing without a table or while fetchInProgress is set. The shared tablePrinter is
      * pointed at this table and title only after the user confirms the dialog, and print errors
-     * are dropped.
+     * are shown in a message.
      */
     public void printTable() 
     {        
@@ -1024,6 +1021,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 printJob.print();
 
             }  catch( Exception e ) {
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
             }
         }
     }
@@ -1073,10 +1071,9 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 deleteButton.setEnabled(true);
                 modifyButton.setEnabled(true);
                 createTable();
+                layoutTable(orderCount);
+                contentPane.add(tableScroll);
             }
-
-            layoutTable(orderCount);
-            contentPane.add(tableScroll);
             
         } else if(statusShown && SDataStore.mode2>0) {
             showStatus();
@@ -1343,7 +1340,9 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 					comp.setForeground(Color.blue);
 				} else if (temp.equalsIgnoreCase(StringDecoder.decode(5357))) {
 					comp.setForeground(Color.red);
-				} 
+				} else {
+					comp.setForeground(getForeground());
+				}
 
 				// Button and link columns keep their own look even in the selected row.
 				if (table.getSelectedRow() != row || col == 1 || col == 2 || col == 15 || col == 16) {
@@ -1804,7 +1803,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
         {
             String tmpCltId = accountField.getText().trim();
 
-            if( tmpCltId.equals( StringDecoder.decode(5427) ) && tmpCltId.equals("") )
+            if( tmpCltId.equals( StringDecoder.decode(5427) ) || tmpCltId.equals("") )
                 tmpCltId = fixedClientId;
 
             return tmpCltId;
