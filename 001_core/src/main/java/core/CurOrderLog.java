@@ -364,6 +364,8 @@ public class CurOrderLog extends PibInternalFrame implements ActionListener, Key
 					c.setForeground(Color.blue);
 				} else if (str_status.equalsIgnoreCase(StringDecoder.text(98451))) {
 					c.setForeground(Color.red);
+				} else {
+					c.setForeground(getForeground());
 				}
 
 				// Column 0 never takes the selection colour, so it keeps its header-cell look.
@@ -453,7 +455,7 @@ public class CurOrderLog extends PibInternalFrame implements ActionListener, Key
 
 				// The value is read before the column check, but it is only used for a click in
 				// column 0.
-				value = (String) tableModel.getValueAt(row, 0);
+				value = (String) CurOrderLog.this.table.getValueAt(row, 0);
 
 				// a click in the first column opens the entry
 				if (col == 0) {
