@@ -32,6 +32,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -623,6 +624,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         searchButton.addActionListener(this);
         printButton.addActionListener(this);
         exportButton.addActionListener(this);
+        statusCombo.addActionListener(this);
         // In mode2 0, print and export start disabled, and a search with results enables them.
         if (SDataStore.mode2 == 0) {
             exportButton.setEnabled(false);
@@ -1119,7 +1121,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
             public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
                 Component component = super.prepareRenderer(renderer, row, column);
                 if (column == 13) {
-                    ((JComponent) component).setToolTipText(rowRemarks[row]);
+                    ((JComponent) component).setToolTipText(rowRemarks[((TableModel) getModel()).dataRowAt(row)]);
                 }
 
                 String side;
@@ -1143,12 +1145,14 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 }
 
                 // The foreground comes from column 6: decode(5842) is blue and decode(5357) is
-                // red. Any other value keeps the renderer's default colour.
+                // red. Any other value uses the table's foreground colour.
                 side = table.getValueAt(row, 6).toString();
                 if (side.equalsIgnoreCase(StringDecoder.decode(5842))) {
                     component.setForeground(Color.blue);
                 } else if (side.equalsIgnoreCase(StringDecoder.decode(5357))) {
                     component.setForeground(Color.red);
+                } else {
+                    component.setForeground(getForeground());
                 }
 
                 // Columns 1 and 2 are the clickable ones (commodity info and order log). They keep
@@ -1521,8 +1525,33 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
             // Order matters here. hideDuplicateRows compares each row with the one directly above
             // it, so it must see the rows after sortRows has moved them. rowHidden must already be
             // sized to the data before either call.
-            sortRows(data);
+            sortWithRemarks();
             hideDuplicateRows(data);
+        }
+
+        private void sortWithRemarks() {
+            IdentityHashMap remarksByRow = new IdentityHashMap();
+            for (int i = 0; i < data.length; ++i) {
+                remarksByRow.put(data[i], rowRemarks[i]);
+            }
+            sortRows(data);
+            for (int i = 0; i < data.length; ++i) {
+                rowRemarks[i] = (String) remarksByRow.get(data[i]);
+            }
+        }
+
+        private int dataRowAt(int row) {
+            for (int dataRow = 0; dataRow < data.length; ++dataRow) {
+                if (!rowHidden[dataRow]) {
+                    if (row == 0) {
+                        return dataRow;
+                    }
+
+                    --row;
+                }
+            }
+
+            return -1;
         }
 
         @Override
@@ -1699,7 +1728,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 }
             }
 
-            sortRows(data);
+            sortWithRemarks();
             hideDuplicateRows(data);
             // Applies the same sizing rule as resizeForRows to the reloaded row count.
             if (size < 20) {
