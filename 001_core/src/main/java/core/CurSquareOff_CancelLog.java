@@ -348,7 +348,7 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 					// The last column may hold long text, so the full value is also shown as a
 					// tooltip.
 					if (column == 5) {
-						String tip = (String) tableModel.getValueAt(row, column);
+						String tip = (String) getValueAt(row, column);
 						((JComponent)c).setToolTipText(tip);
 					}
 
@@ -356,7 +356,7 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 
 						// Column 1 is right-aligned unless it holds one specific value, which is
 						// left-aligned.
-						if ( column == 1 && !StringDecoder.decode(5391).equals( (String)tableModel.getValueAt(row,1) ) ) {
+						if ( column == 1 && !StringDecoder.decode(5391).equals( (String)getValueAt(row,1) ) ) {
 
 							((JLabel)c).setHorizontalAlignment(SwingConstants.RIGHT);
 						}
@@ -447,7 +447,7 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 					int columnIndex = tableModel.columnIndexAt(x, y);
 					int countRow = tableModel.getRowCount();
 
-					String link = (String)tableModel.getValueAt(rowIndex, 0);
+					String link = (String)table.getValueAt(rowIndex, 0);
 
 					// Only clicks in column 0 open the document named by that row's first value.
 					if ( columnIndex==0 ) {
@@ -525,14 +525,19 @@ public class CurSquareOff_CancelLog extends JInternalFrame implements ActionList
 					StringDecoder.decode(28048),
 					StringDecoder.decode(11972),
 					StringDecoder.decode(91405) };
-			data = new Object[ sData.length ][ columnNames.length ];
+			int records = 0;
+			for (int i = 0; i < sData.length; i++) {
+
+				records += ( new StringTokenizer( sData[i], StringDecoder.decode(4400) ).countTokens() + 5 ) / 6;
+			}
+			data = new Object[ records ][ columnNames.length ];
 
 			for (int i = 0; i < sData.length; i++) {
 
 				StringTokenizer tokenizer = new StringTokenizer( sData[i], StringDecoder.decode(4400) );
 
 				// One input entry may hold more than one record. filledRows counts records across
-				// all entries, but the array has only one row per entry.
+				// all entries, and the array is sized for all of them.
 				while ( tokenizer.hasMoreTokens() ) {
 
 					data[filledRows][0] = tokenizer.nextToken();
