@@ -1181,6 +1181,8 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
                     c.setForeground(Color.blue);
                 } else if (tranCode.equalsIgnoreCase(StringDecoder.decode(5357))) {
                     c.setForeground(Color.red);
+                } else {
+                    c.setForeground(getForeground());
                 }
                 // is it selected
                 if (table.getSelectedRow() == rowIndex && vColIndex != 0) {
@@ -1234,8 +1236,8 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 				int row = model.rowAt(x, y);
 				int col = model.columnAt(x, y);
 				int totalRows = model.getRowCount();
-				String tmpCmdClicked = (String) model.getValueAt(row, 0);
-				String tmpExchange = (String) model.getValueAt(row, 1);
+				String tmpCmdClicked = (String) table.getValueAt(row, 0);
+				String tmpExchange = (String) table.getValueAt(row, 1);
 				if (col == 0) {
 					SDataStore.parentFrame.showCommodityInfo(tmpCmdClicked, tmpExchange);
 				}
