@@ -635,13 +635,13 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 					// in columnTooltips.
 					if (vColIndex == 4) {
 						//Get the text
-						String transTyp=(String)columnTooltips.elementAt(rowIndex);
+						String transTyp=(String)columnTooltips.elementAt(modelRow(rowIndex));
 						//Set the text
 						((JComponent)c).setToolTipText(transTyp);
 					}
                                             if (vColIndex == 5) {
 						//Get the text
-						String narration=(String)tableModel.getValueAt(rowIndex,vColIndex);
+						String narration=(String)getValueAt(rowIndex,vColIndex);
 						//Set the text
 						((JComponent)c).setToolTipText(narration);
 					}	
@@ -706,7 +706,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 				int Row=tableModel.rowAt(x,y);
 				int ColIndex=tableModel.columnAt(x,y);
 				int rowCount=tableModel.getRowCount();
-				String dealNumber=(String)tableModel.getValueAt(Row,0);
+				String dealNumber=(String)reportTable.getValueAt(Row,0);
 					// First column acts as a link
 					if (ColIndex==0) {
 						SDataStore.parentFrame.showOrderDetails(dealNumber,StringDecoder.decode(4851));
@@ -723,6 +723,15 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 		colModel.getColumn(4).setPreferredWidth(5);
 		colModel.getColumn(5).setPreferredWidth(220);
 		installRenderers();
+	}
+	
+	// Finds the model row whose first-column value is the same object shown at this view row.
+	private int modelRow(int viewRow) {
+		Object key=reportTable.getValueAt(viewRow,0);
+		for (int i=0;i<tableModel.getRowCount();i++) {
+			if (tableModel.getValueAt(i,0)==key) return i;
+		}
+		return viewRow;
 	}
 	
 	private void installRenderer(TableColumn tc) {
