@@ -148,7 +148,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
     private String lotSizeText = null;
     private String lotIncrement = null;
     /**
-     * This holds the raw lotSize argument. In draft mode it caps the quantity as an integer.
+     * This holds the raw lotSize argument.
      */
     String priceRange = null;
 
@@ -775,7 +775,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                             }
                         }
                     });
-                    t.start();
+                    SwingUtilities.invokeLater(t);
                 } catch (Exception ex) {
                     SDataStore.logger.logError(decode(4404), ex);
                 }
@@ -832,6 +832,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                     try {
                         submitOrder();
                     } catch (Exception ex) {
+                        submitting = true;
                         SDataStore.logger.logError(decode(4404), ex);
                     }
                 }
@@ -1655,10 +1656,10 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
 
         quantityText = quantityField.getText();
 
-        // In draft mode the quantity may not exceed priceRange, which holds the lotSize argument
-        // given to populateFields.
+        // In draft mode the quantity may not exceed the lot size that populateFields read from its
+        // lotSize argument.
         if (draftFlag.equals(decode(32))) {
-            if (Integer.parseInt(quantityText) > Integer.parseInt(priceRange)) {
+            if (Integer.parseInt(quantityText) > new Float(lotSizeText).intValue()) {
                 JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(28182), decode(5898), JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 submitting = true;
@@ -2144,7 +2145,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
             case 0:
                 responseText = conInteractive.sendCommand(orderMessage);
                 submitting = true;
-                if (responseText.startsWith(decode(7322))) {
+                if (responseText != null && responseText.startsWith(decode(7322))) {
                     StringTokenizer stk = new StringTokenizer(responseText, decode(4400));
 
                     // The first token is the error marker. The second token is what the dialog
@@ -2214,7 +2215,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
 
         if (value1.contains(decode(2349))) {
 
-            String[] x = value1.split(decode(17622));
+            String[] x = value1.split(decode(17622), -1);
 
             String strArray1 = x[1];
             while (strArray1.length() < 4) {
