@@ -154,7 +154,9 @@ public CurrencyResearchCall()
 					try{
 						 symbolFilter = symbolCombo.getSelectedItem().toString();	
 						tableModel.reloadRows();
-					}catch(Exception ex){}
+					}catch(Exception ex){
+						SDataStore.logger.log(StringDecoder.decode(9104) + ex);
+					}
 				}
 			});
 		}
@@ -611,9 +613,22 @@ public CurrencyResearchCall()
 
 		private void reloadRows() {
 			
+			releaseActiveKeys();
 			tableModel.clearRows();
 			
 			rebuildRows();
+		}
+
+		private void releaseActiveKeys() {
+			if(SDataStore.activeList.size() > 0)
+			{
+				StringBuffer buff = new StringBuffer(StringDecoder.decode(7722));
+				for (int i = 0; i < SDataStore.activeList.size(); i++) {
+					buff.append(StringDecoder.decode(4400)+(String) SDataStore.activeList.get(i));
+				}
+				GetPermissionAndData.lookupText(buff.toString());
+			}
+			SDataStore.activeList.clear();
 		}
 
 		private void rebuildRows() {
@@ -645,8 +660,8 @@ public CurrencyResearchCall()
 			
 			int cnt = 0;
 
-			// the last parsed date is reused when a row's date cannot be parsed
-			Date theDate = null;
+			// the last parsed date (the current date before any parses) is reused when a row's date cannot be parsed
+			Date theDate = new Date();
 
 			 StringBuffer buff =   new StringBuffer(StringDecoder.decode(7716));
 			 
@@ -791,10 +806,11 @@ public CurrencyResearchCall()
 		     return columnNames[column];
 		 }
 		 /**
-		  * Edited values are stored as strings, and a null value throws here.
+		  * Edited values are stored as strings, and a null value is ignored here.
 		  */
 		 public void setValueAt(Object value, int row, int col) {
-		        data[row][col] = value.toString();
+		        if(value != null)
+		        	data[row][col] = value.toString();
 		        
 		 }
 	
