@@ -56,7 +56,10 @@ public class CustomFocusTraversalPolicy extends LayoutFocusTraversalPolicy
           
           if(isFound)
           {
-                 return components[0];
+                 int indx = 0;
+                 while(indx < components.length-1 && !components[indx].isEnabled())
+                        indx++;
+                 return components[indx];
           }
           
 		  return super.getComponentAfter(focusCycleRoot, aComponent);
@@ -64,15 +67,15 @@ public class CustomFocusTraversalPolicy extends LayoutFocusTraversalPolicy
     
     
     /**
-     * Mirror of getComponentAfter. The first entry is never matched, and the index wraps from 0 to
+     * Mirror of getComponentAfter. Every entry is matched, and the index wraps from 0 to
      * the last entry.
      */
     public Component getComponentBefore(Container focusCycleRoot, Component aComponent)
     {
           boolean isFound = false;
           
-          // Skip the first component
-          for(int i=1; i< components.length; i++)
+          // Start at the first component
+          for(int i=0; i< components.length; i++)
           {
                  
                  if(components[i].equals(aComponent))
