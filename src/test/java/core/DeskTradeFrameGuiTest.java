@@ -115,4 +115,55 @@ public class DeskTradeFrameGuiTest {
 		// and the level of the log its login starts (initLogging)
 		assertTrue(saved.indexOf(decode(451) + decode(17) + SDataStore.loglevel + decode(42)) != -1);
 	}
+
+	@Test
+	public void restoringTheLayoutWithNoWindowOpen() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JInternalFrame[] open = frame.desktopPane.getAllFrames();
+				for (int i = 0; i < open.length; i++) {
+					open[i].dispose();
+				}
+				DesktopUtils.layoutMode = 2;
+				frame.restoreLayout();
+				frame.showLogin();
+			}
+		});
+		assertEquals(-1, DesktopUtils.layoutMode);
+	}
+
+	@Test
+	public void tilingLeavesTheIconRowFree() throws Exception {
+		final PibInternalFrame[] windows = new PibInternalFrame[3];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < windows.length; i++) {
+					windows[i] = new PibInternalFrame("DeskTradeFrameGuiTest tile " + i, true, true, true, true, 0);
+					frame.showInternal(windows[i]);
+				}
+				try {
+					windows[2].setIcon(true);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				// a click on the icon brings it to the front of the desktop
+				windows[2].moveToFront();
+				DesktopUtils.tileFramesHorizontally(frame.desktopPane);
+			}
+		});
+		int iconTop = windows[2].getDesktopIcon().getY();
+		JInternalFrame[] open = frame.desktopPane.getAllFrames();
+		for (int i = 0; i < open.length; i++) {
+			if (!open[i].isIcon()) {
+				assertTrue(open[i].getY() + open[i].getHeight() <= iconTop);
+			}
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < windows.length; i++) {
+					windows[i].dispose();
+				}
+			}
+		});
+	}
 }

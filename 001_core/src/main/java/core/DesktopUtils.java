@@ -193,7 +193,7 @@ public class DesktopUtils {
             int individualHeight = desktopHeight / frameCount;
             int currentY = 0;
             for (int i = 0; i < allFrames.length; i++) {
-                if (allFrames[i].isVisible()) {
+                if (allFrames[i].isVisible() && !allFrames[i].isIcon()) {
                     if (allFrames[i].getTitle().equalsIgnoreCase(StringDecoder.decode(87719))) {
                         continue;
                     }
@@ -405,9 +405,12 @@ public class DesktopUtils {
             }
         }
         // Activate the first window on the layer of desktop
-        JInternalFrame frame = (JInternalFrame) desktop.getAllFramesInLayer(0)[0];
-        desktop.setSelectedFrame(frame);
-        SDataStore.parentFrame.selectFrameTitle(frame.getTitle());
+        JInternalFrame layerFrames[] = desktop.getAllFramesInLayer(0);
+        if (layerFrames.length > 0) {
+            JInternalFrame frame = layerFrames[0];
+            desktop.setSelectedFrame(frame);
+            SDataStore.parentFrame.selectFrameTitle(frame.getTitle());
+        }
         SDataStore.parentFrame.updateLayoutState(false);
         SDataStore.parentFrame.refresh();
         E = null;
