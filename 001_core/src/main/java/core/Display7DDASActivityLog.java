@@ -646,6 +646,7 @@ import javax.swing.table.TableColumnModel;
 		    			contentPane.add(tablePanel, StringDecoder.text(5028));
 		    		}else{
 		    			contentPane.remove(tablePanel);
+		    			contentPane.add(statusPanel, StringDecoder.text(5028));
 		    		}
 		    	}else{
 		    		setStatus(true);
@@ -670,6 +671,7 @@ import javax.swing.table.TableColumnModel;
 		    			 contentPane.add(tablePanel, StringDecoder.text(5028));
 		    		 }else{
 		    			 contentPane.remove(tablePanel);
+		    			 contentPane.add(statusPanel, StringDecoder.text(5028));
 		    		 }
 		    	 }else{
 		    		 setStatus(true);
@@ -713,14 +715,15 @@ import javax.swing.table.TableColumnModel;
 			        	else item.status = status;
 		      
 			        // Unlike the fields above, ipAddress and sessionId are compared untrimmed.
-			        // Only three values are mapped to display text; any other value leaves
-			        // item.ipAddress as the constructor of packet7DDASActivityLog left it.
+			        // Only three values are mapped to display text; any other value is stored
+			        // in item.ipAddress as received.
 			        String ipAddress = packet.nextToken();
 			        if(ipAddress.equals(StringDecoder.text(5391))) item.ipAddress = "";
 			        else{ 
 			        	if(ipAddress.equalsIgnoreCase(StringDecoder.text(4890))) item.ipAddress = StringDecoder.text(177478);
 			        		else if(ipAddress.equalsIgnoreCase(StringDecoder.text(4849))) item.ipAddress = StringDecoder.text(93827);
 			        			else if(ipAddress.equalsIgnoreCase(StringDecoder.text(-28065))) item.ipAddress = StringDecoder.text(177657);
+			        			else item.ipAddress = ipAddress;
 			        }	      	
 			        String sessionId = packet.nextToken();
 			        if(sessionId.equals(StringDecoder.text(5391))) item.sessionId = "";
