@@ -737,7 +737,7 @@ implements KeyListener, ActionListener, FocusListener
 			int lengthBeforeMark = 0;
 			
 			// The '.' exception applies only while the marker is absent. Once the marker exists,
-			// only digits, backspace and delete pass.
+			// only digits, backspace and delete pass, within the same length limits as keyReleased.
 			if (markPos < 0)		// marker not present
 			{
 				if (!(Character.isDigit(t) || t == KeyEvent.VK_BACK_SPACE ||
@@ -748,10 +748,23 @@ implements KeyListener, ActionListener, FocusListener
 			}
 			else	// marker present
 			{
-				if (!(Character.isDigit(t) || t == KeyEvent.VK_BACK_SPACE ||
-					t == KeyEvent.VK_DELETE))
+				lengthFromMark = ((JTextField)wPke.getSource()).getText().length() - markPos;
+				lengthBeforeMark = markPos;
+				
+				if (lengthFromMark < 3 && lengthBeforeMark < 14)
 				{
-					wPke.consume();
+					if (!(Character.isDigit(t) || t == KeyEvent.VK_BACK_SPACE ||
+						t == KeyEvent.VK_DELETE))
+					{
+						wPke.consume();
+					}
+				}
+				else	// length limit reached
+				{
+					if (t != KeyEvent.VK_BACK_SPACE)
+					{
+						wPke.consume();
+					}
 				}
 			}
 		}
@@ -1962,6 +1975,7 @@ implements KeyListener, ActionListener, FocusListener
 			public void windowActivated(WindowEvent wPwe)
 			{
 				focusComp.requestFocusInWindow();
+				ownerFrame.removeWindowListener(this);
 			}	// END public void windowActivated(WindowEvent wPwe)
 		});	// END ownerFrame.addWindowListener()
 	}	// END private void restoreFocus(JTextField wPfocusComp)
