@@ -1133,6 +1133,9 @@ public class Display7DDASAvailPortfolio
         if (value == null || value.equals("") ||  decode(175705).equals(value) ||  decode(175726).equals(value) ||  decode(175738).equals(value) ||  decode(175757).equals(value)) {
           return super.getTableCellEditorComponent(table, value, isSelected, row, column);
         }
+        // The editor listeners are attached to each cached box only once.
+        if (comboBoxes[row].getClientProperty("editorListeners") == null) {
+        comboBoxes[row].putClientProperty("editorListeners", Boolean.TRUE);
         comboBoxes[row].addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
           }
@@ -1145,6 +1148,7 @@ public class Display7DDASAvailPortfolio
             fireEditingStopped();
           }
         });
+        }
 
         return comboBoxes[row];
       }
