@@ -276,6 +276,8 @@ public class Display7DDASCashInstruction extends JInternalFrame implements KeyLi
 				SDataStore.reportPrinter.title = getReportTitle();
 				printerJob.print();
 			} catch (Exception e) {
+				SDataStore.logger.logError(StringDecoder.decode(4404), e);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, String.valueOf(e.getMessage()), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -429,7 +431,7 @@ public class Display7DDASCashInstruction extends JInternalFrame implements KeyLi
 		TableColumnModel columnModel = dataTable.getColumnModel();
 		Object o = null;
 		
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 7; i++) {
 			TableColumn column = columnModel.getColumn(i);
 		
 			if (i == 0 || i == 1 || i == 2 || i == 3) column.setPreferredWidth(50);
