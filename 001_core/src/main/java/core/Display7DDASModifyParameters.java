@@ -53,6 +53,8 @@ public class Display7DDASModifyParameters extends JDialog implements ActionListe
 
     private JFrame owner;
 
+    private WindowAdapter activationFocusListener;
+
     private boolean basicMode;
     private String initialValue1;
 
@@ -327,15 +329,23 @@ public class Display7DDASModifyParameters extends JDialog implements ActionListe
 
     private void attachActivationFocus(final JTextField field) {
 
-	// Focus is requested whenever the owner window is activated, not only once. Each call adds
-	// another listener.
-	owner.addWindowListener(new WindowAdapter() {
+	// Focus is requested the next time the owner window is activated. Each call replaces the
+	// pending listener, which removes itself once it has run.
+	if (activationFocusListener != null) {
+	    owner.removeWindowListener(activationFocusListener);
+	}
+	activationFocusListener = new WindowAdapter() {
 
 	    @Override
 	    public void windowActivated(WindowEvent e) {
+		owner.removeWindowListener(this);
+		if (activationFocusListener == this) {
+		    activationFocusListener = null;
+		}
 		field.requestFocusInWindow();
 	    }
-	});
+	};
+	owner.addWindowListener(activationFocusListener);
     }
 
     /**
