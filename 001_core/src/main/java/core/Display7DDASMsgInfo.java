@@ -508,12 +508,10 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
 	    parsedRows = new Object[fileLines.length][2];
 	    StringTokenizer st;
 	    for (int i = 0; i < fileLines.length; i++) {
-		// Each line needs at least two tokens. Otherwise nextToken throws NoSuchElementException,
-		// which no caller here catches, so it leaves the constructor. Tokens after the second are
-		// dropped.
+		// A missing token leaves its cell empty. Tokens after the second are dropped.
 		st = new StringTokenizer(fileLines[i], StringDecoder.text(4400));
-		parsedRows[i][0] = st.nextToken();
-		parsedRows[i][1] = st.nextToken();
+		parsedRows[i][0] = st.hasMoreTokens() ? st.nextToken() : "";
+		parsedRows[i][1] = st.hasMoreTokens() ? st.nextToken() : "";
 		st = null;
 	    }
 
