@@ -969,22 +969,26 @@ try {
 			
 		} else {
 		
-			// The dialog is modal, so setVisible blocks. It runs on its own thread so the query
-			// thread below can start.
-			new Thread() {
+			// The dialog is modal, so setVisible blocks. It is posted to the event queue so the
+			// query thread below can start.
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					requestDialog.setVisible(true);
-				}				
-			}.start();
+				}
+			});
 				
 			// The server query runs off the event thread. applyResults posts the table changes
-			// back onto it, and this thread closes the dialog when the query returns.
+			// back onto it, and the dialog is closed on it when the query returns.
 			new Thread() {
 				public void run() {
 					applyResults(queryItems(joinSelected(vfClientList), false));
 					
 					if(requestDialog != null) {
-						requestDialog.dispose();
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								requestDialog.dispose();
+							}
+						});
 					}
 					
 					// The report shows whatever queryItems collected; clearing the buffer
@@ -1035,7 +1039,7 @@ try {
 				
 				String code = (String)table.getValueAt(i, 1);
 				
-				if(s.equals("")) {
+				if(s == null || s.equals("")) {
 					markCount++;
 					failedList.append(code).append(StringDecoder.decode(4905));
 					placementsPerLine++;
@@ -1274,7 +1278,7 @@ try {
 								clearRowStatus(f.remark, rindex);
 							}
 							
-							if(tableModel.getRowCount() != 0) {
+							if(tableModel.findRowIndex(s) == rindex) {
 								setRowStatus(f.status, rindex);
 							}
 							
@@ -2217,9 +2221,9 @@ try {
 							// The cell is redrawn from the cached signoff, so a failed request
 							// leaves it unchanged.
 							if(f.signoff.equals(StringDecoder.decode(32))) {
-								tableModel.setCell(row, 17, StringDecoder.decode(-11351));
+								tableModel.setCell(tableModel.findRowIndex(code), 17, StringDecoder.decode(-11351));
 							} else {
-								tableModel.setCell(row, 17, StringDecoder.decode(-11358));
+								tableModel.setCell(tableModel.findRowIndex(code), 17, StringDecoder.decode(-11358));
 							}
 						}
 						
@@ -2333,10 +2337,12 @@ try {
 					
 					// The item listener added here is removed in getCellEditorValue, so each edit
 					// adds it once and removes it once.
+					boolean firstEdit = editorCheck != check;
 					editorCheck = check;
 					editorCheck.addItemListener(SDataStore.parentFrame.dateIndex);
 					// When the pointer leaves the editor box, its model is set armed, pressed and
 					// selected, so the box ends up selected.
+					if(firstEdit) {
 					editorCheck.addMouseListener(new MouseAdapter() {
 						public void mouseExited(MouseEvent mev) {
 							ButtonModel bm = editorCheck.getModel();
@@ -2345,6 +2351,7 @@ try {
 							bm.setSelected(true);
 						}
 					});
+					}
 				}
 				
 				return editorCheck;
