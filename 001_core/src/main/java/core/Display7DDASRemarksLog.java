@@ -409,8 +409,6 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
         comboEventsEnabled = false;
         if (prepareCriteria()) {
             refresh();
-        } else {
-            refresh();
         }
         comboEventsEnabled = true;
     }
@@ -628,11 +626,12 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
 
             public void run() {
                 records = fetchRemarkRows(criteria);
-                // An empty array only comes from an error reply. A marker-only reply has length 1,
-                // so it passes here and then shows no data through showResults.
+                // An empty array only comes from an error reply. It clears the stored rows and, like a
+                // marker-only reply, shows no data through showResults.
                 if (records.length == 0) {
                     setEmptyResult(true);
-                    showNoData(true);
+                    parseRecords(records);
+                    showResults();
                 } else {
                     setEmptyResult(false);
                 }
@@ -661,6 +660,7 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
                 SDataStore.reportPrinter.title = getReportTitle();
                 printerJob.print();
             } catch (Exception pe) {
+                JOptionPane.showMessageDialog(this, String.valueOf(pe.getMessage()), StringDecoder.decode(5564), 0);
             }
         }
         return;
