@@ -895,7 +895,7 @@ public class Display7DDASStatus extends JInternalFrame implements
 					SDataStore.parentFrame.openStatusWindow(branch);
 				} else if (c == 7 && value.equalsIgnoreCase(StringDecoder.decode(144629))) {
 					SDataStore.parentFrame.openWindow(StringDecoder.decode(4849), branch);
-				} else if (c == 8 && value.equalsIgnoreCase(StringDecoder.decode(177412))) {
+				} else if (c == 7 && value.equalsIgnoreCase(StringDecoder.decode(177412))) {
 					handleAction(r, branch);
 				}
 				branch = null;
