@@ -198,6 +198,11 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 				SDataStore.reportPrinter.title = title();
 				printerJob.print();
 			} catch (Exception ee) {
+				SDataStore.logger.error(
+						StringDecoder.text(4404), ee);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame,
+						String.valueOf(ee), StringDecoder.text(10800),
+						JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}
@@ -261,6 +266,11 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 				// record.
 				if (data == null) {
 					continue;
+				}
+
+				// The record separator goes between records, before every record except the first.
+				if (buffer.length() > 0) {
+					buffer.append(StringDecoder.text(22639));
 				}
 
 				buffer.append(StringDecoder.text(175430));
@@ -328,11 +338,6 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 				buffer.append(StringDecoder.text(175492));
 
 				buffer.append(StringDecoder.text(175519));
-
-				// The record separator is appended after every row index except the last.
-				if (i != rowCount - 1) {
-					buffer.append(StringDecoder.text(22639));
-				}
 			}
 
 			String s1 = buffer.toString();
