@@ -636,11 +636,12 @@ public class Display7DDASTradeDetails extends JInternalFrame implements KeyListe
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				responseRows = requestRows();
-				// An empty reply only updates the status text. storeRows and refreshView run only
-				// when rows arrived.
+				// An empty reply clears the stored rows and swaps the table out for the status
+				// panel.
 				if (responseRows.length == 0) {
 					setNoData(true);
-					setStatusText(true);
+					storeRows(responseRows);
+					refreshView();
 				} else
 					setNoData(false);
 				if (hasData()) {
@@ -747,7 +748,7 @@ public class Display7DDASTradeDetails extends JInternalFrame implements KeyListe
 
 	/**
 	 * Does nothing unless the table is showing. The shared reportPrinter gets this table and title
-	 * only after the user confirms the dialog. Print errors are ignored.
+	 * only after the user confirms the dialog. Print errors are shown to the user.
 	 */
 	private void printTable() {
 		if (!showingTable)
@@ -761,6 +762,9 @@ public class Display7DDASTradeDetails extends JInternalFrame implements KeyListe
 
 				printerJob.print();
 			} catch (Exception ex) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame,
+						ex.toString(), StringDecoder.decode(5564),
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
