@@ -162,12 +162,25 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 					sourceCombo = (JComboBox) ae.getSource();
 					selectedValue = (String) sourceCombo.getSelectedItem();
 					setCurrentValue(selectedValue);
+					requestedValue = selectedValue;
 					
 					resolvedValue = sendQuery(selectedValue);
 					if(resolvedValue != null && resolvedValue.length() > 0)
 					{
 						setSelectedKey(resolvedValue);
-						refreshTable();
+						if(!initialized)
+						{
+							createTable();
+							initialized = true;
+						}
+						else
+						{
+							tableScrollPane.setVisible(true);
+							refreshTable();
+						}
+						exportButton.setEnabled(true);
+						printButton.setEnabled(true);
+						setSize(700, 400);
 					}
 				}
 			});
@@ -232,6 +245,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 			statusPanel.add(labelTradeLink);
 			panelNorth.add(statusPanel, StringDecoder.decode(9517));
 			panelNorth.add(labelPassword, StringDecoder.decode(9523));
+			contentPane.add(panelNorth, BorderLayout.SOUTH);
 		}
 		
 		// Set the size
@@ -253,6 +267,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 			{
 				requestedValue = val;
 				setCurrentValue(val);
+				editorField.setText(val);
 				loadData();
 			}
 		}
@@ -325,12 +340,14 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 			try
 			{
 				// The shared printer is given the table and title only after the dialog is
-				// accepted. Any exception from print is ignored.
+				// accepted. Any exception from print is shown in a message.
 				SDataStore.reportPrinter.table = table;
 				SDataStore.reportPrinter.title = summaryTitle();
 				printerJob.print();
 			}
-			catch(Exception e) {}
+			catch(Exception e) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
+			}
 		}
 	}
 	
@@ -404,7 +421,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 		else if(editorField != null)
 		{
 			String s = editorField.getText().trim();
-			if(s.equals(StringDecoder.decode(5427)) && s.equals(""))
+			if(s.equals(StringDecoder.decode(5427)) || s.equals(""))
 				return currentValue;
 			else
 				return s;
@@ -666,6 +683,7 @@ public class DisplayAccSummary extends PibInternalFrame implements FocusListener
 			int row = 0;
 			int col = 0;
 			rows = new Object[st.countTokens()][2];
+			columnCount = rows.length;
 			
 			while(st.hasMoreTokens())
 			{
