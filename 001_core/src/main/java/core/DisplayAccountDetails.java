@@ -592,11 +592,11 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                 model.getColumn(5).setCellEditor(
                         new DefaultCellEditor(comboBox));
             }
-            // This is set after the combo editor, so in comm mode a flagged panel ends up with
-            // CellEditing on column 6 in place of the combo.
+            // This is set after the combo editor, on the two columns after the option column: 7
+            // and 8 in comm mode, 6 and 7 otherwise.
             if (isFlagged) {
-                model.getColumn(6).setCellEditor(new CellEditing());
-                model.getColumn(7).setCellEditor(new CellEditing());
+                model.getColumn(commMode ? 7 : 6).setCellEditor(new CellEditing());
+                model.getColumn(commMode ? 8 : 7).setCellEditor(new CellEditing());
             }
         }
         if (hasLowerRows) {
@@ -895,9 +895,9 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                 if (middlePanel.getComponentCount() > 1) {
                     middlePanel.remove(detailsPanel);
                 }
-                lowerPanel.add(detailsPanel, StringDecoder.decode(5028));
                 middleTable.setEnabled(false);
             }
+            lowerPanel.add(detailsPanel, StringDecoder.decode(5028));
 
             // confirmed is set whenever pending rows exist, with or without middle rows. While it
             // is set, a click on the middle action column only shows a message.
@@ -1267,7 +1267,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
             applyRenderers();
             TableColumnModel cm = middleTable.getColumnModel();
             TableColumn column = null;
-            for (int i = 0; i < COL_NO; i++) {
+            for (int i = 0; i < COL_NO && i < cm.getColumnCount(); i++) {
                 column = cm.getColumn(i);
 
             }
@@ -1440,7 +1440,9 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                 setMiddleRenderer(middleTable
                         .getColumn(StringDecoder.decode(67661)));
             }
-            setMiddleRenderer(middleTable.getColumn(StringDecoder.decode(67736)));
+            if (commMode || isFlagged) {
+                setMiddleRenderer(middleTable.getColumn(StringDecoder.decode(67736)));
+            }
             setMiddleRenderer(middleTable.getColumn(StringDecoder.decode(67745)));
             setMiddleRenderer(middleTable.getColumn(StringDecoder.decode(67758)));
             setMiddleRenderer(middleTable.getColumn(StringDecoder.decode(67771)));
@@ -2394,7 +2396,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                     // fetched value then goes into originalFirstValue or originalSecondValue,
                     // which validateInput compares against. Those stay empty until an edit is
                     // kept.
-                    if (j == 3 || j == 4 || j == 6 || j == 7) {
+                    if (j == 3 || j == 4 || j == 5 || j == 6 || j == 7) {
                         if (j == (commMode ? 4 : 3)
                                 && !editedFirstValue.trim().equals("")) {
                             originalFirstValue = data[i][j];
@@ -2403,7 +2405,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                 && !editedSecondValue.trim().equals("")) {
                             originalSecondValue = data[i][j];
                             rows[i][j] = editedSecondValue;
-                        } else {
+                        } else if (!(commMode && j == 3)) {
 
                             rows[i][j] = data[i][j];
                         }
