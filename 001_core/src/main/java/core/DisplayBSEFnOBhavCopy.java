@@ -254,6 +254,9 @@ public class DisplayBSEFnOBhavCopy extends PibInternalFrame implements ActionLis
 					printerJob.print();
 				}
 			} catch (Exception span) {
+				SDataStore.logger.log(StringDecoder.decode(4404), span);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, span.getMessage(),
+						StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -384,11 +387,15 @@ public class DisplayBSEFnOBhavCopy extends PibInternalFrame implements ActionLis
 
 	private void updateView() {
 		if (!tableVisible) {
-			// The table is already hidden and there is no data. The message panel is still in
-			// place, so only the buttons need disabling.
+			// There is no data. queryRows clears tableVisible first, so the old table may still be
+			// on screen and is replaced by the message panel.
 			if (rows.contains(StringDecoder.decode(34))) {
 				saveButton.setEnabled(false);
 				printButton.setEnabled(false);
+				if (tableScroll != null) {
+					contentPane.remove(tableScroll);
+				}
+				showEmptyView();
 
 			} else {
 				contentPane.remove(messagePanel);
@@ -516,6 +523,7 @@ public class DisplayBSEFnOBhavCopy extends PibInternalFrame implements ActionLis
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		TableColumnAdjuster tca = new TableColumnAdjuster(table);
 		tca.adjustColumns();
+		table.removeKeyListener(this);
 		table.addKeyListener(this);
 		// Selecting row 0 needs at least one row; loadRows returns before this on an empty result.
 		table.setColumnSelectionInterval(0, 0);
