@@ -104,7 +104,7 @@ public class DisplayBackOffQueries extends JInternalFrame implements KeyListener
 		if (keyCode == KeyEvent.VK_ESCAPE) {
 			dispose();
 		} else if (keyCode == KeyEvent.VK_ENTER) {
-			if (keyEvent.getSource() == reloadButton) {
+			if (keyEvent.getSource() == reloadButton && backOfficeReports != null) {
 				backOfficeReports.reloadReports(true);
 				// Shrinks back to 100 pixels high after reloading, as actionPerformed does.
 				setSize(screenSize.width, 100);
@@ -120,7 +120,7 @@ public class DisplayBackOffQueries extends JInternalFrame implements KeyListener
 
 	public void actionPerformed(ActionEvent actionEvent) {
 		JComponent component = (JComponent) actionEvent.getSource();
-		if (component == reloadButton) {
+		if (component == reloadButton && backOfficeReports != null) {
 			backOfficeReports.reloadReports(true);
 			setSize(screenSize.width, 100);
 		}
