@@ -437,6 +437,9 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
    catch ( Exception exception )
    {
     SDataStore.logger.log(StringDecoder.decode(4404), exception );
+    hasSelection=false;
+    JOptionPane.showMessageDialog( SDataStore.parentFrame, exception.toString()
+						      , StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE );
    }
   } //PRIVATE FUNCTION
 
@@ -573,7 +576,7 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
     response=conInteractive.sendCommand( StringDecoder.decode(181611) +requestBuffer.toString() );
     requestBuffer=null;    tokens=null;
     // The response starts with a status up to the first separator. Without that separator,
-    // substring throws; the exception is logged and noRows keeps its previous value.
+    // substring throws; the exception is logged and noRows is set.
     status=response.substring(0, response.indexOf(StringDecoder.decode(4400)));
     response=response.substring(response.indexOf(StringDecoder.decode(4400))+1);
     if ( status.equals(StringDecoder.decode(4839)) )
@@ -615,6 +618,7 @@ public class DisplayBackOfficeReports extends JPanel implements ActionListener, 
    catch(Exception exception)
    {
     SDataStore.logger.log(StringDecoder.decode(4404), exception );
+    noRows=true;
    }
   } //PRIVATE FUNCTION
 
