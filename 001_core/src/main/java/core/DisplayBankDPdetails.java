@@ -114,6 +114,7 @@ public class DisplayBankDPdetails extends JPanel
 		createDpTable();
 		topPanel.add(label5);
 		topPanel.add(bankLink);
+		dpTopPanel.add(depositoryLink);
 		bankTabDetails.add(bankTabHeader,StringDecoder.text(9517));
 		bankTabDetails.add(bankScroll,StringDecoder.text(9523));
 		bankTabDetails.add(topPanel,StringDecoder.text(5028));
