@@ -190,15 +190,17 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
                 // Removing and adding items in the type listener fires this listener too. The
                 // updatingType flag makes those events skip the refresh, so the table is rebuilt
                 // once, by the type listener.
-                if (!e.getSource().equals(StringDecoder.decode(24815)) && !updatingType) {
+                if (!selectedType.equals(StringDecoder.decode(24815)) && !updatingType) {
                     updateItems();
                 }
             }
         });
         versionCombo.addActionListener(new ActionListener() {
-            // A new version takes effect only on the next fetch; this listener only lays the frame
-            // out again.
+            // A new version fetches the rows again at once, so the stored rows always match the
+            // selected version; the frame is then laid out again.
             public void actionPerformed(ActionEvent e) {
+                allItems = fetchRowsForVersion();
+                updateItems();
                 validate();
                 revalidate();
                 repaint();
@@ -867,8 +869,7 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
             }
         } else if (keyPressed == KeyEvent.VK_ENTER) {
             if (ke.getSource() == fetchButton) {
-                items = fetchRowsForVersion();
-                updateItems();
+                fetchButton.doClick();
             } else if (ke.getSource() == exportButton) {
                 saveReport();
             } else if (ke.getSource() == closeButton) {
