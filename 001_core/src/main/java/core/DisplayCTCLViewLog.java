@@ -306,6 +306,8 @@ public DisplayCTCLViewLog(String selectedKey) {
 						setLoading(true);
 
 						showEmptyState(true);
+						contentPane.remove(tableScroll);
+						validate();
 
 				    }else{
 				    	setLoading(false);
