@@ -159,6 +159,7 @@ public class DisplayCapOpenPosFailureLog
     javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() {
       pageNumber = 0;
       offset = 0;
+      totalCount = 0;
       if (segment.equals(StringDecoder.decode(2752)) == false) {
         nextPage();
         runQuery(pageNumber, offset);
@@ -293,7 +294,7 @@ public class DisplayCapOpenPosFailureLog
         return comp;
       }
     };
-    table.setModel(tableModel);
+    table.setModel(sorter);
     styleColumns();
     table.getTableHeader().setReorderingAllowed(false);
     // Clicks on the header go to the sorter, so sorting stays available while column reordering is
@@ -340,6 +341,9 @@ public class DisplayCapOpenPosFailureLog
     runQuery(pageNumber, offset);
     if (!validationFailed) {
       refresh();
+    } else {
+      previousPage();
+      previousButton.setEnabled(pageNumber > 1);
     }
     if (totalCount > offset) {
       nextButton.setEnabled(true);
