@@ -370,7 +370,7 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 		};
 		// configureColumns looks up columns by header name, so those names must match columnNames
 		// exactly. An unknown name makes getColumn throw.
-		table.setModel(tableModel);
+		table.setModel(sorter);
 		configureColumns();
 		// With reordering off, view column indices equal model indices, so the fixed indices 0..3
 		// in exportToFile always pick the same data.
@@ -413,11 +413,18 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 	}
 
 	private void goNext() {
-		previousButton.setEnabled(true);
+		int oldFrom = pageFrom;
+		int oldTo = pageTo;
 		advancePage();
 		fetchPage(pageFrom, pageTo);
 		if (!validationFailed) {
 			refreshView();
+		}
+		if (validationFailed) {
+			pageFrom = oldFrom;
+			pageTo = oldTo;
+		} else {
+			previousButton.setEnabled(true);
 		}
 		if (totalCount > pageTo) {
 			nextButton.setEnabled(true);
