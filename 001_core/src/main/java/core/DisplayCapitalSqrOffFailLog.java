@@ -292,6 +292,8 @@ public class DisplayCapitalSqrOffFailLog extends JPanel implements ActionListene
   private void buildTable()
   {
     tableShown = true;
+    if(table != null)
+      tableModel.removeTableModelListener(table);
     tableModel.loadRows();
 
     table = new JTable(){
