@@ -24,6 +24,7 @@ import javax.swing.JOptionPane;
  */
 public class DisplayChartConfirmation extends JDialog implements KeyListener, Printable {
 	private Image img;
+	private boolean printStarted;
 	
 	public DisplayChartConfirmation(String imageFileName,Dimension d) {
 		super(SDataStore.parentFrame,StringDecoder.decode(-30337) , true);
@@ -44,7 +45,10 @@ public class DisplayChartConfirmation extends JDialog implements KeyListener, Pr
 	public void paint(Graphics g) {
 		// Drawn 20 pixels down, the same offset print uses.
 		g.drawImage(img, 0, 20, null);
-		printImage();
+		if (!printStarted) {
+			printStarted = true;
+			printImage();
+		}
 	}
 
 	public void keyPressed(KeyEvent ke) {
