@@ -395,7 +395,7 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
     	TreeSet keys = new TreeSet();
 
     	// The TreeSet sorts and removes duplicates across both sources. The combined choice is
-    	// added to the same set, so it sorts among the other keys instead of coming first.
+    	// put in front of the sorted keys, so it comes first.
     	if (SDataStore.entityIds.size()>0) {
 	    	for (int i=0; i<SDataStore.entityIds.size(); i++) {
 	    		keys.add((String)SDataStore.entityIds.elementAt(i));
@@ -411,8 +411,9 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
     	// If there are several values in the set of keys, then also offer the combined choice.
 
     	if (keys.size() > 1) {
-    		keys.add(StringDecoder.decode(98340));
-    		Object[] allKeys = keys.toArray();
+    		Vector sortedKeys = new Vector(keys);
+    		sortedKeys.add(0, StringDecoder.decode(98340));
+    		Object[] allKeys = sortedKeys.toArray();
     		dropdown = new JComboBox(allKeys);
     	}
     	else {
@@ -571,14 +572,14 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 		
 		// Ctrl-M acts on the column 17 cell of the selected row.
 
-		if (evt.isControlDown() && keyCode == KeyEvent.VK_M ) {
+		if (evt.isControlDown() && keyCode == KeyEvent.VK_M && table != null) {
 			int row = table.getSelectedRow();
 			handleCellAction(row, getCell(row, 17));
 		}
 
 		// Ctrl-D acts on the column 18 cell of the selected row.
 
-		else if (evt.isControlDown() && keyCode == KeyEvent.VK_D ) {
+		else if (evt.isControlDown() && keyCode == KeyEvent.VK_D && table != null) {
 			int row = table.getSelectedRow();
 			handleCellAction(row, getCell(row, 18));
 		}
@@ -648,7 +649,7 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 		}
 		
 		// The printer is shared through SDataStore, and its table and title are set only after the
-		// user confirms the dialog. Exceptions from printing are discarded.
+		// user confirms the dialog. Exceptions from printing are logged and reported.
 		printerJob.setPrintable(SDataStore.reportPrinter);
 		boolean ok = printerJob.printDialog();
 
@@ -659,7 +660,10 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 					SDataStore.reportPrinter.title = 	buildTitle();
 					printerJob.print();
 				}
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				SDataStore.logger.logException(StringDecoder.decode(4404), ex);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, ex.toString(), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 
@@ -788,6 +792,8 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 				resultList.addAll(resultList2);
 			}
 			if (resultList.size()==0) {
+				exportButton.setEnabled(false);
+				printButton.setEnabled(false);
 				if (tableScrollPane!=null) {
 					contentPane.remove(tableScrollPane);	
 				}
@@ -1087,6 +1093,9 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 
 				// Change cell color in the table.
 
+				if (renderer instanceof DefaultTableCellRenderer) {
+					((DefaultTableCellRenderer)renderer).setForeground(null);
+				}
 		    	Component c = super.prepareRenderer(renderer, row, col);
 
 				// The smaller font is applied only to columns 1, 3, 17 and 18 of unselected rows.
@@ -1109,8 +1118,7 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 		        	((JLabel)c).setHorizontalAlignment(SwingConstants.LEFT);			    
 				}				
 
-				// Row colour depends on column 5, and any other value keeps the renderer's default
-				// foreground.
+				// Row colour depends on column 5, and any other value gets the table's foreground.
 				String value = table.getValueAt(row,5).toString();
 
 				if (value.equalsIgnoreCase(StringDecoder.decode(5842))) {
@@ -1118,6 +1126,9 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 				}
 				else if (value.equalsIgnoreCase(StringDecoder.decode(98451))) {
 					c.setForeground(Color.red);
+				}
+				else {
+					c.setForeground(getForeground());
 				}
 
 				if (col==12 && StringDecoder.decode(28999).equalsIgnoreCase(link)) {
@@ -1441,6 +1452,7 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 		setColumnRenderer(c1);
 		GroupableTableHeader gh		=	(GroupableTableHeader)table.getTableHeader(); 
 		gh.addColumnGroup(g1); 
+		gh.addColumnGroup(g2);
 
 	}
 
