@@ -254,6 +254,7 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
     contentPane.add(statusPanel,StringDecoder.text(5028));
 
     sessionCombo.addKeyListener(this);
+    sessionCombo.addActionListener(this);
 
     // message panel shown while there is no table.
     messagePanel=new JPanel();
@@ -379,10 +380,10 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
 
     // 2. with more than one entry, add the extra entry and the listeners.
     if (treeSet.size() > 1) {
-      // The extra entry is added into the sorted set, so it takes its sorted place rather than the
-      // first position.
-      treeSet.add(StringDecoder.text (98340));
-      editor = treeSet.toArray();
+      // The extra entry is put in front of the sorted entries, so it takes the first position.
+      Vector items = new Vector(treeSet);
+      items.add(0, StringDecoder.text (98340));
+      editor = items.toArray();
       editorCombo = new JComboBox(editor); // build initial combo box
       editorCombo.addKeyListener(this);
       editorCombo.addActionListener(this);
@@ -550,6 +551,8 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
         }
       catch (Exception PrintException)
         {
+         SDataStore.logger.logException(StringDecoder.text (4404), PrintException);
+         JOptionPane.showMessageDialog(SDataStore.parentFrame, PrintException.toString());
          }
 
   } /** end of printResults **/
@@ -925,6 +928,8 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
              	 comp.setForeground(Color.blue);
              else if(cellValue.equalsIgnoreCase(StringDecoder.text(98451)))
             	 comp.setForeground(Color.red);
+             else
+            	 comp.setForeground(getForeground());
 
              // The selected row gets a green background and the normal font, replacing the column
              // 1 background and smaller font set above.
@@ -1001,7 +1006,7 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
             // trimmed.
             String value=cellText(row,1);
             String idValue=cellText(row,2);
-            if(col==1){
+            if(col==1 && row>=0){
               SDataStore.parentFrame.showOrderDetails(value,idValue);
             }
 
@@ -1077,11 +1082,11 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
       int width=new Double(size.getWidth()).intValue();
       if(aRowTotal<10){ // fewer than 10 rows
           // Height grows with the row count up to ten rows. For example, a row height of 16 with 3
-          // rows gives 16*(3+5)+130 = 258, and 20 rows give 16*10+130 = 290.
+          // rows gives 16*(3+5)+130 = 258, and 20 rows give 16*(10+5)+130 = 370.
           setSize(width, resultTable.getRowHeight()*(aRowTotal+5)+130);
       }
       else {
-           setSize(width, resultTable.getRowHeight()*10+130); // 10 rows visible
+           setSize(width, resultTable.getRowHeight()*(10+5)+130); // 10 rows visible
       }
       resultTable.setVisible(true);
       // This is the only place resultsShown becomes true. saveResults depends on it.
