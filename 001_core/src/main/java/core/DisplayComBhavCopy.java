@@ -302,6 +302,7 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 					this.printerJob.print();
 				}
 			} catch (Exception ex) {
+				SDataStore.logger.error(StringDecoder.decode(4404), ex); // $NON-NLS-1$
 			}
 		}
 	}
@@ -397,6 +398,9 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 			this.tableReady = false;
 			// The placeholder is added here directly, as well as later through the returned
 			// sentinel row.
+			if (this.tableScroll != null) {
+				this.contentPane.remove(this.tableScroll);
+			}
 			showPlaceholder();
 
 			return new String[] { StringDecoder.decode(34) }; // $NON-NLS-1$
@@ -495,6 +499,9 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 
 				this.rowTotal = rowCount();
 				buildModel(this.rowTotal);
+				if (!this.tableCreated) {
+					createTable();
+				}
 				showTableSized(this.rowTotal);
 				// This re-runs after a model swap to resize the columns and reselect the first
 				// cell.
@@ -589,7 +596,9 @@ public class DisplayComBhavCopy extends PibInternalFrame implements ActionListen
 		TableColumnAdjuster tca = new TableColumnAdjuster(this.table);
 		tca.adjustColumns();
 
-		this.table.addKeyListener(this);
+		if (!Arrays.asList(this.table.getKeyListeners()).contains(this)) {
+			this.table.addKeyListener(this);
+		}
 		// Selecting row 0 needs at least one row. refresh returns before reaching here when no
 		// rows came back.
 		this.table.setColumnSelectionInterval(0, 0);
