@@ -494,14 +494,18 @@ implements ActionListener, FocusListener, KeyListener {
 
         // ctrl+m
         if (ke.isControlDown() && (keyevent == 77)) {
-            final int deli_row = this.orderTable.getSelectedRow();
-            handleOrderAction(deli_row, getCellText(deli_row, 14));
+            final int deli_row = (this.orderTable == null) ? -1 : this.orderTable.getSelectedRow();
+            if (deli_row >= 0) {
+                handleOrderAction(deli_row, getCellText(deli_row, 14));
+            }
         }
 
         // ctrl+d
         else if (ke.isControlDown() && (keyevent == 68)) {
-            final int deli_row = this.orderTable.getSelectedRow();
-            handleOrderAction(deli_row, getCellText(deli_row, 15));
+            final int deli_row = (this.orderTable == null) ? -1 : this.orderTable.getSelectedRow();
+            if (deli_row >= 0) {
+                handleOrderAction(deli_row, getCellText(deli_row, 15));
+            }
         } else if (ke.isControlDown() && (keyevent == 90)) {
             this.companyBox.grabFocus();
         }
@@ -535,7 +539,7 @@ implements ActionListener, FocusListener, KeyListener {
 
     /**
      * SDataStore.tablePrinter is shared, so its table and title are set only after the dialog is
-     * confirmed, just before printing. Exceptions from printing are caught and dropped.
+     * confirmed, just before printing. Exceptions from printing are shown in an error dialog.
      */
     private void printTable() {
         if (this.orderTable == null) {
@@ -552,7 +556,12 @@ implements ActionListener, FocusListener, KeyListener {
                     SDataStore.reportPrinter.title = getExportTitle();
                     this.printerJob.print();
                 }
-            } catch (final Exception exp) {}
+            } catch (final Exception exp) {
+                JOptionPane.showMessageDialog(SDataStore.mainFrame,
+                        exp.toString(),
+                        StringDecoder.decode(5898),
+                        JOptionPane.ERROR_MESSAGE);
+            }
         }
     }
 
@@ -915,6 +924,8 @@ implements ActionListener, FocusListener, KeyListener {
                     c.setForeground(Color.blue);
                 } else if (side.equalsIgnoreCase(StringDecoder.decode(98451))) {
                     c.setForeground(Color.red);
+                } else {
+                    c.setForeground(getForeground());
                 }
 
                 // The selected row is highlighted in every column except the two action columns,
@@ -1121,6 +1132,7 @@ implements ActionListener, FocusListener, KeyListener {
         this.outstanding = getCellText(row, 8);
         this.price = getCellText(row, 10);
         this.remarks = getCellText(row, 12);
+        this.rowTooltip = this.rowTooltips[row];
         this.orderNo = getCellText(row, 2);
         this.triggerPrice = getCellText(row, 11);
         this.originalTriggerPrice = this.triggerPrice;
@@ -1274,7 +1286,7 @@ implements ActionListener, FocusListener, KeyListener {
 
         // An outstanding amount that truncates to zero, such as 0 or 0.5, is sent as an empty
         // field.
-        if (isZeroQuantity(this.outstanding)) {
+        if ("".equals(this.outstanding) || isZeroQuantity(this.outstanding)) {
             this.requestBuffer.append("");
         } else {
             this.requestBuffer.append(this.outstanding);
