@@ -80,7 +80,8 @@ public class DisplayCommCustomerProfile extends PibInternalFrame implements KeyL
 
 
             customerLabel = new JLabel(StringDecoder.decode(2893));
-            String[] accounts = {StringDecoder.decode(-1484)};
+            String[] accounts = new String[Math.max(1, SDataStore.historyEntries.size())];
+            accounts[0] = StringDecoder.decode(-1484);
             
             for(int index=0; index< SDataStore.historyEntries.size(); index++){
             	accounts[index] = (String) SDataStore.historyEntries.elementAt(index);
@@ -93,6 +94,7 @@ public class DisplayCommCustomerProfile extends PibInternalFrame implements KeyL
 // search runs through invokeLater, so when this constructor runs on the event thread, tabbedPane
 // and accountDetails (created below) exist before it executes.
 if(SDataStore.mode2 == 0){
+	accountCombo.setEditable(true);
 	accountCombo.setSelectedItem(SDataStore.sessionToken);
 	accountCombo.setEditable(false);
 	this.submitSearch();
