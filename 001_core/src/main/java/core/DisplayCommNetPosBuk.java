@@ -197,7 +197,6 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		String[] strings1 = { StringDecoder.decode( -8274 ), StringDecoder.decode( 4841 ), };
 		this.viewCombo = new JComboBox( strings1 );
 		this.viewCombo.setEditable( false );
-		this.viewCombo.addKeyListener( this );
 		this.viewCombo.setSelectedIndex( 0 );
 
 		// side combo box config
@@ -574,6 +573,9 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 				}
 			}
 			catch ( Exception e ) {
+				JOptionPane.showMessageDialog( SDataStore.parentFrame,
+						e.toString(), StringDecoder.decode( 5564 ),
+						JOptionPane.ERROR_MESSAGE );
 			}
 		}
 	}
@@ -646,8 +648,6 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 				this.instrumentCombo.removeAllItems();
 			}
 		}
-
-		this.instrumentCombo.addItemListener( this );
 	}
 
 	/**
@@ -818,7 +818,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 						+ expiry );
 
 		// Error replies start with the 7322 marker, and the message shown starts two characters
-		// after it. resultsVisible is cleared so the next refresh takes the not-visible path.
+		// after it. The placeholder returned lets the next refresh replace any visible table.
 		if ( response.startsWith( StringDecoder.decode( 7322 ) ) ) {
 			String message = response.substring( response
 					.indexOf( StringDecoder.decode( 7322 ) ) + 2 );
@@ -826,7 +826,6 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 			JOptionPane.showMessageDialog( SDataStore.parentFrame, message,
 					StringDecoder.decode( 7325 ),
 					JOptionPane.ERROR_MESSAGE );
-			this.resultsVisible = false;
 
 			return new String[] { StringDecoder.decode( 34 ) };
 		}
@@ -1000,7 +999,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		String[][] data = (String[][])null;
 
 		if ( SDataStore.mode2 == 0 ) {
-			data = new String[ rows + 1 ][ 13 ];
+			data = new String[ rows + 1 ][ 14 ];
 		}
 		else {
 			data = new String[ rows + 1 ][ 15 ];
