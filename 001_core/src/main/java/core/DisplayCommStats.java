@@ -232,13 +232,14 @@ implements ActionListener, KeyListener{
 			createTable();
 			resizeTable(rowCount);
 			contentPane.add(tableScroll);
+			hasData = true;
 		}
 		validate();
 	}
 
 	private void updateTable(){
 		if(!hasData){
-			if(rows.contains(StringDecoder.decode(34))){
+			if(rows.contains(StringDecoder.decode(34)) || (rows.isEmpty() && !tableBuilt)){
 				showLabelOnly();
 			}
 			else{
@@ -249,7 +250,9 @@ implements ActionListener, KeyListener{
 					createTable();
 				}
 				resizeTable(rowCount);
+				table.setVisible(true);
 				contentPane.add(tableScroll);
+				hasData = true;
 			}
 		}
 		else{
@@ -257,6 +260,7 @@ implements ActionListener, KeyListener{
 				contentPane.remove(tableScroll);
 				table.setVisible(false);
 				showLabelOnly();
+				hasData = false;
 			}
 			else{
 				rowCount = countRows();
