@@ -30,8 +30,8 @@ import core.RMS.RMS_DisplayClientAdm;
 import text.StringDecoder;
 
 /**
- * The CTCL and RMS windows of the main window, over the interactive connection to a peer that
- * answers each request code with a reply given by the test (needs a display).
+ * The CTCL, RMS and commodity windows of the main window, over the interactive connection to a
+ * peer that answers each request code with a reply given by the test (needs a display).
  */
 public class AdminWindowsGuiTest {
 
@@ -155,5 +155,14 @@ public class AdminWindowsGuiTest {
 		assertEquals(2, codes.getModel().getSize());
 		assertEquals("C1", codes.getModel().getElementAt(0));
 		assertEquals("U1", SDataStore.activeList.elementAt(0));
+	}
+
+	@Test
+	public void commodityInfoShowsTheSevenRowsOfAnOtherType() {
+		replies.put(StringDecoder.decode(20668), "a" + F + "b" + F + "c" + F + "d" + F + "e" + F + "f" + F + "g");
+		DisplayCommodityInfo info = new DisplayCommodityInfo(StringDecoder.decode(20742), "T", 0);
+		JTable table = (JTable) find(info.getContentPane(), JTable.class, null);
+		assertEquals(7, table.getRowCount());
+		assertEquals("g", table.getValueAt(6, 1));
 	}
 }

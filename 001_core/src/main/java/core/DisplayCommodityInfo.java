@@ -152,7 +152,7 @@ public class DisplayCommodityInfo extends PibInternalFrame implements
     } else if (SDataStore.fileList.contains(key)) {
       rowCount = 8;
       iRowCount = rowCount;
-    } else if ((key.startsWith(StringDecoder.decode(20742))
+    } else if (mode != 1 && mode != 2 && (key.startsWith(StringDecoder.decode(20742))
         || key.startsWith(StringDecoder.decode(5822)) || key
         .startsWith(StringDecoder.decode(20749)))
         && (StringDecoder.decode(20756).equalsIgnoreCase(type) || StringDecoder.decode(
@@ -229,9 +229,11 @@ public class DisplayCommodityInfo extends PibInternalFrame implements
       tableData[15][0] = StringDecoder.decode(20964);
       tableData[16][0] = StringDecoder.decode(21001);
       tableData[17][0] = StringDecoder.decode(3687);
-    } else if (key.startsWith(StringDecoder.decode(20742))
+    } else if ((key.startsWith(StringDecoder.decode(20742))
         || key.startsWith(StringDecoder.decode(5822))
-        || key.startsWith(StringDecoder.decode(20749))) {
+        || key.startsWith(StringDecoder.decode(20749)))
+        && (StringDecoder.decode(20756).equalsIgnoreCase(type) || StringDecoder.decode(
+            20760).equalsIgnoreCase(type))) {
       if (StringDecoder.decode(20756).equalsIgnoreCase(type)) {
         tableData[0][0] = StringDecoder.decode(11927);
         tableData[1][0] = StringDecoder.decode(21009);
