@@ -225,9 +225,9 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
         }
 
         if (tsortedlist.size() > 1) {
-            tsortedlist.add(StringDecoder.decode(98340));
-            Object[] sortcombovalues = new Object[tsortedlist.size()];
-            sortcombovalues = tsortedlist.toArray();
+            Vector sortedValues = new Vector(tsortedlist);
+            sortedValues.add(0, StringDecoder.decode(98340));
+            Object[] sortcombovalues = sortedValues.toArray();
             sortComboBox = new JComboBox(sortcombovalues);
         } else {
             Object[] sortcombovalues = new Object[tsortedlist.size()];
@@ -388,7 +388,6 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
         contractComboBox.addKeyListener(this);
 
-        viewComboBox.addKeyListener(this);
         categoryComboBox.addKeyListener(this);
         sortComboBox.addKeyListener(this);
         commodityComboBox.addKeyListener(this);
@@ -552,6 +551,8 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                 SDataStore.reportPrinter.title = getReportTitle();
                 printerJob.print();
             } catch (Exception exception) {
+                SDataStore.logger.logException(StringDecoder.decode(4404), exception);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, exception.toString(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
                 
             }
             return;
@@ -618,6 +619,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
                 commodityComboBox.removeAllItems();
                 commodityComboBox.removeAllItems();
+                commodityComboBox.addItem(StringDecoder.decode(12784));
             }
 
         }
@@ -821,8 +823,6 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
             // prefix.
             String errStr = resStr.substring(resStr.indexOf(StringDecoder.decode(7322)) + 2);
             JOptionPane.showMessageDialog(SDataStore.parentFrame, errStr, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
-
-            tableVisible = false;
 
             // A one-element array holding this marker means "no rows to show". showResults and
             // refreshResults switch to the wait panel when they find it.
@@ -1074,9 +1074,6 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
                     ((JLabel) component).setHorizontalAlignment(SwingConstants.LEFT);
                 }
-                if (dataTable.getSelectedRow() == i) {
-                    component.setBackground(Color.green);
-                }
                 // The last row is the totals row and gets its own background.
                 if (i == getItemCount() - 1) {
                     component.setBackground(new Color(163, 163, 209));
@@ -1112,6 +1109,9 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                     // Only the button-like cells get the font that is one point smaller.
                     component.setBackground(new Color(206, 207, 206));
                     component.setFont(df);
+                }
+                if (dataTable.getSelectedRow() == i) {
+                    component.setBackground(Color.green);
                 }
                 return component;
             }
@@ -1337,10 +1337,10 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
                             }
                             }
-                            stopRefreshTimer();
+                            ((Timer) ae.getSource()).stop();
                         }
                     });
-                    // A Swing timer repeats by default. stopRefreshTimer stops it after its first
+                    // A Swing timer repeats by default. Each timer stops itself after its first
                     // firing, so the order entry window is filled once, about 500 ms after
                     // selectContract.
                     refreshTimer.start();
@@ -1454,7 +1454,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
     private String getReportTitle() {
 
-        return getTitle() + StringDecoder.decode(11016) + getClientId() + StringDecoder.decode(11019);
+        return getTitle() + StringDecoder.decode(11016) + savedClientId + StringDecoder.decode(11019);
 
     }
 
