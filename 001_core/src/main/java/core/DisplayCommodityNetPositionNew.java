@@ -211,8 +211,9 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 			}
 		}
 		if (optList.size() > 1) {
-			optList.add(StringDecoder.decode(98340));
-			Object[] filterTypeOption = optList.toArray();
+			Vector sortedOptions = new Vector(optList);
+			sortedOptions.add(0, StringDecoder.decode(98340));
+			Object[] filterTypeOption = sortedOptions.toArray();
 			filterType = new JComboBox(filterTypeOption);
 		} else {
 			Object[] filterTypeOption = optList.toArray();
@@ -374,7 +375,6 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 		con.add(jPanel3, StringDecoder.decode(5028));
 
 		idBox.addKeyListener(this);
-		allEntityList.addKeyListener(this);
 		totalEntityTypes.addKeyListener(this);
 		filterType.addKeyListener(this);
 		tableDAta.addKeyListener(this);
@@ -522,11 +522,11 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 			contract = tempQty + StringDecoder.decode(29010) + ss + StringDecoder.decode(5391) + s2;
 		}
 		p = (packetCommodity) SDataStore.commodityData.get(contract);
-		// LOTSIZE falls back to 1 when showLotSize returns "".
+		// LOTSIZE falls back to 1 when the packet's lot size is unknown.
 		int LOTSIZE = 1;
 		String temp = showLotSize();
-		if (!temp.equals("")) {
-			LOTSIZE = Integer.parseInt(temp);
+		if (p != null && p.lotSize > 0) {
+			LOTSIZE = p.lotSize;
 		}
 
 		// Up raises the quantity to the next lot multiple. With LOTSIZE 5 and 12 in the field, (12
@@ -596,6 +596,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 					todo.print();
 				}
 			} catch (Exception ec) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, ec);
 			}
 		}
 	}
@@ -1452,16 +1453,17 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 							try {
 								if (orderMode == 0) {
 									if (instrument.startsWith(StringDecoder.decode(5818))) {
-										// The quantity sent is lots × p.lotSize, where p is
-										// whatever the last packet lookup left. The value sent is
+										// The quantity sent is lots × the lot size of this row's
+										// packet. The value sent is
 										// lots × the column-8 price, and the side follows the sign
 										// of the open quantity. Only instruments with the
 										// decode(5818) prefix send a request; others keep an empty
 										// response and reach the final branch.
+										packetCommodity rowPacket = packetForRow(row);
 										response = conInteractive.sendCommand(StringDecoder.decode(11591) + clientId + StringDecoder.decode(4400) + instrument + StringDecoder.decode(5391) + symbol
 												+ StringDecoder.decode(5391) + expiry + StringDecoder.decode(4400) + productCell + StringDecoder.decode(4400) + targetProduct
 												+ StringDecoder.decode(4400)
-												+ Math.abs(lots * p.lotSize)
+												+ Math.abs(lots * rowPacket.lotSize)
 												+ StringDecoder.decode(4400) + Math.abs(lots * price) + StringDecoder.decode(4400)
 												+ (openQty < 0L ? StringDecoder.decode(4898) : StringDecoder.decode(4837)) + StringDecoder.decode(4400) + exchangeCell
 												+ StringDecoder.decode(109845));
@@ -1505,7 +1507,6 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 				}
 			}
 		});
-		jTable1.addKeyListener(this);
 		jTable1.setColumnSelectionInterval(0, 0);
 		jTable1.setRowSelectionInterval(0, 0);
 	}
@@ -1784,6 +1785,22 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 		return (String) jTable1.getValueAt(row, column);
 	}
 
+	private packetCommodity packetForRow(int row) {
+		StringTokenizer tokens = new StringTokenizer(cellText(row, 0), StringDecoder.decode(5391));
+		String first = tokens.nextToken();
+		String second = tokens.nextToken();
+		String third = tokens.nextToken();
+		String searchKey;
+		if (first.startsWith(StringDecoder.decode(5961))) {
+			searchKey = cellText(row, 1) + StringDecoder.decode(4400) + first + StringDecoder.decode(5391) + second;
+		} else if (first.startsWith(StringDecoder.decode(5822))) {
+			searchKey = cellText(row, 1) + StringDecoder.decode(29019) + second + StringDecoder.decode(5391) + third;
+		} else {
+			searchKey = cellText(row, 1) + StringDecoder.decode(29010) + second + StringDecoder.decode(5391) + third;
+		}
+		return (packetCommodity) SDataStore.commodityData.get(searchKey);
+	}
+
 	private int tableRowCount() {
 		return jTable1.getRowCount();
 	}
@@ -1859,22 +1876,25 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 					// The editor hands out the renderer's combo for this row, so the row must have
 					// been rendered first. Editing stops on a choice or when the combo loses
 					// focus.
-					comboEditor[row].addActionListener(new ActionListener() {
-						@Override
-						public void actionPerformed(ActionEvent ae) {
-							fireEditingStopped();
-						}
-					});
-					comboEditor[row].addFocusListener(new FocusListener() {
-						@Override
-						public void focusGained(FocusEvent fe) {
-						}
+					if (comboEditor[row].getClientProperty(this) == null) {
+						comboEditor[row].putClientProperty(this, Boolean.TRUE);
+						comboEditor[row].addActionListener(new ActionListener() {
+							@Override
+							public void actionPerformed(ActionEvent ae) {
+								fireEditingStopped();
+							}
+						});
+						comboEditor[row].addFocusListener(new FocusListener() {
+							@Override
+							public void focusGained(FocusEvent fe) {
+							}
 
-						@Override
-						public void focusLost(FocusEvent fe) {
-							fireEditingStopped();
-						}
-					});
+							@Override
+							public void focusLost(FocusEvent fe) {
+								fireEditingStopped();
+							}
+						});
+					}
 					comboEditor[row].setBackground(Color.WHITE);
 					return comboEditor[row];
 				}
@@ -2008,25 +2028,25 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 			exception.printStackTrace();
 		}
 		double d = Double.parseDouble(cellText(selectedRow, 10));
-		double d1 = Double.parseDouble(cellText(rowKeyCount() - 1, 10));
+		double d1 = Double.parseDouble(cellText(rowKeyCount(), 10));
 		double d3 = Double.parseDouble(cellText(selectedRow, 12));
-		double d4 = Double.parseDouble(cellText(rowKeyCount() - 1, 12));
+		double d4 = Double.parseDouble(cellText(rowKeyCount(), 12));
 		// Unrealized value is recomputed as (last price − column 8) × column 7 × the multiplier
 		// taken from the packet's price field. For example, a last price of 105, column 8 at 100,
-		// column 7 at 3 and a multiplier of 10 give 150. Columns 8 and 11 go through
-		// Integer.parseInt, so they must hold whole numbers with no separators, or a
-		// NumberFormatException leaves this method.
-		double sellVal = (lastTradedPrice - Integer.parseInt(cellText(selectedRow, 8))) * Integer.parseInt(cellText(selectedRow, 7)) * lotSize;
-		double sellexp = Integer.parseInt(cellText(selectedRow, 11)) + sellVal;
-		// The figure at row rowKeyCount() − 1 is adjusted by swapping this row's old value for its
+		// column 7 at 3 and a multiplier of 10 give 150. Columns 8 and 11 are parsed as decimals
+		// and column 7 as a whole number; text that does not parse throws a
+		// NumberFormatException out of this method.
+		double sellVal = (lastTradedPrice - Double.parseDouble(cellText(selectedRow, 8))) * Integer.parseInt(cellText(selectedRow, 7)) * lotSize;
+		double sellexp = Double.parseDouble(cellText(selectedRow, 11)) + sellVal;
+		// The totals figure at row rowKeyCount() is adjusted by swapping this row's old value for its
 		// new one. A figure of 500 with an old row value of 200 and a new one of 150 becomes 450.
 		// The net column is adjusted the same way.
 		double sellBVal = d1 - d + sellVal;
 		double sellBexp = d4 - d3 + sellexp;
 		jTable1.getModel().setValueAt(formatter.format(sellVal), selectedRow, 10);
-		jTable1.getModel().setValueAt(formatter.format(sellBVal), rowKeyCount() - 1, 10);
+		jTable1.getModel().setValueAt(formatter.format(sellBVal), rowKeyCount(), 10);
 		jTable1.getModel().setValueAt(formatter.format(sellexp), selectedRow, 12);
-		jTable1.getModel().setValueAt(formatter.format(sellBexp), rowKeyCount() - 1, 12);
+		jTable1.getModel().setValueAt(formatter.format(sellBexp), rowKeyCount(), 12);
 	}
 
 	class TableModel extends AbstractTableModel {
@@ -2070,9 +2090,9 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 		@Override
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 			try {
-				// Writes at or beyond rowKeyCount() are dropped, and that includes the totals row
-				// that fillTableData puts at index rowCount. Any exception here is swallowed.
-				if (rowIndex < rowKeyCount()) {
+				// Writes beyond rowKeyCount() are dropped; the totals row that fillTableData puts
+				// at index rowCount is still written. Any exception here is swallowed.
+				if (rowIndex <= rowKeyCount()) {
 					dataRows[rowIndex][columnIndex] = aValue;
 					fireTableCellUpdated(rowIndex, columnIndex);
 				}
