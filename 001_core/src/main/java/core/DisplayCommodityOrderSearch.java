@@ -210,11 +210,12 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 				ts.add(((String)SDataStore.entityTags.elementAt(index)));
 		}
 		
-		// An extra entry is added only when there are several entities. Its position follows the
-		// TreeSet's sort order, which matters for the index 1 choice in populateRepCodes.
+		// An extra entry is added only when there are several entities, in front of the sorted
+		// ones, so the index 1 choice in populateRepCodes is the first entity.
 		if(ts.size() > 1){
-			ts.add(StringDecoder.decode(98340));
-			Object [] entity = ts.toArray();
+			Vector sortedEntities = new Vector(ts);
+			sortedEntities.add(0, StringDecoder.decode(98340));
+			Object [] entity = sortedEntities.toArray();
 			entityBox = new JComboBox(entity);
 		
 		}
@@ -334,7 +335,6 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 		commodityBox.addActionListener(this);
 		repCodeBox.addActionListener(this);
 
-		reportTypeBox.addActionListener(this);
 		reportTypeBox.addKeyListener(this);
 		accountBox.addActionListener(this);
 
@@ -505,7 +505,11 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 					SDataStore.reportPrinter.title = getReportTitle();
 					printerJob.print();
 				}
-			}catch(Exception _ex) { }
+			}catch(Exception _ex) {
+				SDataStore.logger.error(StringDecoder.decode(4404), _ex);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, _ex.toString(),
+						StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 
@@ -577,6 +581,8 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 					table.setVisible(false);
 				}
 				showNoData();
+				exportButton.setEnabled(false);
+				printButton.setEnabled(false);
 				return;
 			}
 			// A row equal to this marker ends the search and leaves the display as it is.
@@ -826,6 +832,8 @@ public class DisplayCommodityOrderSearch extends PibInternalFrame implements Act
 					c.setForeground(Color.blue);
 				} else if (orderType.equalsIgnoreCase(StringDecoder.decode(5357))) {
 					c.setForeground(Color.red);
+				} else {
+					c.setForeground(table.getForeground());
 				}
 				// The whole selected row turns green, whichever cell holds the selection.
 				if (table.getSelectedRow() == row) {
