@@ -215,11 +215,12 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
                 items.add((String)SDataStore.entityTags.elementAt(i));
             }
         }
-        // The extra entry is added only when there are at least two items. Because items is a
-        // TreeSet, it is sorted in among them rather than placed first.
+        // The extra entry is added only when there are at least two items, in front of the
+        // sorted items.
         if(items.size()>1){
-            items.add(StringDecoder.decode(98340));
-            itemsArray = items.toArray();
+            Vector sortedItems = new Vector(items);
+            sortedItems.add(0, StringDecoder.decode(98340));
+            itemsArray = sortedItems.toArray();
             itemCombo = new JComboBox(itemsArray);
         }
         else{
@@ -431,10 +432,6 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
                     valueCombo.addItem(iterator.next());
                 }
             }
-            else{
-                valueCombo.removeAllItems();
-                valueCombo.removeAllItems();
-            }
         }
 
         valueCombo.setEditable(false);
@@ -612,6 +609,8 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
      */
     private void printReport() {
         if (resultTable==null)
+            return;
+        if (tableVisible==false)
             return;
         printerJob.setPrintable(SDataStore.reportPrinter);
         if (printerJob.printDialog()) {
@@ -811,7 +810,7 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
      * result is the sentinel.
      */
     private void refreshResults() {
-        if (tableVisible==false) {
+        if (resultTable==null || !resultTable.isVisible()) {
             if (resultRows.contains(StringDecoder.decode(34))) {
                 printButton.setEnabled(false);
                 exportButton.setEnabled(false);
@@ -911,6 +910,8 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
                     c.setForeground(Color.blue);
                 } else if (bid.equalsIgnoreCase(StringDecoder.decode(98451))) {
                     c.setForeground(Color.red);
+                } else {
+                    c.setForeground(getForeground());
                 }
                 // The selected row is highlighted except in column 0. Column 0 is drawn as a
                 // raised, grey, one-point-smaller cell.
