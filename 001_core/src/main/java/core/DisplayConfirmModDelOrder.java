@@ -407,8 +407,11 @@ class TableModel extends AbstractTableModel {
 
 	// this method overrides :: public class getColumnClass(int c)
 	public java.lang.Class getColumnClass(int c) {
-		// The class comes from row 0, so every row must hold the same type in a column, and at
-		// least one row must exist. The Boolean in column 0 makes it render as a checkbox.
+		// The class comes from row 0, so every row must hold the same type in a column; with no
+		// rows the parsed types are used. The Boolean in column 0 makes it render as a checkbox.
+		if (data.length == 0) {
+			return (c == 0) ? Boolean.class : String.class;
+		}
 		return getValueAt(0, c).getClass();
 	}
  
