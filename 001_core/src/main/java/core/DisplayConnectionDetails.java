@@ -17,6 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Internal frame with three tabs: a status tab built here, and two tabs built by ConnectionPanels.
@@ -287,12 +288,17 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
             int hbCounter = SDataStore.maxBatchSize;
 
             while (SDataStore.monthEnd) {
-                // Any exception is dropped, including an interrupt during sleep. The loop then
-                // goes on while the flag stays set.
+                // An interrupt ends the loop. Any other exception waits one interval, then the
+                // loop goes on while the flag stays set.
                 try {
                     DisplayConnectionDetails.this.ping = new Ping();
 
-                    DisplayConnectionDetails.this.refreshStatus();
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        @Override
+                        public void run() {
+                            DisplayConnectionDetails.this.refreshStatus();
+                        }
+                    });
 
                     // A ping runs only when the new Ping is ready and the cap is not used up. A
                     // down host shows an error dialog; otherwise the table is refreshed.
@@ -300,25 +306,45 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
                         DisplayConnectionDetails.this.ping.pingHost();
                         --hbCounter;
                         if (DisplayConnectionDetails.this.ping.hostDown == 1) {
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(158178), StringDecoder.decode(-4036), 0);
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                @Override
+                                public void run() {
+                                    JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(158178), StringDecoder.decode(-4036), 0);
+                                }
+                            });
                         } else {
-                            DisplayConnectionDetails.this.panels.refreshTable();
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DisplayConnectionDetails.this.panels.refreshTable();
+                                }
+                            });
                         }
 
                     }
 
                     // A settings change restores the full ping allowance.
+                    // Cleared only when seen, so a change is acted on once.
                     if (DisplayConnectionDetails.this.panels.settingsChanged) {
+                        DisplayConnectionDetails.this.panels.settingsChanged = false;
                         hbCounter = SDataStore.maxBatchSize;
                     }
-                    // Cleared on every pass, so a change is acted on once.
-                    DisplayConnectionDetails.this.panels.settingsChanged = false;
 
                     // Interval in seconds. For example, maxPending 5 sleeps 5000 ms.
                     Thread.sleep(SDataStore.maxPending * 1000);
 
                     DisplayConnectionDetails.this.ping = null;
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Exception ex) {
+                    ex.printStackTrace();
+                    try {
+                        Thread.sleep(SDataStore.maxPending * 1000);
+                    } catch (InterruptedException ie) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
                 }
             }
         }
