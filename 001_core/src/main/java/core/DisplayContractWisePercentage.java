@@ -178,7 +178,6 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
                 str.nextToken();
                 JOptionPane.showMessageDialog(SDataStore.parentFrame, str.nextToken(), StringDecoder.decode(5564), 0);
                 showNoRecords();
-                this.panelShown = false;
                 this.tableModel = null;
             } else {
                 // rows must be filled before showTable, because the table model reads rows when it
