@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import java.text.SimpleDateFormat;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -374,11 +375,18 @@ public class DisplayCurrencyOpenPositionSqrOff extends JPanel   implements Actio
     }
 
     private void showNextPage() {
+        int oldStart = pageStart;
+        int oldEnd = pageEnd;
         previousButton.setEnabled(true);
         nextPage();
         runQuery(pageStart, pageEnd, 0);
         if(!validationFailed)
             refreshView();
+        else {
+            pageStart = oldStart;
+            pageEnd = oldEnd;
+            previousButton.setEnabled(pageStart > 1);
+        }
         // Reached through pageEnd after loadRows clamps it, so the last page always disables Next.
         if(totalRecords  >  pageEnd)
             nextButton.setEnabled(true);
@@ -387,11 +395,18 @@ public class DisplayCurrencyOpenPositionSqrOff extends JPanel   implements Actio
     }
 
     private void showPreviousPage() {
+        int oldStart = pageStart;
+        int oldEnd = pageEnd;
         nextButton.setEnabled(true);
         previousPage();
         runQuery(pageStart, pageEnd, 0);
         if(!validationFailed)
             refreshView();
+        else {
+            pageStart = oldStart;
+            pageEnd = oldEnd;
+            nextButton.setEnabled(totalRecords > pageEnd);
+        }
         // Previous stays enabled until the page starts at row 1.
         if( pageStart <=1)
             previousButton.setEnabled(false);
@@ -505,14 +520,11 @@ public class DisplayCurrencyOpenPositionSqrOff extends JPanel   implements Actio
             // further row fills one table row.
             rows = new Object[responseRows.size() -1][columnNames.length];
             for (int i = 0; i < responseRows.size()-1; i++) {
-                int j=0;
-                // StringTokenizer skips empty tokens, so an empty field in a row shifts later
-                // fields one column left. Rows with fewer fields leave trailing cells null.
-                StringTokenizer strt = new StringTokenizer((String) responseRows.elementAt(i),StringDecoder.decode(4400));
-                while (strt.hasMoreTokens())  {
-                    rows[i][j] = strt.nextToken();
-                    j++;
-                }
+                // The row is split at the whole separator and empty fields are kept, so each value
+                // stays in its column. Rows with fewer fields leave trailing cells null.
+                String[] fields = ((String) responseRows.elementAt(i)).split(Pattern.quote(StringDecoder.decode(4400)), -1);
+                for (int j = 0; j < fields.length && j < columnNames.length; j++)
+                    rows[i][j] = fields[j];
             }
             String str = (String)responseRows.elementAt(responseRows.size()-1);
             totalRecords = Integer.parseInt(str);
