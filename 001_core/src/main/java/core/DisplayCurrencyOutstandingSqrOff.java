@@ -13,6 +13,7 @@ import java.awt.event.KeyListener;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -261,21 +262,11 @@ public class DisplayCurrencyOutstandingSqrOff extends JPanel implements ActionLi
             data = new Object[rows.size()][columnNames.length];
             for (int iArry = 0; iArry < rows.size(); iArry++) {
                 String token;
-                StringTokenizer curr = new StringTokenizer((String) rows.elementAt(iArry), StringDecoder.decode(4400));
-                // An empty field between two separators is skipped, which moves the later values
-                // one column left. A record with fewer than nine tokens makes nextToken throw
-                // NoSuchElementException.
-                while (curr.hasMoreTokens()) {
-                    data[iArry][0] = curr.nextToken();
-                    data[iArry][1] = curr.nextToken();
-                    data[iArry][2] = curr.nextToken();
-                    data[iArry][3] = curr.nextToken();
-                    data[iArry][4] = curr.nextToken();
-                    data[iArry][5] = curr.nextToken();
-                    data[iArry][6] = curr.nextToken();
-                    data[iArry][7] = curr.nextToken();
-                    data[iArry][8] = curr.nextToken();
-                }
+                // The record is split at the whole separator and empty fields are kept, so each
+                // value stays in its column. Missing trailing fields stay null.
+                String[] fields = ((String) rows.elementAt(iArry)).split(Pattern.quote(StringDecoder.decode(4400)), -1);
+                for (int col = 0; col < fields.length && col < columnNames.length; col++)
+                    data[iArry][col] = fields[col];
             }
             fireTableDataChanged();
         }
