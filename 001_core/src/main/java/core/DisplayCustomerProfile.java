@@ -258,6 +258,7 @@ public class DisplayCustomerProfile extends PibInternalFrame implements KeyListe
             validClient = false;
         } else if (responseStr.equals(StringDecoder.decode(40))) {
             JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(69121), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
+            validClient = false;
         } else {
             StringBuffer buffer = new StringBuffer();
 
@@ -290,9 +291,9 @@ public class DisplayCustomerProfile extends PibInternalFrame implements KeyListe
                     RMNAME.append(StringDecoder.decode(68107));
                 }
                 RMNAME1.append(StringDecoder.decode(65784));
-                // This part always starts at field 4, whatever the field count. The last field
+                // This part starts at field length-3, right after the first part. The last field
                 // gets no trailing separator.
-                for (int i = 4; i < listRM.length; i++) {
+                for (int i = Math.max(0, listRM.length - 3); i < listRM.length; i++) {
                     if (i != listRM.length - 1) {
                         RMNAME1.append(listRM[i]);
                         RMNAME1.append(StringDecoder.decode(4400));
