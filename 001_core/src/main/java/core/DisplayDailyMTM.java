@@ -241,9 +241,11 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 					selectedValue = (String) sourceCombo.getSelectedItem();
 					setCurrentName(selectedValue);
 					loadedItems = loadItems(selectedValue);
-					if (loadedItems.length == 0)
+					if (loadedItems.length == 0) {
 						noItems = true;
-					else {
+						firstSection = new String[] { StringDecoder.decode(34) };
+						secondSection = new String[] { StringDecoder.decode(34) };
+					} else {
 						noItems = false;
 						splitItems(loadedItems, selectedValue);
 					}
@@ -260,6 +262,7 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 				sourceCombo = (JComboBox) e.getSource();
 				selectedValue = (String) sourceCombo.getSelectedItem();
 				setDisplayType(selectedValue);
+				loadFailed = false;
 				// A fresh model is built for the other display type. refresh() reuses the sections
 				// already split, with no new server request.
 				tableModel = new TableModel();
@@ -310,8 +313,10 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 		// as an error. Both error paths set loadFailed, and refresh() then leaves the view
 		// unchanged.
 		String msg = conInteractive.sendCommand(StringDecoder.decode(200385) + name);
-		if (msg.equals(StringDecoder.decode(30)))
+		if (msg.equals(StringDecoder.decode(30))) {
+			loadFailed = false;
 			return new String[0];
+		}
 		else if (msg.equals(StringDecoder.decode(40))) {
 			loadFailed = true;
 			JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077) + name, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
@@ -366,7 +371,7 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 		else {
 			if (nameField != null) {
 				String temp = nameField.getText().trim();
-				if (temp.equals(StringDecoder.decode(5427)) && temp.equals(""))
+				if (temp.equals(StringDecoder.decode(5427)) || temp.equals(""))
 					return ((String) nameCombo.getSelectedItem()).trim();
 				else
 					return temp;
@@ -404,9 +409,11 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 				try {
 					selectedValue = getCurrentName();
 					loadedItems = loadItems(selectedValue);
-					if (loadedItems.length == 0)
+					if (loadedItems.length == 0) {
 						noItems = true;
-					else {
+						firstSection = new String[] { StringDecoder.decode(34) };
+						secondSection = new String[] { StringDecoder.decode(34) };
+					} else {
 						noItems = false;
 						splitItems(loadedItems, selectedValue);
 					}
@@ -434,6 +441,7 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 					printerJob.print();
 				}
 			} catch (Exception e) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, e.toString(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -662,7 +670,7 @@ public class DisplayDailyMTM extends PibInternalFrame implements FocusListener, 
 
 	// called when table refreshed
 	private void showTable(int rows) {
-		table.setModel(tableModel);
+		table.setModel(sorter);
 		// The window takes the full screen width, and its height is five rows more than the data
 		// plus 75 pixels. Example: row height 16 and 10 rows give 16 * 15 + 75 = 315.
 		setSize(SDataStore.screenSize.width, (table.getRowHeight() * (rows + 5)) + 75);
