@@ -79,7 +79,7 @@ public class DisplayEODAuditTrail extends JPanel implements KeyListener,
 			results = new String[] { StringDecoder.decode(34) };
 		}
 
-		if (results.length == 0) {
+		if (results == null || results.length == 0) {
 			// Returning here leaves every field, button and the table unbuilt.
 			return;
 		} else {
@@ -243,11 +243,15 @@ public class DisplayEODAuditTrail extends JPanel implements KeyListener,
 					setNoResults(false);
 				}
 
-				// With zero records the view, results and searchCount stay exactly as they were.
+				// With zero records searchCount stays as it was and the table is emptied.
 				if (hasResults()) {
 					searchCount++;
 					setResults(lastFetched);
 					updateView();
+				} else {
+					setResults(lastFetched);
+					updateView();
+					tableModel.fireTableDataChanged();
 				}
 			}
 		});
