@@ -31,9 +31,9 @@ public class HighestHighValue extends TA_baseIndicator {
         // Reads period first so that a changed parameter value takes effect on this pass.
         setLocalVars();
         for (int i = StartID; i < chart.getNumOfDataPoints(baseGraphHandle); i++) {
-            // The first period+1 points get no value, so the indicator line starts at index
-            // period+1.
-            if (i > period) {
+            // The first period-1 points get no value, so the indicator line starts at index
+            // period-1.
+            if (i >= period - 1) {
                 double value = calculateHigh(i);
                 if(value != Double.MAX_VALUE)
                     chart.addDataToIndicator(indicatorHandle, chart.getDate(baseGraphHandle, i), value);
@@ -64,7 +64,7 @@ public class HighestHighValue extends TA_baseIndicator {
      * @param pos index
      */
     protected double calculateHigh(int pos) {
-        if (pos - period < 0)
+        if (pos - period + 1 < 0)
             return Double.MAX_VALUE;
         currentHigh =chart.getHigh(baseGraphHandle, pos);
         // The window is the period points ending at pos. For example, period 3 and pos 10 compare
