@@ -82,7 +82,6 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
         // Centres a 600x400 dialog. On a 1920x1080 screen x = (1920-600)/2 = 660 and y =
         // (1080-400)/2 = 340.
         setBounds( (getToolkit().getScreenSize().width-600)/2,(getToolkit().getScreenSize().height-400)/2,600, 400);
-        show();
 
         addWindowListener(new WindowAdapter() {
 
@@ -91,6 +90,8 @@ public class ManageStudies extends JDialog implements ActionListener, KeyListene
             }
         });
         addKeyListener(this);
+
+        show();
     }
 
     /**
