@@ -279,7 +279,7 @@ public class Display7DDASOrdersPlaced extends JInternalFrame implements KeyListe
 				SDataStore.reportPrinter.title = orderTitle();
 				this.printerJob.print();
 			} catch (Exception PrintException) {
-				/* don't do anything here */
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, PrintException);
 			}
 		}
 	}
