@@ -502,6 +502,7 @@ public class DisplayEodPositionReport extends PibInternalFrame implements Action
                 SDataStore.reportPrinter.title = getReportTitle();
                 printerJob.print();
             } catch (Exception error) {
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, error);
             }
         }
     }
