@@ -287,7 +287,9 @@ public class DisplayFNOExercise extends PibInternalFrame
         SDataStore.reportPrinter.title = windowTitle();
         printerJob.print();
       }
-      catch (Exception ie) {}
+      catch (Exception ie) {
+        JOptionPane.showMessageDialog(SDataStore.parentFrame, ie);
+      }
     }
   }
 
