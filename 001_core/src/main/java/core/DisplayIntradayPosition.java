@@ -467,6 +467,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
                 SDataStore.reportPrinter.title = describe();
                 printerJob.print();
             } catch (Exception exception) {
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, exception);
             }
         }
     }
@@ -518,7 +519,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
         } else {
             if (accountField != null) {
                 String tempaccCod = accountField.getText().trim();
-                if (tempaccCod.equals(StringDecoder.decodeString(5427)) && tempaccCod.equals("")) {
+                if (tempaccCod.equals(StringDecoder.decodeString(5427)) || tempaccCod.equals("")) {
                     return accountCode;
                 } else {
                     return tempaccCod;
@@ -909,7 +910,8 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
                                 JTable table1, Object value, boolean isSelected,
                                 int r, int c) {
 
-                            if (rowCombos[r] != null) {
+                            if (rowCombos[r] != null && rowCombos[r].getClientProperty(this) == null) {
+                                rowCombos[r].putClientProperty(this, Boolean.TRUE);
                                 rowCombos[r].addActionListener(new ActionListener() {
                                     public void actionPerformed(ActionEvent ae) {
                                         fireEditingStopped();
