@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -217,6 +218,7 @@ public class DisplayMarginUtilized extends PibInternalFrame implements FocusList
                 printerJob.print();
             }
             catch ( Exception e) {
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
             }
         }
     }
