@@ -451,6 +451,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 				SDataStore.reportPrinter.title = reportTitle();
 				printerJob.print();
 			} catch (Exception pException) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, pException);
 			}
 
 		} // if
@@ -574,7 +575,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 
 				currentQuery = editorField.getText().trim();
 
-				if (currentQuery.equals(StringDecoder.decode(5427)) && currentQuery.equals("")) {
+				if (currentQuery.equals(StringDecoder.decode(5427)) || currentQuery.equals("")) {
 					currentQuery = activeQuery;
 				}
 			}
