@@ -1445,7 +1445,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		}
 
 		// The printer is shared through SDataStore, so table and title are set just before
-		// printing. Print failures are discarded.
+		// printing. Print failures are shown in a message.
 		printerJob.setPrintable(SDataStore.reportPrinter);
 		if (printerJob.printDialog()) {
 			try {
@@ -1453,6 +1453,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 				SDataStore.reportPrinter.title = getTitleWithAccount();
 				printerJob.print();
 			} catch (Exception printerException) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, printerException);
 			}
 		}
 	}
@@ -1465,7 +1466,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		} else {
 			if (accountField != null) {
 				String folio = accountField.getText().trim();
-				if (folio.equals(StringDecoder.decode(5427)) && folio.equals("")) {
+				if (folio.equals(StringDecoder.decode(5427)) || folio.equals("")) {
 					return exportTextHolder;
 				} else {
 					return folio;
