@@ -810,7 +810,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 
     /**
      * Works only after resizeFor has set reportReady. Table and title are set on the shared
-     * reportPrinter only after the dialog is accepted, and print errors are ignored.
+     * reportPrinter only after the dialog is accepted, and print errors are shown in a message.
      */
     public void printReport() {
         if (!reportReady) {
@@ -825,7 +825,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 SDataStore.reportPrinter.title = getReportTitle();
                 printerJob.print();
             } catch (Exception printException) {
-            	// do nothing..
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, printException);
             }
         }
     }
@@ -2261,7 +2261,10 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 public Component getTableCellEditorComponent(JTable jTable, Object value, boolean isSelected, int row, int column) {
 
                     // Returns the renderer's cached combo, so the value picked stays in
-                    // rowCombos[row]. Picking an item or leaving the combo ends editing.
+                    // rowCombos[row]. Picking an item or leaving the combo ends editing; the
+                    // listeners are attached to each combo once.
+                    if (rowCombos[row].getClientProperty(this) == null) {
+                    rowCombos[row].putClientProperty(this, Boolean.TRUE);
                     rowCombos[row].addActionListener(new ActionListener() {
 
                         @Override
@@ -2284,6 +2287,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
 
                         }
                     });
+                    }
                     rowCombos[row].setBackground(Color.WHITE);
 
                     return rowCombos[row];
