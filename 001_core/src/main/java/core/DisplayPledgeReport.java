@@ -227,7 +227,7 @@ public class DisplayPledgeReport implements ActionListener, MouseMotionListener,
     private String getInputText() {
         if (editorField != null) {
               String text = editorField.getText().trim();
-              if (text.equals(StringDecoder.text(5427)) && (text.equals(""))) {
+              if (text.equals(StringDecoder.text(5427)) || (text.equals(""))) {
                   return ((String) comboBox.getSelectedItem()).trim();
               }
               else {
