@@ -12,6 +12,7 @@ import java.awt.print.PrinterJob;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -96,7 +97,9 @@ public class DisplayPrintPreview extends javax.swing.JInternalFrame implements j
                     SDataStore.reportPrinter.title = this.getTitle();
                     printerJob.print();
                 }
-                catch(Exception ex) {}   
+                catch(Exception ex) {
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame, ex);
+                }   
             }
         }
         
