@@ -726,7 +726,7 @@ public class DisplayRMS_RemarksLog extends JInternalFrame implements KeyListener
                 printerJob.print();
             }
             catch(Exception PrintException){
-   	             	
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, PrintException);
              }         
             
         }
