@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.print.PrinterJob;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -106,7 +107,7 @@ public class DisplayTickList
   /**
    * setPrintable is set before the dialog, but the table and title are handed to the shared report
    * printer only after the user confirms. Cancelling leaves them unchanged, and print failures are
-   * ignored.
+   * shown in a message.
    */
   public void printTable(){
     if(table==null)
@@ -119,7 +120,7 @@ public class DisplayTickList
         printerJob.print();
       }
       catch(Exception x){
-        ;
+        JOptionPane.showMessageDialog(SDataStore.parentFrame, x);
       }
     }
   }
