@@ -224,7 +224,7 @@ public class DisplayTransactionReport implements ActionListener, MouseMotionList
 	private String getInputText() {
 		if (inputField != null) {
 			String trimmed = inputField.getText().trim();
-			if(trimmed.equals(StringDecoder.decode(5427)) && trimmed.equals("")) {
+			if(trimmed.equals(StringDecoder.decode(5427)) || trimmed.equals("")) {
 				trimmed = ((String) combo.getSelectedItem()).trim();
 				return trimmed;
 			}
