@@ -220,7 +220,7 @@ public class DisplayUnpledgeReport implements ActionListener, MouseMotionListene
   private String currentInput() {
     if(editorField != null)	{
       String returnedStr = editorField.getText().trim();
-      if(returnedStr.equals(StringDecoder.text(5427)) && returnedStr.equals(""))
+      if(returnedStr.equals(StringDecoder.text(5427)) || returnedStr.equals(""))
         return ((String)combo.getSelectedItem()).trim();
       else
         return returnedStr;
