@@ -717,8 +717,10 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 FAOIceBerg.this.pack();
             }
         });
-        symbolEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), action);
-        symbolEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), action1);
+        symbolEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), action.getValue(StringDecoder.decode(28904)));
+        symbolEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), action1.getValue(StringDecoder.decode(28904)));
+        symbolEditor.getActionMap().put(action.getValue(StringDecoder.decode(28904)), action);
+        symbolEditor.getActionMap().put(action1.getValue(StringDecoder.decode(28904)), action1);
         // getKeyStroke with a Character builds a KEY_TYPED stroke, so these fire on typed '+' and
         // '-' only if keyTyped did not consume them. Each input map stores the value the action
         // holds under decode(28904), and the action map maps that same value back to the action.
@@ -1333,7 +1335,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 if (!this.focusedField.getText().equals("")) {
                     try {
                         Object o = null;
-                        new Thread(new Runnable() {
+                        SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
                                 FAOIceBerg.this.symbolEditor.getText().trim();
                                 if (StringDecoder.decode(-22060).equals(FAOIceBerg.this.title)) {
@@ -1355,7 +1357,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                                     }
                                 }
                             }
-                        }).start();
+                        });
                     } catch (Exception e) {
                         SDataStore.logger.log(StringDecoder.decode(4404), e);
                     }
@@ -1459,8 +1461,8 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         int keyCode = event.getKeyCode();
         // Enter submits only while quantity is editable and no submission is pending.
         // submitAllowed is cleared before queueing, so repeated presses cannot queue a second
-        // submitOrder. Every return in submitOrder sets it back, but an exception thrown out of
-        // submitOrder is only logged and leaves it cleared. lockForm makes quantity read-only, so
+        // submitOrder. Every return in submitOrder sets it back, and so does an exception thrown
+        // out of submitOrder, which is logged. lockForm makes quantity read-only, so
         // after an accepted order Enter does nothing until populateForm runs again.
         if (keyCode == KeyEvent.VK_ENTER && this.quantityField.isEditable() && this.submitAllowed) {
             this.submitAllowed = false;
@@ -1471,6 +1473,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     try {
                         FAOIceBerg.this.submitOrder();
                     } catch (Exception e) {
+                        FAOIceBerg.this.submitAllowed = true;
                         SDataStore.logger.log(StringDecoder.decode(4404), e);
                     }
                 }
@@ -2722,10 +2725,10 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             }
 
             this.quantity = this.quantityField.getText();
-            // In the capped case the quantity is compared with the whole quantitySpec string
+            // In the capped case the quantity is compared with the quantity part of quantitySpec
             // before any format check runs.
             if (this.quantityCapped) {
-                if (Integer.parseInt(this.quantity) > Integer.parseInt(this.quantitySpec)) {
+                if (Integer.parseInt(this.quantity) > new Float(this.baseQuantity).intValue()) {
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(28182), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.quantityField.grabFocus();
                     this.submitAllowed = true;
