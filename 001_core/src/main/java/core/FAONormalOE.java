@@ -651,9 +651,10 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             }
         });
 
-        // the account editor maps the keystrokes straight to the actions
-        accountField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), plusAction);
-        accountField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), minusAction);
+        accountField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), plusAction.getValue(StringDecoder.decode(28904)));
+        accountField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), minusAction.getValue(StringDecoder.decode(28904)));
+        accountField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
+        accountField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
 
         // KeyStroke.getKeyStroke(Character, int) gives a key-typed stroke, so the binding fires on
         // the typed character whatever key produced it. The input-map entry and the action-map
@@ -1229,10 +1230,10 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             if (SDataStore.mode2 != 0 && !focusedField.getText().equalsIgnoreCase(StringDecoder.decode(5427)) && !focusedField.getText().equals("")) {
                 try {
                     // For a userType other than 0, leaving the account field with a real entry
-                    // picks the focus order on a separate thread. The full cycle applies while the
+                    // picks the focus order on the event thread. The full cycle applies while the
                     // selectors are open; otherwise only the account, mode and order fields. It
                     // acts only while the title is -20604.
-                    new Thread(new Runnable() {
+                    SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {
                             accountField.getText().trim();
@@ -1248,7 +1249,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                                 }
                             }
                         }
-                    }).start();
+                    });
                 } catch (Exception exception) {
                     SDataStore.logger.logError(StringDecoder.decode(4404), exception);
                 }
@@ -1356,6 +1357,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                     try {
                         submitOrder();
                     } catch (Exception exception) {
+                        submitEnabled = true;
                         SDataStore.logger.logError(StringDecoder.decode(4404), exception);
                     }
                 }
@@ -2434,8 +2436,8 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
                 return;
             }
             quantityText = quantityField.getText();
-            // maxQuantity holds the whole quantity text that applyRecord was given.
-            if (quantityCapped && (Integer.parseInt(quantityText) > Integer.parseInt(maxQuantity))) {
+            // quantityValue holds the quantity part of the text that applyRecord was given.
+            if (quantityCapped && (Integer.parseInt(quantityText) > new Float(quantityValue).intValue())) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28182),
                         StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
