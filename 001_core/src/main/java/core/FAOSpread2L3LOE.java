@@ -518,6 +518,18 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
         this.expiryBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
         this.priceField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
         this.priceField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.contractEditor.getActionMap().put(addAction, addAction);
+        this.contractEditor.getActionMap().put(removeAction, removeAction);
+        this.modeBox.getActionMap().put(addAction, addAction);
+        this.modeBox.getActionMap().put(removeAction, removeAction);
+        this.productBox.getActionMap().put(addAction, addAction);
+        this.productBox.getActionMap().put(removeAction, removeAction);
+        this.underlyingBox.getActionMap().put(addAction, addAction);
+        this.underlyingBox.getActionMap().put(removeAction, removeAction);
+        this.expiryBox.getActionMap().put(addAction, addAction);
+        this.expiryBox.getActionMap().put(removeAction, removeAction);
+        this.priceField.getActionMap().put(addAction, addAction);
+        this.priceField.getActionMap().put(removeAction, removeAction);
         this.pack();
         this.setLocation(0, 295);
     }
@@ -849,10 +861,10 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                 public void run() {
                     try {
                         // Exceptions from submitOrder, such as a parse failure or a division by a
-                        // zero lot or tick, are only logged here. This also skips the final reset
-                        // of submitReady.
+                        // zero lot or tick, are logged here and submitReady is set back.
                         submitOrder();
                     } catch (Exception ex) {
+                        submitReady = true;
                         SDataStore.logger.logError(StringDecoder.decode(4404), ex);
                     }
                 }
