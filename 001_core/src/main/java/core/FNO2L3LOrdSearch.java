@@ -788,7 +788,7 @@ public class FNO2L3LOrdSearch
         }
 
         // The printable is a shared object in SDataStore. Its table and title are set just before
-        // printing, once the dialog is accepted. Print errors are ignored.
+        // printing, once the dialog is accepted. Print errors are shown in a message.
         printerJob.setPrintable(SDataStore.reportPrinter);
 
         if (printerJob.printDialog()) {
@@ -800,6 +800,7 @@ public class FNO2L3LOrdSearch
                     printerJob.print();
                 }
             } catch (Exception _ex) {
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, _ex);
             }
         }
     }
@@ -1455,7 +1456,7 @@ public class FNO2L3LOrdSearch
 
                 if (clientDisplayOption
                         .equals(StringDecoder.lookup(5427))
-                        && clientDisplayOption.equals("")) {
+                        || clientDisplayOption.equals("")) {
                     return ((String) symbolCombo.getSelectedItem()).trim();
                 }
 
