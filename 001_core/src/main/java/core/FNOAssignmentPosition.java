@@ -365,7 +365,9 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
           SDataStore.reportPrinter.title = getReportTitle();
           printerJob.print();
         }
-      } catch (Exception e) {}
+      } catch (Exception e) {
+        JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
+      }
     }
   }
   
