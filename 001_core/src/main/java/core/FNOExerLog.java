@@ -18,6 +18,7 @@ import java.util.StringTokenizer;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -190,6 +191,7 @@ public class FNOExerLog extends PibInternalFrame implements ActionListener, KeyL
                     printerJob.print();
                 }
             } catch (Exception e) {
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
             }
         }
     }
