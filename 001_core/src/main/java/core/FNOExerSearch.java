@@ -512,7 +512,7 @@ public class FNOExerSearch extends PibInternalFrame implements ActionListener, F
 	private void printTable() {
 		// There is nothing to print before the first table exists. The table and title go to the
 		// shared reportPrinter only after the user confirms the dialog, and print errors are
-		// ignored.
+		// shown in a message.
 		if (resultTable == null)
 			return;
 		printerJob.setPrintable(SDataStore.reportPrinter);
@@ -524,6 +524,7 @@ public class FNOExerSearch extends PibInternalFrame implements ActionListener, F
 					printerJob.print();
 				}
 			} catch (Exception ex) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, ex);
 			}
 		}
 		return;
