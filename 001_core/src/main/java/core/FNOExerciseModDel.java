@@ -256,6 +256,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
             SDataStore.reportPrinter.title = buildTitle();
             printerJob.print();
         } catch (Exception exception) {
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, exception);
         }
     }
 
