@@ -23,6 +23,7 @@ import java.util.StringTokenizer;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -235,6 +236,7 @@ public class FNONLOrdLog extends PibInternalFrame implements ActionListener, Key
 					printerJob.print();
 				}
 			} catch (Exception e) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
 			}
 		}
 	}
