@@ -931,7 +931,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 		}
 
 		// The shared reportPrinter receives this table and title only after the dialog is
-		// confirmed. Exceptions from printing are ignored.
+		// confirmed. Exceptions from printing are shown in a message.
 		printerJob.setPrintable(SDataStore.reportPrinter);
 		if (printerJob.printDialog()) {
 			try {
@@ -941,7 +941,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 					printerJob.print();
 				}
 			} catch (Exception exception) {
-
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, exception);
 			}
 		}
 	}
@@ -1727,7 +1727,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 			return selectedSymbol;
 		} else if (editorField != null) {
 			String temp = editorField.getText().trim();
-			if (temp.equals(StringDecoder.decode(5427)) && temp.equals("")) {
+			if (temp.equals(StringDecoder.decode(5427)) || temp.equals("")) {
 				return ((String) symbolCombo.getSelectedItem()).trim();
 			} else {
 				return temp;
