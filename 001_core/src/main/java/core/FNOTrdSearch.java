@@ -1105,7 +1105,7 @@ public class FNOTrdSearch extends PibInternalFrame
       return;
     }
     // The printer gets its table and title only after the dialog is accepted; print failures are
-    // ignored.
+    // shown in a message.
     printerJob.setPrintable(SDataStore.reportPrinter);
     if (printerJob.printDialog()) {
       try {
@@ -1115,7 +1115,9 @@ public class FNOTrdSearch extends PibInternalFrame
           printerJob.print();
         }
       }
-      catch (Exception exp) {}
+      catch (Exception exp) {
+        JOptionPane.showMessageDialog(SDataStore.parentFrame, exp);
+      }
     }
   }
 
@@ -1878,7 +1880,7 @@ public class FNOTrdSearch extends PibInternalFrame
     }
     if (symbolEditor != null) {
       String symbolText = symbolEditor.getText().trim();
-      if (symbolText.equals(StringDecoder.decode(5427)) && symbolText.equals("")) {
+      if (symbolText.equals(StringDecoder.decode(5427)) || symbolText.equals("")) {
         return ( (String) symbolCombo.getSelectedItem()).trim();
       }
       return symbolText;
