@@ -137,6 +137,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 								.toString();
 						tableModel.reloadRows();
 					} catch (Exception e) {
+						SDataStore.logger.log(decode(9104) + e);
 					}
 				}
 			});
@@ -826,6 +827,14 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 		 * Clearing first fires an empty-table event before the rebuild fills the table.
 		 */
 		private void reloadRows() {
+			if (SDataStore.activeList.size() > 0) {
+				StringBuffer buffer = new StringBuffer(decode(7722));
+				for (int count = 0; count < SDataStore.activeList.size(); count++) {
+					buffer.append(decode(4400) + SDataStore.activeList.get(count));
+				}
+				GetPermissionAndData.lookupText(buffer.toString());
+			}
+			SDataStore.activeList.clear();
 			tableModel.clearRows();
 			rebuildRows();
 		}
@@ -833,7 +842,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 		private void rebuildRows() {
 			int actualRow = 0;
 			int rowCount = 0;
-			Date date = null;
+			Date date = new Date();
 			for (int i = 0; i < entries.size(); i++) {
 				current = (ResearchCallEntity) entries.get(i);
 
@@ -866,8 +875,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 			rowStates.clear();
 
 			// The request buffer and activeList each get one symbol-and-segment item per shown
-			// row. activeList is not cleared here, so items pile up across combo changes until
-			// loadData clears it.
+			// row. reloadRows and loadData release and clear activeList first.
 			StringBuffer buffer = new StringBuffer(decode(7716));
 
 			for (int i = 0; i < entries.size(); i++) {
@@ -922,8 +930,8 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 					rows[actualRow][3] = current.getExchange();
 					rows[actualRow][4] = current.getSeries();
 					// Expiry is parsed with one pattern and printed with another. On a parse
-					// error, date keeps the value from the previous matching entry, or stays null
-					// for the first one.
+					// error, date keeps the value from the previous matching entry, or the current
+					// date for the first one.
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 							decode(110065));
 					try {
@@ -977,7 +985,8 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 		 * Every value is stored as its string, and no change event is fired.
 		 */
 		public void setValueAt(Object value, int rowIndex, int columnIndex) {
-			rows[rowIndex][columnIndex] = value.toString();
+			if (value != null)
+				rows[rowIndex][columnIndex] = value.toString();
 		}
 
 		/**
