@@ -368,7 +368,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
       } else {
         if (historyEditor != null) {
           String textField = historyEditor.getText().trim();
-          if (textField.equals(StringDecoder.decode(5427)) && textField.equals("")) {
+          if (textField.equals(StringDecoder.decode(5427)) || textField.equals("")) {
             textField = selectedValue;
           }
           return textField;
@@ -412,6 +412,15 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
   private String cellText(int row, int col) {
     String value = (String) table.getValueAt(row, col);
     return value;
+  }
+
+  // Finds the model row whose first-column value is the same object shown at this view row.
+  private int modelRow(int viewRow) {
+    Object key = table.getValueAt(viewRow, 0);
+    for (int i = 0; i < tableModel.getRowCount(); i++) {
+      if (tableModel.getValueAt(i, 0) == key) return i;
+    }
+    return viewRow;
   }
 
   public void actionPerformed(ActionEvent keyEvent) {
@@ -925,7 +934,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
         if (col == 0) {
           c.setBackground(new Color(206, 207, 206));// header
 
-          if (rowMarked[row]) {
+          if (rowMarked[modelRow(row)]) {
             ((JComponent) c).setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, new Color(255, 255, 255),
                 new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
             c.setForeground(Color.gray);
@@ -990,8 +999,8 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
         String f11 = StringDecoder.decode(156190)
             + status
             + StringDecoder.decode(4400) + readMode
-            + StringDecoder.decode(4400) + GetMsgrCenterTabs.this.messageIds[row]
-            + StringDecoder.decode(4400) + (GetMsgrCenterTabs.this.rowMarked[row] ? StringDecoder.decode(40) : StringDecoder.decode(30))
+            + StringDecoder.decode(4400) + GetMsgrCenterTabs.this.messageIds[modelRow(row)]
+            + StringDecoder.decode(4400) + (GetMsgrCenterTabs.this.rowMarked[modelRow(row)] ? StringDecoder.decode(40) : StringDecoder.decode(30))
             + StringDecoder.decode(4400) + (SDataStore.mode2 > 0 ? StringDecoder.decode(32) : StringDecoder.decode(34));
 
         String s1 = conInteractive.sendCommand(f11);
