@@ -191,7 +191,7 @@ public class MTMDetailPosition extends PibInternalFrame implements KeyListener {
 			return;
 
 		// The report printer is shared, so its table and title are set again on each print to
-		// point at this window. Print exceptions are dropped.
+		// point at this window. Print exceptions are shown in a message.
 		printerJob.setPrintable(SDataStore.reportPrinter);
 		if (printerJob.printDialog()) {
 			try {
@@ -199,6 +199,7 @@ public class MTMDetailPosition extends PibInternalFrame implements KeyListener {
 				SDataStore.reportPrinter.title = getReportTitle();
 				printerJob.print();
 			} catch (Exception lport) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, lport);
 			}
 		}
 	}
