@@ -433,8 +433,8 @@ Market
     }
 
     /**
-     * Print failures are swallowed. The report printer receives the table and title only after the
-     * dialog is confirmed.
+     * Print failures are shown in a message. The report printer receives the table and title only
+     * after the dialog is confirmed.
      */
     public void printTable() {
 	if (table == null)
@@ -448,7 +448,7 @@ Market
 		SDataStore.reportPrinter.title = getPrintTitle();
 		printerJob.print();
 	    }catch (Exception e) {
-
+		JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
 	    }
 	}
     }
