@@ -1144,6 +1144,11 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 					component.setForeground(Color.red);
 				}
 
+				else if (orderTable.getSelectedRow() != row)
+				{
+					component.setForeground(getForeground());
+				}
+
 				// configure the cells of the first data column
 				if (column == 1)
 				{
