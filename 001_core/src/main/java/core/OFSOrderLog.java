@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -192,6 +193,7 @@ implements ActionListener, KeyListener
          }
          catch (Exception printError)
          {
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, printError);
          }
       }
    }
