@@ -556,7 +556,7 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 	      // Otherwise, prefer the live JTextField value if present
 	      if (searchField != null) {
 	          String fromField = searchField.getText().trim();
-	          if (fromField.equals(StringDecoder.decode(5427)) && fromField.equals("")) {
+	          if (fromField.equals(StringDecoder.decode(5427)) || fromField.equals("")) {
 	              return ((String) searchCombo.getSelectedItem()).trim();
 	          }
 	          return fromField;
