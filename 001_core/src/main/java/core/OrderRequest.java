@@ -1363,6 +1363,8 @@ public class OrderRequest extends PibInternalFrame implements
 		dropdownEditor = (JTextField) codeCombo.getEditor()
 				.getEditorComponent();
 
+		dropdownEditor.removeFocusListener(this);
+		dropdownEditor.removeKeyListener(this);
 		dropdownEditor.addFocusListener(this);
 		dropdownEditor.addKeyListener(this);
 
@@ -2075,7 +2077,7 @@ public class OrderRequest extends PibInternalFrame implements
 			// SDataStore.lastIndex or returned by confirmSurveillance. Any other value skips
 			// sending and goes on to the resets at the end.
 			int dvar = SDataStore.lastIndex;
-			if (dvar == 0) {
+			if (dvar == 0 && temp != null) {
 				dvar = SDataStore.confirmSurveillance(temp.instrument);
 			}
 			switch (dvar) {
@@ -2305,11 +2307,13 @@ public class OrderRequest extends PibInternalFrame implements
 				canSubmit = false;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						// Any exception from submitOrder ends here with no message. canSubmit then
-						// stays false until loadOrder sets it again, so Enter does nothing.
+						// Any exception from submitOrder is logged here and canSubmit is set back,
+						// so Enter submits again.
 						try {
 							submitOrder();
 						} catch (Exception e) {
+							canSubmit = true;
+							SDataStore.logger.logError(StringDecoder.decode(4404), e);
 						}
 					}
 				});
@@ -3276,10 +3280,10 @@ public class OrderRequest extends PibInternalFrame implements
 		tmpDS = null;
 		tmpQS = null;
 
-		// When readOnly is set, the quantity may not rise above maxQty as passed to loadOrder.
+		// When readOnly is set, the quantity may not rise above the quantity part of maxQty.
 		if (readOnly) {
-			if (Integer.parseInt(quantityField.getText().toString()) > Integer
-					.parseInt(maxQty)) {
+			if (Integer.parseInt(quantityField.getText().toString()) > new Float(quantityText)
+					.intValue()) {
 				JOptionPane
 						.showMessageDialog(
 								SDataStore.parentFrame,
