@@ -463,7 +463,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		}
 		if (this.textField != null) {
 			String value = this.textField.getText().trim();
-			if (value.equals(StringDecoder.decode(5427)) && value.equals("")) {
+			if (value.equals(StringDecoder.decode(5427)) || value.equals("")) {
 				return ((String) this.comboBox.getSelectedItem()).trim();
 			}
 			return value;
