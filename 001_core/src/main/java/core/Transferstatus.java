@@ -323,13 +323,14 @@ public class Transferstatus implements ActionListener, MouseMotionListener,
 	 */
 	private String getSelectedValue() {
 		// When mode2 is 0, the stored session value is returned. Otherwise the trimmed editor text
-		// is returned, and the selected item is used only when there is no editor.
+		// is returned, and the selected item is used when there is no editor or the text is empty
+		// or the placeholder.
 		if (SDataStore.mode2 == 0) {
 			return this.selectedItem;
 		} else {
 			if (editorField != null) {
 				final String val = editorField.getText().trim();
-				if (val.equals(StringDecoder.decode(5427)) && val.equals("")) {
+				if (val.equals(StringDecoder.decode(5427)) || val.equals("")) {
 					return ((String) comboBox.getSelectedItem()).trim();
 				}
 				return val;
