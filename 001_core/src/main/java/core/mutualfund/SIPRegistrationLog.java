@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -221,12 +222,13 @@ public class SIPRegistrationLog extends JInternalFrame implements ActionListener
 			try{
 				if(table!=null){
 					// The shared printable gets this table and title only after the user confirms
-					// the dialog. Print errors are swallowed.
+					// the dialog. Print errors are shown in a message.
 					SDataStore.parentFrame.mfDashBoard.printable().table=table;
 					SDataStore.parentFrame.mfDashBoard.printable().title=getPrintTitle();
 					printerJob.print();
 				}
 			}catch (Exception e) {
+				JOptionPane.showMessageDialog(SDataStore.parentFrame, e);
 			}
 		}
 	}
