@@ -136,43 +136,7 @@ public class ClientDBCalls
         DriverManager.getConnection(dbConnectUrl + directory.trim() +
                                     StringDecoder.decode(89607), "", "");
 
-      monitorInsertStmt = connection.prepareStatement(monitorInsertSql);
-      monitorUpdateStmt = connection.prepareStatement(monitorUpdateSql);
-      orderLinesInsertStmt = connection.prepareStatement(orderLinesInsertSql);
-      monitorLinesInsertStmt = connection.prepareStatement(monitorLinesInsertSql);
-      tradeLinesInsertStmt = connection.prepareStatement(tradeLinesInsertSql);
-
-      orderInsertStmt = connection.prepareStatement(orderInsertSql);
-      orderCountStmt = connection.prepareStatement(orderCountSql);
-      orderUpdateStmt = connection.prepareStatement(orderUpdateSql);
-      orderSelectStmt = connection.prepareStatement(orderSelectSql);
-      fnoReportUpdateStmt = connection.prepareStatement(fnoReportSql);
-      orderCancelStmt = connection.prepareStatement(orderCancelSql);
-      orderFillStmt = connection.prepareStatement(orderFillSql);
-      fnoTradeInsertStmt = connection.prepareStatement(fnoTradeInsertSql);
-      fnoOrderInsertStmt = connection.prepareStatement(fnoOrderInsertSql);
-      orderCountByIdStmt = connection.prepareStatement(orderCountByIdSql);
-      monitorUpdateAllStmt = connection.prepareStatement(monitorUpdateAllSql);
-      orderRowDeleteStmt = connection.prepareStatement(orderRowDeleteSql);
-      tradeUpdateStmt = connection.prepareStatement (tradeUpdateSql);
-      tradeCancelStmt = connection.prepareStatement (tradeCancelSql);
-      orderCountByKeyStmt = connection.prepareStatement(orderCountByKeySql);
-
-      monitorReportStmt = connection.createStatement();
-      fnoTradeStmt = connection.createStatement();
-      monitorClearAllStmt = connection.createStatement();
-      orderClearStmt = connection.createStatement();
-      tradeReportStmt = connection.createStatement();
-      fnoReportQueryStmt = connection.createStatement();
-      tradeClearAllStmt = connection.createStatement();
-      fnoClearStmt = connection.createStatement();
-      orderFlagsStmt = connection.createStatement();
-      tradeFlagsStmt = connection.createStatement();
-      orderLinesClearStmt = connection.createStatement();
-      fnoFlagsStmt = connection.createStatement();
-      loadFlagsStmt = connection.createStatement();
-      tradeLinesClearStmt = connection.createStatement();
-      orderReportStmt = connection.createStatement();
+      openStatements();
 
       pendingBatches = new Vector();
       // Set only when every statement above was created. A failure leaves it at 0, so the first
@@ -186,6 +150,49 @@ public class ClientDBCalls
       e.printStackTrace();
     }
   }
+
+  /** Creates every statement on the current connection; the static block and a reconnect share it. */
+  private static void openStatements() throws SQLException
+  {
+    monitorInsertStmt = connection.prepareStatement(monitorInsertSql);
+    monitorUpdateStmt = connection.prepareStatement(monitorUpdateSql);
+    orderLinesInsertStmt = connection.prepareStatement(orderLinesInsertSql);
+    monitorLinesInsertStmt = connection.prepareStatement(monitorLinesInsertSql);
+    tradeLinesInsertStmt = connection.prepareStatement(tradeLinesInsertSql);
+
+    orderInsertStmt = connection.prepareStatement(orderInsertSql);
+    orderCountStmt = connection.prepareStatement(orderCountSql);
+    orderUpdateStmt = connection.prepareStatement(orderUpdateSql);
+    orderSelectStmt = connection.prepareStatement(orderSelectSql);
+    fnoReportUpdateStmt = connection.prepareStatement(fnoReportSql);
+    orderCancelStmt = connection.prepareStatement(orderCancelSql);
+    orderFillStmt = connection.prepareStatement(orderFillSql);
+    fnoTradeInsertStmt = connection.prepareStatement(fnoTradeInsertSql);
+    fnoOrderInsertStmt = connection.prepareStatement(fnoOrderInsertSql);
+    orderCountByIdStmt = connection.prepareStatement(orderCountByIdSql);
+    monitorUpdateAllStmt = connection.prepareStatement(monitorUpdateAllSql);
+    orderRowDeleteStmt = connection.prepareStatement(orderRowDeleteSql);
+    tradeUpdateStmt = connection.prepareStatement (tradeUpdateSql);
+    tradeCancelStmt = connection.prepareStatement (tradeCancelSql);
+    orderCountByKeyStmt = connection.prepareStatement(orderCountByKeySql);
+
+    monitorReportStmt = connection.createStatement();
+    fnoTradeStmt = connection.createStatement();
+    monitorClearAllStmt = connection.createStatement();
+    orderClearStmt = connection.createStatement();
+    tradeReportStmt = connection.createStatement();
+    fnoReportQueryStmt = connection.createStatement();
+    tradeClearAllStmt = connection.createStatement();
+    fnoClearStmt = connection.createStatement();
+    orderFlagsStmt = connection.createStatement();
+    tradeFlagsStmt = connection.createStatement();
+    orderLinesClearStmt = connection.createStatement();
+    fnoFlagsStmt = connection.createStatement();
+    loadFlagsStmt = connection.createStatement();
+    tradeLinesClearStmt = connection.createStatement();
+    orderReportStmt = connection.createStatement();
+  }
+
 
   /**
    * Copies every row of the flags query into SDataStore.jobTable, keyed by client id. An empty
@@ -1731,8 +1738,8 @@ public class ClientDBCalls
     }
     catch (Exception e)
     {
-      // Reconnect rebuilds the connection with the same URL as the static block and re-creates the
-      // statements listed below.
+      // Reconnect rebuilds the connection with the same URL as the static block and re-creates its
+      // statements through openStatements.
       try
       {
         Class.forName(StringDecoder.decode(89512));
@@ -1740,41 +1747,7 @@ public class ClientDBCalls
         String directory = new File(StringDecoder.decode(89541)).getAbsolutePath();
         String dbConnectUrl = StringDecoder.decode(89551);
         connection = DriverManager.getConnection(dbConnectUrl + directory.trim() + StringDecoder.decode(89607), "", "");
-        monitorInsertStmt = connection.prepareStatement(monitorInsertSql);
-        monitorUpdateStmt = connection.prepareStatement(monitorUpdateSql);
-        orderLinesInsertStmt = connection.prepareStatement(orderLinesInsertSql);
-        monitorLinesInsertStmt = connection.prepareStatement(monitorLinesInsertSql);
-        tradeLinesInsertStmt = connection.prepareStatement(tradeLinesInsertSql);
-        orderFlagsStmt = connection.createStatement();
-        tradeFlagsStmt = connection.createStatement();
-        orderLinesClearStmt = connection.createStatement();
-        loadFlagsStmt = connection.createStatement();
-        fnoFlagsStmt = connection.createStatement();
-        tradeLinesClearStmt = connection.createStatement();
-        orderReportStmt = connection.createStatement();
-        orderInsertStmt = connection.prepareStatement(orderInsertSql);
-        orderCountStmt = connection.prepareStatement(orderCountSql);
-        orderUpdateStmt = connection.prepareStatement(orderUpdateSql);
-        orderSelectStmt = connection.prepareStatement(orderSelectSql);
-        fnoReportUpdateStmt = connection.prepareStatement(fnoReportSql);
-        orderCancelStmt = connection.prepareStatement(orderCancelSql);
-        orderFillStmt = connection.prepareStatement(orderFillSql);
-        fnoTradeInsertStmt = connection.prepareStatement(fnoTradeInsertSql);
-        fnoOrderInsertStmt = connection.prepareStatement(fnoOrderInsertSql);
-        orderCountByIdStmt = connection.prepareStatement(orderCountByIdSql);
-        monitorUpdateAllStmt = connection.prepareStatement(monitorUpdateAllSql);
-        orderRowDeleteStmt = connection.prepareStatement(orderRowDeleteSql);
-        tradeUpdateStmt = connection.prepareStatement(tradeUpdateSql);
-        tradeCancelStmt = connection.prepareStatement(tradeCancelSql);
-        orderCountByKeyStmt = connection.prepareStatement(orderCountByKeySql);
-        monitorReportStmt = connection.createStatement();
-        fnoTradeStmt = connection.createStatement();
-        monitorClearAllStmt = connection.createStatement();
-        orderClearStmt = connection.createStatement();
-        tradeReportStmt = connection.createStatement();
-        fnoReportQueryStmt = connection.createStatement();
-        tradeClearAllStmt = connection.createStatement();
-        fnoClearStmt = connection.createStatement();
+        openStatements();
       }
       catch (Exception ce)
       {
