@@ -22,6 +22,15 @@ public class AdvFnoOrderRequestTest {
 		SDataStore.marketCache.clear();
 	}
 
+	/** A buy order window filled with no record values. */
+	private static AdvFnoOrderRequest buyForm() {
+		String none = StringDecoder.decode(4907);
+		AdvFnoOrderRequest w = new AdvFnoOrderRequest();
+		w.populateForm(StringDecoder.decode(5842), none, none, none, none, none, none, none, none, none, none,
+				none, none, none, none, none, StringDecoder.decode(4851), StringDecoder.decode(5362), none, false, none);
+		return w;
+	}
+
 	@Test
 	public void sideButtonsSwitchPanelsAndOrderTypeShowsItsOptionalFields() throws Exception {
 		System.setProperty("java.awt.headless", "true");
@@ -31,10 +40,7 @@ public class AdvFnoOrderRequestTest {
 		final boolean[] seen = new boolean[8];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				String none = StringDecoder.decode(4907);
-				AdvFnoOrderRequest w = new AdvFnoOrderRequest();
-				w.populateForm(StringDecoder.decode(5842), none, none, none, none, none, none, none, none, none, none,
-						none, none, none, none, none, StringDecoder.decode(4851), StringDecoder.decode(5362), none, false, none);
+				AdvFnoOrderRequest w = buyForm();
 				w.sellButton.doClick();
 				seen[0] = w.rightPanel.isVisible();
 				seen[1] = w.firstPanel.isVisible();
@@ -67,10 +73,7 @@ public class AdvFnoOrderRequestTest {
 		final int[] items = { -1 };
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				String none = StringDecoder.decode(4907);
-				AdvFnoOrderRequest w = new AdvFnoOrderRequest();
-				w.populateForm(StringDecoder.decode(5842), none, none, none, none, none, none, none, none, none, none,
-						none, none, none, none, none, StringDecoder.decode(4851), StringDecoder.decode(5362), none, false, none);
+				AdvFnoOrderRequest w = buyForm();
 				w.orderTypeBox.addItem(StringDecoder.decode(4909));
 				w.orderTypeBox.setSelectedIndex(1);
 				items[0] = w.exchangeCombo.getItemCount();
