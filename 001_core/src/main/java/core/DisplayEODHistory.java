@@ -103,9 +103,12 @@ public class DisplayEODHistory extends JInternalFrame implements KeyListener {
 	 * Fetches relevant information and updates the view accordingly.
 	 */
 	public void loadData() {
+		new Thread(new Runnable() {
+			public void run() {
+				final String[] rows = queryRows();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				fetched = queryRows();
+				fetched = rows;
 
 				if (fetched.length == 0) {
 					setNoResults(true);
@@ -121,6 +124,8 @@ public class DisplayEODHistory extends JInternalFrame implements KeyListener {
 				}
 			}
 		});
+			}
+		}).start();
 	}
 
 	private boolean hasResults() {
