@@ -73,7 +73,7 @@ public class DisplayEODMonitor extends JPanel implements KeyListener
 			rows[0] = StringDecoder.decode(34);
 		}
 		// An empty rows array leaves the panel with no components, and empty stays true.
-		if (rows.length == 0) return;
+		if (rows == null || rows.length == 0) return;
 		
 		empty = false;
 
