@@ -241,6 +241,8 @@ public class DisplayEODProcessDetails extends JPanel implements KeyListener {
     // data is available
     private boolean isDataAvailable() {
         // Any entry equal to the marker means an error reply, not data.
+        if (columnNames == null)
+            return false;
         for (int i=0; i<columnNames.length;i++)
           if (columnNames[i].equals(StringDecoder.decode(34)))
                return false;
