@@ -71,7 +71,7 @@ public class DisplayEODStartStatus extends JPanel implements KeyListener, Action
 			 lines = new String[] {StringDecoder.decode(34)};
 			
 		}
-		if (lines.length == 0)
+		if (lines == null || lines.length == 0)
 			return;
         
 		initComponents();
