@@ -508,11 +508,17 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 	}
 
 	private void showNextPage() {
+		int oldStart = pageStart;
+		int oldEnd = pageEnd;
 		previousButton.setEnabled(true);
 		advancePage();
 		fetchRecords(pageStart, pageEnd);
 		if (!inputInvalid) {
 			layoutContent();
+		} else {
+			pageStart = oldStart;
+			pageEnd = oldEnd;
+			previousButton.setEnabled(pageStart > 1);
 		}
 
 		// Enable next button only while more records remain
@@ -524,11 +530,17 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 	}
 
 	private void showPreviousPage() {
+		int oldStart = pageStart;
+		int oldEnd = pageEnd;
 		nextButton.setEnabled(true);
 		rewindPage();
 		fetchRecords(pageStart, pageEnd);
 		if (!inputInvalid) {
 			layoutContent();
+		} else {
+			pageStart = oldStart;
+			pageEnd = oldEnd;
+			nextButton.setEnabled(totalRecords > pageEnd);
 		}
 
 		// Record numbering starts at 1, so pageStart 1 is the first page.
@@ -815,10 +827,10 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 		// constructor used.
 		centerColumn(table.getColumn(StringDecoder.decode(2893)));
 		centerColumn(table.getColumn(StringDecoder.decode(11927)));
-		if (StringDecoder.decode(4909).equalsIgnoreCase(getMode())) {
-			centerColumn(table.getColumn(StringDecoder.decode(-26768)));
-		} else{
+		if (StringDecoder.decode(4851).equalsIgnoreCase(getMode())) {
 			centerColumn(table.getColumn(StringDecoder.decode(4330)));
+		} else{
+			centerColumn(table.getColumn(StringDecoder.decode(-26768)));
 		}
 		centerColumn(table.getColumn(StringDecoder.decode(13152)));
 		centerColumn(table.getColumn(StringDecoder.decode(13183)));
