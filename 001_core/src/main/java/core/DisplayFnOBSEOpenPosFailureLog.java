@@ -488,7 +488,7 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 			};
 		};
 
-		table.setModel(tableModel);
+		table.setModel(sorter);
 		styleColumns();
 
 		table.getTableHeader().setReorderingAllowed(false);
@@ -555,11 +555,19 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 		// After moving forward a previous page always exists.
 		prevPageButton.setEnabled(true);
 
+		int oldStart = pageStart;
+		int oldEnd = pageEnd;
 		advancePage();
 		fetchPage(pageStart, pageEnd);
 		if (!validationFailed)
 		{
 			refresh();
+		}
+		else
+		{
+			pageStart = oldStart;
+			pageEnd = oldEnd;
+			prevPageButton.setEnabled(pageStart > 1);
 		}
 
 		if (totalRows > pageEnd)
@@ -576,11 +584,19 @@ public class DisplayFnOBSEOpenPosFailureLog extends JPanel implements
 	{
 		nextPageButton.setEnabled(true);
 
+		int oldStart = pageStart;
+		int oldEnd = pageEnd;
 		retreatPage();
 		fetchPage(pageStart, pageEnd);
 		if (!validationFailed)
 		{
 			refresh();
+		}
+		else
+		{
+			pageStart = oldStart;
+			pageEnd = oldEnd;
+			nextPageButton.setEnabled(totalRows > pageEnd);
 		}
 
 		// Page 1 starts at 1, so Previous is disabled there.
