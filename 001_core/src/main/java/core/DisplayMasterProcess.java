@@ -98,6 +98,8 @@ public class DisplayMasterProcess extends JPanel implements KeyListener
 			@Override
 			public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int coIndex)
 			{
+				if (renderer instanceof DefaultTableCellRenderer)
+					((DefaultTableCellRenderer)renderer).setBackground(null);
 				Component comp = super.prepareRenderer(renderer, rowIndex, coIndex);
 				String msgCode = "";
 				try
@@ -261,7 +263,7 @@ public class DisplayMasterProcess extends JPanel implements KeyListener
 		{  
 			// Rows are indexed by position in settingKeys. A key missing from settings leaves its
 			// row null.
-			data  = new Object[SDataStore.settings.size()][2];
+			data  = new Object[SDataStore.settingKeys.size()][2];
 			String  err = null;
 			Object  obj = null;
 			for(int i = 0; i < SDataStore.settingKeys.size(); i++)
