@@ -463,10 +463,10 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 		int tableRow2 = bottomTable.getSelectedRow();
 		String txnID = "";
 		String orderList = "";
-		// A selection in the top table takes precedence. With no selection in either table nothing
-		// is sent.
-		if (tableRow > -1) orderList = (String) addList.elementAt(tableRow);
-		else if (tableRow2 > -1) orderList = (String) removeList.elementAt(tableRow2);
+		// Only the table clicked last allows row selection, and its selected row is sent. With no
+		// such selection nothing is sent.
+		if (tableRow > -1 && topTable.getRowSelectionAllowed() && tableRow < addList.size()) orderList = (String) addList.elementAt(tableRow);
+		else if (tableRow2 > -1 && bottomTable.getRowSelectionAllowed() && tableRow2 < removeList.size()) orderList = (String) removeList.elementAt(tableRow2);
 		else return;
 
 		// Only actions starting with one of the two decoded prefixes go on. The branches below
@@ -528,6 +528,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 		// Modes other than 0 and 1 send nothing.
 		if (mode == 0) {
 			if (buyOrSell.equals(StringDecoder.decode(5587))) {
+				if (orderType == null) return;
 				txnID = "";
 				String orderFlag;
 				if (orderType.equalsIgnoreCase(StringDecoder.decode(98451)) && positIndic.equalsIgnoreCase(StringDecoder.decode(-31668)))
@@ -741,9 +742,14 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 			}
 
 			fullList = fullList.trim();
-			// An empty result returns right after blanking. The rows stay, and addList, removeList
-			// and the counts still hold the previous result.
-			if (fullList.equalsIgnoreCase("")) return;
+			// An empty result empties addList, removeList and the counts and rebuilds both tables
+			// without rows.
+			if (fullList.equalsIgnoreCase("")) {
+				splitOrders(fullList);
+				updateFlags();
+				rebuildTables(false);
+				return;
+			}
 
 			splitOrders(fullList);
 			// The counts must be updated before the rebuild, which sizes both models from them.
@@ -1077,7 +1083,9 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 							currentColumnName = (String) SDataStore.scheduleList.elementAt(pressColumn);
 
 						removeColumnAt(pressColumn, colModelStr);
-						// The column is inserted at the release position of the shortened list.
+						// The column is inserted at the release position of the shortened list. A
+						// release past either end inserts it at that end.
+						if (releaseColumn < 0) releaseColumn = pointer.x < 0 ? 0 : temp_Table.getColumnCount();
 						updateList(currentColumnName, StringDecoder.decode(-18541), StringDecoder.decode(-18548), releaseColumn);
 						rebuildTables(false);
 					}
@@ -1316,8 +1324,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 			colOrder = colSB.toString();
 			colSB.delete(0, colSB.length());
 
-			// writeColumnsFile handles its own exceptions, so the error dialog below covers only
-			// failures in this method.
+			// writeColumnsFile passes a failed write on, so the error dialog below covers it too.
 			writeColumnsFile(colOrder);
 
 			JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(149659), StringDecoder.decode(-30179), JOptionPane.INFORMATION_MESSAGE);
@@ -1414,6 +1421,7 @@ public class DisplayMyPendingOrder extends JInternalFrame implements ActionListe
 			outFile = null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
