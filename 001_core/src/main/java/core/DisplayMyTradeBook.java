@@ -591,9 +591,9 @@ public class DisplayMyTradeBook extends JInternalFrame implements ActionListener
                 try {
                     DisplayMyTradeBook.this.clickPoint = event.getPoint();
                     DisplayMyTradeBook.this.dropColumn = temp_Table.columnAtPoint(DisplayMyTradeBook.this.clickPoint);
-                    // A press outside any column, or a release on the same column, changes
+                    // A press or release outside any column, or a release on the same column, changes
                     // nothing.
-                    if (DisplayMyTradeBook.this.pressedColumn < 0) {
+                    if (DisplayMyTradeBook.this.pressedColumn < 0 || DisplayMyTradeBook.this.dropColumn < 0) {
                         return;
                     }
                     if (DisplayMyTradeBook.this.pressedColumn == DisplayMyTradeBook.this.dropColumn) {
