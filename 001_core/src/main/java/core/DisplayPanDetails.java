@@ -193,7 +193,7 @@ public class DisplayPanDetails extends JPanel implements KeyListener
 				else
 					c.setBackground(Color.white);
 
-				if (val.equals(decode(65560)))
+				if (decode(65560).equals(val))
 					c.setForeground(Color.red);
 
 				return c;
