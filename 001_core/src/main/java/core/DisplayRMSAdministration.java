@@ -2761,7 +2761,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 								    	 }
 								    	 xc = null;
 								     }
-								     valueList.setSelectedIndices(itemIndex);
+								     valueList.setSelectedIndices(Arrays.copyOf(itemIndex, x));
 								 }
 								 else
 								 {
@@ -3219,7 +3219,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 		tablePopup = new TablePopup();
 		tableDataPopup = new TableDataPopup();
 		buildPanel(tabPanel, false);
-		pagerPanel.add(panel);
+		tabPanel.add(panel, StringDecoder.decode(9523));
 		// formPanel is added after finishTabPanel has worked on tabPanel, at the BorderLayout
 		// position given by the decoded constant.
 		tabPanel.add(formPanel, StringDecoder.decode(9517));
@@ -4039,7 +4039,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
             fieldName = (String) columnNames.get(j);
             targetColumn = columnIndex(fieldName);
             if (targetColumn != -1) {
-                table.setValueAt("", row, targetColumn);
+                table.setValueAt("", row, targetColumn + 1);
             }
             fieldName = null;
         }
@@ -4470,13 +4470,13 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
             }
             aMinusBString = aMinusBString + aMinusB.elementAt(i) + output;
         }
-        // Only one request is sent: the additions when there are any, otherwise the removals. Both
-        // kinds of change have already been applied to a.
+        // The additions are sent first when there are any, then the removals if the additions were
+        // accepted. Both kinds of change have already been applied to a.
         if (bMinusA.size() > 0) {
             result = SDataStore.queryServerPrefixed(SDataStore.userDir, bMinusAString,
                                                  env, StringDecoder.decode(2351));
         }
-        else if (aMinusB.size() > 0) {
+        if (aMinusB.size() > 0 && (bMinusA.size() == 0 || result.equalsIgnoreCase(StringDecoder.decode(4839)))) {
             result = SDataStore.queryServerPrefixed(SDataStore.userDir, aMinusBString,
                                                  env, StringDecoder.decode(-30656));
         }
@@ -5134,7 +5134,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 			}
 			j = columnIndex(StringDecoder.decode(2949));
 			if (j != -1) {
-				tableModel.setValueAt(monitortab1.field05, i, j);
+				tableModel.setValueAt(monitortab1.field05, i, j + 1);
 			}
 			monitortab1 = null;
 		} catch (Exception exception) {
@@ -5738,9 +5738,9 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 	/* Fill and format the table and add it to the value panel when the loaded data matches */
 	private void setupEditor() {
 		if (loadEditorRows().equals(StringDecoder.decode(32))) {
+			buildEditorTable();
 			showEditor();
 			sizeColumns(editorTable);
-			buildEditorTable();
 			resultPanel.add(editorScroll);
 			resultPanel.add(new JLabel(StringDecoder.decode(93308),
 					JLabel.CENTER), StringDecoder.decode(9517));
@@ -7094,9 +7094,8 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 		request.append(StringDecoder.decode(4400));
 		request.append(max_width);
 
-		// colorMode is cleared on every request that reaches this point, whatever the reply turns
-		// out to be.
-		colorMode = false;
+		// colorMode follows the device id here, in the same way refreshData sets it.
+		colorMode = !StringDecoder.decode(85313).equals(deviceId);
 
 		// The full request text is kept in emptyStringA before it is sent.
 		emptyStringA = request.toString();
@@ -7397,6 +7396,9 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 
     String emptyString = null;
     emptyStringB = buildRequest();
+    if (StringDecoder.decode(100007).equals(emptyStringB)) {
+      cleared = true;
+    }
 
     // The tokens field is rebuilt on every call from the current filter string.
     StringTokenizer tokenizer = new StringTokenizer(emptyStringB, StringDecoder.decode(4402));
