@@ -39,6 +39,7 @@ public class DisplayRMS_CategoryViewPortfolio extends JPanel {
       createTable();
     }
     model.initData();
+    model.fireTableDataChanged();
     table.setModel(model);
 
   }
