@@ -140,6 +140,14 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 		loadButton.addActionListener(this);
 		exportButton.addActionListener(this);
 		
+		openButton.addKeyListener(this);
+		saveButton.addKeyListener(this);
+		validateButton.addKeyListener(this);
+		loadButton.addKeyListener(this);
+		exportButton.addKeyListener(this);
+		modeCombo.addKeyListener(this);
+		outputArea.addKeyListener(this);
+		
 		validateButton.setEnabled(false);
 		loadButton.setEnabled(false);
 		exportButton.setEnabled(false);
@@ -380,7 +388,7 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 				// and the year in that order.
 				String fileName = exchangeCode+clientIdText+nextYear;
 				
-				if(StringDecoder.decode(177916).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				if(StringDecoder.decode(177916).equalsIgnoreCase(mode)){
 				
 					// Each mode runs its own export, with a message built around fileName. The
 					// path is baseDir2 followed by the File's path string.
@@ -389,21 +397,21 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 				
 					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
-				}else if(StringDecoder.decode(93792).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				}else if(StringDecoder.decode(93792).equalsIgnoreCase(mode)){
 					
 					File caffEx = new File(StringDecoder.decode(179088));
 					String msg = StringDecoder.decode(179111)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179115);
 					
 					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
-				}else if(StringDecoder.decode(177938).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				}else if(StringDecoder.decode(177938).equalsIgnoreCase(mode)){
 					
 					File caffEx = new File(StringDecoder.decode(179151));
 					String msg = StringDecoder.decode(179174)+fileName+StringDecoder.decode(42)+StringDecoder.decode(179178);
 					
 					SDataStore.parentFrame.saveFile(SDataStore.baseDir2+caffEx, msg, SDataStore.parentFrame);
 					
-				}else if(StringDecoder.decode(177959).equalsIgnoreCase((String)modeCombo.getSelectedItem())){
+				}else if(StringDecoder.decode(177959).equalsIgnoreCase(mode)){
 					
 					File caffEx = new File(StringDecoder.decode(179204));
 					String msg = StringDecoder.decode(179223)+fileName+StringDecoder.decode(42)+StringDecoder.decode(92477);
@@ -529,6 +537,10 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 
 		table.setModel((TableModel) tableModel);
 		configureTable();
+		table.addKeyListener(this);
+		if (tableScroll != null) {
+			contentPane.remove(tableScroll);
+		}
 		tableScroll = new JScrollPane(table);
 		csvExport = new JTable2CSV(table);
 		updateView();
@@ -691,8 +703,8 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 				return String.class;
 			} else {
 				// Column classes follow the cells of the first row, which loadRows fills with
-				// Strings from the tokenizer.
-				return rows[0][col].getClass();
+				// Strings from the tokenizer. A cell left empty counts as a String.
+				return rows[0][col] == null ? String.class : rows[0][col].getClass();
 			}
 		}
 
