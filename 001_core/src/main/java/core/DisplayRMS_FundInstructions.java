@@ -370,9 +370,9 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
         }
         lines = new Vector();
 
-        // The first request this panel makes omits type and code. Every later request includes
-        // both.
-        if (!firstFetch) {
+        // The first request this panel makes omits type and code when the default type is
+        // selected. Every other request includes both.
+        if (!firstFetch && StringDecoder.text(4759).equalsIgnoreCase(typeCode)) {
             secRequest = conInteractive.sendCommand(
                     StringDecoder.text(97982) + SDataStore.sessionToken + StringDecoder.text(97989));
             firstFetch = true;
