@@ -600,6 +600,7 @@ public class DisplayRMS_MarginLog
 		    showMessage(true);
 		    contentPane.remove(scrollPane);
 		    contentPane.remove(buttonPanel);
+		    contentPane.add(messagePanel);
 		    revalidate();
 		}
 
@@ -943,6 +944,8 @@ public class DisplayRMS_MarginLog
 		table.setVisible(true);
 		contentPane.remove(messagePanel);
 		contentPane.add(scrollPane);
+		contentPane.add(buttonPanel, 
+				StringDecoder.decode(5028));
 	    }
 	    else{
 		showMessage(true);
@@ -1023,7 +1026,7 @@ public class DisplayRMS_MarginLog
 			      StringDecoder.decode(-5302) + 
 			      totalCount);
 	}
-	else if (totalCount < SDataStore.proxyPort && pageLabel.isVisible() == true){
+	else if (totalCount <= SDataStore.proxyPort && pageLabel.isVisible() == true){
 	    prevButton.setVisible(false);
 	    nextButton.setVisible(false);
 	    pageLabel.setVisible(false);
@@ -1058,7 +1061,7 @@ public class DisplayRMS_MarginLog
 	boolean hasData = false;
 
 	// Checks the last fetched array itself, while hasData checks the empty flag set in refreshLog.
-	if(fetched.length > 0){
+	if(fetched != null && fetched.length > 0){
 	    hasData = true;
 	}
 
