@@ -37,6 +37,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -55,6 +56,8 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
    private String[] orderRows = new String[0];
    private StringBuffer requestBuffer;
    private boolean hasRows = false;
+   /** Text of the last error reply from fetchOrders, shown by rebuildLayout in place of the default. */
+   private String serverMessage = null;
    /**
     * Written only by fetchOrders: false after a reply that carried rows, true after any of the
     * empty or message replies.
@@ -171,7 +174,8 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
          {
             table.setVisible(false);
          }
-         showMessage(StringDecoder.text(-10585));
+         showMessage(serverMessage != null ? serverMessage : StringDecoder.text(-10585));
+         serverMessage = null;
       }
       else
       {
@@ -325,7 +329,7 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
 
       // An exact empty marker, an error prefix, a fixed failure reply and a no-data reply (case
       // ignored) each yield no rows. Anything else is split into rows.
-      if(reply.equals(StringDecoder.text(30)))
+      if(reply == null || reply.equals(StringDecoder.text(30)))
       {
          return new String[0];
       }
@@ -335,7 +339,8 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
          // at least two fields.
          StringTokenizer st = new StringTokenizer(reply,StringDecoder.text(4400));
          st.nextToken();
-         showMessage(st.nextToken());
+         serverMessage = st.nextToken();
+         showMessage(serverMessage);
          st = null;
          ready = true;
          return new String[0];
@@ -379,6 +384,10 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
     // The model is filled before the table exists, and a new sorter wraps it so the fresh header
     // below is bound to current data.
     model.loadRows(orderRows);
+    TableModelListener[] oldListeners = model.getTableModelListeners();
+    for (int i = 0; i < oldListeners.length; i++) {
+       model.removeTableModelListener(oldListeners[i]);
+    }
     sorter = new TableSorter(model);
     table = new JTable(){
      public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex)
@@ -467,7 +476,7 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
 
             // A click counts only when the clicked cell's text equals the symbol column's text.
             // That always holds on the symbol column itself, while column 0 yields "".
-            if(linkRow.equals(symbol)){
+            if(linkRow != null && linkRow.equals(symbol)){
                if (extended) {
                  boolean routStatus = true;
                  try{
@@ -996,11 +1005,11 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
            // Field n of a row goes into column n, starting at 1. A row may carry at most
            // getColumnCount() - 1 fields.
            StringTokenizer st = new StringTokenizer(orders[i],StringDecoder.text(4400));
+           boolean keepGoing = true;
 
            while(st.hasMoreTokens())
            {
               String tk = st.nextToken();
-              boolean keepGoing = true;
               if (extended) {
                  // Columns 6 and 11 map known codes to display text, ignoring case. An unmatched
                  // code leaves the cell null.
@@ -1113,9 +1122,9 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
       }
       else if (col > 0)
       {
-        // The class is taken from row 0's value, so this needs at least one loaded row with a
-        // non-null cell in that column.
-        return getValueAt(0, col).getClass();
+        // The class is taken from row 0's value, so this needs at least one loaded row. A null
+        // cell there gives String.
+        return getValueAt(0, col) == null ? String.class : getValueAt(0, col).getClass();
       }
       else if (col == 4)
       {
