@@ -1044,11 +1044,6 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 				return;
 			}
 
-			if (flag) {
-				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174890),StringDecoder.decode(32031),JOptionPane.INFORMATION_MESSAGE);
-				dispose();
-			}
-
 			String prefix = null;
 			// Modes 0 and 1 send one command with a mode-specific prefix; higher modes send
 			// another command without it. The payload starts with a form-specific tag and joins
@@ -1083,9 +1078,13 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			}
 
 			JOptionPane.showMessageDialog(owner,tokenizer.nextToken(),status,JOptionPane.INFORMATION_MESSAGE);
+			if (flag) {
+				dispose();
+			}
 			
 			// The tabs are refreshed only after success.
 			if(StringDecoder.decode(32031).equalsIgnoreCase(status)){
+				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174890),StringDecoder.decode(32031),JOptionPane.INFORMATION_MESSAGE);
 				tabsPanel.refresh(targetName);
 			}			
 
@@ -1193,11 +1192,6 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 				return;
 			}
 
-			if (flag) {
-				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174890),StringDecoder.decode(32031),JOptionPane.INFORMATION_MESSAGE);
-				dispose();
-			}
-
 			String prefix = null;
 			if (mode < 2) {
 				if (mode == 0) {
@@ -1225,8 +1219,12 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			}
 
 			JOptionPane.showMessageDialog(owner,tokenizer.nextToken(),status,JOptionPane.INFORMATION_MESSAGE);
+			if (flag) {
+				dispose();
+			}
 
 			if(StringDecoder.decode(32031).equalsIgnoreCase(status)){
+				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174890),StringDecoder.decode(32031),JOptionPane.INFORMATION_MESSAGE);
 				tabsPanel.refresh(targetName);
 			}			
 
@@ -1323,11 +1321,6 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 				return;
 			}
 
-			if (flag) {
-				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174987),StringDecoder.decode(32031),JOptionPane.INFORMATION_MESSAGE);
-				dispose();
-			}
-
 			String prefix = null;
 			if (mode < 2) {
 				
@@ -1355,7 +1348,11 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			}
 
 			JOptionPane.showMessageDialog(owner,tokenizer.nextToken(),status,JOptionPane.INFORMATION_MESSAGE);
+			if (flag) {
+				dispose();
+			}
 			if(StringDecoder.decode(32031).equalsIgnoreCase(status)){
+				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174987),StringDecoder.decode(32031),JOptionPane.INFORMATION_MESSAGE);
 				tabsPanel.refresh(targetName);
 			}			
 
@@ -1390,8 +1387,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 						int index = min.indexOf(StringDecoder.decode(2349));
 						boolean goodValue = false;
 						// Without a point, the text may be at most 14 characters; with one, the
-						// part after it may be at most 2. Characters are counted, so a sign counts
-						// toward the 14.
+						// part before it may be at most 14 and the part after it at most 2.
+						// Characters are counted, so a sign counts toward the 14.
 						if (index > -1) {
 							String beforeValue = min.substring(0,index);
 							String afterValue = min.substring(index+1);
@@ -1401,7 +1398,7 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 							else{
 								goodValue = false;
 							}
-							if(afterValue.length()<=2){
+							if(goodValue && afterValue.length()<=2){
 								goodValue = true;
 							}
 							else{
@@ -1454,7 +1451,7 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 							else{
 								goodValue = false;
 							}
-							if(afterValue.length()<=2){
+							if(goodValue && afterValue.length()<=2){
 								goodValue = true;
 							}
 							else{
