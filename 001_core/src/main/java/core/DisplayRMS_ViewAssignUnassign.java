@@ -77,6 +77,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
 	private String branchCode = "";
 	private String operator = StringDecoder.decode(5440);
 	private String limitCode = "";
+	private String searchClientId = "";
 	
 	private JTable2CSV csvExporter;
 	private PrinterJob printerJob = PrinterJob.getPrinterJob();
@@ -104,8 +105,8 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
   		if (clientId.equals(StringDecoder.decode(5427))) {
   			records = new String[] { StringDecoder.decode(34) };
   		} else {
-  			records = loadRecords(clientId);
   			clientIdField.setText(clientId);
+  			records = loadRecords(clientId);
   			storeRecords(records);
   		}
 
@@ -287,9 +288,9 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
 	      				}
 
 	      				// Field order is client, search, branch, operator, limit, start, end. The
-	      				// client is the constructor argument, not the current text of the client
-	      				// field.
-	      				processResponse(StringDecoder.decode(176566) + clientId + StringDecoder.decode(4400) + searchText + StringDecoder.decode(4400) + branchCode + StringDecoder.decode(4400) + operator + StringDecoder.decode(4400) + limitCode + StringDecoder.decode(4400) + pageStart + StringDecoder.decode(4400) + pageEnd);
+	      				// client is the one sent with the last search, not the current text of the
+	      				// client field.
+	      				processResponse(StringDecoder.decode(176566) + searchClientId + StringDecoder.decode(4400) + searchText + StringDecoder.decode(4400) + branchCode + StringDecoder.decode(4400) + operator + StringDecoder.decode(4400) + limitCode + StringDecoder.decode(4400) + pageStart + StringDecoder.decode(4400) + pageEnd);
 	            	
 	            	}
 	          	} catch (Exception e) {
@@ -317,7 +318,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
 
 	      				pageLabel.setText(StringDecoder.decode(93848) + pageStart + StringDecoder.decode(-5307) + pageEnd + StringDecoder.decode(-5302) + totalCount);
 
-	      				processResponse(StringDecoder.decode(176566) + clientId + StringDecoder.decode(4400) + searchText + StringDecoder.decode(4400) + branchCode + StringDecoder.decode(4400) + operator + StringDecoder.decode(4400) + limitCode + StringDecoder.decode(4400) + pageStart + StringDecoder.decode(4400) + pageEnd);
+	      				processResponse(StringDecoder.decode(176566) + searchClientId + StringDecoder.decode(4400) + searchText + StringDecoder.decode(4400) + branchCode + StringDecoder.decode(4400) + operator + StringDecoder.decode(4400) + limitCode + StringDecoder.decode(4400) + pageStart + StringDecoder.decode(4400) + pageEnd);
 	            	
 		  			}
 	      		} catch (Exception e) {
@@ -405,14 +406,14 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
 			//LOAD ITEMS
     		loadedItems.clear();
     		
-	      	prevButton.setEnabled(false);
-	      	if (!nextButton.isEnabled()) {
+	      	if (prevButton != null) prevButton.setEnabled(false);
+	      	if (nextButton != null && !nextButton.isEnabled()) {
 	      		nextButton.setEnabled(true);
 	      	}
 	      	//DEFAULT VALUES
-    		operator = (String)operatorCombo.getSelectedItem();
-	      	branchSelection = (String)branchCombo.getSelectedItem();
-    		searchText = searchField.getText().trim();
+    		operator = operatorCombo == null ? StringDecoder.decode(176519) : (String)operatorCombo.getSelectedItem();
+	      	branchSelection = branchCombo == null ? StringDecoder.decode(4759) : (String)branchCombo.getSelectedItem();
+    		searchText = searchField == null ? "" : searchField.getText().trim();
     		String clientId = clientIdField.getText().trim();
 
 	      	branchCode = branchSelection;
@@ -438,6 +439,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
     		if (clientId == null || clientId.length() <= 0) {
 				clientId = StringDecoder.decode(4759);
 			}
+			searchClientId = clientId;
 	
     		if (searchText.length() <= 0) {
     			searchText = StringDecoder.decode(4759);
@@ -448,7 +450,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
    			}
 	
 		  	// If neither limit entry matches, limitCode keeps its previous value.
-		  	if (StringDecoder.decode(-30000).equalsIgnoreCase((String)limitCombo.getSelectedItem())) {
+		  	if (limitCombo == null || StringDecoder.decode(-30000).equalsIgnoreCase((String)limitCombo.getSelectedItem())) {
 		  		limitCode = StringDecoder.decode(4849);
 		  	} else if (StringDecoder.decode(176460).equalsIgnoreCase((String)limitCombo.getSelectedItem())) {
 		  		limitCode = StringDecoder.decode(13459);
@@ -536,7 +538,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
 		if (rowList != null) {
 		    rows = new String[count][5];
 		    
-		    for (int j = 0; j < (rowList.size() / 5); j++) {
+		    for (int j = 0; j < (rowList.size() / 5) && j < count; j++) {
 				for(int k = 0; k < 5; k++) {
 	    			rows[j][k] = (String) rowList.elementAt(i);
 	    			i++;
@@ -690,7 +692,7 @@ public class DisplayRMS_ViewAssignUnassign extends JInternalFrame implements Key
 		    	
 		    	pageLabel.setText(StringDecoder.decode(93848) + pageStart + StringDecoder.decode(-5307) + SDataStore.proxyPort + StringDecoder.decode(-5302) + totalCount);
 		    			
-		    } else if (totalCount < SDataStore.proxyPort && pageLabel.isVisible()) { 	
+		    } else if (totalCount <= SDataStore.proxyPort && pageLabel.isVisible()) { 	
 		    	prevButton.setVisible(false);
 		    	nextButton.setVisible(false);
 		    	pageLabel.setVisible(false);
