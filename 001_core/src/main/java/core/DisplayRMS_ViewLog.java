@@ -115,7 +115,7 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
 
     private String[][] rowData = null;
 
-    private String[] records = null;
+    private String[] records = new String[0];
 
     private boolean hasResults = false;
 
@@ -145,7 +145,7 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
         this.viewType = viewType;
         setSize(850, 250);
         priceFormat = SDataStore.priceFormat;
-        emptyResult = false;
+        emptyResult = true;
 
         contentPane = getContentPane();
         borderLayout = new BorderLayout();
@@ -301,7 +301,6 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
                 updateView();
             }
         });
-        filterField.addKeyListener(this);
         filterField.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent event)
@@ -808,7 +807,7 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
 
             // The first multi-page result shows the controls. A later multi-page result resets
             // them to page one, and a single-page result hides them. A pageCount exactly equal to
-            // the page size matches no branch and leaves the controls as they were.
+            // the page size counts as a single page.
             if ((pageCount > SDataStore.proxyPort) && (!pageLabel.isVisible()))
             {
                 prevButton.setVisible(true);
@@ -830,7 +829,7 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
 
                 pageLabel.setText(StringDecoder.decode(93848) + currentPage + StringDecoder.decode(-5307) + SDataStore.proxyPort + StringDecoder.decode(-5302) + pageCount);
             }
-            else if ((pageCount < SDataStore.proxyPort) && (pageLabel.isVisible()))
+            else if ((pageCount <= SDataStore.proxyPort) && (pageLabel.isVisible()))
             {
                 prevButton.setVisible(false);
                 nextButton.setVisible(false);
@@ -856,9 +855,6 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
         hasResults = false;
     }
 
-    /**
-     * Depends on records having been set by a search first.
-     */
     private boolean recordsAvailable()
     {
         boolean recordsExist = false;
