@@ -140,7 +140,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 	    }
 			// Swing calls this for every cell while painting, so the recalculation runs during
 			// repaint. It acts only on the selected row when column 5 is selected and its value
-			// differs from previousValue. Example: value 3, column 4 = 120, giving mult 360. Row 1
+			// differs from previousValue or the row from lastRow. Example: value 3, column 4 = 120, giving mult 360. Row 1
 			// then gets 360 in column 7 and 120 (integer 360/3) in column 8. Other rows except row
 			// 2 get 360 in both.
 			public boolean isCellSelected(int row, int col) {
@@ -154,7 +154,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 							int price = Integer.parseInt((String) DisplayRMS_ViewPortfolio.this.getColumn(row, 4));
 							int mult = value*price;
 							
-							if(value!=previousValue) {// recalculate only when the entered value changed
+							if(value!=previousValue || row!=lastRow) {// recalculate only when the entered value or row changed
 								SDataStore.marginMap.put(DisplayRMS_ViewPortfolio.this.getColumn(row, 1), String.valueOf(mult));
 								
 								if(row == 1) {
@@ -177,8 +177,9 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 								DisplayViewPortfolioTab.sharedPanel.revalidate();
 								
 								// Recorded before the column-9 update, so later paint calls with
-								// the same value skip the whole block.
+								// the same value and row skip the whole block.
 								previousValue=value;
+								lastRow=row;
 								
 								if(row == 2) {
 									tableModel.setValueAt(StringDecoder.decode(30),row,8);
@@ -338,7 +339,8 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 			if(value!=null && !value.equals("")) {
 				
 				if(column == 0) {
-					comboBox = new JComboBox();
+					comboBox = (JComboBox) getComponent();
+					comboBox.removeAllItems();
 					
 					if(row==1 || row==2 || row==3) {
 						
@@ -348,7 +350,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 						comboBox.addItem(StringDecoder.decode(98411));
 						comboBox.addItem(StringDecoder.decode(98424));
 					}							
-				return comboBox;
+				return super.getTableCellEditorComponent(table,value,isSelected,row,column);
 				}
 				comboBox.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ae) {				
