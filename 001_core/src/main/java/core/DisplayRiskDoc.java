@@ -312,8 +312,10 @@ public class DisplayRiskDoc
         }
       }
     catch(Exception e){
-      // Exceptions end the attempt without a message. The frame stays open and nothing else is
-      // updated.
+      // Exceptions end the attempt with the same message as an unexpected reply. The frame stays
+      // open and nothing else is updated.
+      SDataStore.parentFrame.showMessage(
+      StringDecoder.decode(216028),StringDecoder.decode(20482));
       return;
       }
   }
