@@ -138,10 +138,10 @@ public class DisplayTradeConfirmation extends PibInternalFrame implements Action
 		// NumberFormatException and the frame is never built.
 		formattedPriceLabel = new JLabel(priceFormat.format(Float.parseFloat(confirmationDetails[4].replaceAll(StringDecoder.decode(4905), ""))));
 		quantityTextLabel = new JLabel(confirmationDetails[3]);
-		// The product is computed in float, which keeps about 7 significant digits. For example, a
-		// quantity of 1234567 at a price of 8.5 gives 10493819.5, but the float result is
-		// 10493820, and priceFormat shows that rounded value.
-		float total = (Float.parseFloat(confirmationDetails[3].replaceAll(StringDecoder.decode(4905), "")) * Float.parseFloat(confirmationDetails[4].replaceAll(StringDecoder.decode(4905), "")));
+		// The product is computed in double, which keeps about 15 significant digits. For example, a
+		// quantity of 1234567 at a price of 8.5 gives 10493819.5, and priceFormat shows that
+		// value.
+		double total = (Double.parseDouble(confirmationDetails[3].replaceAll(StringDecoder.decode(4905), "")) * Double.parseDouble(confirmationDetails[4].replaceAll(StringDecoder.decode(4905), "")));
 		totalLabel = new JLabel(priceFormat.format(total));
 		totalValueLabel = new JLabel(StringDecoder.decode(34));
 		remarksLabel = new JLabel(StringDecoder.decode(25601));
