@@ -120,6 +120,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 			// The client tab is skipped, so the technical calls tab moves one place left. With
 			// every other tab present it ends at index 3.
 			marketTabIndex--;
+			corporateTabIndex--;
 		}
 		if(SDataStore.hasPendingOrders || SDataStore.autoRefresh2 || SDataStore.marketOpen || SDataStore.hideGrid ) {
 			tabIndex++;
@@ -159,6 +160,10 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 				// The research tab is skipped, so the technical calls tab moves one place left.
 				marketTabIndex--;
 			}
+		}
+		else {
+			// The research tab is skipped, so the technical calls tab moves one place left.
+			marketTabIndex--;
 		}
 
 
@@ -575,8 +580,9 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 			technicalCalls.buildUi();
 			technicalCalls.updateCalls();
 			tabbedPane.add(StringDecoder.decode(106947),technicalCalls);
-			tabbedPane.setBackgroundAt(3, SDataStore.darkBlue);
-			tabbedPane.setForegroundAt(3, Color.white);
+			marketTabIndex = tabbedPane.indexOfComponent(technicalCalls);
+			tabbedPane.setBackgroundAt(marketTabIndex, SDataStore.darkBlue);
+			tabbedPane.setForegroundAt(marketTabIndex, Color.white);
 		}
 		else{
 			technicalCalls.updateCalls();
@@ -606,20 +612,35 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 				URL url  = new URL(path1);
 				URLConnection connect = url.openConnection();
 				DataInputStream dis = new DataInputStream(connect.getInputStream());
-				OutputStream out = new FileOutputStream(StringDecoder.decode(2349)
-						+File.separatorChar+StringDecoder.decode(144545)
-						+File.separatorChar+StringDecoder.decode(144552)
-						+File.separatorChar+fileName);
-				byte data[] = new byte[500];
-				int length = 0;
-				// The stream is copied in 500-byte chunks until read returns -1 at end of stream.
-				while((length = dis.read(data))>0){
-					out.write(data, 0, length);
-					out.flush();
+				OutputStream out = null;
+				boolean complete = false;
+				try{
+					out = new FileOutputStream(StringDecoder.decode(2349)
+							+File.separatorChar+StringDecoder.decode(144545)
+							+File.separatorChar+StringDecoder.decode(144552)
+							+File.separatorChar+fileName);
+					byte data[] = new byte[500];
+					int length = 0;
+					// The stream is copied in 500-byte chunks until read returns -1 at end of stream.
+					while((length = dis.read(data))>0){
+						out.write(data, 0, length);
+						out.flush();
+					}
+					out.close();
+					complete = true;
+					data = null;
+				}finally{
+					try{
+						if(out!=null){
+							out.close();
+						}
+					}finally{
+						dis.close();
+						if(!complete){
+							file.delete();
+						}
+					}
 				}
-				out.close();
-				dis.close();
-				data = null;
 				url = null;
 				connect = null;
 				dis = null;
@@ -907,12 +928,12 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 		String tip = StringDecoder.decode(145636);
 		if(SDataStore.tips.size()>0){
 			//check the index value bounds
+			newsIndex++;
 			if(newsIndex==SDataStore.tips.size())
 				newsIndex = 0;
 			if(newsIndex<0)
 				newsIndex = 0;
 			tip += (String)SDataStore.tips.elementAt(newsIndex);
-			newsIndex++;
 		}
 		close.setText(tip);
 		close.setToolTipText(this.wrapText(tip));
@@ -923,12 +944,12 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 		String tip = StringDecoder.decode(145636);
 		if(SDataStore.tips.size()>0){
 			//check the index value bounds
+			newsIndex--;
 			if(newsIndex<0)
 				newsIndex = SDataStore.tips.size()-1;
 			else if(newsIndex>=SDataStore.tips.size())
 				newsIndex = SDataStore.tips.size()-1;
 			tip += (String)SDataStore.tips.elementAt(newsIndex);
-			newsIndex--;
 		}
 		close.setText(tip);
 		close.setToolTipText(this.wrapText(tip));
