@@ -681,7 +681,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			}
 			constraints.fill=GridBagConstraints.BOTH;
 			// In restricted mode a matching name ticks and locks the whole first group.
-			if(secondTokenName.equals(StringDecoder.decode(6278)) && SDataStore.sessionRestricted)
+			if(secondTokenName.equals(StringDecoder.decode(6278)) && SDataStore.sessionRestricted && firstCheck!=null)
 			{	
 				secondCheck.setSelected(true);
 				firstCheck.setSelected(true);
@@ -692,7 +692,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				validate();
 			}
 			
-			if(secondTokenValue.equals(StringDecoder.decode(6278)))
+			if(secondTokenValue.equals(StringDecoder.decode(6278)) && fifthCheck!=null)
 			{
 				// An extraToken of decode(32) locks the fifth box on.
 				if(StringDecoder.decode(32).equals(extraToken))
@@ -752,7 +752,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			comboBox.setPreferredSize(new Dimension(164,18));
 			constraints.gridx=1;
 			constraints.gridy=1;
-			constraints.fill=GridBagConstraints.WEST;
+			constraints.fill=GridBagConstraints.NONE;
 			layout.setConstraints(comboBox,constraints);
 			comboPanel.add(comboBox,constraints);
 			
@@ -957,13 +957,13 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 				}
 			}
 		}
-		// Compact mode takes precedence over the product: a compact 4849 or 4837 sends mode 1.
-		// Non-compact 4849 sends mode 2, and non-compact 4837 sends mode 3.
-		if(StringDecoder.decode(4839).equals(SDataStore.signalMode) || compactMode)
+		// Compact mode takes precedence where the first group exists: a compact 4837 sends mode 1.
+		// 4849 sends mode 2, and non-compact 4837 sends mode 3.
+		if(StringDecoder.decode(4839).equals(SDataStore.signalMode) || (compactMode && firstInput!=null))
 		{
 			applyMode(1);
 		}
-		else if(StringDecoder.decode(4849).equals(SDataStore.signalMode) && !compactMode)
+		else if(StringDecoder.decode(4849).equals(SDataStore.signalMode))
 		{
 			applyMode(2);
 		}
@@ -1176,7 +1176,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 		}
 		
 		// pendingFlag keeps its initial value, so the request is sent. Exceptions from sending are
-		// only printed; no dialog is shown and the frame stays open.
+		// printed and reported in an error dialog; the frame stays open.
 		if(pendingFlag.equals(StringDecoder.decode(2557)))
 		{
 			try 
@@ -1186,6 +1186,7 @@ public class Display_PMLAClientDetail extends PibInternalFrame implements Action
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(212862),StringDecoder.decode(20482),JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 	}
