@@ -591,6 +591,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             if (this.editMode == 0) {
                 this.seriesTypeBox.setSelectedIndex(this.productBox.getSelectedIndex());
             }
+            this.expiryBox.removeActionListener(this);
             this.expiryBox.addActionListener(this);
         } else if (this.sourceBox == this.underlyingBox) {
             Object item = this.underlyingBox.getSelectedItem();
@@ -745,7 +746,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             // Only combos carry this focus listener besides text fields, so the cast holds.
             // focusedField stays null until a text field has had focus.
             this.sourceBox = (JComboBox) fe.getComponent();
-            if (focusedField.isEditable()) {
+            if (focusedField != null && focusedField.isEditable()) {
                 this.focusedField.selectAll();
             }
         }
@@ -1083,6 +1084,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             this.seriesTypeBox.setSelectedItem(product);
             this.productBox.setEnabled(false);
         } else {
+            this.productBox.removeActionListener(this);
             this.productBox.addActionListener(this);
             this.productBox.setSelectedIndex(0);
             this.seriesTypeBox.setSelectedIndex(0);
@@ -1091,6 +1093,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
         }
         this.seriesTypeBox.setEnabled(false);
         if (!instrument.equalsIgnoreCase(StringDecoder.decode(4907))) {
+            this.underlyingBox.removeActionListener(this);
             this.underlyingBox.addActionListener(this);
             // The instrument is converted to dashes to match the entries built by filterKeys.
             // Otherwise setSelectedItem finds nothing.
@@ -1098,6 +1101,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             this.underlyingBox.setEnabled(false);
             this.spreadBox.setEnabled(false);
         } else {
+            this.underlyingBox.removeActionListener(this);
             this.underlyingBox.addActionListener(this);
             this.underlyingBox.setSelectedIndex(0);
             this.underlyingBox.setEnabled(true);
@@ -1584,7 +1588,7 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     this.submitReady = true;
                     // An error reply carries its message in the second decode(4400) token. The
                     // controls are locked after it is shown.
-                    if (this.payload.startsWith(StringDecoder.decode(7322))) {
+                    if (this.payload != null && this.payload.startsWith(StringDecoder.decode(7322))) {
                         StringTokenizer errorTokens = new StringTokenizer(this.payload, StringDecoder.decode(4400));
                         errorTokens.nextToken();
                         String errorText = errorTokens.nextToken();
