@@ -90,6 +90,7 @@ public class FNO2L3LOrdLog extends JInternalFrame implements ActionListener, Key
 
 		} catch (Exception e) {
 			SDataStore.logger.logException(StringDecoder.decode(4404), e);
+			return;
 		}
 
 	//	If we made it this far, we aren't screwed.
@@ -145,6 +146,7 @@ public class FNO2L3LOrdLog extends JInternalFrame implements ActionListener, Key
 			buildLayout();
 		} catch (Exception e) {
 			SDataStore.logger.logException(StringDecoder.decode(4404), e);
+			failed = true;
 		}
 	}
 
