@@ -248,12 +248,12 @@ public class FNOFutCalculator extends PibInternalFrame implements ActionListener
 
     @Override
     public void keyTyped(KeyEvent e) { //KeyTyped listener implementation
-        // Every character that is not a digit is consumed, including the decimal point. Typing
-        // therefore adds only digits.
-        if (!Character.isDigit(e.getKeyChar())) {
+        // Every character that is not a digit or a decimal point is consumed. The decimal point
+        // is consumed only in the days field, which takes whole numbers.
+        if (!Character.isDigit(e.getKeyChar()) && e.getKeyChar() != '.') {
             e.consume();
         }
-        if (e.getKeyChar() == '.') {
+        if (e.getKeyChar() == '.' && e.getSource() == daysField) {
             e.consume();
         }
     }
