@@ -201,7 +201,6 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 			repaint();
 		} else if (e.getSource() == this.groupCombo) {
 			String s = (String) this.segmentCombo.getSelectedItem();
-			this.lastSegment = s;
 			if (s.equalsIgnoreCase(this.lastSegment)) {
 				if (this.scrollPane != null) {
 					this.contentPane.remove(this.scrollPane);
@@ -235,10 +234,13 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 			repaint();
 		} else if (e.getSource() == this.segmentCombo) {
 			String item = (String) this.segmentCombo.getSelectedItem();
+			this.groupCombo.removeActionListener(this);
+			this.groupCombo.removeAllItems();
+			this.groupCombo.addItem(StringDecoder.decode(4759));
+			this.groupCombo.addActionListener(this);
 
 			if (StringDecoder.decode(98411).equalsIgnoreCase(item)) {
 				this.groupLabel.setText(StringDecoder.decode(166486));
-				this.groupCombo.addItem(StringDecoder.decode(4759));
 				for (int i = 0; i < SDataStore.iconMap.size(); i++) {
 					String group = (String) SDataStore.iconMap.elementAt(i);
 					this.groupCombo.addItem(group);
@@ -286,7 +288,6 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 				}
 			} else if (StringDecoder.decode(98424).equalsIgnoreCase(item)) {
 				this.groupLabel.setText(StringDecoder.decode(166486));
-				this.groupCombo.addItem(StringDecoder.decode(4759));
 				for (Iterator iter = SDataStore.elementMappings.keySet().iterator(); iter.hasNext();) {
 					String key = (String) iter.next();
 					this.groupCombo.addItem(key);
@@ -367,6 +368,7 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 			// The old records are replaced before the response is checked, so a null or empty
 			// response leaves an empty list and the display unchanged.
 			this.records = new Vector();
+			this.recordsByKey.clear();
 
 			if (output != null && output.length() > 0) {
 				// One prefix marks a response with no data and another an error; anything else is
@@ -481,6 +483,9 @@ class FNOMarginPercentage extends PibInternalFrame implements ActionListener {
 	public void showEmptyMessage() {
 
 		if (this.emptyPanelCreated == false) {
+			if (this.scrollPane != null) {
+				this.contentPane.remove(this.scrollPane);
+			}
 			this.emptyPanel = new JPanel();
 			this.emptyLabel = new JLabel(StringDecoder.decode(-10585));
 			this.emptyPanel.add(this.emptyLabel);
