@@ -266,7 +266,6 @@ public class FNOMrktWidePstnLmt extends PibInternalFrame
 	// into the message panel.
 	if (itemMsg.startsWith(StringDecoder.decode(7322))) {
 	    String errorMsg = itemMsg.substring(itemMsg.indexOf(StringDecoder.decode(7322)) + 2);
-	    resultsShown = false;
             descPanel.setVisible(false);
 	    array = new String[] {
 		StringDecoder.decode(34)};
@@ -491,6 +490,7 @@ public class FNOMrktWidePstnLmt extends PibInternalFrame
 	table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 	TableColumnAdjuster tca = new TableColumnAdjuster(table);
 	tca.adjustColumns();
+	table.removeKeyListener(this);
 	table.addKeyListener(this);
 	// Selecting row 0 needs at least one row; reload returns early on an empty reply, so one row
 	// is always present here.
@@ -516,6 +516,7 @@ public class FNOMrktWidePstnLmt extends PibInternalFrame
 
     	table.setVisible(true);
 	resultsShown = true;
+        descPanel.setVisible(true);
     }
 
     private void setSelectedType(String type) {
