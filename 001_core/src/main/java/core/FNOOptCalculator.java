@@ -225,7 +225,7 @@ public class FNOOptCalculator
 
         resultField = new TextField(11);
         resultField.reshape(294, 72, 98, 22);
-        resultField.setEditable(false);
+        resultField.setEditable(true);
         resultField.addFocusListener(this);
         resultField.addKeyListener(this);
         add(resultField);
@@ -1219,15 +1219,6 @@ public class FNOOptCalculator
                 valueMax = 0;
             }
 
-            if (mode == MODE_VEGA || mode == MODE_RHO) {
-                if (valueMin == 0.0) {
-                    valueMin = Double.NaN;
-                }
-                if (valueMax == 0.0) {
-                    valueMax = Double.NaN;
-                }
-            }
-
             plotGraphics.setColor(backgroundColor);
             plotGraphics.fillRect(0, 0, canvasRect.width, canvasRect.height);
             plotGraphics.setColor(plotColor);
@@ -1423,7 +1414,7 @@ public class FNOOptCalculator
     }
 
     /**
-     * Starts from today and overwrites the day, month and year in that order, each parsed from
+     * Starts from today and overwrites the day, month and year, each parsed from
      * text split on the separator formatDate writes. A part that is missing or does not parse
      * keeps today's value, so this never reports bad text.
      */
@@ -1435,6 +1426,8 @@ public class FNOOptCalculator
         date2.setHours(0);
         date2.setMinutes(0);
         date2.setSeconds(0);
+        int day = date2.getDate();
+        date2.setDate(1);
 
         pos1 = 0;
         try { // Day
@@ -1448,7 +1441,7 @@ public class FNOOptCalculator
                 value = Integer.parseInt(date.substring(pos1, date.length()));
                 pos1 = -1;
             }
-            date2.setDate(value);
+            day = value;
         }
         catch (Exception exc) {}
 
@@ -1479,6 +1472,7 @@ public class FNOOptCalculator
             catch (Exception exc) {}
         }
 
+        date2.setDate(day);
         return date2;
     }
 
