@@ -261,7 +261,7 @@ public class FNOOptionPosition {
             default: {
                 double fItto = ulPrice * (1 + interestRate / 100 * timeToExpiry / yearBasis) / (1 + dividendYield /
                         100 * timeToExpiry / carryBasis);
-                double d1 = Math.log(ulPrice / strike) / (volatility / 100 * Math.sqrt(timeToExpiry / 365)) +
+                double d1 = Math.log(fItto / strike) / (volatility / 100 * Math.sqrt(timeToExpiry / 365)) +
                         volatility / 100 * Math.sqrt(timeToExpiry / 365) / 2;
                 switch (optionType) {
                     case CALL:
@@ -371,7 +371,7 @@ public class FNOOptionPosition {
                         timeToExpiry = 0.0;
                     double dt = timeToExpiry - origExp;
                     dt = -dt;
-                    res = (curPrice - price(ulPrice)) / dt;
+                    res = (price(ulPrice) - curPrice) / dt;
                     timeToExpiry = origExp;
                 } else {
                     // Normal case: step one unit toward expiry. Example: 10 becomes 9, dt = -1,
