@@ -885,9 +885,9 @@ public class FileMenu {
 						}
 
 						popupMenu.addMenuButton(mBtn[i]);
-						// The mnemonic is passed as its numeric char code, not as the character
-						// itself. So 'p' gives "112", and an entry without '&' gives "0".
-						mBtn[i].setActionKeyTip(Integer.toString(mnemonic));
+						// The mnemonic is passed as the character itself. So 'p' gives "p", and
+						// an entry without '&' gets no key tip.
+						mBtn[i].setActionKeyTip(mnemonic != (char) 0 ? String.valueOf(mnemonic) : null);
 						mBtn[i]
 								.addActionListener(new ActionListener() {
 
@@ -1036,7 +1036,7 @@ public class FileMenu {
 			}
 		});
 
-		rightViewOption
+		autoRefresh
 		.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 		distRolloverBand.addCommandButton(rolloverButton,
 				RibbonElementPriority.MEDIUM);
