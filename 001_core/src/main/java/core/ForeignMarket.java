@@ -242,6 +242,7 @@ public class ForeignMarket extends JPanel {
 
     private void buildRows() {
 	rows.clear();
+	displayRows = 1;
 	for (int i = 0; i < SDataStore.groupNames.size(); i++) {
 	    String group = (String) SDataStore.groupNames.elementAt(i);
 	    packetWorldIndices mi = new packetWorldIndices();
