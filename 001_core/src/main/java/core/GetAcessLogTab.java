@@ -210,7 +210,7 @@ class GetAcessLogTab extends JPanel{
                 if(SDataStore.exitOnError) searchField.requestFocus();
             }
             else if(response.equals(decode(40))){
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11077)+baseQuery, decode(5564), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11077)+logKey, decode(5564), JOptionPane.ERROR_MESSAGE);
                 showWait();
                 model=null;
                 if(SDataStore.exitOnError) searchField.requestFocus();
