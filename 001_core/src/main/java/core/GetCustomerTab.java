@@ -104,10 +104,14 @@ class GetCustomerTab extends JPanel {
 		// formats every cell with them.
 		this.percentFormat = SDataStore.percentFormat;
 		this.priceFormat = SDataStore.priceFormat;
-		// When the first fetch produced no data, showEmptyState has already laid out the tab, so
-		// nothing more is built here.
+		// When the first fetch produced no data, showEmptyState has already laid out the tab. When
+		// it got no response at all, the empty state is laid out here.
 		if (loaded)
 			layoutComponents();
+		else if (tableVisible) {
+			tableVisible = false;
+			showEmptyState();
+		}
 	}
 
 	/**
@@ -290,6 +294,10 @@ class GetCustomerTab extends JPanel {
 			}
 
 		});
+		ActionListener[] oldOptionListeners = optionCheckBox.getActionListeners();
+		for (int i = 0; i < oldOptionListeners.length; i++) {
+			optionCheckBox.removeActionListener(oldOptionListeners[i]);
+		}
 		optionCheckBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (optionCheckBox.isSelected()) {
@@ -583,13 +591,15 @@ class GetCustomerTab extends JPanel {
 		// The three branches cover a pager that must appear, a pager reset to page one, and a
 		// pager that is no longer needed. A small result with the pager already hidden needs no
 		// change.
-		if (tableModel != null) {
+		if (tableModel != null && response != null && response.length() > 0) {
 			tableModel.setRows(rows);
 			tableModel.fireTableDataChanged();
 			if (totalCount > SDataStore.pageSize && pageLabel.isVisible() == false) {
 				prevButtonLabel.setVisible(true);
 				nextButtonLabel.setVisible(true);
 				pageLabel.setVisible(true);
+				prevButtonLabel.setEnabled(false);
+				nextButtonLabel.setEnabled(true);
 				pageLabel.setText(decode(93848) + pageNo + decode(-5307)
 						+ SDataStore.pageSize + decode(-5302) + totalCount);
 			} else if (totalCount > SDataStore.pageSize
@@ -996,6 +1006,7 @@ class GetCustomerTab extends JPanel {
 						eighth = Double.parseDouble(stk.nextToken());
 					} catch (Exception exp) {
 						rowData[counter][9] = decode(30);
+						eighth = 0;
 					}
 					rowData[counter][2] = priceFormat.format(first);
 					rowData[counter][3] = priceFormat.format(second);
