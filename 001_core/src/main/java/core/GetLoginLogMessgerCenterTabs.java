@@ -73,6 +73,16 @@ class GetLoginLogMessgerCenterTabs extends PibInternalFrame {
 					this.tabbedPane.add(StringDecoder.text(151973), tab1Panel);
 					// In this layout tab1Panel sits at index 1 and the log panel at index 2.
 					selectedTabKey = StringDecoder.text(156056);
+				} else {
+					// Only the log tab is shown, at index 0, so it is built at once.
+					try {
+						accessLogTab = new GetAcessLogTab(SDataStore.sessionToken);
+						logTabPanel.setLayout(new BorderLayout());
+						logTabPanel.add(accessLogTab);
+						tab4Created = true;
+					} catch (Exception e2) {
+						SDataStore.logger.logError(StringDecoder.text(4404), e2);
+					}
 				}
 			}
 		}
