@@ -65,10 +65,12 @@ class GetMcxExchangeMessagesTab extends JPanel {
 			}
 
 		});
-		// Any key press on the button reloads, in addition to the action listener.
+		// Pressing Enter on the button reloads, in addition to the action listener.
 		this.refreshButton.addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent ke) {
-				GetMcxExchangeMessagesTab.this.loadMessages(StringDecoder.text(20756));
+				if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
+					GetMcxExchangeMessagesTab.this.loadMessages(StringDecoder.text(20756));
+				}
 			}
 
 			public void keyReleased(KeyEvent ke) {
@@ -202,6 +204,7 @@ class GetMcxExchangeMessagesTab extends JPanel {
 			this.tableVisible = true;
 			this.placeholderVisible = false;
 			this.initialized = true;
+			validate();
 		} else if (this.placeholderVisible) {
 			remove(this.placeholderPanel);
 			createTable();
