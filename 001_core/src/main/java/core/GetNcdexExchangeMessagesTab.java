@@ -63,10 +63,12 @@ class GetNcdexExchangeMessagesTab extends JPanel {
             }
         });
 
-        // Any key pressed while the button has focus sends the request, not only Enter.
+        // Pressing Enter while the button has focus sends the request.
         button.addKeyListener(new KeyListener() {
             public void keyPressed(KeyEvent ke) {
-                sendRequest(StringDecoder.decode(20760));
+                if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
+                    sendRequest(StringDecoder.decode(20760));
+                }
             }
 
             public void keyTyped(KeyEvent ke) {
