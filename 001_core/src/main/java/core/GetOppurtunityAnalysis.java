@@ -73,9 +73,8 @@ class GetOppurtunityAnalysis extends JPanel {
 						detailsPanel.setLayout(new BorderLayout());
 						detailsPanel.add(clientDetailsP);
 						
-						// The wait dialog closes only once a non-empty response has arrived;
-						// otherwise it stays open.
-						if (clientDetails.response.length() != 0 && waitDialog != null)
+						// The wait dialog closes once the details have been built.
+						if (waitDialog != null)
 						{
 							waitDialog.dispose();
 							waitDialog = null;
@@ -86,6 +85,11 @@ class GetOppurtunityAnalysis extends JPanel {
 					catch(Exception e)
 					{
 						SDataStore.logger.logError(StringDecoder.decode(4404),e);
+						if (waitDialog != null)
+						{
+							waitDialog.dispose();
+							waitDialog = null;
+						}
 					}
 
 				}
