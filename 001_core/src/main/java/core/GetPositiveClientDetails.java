@@ -90,6 +90,8 @@ class GetPositiveClientDetails extends JPanel {
         formatter = SDataStore.priceFormat;
         if (hasRows) {
             buildTablePanel();
+        } else {
+            showTable = false;
         }
 
     }
