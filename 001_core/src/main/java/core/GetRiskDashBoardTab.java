@@ -116,10 +116,9 @@ class GetRiskDashBoardTab extends JPanel {
                     GetAmountRecoveredAnalysis amount = amountAnalysis;
                     amountPlaceholder.setLayout(new BorderLayout());
                     amountPlaceholder.add(amount);
-                    // The wait dialog is closed only when the analysis returned a non-empty
-                    // response; response must be non-null here.
-                    if (amountAnalysis.response.length() != 0 
-                            && waitDialog != null) {
+                    // The wait dialog is closed once the analysis is built, whatever its
+                    // response.
+                    if (waitDialog != null) {
 
                         /** Close the wait dialog. **/
                         waitDialog.dispose();
@@ -141,10 +140,9 @@ class GetRiskDashBoardTab extends JPanel {
                     GetRiskZoneAnalysis zone = zoneAnalysis;
                     zonePlaceholder.setLayout(new BorderLayout());
                     zonePlaceholder.add(zone);
-                    // Same rule as for the amount tab: the dialog closes only on a non-empty
-                    // response.
-                    if (zoneAnalysis.response.length() != 0 
-                            && waitDialog != null) {
+                    // Same rule as for the amount tab: the dialog closes once the analysis is
+                    // built.
+                    if (waitDialog != null) {
                         
                         /** Close the wait dialog. **/
                         waitDialog.dispose();
