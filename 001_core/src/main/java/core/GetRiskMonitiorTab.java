@@ -100,6 +100,8 @@ class GetRiskMonitiorTab extends JPanel
 	public GetRiskMonitiorTab(String tabCode)
 	{
 		this.tabCode=tabCode;
+		searchActive=true;
+		primarySearch=true;
 		// The first load runs before any component exists. On a no-data or error reply, showNoData
 		// builds the header-only view and loaded stays false, so the table layout below is
 		// skipped.
@@ -112,6 +114,11 @@ class GetRiskMonitiorTab extends JPanel
 		if(loaded)
 		{
 			buildLayout();
+		}
+		else if(tableShown)
+		{
+			tableShown=false;
+			showNoData();
 		}
 	}
 	
@@ -688,10 +695,9 @@ class GetRiskMonitiorTab extends JPanel
 			{
 				if (reply.startsWith(StringDecoder.text(11074))) 
 				{
-					// no data: reset the search state
-					searchActive=false;
-					primarySearch=false;
-					secondarySearch=false;
+					// no data: show an empty page
+					rows.clear();
+					tableModel.loadRows(rows);
 				}
 				else if (reply.startsWith(StringDecoder.text(7322))) 
 				{
