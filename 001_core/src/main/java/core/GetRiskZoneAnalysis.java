@@ -64,6 +64,8 @@ class GetRiskZoneAnalysis extends JPanel {
 		// message.
 		if (hasRows) {
 			buildLayout();
+		} else {
+			dataAvailable = false;
 		}
 	}
 
