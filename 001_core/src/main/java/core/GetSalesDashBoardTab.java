@@ -74,6 +74,7 @@ class GetSalesDashBoardTab extends JPanel {
         // When the first response gives no rows, the panel keeps whatever reload put there, such
         // as the message panel, and the table is not built.
         if(hasData) buildLayout();
+        else showTable = false;
     }
     public void buildTable(){
         table = new JTable() {
@@ -311,7 +312,7 @@ class GetSalesDashBoardTab extends JPanel {
                         if(index<0) SDataStore.parentFrame.queryServerFields(firstColumn, asmId ,custId, StringDecoder.decode(12769), StringDecoder.decode(4890));
                         else{
                            if(reportType.equalsIgnoreCase( StringDecoder.decode(26882))) SDataStore.parentFrame.queryServerFields(firstColumn, SDataStore.loginId, custId, StringDecoder.decode(12769), StringDecoder.decode(8813));
-                           else SDataStore.parentFrame.queryServerFields(firstColumn, userId, custId, StringDecoder.decode(12769), StringDecoder.decode(4890));
+                           else SDataStore.parentFrame.queryServerFields(firstColumn, userId, custId, StringDecoder.decode(12769), StringDecoder.decode(8813));
                         }
                     }
                 }
@@ -461,7 +462,7 @@ class GetSalesDashBoardTab extends JPanel {
         validate();
     }
     /**
-     * Each call adds another action listener to the same check box. Every listener reloads the
+     * Only the first call adds an action listener to the check box. That listener reloads the
      * report with the stored type and user.
      */
     private JPanel createTopPanel() {
@@ -478,6 +479,7 @@ class GetSalesDashBoardTab extends JPanel {
        this.topPanel.add(sortPanel, StringDecoder.decode(21598));
        topPanel.add(this.topPanel, StringDecoder.decode(9517));
        topPanel.add(new JSeparator(), StringDecoder.decode(9523));
+       if(detailCheckBox.getActionListeners().length == 0)
        detailCheckBox.addActionListener(
         new ActionListener(){
           public void actionPerformed(ActionEvent event) {
