@@ -248,7 +248,7 @@ class GetTurnOverDetails extends JInternalFrame
 		Object[][] data	=	(Object[][]) null;
 		String[] columnNames	=	null;
 		 
-		// Every record is written into the first row.
+		// Each record is written into its own row.
 		TableModel() 
 		{
 			if(!orderCode.equals(StringDecoder.decode(11058)) && !orderCode.equals(StringDecoder.decode(168489)))
@@ -259,8 +259,8 @@ class GetTurnOverDetails extends JInternalFrame
 						StringDecoder.decode(187177)
 					};
 	
-				// The array has one row per record, but only row 0 is filled and the other rows
-				// hold nulls. Column 0 is the period, and record fields fill columns 1 onward in
+				// The array has one row per record, and each record fills its own row. Only row 0
+				// holds the period in column 0, and record fields fill columns 1 onward in
 				// order.
 				data = new Object[records.size()][columnNames.length];
 					
@@ -273,21 +273,21 @@ class GetTurnOverDetails extends JInternalFrame
 					{
 						// A missing field (NoSuchElementException) and a non-numeric one
 						// (NumberFormatException) both show the fallback text. Each record
-						// overwrites the previous one, so the last record's values remain.
-						data[0][1] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
+						// fills its own row.
+						data[loop][1] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
 					}
 					catch(Exception e)
 					{
-						data[0][1] = StringDecoder.decode(30);
+						data[loop][1] = StringDecoder.decode(30);
 					}
 					
 					try
 					{
-						data[0][2] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
+						data[loop][2] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
 					}
 					catch(Exception e)
 					{
-						data[0][2] = StringDecoder.decode(30);
+						data[loop][2] = StringDecoder.decode(30);
 					}
 				}
 			}
@@ -309,29 +309,29 @@ class GetTurnOverDetails extends JInternalFrame
 					StringTokenizer tokenizer = new StringTokenizer((String) records.elementAt(loop),StringDecoder.decode(4400));
 					try
 					{
-						data[0][1] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
+						data[loop][1] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
 					}
 					catch(Exception e)
 					{
-						data[0][1] = StringDecoder.decode(30);
+						data[loop][1] = StringDecoder.decode(30);
 					}
 					
 					try
 					{
-						data[0][2] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
+						data[loop][2] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
 					}
 					catch(Exception e)
 					{
-						data[0][2] = StringDecoder.decode(30);
+						data[loop][2] = StringDecoder.decode(30);
 					}
 
 					try
 					{
-						data[0][3] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
+						data[loop][3] = numberFormat.format(Double.parseDouble(tokenizer.nextToken()));
 					}
 					catch(Exception e)
 					{
-						data[0][3] = StringDecoder.decode(30);
+						data[loop][3] = StringDecoder.decode(30);
 					}
 				}
 			}
