@@ -173,7 +173,8 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
             }
 
             if (rcv != null) {
-                cellMap = buildCellMap(rcv.constituents, StringDecoder.decode(4851));
+                cellMap = buildCellMap(rcv.constituents, primaryNames.contains(selectedItem)
+                        ? StringDecoder.decode(4851) : StringDecoder.decode(4909));
             }
         } catch (Exception e) {
             SDataStore.logger.logError(StringDecoder.decode(4404), e);
@@ -760,8 +761,8 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                             public void run() {
                                 try {
                                     // Detail and alert are skipped for any symbol found in these
-                                    // lists. Both run later on the event thread, and their
-                                    // exceptions are swallowed.
+                                    // lists. Both run later on the event thread; detail logs its
+                                    // exceptions and alert swallows them.
                                     if (SDataStore.indexNames.contains(symbol)
                                             || SDataStore.indexKeys.contains(symbol)
                                             || SDataStore.cellValues.contains(symbol)
@@ -773,6 +774,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
                                     SDataStore.parentFrame.addEntry(symbol,
                                         exchange);
                                 } catch (Exception e) {
+                                    SDataStore.logger.logError(StringDecoder.decode(4404), e);
                                 }
                             }
                         });
