@@ -13,7 +13,7 @@ class HeatMapThread extends Thread {
    * Used when the configured interval is missing or not an integer.
    */
   private int refreshSeconds = 60;
-  boolean enabled = true;
+  volatile boolean enabled = true;
 
   /**
    * The class constructor will create an instance of the thread with a
@@ -77,15 +77,20 @@ class HeatMapThread extends Thread {
   public synchronized void waitForTurn() {
     // A caller waits while another holds the turn, then claims it by clearing enabled until
     // wakeUp, which also pauses the periodic refresh.
-    if (!enabled) {
+    boolean interrupted = false;
+    while (!enabled) {
       try {
         wait();
       } catch (InterruptedException e) {
 
     	  SDataStore.logger.logError(StringDecoder.decode(4404), e);
+    	  interrupted = true;
       }
     }
     enabled = false;
+    if (interrupted) {
+      Thread.currentThread().interrupt();
+    }
   }
   /**
    * Enables refreshing and wakes a waiting thread
