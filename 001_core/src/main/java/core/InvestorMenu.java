@@ -575,38 +575,6 @@ public class InvestorMenu
 			}
 			
 			
-			/*Market Menu : Visible only at market open*/
-			if(SDataStore.marketOpen){
-				// The callback reads the SDataStore flags each time the popup opens. Flags that
-				// change after the bands are built still change which entries are listed.
-				marketMenuButton.setPopupCallback(new PopupPanelCallback(){
-					public JPopupPanel getPopupPanel(JCommandButton callerButton) {
-						JCommandPopupMenu p = new JCommandPopupMenu();
-						
-						// mCurRisk and mCurMCA need hasPendingOrders to be false as well as the
-						// two flags checked here. mCurrBhav is listed regardless of the flags.
-						if(!(SDataStore.autoRefresh2) && !(SDataStore.hideGrid))
-						{
-						p.addMenuButton((JCommandMenuButton)mCurInvRight);
-						p.addMenuButton((JCommandMenuButton)mCurNSE);
-						p.addMenuButton((JCommandMenuButton)mCurRBI);
-						p.addMenuButton((JCommandMenuButton)mCurSEBI);
-						p.addMenuButton((JCommandMenuButton)mCurGriv);
-						}
-						if(!(SDataStore.autoRefresh2) && !(SDataStore.hideGrid) && !(SDataStore.hasPendingOrders)){
-							p.addMenuButton((JCommandMenuButton)mCurRisk);
-							p.addMenuButton((JCommandMenuButton)mCurMCA);
-						}
-						p.addMenuButton((JCommandMenuButton)mCurrBhav);
-						
-						
-						p.setBackground(Color.black);
-						
-				        return p;}
-					});
-				marketMenuButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
-			}
-			
 			// The profile type is compared without regard to case. Within this branch at least one
 			// of the four flags is already set, so in practice the inner test is decided by the
 			// profile type alone.
@@ -628,6 +596,37 @@ public class InvestorMenu
 			{
 				primaryBand.addCommandButton(bhavDataButton, RibbonElementPriority.TOP);
 			}
+		}
+		/*Market Menu : Visible only at market open*/
+		if(SDataStore.marketOpen){
+			// The callback reads the SDataStore flags each time the popup opens. Flags that
+			// change after the bands are built still change which entries are listed.
+			marketMenuButton.setPopupCallback(new PopupPanelCallback(){
+				public JPopupPanel getPopupPanel(JCommandButton callerButton) {
+					JCommandPopupMenu p = new JCommandPopupMenu();
+					
+					// mCurRisk and mCurMCA need hasPendingOrders to be false as well as the
+					// two flags checked here. mCurrBhav is listed regardless of the flags.
+					if(!(SDataStore.autoRefresh2) && !(SDataStore.hideGrid))
+					{
+					p.addMenuButton((JCommandMenuButton)mCurInvRight);
+					p.addMenuButton((JCommandMenuButton)mCurNSE);
+					p.addMenuButton((JCommandMenuButton)mCurRBI);
+					p.addMenuButton((JCommandMenuButton)mCurSEBI);
+					p.addMenuButton((JCommandMenuButton)mCurGriv);
+					}
+					if(!(SDataStore.autoRefresh2) && !(SDataStore.hideGrid) && !(SDataStore.hasPendingOrders)){
+						p.addMenuButton((JCommandMenuButton)mCurRisk);
+						p.addMenuButton((JCommandMenuButton)mCurMCA);
+					}
+					p.addMenuButton((JCommandMenuButton)mCurrBhav);
+					
+					
+					p.setBackground(Color.black);
+					
+			        return p;}
+				});
+			marketMenuButton.setCommandButtonKind(JCommandButton.CommandButtonKind.POPUP_ONLY);
 		}
 		// The list is raw-typed. Callers get the JRibbonBand instances directly.
 		ArrayList bandList = new ArrayList();
