@@ -284,10 +284,10 @@ public class JTable2CSV {
 				i11 = filteredString.indexOf(StringDecoder.decode(11012));
 				i13 = filteredString.indexOf(StringDecoder.decode(11014));
 				if(i11>-1 && i13>-1) {
-					// replaceAll reads the span as a regular expression and removes every match.
+					// replace takes the span as literal text and removes every occurrence.
 					// If the end marker comes before the start marker, substring throws and the
 					// input is returned unchanged.
-					filteredString=filteredString.replaceAll(filteredString.substring(i11, i13+1), "");
+					filteredString=filteredString.replace(filteredString.substring(i11, i13+1), "");
 				}
 			}
 			return filteredString;
