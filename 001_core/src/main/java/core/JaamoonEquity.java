@@ -127,6 +127,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 					}
 					catch (Exception ex)
 					{
+						ex.printStackTrace();
 					}
 				}
 			});
@@ -389,9 +390,9 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 					callTable.clearSelection();
 					callTable.setRowSelectionInterval(row, row);
 					// selectedKey and selectedValue are set only while the pointer is over column
-					// 10; the accept, reject and open actions act on whatever was last captured
-					// here.
-					if (column == 10)
+					// 10 or 11; the accept, reject and open actions act on whatever was last
+					// captured here.
+					if (column == 10 || column == 11)
 					{
 						// The key is the text between two markers in column 0, starting 15
 						// characters past the first marker's position; applyValue extracts the
@@ -828,6 +829,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 						rows[extra][4] = currentEntity.getType();
 						// The timestamp is parsed with one pattern and shown with a second.
 						format = new SimpleDateFormat(StringDecoder.decode(110065));
+						d = null;
 						try
 						{
 							d = format.parse(currentEntity.getTimestamp());
@@ -838,7 +840,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 						}
 						format.applyPattern(StringDecoder.decode(110576));
 						rows[extra][5] = currentEntity.getSize();
-						rows[extra][6] = format.format(d);
+						rows[extra][6] = (d != null) ? format.format(d) : currentEntity.getTimestamp();
 						rows[extra][7] = format4.format(Double.parseDouble(currentEntity.getFirstPrice()));
 						rows[extra][8] = format4.format(Double.parseDouble(currentEntity.getSecondPrice()));
 						rows[extra][9] = format4.format(Double.parseDouble(currentEntity.getThirdPrice()));
