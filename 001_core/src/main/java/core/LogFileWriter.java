@@ -26,13 +26,13 @@ public class LogFileWriter{
 			if(type==1) {
 				baseDir=new File(SDataStore.baseDir2+StringDecoder.decode(4395));
 				// java.util.Date months are 0-based and years are offset from 1900, hence the +1
-				// and +1900. Month and day are not zero-padded.
-				fileName=String.valueOf(d.getYear()+1900)+String.valueOf(d.getMonth()+1)+d.getDate()+StringDecoder.decode(32428);
+				// and +1900. Month and day are zero-padded to two digits.
+				fileName=String.format("%d%02d%02d",d.getYear()+1900,d.getMonth()+1,d.getDate())+StringDecoder.decode(32428);
 			}
 				
 			else {
 				baseDir=new File(SDataStore.dataPath2+StringDecoder.decode(4395));
-				fileName=String.valueOf(d.getYear()+1900)+String.valueOf(d.getMonth()+1)+d.getDate()+StringDecoder.decode(32440);
+				fileName=String.format("%d%02d%02d",d.getYear()+1900,d.getMonth()+1,d.getDate())+StringDecoder.decode(32440);
 			}
 			
 			File file=new File(baseDir.getAbsolutePath()+File.separatorChar+fileName+StringDecoder.decode(32448));

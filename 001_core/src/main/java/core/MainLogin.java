@@ -2191,7 +2191,7 @@ public class MainLogin extends PibInternalFrame {
 	                int yr = cal.get( Calendar.YEAR );
 	                int mth = cal.get( Calendar.MONTH );
 	                int day = cal.get( Calendar.DAY_OF_MONTH );
-	                String fDate = String.valueOf( yr ) + String.valueOf( mth + 1 ) + day + StringDecoder.decode(32440);
+	                String fDate = String.format("%d%02d%02d", yr, mth + 1, day) + StringDecoder.decode(32440);
 	                JOptionPane.showMessageDialog( SDataStore.parentFrame, StringDecoder.decode(201202)+ fDate + StringDecoder.decode(201318) + df.getCanonicalPath(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE );
 	                fDate = null;
 	                cal = null;
