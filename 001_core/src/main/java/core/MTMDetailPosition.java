@@ -281,6 +281,7 @@ public class MTMDetailPosition extends PibInternalFrame implements KeyListener {
 			tableModel.setData(data);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
