@@ -2057,7 +2057,7 @@ public class MainLogin extends PibInternalFrame {
         indexBField.setEnabled(false);
         indexCField.setEnabled(false);
         indexCheck.setEnabled(false);
-        tabs.setSelectedIndex(0);
+        if(tabs.getTabCount() > 0) tabs.setSelectedIndex(0);
  		userIdField.requestFocus();
     }
 	
@@ -2168,7 +2168,7 @@ public class MainLogin extends PibInternalFrame {
                 if(SDataStore.mode2 == 0) {
 	                 // a skipped transaction password is handled by a single request without the reply parsing
 	                 if(isTransactionSkipped()) {
-	                	 loginOnServer(userId, password, tPassword);
+	                	 if(loginOnServer(userId, password, tPassword) != 1) setFieldsEnabled(true);
 	                	 return;
 	                 }
 	                 outcome = loginLocal(userId, password, tPassword);
@@ -2795,6 +2795,7 @@ public class MainLogin extends PibInternalFrame {
             	SDataStore.parentFrame.statusLabel.setForeground(Color.white);
 	            final boolean sessionFlag = SDataStore.initializeSession();
 	            if (!sessionFlag) {
+	            	SDataStore.splashPending=false;
 	            	if(!SDataStore.cacheReady) {
 	            		SDataStore.cacheReady = false;
 	                    SDataStore.parentFrame.initHelpMenuBar();
