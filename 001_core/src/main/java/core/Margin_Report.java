@@ -48,7 +48,7 @@ public class Margin_Report extends PibInternalFrame implements ActionListener, K
 	private DecimalFormat formatter = null;
 	
 	JPanel summaryPanel = new JPanel(), detailPanel = new JPanel();
-	static Hashtable data = new Hashtable();
+	Hashtable data = new Hashtable();
 
     private JButton refreshButton;
     JPanel buttonPanel = new JPanel(); 
@@ -95,6 +95,11 @@ public class Margin_Report extends PibInternalFrame implements ActionListener, K
 							contentPane.remove(table);
 							contentPane.remove(scrollPane);				
 						}
+						if(scrollPane.getParent() == summaryPanel || scrollPane.getParent() == detailPanel){
+							tableModel.removeTableModelListener(table);
+						}
+						summaryPanel.removeAll();
+						detailPanel.removeAll();
 						if(tabs.getSelectedIndex() == 0){
 							summaryPanel.add(createTablePanel());
 						}else{
@@ -159,7 +164,7 @@ public class Margin_Report extends PibInternalFrame implements ActionListener, K
 		String title = getReportTitle();
 		String reply = conInteractive.sendCommand(StringDecoder.decode(192700) + title + StringDecoder.decode(4400) + SDataStore.accountId);
 		try{
-			// data is static, so every Margin_Report shares it. It is cleared before parsing, so a
+			// data belongs to this Margin_Report alone. It is cleared before parsing, so a
 			// failed load never leaves the previous report's values behind.
 			data.clear();
 			// Strips exactly one character from each end of the reply. A null reply, or one
