@@ -137,6 +137,7 @@ public class MarketAnalysisMenu {
                 try {
                     SDataStore.parentFrame.handleQuitOnError();
                 } catch (final Exception err) {
+                    SDataStore.logger.error(StringDecoder.decode(4404), err);
                 }
             }
         });
@@ -146,6 +147,7 @@ public class MarketAnalysisMenu {
                 try {
                     SDataStore.parentFrame.handleBookTrades();
                 } catch (final Exception err) {
+                    SDataStore.logger.error(StringDecoder.decode(4404), err);
                 }
             }
         });
@@ -157,6 +159,7 @@ public class MarketAnalysisMenu {
                     try {
                         SDataStore.parentFrame.handleWhatIf();
                     } catch (final Exception err) {
+                        SDataStore.logger.error(StringDecoder.decode(4404), err);
                     }
                 }
             });
@@ -167,6 +170,7 @@ public class MarketAnalysisMenu {
                 try {
                     SDataStore.parentFrame.handleExitOnError();
                 } catch (final Exception err) {
+                    SDataStore.logger.error(StringDecoder.decode(4404), err);
                 }
             }
         });
@@ -176,6 +180,7 @@ public class MarketAnalysisMenu {
                 try {
                     SDataStore.parentFrame.handleB4Hedge();
                 } catch (final Exception err) {
+                    SDataStore.logger.error(StringDecoder.decode(4404), err);
                 }
             }
         });
