@@ -330,8 +330,13 @@ public class MarketFilter extends JPanel implements
 			else if (StringDecoder.decode(20760).equalsIgnoreCase(getTypeKey())
 					|| StringDecoder.decode(20756).equalsIgnoreCase(getTypeKey())) {
 				populateDetailItems(getTypeKey(), getGroupKey(),getSymbolKey());
-				String underlying = detailCombo.getSelectedItem().toString().replace(StringDecoder.decode(5391),"");
-				populateSubDetail(getTypeKey(), getGroupKey(), getSymbolKey(),underlying);
+				if (detailCombo.getItemCount() != 0) {
+					String underlying = detailCombo.getSelectedItem().toString().replace(StringDecoder.decode(5391),"");
+					populateSubDetail(getTypeKey(), getGroupKey(), getSymbolKey(),underlying);
+				} else {
+					subDetailCombo.removeActionListener(this);
+					subDetailCombo.removeAllItems();
+				}
 				populateSideCombo();
 			}
 			if (detailCombo.getItemCount() != 0) {
@@ -346,6 +351,7 @@ public class MarketFilter extends JPanel implements
 				detailCombo.addItem(StringDecoder.decode(12784));
 			}
 			if (subDetailCombo.getItemCount() != 0) {
+				subDetailCombo.removeActionListener(this);
 				subDetailCombo.addActionListener(this);
 				subDetailCombo.setSelectedIndex(0);
 			} else {
