@@ -675,12 +675,12 @@ public class MarketMenu {
         itemCurrBhav.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Exceptions from opening or closing the market are swallowed, so a failed action
-                // shows nothing. The commodity item has no such guard.
+                // Exceptions from opening or closing the market are logged rather than thrown to
+                // the event thread. The commodity item has no such guard.
                 try {
                     SDataStore.mainFrame.openMarket();
                 } catch (Exception ex) {
-
+                    SDataStore.logger.error(StringDecoder.decode(4404), ex);
                 }
             }
         });
@@ -691,7 +691,7 @@ public class MarketMenu {
                 try {
                     SDataStore.mainFrame.closeMarket();
                 } catch (Exception ex) {
-
+                    SDataStore.logger.error(StringDecoder.decode(4404), ex);
                 }
             }
         });
