@@ -746,7 +746,7 @@ public class MessageCenter extends JInternalFrame {
 									((iPacket.stopLossRate > 0)? ("STOP LOSS Rs " + lotFormat.format(iPacket.stopLossRate)):" ") + " " +
 									(((iPacket.validity.equalsIgnoreCase("GTD"))?("GTD " + iPacket.goodTillDate):iPacket.validity)) + " FOR CLIENT ID " +
 									iPacket.clientId + " REQUEST PLACED BY " +
-									iPacket.placedBy + " ORDER MODIFIED";
+									iPacket.placedBy + " IS FREEZED - " + iPacket.text;
 
 					// Freeze notices are only displayed; no client window is refreshed.
 					handleExchangeMessage(iPacket.exchange, freezeMsg, iPacket.buy);
@@ -918,18 +918,9 @@ public class MessageCenter extends JInternalFrame {
 					messageCount++;
 					messageArea.insert(messageCount + ". " + iPacket.text + "\n", 0);
 					if (!SDataStore.exitOnError) {
-						// The target index counts nse at 0, plus bse under hasPendingOrders and
-						// cash under hideGrid. Both flags give 3, either one gives 2, neither
-						// gives 1. The fo, lot and exchange tabs are not counted.
-						if (SDataStore.hideGrid && SDataStore.hasPendingOrders) {
-							selectTab(3);
-						} else if (SDataStore.hideGrid && !SDataStore.hasPendingOrders) {
-							selectTab(2);
-						} else if (!SDataStore.hideGrid && SDataStore.hasPendingOrders) {
-							selectTab(2);
-						} else {
-							selectTab(1);
-						}
+						// The message tab is selected by component, so the optional tabs ahead of
+						// it do not shift the target.
+						tabs.setSelectedComponent(messageScroll);
 					} else {
 						// Under exitOnError the message area has no tab. Index 0 is then the north
 						// tab, so this text is stored but not on screen.
@@ -1761,8 +1752,9 @@ public class MessageCenter extends JInternalFrame {
 							iPacket.legTwoBuy ? Color.BLUE : Color.RED, true);
 					tabs.setSelectedComponent(cashScroll);
 
-					if(SDataStore.parentFrame.hintKeyG == null ||
-							!SDataStore.parentFrame.hintKeyG.getClientId().equalsIgnoreCase(iPacket.clientId)) {
+					if(SDataStore.parentFrame.hintKeyG != null &&
+							SDataStore.parentFrame.hintKeyG.getClientId().equalsIgnoreCase(iPacket.clientId)) {
+						SDataStore.parentFrame.hintKeyG.refresh();
 					}
 					break;
 				}
@@ -2040,7 +2032,7 @@ public class MessageCenter extends JInternalFrame {
 										" AT " +
 										((iPacket.price != 0)?("Rs. " + rateFormat.format(iPacket.price)):"Market")
 										+ " " +
-										formatProductBlack(iPacket.validity) +
+										formatProductBlue(iPacket.validity) +
 										" IN PRODUCT " +
 										((!iPacket.product.equals("D"))?"INTRADAY":"CARRY FORWARD")
 										+ " FOR CLIENT ID " +
@@ -3599,7 +3591,7 @@ public class MessageCenter extends JInternalFrame {
 			as = sc.addAttribute(as, StyleConstants.Alignment,
 					StyleConstants.ALIGN_JUSTIFIED);
 			pane.getStyledDocument().insertString(0, text, as);
-			nsePane.setCaretPosition(0);
+			pane.setCaretPosition(0);
 
 			// Text reaches notifyMessage only after a successful insert, and only when the caller
 			// asked for it and symbolCache is on.
