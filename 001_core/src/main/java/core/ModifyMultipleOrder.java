@@ -83,6 +83,7 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 	private String allowedChars;
 	private String side;
 	ArrayList<Object> limitValues = null;
+	private ArrayList<String> limitSides = new ArrayList<String>();
 
 	// constructor
 	public ModifyMultipleOrder(String thisCommodityKey, String thisModList,
@@ -235,7 +236,7 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 		}
 
 		// if the preset radio button is selected
-		if (presetRadio.isSelected())
+		if (event.getSource() == presetRadio && presetRadio.isSelected())
 		{
 			// Preset mode fills in the fixed text and locks the field. That text is what makes
 			// validateInput skip its checks.
@@ -243,7 +244,7 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 			valueField.setEditable(false);
 		}
 		// if the manual radio button is selected
-		else if (manualRadio.isSelected())
+		else if (event.getSource() == manualRadio && manualRadio.isSelected())
 		{
 			valueField.setEditable(true);
 			valueField.setText("");
@@ -306,7 +307,7 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 				{
 					// Down only steps while the value is above one step, so it never goes to zero
 					// or below.
-					if (Double.parseDouble(valueField.getText()) > commodityIncrement)
+					if (parseFieldValue(valueField.getText()) > commodityIncrement)
 					{
 						try
 						{
@@ -413,6 +414,28 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 		return (String) SDataStore.commodityValues.get(key);
 	}
 
+	private double parseFieldValue(String text)
+	{
+		try
+		{
+			return Double.parseDouble(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
+	private boolean hasLimitSide(String rowSide)
+	{
+		for (String s : limitSides)
+		{
+			if (s.equalsIgnoreCase(rowSide))
+				return true;
+		}
+		return false;
+	}
+
 	/**
 	 * Handles key typed events
 	 * 
@@ -457,11 +480,14 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 
 		// The limits of the checked rows must be gathered before validateInput runs, because its
 		// side checks read limitValues.
+		limitValues.clear();
+		limitSides.clear();
 		for (int a = 0; a < orderTable.getRowCount(); a++)
 		{
 			if (((Boolean) ((orderTable.getValueAt(a, (int) 0))) == true))
 			{
 				limitValues.add(orderTable.getValueAt(a, (int) 9));
+				limitSides.add(orderTable.getValueAt(a, 2).toString());
 			}
 		}
 
@@ -607,7 +633,7 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 			}
 
 			// compare the value against the limits of the selected rows
-			if (side.equalsIgnoreCase(StringDecoder.decode(98437)))
+			if (hasLimitSide(StringDecoder.decode(98437)))
 			{
 				double fType = Double.parseDouble(valueField.getText().trim());
 				double dLimitvalue = 0;
@@ -616,6 +642,8 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 
 				for (int a = 0; a < limitValues.size(); a++)
 				{
+					if (!limitSides.get(a).equalsIgnoreCase(StringDecoder.decode(98437)))
+						continue;
 					String dLimit = limitValues.get(a).toString();
 					if ((dLimit.equalsIgnoreCase(StringDecoder.decode(5419))))
 						dLimitvalue = 0;
@@ -639,13 +667,15 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 			}
 
 			// For this side, the value is rejected if it is above any non-zero limit.
-			if (side.equalsIgnoreCase(StringDecoder.decode(98451)))
+			if (hasLimitSide(StringDecoder.decode(98451)))
 			{
 				double fType = Double.parseDouble(valueField.getText().trim());
 				double dLimitvalue = 0;
 
 				for (int a = 0; a < limitValues.size(); a++)
 				{
+					if (!limitSides.get(a).equalsIgnoreCase(StringDecoder.decode(98451)))
+						continue;
 					String dLimit = limitValues.get(a).toString();
 					if ((dLimit.equalsIgnoreCase(StringDecoder.decode(5419))))
 						dLimitvalue = 0;
