@@ -59,6 +59,7 @@ class MyInternalFrameTitlePane extends MetalInternalFrameTitlePane {
                   PIBBrowser.browseUrlPair(SDataStore.prefixCode+(String) SDataStore.recentTrades.get(pibFrame.mode), StringDecoder.decode(9100) + SDataStore.sessionToken);
                 }
               } catch (Exception exp) {
+                SDataStore.logger.error(StringDecoder.decode(4404), exp);
               }
             }
           };
