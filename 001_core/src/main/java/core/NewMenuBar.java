@@ -114,6 +114,7 @@ public class NewMenuBar extends JRibbonFrame
 
 		// Reused when already created rather than replaced.
 		if(SDataStore.mainFrame.toolbarButton == null)
+		{
 			SDataStore.mainFrame.toolbarButton = new JButton(iccon);
 
 		SDataStore.mainFrame.toolbarButton.addMouseListener(new MouseListener() 
@@ -135,6 +136,7 @@ public class NewMenuBar extends JRibbonFrame
 				SDataStore.mainFrame.showIndicesSelect();
 			}
 		});
+		}
 
 		if(!SDataStore.exitOnError)
 		{
