@@ -141,7 +141,8 @@ public class OFSDashboard extends JPanel implements ActionListener, KeyListener 
             o = (packetOFS) pairs.getValue();
             // Entries outside the short-form range go to the inactive section. Entries inside it
             // go to the active section with one of three row suffixes.
-            if (SDataStore.isDateWithinRangeShort(todayShort, o.startDate, o.endDate)) {
+            boolean inRange = SDataStore.isDateWithinRangeShort(todayShort, o.startDate, o.endDate);
+            if (inRange) {
                 // This check comes before the o.active check, so an entry on or after its end date
                 // gets this suffix whether or not it is active.
                 if (SDataStore.isDateOnOrAfter(todayShort, o.endDate)) {
@@ -187,12 +188,10 @@ public class OFSDashboard extends JPanel implements ActionListener, KeyListener 
                         + o.quantity + StringDecoder.decode(4400) + o.price + StringDecoder.decode(4400) + o.status + StringDecoder.decode(4400) + o.stamp + StringDecoder.decode(4400) + o.startDate + StringDecoder.decode(4400) + o.endDate + StringDecoder.decode(85148);
             }
 
-            // Once a section holds rows, the row terminator is appended on every pass, including
-            // passes whose row went to the other section.
-            if (!(activeData.equalsIgnoreCase(StringDecoder.decode(83888)))) {
+            // The row terminator is appended only to the section that received this pass's row.
+            if (inRange) {
                 activeData += StringDecoder.decode(4402);
-            }
-            if (!(inActiveData.equalsIgnoreCase(StringDecoder.decode(83903)))) {
+            } else {
                 inActiveData += StringDecoder.decode(4402);
             }
         }
