@@ -86,8 +86,8 @@ class OFSDetail extends PibInternalFrame implements ActionListener, KeyListener 
                     try {
                         showLoadingDialog();
                         dashboard = new OFSDashboard();
-                        // The loading dialog is closed only when the dashboard produced data.
-                        // Otherwise it stays open.
+                        // The loading dialog is closed as soon as the dashboard produced data.
+                        // Otherwise it is closed once loading ends.
                         if (dashboard.dashboardData.length() != 0) {
                             if (loadingDialog != null) {
                                 loadingDialog.dispose();
@@ -99,6 +99,11 @@ class OFSDetail extends PibInternalFrame implements ActionListener, KeyListener 
                         homeLoaded = true;
                     } catch (Exception e) {
                         SDataStore.logger.error(StringDecoder.decode(4404), e);
+                    } finally {
+                        if (loadingDialog != null) {
+                            loadingDialog.dispose();
+                            loadingDialog = null;
+                        }
                     }
                 } else if (!orderLoaded && index == 1) {
                     orderPanel.removeAll();
@@ -184,6 +189,11 @@ class OFSDetail extends PibInternalFrame implements ActionListener, KeyListener 
                     homeLoaded = true;
                 } catch (Exception e) {
                     SDataStore.logger.error(StringDecoder.decode(4404), e);
+                } finally {
+                    if (loadingDialog != null) {
+                        loadingDialog.dispose();
+                        loadingDialog = null;
+                    }
                 }
             }
         } else {
