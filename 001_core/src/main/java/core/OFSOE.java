@@ -412,6 +412,8 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
       productCode = selectedCode;
       productVariant = orderVariant;
 
+      fontEditor.removeFocusListener(this);
+      fontEditor.removeKeyListener(this);
       fontEditor = (JTextField) fontBox.getEditor().getEditorComponent();
       fontEditor.addFocusListener(this);
       fontEditor.addKeyListener(this);
@@ -526,7 +528,7 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
 
       // The placeholder as first entry means no size could be listed, and the order cannot be
       // filled.
-      if(sizeBox.getItemAt(0).equals(StringDecoder.decode(-19631)))
+      if(sizeBox.getItemCount() == 0 || sizeBox.getItemAt(0).equals(StringDecoder.decode(-19631)))
       {
          JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(80900), StringDecoder.decode(80892), JOptionPane.ERROR_MESSAGE);
          return false;
@@ -1732,7 +1734,7 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
             else
             {
                // Down only acts above one step, so the value never drops below step.
-               if(Double.parseDouble(unitsField.getText()) > step)
+               if(!isNotNumber(unitsField.getText()) && Double.parseDouble(unitsField.getText()) > step)
                {
                   try
                   {
@@ -1748,7 +1750,7 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
                         int remainder;
                         selectedValue = selectedValue * 100;
                         remainder = (int) Math.round(selectedValue) % (int) (step * 100);
-                        unitsField.setText(formatter.format((selectedValue - (double) remainder) / 100));
+                        unitsField.setText(formatter.format(Math.max((selectedValue - (double) remainder) / 100, step)));
                      }
                   }
                   catch(Exception e)
@@ -2198,8 +2200,14 @@ public class OFSOE extends PibInternalFrame implements KeyListener, ActionListen
                      // price chosen by discountLabel is used.
                      if(!isBlank(unitsField.getText()) && !unitsField.getText().equalsIgnoreCase(StringDecoder.decode(81021)))
                      {
-                        isValidAmount(unitsField.getText()); // verify the specified value of the unit count box
-                        totalField.setText(formatter.format(Double.parseDouble(quantityField.getText()) * Double.parseDouble(unitsField.getText())));
+                        if(isValidAmount(unitsField.getText())) // verify the specified value of the unit count box
+                        {
+                           totalField.setText(formatter.format(Double.parseDouble(quantityField.getText()) * Double.parseDouble(unitsField.getText())));
+                        }
+                        else
+                        {
+                           totalField.setText(StringDecoder.decode(5645));
+                        }
                      }
                      else
                      {
