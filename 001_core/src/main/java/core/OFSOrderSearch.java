@@ -323,7 +323,7 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 
 					// Read through the table, so the value follows the sorted row order.
 					String value = valueAt(row, 3);
-					if (col == 3) // a click in column 3 fetches the details
+					if (col == 3 && row != (resultTable.getRowCount() - 1)) // a click in column 3 fetches the details
 									// of that row
 					{
 						SDataStore.mainFrame.fetchInfo(value);
@@ -393,6 +393,11 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 
 	public void refresh() {
 		String strData = fetchData();
+		if (strData == null) {
+			resultPanel.removeAll();
+			resultPanel.repaint();
+			return;
+		}
 		// This response means the search failed: show the error with the typed client, forget the
 		// stored client and clear the results.
 		if (strData.equals(StringDecoder.decode(40))) {
@@ -401,7 +406,8 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 					+ (String) searchBox.getEditor().getItem(), StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
 			                       
-			SDataStore.mainFrame.commodityKeys.clientId = "";
+			if (SDataStore.mainFrame.commodityKeys != null)
+				SDataStore.mainFrame.commodityKeys.clientId = "";
 			resultPanel.removeAll();
 			resultPanel.repaint();
 			
@@ -442,7 +448,8 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 			
 			}
 		} catch (Exception e1) {
-			// On failure the previous response is returned unchanged, or null if there was none.
+			// On failure null is returned.
+			response = null;
 			SDataStore.logger.logError(StringDecoder.decode(4404), e1);
 		}
 		return response;
@@ -584,7 +591,8 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 
 		public Class getColumnClass(int c) {
 			// The column class comes from the first row.
-			return getValueAt(0, c).getClass();
+			Object value = cells.length > 0 && c < cells[0].length ? cells[0][c] : null;
+			return value == null ? Object.class : value.getClass();
 		}
 
 		public boolean isCellEditable(int row, int col) {
