@@ -404,7 +404,7 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 				int col = columnAt(x, y);
 				int row = rowAt(x, y);
 
-				if( col != 3 && ((!StringDecoder.decode(5587).equalsIgnoreCase(cellValue(row, col)) || !backgroundAt(table, row, 10).equals(Color.lightGray)) && !StringDecoder.decode(12246).equalsIgnoreCase(cellValue(row, col)) || !backgroundAt(table, row, 11).equals(Color.lightGray))  ){
+				if( col != 3 && (!StringDecoder.decode(5587).equalsIgnoreCase(cellValue(row, col)) || !backgroundAt(table, row, 10).equals(Color.lightGray)) && (!StringDecoder.decode(12246).equalsIgnoreCase(cellValue(row, col)) || !backgroundAt(table, row, 11).equals(Color.lightGray))  ){
 					setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 				else {
@@ -522,13 +522,20 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 	
 	public void load(){
 		String result = fetchData();
+		if (result == null) {
+			contentPanel.removeAll();
+			contentPanel.repaint();
+			return;
+		}
 		// On this marker the shared key is cleared and the table removed, so linked windows do not
 		// keep an id that returned no data.
 		if (result.equals(StringDecoder.decode(40))) {
 			JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077)
 					+ (String) idCombo.getEditor().getItem(),
 					StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
-			SDataStore.parentFrame.commodityKeys.key = "";
+			if (SDataStore.parentFrame.commodityKeys != null) {
+				SDataStore.parentFrame.commodityKeys.key = "";
+			}
 			contentPanel.removeAll();
 			contentPanel.repaint();
 		} else {
@@ -565,9 +572,9 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 						+ orderStatus);				
 			}
 		} catch (Exception e) {
-			// On failure the error is logged and the previous response, or null on the first call,
-			// is returned.
+			// On failure the error is logged and null is returned.
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
+			return null;
 		}
 
 		return response;
@@ -713,9 +720,9 @@ public class OFSOutstanding extends JPanel implements FocusListener ,KeyListener
 		 */
 		@Override
 		public Class getColumnClass(int c) {
-			// The column class comes from row 0, so the model must hold at least one row with
-			// non-null cells when the table asks.
-			return getValueAt(0, c).getClass();
+			// The column class comes from row 0; a missing or null cell gives Object.
+			Object value = data.length > 0 && c < data[0].length ? data[0][c] : null;
+			return value == null ? Object.class : value.getClass();
 		}
 
 		/*
