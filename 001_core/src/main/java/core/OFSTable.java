@@ -65,6 +65,9 @@ public class OFSTable extends JPanel implements KeyListener {
 	protected void buildView(final String strName, final String s1, boolean b) {
 		// Recreate the content panel when the view is rebuilt
 		if (b) {
+			if (titleLabel != null) {
+				remove(titleLabel);
+			}
 			remove(panel);
 			panel = null;
 			panel = new JPanel();
@@ -128,7 +131,7 @@ public class OFSTable extends JPanel implements KeyListener {
 
 					Component result = super.prepareRenderer(renderer, row, column);
 					((JLabel) result).setHorizontalAlignment(SwingConstants.CENTER);
-					String mouseOverString = String.valueOf(table.getValueAt(row, column));
+					String mouseOverString = Objects.toString(table.getValueAt(row, column), null);
 					// A cell whose text equals this marker gets no tooltip. The null is needed so
 					// a reused component does not keep an older tooltip.
 					if (Objects.nonNull(mouseOverString) && !decode(12098).equalsIgnoreCase(mouseOverString)) {
@@ -222,7 +225,7 @@ public class OFSTable extends JPanel implements KeyListener {
 					int yCoord = e.getY();
 					int columnIndex = columnAt(xCoord, yCoord);
 					int rowIndex = rowAt(xCoord, yCoord);
-					if ((columnIndex == 11) && ((String) table.getValueAt(rowIndex, columnIndex))
+					if ((columnIndex == 12) && ((String) table.getValueAt(rowIndex, columnIndex))
 							.equalsIgnoreCase(decode(4894))) {
 						setCursor(new Cursor(Cursor.HAND_CURSOR));
 					} else {
@@ -258,7 +261,7 @@ public class OFSTable extends JPanel implements KeyListener {
 
 					int col = columnAt(e.getX(), e.getY());
 					int row = rowAt(e.getX(), e.getY());
-					if ((col == 11) && ((String) table.getValueAt(row, col)).equalsIgnoreCase(decode(4894))) {
+					if ((col == 12) && ((String) table.getValueAt(row, col)).equalsIgnoreCase(decode(4894))) {
 						setCursor(new Cursor(Cursor.HAND_CURSOR));
 					} else {
 						setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -278,7 +281,7 @@ public class OFSTable extends JPanel implements KeyListener {
 					// Key code 10 is VK_ENTER. Enter only opens order entry in the view whose name
 					// gives the model its 13th column. Other views have no column 12.
 					if ((strName.equalsIgnoreCase(decode(83860)))&& (key == 10)
-							&& ((String) table.getValueAt(row, 12)).equalsIgnoreCase(
+							&& row >= 0 && ((String) table.getValueAt(row, 12)).equalsIgnoreCase(
 							decode(4894))) {
 						String primary = (String) table.getValueAt(row, 0);
 						String secondary = (String) table.getValueAt(row, 1);
@@ -498,7 +501,8 @@ public class OFSTable extends JPanel implements KeyListener {
 		 */
 		public Class getColumnClass(int col) {
 
-			return (getValueAt(0, col).getClass());
+			Object value = cells.length > 0 && col < cells[0].length ? cells[0][col] : null;
+			return value == null ? Object.class : value.getClass();
 
 		}
 
