@@ -52,7 +52,7 @@ public final class OpenTabbedMWPanel extends JPanel
 		int newTabPos = tabs.getTabCount();
 		tabs.removeTabAt(newTabPos - 1);
 		tabs.addTab(symbol, component);
-		int index = tabs.indexOfTab(symbol);
+		int index = tabs.getTabCount() - 1;
 		
 		JPanel pnlTab = new JPanel(new GridBagLayout());
 		pnlTab.setOpaque(false);
