@@ -853,7 +853,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                         r.setBackground(table.getBackground());
                         r.setForeground(table.getForeground());
                     }
-                    ((JLabel) r).setHorizontalAlignment(4);
+                    ((JLabel) r).setHorizontalAlignment(col == stCol ? 0 : 4);
                     if (col == 0 || col == 21) {
                         ((JLabel) r).setHorizontalAlignment(0);
                         r.setBackground(SDataStore.buyColor);
