@@ -42,7 +42,9 @@ public class OraclePswdHashImpl {
 
 			ret = sb.reverse().toString();
 		} else {
-			String scrambledpassword = b.substring(0, 2) + s.substring(0, 2) + b.substring(2, 4) + s.substring(2, 4) + b.substring(4, b.length());
+			String scrambledpassword = b.substring(0, Math.min(2, b.length())) + s.substring(0, 2)
+					+ b.substring(Math.min(2, b.length()), Math.min(4, b.length())) + s.substring(2, 4)
+					+ b.substring(Math.min(4, b.length()), b.length());
 			StringBuffer sb = new StringBuffer(scrambledpassword);
 
 			ret = sb.reverse().toString();
