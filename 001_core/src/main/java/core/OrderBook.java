@@ -2749,27 +2749,7 @@ implements KeyListener, ActionListener, FocusListener
 			formatter = SDataStore.percentFormat;
 		}
 		messageSymbol = tokenizer.nextToken();
-		if (SDataStore.entryNames.contains(messageSymbol)
-				|| SDataStore.fundKeys.contains(messageSymbol)) {
-			priceMode = false;
-			scaledMode = false;
-			percentMode = true;
-		} else if (SDataStore.commodityKeys.contains(messageSymbol)
-				|| SDataStore.callSymbols.contains(messageSymbol)
-				|| SDataStore.bcList.contains(messageSymbol)
-				|| SDataStore.dcList.contains(messageSymbol)) {
-			percentMode = false;
-			scaledMode = false;
-			priceMode = true;
-		} else if (SDataStore.entryKeys.contains(messageSymbol)) {
-			priceMode = false;
-			percentMode = false;
-			scaledMode = true;
-		} else {
-			priceMode = false;
-			percentMode = false;
-			scaledMode = false;
-		}
+		String rawSymbol = messageSymbol;
 		String type = tokenizer.nextToken();
 		// A symbol found in symbolMap is translated to its mapped symbol. Only a book whose
 		// typeCode equals the first marker type accepts it; any other book returns here.
@@ -2784,6 +2764,27 @@ implements KeyListener, ActionListener, FocusListener
 		// high, then the lot count. Each step consumes its token even when the value is not shown,
 		// so dropping a nextToken call shifts every later field.
 		if (messageSymbol.equals(symbol) && typeCode.equalsIgnoreCase(type)) {
+			if (SDataStore.entryNames.contains(rawSymbol)
+					|| SDataStore.fundKeys.contains(rawSymbol)) {
+				priceMode = false;
+				scaledMode = false;
+				percentMode = true;
+			} else if (SDataStore.commodityKeys.contains(rawSymbol)
+					|| SDataStore.callSymbols.contains(rawSymbol)
+					|| SDataStore.bcList.contains(rawSymbol)
+					|| SDataStore.dcList.contains(rawSymbol)) {
+				percentMode = false;
+				scaledMode = false;
+				priceMode = true;
+			} else if (SDataStore.entryKeys.contains(rawSymbol)) {
+				priceMode = false;
+				percentMode = false;
+				scaledMode = true;
+			} else {
+				priceMode = false;
+				percentMode = false;
+				scaledMode = false;
+			}
 			// Any exception in this block, including a missing token, leaves the tables and totals
 			// as they were, because refreshBidValues, refreshAskValues and refreshLabels come
 			// last.
@@ -2984,10 +2985,6 @@ implements KeyListener, ActionListener, FocusListener
 					String entry = tokenizer.nextToken();
 					if (entry.trim().length() > 0 && !StringDecoder.decode(5391).equals(entry) && !StringDecoder.decode(17524).equalsIgnoreCase(entry)) {
 						float price = Float.parseFloat(entry) / divisor;
-						// the top bid is capped at the low value
-						if (price > Float.parseFloat(lowText.replace(StringDecoder.decode(4905), ""))) {
-							price = Float.parseFloat(lowText.replace(StringDecoder.decode(4905), ""));
-						}
 						bidText = formatter.format(price);
 						if (messageCode == 27200) {
 							bidLabel.setText(bidText);
@@ -3006,10 +3003,6 @@ implements KeyListener, ActionListener, FocusListener
 					String entry = tokenizer.nextToken();
 					if (entry.trim().length() > 0 && !StringDecoder.decode(5391).equals(entry) && !StringDecoder.decode(17524).equalsIgnoreCase(entry)) {
 						float price = Float.parseFloat(entry) / divisor;
-						// the top ask is raised to at least the high value
-						if (price < Float.parseFloat(highText.replace(StringDecoder.decode(4905), ""))) {
-							price = Float.parseFloat(highText.replace(StringDecoder.decode(4905), ""));
-						}
 						askText = formatter.format(price);
 						if (messageCode == 27200) {
 							askLabel.setText(askText);
@@ -3094,8 +3087,10 @@ implements KeyListener, ActionListener, FocusListener
 					commodity = (packetCommodity) SDataStore.commodityMap.get(commodityKey);
 					// Integer division by lotSize: 750 with a lot size of 75 gives 10 lots, and
 					// 760 also gives 10. A blank lot count is parsed from the replacement text.
-					int lots = Integer.parseInt(lotText.equals(StringDecoder.decode(2551)) ? StringDecoder.decode(30) : lotText) / commodity.lotSize;
-					lotLabel.setText(String.valueOf(lots));
+					if (commodity != null) {
+						int lots = Integer.parseInt(lotText.equals(StringDecoder.decode(2551)) ? StringDecoder.decode(30) : lotText) / commodity.lotSize;
+						lotLabel.setText(String.valueOf(lots));
+					}
 				}
 				// previousPrice is updated after the colouring above, so the next message compares
 				// against this one. applyQuote resets it to 0 when the book switches symbol.
