@@ -18,6 +18,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -82,6 +83,11 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
     */
    private JButton[] dayButtons=new JButton[42];
    private JButton[] monthButtons=new JButton[12];
+   private MouseListener[] monthHover=new MouseListener[12];
+   private ActionListener[] monthPick=new ActionListener[12];
+   private MouseListener[] dayHover=new MouseListener[42];
+   private KeyListener[] dayEnter=new KeyListener[42];
+   private ActionListener[] dayPick=new ActionListener[42];
    private JComboBox monthCombo, yearCombo;
    private JLabel titleLabel=new JLabel();
    private Calendar current;
@@ -205,8 +211,8 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
               yearCombo.addItem(String.valueOf(year-1));
               yearCombo.addItem(String.valueOf(year));
 	  }
-	  // Month modes get one more year in the year list.
-	  if (mode == 3 || mode == 1)
+	  // Non-gray month modes get one more year in the year list.
+	  if (!gray && (mode == 3 || mode == 1))
               yearCombo.addItem(String.valueOf(year+1));
 	  for (int i=0;i<monthNames.length;i++) {
               // Months after the current one are listed only in the gray layout.
@@ -367,7 +373,9 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
 	      if (current.get(Calendar.MONTH)==i && y==currYear) {
 	 	  monthButtons[i].setBorderPainted(true);
 	      }
-	      monthButtons[i].addMouseListener(new MouseAdapter() {
+	      monthButtons[i].removeMouseListener(monthHover[i]);
+	      monthButtons[i].removeActionListener(monthPick[i]);
+	      monthButtons[i].addMouseListener(monthHover[i] = new MouseAdapter() {
 		public void mouseEntered(MouseEvent me) {
 			JButton jb=(JButton)me.getSource();
 			ToolTipManager.sharedInstance().setInitialDelay(1);
@@ -396,7 +404,7 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
 			}
 		}
 	      });
-	      monthButtons[i].addActionListener(new ActionListener() {
+	      monthButtons[i].addActionListener(monthPick[i] = new ActionListener() {
 		public void actionPerformed(ActionEvent evt) {
 			JButton jb=(JButton)evt.getSource();
 			jb.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
@@ -517,7 +525,10 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
 		      dayButtons[i].setBorderPainted(false);
 		  }
 	      }
-		  dayButtons[i].addMouseListener(new MouseAdapter() {
+		  dayButtons[i].removeMouseListener(dayHover[i]);
+		  dayButtons[i].removeKeyListener(dayEnter[i]);
+		  dayButtons[i].removeActionListener(dayPick[i]);
+		  dayButtons[i].addMouseListener(dayHover[i] = new MouseAdapter() {
 		    public void mouseEntered(MouseEvent me) {
 			    JButton jb=(JButton)me.getSource();
 				ToolTipManager.sharedInstance().setInitialDelay(1);
@@ -550,7 +561,7 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
 	        		}
 		  }
 	          });
-            dayButtons[i].addKeyListener(new KeyAdapter() {
+            dayButtons[i].addKeyListener(dayEnter[i] = new KeyAdapter() {
       	        public void keyPressed(KeyEvent ke) {
       		    // Enter on a focused day acts as a click.
       		    if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -558,7 +569,7 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
 		        }
 	            }
             });
-	    dayButtons[i].addActionListener(new ActionListener() {
+	    dayButtons[i].addActionListener(dayPick[i] = new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				JButton jb=(JButton)evt.getSource();
 				jb.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
@@ -632,8 +643,7 @@ public class PIBCalendar extends JDialog implements ActionListener, MouseListene
 			// in time. At the earliest month of the earliest year nextLabel is disabled, since it
 			// steps back.
 			if (monthCombo.getSelectedIndex() == (monthCombo.getItemCount() - 1) && 
-				 yearCombo.getSelectedIndex() == (yearCombo.getItemCount() - 1) && 
-				 ! gray) {
+				 yearCombo.getSelectedIndex() == (yearCombo.getItemCount() - 1)) {
 			    prevLabel.setEnabled(false);
 			    nextLabel.setEnabled(true);
 			} else if (monthCombo.getSelectedIndex() == 0 && yearCombo.getSelectedIndex() == 0) {
