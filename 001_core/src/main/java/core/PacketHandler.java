@@ -2278,7 +2278,7 @@ class PacketHandler implements Worker {
                 // means another message is still waiting. When none is left, the queue is cleared
                 // and its key removed from pendingQueues.
                 if (message_queue.size() > 0) {
-                    String nextMessage = message_queue.elementAt(0);
+                    message = message_queue.elementAt(0);
                     updateInteractiveContent = true;
                 }
             }
