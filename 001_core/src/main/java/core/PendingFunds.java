@@ -299,9 +299,11 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		// new centre.
 		this.mainPanel.validate();
 		this.mainPanel.repaint();
-		this.table.validate();
-		this.table.revalidate();
-		this.table.repaint();
+		if (this.table != null) {
+			this.table.validate();
+			this.table.revalidate();
+			this.table.repaint();
+		}
 	}
 
 	private void createTable() {
@@ -395,9 +397,9 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 					PendingFunds.this.table.clearSelection();
 					PendingFunds.this.table.setRowSelectionInterval(row, row);
 					if (column == 5) {
-						PendingFunds.this.setCursor(Cursor.getPredefinedCursor(12));
+						PendingFunds.this.table.setCursor(Cursor.getPredefinedCursor(12));
 					} else {
-						PendingFunds.this.setCursor(Cursor.getDefaultCursor());
+						PendingFunds.this.table.setCursor(Cursor.getDefaultCursor());
 					}
 				}
 			}
@@ -493,7 +495,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		// action text.
 		if ((keyCode == 68) && (kevt.isControlDown())) {
 			String value = "";
-			int selectedRow = this.table.getSelectedRow();
+			int selectedRow = (this.table == null) ? -1 : this.table.getSelectedRow();
 			if ((selectedRow > -1) && (cellValue(selectedRow,5).startsWith(StringDecoder.decode(12246)))) {
 				showDetails(selectedRow);
 			}
