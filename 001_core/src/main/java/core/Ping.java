@@ -61,6 +61,7 @@ public class Ping {
                 // statistics recorded.
                 if (line.startsWith(StringDecoder.decode(158229))) {
                     hostDown = 1;
+                    ready = true;
                     return;
                 }
 
