@@ -618,7 +618,7 @@ public class PswdChange extends PibInternalFrame {
                 }
             }
         } catch (Exception te) {
-            // errors are ignored
+            SDataStore.mainFrame.showMessage(te.toString(), StringDecoder.decode(20482));
         }
     }
 
