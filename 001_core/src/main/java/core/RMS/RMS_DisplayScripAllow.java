@@ -361,14 +361,16 @@ public class RMS_DisplayScripAllow extends JInternalFrame implements ActionListe
 			subFromDbString += (String) subFromDb.elementAt(i) + StringDecoder.decode(4400);
 		}
 		
-		// At most one request is sent per apply, and additions take precedence over removals.
+		// Additions are sent first, then removals; an error reply from the first request is kept.
 		if (addToDb.size() > 0)
 		{
 			msg = SDataStore.queryServerPrefixed(SDataStore.userDir, addToDbString, t, StringDecoder.decode(2351));
 		}
-		else if (subFromDb.size() > 0)
+		if (subFromDb.size() > 0)
 		{
-			msg = SDataStore.queryServerPrefixed(SDataStore.userDir, subFromDbString, t, StringDecoder.decode(-30656));
+			String subMsg = SDataStore.queryServerPrefixed(SDataStore.userDir, subFromDbString, t, StringDecoder.decode(-30656));
+			if (!msg.equalsIgnoreCase(StringDecoder.decode(40)) && !msg.equalsIgnoreCase(StringDecoder.decode(30)))
+				msg = subMsg;
 		}
 		// Two specific replies raise an error dialog. Any other reply is not shown.
 		if (msg.equalsIgnoreCase(StringDecoder.decode(40)))
