@@ -229,9 +229,9 @@ public class RMS_NewUser extends JInternalFrame implements ActionListener{
 					JOptionPane.showMessageDialog(SDataStore.parentFrame.dialogParent , missingPassword , "" , JOptionPane.OK_OPTION);
 					return;
 				}
-				// The comparison ignores case, so two entries that differ only in letter case
-				// count as matching.
-				if(!password.equalsIgnoreCase(confirmPassword)) {
+				// The comparison is case-sensitive, so two entries that differ only in letter case
+				// do not count as matching.
+				if(!password.equals(confirmPassword)) {
 					String passwordMismatch = StringDecoder.decode(138414);
 					JOptionPane.showMessageDialog(SDataStore.parentFrame.dialogParent ,  passwordMismatch, "" , JOptionPane.OK_OPTION);
 					return;
@@ -250,7 +250,7 @@ public class RMS_NewUser extends JInternalFrame implements ActionListener{
 				else
 					resultMessage = StringDecoder.decode(138479)+userName+StringDecoder.decode(138485);
 
-				JOptionPane.showMessageDialog(SDataStore.parentFrame.dialogParent , resultMessage , "" , JOptionPane.OK_OPTION);
+				JOptionPane.showMessageDialog(SDataStore.parentFrame.dialogParent , resultMessage , "" , replyString.equalsIgnoreCase(StringDecoder.decode(30)) ? JOptionPane.ERROR_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
 
 				userName = null;
 				password = null;
