@@ -191,6 +191,9 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 
 	private void enableCheckBoxes() {
 
+		if(checkBoxes == null)
+			return;
+
 		int numberCB = checkBoxes.length;
 
 		for(int i = 0 ; i < numberCB ; i++) {
