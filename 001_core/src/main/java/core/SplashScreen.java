@@ -19,6 +19,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,7 +106,7 @@ public class SplashScreen extends JDialog {
 					if (screenWidth >= 1024) {
 						f = new File(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
 								+ File.separatorChar + StringDecoder.decode(210939) + step + StringDecoder.decode(210952));
-					} else if (screenWidth <= 800) {
+					} else {
 						f = new File(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
 								+ File.separatorChar + StringDecoder.decode(210957) + step + StringDecoder.decode(210952));
 					}
@@ -126,7 +127,7 @@ public class SplashScreen extends JDialog {
 							if (screenWidth >= 1024) {
 								img = Toolkit.getDefaultToolkit()
 										.getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(210969)));
-							} else if (screenWidth <= 800) {
+							} else {
 								img = Toolkit.getDefaultToolkit()
 										.getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(210985)));
 
@@ -159,13 +160,15 @@ public class SplashScreen extends JDialog {
 	 * first still lets the second run.
 	 */
 	public void downloadFiles() {
+		DataInputStream in = null;
+		OutputStream out = null;
 		try {
 
 			URL url = new URL(StringDecoder.decode(216422));
 			URLConnection urlConnection = (URLConnection) url.openConnection();
-			DataInputStream in = new DataInputStream(urlConnection.getInputStream());
+			in = new DataInputStream(urlConnection.getInputStream());
 
-			OutputStream out = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
+			out = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
 					+ File.separatorChar + StringDecoder.decode(216401));
 			byte[] buffer = new byte[100];
 			int n = 0;
@@ -178,15 +181,20 @@ public class SplashScreen extends JDialog {
 			in.close();
 		} catch (Exception ex) {
 			SDataStore.logger.logError(StringDecoder.decode(4404), ex);
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 		}
 
+		DataInputStream cacheIn = null;
+		OutputStream cacheOut = null;
 		try {
 
 			URL cacheUrl = new URL(StringDecoder.decode(216491));
 			URLConnection cacheUrlConnection = (URLConnection) cacheUrl.openConnection();
-			DataInputStream cacheIn = new DataInputStream(cacheUrlConnection.getInputStream());
+			cacheIn = new DataInputStream(cacheUrlConnection.getInputStream());
 
-			OutputStream cacheOut = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar
+			cacheOut = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar
 					+ StringDecoder.decode(144545) + File.separatorChar + StringDecoder.decode(144552) + File.separatorChar
 					+ StringDecoder.decode(216364));
 			byte[] cacheBuffer = new byte[100];
@@ -199,6 +207,9 @@ public class SplashScreen extends JDialog {
 			cacheIn.close();
 		} catch (Exception ex) {
 			SDataStore.logger.logError(StringDecoder.decode(4404), ex);
+		} finally {
+			closeQuietly(cacheOut);
+			closeQuietly(cacheIn);
 		}
 
 	}
@@ -402,7 +413,7 @@ public class SplashScreen extends JDialog {
 					if (width >= 1024) {
 						f = new File(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
 								+ File.separatorChar + StringDecoder.decode(210939) + index + StringDecoder.decode(210952));
-					} else if (width <= 800) {
+					} else {
 						f = new File(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
 								+ File.separatorChar + StringDecoder.decode(210957) + index + StringDecoder.decode(210952));
 					}
@@ -444,13 +455,15 @@ public class SplashScreen extends JDialog {
 	 * when width is at least 1024.
 	 */
 	private void downloadSplashImage(int index, int width) {
+		DataInputStream in = null;
+		OutputStream out = null;
 		try {
 
 			String localFileName = StringDecoder.decode(210957) + index + StringDecoder.decode(210952);
 			if (width >= 1024) {
 				imageUrl = new URL(StringDecoder.decode(216187) + index + StringDecoder.decode(210952));
 				localFileName = StringDecoder.decode(210939) + index + StringDecoder.decode(210952);
-			} else if (width <= 800) {
+			} else {
 
 				imageUrl = new URL(StringDecoder.decode(216268) + index + StringDecoder.decode(210952));
 				localFileName = StringDecoder.decode(210957) + index + StringDecoder.decode(210952);
@@ -458,9 +471,9 @@ public class SplashScreen extends JDialog {
 
 			URLConnection urlConnection = (URLConnection) imageUrl.openConnection();
 
-			DataInputStream in = new DataInputStream(urlConnection.getInputStream());
+			in = new DataInputStream(urlConnection.getInputStream());
 
-			OutputStream out = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
+			out = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
 					+ File.separatorChar + localFileName);
 
 			byte[] buffer = new byte[500];
@@ -482,6 +495,18 @@ public class SplashScreen extends JDialog {
 		} catch (Exception ex) {
 			SDataStore.logger.logError(StringDecoder.decode(4404), ex);
 
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 
@@ -756,7 +781,7 @@ public class SplashScreen extends JDialog {
 			if (widths >= 1024) {
 				img = Toolkit.getDefaultToolkit()
 						.getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(210969)));
-			} else if (widths <= 800) {
+			} else {
 				img = Toolkit.getDefaultToolkit()
 						.getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(210985)));
 
