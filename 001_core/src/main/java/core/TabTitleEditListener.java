@@ -153,6 +153,7 @@ class TabTitleEditListener extends MouseAdapter implements ChangeListener, Docum
         }
         // Titles longer than 50 characters after trimming are rejected.
         if (sTitle.trim().length() > 50) {
+            restoreTitle();
             JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-12225));
             return;
         }
@@ -168,7 +169,8 @@ class TabTitleEditListener extends MouseAdapter implements ChangeListener, Docum
                     continue;
                 }
                 mWSetting = (packetMWSetting)SDataStore.orderCache.get(key);
-                if (mWSetting.title.equalsIgnoreCase(sTitle)) {
+                if (mWSetting != cWinSetting && mWSetting.title.equalsIgnoreCase(sTitle)) {
+                    restoreTitle();
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-11792));
                     return;
                 }
@@ -184,6 +186,11 @@ class TabTitleEditListener extends MouseAdapter implements ChangeListener, Docum
         }
 
         cWinSetting.title = sTitle;
+    }
+
+    private void restoreTitle() {
+        tabbedPane.setTitleAt(tabIndex, originalTitle);
+        ((JLabel) ((JPanel) tabComponent).getComponent(0)).setText(originalTitle);
     }
 
     protected TabTitleEditListener(JTabbedPane tabbedPane) {
