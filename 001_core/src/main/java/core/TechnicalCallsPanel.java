@@ -212,6 +212,15 @@ class TechnicalCallsPanel extends JPanel
                         }
                         catch (Exception ex)
                         {
+                            SDataStore.logger.error(StringDecoder.decode(4404), ex);
+                            SwingUtilities.invokeLater(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    refreshLabel.setIcon(refreshIcon);
+                                }
+                            });
                         }
                     }
 
@@ -251,16 +260,28 @@ class TechnicalCallsPanel extends JPanel
         }
         else
         {
-            // Both lists are cleared together so that renderer indexes into tooltips stay aligned
-            // with rows.
-            rows.clear();
-            tooltips.clear();
-            // reset the message bar
-            SDataStore.mainFrame.setMessageWithTooltip("");
-            messageLabel.setText(StringDecoder.decode(107182));
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    // Both lists are cleared together so that renderer indexes into tooltips stay aligned
+                    // with rows.
+                    rows.clear();
+                    tooltips.clear();
+                    tableModel.fireTableDataChanged();
+                    if (SDataStore.mainFrame.callsPanel != null && SDataStore.mainFrame.callsPanel != TechnicalCallsPanel.this)
+                    {
+                        SDataStore.mainFrame.callsPanel.tableModel.fireTableDataChanged();
+                    }
+                    // reset the message bar
+                    SDataStore.mainFrame.setMessageWithTooltip("");
+                    messageLabel.setText(StringDecoder.decode(107182));
 
-            // not connected, so show the blank panel
-            cardLayout.show(cards, StringDecoder.decode(106963));
+                    // not connected, so show the blank panel
+                    cardLayout.show(cards, StringDecoder.decode(106963));
+                }
+            });
         }
     }
 
