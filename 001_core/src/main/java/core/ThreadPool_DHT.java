@@ -65,20 +65,23 @@ public class ThreadPool_DHT
         {
             try
             {
-                // The check is <=. With maxThreads 4 and threadCount 4, a fifth thread is still
-                // started.
-                if (SDataStore.threadCount <= maxThreads)
+                // The check and the increment are made under the idle stack's lock, so at most
+                // maxThreads threads are started.
+                synchronized (idleWorkers)
                 {
+                    if (SDataStore.threadCount < maxThreads)
+                    {
 
-                    // add another worker
-                    WorkerThread workerObj = new WorkerThread(
-                        StringDecoder.decode(4763),
-                        (Worker) workerClass.newInstance());
-                    SDataStore.threadCount++;
-                    workerObj.start();
-                    worker = workerObj;
+                        // add another worker
+                        WorkerThread workerObj = new WorkerThread(
+                            StringDecoder.decode(4763),
+                            (Worker) workerClass.newInstance());
+                        SDataStore.threadCount++;
+                        workerObj.start();
+                        worker = workerObj;
+                    }
                 }
-                else
+                if (worker == null)
                 {
                     // wait for an idle worker
                     do
@@ -203,7 +206,7 @@ public class ThreadPool_DHT
             {
 
                 // A jobCode of -1 marks "no job". Both fields are reset after each job.
-                if ((job == null) || (jobCode == -1))
+                while ((job == null) || (jobCode == -1))
                 {
                     try
                     { // no job yet, wait for one
@@ -221,8 +224,18 @@ public class ThreadPool_DHT
                 if ((job != null) && (jobCode != -1))
                 {
                     busy = true;
-                    worker.run(job, jobCode);
-                    busy = false;
+                    try
+                    {
+                        worker.run(job, jobCode);
+                    }
+                    catch (RuntimeException re)
+                    {
+                        SDataStore.logger.error(StringDecoder.decode(4404), re);
+                    }
+                    finally
+                    {
+                        busy = false;
+                    }
                 }
 
                 job = null;
