@@ -73,10 +73,10 @@ public class TokencodeDialog extends JDialog
         this.getContentPane().add(buttonPanel, StringDecoder.decode(9523));
         this.pack();
         this.setLocation(300, 260); // set dialog location
+        setLocationRelativeTo(SDataStore.mainFrame); // center dialog box on parent
         // The dialog is modal, so this call blocks until setVisible(false). The constructor
         // returns only after a submit or escape, and getResponse then holds any reply.
         this.setVisible(true);
-        setLocationRelativeTo(SDataStore.mainFrame); // center dialog box on parent
     }
 
     /**
@@ -116,8 +116,8 @@ public class TokencodeDialog extends JDialog
         // A fixed size is used here instead of pack.
         this.setSize(300, 130); // set dialog size
         this.setLocation(300, 260); // set dialog location
-        this.setVisible(true);
         setLocationRelativeTo(SDataStore.mainFrame); // center dialog box on parent
+        this.setVisible(true);
     }
 
     /**
@@ -418,7 +418,7 @@ public class TokencodeDialog extends JDialog
             {
                 setVisible(false);
             }
-            else if (response.equalsIgnoreCase(StringDecoder.decode(20482)))
+            else if (StringDecoder.decode(20482).equalsIgnoreCase(response))
             {
 
                 JOptionPane.showMessageDialog(SDataStore.mainFrame,
