@@ -401,9 +401,11 @@ public class Transferstatus implements ActionListener, MouseMotionListener,
 		mainPanel.repaint();
 
 		// Make sure the panel repaints
-		table.validate();
-		table.revalidate();
-		table.repaint();
+		if (table != null) {
+			table.validate();
+			table.revalidate();
+			table.repaint();
+		}
 
 	}
 
