@@ -9,6 +9,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JOptionPane;
+
 import org.pushingpixels.flamingo.api.common.JCommandButton;
 import org.pushingpixels.flamingo.api.common.RichTooltip;
 import org.pushingpixels.flamingo.api.common.icon.ImageWrapperResizableIcon;
@@ -158,7 +160,8 @@ public class TrasanctionLogMenu {
             	   try {
             		   ActionHandler.showHoldings();
 				} catch (Exception e) {
-					// errors are ignored
+					SDataStore.logger.logError(StringDecoder.decode(4404), e);
+					JOptionPane.showMessageDialog(SDataStore.parentFrame, e.toString());
 				}
              }
          });
@@ -168,7 +171,8 @@ public class TrasanctionLogMenu {
             	   try {
             			ActionHandler.showHistory();
 				} catch (Exception e) {
-					// errors are ignored
+					SDataStore.logger.logError(StringDecoder.decode(4404), e);
+					JOptionPane.showMessageDialog(SDataStore.parentFrame, e.toString());
 				}
              }
          });
