@@ -187,7 +187,7 @@ public class DisplayEodPositionReport extends PibInternalFrame implements Action
                 if (tableScroll != null) {
                     contentPane.remove(tableScroll);
                 }
-                if (!getSelectedProduct().equalsIgnoreCase((String) productCombo.getSelectedItem())) {
+                if (!((String) productCombo.getSelectedItem()).equalsIgnoreCase(getSelectedProduct())) {
                     setSize(700, 150);
                 }
                 String selectedProduct = (String) productCombo.getSelectedItem();
