@@ -216,7 +216,6 @@ public class DisplayFNOExercise extends PibInternalFrame
           // Get combo box
           sourceComboBox = (JComboBox)e.getSource();
           chosenKey      = (String)sourceComboBox.getSelectedItem();
-          setCurrentKey(chosenKey);
 
           // Fetch rows
           fetchedRows = fetchRows(chosenKey);
@@ -225,6 +224,7 @@ public class DisplayFNOExercise extends PibInternalFrame
 
           // Set rows and refresh view
           if (hasRows()) {
+            setCurrentKey(chosenKey);
             setRows(fetchedRows);
             refreshView();
           }
@@ -245,16 +245,16 @@ public class DisplayFNOExercise extends PibInternalFrame
   public void runQuery() {
 
       // Fetch rows
-      queryKey = getSelectedKey();
+      final String key = getSelectedKey();
       // The fetch and the view update run later on the event dispatch thread. Any exception is
-      // dropped and the view keeps its previous rows.
+      // reported to the user.
       SwingUtilities.invokeLater(new Runnable() {
 
         public void run() {
 
           try {
 
-            fetchedRows = fetchRows(getSelectedKey());
+            fetchedRows = fetchRows(key);
             if (fetchedRows.length==0) setNoResults(true);
             else setNoResults(false);
 
@@ -262,9 +262,12 @@ public class DisplayFNOExercise extends PibInternalFrame
             if (hasRows()) {
               setRows(fetchedRows);
               refreshView();
+              queryKey = key;
             }
         }
-        catch (Exception ie) {}
+        catch (Exception ie) {
+          JOptionPane.showMessageDialog(SDataStore.parentFrame, ie);
+        }
         }
        });
 
