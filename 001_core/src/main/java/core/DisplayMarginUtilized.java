@@ -272,7 +272,7 @@ public class DisplayMarginUtilized extends PibInternalFrame implements FocusList
 
                 // header rows are drawn grey, data rows white
                 if (rowCount == 9) {
-                    if ((row == 0) | (row == 1) | (row == 7)) {
+                    if ((row == 0) | (row == 1) | (row == ((SDataStore.hideGrid && (SDataStore.exportEnabled != SDataStore.locked)) ? 6 : 7))) {
                         jc.setBackground( new java.awt.Color( 206, 207, 206));
                     }
                     else {
