@@ -1170,20 +1170,20 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    	// The entry whose key matches StringDecoder.decode(17524) keeps its values but gets a blank label
 		    	// cell.
 		    	if(key !=null && !StringDecoder.decode(17524).equalsIgnoreCase(key)){
-		    	// Every detail value must hold at least two tokens separated by the same delimiter
-		    	// used in load(). With fewer, nextToken() throws NoSuchElementException.
+		    	// A detail value may hold up to two tokens separated by the same delimiter used in
+		    	// load(). A missing token is shown as an empty cell.
 		    	StringTokenizer st = new StringTokenizer(val,StringDecoder.decode(4400));
 		    	vec = new Vector<String>();
 		    	vec.add(key);
-		    	vec.add(st.nextToken()); 
-		    	vec.add(st.nextToken()); 
+		    	vec.add(st.hasMoreTokens() ? st.nextToken() : ""); 
+		    	vec.add(st.hasMoreTokens() ? st.nextToken() : ""); 
 		    	values.add(vec);
 		    	}else{
 		    		StringTokenizer st = new StringTokenizer(val,StringDecoder.decode(4400));
 		    		vec = new Vector<String>();
 		        	vec.add("");
-		    		vec.add(st.nextToken()); 
-			    	vec.add(st.nextToken()); 
+		    		vec.add(st.hasMoreTokens() ? st.nextToken() : ""); 
+			    	vec.add(st.hasMoreTokens() ? st.nextToken() : ""); 
 			    	values.add(vec);
 		    	}
 		    	}
@@ -1225,6 +1225,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 					   }
 						// The table, its cells and the dialog all get the listener, so Escape
 						// closes the dialog from whichever has focus.
+						comp.removeKeyListener(escapeoutlet);
 						comp.addKeyListener(escapeoutlet);
 					   return comp;
 				   }
@@ -1244,6 +1245,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    // The packed throwaway frame is used only to read window insets for the dialog height.
 		    temp.pack();
 		    Insets insets = temp.getInsets();
+		    temp.dispose();
 		    // Height fits all rows plus the frame insets; for example, 13 rows of 16 px plus the
 		    // insets. Width is half of this frame's width, so 350 for the 700 set in buildTable().
 		    analysisDialog.setSize((int)(this.getSize().width * 0.5) ,
@@ -1275,9 +1277,14 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    	Map.Entry map = it.next();
 		    	String key = (String)map.getKey();
 		    	String preval = (String) map.getValue();
-		    	// Every detail value is parsed as a double here, so a non-numeric value throws
-		    	// NumberFormatException and the dialog is not shown.
-		    	String value = pricef.format((Math.round(Double.parseDouble(preval)*100)/100.0));
+		    	// Numeric detail values are rounded and formatted; a non-numeric value, such as a
+		    	// date or month, is shown as it is.
+		    	String value;
+		    	try {
+		    		value = pricef.format((Math.round(Double.parseDouble(preval)*100)/100.0));
+		    	} catch (NumberFormatException nfe) {
+		    		value = preval;
+		    	}
 		    	if(key !=null && !StringDecoder.decode(17524).equalsIgnoreCase(key)){
 		            vec = new Vector<String>();
 		    	vec.add(key);
@@ -1330,6 +1337,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 							((JLabel)comp).setHorizontalAlignment(SwingConstants.RIGHT);
 						else 
 							((JLabel)comp).setHorizontalAlignment(SwingConstants.LEFT);
+						comp.removeKeyListener(escapeoutlet);
 						comp.addKeyListener(escapeoutlet);
 						
 						return comp;
@@ -1348,6 +1356,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		    temp.setResizable(false);
 		    temp.pack();
 		    Insets insets = temp.getInsets();
+		    temp.dispose();
 		    TableColumnModel priceColumnModel = price.getColumnModel();
 		    TableColumn col1 = priceColumnModel.getColumn(0);
 		    TableColumn col2 = priceColumnModel.getColumn(1);
