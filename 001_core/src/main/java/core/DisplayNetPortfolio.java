@@ -705,8 +705,9 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 
 								}
 							} catch (Exception exception) {
-								// Failures here are only printed, not logged.
-								exception.printStackTrace();
+								// Failures here are logged and shown.
+								SDataStore.logger.logException(StringDecoder.decode(4404), exception);
+								JOptionPane.showMessageDialog(SDataStore.parentFrame, exception);
 							}
 						} else if (action == StringDecoder.decode(4900)) {
 							// The other action value opens order entry for the row's code and
@@ -732,6 +733,9 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						selectedCol = 4;
 					else
 						selectedCol = 6;
+				}
+				if (refreshTimer != null) {
+					return;
 				}
 				// The last row is the grand total and never places an order.
 				if (rx != rows - 1) {
