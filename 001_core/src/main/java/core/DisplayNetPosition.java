@@ -332,7 +332,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     contentPane.remove(tableScroll);
                 }
 
-                if (!(DisplayNetPosition.getLastMode().equalsIgnoreCase((String) typeBox.getSelectedItem()))) {
+                if (!(((String) typeBox.getSelectedItem()).equalsIgnoreCase(DisplayNetPosition.getLastMode()))) {
                     setSize(800, 150);
                 }
 
@@ -1052,7 +1052,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
             }
         }
 
-        if (bgColor.equalsIgnoreCase(decode(32))) {
+        if (decode(32).equalsIgnoreCase(bgColor)) {
             if (SDataStore.debugLogging) {
                 if (matchQuantity < Math.abs(absoluteNetQty)) {
                     return true;
@@ -1138,7 +1138,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     // The last row is always the summary row and gets its own fixed background.
                     if (row == table.getRowCount() - 1) {                       
                     	component.setBackground(new Color(13026785));
-                    } else {
+                    } else if (!(decode(98393).equalsIgnoreCase((String) getValueAt(row, 1))) || (column == 14) || (column == 15) || (column == 16) || (column == 17)) {
                         component.setBackground(Color.white);
                     }
                                         
@@ -2219,6 +2219,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
             // cannot be pasted or dropped in.
             table.getColumnModel().getColumn(14).setCellEditor(new DefaultCellEditor(new JTextField()) {
                 private static final long serialVersionUID = 1L;
+                private boolean digitFilterAdded = false;
 
                 @Override
                 public Component getTableCellEditorComponent(JTable jTable, Object value, boolean isSelected, int row, int column) {
@@ -2226,6 +2227,8 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     ((JTextField) component).setText((String) value);
                     ((JTextField) component).selectAll();
                     ((JTextField) component).setTransferHandler(null);
+                    if (!digitFilterAdded) {
+                    digitFilterAdded = true;
                     ((JTextField) component).addKeyListener(new KeyAdapter() {
 
                         @Override
@@ -2237,6 +2240,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                             
                         }
                     });
+                    }
                     return component;
                 }
             });
@@ -2352,6 +2356,9 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
         if (row == -1) {
             row = 0;
         }
+        if (row == table.getRowCount() - 1) {
+            return;
+        }
         symbol = cellText(row, 0);
         int enteredQty = Integer.parseInt(cellText(row,8));
         // ozInt is the step for the row's symbol. A step of 0 makes the divisions below throw,
@@ -2447,6 +2454,9 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
      * Indices come from selectedKeys, so they must describe the table currently loaded.
      */
     public synchronized void updateAmount(String symbol, float price, float gmPl, String matchCondition) {
+        if (!reportReady) {
+            return;
+        }
         for (int i = 0; i < selectedKeys.size(); i++) {
             if (((String) selectedKeys.get(i)).equalsIgnoreCase(symbol + decode(4402) + matchCondition)) {
 
