@@ -353,11 +353,17 @@ public class DisplayCapOpenPosFailureLog
   }
 
   private void goPrevious() {
+    int oldNumber = pageNumber;
+    int oldOffset = offset;
     nextButton.setEnabled(true);
     previousPage();
     runQuery(pageNumber, offset);
     if (!validationFailed) {
       refresh();
+    } else {
+      pageNumber = oldNumber;
+      offset = oldOffset;
+      nextButton.setEnabled(totalCount > offset);
     }
     // The previous button stays enabled until the first page starts at row 1.
     if (pageNumber <= 1) {
