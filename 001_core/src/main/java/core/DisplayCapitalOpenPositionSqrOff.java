@@ -434,11 +434,17 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 	}
 
 	private void goPrevious() {
+		int oldFrom = pageFrom;
+		int oldTo = pageTo;
 		nextButton.setEnabled(true);
 		retreatPage();
 		fetchPage(pageFrom, pageTo);
 		if (!validationFailed) {
 			refreshView();
+		} else {
+			pageFrom = oldFrom;
+			pageTo = oldTo;
+			nextButton.setEnabled(totalCount > pageTo);
 		}
 		// A start row of 1 or less means the first page, so "previous" is turned off there.
 		if (pageFrom <= 1) {
