@@ -505,6 +505,9 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 		if (row == -1) {
 			row = 0;
 		}
+		if (row == jTable1.getRowCount() - 1) {
+			return;
+		}
 
 		String tempQty = cellText(row, 1);
 		int qty = Integer.parseInt(cellText(row, 7));
@@ -1843,6 +1846,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 
 			jTable1.getColumnModel().getColumn(13).setCellEditor(new DefaultCellEditor(new JTextField()) {
 				private static final long serialVersionUID = 1L;
+				private boolean digitFilterAdded = false;
 
 				@Override
 				public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
@@ -1850,6 +1854,8 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 					((JTextField) comp).setText((String) value);
 					((JTextField) comp).selectAll();
 					((JTextField) comp).setTransferHandler(null);
+					if (!digitFilterAdded) {
+					digitFilterAdded = true;
 					((JTextField) comp).addKeyListener(new KeyAdapter() {
 						@Override
 						public void keyTyped(KeyEvent ke) {
@@ -1859,6 +1865,7 @@ public class DisplayCommodityNetPositionNew extends PibInternalFrame implements 
 							}
 						}
 					});
+					}
 					return comp;
 				}
 			});
