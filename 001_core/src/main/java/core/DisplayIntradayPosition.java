@@ -1122,6 +1122,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
             // transfer handler stops pasting.
             table.getColumnModel().getColumn(14).setCellEditor(new DefaultCellEditor(new JTextField()) {
                 private static final long serialVersionUID = 1L;
+                private boolean digitFilterAdded = false;
 
                 public Component getTableCellEditorComponent(JTable table1, Object value, boolean isSelected, int row, int c) {
                     Component cell = super.getTableCellEditorComponent(table1, value, isSelected, row, c);
@@ -1129,6 +1130,8 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
                     ((JTextField) cell).selectAll();
                     // no pasting; only digits may be typed
                     ((JTextField) cell).setTransferHandler(null);
+                    if (!digitFilterAdded) {
+                    digitFilterAdded = true;
                     ((JTextField) cell).addKeyListener(new KeyAdapter() {
                         public void keyTyped(KeyEvent ke) {
                             if (!Character.isDigit(ke.getKeyChar())) {
@@ -1136,6 +1139,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
                             }
                         }
                     });
+                    }
                     return cell;
                 }
             });
