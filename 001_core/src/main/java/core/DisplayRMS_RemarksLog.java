@@ -826,8 +826,7 @@ public class DisplayRMS_RemarksLog extends JInternalFrame implements KeyListener
         tableShown = true;
         
         // The paging controls are shown the first time they are needed, or reset to page one if
-        // already visible. A total exactly equal to one page matches none of these branches and
-        // leaves the controls as they are.
+        // already visible. A total exactly equal to one page counts as a single page.
         if (totalCount > SDataStore.proxyPort && !pageLabel.isVisible()) {
             prevButton.setVisible(true);
             nextButton.setVisible(true);
@@ -844,7 +843,7 @@ public class DisplayRMS_RemarksLog extends JInternalFrame implements KeyListener
     		} 
     		pageLabel.setText(StringDecoder.decode(93848) + pageStart + StringDecoder.decode(-5307) + SDataStore.proxyPort + StringDecoder.decode(-5302) + totalCount);
            }
-        else if (totalCount < SDataStore.proxyPort && pageLabel.isVisible()) {
+        else if (totalCount <= SDataStore.proxyPort && pageLabel.isVisible()) {
             prevButton.setVisible(false);
             nextButton.setVisible(false);
             pageLabel.setVisible(false);
