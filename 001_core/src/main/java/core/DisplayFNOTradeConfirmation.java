@@ -218,11 +218,10 @@ public class DisplayFNOTradeConfirmation extends JInternalFrame implements Actio
 
 		// Every match of the decoded pattern is removed before parsing, because replaceAll treats
 		// it as a regular expression. If the stripped texts are "12.5" and "4", the total shown is
-		// the format of 50.0. Text that still isn't a number makes parseFloat throw, and the frame
-		// is never built. The product is a float, so large values lose precision before
-		// formatting.
-		float product = Float.parseFloat(fields[7].replaceAll(StringDecoder.decode(4905), ""))
-				* Float.parseFloat(fields[8].replaceAll(StringDecoder.decode(4905), ""));
+		// the format of 50.0. Text that still isn't a number makes parseDouble throw, and the frame
+		// is never built. The product is a double, so large values keep their precision.
+		double product = Double.parseDouble(fields[7].replaceAll(StringDecoder.decode(4905), ""))
+				* Double.parseDouble(fields[8].replaceAll(StringDecoder.decode(4905), ""));
 
 		totalValue = new JLabel(decimalFormat.format(product));
 		spacerLabel = new JLabel(StringDecoder.decode(34));
