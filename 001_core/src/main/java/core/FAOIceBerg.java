@@ -636,7 +636,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 FAOIceBerg.this.validityBox.setSelectedItem(StringDecoder.decode(4841));
                 FAOIceBerg.this.triggerPriceField.setEditable(true);
                 FAOIceBerg.this.triggerPriceField.setEnabled(true);
-                FAOIceBerg.this.optionTypeBox.removeActionListener(this);
+                FAOIceBerg.this.optionTypeBox.removeActionListener(FAOIceBerg.this);
                 FAOIceBerg.this.optionTypeBox.setSelectedIndex(0);
                 if (selectedItem.equals(StringDecoder.decode(4851))) {
                     FAOIceBerg.this.triggerPriceField.setText(StringDecoder.decode(12836));
@@ -1543,7 +1543,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     // unchanged.
                     String s = lookupTickValue();
                     double d = 0.0D;
-                    if (Double.parseDouble(s) > 0.0D) {
+                    if (s != null && Double.parseDouble(s) > 0.0D) {
                         d = Double.parseDouble(s) / 100.0D;
                     }
                     if (keyCode == KeyEvent.VK_DOWN) {
@@ -1609,7 +1609,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 if (!this.quantityField.getText().equalsIgnoreCase(StringDecoder.decode(6280))) {
                     String s = lookupTickValue();
                     double d = 0.0D;
-                    if (Double.parseDouble(s) > 0.0D) {
+                    if (s != null && Double.parseDouble(s) > 0.0D) {
                         d = Double.parseDouble(s) / 100.0D;
                     }
                     if (keyCode == KeyEvent.VK_UP) {
@@ -1929,7 +1929,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             String s2 = (String) SDataStore.accountMap.get(this.lookupKey);
             if (s1 != null && s2 != null) {
                 s = String.valueOf(Integer.parseInt(s2) + Integer.parseInt(s1));
-            } else {
+            } else if (i == 0) {
                 s = StringDecoder.decode(6280);
             }
         } else {
@@ -2141,7 +2141,9 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.loadedToken = this.tokenLabel.getText();
         }
         this.symbolEditor = (JTextField) this.accountBox.getEditor().getEditorComponent();
+        this.symbolEditor.removeFocusListener(this);
         this.symbolEditor.addFocusListener(this);
+        this.symbolEditor.removeKeyListener(this);
         this.symbolEditor.addKeyListener(this);
         this.quantitySpec = quantitySpec;
         // The quantity spec is split on decode(5633). The first part becomes baseQuantity and the
@@ -2441,6 +2443,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.validityDateField.setText(s10);
             this.validityDateField.setEditable(true);
         }
+        this.orderSequence = -1;
         this.outstandingOrder = (packetOutstandingOrder) SDataStore.volumeTable.get(orderId);
         if (this.outstandingOrder != null) {
             this.orderSequence = this.outstandingOrder.sequence;
@@ -2717,7 +2720,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.buffer.append(StringDecoder.decode(4400));
             // lotSize() here rewrites contractDate, optionType and the other shared fields as
             // described at lotSize. The lookups and text built below read those rewritten values.
-            if (lotSize().equalsIgnoreCase(StringDecoder.decode(6280))) {
+            if (lotSize().equalsIgnoreCase(StringDecoder.decode(6280)) || lotSize().length() == 0) {
                 JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(14173), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.strikeField.grabFocus();
                 this.submitAllowed = true;
@@ -2725,10 +2728,10 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             }
 
             this.quantity = this.quantityField.getText();
-            // In the capped case the quantity is compared with the quantity part of quantitySpec
-            // before any format check runs.
-            if (this.quantityCapped) {
-                if (Integer.parseInt(this.quantity) > new Float(this.baseQuantity).intValue()) {
+            // In the capped case a numeric quantity is compared with the quantity part of
+            // quantitySpec before the format checks run.
+            if (this.quantityCapped && !isNotNumber(this.quantity)) {
+                if (Float.parseFloat(this.quantity) > new Float(this.baseQuantity).intValue()) {
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(28182), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.quantityField.grabFocus();
                     this.submitAllowed = true;
@@ -2870,7 +2873,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 return;
             }
 
-            if (this.price.equalsIgnoreCase(StringDecoder.decode(12791))) {
+            if (!this.price.equalsIgnoreCase(StringDecoder.decode(12791))) {
                 if (isNotNumber(this.price)) {
                     JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(14395), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.priceField.grabFocus();
@@ -3137,8 +3140,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 this.buffer.append(this.productCode);
             }
             this.buffer.append(StringDecoder.decode(4400));
-            // This is -1 unless populateForm found the order in volumeTable. When a later id has
-            // no entry, the value from the earlier call stays.
+            // This is -1 unless populateForm found the current order in volumeTable.
             this.buffer.append(this.orderSequence);
             if (StringDecoder.decode(5453).equalsIgnoreCase(this.venue)) {
                 this.buffer.append(StringDecoder.decode(4400));
