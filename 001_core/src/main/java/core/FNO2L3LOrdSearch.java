@@ -325,19 +325,19 @@ public class FNO2L3LOrdSearch
         String defaultValue = null;
 
         // The default to date is two months after the from date, and the third token is raised by
-        // one in every branch. Example: month code 7 gives lookup(30) + 9, 10 gives 12 with no
-        // prefix, and 11 wraps to lookup(30) + 1. The prefix is added whenever the new month is
-        // below 10.
+        // one only when the month wraps. Example: month code 7 gives lookup(30) + 9, 10 gives 12
+        // with no prefix, and 11 wraps to lookup(30) + 1. The prefix is added whenever the new
+        // month is below 10.
         if (Integer.parseInt(monthNumber) <= 10) {
             if (Integer.parseInt(monthNumber) + 2 < 10) {
                 defaultValue = StringDecoder.lookup(30)
                         + String.valueOf(Integer.parseInt(monthNumber) + 2)
                         + StringDecoder.lookup(5391)
-                        + String.valueOf(Integer.parseInt(secondToken) + 1);
+                        + String.valueOf(Integer.parseInt(secondToken));
             } else {
                 defaultValue = String.valueOf(Integer.parseInt(monthNumber) + 2)
                         + StringDecoder.lookup(5391)
-                        + String.valueOf(Integer.parseInt(secondToken) + 1);
+                        + String.valueOf(Integer.parseInt(secondToken));
             }
         } else {
             defaultValue = StringDecoder.lookup(30)
@@ -783,7 +783,7 @@ public class FNO2L3LOrdSearch
 
     private void printTable() {
 
-        if (resultTable == null) {
+        if (resultTable == null || !printButton.isEnabled()) {
             return;
         }
 
@@ -811,7 +811,7 @@ public class FNO2L3LOrdSearch
 
     private void exportTable() {
 
-        if (resultTable == null) {
+        if (resultTable == null || !exportButton.isEnabled()) {
             return;
         }
 
@@ -825,10 +825,6 @@ public class FNO2L3LOrdSearch
      */
 
     private void runSearch() {
-        // Recorded before validation, so that opening order details later can tell whether the
-        // client box changed after the rows were fetched.
-        lastSearchClient = getClientCode();
-
         // Empty text, or the lookup(5427) placeholder put in the editable box, counts as no
         // client. Any previous result table is removed.
         if (getClientCode().length() == 0
@@ -870,6 +866,10 @@ public class FNO2L3LOrdSearch
                 return;
             }
 
+            // Recorded once the rows are fetched, so that opening order details later can tell
+            // whether the client box changed after the rows were fetched.
+            lastSearchClient = getClientCode();
+
             // Now we create the table or update the values as per
             // the user parameter selection
 
@@ -892,6 +892,8 @@ public class FNO2L3LOrdSearch
                     refreshResults();
                 }
             } catch (Exception _ex) {
+                SDataStore.logger.log(StringDecoder.lookup(4404), _ex);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, _ex);
             }
         }
     }
@@ -1134,7 +1136,7 @@ public class FNO2L3LOrdSearch
             // Each row must hold at least 15 tokens split on lookup(4400). Tokens 3 and 7 are
             // skipped, token 12 goes to column 11, token 13 to column 10 and token 14 to rowKeys.
             // A shorter row makes nextToken throw NoSuchElementException, which the try block in
-            // runSearch swallows.
+            // runSearch reports.
             rowData[k][0] = tokenizer.nextToken();
             rowData[k][1] = tokenizer.nextToken();
             rowData[k][2] = tokenizer.nextToken();
@@ -1404,7 +1406,7 @@ public class FNO2L3LOrdSearch
 
     private String exportTitle() {
         return StringDecoder.lookup(20349)
-                + getClientCode() + StringDecoder.lookup(11019);
+                + lastSearchClient + StringDecoder.lookup(11019);
     }
 
     /**
@@ -1693,8 +1695,7 @@ public class FNO2L3LOrdSearch
             double totalPendingQty = 0.0D;
             double totalMatchedQty = 0.0D;
 
-            // Columns 0 to 10 are copied in arrival order. Column 11 is never copied from inData
-            // and stays null.
+            // Columns 0 to 11 are copied in arrival order.
             rowData = new Object[inData.length][12];
 
             int ordersDisplaySize = 0;
@@ -1753,6 +1754,11 @@ public class FNO2L3LOrdSearch
                     double triggerprice = (new Double(inData[i][srcCol])).doubleValue();
                     rowData[i][dstCol] = priceFormat.format(triggerprice);
                 }
+                fireTableDataChanged();
+
+                srcCol++;
+                dstCol++;
+                rowData[i][dstCol] = inData[i][srcCol];
                 fireTableDataChanged();
 
                 srcCol++;
