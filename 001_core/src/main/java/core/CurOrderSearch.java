@@ -435,15 +435,15 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         });
         Object fromDateFieldEditor = null;
         String adjustedToDate;
-        // The default end date is two months after the start month, one year later. For example,
-        // month 3 of year Y gives month 5 of Y+1, and month 11 gives 11 + 2 - 12 = 1 of Y+1.
-        // Single-digit results get the decode(30) prefix; month 8 gives 10, with no prefix. The
-        // year is always Y+1, whether or not the month wraps.
+        // The default end date is two months after the start month. For example, month 3 of year
+        // Y gives month 5 of Y, and month 11 gives 11 + 2 - 12 = 1 of Y+1. Single-digit results
+        // get the decode(30) prefix; month 8 gives 10, with no prefix. The year is Y+1 only when
+        // the month wraps.
         if (Integer.parseInt(monthNumberStr) <= 10) {
             if (Integer.parseInt(monthNumberStr) + 2 < 10) {
-                adjustedToDate = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(monthNumberStr) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(yearToken) + 1);
+                adjustedToDate = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(monthNumberStr) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(yearToken));
             } else {
-                adjustedToDate = String.valueOf(Integer.parseInt(monthNumberStr) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(yearToken) + 1);
+                adjustedToDate = String.valueOf(Integer.parseInt(monthNumberStr) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(yearToken));
             }
         } else {
             adjustedToDate = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(monthNumberStr) + 2 - 12) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(yearToken) + 1);
