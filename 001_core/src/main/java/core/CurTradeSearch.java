@@ -387,14 +387,15 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 			}
 		});
 		tempFrame = null;
-		// The default "to" value is the earliest month plus two, in the following year.
-		// Single-digit months get the decode(30) prefix to keep seven characters. For example,
-		// month 04 of 2020 gives 06 of 2021, and month 11 of 2020 gives 01 of 2021 (11 + 2 - 12).
+		// The default "to" value is the earliest month plus two, in the following year only when
+		// the month wraps. Single-digit months get the decode(30) prefix to keep seven characters.
+		// For example, month 04 of 2020 gives 06 of 2020, and month 11 of 2020 gives 01 of 2021
+		// (11 + 2 - 12).
 		if (Integer.parseInt(shortMonth) <= 10) {
 			if ((Integer.parseInt(shortMonth) + 2) < 10) {
-				defaultTo = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(shortMonth) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(year) + 1);
+				defaultTo = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(shortMonth) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(year));
 			} else {
-				defaultTo = String.valueOf(Integer.parseInt(shortMonth) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(year) + 1);
+				defaultTo = String.valueOf(Integer.parseInt(shortMonth) + 2) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(year));
 			}
 		} else {
 			defaultTo = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(shortMonth) + 2 - 12) + StringDecoder.decode(5391) + String.valueOf(Integer.parseInt(year) + 1);
