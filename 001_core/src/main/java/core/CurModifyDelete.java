@@ -489,14 +489,14 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
         String defaultFromDate = null;
 
-        // The default To date is two months and one day later, and neither field holds a year.
-        // Month 5 with day 14 gives month 7 and day 15, with the prefix added because 7 is below
-        // 10. Month 8 gives 10 with no prefix. Months 11 and 12 wrap to 1 and 2.
+        // The default To date is two months later; the second part is raised by one only when the
+        // month wraps. Month 5 gives month 7, with the prefix added because 7 is below 10. Month 8
+        // gives 10 with no prefix. Months 11 and 12 wrap to 1 and 2.
         if(Integer.parseInt(mmxx)<=10) {
             if(Integer.parseInt(mmxx)+2<10) {
-                defaultFromDate = StringDecoder.decode(30)+String.valueOf(Integer.parseInt(mmxx)+2)+StringDecoder.decode(5391)+ String.valueOf(Integer.parseInt(ddxx)+1);
+                defaultFromDate = StringDecoder.decode(30)+String.valueOf(Integer.parseInt(mmxx)+2)+StringDecoder.decode(5391)+ String.valueOf(Integer.parseInt(ddxx));
             }  else {
-                defaultFromDate = String.valueOf(Integer.parseInt(mmxx)+2)+StringDecoder.decode(5391)+ String.valueOf(Integer.parseInt(ddxx)+1);
+                defaultFromDate = String.valueOf(Integer.parseInt(mmxx)+2)+StringDecoder.decode(5391)+ String.valueOf(Integer.parseInt(ddxx));
             }
         }  else {
             defaultFromDate = StringDecoder.decode(30)+String.valueOf(Integer.parseInt(mmxx)+2-12)+StringDecoder.decode(5391)+ String.valueOf(Integer.parseInt(ddxx)+1);
