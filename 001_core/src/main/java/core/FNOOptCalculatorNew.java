@@ -1454,6 +1454,8 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
     date.setHours(0);
     date.setMinutes(0);
     date.setSeconds(0);
+    int day = date.getDate();
+    date.setDate(1);
     int start = 0;
     int end;
     int value;
@@ -1466,7 +1468,7 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
         value = Integer.parseInt(dateString.substring(start, dateString.length()));
         start = -1;
       }
-      date.setDate(value);
+      day = value;
     } catch(Exception e) { }
     // start is positive only when a separator followed the previous part. The year is the rest of
     // the string.
@@ -1489,6 +1491,7 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
         date.setYear(value - 1900);
       } catch(Exception e) { }
     }
+    date.setDate(day);
     return date;
   }
 
