@@ -90,9 +90,9 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
 		valueFormat = SDataStore.priceFormat;
 		
 		parsedItems = loadItems(initialName);
-		// With no items, no components are built and emptyData stays true, so callers must check
-		// emptyData before using the frame.
-		if (parsedItems.length == 0) return;
+		// With no items or an error reply, no components are built and emptyData stays true, so
+		// callers must check emptyData before using the frame.
+		if (parsedItems.length == 0 || editable) return;
 		
 		emptyData = false;
 		splitGroups(parsedItems, initialName);
@@ -213,7 +213,7 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
   				if (parsedItems.length == 0) {
   					emptyData = true;
   				}
-  				else {
+  				else if (!editable) {
   					emptyData = false;
   					splitGroups(parsedItems, selectedItem);
   				}
@@ -341,12 +341,15 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
 					if (parsedItems.length == 0) {
 						emptyData = true;
 					}
-					else {
+					else if (!editable) {
 						emptyData = false;
 						splitGroups(parsedItems, selectedItem);
 					}
 					refreshLayout();
-				} catch(Exception e) {}
+				} catch(Exception e) {
+					SDataStore.logger.log(StringDecoder.decode(4404), e);
+					JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077) + selectedItem, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
+				}
 			}
 		});
 	}
@@ -408,6 +411,7 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
 	
 	private int countItems() {
 		int itemCount = 0;
+		if (emptyData) return 0;
 
 		// Reads element 0, so the chosen group must be non-empty; a first element equal to the
 		// marker means no rows. An unrecognised type also counts as zero rows.
@@ -556,9 +560,9 @@ public class FNOAssignmentPosition extends PibInternalFrame implements FocusList
 	private void resizeTable(int rows) {
 		table.setModel(tableModel);
 		
-		// Height is (rows + 5) row heights plus 60 below 25 rows, and 25 row heights plus 60 from
+		// Height is (rows + 5) row heights plus 60 below 20 rows, and 25 row heights plus 60 from
 		// then on. Example: 10 rows at row height 16 gives 15 * 16 + 60 = 300.
-		if (rows < 25) {
+		if (rows + 5 < 25) {
 			this.setSize(800, (rows + 5) * table.getRowHeight() + 60);	
 		}
 		else {
