@@ -201,10 +201,8 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                         setEmpty(false);
                     }
 
-                    if (isNotEmpty()) {
-                        setTokens(selectedTokens);
-                        updateView();
-                    }
+                    setTokens(selectedTokens);
+                    updateView();
                 }
             });
         }
@@ -234,11 +232,10 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                         setEmpty(false);
                     }
 
-                    if (isNotEmpty()) {
-                        setTokens(selectedTokens);
-                        updateView();
-                    }
+                    setTokens(selectedTokens);
+                    updateView();
                 } catch (Exception exception) {
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame, exception);
                 }
             }
         });
@@ -336,7 +333,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
             // The first token marks that row data follows. ready tells whether the table is
             // already on screen. When it is, only the model is refilled, because the scroll pane
             // is already added.
-            if (tokens[0].equals(decode(22457))) {
+            if (tokens.length > 0 && tokens[0].equals(decode(22457))) {
                 // The first token is the marker and the last token is not a row, so rows = tokens
                 // - 2. For example, 5 tokens give 3 rows taken from tokens[1..3].
                 fillModel(tokens.length - 2);
@@ -348,7 +345,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                 actionPanel.add(statusLabel);
                 hideDetail();
             }
-        } else if (tokens[0].equals(decode(22457))) {
+        } else if (tokens.length > 0 && tokens[0].equals(decode(22457))) {
             fillModel(tokens.length - 2);
             showTable(tokens.length - 2);
             table.setVisible(true);
@@ -456,7 +453,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
         table.setModel(tableModel);
         // The height fits the rows plus five, capped at 25 rows. With a row height of 16, 10 rows
         // give 16*15+70 = 310 and 40 rows give 16*25+70 = 470.
-        if (lineCount < 25) {
+        if (lineCount + 5 < 25) {
             setSize(800, table.getRowHeight() * (lineCount + 5) + 70);
         } else {
             setSize(800, table.getRowHeight() * 25 + 70);
@@ -561,7 +558,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
         if (SDataStore.mode2 != 0) {
             // Rows on screen belong to the key captured in reloadRows. In editable mode the combo
             // text may have been changed since, so the action is refused unless it still matches.
-            if (!queryKey.equals(getSelectedKey())) {
+            if (!getSelectedKey().equals(queryKey)) {
                 SDataStore.parentFrame.showMessage(decode(5519), decode(5564));
                 return;
             }
@@ -849,7 +846,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                 st = new StringTokenizer(value, decode(4400));
 
                 for (int col = 0; col < 8; col++) {
-                    if (col == 4 && col == 6)
+                    if (col == 4 || col == 6)
                         // format the numeric value
                         rows[line][col] = format.format(Double.parseDouble(st.nextToken()));
                     else {
