@@ -428,16 +428,16 @@ public class FNONLOrdSearch extends PibInternalFrame
 		});
 
 		toDate = null;
-		// The default to-date is two months after the starting month, with the year always raised
-		// by one. For example, month 4 gives 6, month 8 gives 10 and month 11 gives 1. Results
-		// below 10 get the same prefix used for single-digit days.
+		// The default to-date is two months after the starting month, with the year raised by one
+		// only when the month wraps. For example, month 4 gives 6, month 8 gives 10 and month 11
+		// gives 1. Results below 10 get the same prefix used for single-digit days.
 		if (Integer.parseInt(tempMonth) <= 10) {
 			if (Integer.parseInt(tempMonth) + 2 < 10) {
 				toDate = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(tempMonth) + 2) + StringDecoder.decode(5391)
-						+ String.valueOf(Integer.parseInt(year) + 1);
+						+ String.valueOf(Integer.parseInt(year));
 			} else {
 				toDate = String.valueOf(Integer.parseInt(tempMonth) + 2) + StringDecoder.decode(5391)
-						+ String.valueOf(Integer.parseInt(year) + 1);
+						+ String.valueOf(Integer.parseInt(year));
 			}
 		} else {
 			toDate = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(tempMonth) + 2 - 12)
@@ -904,9 +904,13 @@ public class FNONLOrdSearch extends PibInternalFrame
 		// Ctrl+P prints, Ctrl+S exports and Ctrl+Z returns focus to the symbol combo. These work
 		// on every component this listener is attached to, including the result table.
 		if ((code == KeyEvent.VK_P) && e.isControlDown()) {
-			printTable();
+			if (printButton.isEnabled()) {
+				printTable();
+			}
 		} else if ((code == KeyEvent.VK_S) && e.isControlDown()) {
-			exportCsv();
+			if (exportButton.isEnabled()) {
+				exportCsv();
+			}
 		} else if ((code == KeyEvent.VK_Z) && e.isControlDown()) {
 			symbolCombo.grabFocus();
 		}
@@ -1260,6 +1264,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 	private void buildRows(int rc) {
 		String[][] orderResult = new String[rc][17];
 		rowNotes = new String[rc];
+		Hashtable noteByRow = new Hashtable();
 		String parentOrderNo = "";
 		String parentOrderType = "";
 		int counter = 0;
@@ -1307,6 +1312,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 			// rowNotes is static, so all open search frames share it and every buildRows call
 			// replaces it.
 			rowNotes[counter] = tokenizer.nextToken();
+			noteByRow.put(orderResult[counter], rowNotes[counter]);
 			// group id of the parent / child orders
 			parentOrderNo = tokenizer.nextToken();
 			orderResult[i][j++] = parentOrderNo;
@@ -1337,6 +1343,9 @@ public class FNONLOrdSearch extends PibInternalFrame
 		// integers there, so each must be integer text.
 		sortRows(orderResult, 15);
 		reorderRows(orderResult);
+		for (int i = 0; i < orderResult.length; i++) {
+			rowNotes[i] = (String) noteByRow.get(orderResult[i]);
+		}
 		orderModel.loadRows(orderResult);
 	}
 
@@ -1432,8 +1441,9 @@ public class FNONLOrdSearch extends PibInternalFrame
 					(c).setBackground(Color.WHITE);
 				}
 
-				if ((vColIndex == 14) && !StringDecoder.decode(5391).equals(rowNotes[rowIndex])) {
-					jc.setToolTipText(rowNotes[rowIndex]);
+				int noteRow = orderModel.backingRow(rowIndex);
+				if ((vColIndex == 14) && (noteRow >= 0) && !StringDecoder.decode(5391).equals(rowNotes[noteRow])) {
+					jc.setToolTipText(rowNotes[noteRow]);
 				} else {
 					jc.setToolTipText(str);
 				}
@@ -1987,6 +1997,21 @@ public class FNONLOrdSearch extends PibInternalFrame
 
 		public boolean isCellEditable(int rowIndex, int columnIndex) {
 			return false;
+		}
+
+		/**
+		 * Returns the backing array index of a visible row index, or -1 past the last visible row.
+		 */
+		private int backingRow(int rowIndex) {
+			for (int i = 0; i < rows.length; i++) {
+				if (!hidden[i]) {
+					if (rowIndex == 0) {
+						return i;
+					}
+					rowIndex--;
+				}
+			}
+			return -1;
 		}
 
 		/**
