@@ -380,19 +380,19 @@ public class FNOTrdSearch extends PibInternalFrame
     expiryFromText = expiryFromField.getText();
     expiryFromLabel = new JLabel(StringDecoder.decode(22295));
     String expiryTo = "";
-    // The default expiry window ends two months after the start month, always in the following
-    // year. Start month 4 gives month 6 of year + 1. Month 11 wraps to 1 and month 12 to 2, also
-    // of year + 1. Months below 10 get the decode(30) prefix.
+    // The default expiry window ends two months after the start month. Start month 4 gives
+    // month 6 of the same year. Month 11 wraps to 1 and month 12 to 2, of year + 1. Months below
+    // 10 get the decode(30) prefix.
     if (Integer.parseInt(second) <= 10) {
       if ( (Integer.parseInt(second) + 2) < 10) {
         expiryTo = StringDecoder.decode(30) + String.valueOf(Integer.parseInt(second) + 2) +
             StringDecoder.decode(5391) +
-            String.valueOf(Integer.parseInt(third) + 1);
+            String.valueOf(Integer.parseInt(third));
       }
       else {
         expiryTo = String.valueOf(Integer.parseInt(second) + 2) +
             StringDecoder.decode(5391) +
-            String.valueOf(Integer.parseInt(third) + 1);
+            String.valueOf(Integer.parseInt(third));
       }
     }
     else {
@@ -1053,10 +1053,14 @@ public class FNOTrdSearch extends PibInternalFrame
 
     // These shortcuts are checked independently of the Escape and Enter branch above.
     if ( (code == KeyEvent.VK_P) && e.isControlDown()) {
-      printTrades();
+      if (printButton.isEnabled()) {
+        printTrades();
+      }
     }
     else if ( (code == KeyEvent.VK_S) && e.isControlDown()) {
-      exportTrades();
+      if (exportButton.isEnabled()) {
+        exportTrades();
+      }
 
     }
     else if ( (code == KeyEvent.VK_Z) && e.isControlDown()) {
@@ -1159,7 +1163,7 @@ public class FNOTrdSearch extends PibInternalFrame
     }
     // validation of the filters failed
     else if (symbolRows.contains(StringDecoder.decode(11472))) {
-      if (symbolRows.capacity() > 0) {
+      if (tableShown) {
         contentPane.remove(tableScroll);
         contentPane.remove(hintPanel);
         tradeTable.setVisible(false);
