@@ -933,9 +933,11 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 		// Printing and export accelerators
 		if (code == KeyEvent.VK_P && event.isControlDown()) {
 			// Ctrl-P and Ctrl-S are checked independently of the Enter handling above.
-			printResults();
+			if (printButton.isEnabled())
+				printResults();
 		} else if (code == KeyEvent.VK_S && event.isControlDown()) {
-			exportSelected();
+			if (exportButton.isEnabled())
+				exportSelected();
 		}
 
 		// shift-p sends the selected row
