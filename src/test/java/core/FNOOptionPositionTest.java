@@ -34,4 +34,14 @@ public class FNOOptionPositionTest {
 		assertEquals(12.99, call, 0.01);
 		assertEquals(100 - 100 / 1.1, call - put, 1e-6);
 	}
+
+	@Test
+	public void thetaOnTheExpiryDayIsTheValueLostOverTheLastDay() {
+		FNOOptionPosition option = option(156798);
+		option.setTimeToExpiry(1);
+		double dayBefore = option.price(110);
+		option.setTimeToExpiry(0);
+		// the sign of other days, price(t - 1) - price(t): here price(0) - price(1)
+		assertEquals(option.price(110) - dayBefore, option.theta(110), 1e-9);
+	}
 }
