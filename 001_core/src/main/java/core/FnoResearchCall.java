@@ -930,10 +930,10 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 					rows[actualRow][3] = current.getExchange();
 					rows[actualRow][4] = current.getSeries();
 					// Expiry is parsed with one pattern and printed with another. On a parse
-					// error, date keeps the value from the previous matching entry, or the current
-					// date for the first one.
+					// error, the expiry text is shown as received.
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 							decode(110065));
+					date = null;
 					try {
 						date = simpleDateFormat.parse(current.getExpiry());
 					} catch (ParseException ex) {
@@ -942,7 +942,7 @@ public class FnoResearchCall implements ActionListener, MouseMotionListener, Mou
 
 					simpleDateFormat.applyPattern(decode(110576));
 					rows[actualRow][5] = current.getValidity();
-					rows[actualRow][6] = simpleDateFormat.format(date);
+					rows[actualRow][6] = date == null ? current.getExpiry() : simpleDateFormat.format(date);
 					rows[actualRow][7] = df2.format(Double.parseDouble(current
 							.getBuyAbove()));
 
