@@ -71,8 +71,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
 
     // Shows a small wait dialog while a tab's data is being fetched
     public void showWaitDialog() {
-        // Each call replaces the field. Callers dispose the dialog only once the fetched response
-        // is non-empty, so an empty response leaves it on screen.
+        // Each call replaces the field. Callers dispose the dialog once the tab is built.
         waitDialog = new JDialog(SDataStore.parentFrame, StringDecoder.decode(85233));
         // The dialog has no content, so its title is the only text shown; zero height keeps it to
         // roughly a title bar.
@@ -106,7 +105,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
             // fetching it a second time.
             salesLoaded = true;
             // close the wait dialog once a response has arrived
-            if (salesTab.response.length() != 0 && waitDialog != null) {
+            if (waitDialog != null) {
                 waitDialog.dispose();
                 waitDialog = null;
             }
@@ -134,7 +133,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
             customerTab = new GetCustomerTab(SDataStore.branchId);
 
             // close the wait dialog once a response has arrived
-            if (customerTab.response.length() != 0 && waitDialog != null) {
+            if (waitDialog != null) {
                 waitDialog.dispose();
                 waitDialog = null;
             }
@@ -294,9 +293,8 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             salesTab = new GetSalesDashBoardTab(branchName, branchCode);
 
-                            // The dialog closes only if the response has text; an empty response
-                            // or an exception leaves it open.
-                            if (salesTab.response.length() != 0 && waitDialog != null) {
+                            // The dialog closes once the tab is built; an exception leaves it open.
+                            if (waitDialog != null) {
                                 waitDialog.dispose();
                                 waitDialog = null;
                             }
@@ -320,7 +318,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
                                 currentSalesKey = SDataStore.branchId;
                                 customerTab = new GetCustomerTab(currentSalesKey);
-                                if (customerTab.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -329,7 +327,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             } else {
                                 currentSalesKey = branchCode;
                                 customerTab = new GetCustomerTab(currentSalesKey);
-                                if (customerTab.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -350,7 +348,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
                                 riskMonitorKey = SDataStore.branchId;
                                 riskMonitor = new GetRiskMonitiorTab(riskMonitorKey);
-                                if (riskMonitor.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -358,7 +356,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             } else {
                                 riskMonitorKey = branchCode;
                                 riskMonitor = new GetRiskMonitiorTab(riskMonitorKey);
-                                if (riskMonitor.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -382,7 +380,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                                 riskDashBoard = new GetRiskDashBoardTab(riskDashBoardKey, StringDecoder.decode(166560));
                                 // Readiness is judged by the zone sub-tab's response only; the
                                 // amount sub-tab is not checked.
-                                if (riskDashBoard.zoneAnalysis.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -390,7 +388,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             } else {
                                 riskDashBoardKey = branchCode;
                                 riskDashBoard = new GetRiskDashBoardTab(riskDashBoardKey, StringDecoder.decode(166560));
-                                if (riskDashBoard.zoneAnalysis.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -412,7 +410,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                                 oppurtunityKey = SDataStore.branchId;
                                 oppurtunityAnalysis = new GetOppurtunityAnalysis(oppurtunityKey);
                                 // Readiness is judged by the dashboard sub-tab's response only.
-                                if (oppurtunityAnalysis.dashBoard.rawData.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -420,7 +418,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             } else {
                                 oppurtunityKey = branchCode;
                                 oppurtunityAnalysis = new GetOppurtunityAnalysis(oppurtunityKey);
-                                if (oppurtunityAnalysis.dashBoard.rawData.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -440,7 +438,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             currentSalesKey = branchCode;
                             customerTab = new GetCustomerTab(currentSalesKey);
-                            if (customerTab.response.length() != 0 && waitDialog != null) {
+                            if (waitDialog != null) {
                                 waitDialog.dispose();
                                 waitDialog = null;
                             }
@@ -460,7 +458,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
                                 riskMonitorKey = SDataStore.branchId;
                                 riskMonitor = new GetRiskMonitiorTab(riskMonitorKey);
-                                if (riskMonitor.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -468,7 +466,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             } else {
                                 riskMonitorKey = branchCode;
                                 riskMonitor = new GetRiskMonitiorTab(riskMonitorKey);
-                                if (riskMonitor.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
@@ -491,14 +489,14 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             GetPositiveClientDetails pos;
                             if (branchName.equalsIgnoreCase(StringDecoder.decode(26882))) {
                                 positiveClientDetails = new GetPositiveClientDetails(SDataStore.branchId);
-                                if (positiveClientDetails.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
                                 pos = positiveClientDetails;
                             } else {
                                 positiveClientDetails = new GetPositiveClientDetails(branchCode);
-                                if (positiveClientDetails.response.length() != 0 && waitDialog != null) {
+                                if (waitDialog != null) {
                                     waitDialog.dispose();
                                     waitDialog = null;
                                 }
