@@ -56,6 +56,8 @@ class GetAmountRecoveredAnalysis extends JPanel {
 		if (hasData) {
 
 			buildLayout();
+		} else {
+			tableShown = false;
 		}
 	}
 
