@@ -92,6 +92,8 @@ class GetOppurtunityDashBoard extends JPanel {
         loadData(opportunityType);
         if (hasData)
             buildLayout();
+        else
+            showTable = false;
     }
     
     /**
