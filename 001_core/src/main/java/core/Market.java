@@ -320,7 +320,7 @@ Market
 		    // Clicks on a separator row, marked by text(5391) in column 0, leave the remembered
 		    // row key unchanged. Double-click and key handling then act on the last non-separator
 		    // row clicked.
-		    if ( ! ((String)table.getValueAt (pClickedRow, 0)).equals(StringDecoder.text(5391)) )
+		    if ( pClickedRow != -1 && ! ((String)table.getValueAt (pClickedRow, 0)).equals(StringDecoder.text(5391)) )
 			setRowKey ((String)table.getValueAt (pClickedRow, 0), (String)table.getValueAt (pClickedRow, 1));
 		    if (pClickedColumn == 0) {
 			table.changeSelection (pClickedRow, 0, false, false);
@@ -1777,8 +1777,8 @@ Market
 		if (columnIndex != -1 && watch.turnover > 0) {
 
 		    // For the text(20756) and text(20760) series, turnover is divided by the commodity
-		    // multiplier. Example: 500000 / 100 gives 5000. With no commodity entry the division
-		    // throws, and the outer catch skips every later column and the highlight step.
+		    // multiplier. Example: 500000 / 100 gives 5000. With no commodity entry the cell is
+		    // not written, and the later columns are still updated.
 		    if ((watch.typeCode.equals(StringDecoder.text(20756)) || watch.typeCode.equals(StringDecoder.text(20760)) )) {
 			if (watch.symbol.startsWith(StringDecoder.text(5961))) {
 			    StringTokenizer stk=new StringTokenizer(watch.symbol, StringDecoder.text(5391));
@@ -1793,7 +1793,9 @@ Market
 			else {
 			    commodity = (packetCommodity) SDataStore.commodityData.get(watch.typeCode.toString() + StringDecoder.text(4400) + watch.symbol);
 			}
-			table.setValueAt (wholeFormat.format (watch.turnover / commodity.multiplier), rowIndex, columnIndex);
+			if (commodity != null) {
+			    table.setValueAt (wholeFormat.format (watch.turnover / commodity.multiplier), rowIndex, columnIndex);
+			}
 		    }
 		    else {
 			table.setValueAt (wholeFormat.format (watch.turnover), rowIndex, columnIndex);
@@ -3389,7 +3391,7 @@ Market
 	    actionMenu = new JMenu(StringDecoder.text(-18548));
 	    ImageIcon menuImage = null;
 	    try{
-		menuImage = new ImageIcon(ImageIO.read(this.getClass().getResourceAsStream(StringDecoder.text(134821))));
+		menuImage = new ImageIcon(ImageIO.read(this.getClass().getResource(StringDecoder.text(134821))));
 	    }catch(IOException e){
 		SDataStore.logger.error(StringDecoder.text(9104),e);
 	    }
@@ -3848,6 +3850,8 @@ Market
 		batchMode = false;
 		return true;
 	    }
+	    pendingItems.removeAll(Arrays.asList(strsKey));
+	    batchMode = false;
 	    JOptionPane.showMessageDialog(this, StringDecoder.text(-12018) + SDataStore.pageSize + StringDecoder.text(-11970) );
 	    return true;
 	}
@@ -3856,6 +3860,7 @@ Market
 		bAdd = false;
 	    }
 	}
+	batchMode = false;
 	return bAdd;
     }
 
