@@ -741,9 +741,10 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					this.data[lnRowIdx][4] = currentEntry.getCallType();
 					
 					SimpleDateFormat _sdf = new SimpleDateFormat(StringDecoder.decode(110065));
+					Date endDate = null;
 					try
 					{
-						dt = _sdf.parse(currentEntry.getEndDate());
+						endDate = dt = _sdf.parse(currentEntry.getEndDate());
 					}
 					catch (ParseException e1) 
 					{
@@ -755,7 +756,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 					
 					this.data[lnRowIdx][5] = currentEntry.getStartDate();
 					
-					this.data[lnRowIdx][6] = _sdf.format(dt);
+					this.data[lnRowIdx][6] = (endDate != null) ? _sdf.format(endDate) : currentEntry.getEndDate();
 					
 					this.data[lnRowIdx][7] = f.format(Double.parseDouble(currentEntry.getEntryPrice()));
 					
