@@ -745,10 +745,11 @@ public CurrencyResearchCall()
 				     data[cnt][3] = currentEntry.getSymbol();
 				     data[cnt][4] = currentEntry.getCategory();
 				     // The date is parsed again so column 6 gets its own output pattern. On a
-				     // parse failure the previous row's date is shown.
+				     // parse failure the date is shown as received.
 				     sdf = new SimpleDateFormat(StringDecoder.decode(110065));
+				     Date theDate2 = null;
 				     try {
-				    	 Date theDate2 = sdf.parse(currentEntry.getCallDate()); // get the proper date format.
+				    	 theDate2 = sdf.parse(currentEntry.getCallDate()); // get the proper date format.
 				    	 theDate = theDate2; //assign it
 				        
 				        } catch (ParseException ex) {
@@ -758,7 +759,7 @@ public CurrencyResearchCall()
 				        sdf.applyPattern(StringDecoder.decode(110576)); // assign the proper pattern
 				        
 				     data[cnt][5] =  currentEntry.getTimeFrame();
-				     data[cnt][6] =  sdf.format(theDate);
+				     data[cnt][6] =  (theDate2 != null) ? sdf.format(theDate2) : currentEntry.getCallDate();
 				     // df keeps at least two fraction digits and by default at most three, with
 				     // grouping. In a US locale 1.5 shows as "1.50" and 1234.56789 shows as
 				     // "1,234.568".
