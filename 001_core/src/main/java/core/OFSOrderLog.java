@@ -423,15 +423,10 @@ implements ActionListener, KeyListener
   }
 
   /**
-   * Every repaint re-applies setbyTable's size. That uses the +50 height, not setUpOrder's +70.
+   * Repaints keep the size set by setbyTable and setUpOrder.
    */
   public void paintComponent(Graphics g) {
-
-     if(table1 == null)
-        return;
-
-     int i = getRows();
-     setbyTable(i);
+     super.paintComponent(g);
   }
 
      /**
