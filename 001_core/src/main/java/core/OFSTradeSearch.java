@@ -340,13 +340,20 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 	public void runSearch()
 	{
 		String response = fetchResponse();
+		if (response == null)
+		{
+			resultPanel.removeAll();
+			resultPanel.repaint();
+			return;
+		}
 		if (response.equals(StringDecoder.decode(40)))
 		{
 			JOptionPane.showMessageDialog(SDataStore.parentFrame,
 					StringDecoder.decode(11077)+(String) searchCombo.getEditor().getItem(),
 					StringDecoder.decode(5564),
 					JOptionPane.ERROR_MESSAGE);
-			SDataStore.parentFrame.commodityKeys.symbol = "";
+			if (SDataStore.parentFrame.commodityKeys != null)
+				SDataStore.parentFrame.commodityKeys.symbol = "";
 			resultPanel.removeAll();
 			resultPanel.repaint();
 			return;
@@ -364,9 +371,9 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 	}
 
 	/**
-	 * response is null only before the first search, so the old results are kept only on that
-	 * first call. If sendCommand throws, the exception is logged and the earlier reply stays in
-	 * the field and is returned.
+	 * response is null before the first search or after a failed one, so the old results are
+	 * kept only on those calls. If sendCommand throws, the exception is logged and null is
+	 * returned.
 	 */
 	public String fetchResponse()
 	{
@@ -389,6 +396,7 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 		catch (Exception e)
 		{
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
+			response = null;
 		}
 		return response;
 	}
@@ -668,7 +676,8 @@ public class OFSTradeSearch extends JPanel implements FocusListener, KeyListener
 
 		public Class getColumnClass(int col)
 		{
-			return getValueAt(0, col).getClass();
+			Object value = cells.length > 0 && col < cells[0].length ? cells[0][col] : null;
+			return value == null ? Object.class : value.getClass();
 		}
 
 		/**
