@@ -1550,8 +1550,7 @@ public class OrderRequest extends PibInternalFrame implements
 
 		// outstanding is read only for its index and is not kept.
 		outstanding = ((packetOutstandingOrder) SDataStore.outstandingOrders.get(orderId));
-		if (outstanding != null)
-			orderIndex = outstanding.sequence;
+		orderIndex = (outstanding != null) ? outstanding.sequence : -1;
 		outstanding = null;
 
 		if (stopPrice.equals(StringDecoder.decode(4907))) {
@@ -2088,7 +2087,7 @@ public class OrderRequest extends PibInternalFrame implements
 				// Replies starting with StringDecoder.decode(7322) carry their message in the
 				// second token. Inputs stay editable only when that message starts with
 				// StringDecoder.decode(4865), which is also stripped before display.
-				if (tempValue.startsWith(StringDecoder.decode(7322))) {
+				if (tempValue != null && tempValue.startsWith(StringDecoder.decode(7322))) {
 					final StringTokenizer st = new StringTokenizer(tempValue, StringDecoder.decode(4400));
 					st.nextToken();
 					final String result = st.nextToken();
@@ -2106,9 +2105,10 @@ public class OrderRequest extends PibInternalFrame implements
 					if (result.contains(StringDecoder.decode(-19715))) {
 						if (holdingCount == 0) {
 							SDataStore.loadCounts(SDataStore.sessionToken);
-							holdingCount = (Integer) (SDataStore.counts
+							Integer reloaded = (Integer) (SDataStore.counts
 									.get(symbolCombo.getSelectedItem()
 											.toString()));
+							holdingCount = reloaded == null ? 0 : reloaded;
 							if (holdingCount > 0) {
 								optionCombo.addItem(StringDecoder.decode(-19686));
 							}
@@ -2138,7 +2138,7 @@ public class OrderRequest extends PibInternalFrame implements
 				} else {
 					// Success replies must hold at least six separator-delimited tokens: the third
 					// is the order id, the fifth a status and the sixth a message. Fewer tokens
-					// throw NoSuchElementException, which ends in the silent catch in keyPressed.
+					// throw NoSuchElementException, which ends in the catch in keyPressed.
 					final StringTokenizer st2 = new StringTokenizer(tempValue,
 							StringDecoder.decode(4400));
 					st2.nextToken();
@@ -3334,7 +3334,7 @@ public class OrderRequest extends PibInternalFrame implements
 	/**
 	 * Handles only two login types; any other does nothing. The parameters go through
 	 * OraclePswdHashImpl.scrambleUuid before the page opens, and then the frame is closed.
-	 * Exceptions are swallowed, so a failure leaves the frame open with no message.
+	 * A failure leaves the frame open; it is logged and shown in an error dialog.
 	 */
 	private void openBrowser() {
 		try {
@@ -3374,6 +3374,9 @@ public class OrderRequest extends PibInternalFrame implements
 				}
 			}
 		} catch (Exception e) {
+			SDataStore.logger.logError(StringDecoder.decode(4404), e);
+			JOptionPane.showMessageDialog(SDataStore.parentFrame,
+					e.toString(), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
