@@ -280,9 +280,11 @@ public class DisplayUnpledgeReport implements ActionListener, MouseMotionListene
     mainPanel.validate();
     mainPanel.repaint();
 
-    table.validate();
-    table.revalidate();
-    table.repaint();
+    if(table != null) {
+      table.validate();
+      table.revalidate();
+      table.repaint();
+    }
   }
 
   /**
