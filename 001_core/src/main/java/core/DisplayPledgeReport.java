@@ -282,9 +282,11 @@ public class DisplayPledgeReport implements ActionListener, MouseMotionListener,
         }
         mainPanel.validate();
         mainPanel.repaint();        
-        table.validate();
-        table.revalidate();
-        table.repaint();
+        if(table != null) {
+            table.validate();
+            table.revalidate();
+            table.repaint();
+        }
     }
     
     /**
