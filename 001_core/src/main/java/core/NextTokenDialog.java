@@ -69,8 +69,8 @@ public class NextTokenDialog extends JDialog {
 		contentPane.add(buildInputPanel(), StringDecoder.decode(9517));
 		contentPane.add(buildButtonPanel(), StringDecoder.decode(9523));
 		pack();
-		setVisible(true);
 		setLocationRelativeTo(SDataStore.parentFrame);
+		setVisible(true);
 	}
 
 	/**
@@ -90,8 +90,8 @@ public class NextTokenDialog extends JDialog {
 		contentPane.add(buildButtonPanel(), StringDecoder.decode(9523));
 		// This form uses a fixed size, while the other constructor packs to fit its contents.
 		setSize(310, 150);
-		setVisible(true);
 		setLocationRelativeTo(SDataStore.parentFrame);
+		setVisible(true);
 	}
 
 	JPanel buildInputPanel() {
