@@ -38,6 +38,7 @@ class ViewAccessLog extends PibInternalFrame  {
 	private boolean initialized = false;
 	private JLabel messageLabel;
 	private JPanel messagePanel;
+	private JPanel propertyPanel;
 	/**
 	 * Appended to every command sent to conInteractive.
 	 */
@@ -153,7 +154,7 @@ class ViewAccessLog extends PibInternalFrame  {
 	 */
 	public void setWindowSize(int numberOfRows)
 	{
-		if (numberOfRows < 10)
+		if (numberOfRows < 10 && this.table != null)
 			setSize(800, (this.table.getRowHeight() * (numberOfRows + 6)) + 10);
 		else
 			setSize(800, 400);
@@ -170,7 +171,7 @@ class ViewAccessLog extends PibInternalFrame  {
 			createTable();
 			this.scrollPane = new JScrollPane(this.table);
 			contentPane.add(this.scrollPane, StringDecoder.decode(9523));
-			JPanel sPropertyPanel = new JPanel();
+			JPanel sPropertyPanel = this.propertyPanel = new JPanel();
 			sPropertyPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 			sPropertyPanel.add(new JLabel(StringDecoder.decode(155821)));
 			contentPane.add(sPropertyPanel, StringDecoder.decode(5028));
@@ -186,7 +187,7 @@ class ViewAccessLog extends PibInternalFrame  {
 			createTable();
 			this.scrollPane = new JScrollPane(this.table);
 			contentPane.add(this.scrollPane, StringDecoder.decode(9523));
-			JPanel sPropertyPanel = new JPanel();
+			JPanel sPropertyPanel = this.propertyPanel = new JPanel();
 			sPropertyPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 			sPropertyPanel.add(new JLabel(StringDecoder.decode(155821)));
 			contentPane.add(sPropertyPanel, StringDecoder.decode(5028));
@@ -224,7 +225,7 @@ class ViewAccessLog extends PibInternalFrame  {
 			JPanel sPropertyPanel = new JPanel();
 			sPropertyPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 			sPropertyPanel.add(new JLabel(StringDecoder.decode(155821)));
-			contentPane.remove(sPropertyPanel);
+			contentPane.remove(this.propertyPanel);
 			this.messagePanel = new JPanel();
 			this.messageLabel = new JLabel(StringDecoder.decode(-10585));
 			this.messagePanel.add(this.messageLabel);
