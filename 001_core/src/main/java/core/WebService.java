@@ -16,7 +16,7 @@ import org.json.simple.parser.JSONParser;
 public class WebService {
 	
 	/**
-	 * Posts request to SDataStore.sessionKey + path and returns the parsed reply. Every failure
+	 * Posts request to SDataStore.userDir + path and returns the parsed reply. Every failure
 	 * returns null after logging and showing an error dialog.
 	 */
 	public  static JSONObject postJson(String path, JSONObject request) {
@@ -82,6 +82,8 @@ public class WebService {
 					JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(112850), StringDecoder.decode(112890), JOptionPane.ERROR_MESSAGE);
 					return null;
 				
+				} finally {
+					br.close();
 				}
 				
 			}
