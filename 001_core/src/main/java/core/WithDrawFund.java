@@ -498,11 +498,11 @@ public class WithDrawFund implements ActionListener, FocusListener,
 					amountField.requestFocus();
 				} else {
 					// Amount rules, with the available amount taken from the status label: the
-					// request must be above 200, unless the available amount is 200 or less, in
+					// request must be at least 200, unless the available amount is 200 or less, in
 					// which case only the exact available amount is accepted. Available 150: 150
-					// passes, 100 is refused. Available 1000: 500 passes, while 200 and 150 fall
+					// passes, 100 is refused. Available 1000: 500 and 200 pass, while 150 falls
 					// to the error at the final else.
-					if (val1 > 200 || Double.parseDouble(snoVal1) <= 200) {
+					if (val1 >= 200 || Double.parseDouble(snoVal1) <= 200) {
 						if ((Double.parseDouble(snoVal1) <= 200)) {
 							if ((val1 == 0) || val1 == 0) {
 								JOptionPane
@@ -603,8 +603,8 @@ public class WithDrawFund implements ActionListener, FocusListener,
 										+ SDataStore.sessionToken));
 
 						try {
-							// A null response throws here and the exception is swallowed without a
-							// message.
+							// A null response throws here and the exception is reported by the
+							// catch below.
 							if (response1.equals(StringDecoder.decode(30))) {
 								fundCombo.removeAllItems();
 								pairs.removeAllElements();
@@ -621,7 +621,7 @@ public class WithDrawFund implements ActionListener, FocusListener,
 
 							StringTokenizer st1 = new StringTokenizer(
 									response1, StringDecoder.decode(4400));
-							// Both tokens are required; fewer throws and is swallowed.
+							// Both tokens are required; fewer throws and is reported below.
 							String errno = st1.nextToken();
 							String errstr = st1.nextToken();
 
@@ -648,6 +648,10 @@ public class WithDrawFund implements ActionListener, FocusListener,
 							}
 
 						} catch (Exception e) {
+							JOptionPane.showMessageDialog(SDataStore.parentFrame,
+									StringDecoder.decode(-4304),
+									StringDecoder.decode(5564),
+									JOptionPane.ERROR_MESSAGE);
 						}
 
 					} else {
@@ -686,9 +690,8 @@ public class WithDrawFund implements ActionListener, FocusListener,
 
 		}
 
-		// Enter in any listened component, or any key on the withdraw button, triggers a
-		// submission.
-		if (ke.getSource() == withdrawButton || k == KeyEvent.VK_ENTER) {
+		// Enter in any listened component triggers a submission.
+		if (k == KeyEvent.VK_ENTER) {
 
 			String account = currentAccount();
 
