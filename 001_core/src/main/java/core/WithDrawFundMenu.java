@@ -55,15 +55,15 @@ public class WithDrawFundMenu extends PibInternalFrame implements KeyListener, A
 				// dropping the earlier instance.
 				if (index == idx1) {
 					withDrawFund = new WithDrawFund();
-					withDrawFund.getPanel();
+					sourceTabbedPane.setComponentAt(index, withDrawFund.getPanel());
 				}
 				if (index == idx2) {
 					pendingFunds = new PendingFunds();
-					pendingFunds.getPanel();
+					sourceTabbedPane.setComponentAt(index, pendingFunds.getPanel());
 				}
 				if (index == idx3) {
 					transferStatus  = new Transferstatus();
-					transferStatus.getPanel();
+					sourceTabbedPane.setComponentAt(index, transferStatus.getPanel());
 				}
 
 			}
