@@ -176,10 +176,10 @@ class
     @Override
     public void
     valueChanged(ListSelectionEvent e) {
-        // Runs on every selection event, including one that clears the selection, so the buttons
-        // can be enabled while nothing is selected.
-        addButton.setEnabled(true);
-        removeButton.setEnabled(true);
+        // Runs on every selection event, including one that clears the selection, so Add and
+        // Remove follow whether anything is selected.
+        addButton.setEnabled(list.getSelectedIndex() >= 0);
+        removeButton.setEnabled(list.getSelectedIndex() >= 0);
         clearButton.setEnabled(true);
 
         if (e.getSource() == list && !e.getValueIsAdjusting()) {
