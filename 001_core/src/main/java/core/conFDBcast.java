@@ -75,8 +75,8 @@ class
             for (int i = 0; i < output.length; i++) {
                 output[i] = 32;
             }
-            // Progress is held in locals, so a timeout inside the body loop discards the bytes
-            // read so far. The next call then treats the following two bytes as a header.
+            // A timeout inside the body loop keeps the bytes read so far and the read is
+            // retried, so the following two bytes are never mistaken for a header.
             int remainingBytes = messageLength;
             int nBytesRecvdInCurrentLoop = 0;
             for (int totalBytesRecvd = 0; 
@@ -84,10 +84,17 @@ class
                     totalBytesRecvd += nBytesRecvdInCurrentLoop) {
                 // read may return fewer bytes than asked for, so the loop continues until the
                 // whole body has arrived.
-                nBytesRecvdInCurrentLoop = in.read(
-                        compressed, 
-                        totalBytesRecvd, 
-                        remainingBytes);
+                try {
+                    nBytesRecvdInCurrentLoop = in.read(
+                            compressed, 
+                            totalBytesRecvd, 
+                            remainingBytes);
+                } catch (InterruptedIOException e) {
+                    if (!running || !conFDInteractive.connected) {
+                        throw e;
+                    }
+                    nBytesRecvdInCurrentLoop = 0;
+                }
                 remainingBytes -= nBytesRecvdInCurrentLoop;
             }
         }
