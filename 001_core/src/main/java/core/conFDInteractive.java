@@ -102,13 +102,13 @@ class conFDInteractive {
             if (messageLength == 0) {
                 // A response that fills all 655,360 bytes without a '#' leaves lastMessage null.
                 byte resp[] = new byte[655360];
-                byte b = -1;
+                int b = -1;
 
                 for (int i = 0; i < resp.length; i++) {
-                    b = in.readByte();
+                    b = in.read();
 
-                    // readByte returns a signed byte, so -1 here is the byte 0xFF. End of stream
-                    // throws EOFException instead, and the IOException handler catches it.
+                    // read returns each byte as 0 to 255, so -1 here means end of stream.
+                    // Other read errors throw, and the IOException handler catches them.
                     if (b == -1) { //not connected
                         connected = false;
                         break;
