@@ -3,6 +3,7 @@ package core;
 import text.StringDecoder;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.URL;
@@ -26,7 +27,7 @@ class conHttps {
     fetchLines(String url) {
         // Each entry holds at most 65,535 characters. A longer run is cut there without consuming
         // a terminator, and the rest becomes the next entry.
-        byte buffer[] = new byte[64*1024];
+        char buffer[] = new char[64*1024];
         int b = -1;
         int index;
         String data;
@@ -35,11 +36,12 @@ class conHttps {
         // entry stay null, so callers must stop at the first null.
         String lines[] = new String[maxIndex + 1];
         data = "";
+        BufferedReader buffIn = null;
 
         try {
             URL connection = new URL(url);        
                         
-            BufferedReader buffIn = new BufferedReader(
+            buffIn = new BufferedReader(
               	new InputStreamReader(connection.openStream()));                                                                
             
             index = 0;
@@ -50,8 +52,8 @@ class conHttps {
                     if (b == terminator || b == -1){//-1 means the end of the stream
                         break;
                     }
-                    // read() returns a char, and casting it to byte keeps only the low 8 bits.
-                    buffer[i]=(byte)b;
+                    // read() returns a char, which is stored whole.
+                    buffer[i]=(char)b;
                 }
                 data = new String(buffer, 0, i);
                 data = data.trim();
@@ -89,6 +91,13 @@ class conHttps {
             buffer = null;
             LogFileWriter.log(StringDecoder.decode(216098) + e.toString(), 1);
             return new String[0];
+        } finally {
+            if (buffIn != null) {
+                try {
+                    buffIn.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }    
 }
