@@ -94,6 +94,8 @@ class conInteractive {
 		} catch (Exception e) {
 			SDataStore.logger.error(StringDecoder.decode(4404), e);
 			LogFileWriter.log(StringDecoder.decode(143667) + e.toString(), 1);
+			if (e instanceof IOException)
+				disconnect();
 		}
 	}
 
@@ -382,7 +384,7 @@ class conInteractive {
 				int i;
 				int c = -1;
 				for (i = 0; i < bytes.length; i++) {
-					c = in.readByte();
+					c = in.read();
 
 					if (c == -1) {
 						connected = false;
@@ -450,14 +452,22 @@ class conInteractive {
 					throw new IOException("Zip entry is outside the target directory: " + zipEntry.getName());
 				}
 
-				FileOutputStream fout = new FileOutputStream(temp);
+				FileOutputStream fout = null;
 				byte[] newBuffer = new byte[1024];
 				int len;
-				while ((len = zin.read(newBuffer)) > 0) {
-					fout.write(newBuffer, 0, len);
+				try {
+					fout = new FileOutputStream(temp);
+					while ((len = zin.read(newBuffer)) > 0) {
+						fout.write(newBuffer, 0, len);
+					}
+				} finally {
+					try {
+						if (fout != null)
+							fout.close();
+					} finally {
+						zin.close();
+					}
 				}
-				fout.close();
-				zin.close();
 
 				zipFile.delete();
 
@@ -637,11 +647,12 @@ class conInteractive {
 	}
 
 	public static void checkConnectivity() {
+		HttpURLConnection connection = null;
 		try {
 			int connectionTimeout = 5000;
 			URL url = new URL(StringDecoder.decode(4943));
 
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod(StringDecoder.decode(4966));
 			connection.setConnectTimeout(connectionTimeout);
 			connection.setReadTimeout(connectionTimeout);
@@ -654,6 +665,10 @@ class conInteractive {
 			}
 		} catch (Exception ex) {
 			SDataStore.serverReachable = false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
