@@ -250,6 +250,10 @@ public class NextTokenDialog extends JDialog {
 		// fixed two-byte status request.
 		tokens = loginConnection.sendRequest(StringDecoder.decode(32323),
 				clientid, null, SDataStore.baseDir, NewSeq, null, null, null);
+		if (tokens == null) {
+			setVisible(false);
+			return;
+		}
 
 		while (!loginConnection.dataReceived) {
 			// busy-wait until the connection reports that data was received

@@ -105,8 +105,8 @@ class conLogin {
 
 	/**
 	 * Builds interval, request, userID and sessionID joined by one decoded separator, then adds
-	 * optional fields by interval. The tokens field is not cleared here, so when no reply is
-	 * parsed this returns the previous call's tokens, or null before any.
+	 * optional fields by interval. The tokens field is cleared before each send, so when no reply
+	 * is parsed this returns null.
 	 */
 	protected synchronized String[] sendRequest(String interval, String request, String userID, String sessionID, String srcIP,
 
@@ -230,6 +230,8 @@ class conLogin {
 
 
 		response = null;
+
+		tokens = null;
 
 		if (connected) {
 
