@@ -85,9 +85,9 @@ public class ComboAutoFill extends PlainDocument implements FocusListener {
         }
         super.insertString(offs, str, a);
         Object item = findMatch(getText(0, getLength()));
-        // lastSelected changes only when a match exists and it does not already contain the
-        // current selection's text. focusLost restores it.
-        if(comboBox.getSelectedItem()!= null && !lastSelected.toString().contains(comboBox.getSelectedItem().toString()) && item!= null) {
+        // lastSelected changes whenever a match exists, so it follows the item being shown.
+        // focusLost restores it.
+        if(item!= null) {
             lastSelected=item.toString();
         }
         if (item != null) {
