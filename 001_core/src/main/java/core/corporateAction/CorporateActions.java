@@ -369,14 +369,16 @@ private String symbol = "";
 				if (getValueAt(row, column)!=null && column!=11)
 					((JComponent) comp).setToolTipText(getValueAt(row, column).toString());
 
-				// Rendering any cell, in any column, can only widen column 0's preferred width to
-				// that cell's width plus the spacing. It never narrows it.
-				int cwidth = comp.getPreferredSize().width;
-				TableColumn cl = getColumnModel().getColumn(0);
-				
-				cl.setPreferredWidth(Math.max(cwidth
-										+ getIntercellSpacing().width,
-										cl.getPreferredWidth()));
+				// Rendering a cell of column 0 can only widen column 0's preferred width to that
+				// cell's width plus the spacing. It never narrows it.
+				if (column == 0) {
+					int cwidth = comp.getPreferredSize().width;
+					TableColumn cl = getColumnModel().getColumn(0);
+					
+					cl.setPreferredWidth(Math.max(cwidth
+											+ getIntercellSpacing().width,
+											cl.getPreferredWidth()));
+				}
 
 				return comp;
 			}
@@ -1065,7 +1067,7 @@ private String symbol = "";
 		        	        					DEAL,StringDecoder.decode(4907),StringDecoder.decode(4907));
 			        			 }
 			        		 }else if (StringDecoder.decode(113334).equalsIgnoreCase(action)){
-			        			 SDataStore.parentFrame.showSymbolAction(symbol,typeComboBox.getSelectedItem().toString());
+			        			 SDataStore.parentFrame.showSymbolAction(symbol,DEAL);
 			        			
 			        		 }else if (StringDecoder.decode(113340).equalsIgnoreCase(action)){
 			        			 SDataStore.parentFrame.showSymbol(symbol,DEAL,true);
