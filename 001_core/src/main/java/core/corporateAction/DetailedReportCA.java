@@ -47,13 +47,17 @@ public class DetailedReportCA extends PibInternalFrame implements KeyListener  {
             	comp.setBackground(Color.white);
             if (getValueAt(row, column) != null)
             	((JComponent)comp).setToolTipText(getValueAt(row, column).toString());
+            else
+            	((JComponent)comp).setToolTipText(null);
            
             // widen the first column to fit the rendered cell
+            if (column == 0) {
             int width = comp.getPreferredSize().width;
             TableColumn col = getColumnModel().getColumn(0);
-            // Because this takes the maximum, column 0 only ever widens. A wide cell in any column
+            // Because this takes the maximum, column 0 only ever widens. Only its own cells
             // can widen it.
             col.setPreferredWidth(Math.max(width + getIntercellSpacing().width, col.getPreferredWidth()));
+            }
             return comp;
         }
     };
