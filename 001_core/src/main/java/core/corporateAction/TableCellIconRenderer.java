@@ -25,8 +25,8 @@ public class TableCellIconRenderer extends DefaultTableCellRenderer  {
 	public Component getTableCellRendererComponent(JTable table,
 			Object value, boolean isSelected, boolean hasFocus, int row,
 			int column) {
-		// The component set up by super is not returned, so its selection and focus colours do not
-		// appear.
+		// The component set up by super is not returned; its selection and focus colours are copied
+		// to the panel below.
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 		// A new panel and button are built on every call, so the button is drawn only and never
@@ -35,6 +35,9 @@ public class TableCellIconRenderer extends DefaultTableCellRenderer  {
 		JButton btn = new JButton();
 		JLabel label= new JLabel();
 		label.setBackground(null);
+		panel.setBackground(getBackground());
+		panel.setBorder(getBorder());
+		label.setForeground(getForeground());
 
 		if (value instanceof String){
 			String text = value.toString();
