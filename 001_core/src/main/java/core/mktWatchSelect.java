@@ -362,7 +362,7 @@ class mktWatchSelect extends PibInternalFrame implements
 
 		watchList.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+				if (e.getKeyCode() == KeyEvent.VK_ENTER && !e.isConsumed()) {
 					openSelectedWatches();
 				}
 			}
@@ -495,10 +495,10 @@ class mktWatchSelect extends PibInternalFrame implements
 		// Watches are opened from the list text, so the title passed on is whatever follows the
 		// key in the entry.
 		for (int y = 0; y < curItems.length; ++y) {
-			this.tokenizer = new StringTokenizer(
-					(String) curItems[y], decode(26009));
-			SDataStore.parentFrame.openWatch((String) this.tokenizer.nextToken ()
-					,(String) this.tokenizer.nextToken ());
+			String item = (String) curItems[y];
+			int sep = item.indexOf(decode(26009));
+			SDataStore.parentFrame.openWatch(item.substring(0, sep)
+					,item.substring(sep + decode(26009).length()));
 		}
 
 		if (!mktValues.equals(decode(7716))) {
@@ -549,9 +549,10 @@ class mktWatchSelect extends PibInternalFrame implements
 
 		if (doQuery) {
 			for (y = 0; y < curValues.length; ++y) {
-				this.tokenizer = new StringTokenizer((String) curValues[y], decode(26009));
-				strKey = (String) this.tokenizer.nextToken();
-				String strValue = (String) this.tokenizer.nextToken();
+				String item = (String) curValues[y];
+				int sep = item.indexOf(decode(26009));
+				strKey = item.substring(0, sep);
+				String strValue = item.substring(sep + decode(26009).length());
 
 				// The loop stops at the first watch found in marketCache. Watches earlier in the
 				// selection have already been removed by then.
@@ -924,8 +925,10 @@ class mktWatchSelect extends PibInternalFrame implements
 		if (key == KeyEvent.VK_ESCAPE)
 			this.dispose();
 
-		if (key == KeyEvent.VK_ENTER)
+		if (key == KeyEvent.VK_ENTER) {
 			openSelectedWatches();
+			ke.consume();
+		}
 
 		if (key == KeyEvent.VK_DELETE)
 			deleteSelectedWatches();
