@@ -28,6 +28,7 @@ import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.BorderFactory;
@@ -355,12 +356,15 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		      }
 		    }
 
-		    // When nothing matches, the table is not reloaded and keeps its previous rows. Callers
-		    // that need an empty table clear it themselves, and the empty return value tells them
+		    // When nothing matches, the table is emptied, and the empty return value tells callers
 		    // there was no match.
 		    if(!buffer.toString().equalsIgnoreCase("")) 
 		    {
 		      tableModel.loadRows("", buffer.toString(), setList);
+		    }
+		    else
+		    {
+		      tableModel.loadRows("", "", new LinkedList());
 		    }
 		  }
 		  return buffer.toString();
@@ -406,13 +410,17 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 	private boolean matchesPattern(String input, String text) 
 	{
 	    // The search text is placed in the regular expression as written, so characters like '.',
-	    // '*' or '(' act as pattern syntax, and an unbalanced one makes Pattern.compile throw
-	    // PatternSyntaxException. matches() must cover the whole NAV text.
+	    // '*' or '(' act as pattern syntax, and an unbalanced one counts as no match. matches()
+	    // must cover the whole NAV text.
+	    try {
 	    Pattern pattern = Pattern.compile(StringDecoder.decode(78036) + input.trim() + StringDecoder.decode(78043)); 
 	    Matcher matcher = pattern.matcher(text);
 	    if (matcher.matches()) return true;
 	    else
 	    {
+	      return false;
+	    }
+	    } catch (PatternSyntaxException e) {
 	      return false;
 	    }
 	}
@@ -457,12 +465,14 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 				if (col != 5 && col != 0)
 					((JLabel) component).setForeground(Color.black);
 				
-				// Widen the first column to fit the widest rendered cell.
-				int cellWidth = component.getPreferredSize().width;
-				TableColumn column = getColumnModel().getColumn(0);
-				column.setPreferredWidth(Math.max(cellWidth
-						+ getIntercellSpacing().width,
-						column.getPreferredWidth()));
+				// Widen the first column to fit the widest of its rendered cells.
+				if (col == 0) {
+					int cellWidth = component.getPreferredSize().width;
+					TableColumn column = getColumnModel().getColumn(0);
+					column.setPreferredWidth(Math.max(cellWidth
+							+ getIntercellSpacing().width,
+							column.getPreferredWidth()));
+				}
 
 				return component;
 			}
@@ -702,9 +712,9 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 						else
 							cells[i][j] = tkString;
 						j++;
-						fireTableDataChanged();
 					}
 				}
+				fireTableDataChanged();
 			} 
 			else 
 			{
@@ -761,9 +771,9 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		{
 			if (col == 5)
 			{
-				// Only the accept command submits. Any other value, including null when no button
-				// was pressed, goes to rejectRow, and both calls are skipped while exitOnError is
-				// set.
+				// Only the accept command submits. Any other non-null value goes to rejectRow, and
+				// null, when no button was pressed, does nothing. Both calls are skipped while
+				// exitOnError is set.
 				if (StringDecoder.decode(78202).equals(value)) 
 				{
 					if (!SDataStore.exitOnError)
@@ -771,7 +781,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 				}
 				else 
 				{
-					if (!SDataStore.exitOnError)
+					if (!SDataStore.exitOnError && value != null)
 						rejectRow(row);
 				}
 			}
@@ -879,6 +889,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		public Component getTableCellEditorComponent(JTable table,
 				Object value, boolean isSelected, int row, int column) 
 		{
+			lastAction = null;
 			if (tableModel.rowMeta[row][1].toString().equalsIgnoreCase(
 					StringDecoder.decode(32))) {
 				accepting = true;
