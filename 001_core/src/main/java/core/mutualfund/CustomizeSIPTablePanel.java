@@ -317,11 +317,13 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
                 }
 
             }
-            // The table is only replaced when something matched; otherwise the earlier rows stay
-            // and the caller sees the empty return value.
+            // The table is replaced when something matched; otherwise it is emptied and the
+            // caller sees the empty return value.
             if (!schemeNameMasterBuy.toString().equalsIgnoreCase("")) {
 
                 tableModel.populate("", schemeNameMasterBuy.toString(), sipSchemelist);
+            } else {
+                tableModel.populate("", "", new LinkedList<SchemeSettelmentModel>());
             }
 
         }
@@ -425,11 +427,13 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
                 // Widen the first column to fit the widest rendered cell
                 int rendererWidth = comp.getPreferredSize().width;
                 // The width only grows. At 150 wide, a 180-wide cell with spacing 1 makes it 181,
-                // and cells of every column feed column 0.
-                TableColumn tableColumn = getColumnModel().getColumn(0);
-                tableColumn.setPreferredWidth(Math.max(rendererWidth
-                        + getIntercellSpacing().width,
-                        tableColumn.getPreferredWidth()));
+                // and only cells of column 0 feed column 0.
+                if (col == 0) {
+                    TableColumn tableColumn = getColumnModel().getColumn(0);
+                    tableColumn.setPreferredWidth(Math.max(rendererWidth
+                            + getIntercellSpacing().width,
+                            tableColumn.getPreferredWidth()));
+                }
                 return comp;
             }
 
@@ -650,9 +654,9 @@ public class CustomizeSIPTablePanel extends JPanel implements KeyListener {
                             }
                         }
                         j++;
-                        fireTableDataChanged();
                     }
                 }
+                fireTableDataChanged();
             }
         }
 
