@@ -34,6 +34,7 @@ import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
@@ -212,8 +213,6 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 					}
 				} else {
 					String matchingschemecodes = buildSchemeMatches(searchText);
-					// When nothing matched, the table keeps its earlier rows, since
-					// buildSchemeMatches only calls setData on a match.
 					if (matchingschemecodes.length() <= 0) {
 						JOptionPane.showMessageDialog(search_Panel,
 									StringDecoder.text(78913),StringDecoder.text(78899),JOptionPane.WARNING_MESSAGE);
@@ -363,6 +362,8 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 			if (!matchingSchemeCodes.toString().equalsIgnoreCase("")) {
 				tableModel.setData("", matchingSchemeCodes.toString(),
 						schemeSettleList);
+			} else {
+				tableModel.setData("", "", new LinkedList());
 			}
 		}
 		return matchingSchemeCodes.toString();
@@ -408,8 +409,13 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 	 * blockedCharPattern only filters typed characters.
 	 */
 	private boolean matchesPattern(String str, String searchStr) {
-		Pattern findPattern = Pattern.compile(StringDecoder.text(78036)
-				+ str.trim() + StringDecoder.text(78043));
+		Pattern findPattern;
+		try {
+			findPattern = Pattern.compile(StringDecoder.text(78036)
+					+ str.trim() + StringDecoder.text(78043));
+		} catch (PatternSyntaxException ex) {
+			return false;
+		}
 		Matcher findMatcher = findPattern.matcher(searchStr);
 		if (findMatcher.matches()) {
 			return true;
@@ -456,14 +462,16 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 				if ((col != 5) && (col != 0)) {
 					((JLabel) c).setForeground(Color.black);
 				}
-				// Column 0 widens to fit the widest cell rendered so far in any column, and it
-				// never narrows.
+				// Column 0 widens to fit the widest of its cells rendered so far, and it never
+				// narrows.
 				int column = 0;
-				int rendererWidth = c.getPreferredSize().width;
-				TableColumn tableColumn = getColumnModel().getColumn(column);
-				tableColumn.setPreferredWidth(Math.max(rendererWidth
-						+ getIntercellSpacing().width, tableColumn
-						.getPreferredWidth()));
+				if (col == column) {
+					int rendererWidth = c.getPreferredSize().width;
+					TableColumn tableColumn = getColumnModel().getColumn(column);
+					tableColumn.setPreferredWidth(Math.max(rendererWidth
+							+ getIntercellSpacing().width, tableColumn
+							.getPreferredWidth()));
+				}
 
 				return c;
 			}
@@ -736,9 +744,9 @@ public class CustomizeTablePanel extends JPanel implements KeyListener {
 							cells[i][col] = token;
 						}
 						col++;
-						fireTableDataChanged();
 					}// end of while
 				}// end of for loop
+				fireTableDataChanged();
 			} else {
 				// The message layout keeps six column slots with a blank first header, and only
 				// row 0, column 0 holds data.
