@@ -739,9 +739,10 @@ public class DashBoardPanel extends javax.swing.JPanel implements KeyListener{
 		}else if(ke.getSource() == customizePanel.getTable()){
 			if(customizePanel.getTable().getRowCount() <= 0 || customizePanel.getTable().getSelectedRow() > -1){
 				if(ke.getKeyCode() == KeyEvent.VK_TAB) {
-				// Needs at least one row in holdingsTable, because setRowSelectionInterval rejects
-				// index 0 on an empty table, as left by clearTables.
-				holdingsTable.setRowSelectionInterval(0, 0);
+				// Row 0 is selected only when holdingsTable has rows, because setRowSelectionInterval
+				// rejects index 0 on an empty table, as left by clearTables.
+				if(holdingsTable.getRowCount() > 0)
+					holdingsTable.setRowSelectionInterval(0, 0);
 				holdingsTable.grabFocus();
 				}
 			}
