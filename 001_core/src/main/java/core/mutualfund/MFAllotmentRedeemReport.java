@@ -270,8 +270,9 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 						String[] fromDate_M_Y = date.split(StringDecoder.decode(5391));
 						String[] toDate_M_Y = toDateField.getText().split(StringDecoder.decode(5391));
 						// Both texts are split on the same separator and compared part 1 first,
-						// then part 0 when part 1 is equal. Each must split into at least two
-						// numeric parts, or parseInt or the index throws.
+						// then part 0 when part 1 is equal. If either does not split into at least
+						// two numeric parts, the picked date is set without comparing.
+						try {
 						if (Integer.parseInt(fromDate_M_Y[1]) > Integer.parseInt(toDate_M_Y[1])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame,
 									StringDecoder.decode(73231),
@@ -286,6 +287,10 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 								fromDateField.setText(date);
 								fromDateField.grabFocus();
 							}
+						}
+						} catch (RuntimeException ex) {
+							fromDateField.setText(date);
+							fromDateField.grabFocus();
 						}
 					}
 				}
@@ -319,6 +324,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 						// Mirror of the from-date check, with the picked date taking the to-date
 						// side.
 						String[] toDate_M_Y = date.split(StringDecoder.decode(5391));
+						try {
 						if (Integer.parseInt(fromDate_M_Y[1]) > Integer.parseInt(toDate_M_Y[1])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame,
 									StringDecoder.decode(73231),
@@ -333,6 +339,10 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 								toDateField.setText(date);
 								toDateField.grabFocus();
 							}
+						}
+						} catch (RuntimeException ex) {
+							toDateField.setText(date);
+							toDateField.grabFocus();
 						}
 					}
 
@@ -737,7 +747,8 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 				Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
 				// Column 0 keeps its renderer's own alignment and gets no tooltip.
 				if (vColIndex != 0) {
-					((JComponent) c).setToolTipText(getValueAt(rowIndex, vColIndex).toString());
+					((JComponent) c).setToolTipText(getValueAt(rowIndex, vColIndex) == null ? null
+							: getValueAt(rowIndex, vColIndex).toString());
 					(((JLabel) c)).setVerticalAlignment(SwingConstants.CENTER);
 					(((JLabel) c)).setHorizontalAlignment(SwingConstants.CENTER);
 				}
@@ -756,15 +767,18 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 					c.setBackground(Color.white);
 
 				// A cell containing this decoded marker is centered again, even in columns 6 to 8.
-				if (getValueAt(rowIndex, vColIndex).toString().indexOf(StringDecoder.decode(-10585)) != -1)
+				if (getValueAt(rowIndex, vColIndex) != null
+						&& getValueAt(rowIndex, vColIndex).toString().indexOf(StringDecoder.decode(-10585)) != -1)
 					(((JLabel) c)).setHorizontalAlignment(SwingConstants.CENTER);
 
 				// Column 0's preferred width only grows. It takes the larger of its current width
-				// and each rendered cell's width, whichever column that cell is in.
-				int rendererWidth = c.getPreferredSize().width;
-				TableColumn tableColumn = getColumnModel().getColumn(0);
-				tableColumn.setPreferredWidth(Math.max(rendererWidth + getIntercellSpacing().width,
-						tableColumn.getPreferredWidth()));
+				// and the width of each of its rendered cells.
+				if (vColIndex == 0) {
+					int rendererWidth = c.getPreferredSize().width;
+					TableColumn tableColumn = getColumnModel().getColumn(0);
+					tableColumn.setPreferredWidth(Math.max(rendererWidth + getIntercellSpacing().width,
+							tableColumn.getPreferredWidth()));
+				}
 				return c;
 			}
 
