@@ -222,7 +222,7 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
             if (orderType.startsWith(StringDecoder.decode(77661))) {
                 if (unitsCheckBox.isSelected()) {
                     unitFlag = StringDecoder.decode(32);
-                    String limit = valueField.getText();
+                    String limit = limitField.getText();
                     totalValue = amountFormat.format(Double.parseDouble(limit));
                     valueValid = true;
                 } else if (valueField.isEditable()) {
@@ -309,6 +309,8 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
                             SDataStore.logger.error(e.getMessage());
                             amountField.grabFocus();
                             valueValid = false;
+                            JOptionPane.showMessageDialog(nameField, errorMessage, StringDecoder.decode(70333), JOptionPane.ERROR_MESSAGE);
+                            return;
                         }
                         // Worked example: with a minimum of 500, an entry of 499 is rejected and
                         // 500 passes. An entry of 0 is rejected even when the minimum is 0.
@@ -731,6 +733,7 @@ public class MFPurchaseForm extends JPanel implements KeyListener {
             optionCombo.addItem(StringDecoder.decode(69482));
             optionCombo.setSelectedIndex(0);
             optionCombo.requestFocusInWindow();
+            optionLabel.setVisible(true);
             optionCombo.setVisible(true);
         }
         amountField.setText("");
