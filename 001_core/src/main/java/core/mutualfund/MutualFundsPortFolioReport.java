@@ -222,7 +222,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 	    gbc.insets = new Insets(5,4,10,10);
 	    gb.setConstraints(nameCombo,gbc);
 	    // The name combo is only shown for rolESP other than 0. For rolESP 0, nameField still
-	    // exists but buildSearchKey uses SDataStore.userId instead.
+	    // exists but buildSearchKey uses SDataStore.sessionToken instead.
 	    if(SDataStore.rolESP != 0)
 	    	cmbPanel.add(nameCombo,gbc);
 	    
@@ -450,7 +450,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 				/*tooltips for every column except the first one*/
 				if(column != 0){
 					JComponent jc = (JComponent)c;
-					jc.setToolTipText( getValueAt(row, column).toString());
+					jc.setToolTipText( getValueAt(row, column) == null ? null : getValueAt(row, column).toString());
 				}
 
 				if(column == 5){
@@ -561,7 +561,7 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 					String derivativeFlag = StringDecoder.decode(2557);
 					// hiddenData column 5 is the same flag that ButtonRenderer uses to enable the
 					// column 12 button.
-					boolean isRealization =  tableModel.hiddenData[selectedROW][5].toString().equalsIgnoreCase(StringDecoder.decode(32)) ;
+					boolean isRealization =  tableModel.hiddenData[selectedROW][5] != null && tableModel.hiddenData[selectedROW][5].toString().equalsIgnoreCase(StringDecoder.decode(32)) ;
 					boolean isDerivative = derivativeFlag.equals(StringDecoder.decode(5391)) ;
 					if( (selectedCOL == 10) || (selectedCOL == 11)){
 						if(selectedROW >= rowCnt){
@@ -1067,10 +1067,14 @@ public class MutualFundsPortFolioReport extends JPanel implements KeyListener{
 					while(membTokenizer.hasMoreTokens()){
 						
 						String token = membTokenizer.nextToken();
-						// The empty marker is checked first and written as "" into data at its
-						// field index, ahead of the hidden-column branch.
-						if( token.equals(StringDecoder.decode(17524))) 
-							data[i][colCount] = "";
+						// The empty marker is checked first and written as "" at its field index,
+						// into hiddenData for fields after the tenth.
+						if( token.equals(StringDecoder.decode(17524))) {
+							if( colCount > 9 )
+								hiddenData[i][colCount-10] = "";
+							else
+								data[i][colCount] = "";
+						}
 						else if( colCount == 0 ){
 							data[i][colCount] = token;
 						}
