@@ -625,18 +625,18 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
                         c.setBackground(Color.white);
                     }
                 }
-                if (getValueAt(rowIndex, vColIndex).toString().indexOf(StringDecoder.decode(-10585)) != -1) {
+                if (getValueAt(rowIndex, vColIndex) != null && getValueAt(rowIndex, vColIndex).toString().indexOf(StringDecoder.decode(-10585)) != -1) {
                     ((JLabel) c).setHorizontalAlignment(0);
                 }
                 // Column 11's tooltip is not its cell text but extraData[row][3], which comes from
                 // field 15 of the row.
                 if (vColIndex == 11) {
                     if (tableModel != null) {
-                        ((JLabel) c).setToolTipText(formatTooltip((String) (tableModel.extraData[rowIndex][3])));
+                        ((JLabel) c).setToolTipText(tableModel.extraData[rowIndex][3] == null ? null : formatTooltip((String) (tableModel.extraData[rowIndex][3])));
                     }
                 } else if (vColIndex != 0) {
                 	if (vColIndex != 12 && vColIndex != 13) {
-                		 ((JComponent) c).setToolTipText(getValueAt(rowIndex, vColIndex).toString());
+                		 ((JComponent) c).setToolTipText(getValueAt(rowIndex, vColIndex) == null ? null : getValueAt(rowIndex, vColIndex).toString());
                 	}else {
                 		// The cast to JButton relies on ButtonRenderer being installed on columns
                 		// 12 and 13. The one-column table has no such columns.
@@ -1079,7 +1079,6 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
                         && (c != '\n')
                         && (c != '\t')
                         && (c != '-')
-                        && (tf.getText().length() != 8)
                         && !Character.isDigit(c)) {
                     e.consume();
                 }
@@ -1116,7 +1115,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
             	c = 13;
             }
             Object dTypeobj = tableModel.extraData[row][6];
-            String divName = dTypeobj.toString();
+            String divName = (dTypeobj == null) ? "" : dTypeobj.toString();
             if(divName.equalsIgnoreCase(StringDecoder.decode(71999)) && !SDataStore.exitOnError) {
             	openRowAction(row,c);
             }
@@ -1331,7 +1330,11 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
                         // A field equal to this marker is shown as an empty cell instead of its
                         // own text.
                         if (tok.equals(StringDecoder.decode(17524))) {
-                            data[row][col] = "";
+                            if (col > 11) {
+                                extraData[row][col - 12] = "";
+                            } else {
+                                data[row][col] = "";
+                            }
                         } else {
                             if (col == 0) {
                                 data[row][col] = StringDecoder.decode(74842) + tok + StringDecoder.decode(74095);
