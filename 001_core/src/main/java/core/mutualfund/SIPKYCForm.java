@@ -676,6 +676,7 @@ public class SIPKYCForm extends JPanel implements KeyListener
                 }
             }
         }
+            fireTableDataChanged();
 		}
 							
 		public int getColumnCount(){                    
