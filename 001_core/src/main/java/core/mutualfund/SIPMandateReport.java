@@ -277,12 +277,12 @@ public class SIPMandateReport extends JPanel implements KeyListener
 	{
 		String columns = "";
 
-		// Matching is a case-insensitive substring test on the keys, so one code can collect
+		// Matching is a case-insensitive test of the keys' client part, so one code can collect
 		// several rows. Each match is followed by the row separator, and no match gives an empty
 		// string.
 		for (String key : (Set<String>) SDataStore.marketMap.keySet())
 		{
-			if (key.toLowerCase().contains(enteredCode.toLowerCase()))
+			if (key.toLowerCase().startsWith(enteredCode.toLowerCase() + StringDecoder.decode(5391)))
 			{
 				columns = columns + (String) SDataStore.marketMap.get(key);
 				columns = columns + StringDecoder.decode(4402);
@@ -315,15 +315,17 @@ public class SIPMandateReport extends JPanel implements KeyListener
 				// Renderer components are reused across cells, so alignment, tooltip and
 				// background are set on every call rather than only when they differ.
 				Component c = super.prepareRenderer(renderer, row, column);
+				Object value = getValueAt(row, column);
+				String text = value == null ? "" : value.toString();
 
 				if (column == 6)
 				{
-					((JComponent) c).setToolTipText(getValueAt(row, column).toString());
+					((JComponent) c).setToolTipText(text);
 					((JLabel) c).setHorizontalAlignment(SwingConstants.RIGHT);
 				}
 				else
 				{
-					((JComponent) c).setToolTipText(getValueAt(row, column).toString());
+					((JComponent) c).setToolTipText(text);
 					((JLabel) c).setHorizontalAlignment(SwingConstants.CENTER);
 				}
 				//Color the selected row, stripe the others
@@ -342,7 +344,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 
 				// This runs after the column-based alignment, so a value containing this marker is
 				// centred even in column 6.
-				if (getValueAt(row, column).toString().indexOf(StringDecoder.decode(-10585)) != -1)
+				if (text.indexOf(StringDecoder.decode(-10585)) != -1)
 					((JLabel) c).setHorizontalAlignment(SwingConstants.CENTER);
 
 				return c;
