@@ -1202,8 +1202,8 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 
 	
 	/**
-	 * Rebuilds the fund code list behind the placeholder from every marketMap key that contains
-	 * pin, ignoring case. The item added is the second separator-delimited part of the key. An
+	 * Rebuilds the fund code list behind the placeholder from every marketMap key whose client part
+	 * equals pin, ignoring case. The item added is the second separator-delimited part of the key. An
 	 * empty pin matches every key.
 	 */
 	private void populateFundCodes(String pin) {
@@ -1215,7 +1215,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 		String nextConstant1 = "";
 		while(iterator.hasNext()) {
 			nextConstant1 = (String)iterator.next();
-			if(nextConstant1.toLowerCase().contains(pin.toLowerCase())) {
+			if(pin.length() == 0 || nextConstant1.toLowerCase().startsWith(pin.toLowerCase() + StringDecoder.decode(5391))) {
 				String[] sbs = nextConstant1.split
 						(StringDecoder.decode(5391));
 				fundCodeCombo.addItem(sbs[1]);
@@ -1367,7 +1367,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 				
 				if (cal.get(Calendar.DAY_OF_MONTH) != Integer.parseInt(selectedStartDay))
 				{
-					cal.add(Calendar.MONTH, 0);
+					cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(selectedStartDay));
 				}
 				
 				startDateField.setText(sdf.format(cal.getTime()));
