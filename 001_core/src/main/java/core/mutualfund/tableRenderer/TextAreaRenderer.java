@@ -46,7 +46,7 @@ public class TextAreaRenderer extends JTextArea implements TableCellRenderer {
 			}
 		} else {
 			setText((String) value);
-			setToolTipText(value.toString());
+			setToolTipText(value == null ? null : value.toString());
 		}
 
 		if (isSelected) {
