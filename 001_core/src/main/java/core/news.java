@@ -230,11 +230,11 @@ if(SDataStore.newsCache.size() > 0 && SDataStore.parentFrame.indexKeys != null &
 		lines = httpsClient.fetchLines(url);
 
 		// Lines come in pairs: a title line followed by a link line
-		while (i < lines.length && lines != null && lines.length > 0) {
+		while (lines != null && i < lines.length && lines.length > 0) {
 
 			alphaStr = lines[i];
 
-			if (alphaStr == null) {
+			if (alphaStr == null || alphaStr.length() < 5) {
 
 				break;
 
@@ -244,9 +244,9 @@ if(SDataStore.newsCache.size() > 0 && SDataStore.parentFrame.indexKeys != null &
 
 			i++;
 
-			urlStr = lines[i];
+			urlStr = i < lines.length ? lines[i] : null;
 
-			if (urlStr == null) {
+			if (urlStr == null || urlStr.length() < 15) {
 
 				break;
 
