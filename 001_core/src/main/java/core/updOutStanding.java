@@ -104,6 +104,8 @@ class updOutStanding {
                     tOrder.validity = packet.validity;
                     if (packet.referenceNumber == null) {
                         tOrder.referenceId = StringDecoder.decode(5391);
+                    } else {
+                        tOrder.referenceId = packet.referenceNumber;
                     }
                     if (tOrder.tradeNumber == null) {
                         tOrder.tradeNumber = StringDecoder.decode(5391);
@@ -678,6 +680,8 @@ class updOutStanding {
                     tOrder.validity = packet.validity;
                     if (packet.referenceNumber == null) {
                         tOrder.referenceId = StringDecoder.decode(5391);
+                    } else {
+                        tOrder.referenceId = packet.referenceNumber;
                     }
                     if (tOrder.tradeNumber == null) {
                         tOrder.tradeNumber = StringDecoder.decode(5391);
