@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -201,16 +202,20 @@ import javax.swing.WindowConstants;
      try{	 
     	URL url = new URL(SDataStore.jarfileURL);
         URLConnection conn = url.openConnection();        
-        DataInputStream dis = new DataInputStream(conn.getInputStream());        
-        OutputStream osWAR = new FileOutputStream(outfile);        
+        int contentLength = conn.getContentLength();
+        long total = 0;
+        try (DataInputStream dis = new DataInputStream(conn.getInputStream());
+             OutputStream osWAR = new FileOutputStream(outfile)) {
         byte[] buffer = new byte[SDataStore.ifileSize];
         int length;  
         while ((length = dis.read(buffer)) > 0) {
                     osWAR.write(buffer, 0, length);
                     osWAR.flush();
+                    total += length;
         }        
-        osWAR.close();
-        dis.close();
+        }
+        if (total == 0 || (contentLength > 0 && total != contentLength))
+            throw new IOException("Incomplete download");
 		 
 		 blnsuccessDownload  = true;			 
 		 for(int i=0;i<=100;i++){
@@ -359,6 +364,10 @@ import javax.swing.WindowConstants;
 		 
 		
 				 
+             if(!new File("desktrade.jar").exists())
+                 new File("desktrade_old.jar").renameTo(new File("desktrade.jar"));
+             if(new File("desktrade_temp.jar").exists())
+                 JOptionPane.showMessageDialog(jpnlMain,"The upgrade could not be installed. The current version will be started.");
              Runtime runtime =null;
           try{    
     	      runtime = Runtime.getRuntime();    	      
