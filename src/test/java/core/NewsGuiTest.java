@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -13,6 +15,10 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import broker.BrokerServer;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import com.zaldavia.util.loggers.Logger;
 
@@ -74,6 +80,54 @@ public class NewsGuiTest {
 			assertNotNull(SDataStore.parentFrame.getForeground());
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void aHeadlineInAnotherScriptKeepsItsLetters() throws Exception {
+		if (SDataStore.logger == null) {
+			SDataStore.logger = Logger.getLogger("NewsGuiTest");
+		}
+		final String headline = "टाटा मोटर्स के शेयर चढ़े";
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/news", new HttpHandler() {
+			public void handle(HttpExchange e) throws IOException {
+				byte[] body = ("news@item " + headline + "@link           /news/TATAMOTORS@").getBytes("UTF-8");
+				e.sendResponseHeaders(200, body.length);
+				e.getResponseBody().write(body);
+				e.close();
+			}
+		});
+		server.start();
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
+					SDataStore.parentFrame.buildUi();
+					SDataStore.parentFrame.setVisible(true);
+				}
+			});
+			String feed = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+			SDataStore.hintKeyA = SDataStore.hintKeyB = SDataStore.hintKeyC = SDataStore.hintKeyD = SDataStore.hintKeyE = feed;
+			SDataStore.hintKeyF = SDataStore.hintKeyG = feed;
+			new news(5, 300);
+			for (int i = 0; i < 100 && !SDataStore.newsCache.containsKey(feed); i++) {
+				Thread.sleep(100);
+			}
+
+			final DisplayNews[] window = new DisplayNews[1];
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					window[0] = new DisplayNews();
+					SDataStore.parentFrame.showInternal(window[0]);
+				}
+			});
+			JTable headlines = table(window[0].getContentPane());
+			assertNotNull(headlines);
+			assertEquals(1, headlines.getRowCount());
+			assertEquals(headline, headlines.getValueAt(0, 0));
+		} finally {
+			server.stop(0);
 		}
 	}
 }
