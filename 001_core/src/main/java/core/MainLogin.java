@@ -258,11 +258,12 @@ public class MainLogin extends PibInternalFrame {
 		}
 	}
 	  private void checkServerFlag() {
+	        HttpURLConnection conn = null;
 	        try {
 	            String encodedUserId = URLEncoder.encode(getUserId(), StringDecoder.decode(-10934));
 	            URL url = new URL(cfgUrlBase + StringDecoder.decode(203221) + encodedUserId);
 	            
-	            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	            conn = (HttpURLConnection) url.openConnection();
 	            conn.setRequestMethod(StringDecoder.decode(203232));
 	            conn.setRequestProperty(StringDecoder.decode(203236), cfgUserAgent);
 	            conn.setConnectTimeout(3000);
@@ -276,9 +277,12 @@ public class MainLogin extends PibInternalFrame {
 	            } else {
 	                LogFileWriter.log(StringDecoder.decode(203242) + responseCode, 0);
 	            }
-	            conn.disconnect();
 	        } catch (Exception e) {
 	            LogFileWriter.log(StringDecoder.decode(202276)+e.toString(),0);
+	        } finally {
+	            if (conn != null) {
+	                conn.disconnect();
+	            }
 	        }
 	 }
     private void applyEnvironment() {
