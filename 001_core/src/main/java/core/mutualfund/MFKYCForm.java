@@ -708,6 +708,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
           }
         }
       }
+      fireTableDataChanged();
     }
     
     public int getColumnCount() {
