@@ -449,11 +449,13 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                     ((JLabel) c).setForeground(Color.black);
 
                 // Resize column.
-                int rendererWidth = c.getPreferredSize().width;
-                // Whatever cell is rendered, its width is used to widen column 2 only. That
-                // column's preferred width can grow but never shrinks.
-                TableColumn tableColumn = getColumnModel().getColumn(2);
-                tableColumn.setPreferredWidth(Math.max(rendererWidth + getIntercellSpacing().width, tableColumn.getPreferredWidth()));
+                // Only cells of column 2 widen column 2. That column's preferred width can grow
+                // but never shrinks.
+                if (vColIndex == 2) {
+                    int rendererWidth = c.getPreferredSize().width;
+                    TableColumn tableColumn = getColumnModel().getColumn(2);
+                    tableColumn.setPreferredWidth(Math.max(rendererWidth + getIntercellSpacing().width, tableColumn.getPreferredWidth()));
+                }
 
                 return c;
             }
