@@ -70,15 +70,15 @@ public class PledgeMenu extends PibInternalFrame implements KeyListener,
                 if(current == pledgeIndex) {
                     // The field is replaced with a new report each time its tab is selected.
                     pledgeReport = new DisplayPledgeReport();   
-                    pledgeReport.getPanel();
+                    p.setComponentAt(current, pledgeReport.getPanel());
                 }
                 if(current == unpledgeIndex) {
                     unpledgeReport = new DisplayUnpledgeReport();   
-                    unpledgeReport.getPanel();
+                    p.setComponentAt(current, unpledgeReport.getPanel());
                 }
                 if(current == transactionIndex) {
                     transactionReport = new DisplayTransactionReport();   
-                    transactionReport.getMainPanel();
+                    p.setComponentAt(current, transactionReport.getMainPanel());
                 }
             }
 
