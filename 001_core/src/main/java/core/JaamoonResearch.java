@@ -70,9 +70,8 @@ public class JaamoonResearch extends PibInternalFrame implements KeyListener, Ac
 		
 		
 		
-		// On every selection change, pending active entries are sent and the panel object for the
-		// selected tab is rebuilt. The rebuilt panel is not placed into the tab, so the component
-		// added in the constructor stays shown.
+		// On every selection change, pending active entries are sent and the panel of the selected
+		// tab is rebuilt in place.
 		tabbedPane.addChangeListener(new ChangeListener() {
 
 			public void stateChanged(ChangeEvent e) {
@@ -89,23 +88,23 @@ public class JaamoonResearch extends PibInternalFrame implements KeyListener, Ac
 				if(index==equityIndex) {
 					sendPendingData();
 					equityTab=new JaamoonEquity();
-					equityTab.buildPanel();
+					jtp.setComponentAt(index, equityTab.buildPanel());
 				}
 				if(index==fnoIndex) {
 					sendPendingData();
 					fnoTab=new FnoResearchCall();
-					fnoTab.createPanel();
+					jtp.setComponentAt(index, fnoTab.createPanel());
 				}
 
 				if(index==commodityIndex) {
 					sendPendingData();
 					commodityTab=new CommodityResearchCall();
-					commodityTab.getMainPanel();
+					jtp.setComponentAt(index, commodityTab.getMainPanel());
 				}
 				if(index==currencyIndex){
 					sendPendingData();
 					currencyTab=new CurrencyResearchCall();
-					currencyTab.getPanel();
+					jtp.setComponentAt(index, currencyTab.getPanel());
 				}
 				
 			}
