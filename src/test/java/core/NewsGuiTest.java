@@ -40,6 +40,32 @@ public class NewsGuiTest {
 		return null;
 	}
 
+	private static void openMainWindow() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
+				SDataStore.parentFrame.buildUi();
+				SDataStore.parentFrame.setVisible(true);
+			}
+		});
+	}
+
+	/** Starts the news poller and opens the news window once the feed has been read. */
+	private static DisplayNews newsWindowOnceRead(String feed) throws Exception {
+		new news(5, 300);
+		for (int i = 0; i < 100 && !SDataStore.newsCache.containsKey(feed); i++) {
+			Thread.sleep(100);
+		}
+		final DisplayNews[] window = new DisplayNews[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				window[0] = new DisplayNews();
+				SDataStore.parentFrame.showInternal(window[0]);
+			}
+		});
+		return window[0];
+	}
+
 	@Test
 	public void theNewsWindowListsTheHeadlinesOfTheFeed() throws Exception {
 		if (SDataStore.logger == null) {
@@ -48,34 +74,17 @@ public class NewsGuiTest {
 		BrokerServer server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
 		int port = server.start(0);
 		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
-					SDataStore.parentFrame.buildUi();
-					SDataStore.parentFrame.setVisible(true);
-				}
-			});
+			openMainWindow();
 			// the feeds as the login reply names them
 			String feed = "http://127.0.0.1:" + (port + 3) + "/news";
 			SDataStore.hintKeyA = SDataStore.hintKeyB = SDataStore.hintKeyC = SDataStore.hintKeyD = SDataStore.hintKeyE = feed;
 			SDataStore.hintKeyF = SDataStore.hintKeyG = feed;
-			new news(5, 300);
-			for (int i = 0; i < 100 && !SDataStore.newsCache.containsKey(feed); i++) {
-				Thread.sleep(100);
-			}
-
-			final DisplayNews[] window = new DisplayNews[1];
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					window[0] = new DisplayNews();
-					SDataStore.parentFrame.showInternal(window[0]);
-				}
-			});
-			JTable headlines = table(window[0].getContentPane());
+			DisplayNews window = newsWindowOnceRead(feed);
+			JTable headlines = table(window.getContentPane());
 			assertNotNull(headlines);
 			assertEquals(4, headlines.getRowCount());
 			assertTrue(((String) headlines.getValueAt(0, 0)).startsWith("ACME "));
-			assertTrue(window[0].getWidth() > 0);
+			assertTrue(window.getWidth() > 0);
 			// without technical calls the poller clears the ticker; the main window keeps its colour
 			assertNotNull(SDataStore.parentFrame.getForeground());
 		} finally {
@@ -84,15 +93,16 @@ public class NewsGuiTest {
 	}
 
 	@Test
-	public void aHeadlineInAnotherScriptKeepsItsLetters() throws Exception {
+	public void aHeadlineInAnotherScriptKeepsItsLettersPastAFeedWithAnEmptyOne() throws Exception {
 		if (SDataStore.logger == null) {
 			SDataStore.logger = Logger.getLogger("NewsGuiTest");
 		}
 		final String headline = "टाटा मोटर्स के शेयर चढ़े";
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/news", new HttpHandler() {
+		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange e) throws IOException {
-				byte[] body = ("news@item " + headline + "@link           /news/TATAMOTORS@").getBytes("UTF-8");
+				String story = e.getRequestURI().getPath().equals("/empty") ? "item " : "item " + headline;
+				byte[] body = ("news@" + story + "@link           /news/TATAMOTORS@").getBytes("UTF-8");
 				e.sendResponseHeaders(200, body.length);
 				e.getResponseBody().write(body);
 				e.close();
@@ -100,29 +110,13 @@ public class NewsGuiTest {
 		});
 		server.start();
 		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					SDataStore.parentFrame = SDataStore.mainFrame = new DeskTradeFrame();
-					SDataStore.parentFrame.buildUi();
-					SDataStore.parentFrame.setVisible(true);
-				}
-			});
+			openMainWindow();
 			String feed = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
 			SDataStore.hintKeyA = SDataStore.hintKeyB = SDataStore.hintKeyC = SDataStore.hintKeyD = SDataStore.hintKeyE = feed;
-			SDataStore.hintKeyF = SDataStore.hintKeyG = feed;
-			new news(5, 300);
-			for (int i = 0; i < 100 && !SDataStore.newsCache.containsKey(feed); i++) {
-				Thread.sleep(100);
-			}
-
-			final DisplayNews[] window = new DisplayNews[1];
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					window[0] = new DisplayNews();
-					SDataStore.parentFrame.showInternal(window[0]);
-				}
-			});
-			JTable headlines = table(window[0].getContentPane());
+			SDataStore.hintKeyF = "http://127.0.0.1:" + server.getAddress().getPort() + "/empty";
+			SDataStore.hintKeyG = feed;
+			DisplayNews window = newsWindowOnceRead(feed);
+			JTable headlines = table(window.getContentPane());
 			assertNotNull(headlines);
 			assertEquals(1, headlines.getRowCount());
 			assertEquals(headline, headlines.getValueAt(0, 0));
