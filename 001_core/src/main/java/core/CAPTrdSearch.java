@@ -554,6 +554,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 					// A date picked for the from field is accepted only if it is not later than
 					// the current to-date. The comparison uses the same part order as
 					// validateDates.
+					try {
 					if (Integer.parseInt(datevals[2]) > Integer
 							.parseInt(enteredVals[2])) {
 						JOptionPane
@@ -591,6 +592,10 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 												.decode(21410),
 										JOptionPane.ERROR_MESSAGE);
 					} else {
+						fromDateField.setText(val);
+						fromDateField.grabFocus();
+					}
+					} catch (RuntimeException ex) {
 						fromDateField.setText(val);
 						fromDateField.grabFocus();
 					}
@@ -647,6 +652,7 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 					String[] enteredVals = val.split(StringDecoder
 							.decode(5391));
 
+					try {
 					if (Integer.parseInt(datevals[2]) > Integer
 							.parseInt(enteredVals[2])) {
 						JOptionPane
@@ -684,6 +690,10 @@ public class CAPTrdSearch extends PibInternalFrame implements ActionListener,
 												.decode(21410),
 										JOptionPane.ERROR_MESSAGE);
 					} else {
+						toDateField.setText(val);
+						toDateField.grabFocus();
+					}
+					} catch (RuntimeException ex) {
 						toDateField.setText(val);
 						toDateField.grabFocus();
 					}
