@@ -520,11 +520,12 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 String dateStr=PIBCalendar.showCalendar(SDataStore.mainFrame,1,StringDecoder.decode(5391),(JLabel)mEvent.getSource());        
                 if(dateStr != null) {
                     if( !StringDecoder.decode(17524).equalsIgnoreCase(dateStr) ) {
+                        try {
                         String  strFields[] = dateStr.split(StringDecoder.decode(5391));
                         String  strFromDate = strFields[0];
                         String  strFromMonth = strFields[1];
-                        // To must already hold two parts around the separator, or reading index 1
-                        // throws inside this handler.
+                        // A To that does not hold two numeric parts around the separator is not
+                        // compared, and the picked date is taken.
                         String   stToFields[] = toField.getText().split(StringDecoder.decode(5391));
                         String  strToDate = stToFields[0];
                         String  strToMonth = stToFields[1];
@@ -535,6 +536,10 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                         else if(Integer.parseInt(strFromDate)>Integer.parseInt(strToDate) && Integer.parseInt(strFromMonth)==Integer.parseInt(strToMonth)) {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
                         } else {
+                            fromField.setText(dateStr);
+                            fromField.grabFocus();
+                        }
+                        } catch (RuntimeException ex) {
                             fromField.setText(dateStr);
                             fromField.grabFocus();
                         }
@@ -639,6 +644,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
 
                 if(dateStr != null) {
                     if( !StringDecoder.decode(17524).equalsIgnoreCase(dateStr) ) {
+                        try {
                         String  strFields[] = fromField.getText().split(StringDecoder.decode(5391));
                         String  strFromDate = strFields[0];
                         String  strFromMonth = strFields[1];
@@ -652,6 +658,10 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                         }  else if(Integer.parseInt(strFromDate)>Integer.parseInt(strToDate) && Integer.parseInt(strFromMonth)==Integer.parseInt(strToMonth)) {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
                         }  else {
+                            toField.setText(dateStr);
+                            toField.grabFocus();
+                        }
+                        } catch (RuntimeException ex) {
                             toField.setText(dateStr);
                             toField.grabFocus();
                         }
