@@ -467,6 +467,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 if (picked != null && !StringDecoder.decode(17524).equalsIgnoreCase(picked)) {
                     String[] pickedParts = picked.split(StringDecoder.decode(5391));
                     String[] toParts = toDateField.getText().split(StringDecoder.decode(5391));
+                    try {
                     if (Integer.parseInt(pickedParts[1]) > Integer.parseInt(toParts[1])) {
                         JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21650), StringDecoder.decode(21410), 0);
                     } else if (Integer.parseInt(pickedParts[0]) > Integer.parseInt(toParts[0]) && Integer.parseInt(pickedParts[1]) == Integer.parseInt(toParts[1])) {
@@ -476,6 +477,10 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                         fromDateField.grabFocus();
                     }
 
+                    } catch (RuntimeException ex) {
+                        fromDateField.setText(picked);
+                        fromDateField.grabFocus();
+                    }
                 }
             }
         });
@@ -557,6 +562,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 if (picked != null && !StringDecoder.decode(17524).equalsIgnoreCase(picked)) {
                     String[] fromParts = fromDateField.getText().split(StringDecoder.decode(5391));
                     String[] pickedParts = picked.split(StringDecoder.decode(5391));
+                    try {
                     if (Integer.parseInt(fromParts[1]) > Integer.parseInt(pickedParts[1])) {
                         JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371), StringDecoder.decode(21410), 0);
                     } else if (Integer.parseInt(fromParts[0]) > Integer.parseInt(pickedParts[0]) && Integer.parseInt(fromParts[1]) == Integer.parseInt(pickedParts[1])) {
@@ -566,6 +572,10 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                         toDateField.grabFocus();
                     }
 
+                    } catch (RuntimeException ex) {
+                        toDateField.setText(picked);
+                        toDateField.grabFocus();
+                    }
                 }
             }
         });
