@@ -420,12 +420,17 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 						// Calendar mode 1 returns month and year only. Index 1 is the year and is
 						// compared first, and index 0 is the month, checked only when the years
 						// are equal.
+						try {
 						if (Integer.parseInt(selectedDateArr[1]) > Integer.parseInt(toDateArr[1])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21650), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else if (Integer.parseInt(selectedDateArr[0]) > Integer.parseInt(toDateArr[0]) && Integer.parseInt(selectedDateArr[1]) == Integer.parseInt(toDateArr[1])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 
 						} else {
+							fromField.setText(selectedDate);
+							fromField.grabFocus();
+						}
+						} catch (RuntimeException ex) {
 							fromField.setText(selectedDate);
 							fromField.grabFocus();
 						}
@@ -489,11 +494,16 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 						String[] selectedDateArr = selectedDate.split(StringDecoder.decode(5391));
 						// This is the mirror of the "from" check: the chosen "to" month and year
 						// may not come before the current "from" value.
+						try {
 						if (Integer.parseInt(fromDateArr[1]) > Integer.parseInt(selectedDateArr[1])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else if (Integer.parseInt(fromDateArr[0]) > Integer.parseInt(selectedDateArr[0]) && Integer.parseInt(fromDateArr[1]) == Integer.parseInt(selectedDateArr[1])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else {
+							toField.setText(selectedDate);
+							toField.grabFocus();
+						}
+						} catch (RuntimeException ex) {
 							toField.setText(selectedDate);
 							toField.grabFocus();
 						}
@@ -569,6 +579,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 						// and index 0 the least. The third test can only be reached when parts 2
 						// and 1 are equal, so together the tests reject any start later than the
 						// end.
+						try {
 						if (Integer.parseInt(selectedDateArr[2]) > Integer.parseInt(endDateArr[2])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else if (Integer.parseInt(selectedDateArr[1]) > Integer.parseInt(endDateArr[1]) && Integer.parseInt(selectedDateArr[2]) == Integer.parseInt(endDateArr[2])) {
@@ -578,6 +589,10 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 								&& Integer.parseInt(selectedDateArr[0]) > Integer.parseInt(endDateArr[0])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(23286), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else {
+							startField.setText(selectedDate);
+							startField.grabFocus();
+						}
+						} catch (RuntimeException ex) {
 							startField.setText(selectedDate);
 							startField.grabFocus();
 						}
@@ -626,6 +641,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 						String[] selectedDateArr = selectedDate.split(StringDecoder.decode(5391));
 						// This is the same three-part ordering as startCal, with the chosen date
 						// taking the place of the end.
+						try {
 						if (Integer.parseInt(startDateArr[2]) > Integer.parseInt(selectedDateArr[2])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else if (Integer.parseInt(startDateArr[1]) > Integer.parseInt(selectedDateArr[1]) && Integer.parseInt(startDateArr[2]) == Integer.parseInt(selectedDateArr[2])) {
@@ -634,6 +650,10 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 								&& Integer.parseInt(startDateArr[0]) > Integer.parseInt(selectedDateArr[0])) {
 							JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(23286), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 						} else {
+							endField.setText(selectedDate);
+							endField.grabFocus();
+						}
+						} catch (RuntimeException ex) {
 							endField.setText(selectedDate);
 							endField.grabFocus();
 						}
