@@ -406,6 +406,7 @@ public class FNO2L3LOrdSearch
                     String[] toDateCompare = (toField.getText())
                             .split(StringDecoder.lookup(5391));
 
+                    try {
                     if (Integer.parseInt(dateCompare[1]) > Integer
                             .parseInt(toDateCompare[1])) {
                         JOptionPane
@@ -428,6 +429,10 @@ public class FNO2L3LOrdSearch
                                         JOptionPane.ERROR_MESSAGE);
                     } else {
 
+                        fromField.setText(date);
+                        fromField.grabFocus();
+                    }
+                    } catch (RuntimeException ex) {
                         fromField.setText(date);
                         fromField.grabFocus();
                     }
@@ -468,6 +473,7 @@ public class FNO2L3LOrdSearch
 
                     // This mirrors the from-date picker, except that a to date equal to the from
                     // date is rejected here (>= on part 0). The from picker accepts equality.
+                    try {
                     if (Integer.parseInt(fromDateCompare[1]) > Integer
                             .parseInt(dateCompare[1])) {
                         JOptionPane
@@ -489,6 +495,10 @@ public class FNO2L3LOrdSearch
                                         StringDecoder.lookup(21410),
                                         JOptionPane.ERROR_MESSAGE);
                     } else {
+                        toField.setText(date);
+                        toField.grabFocus();
+                    }
+                    } catch (RuntimeException ex) {
                         toField.setText(date);
                         toField.grabFocus();
                     }
