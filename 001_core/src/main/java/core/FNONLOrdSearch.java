@@ -620,6 +620,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 					String[] fromDt = retrivedDate.split(StringDecoder.decode(5391));
 					String[] toDt = toDateField.getText().split(StringDecoder.decode(5391));
 
+					try {
 					if (Integer.parseInt(fromDt[1]) > (Integer.parseInt(toDt[1]))) {
 						JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21650),
 								StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
@@ -628,6 +629,10 @@ public class FNONLOrdSearch extends PibInternalFrame
 						JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424),
 								StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 					} else {
+						fromDateField.setText(retrivedDate);
+						fromDateField.grabFocus();
+					}
+					} catch (RuntimeException ex) {
 						fromDateField.setText(retrivedDate);
 						fromDateField.grabFocus();
 					}
@@ -672,6 +677,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 					// This makes the same checks against the from date, except that the same month
 					// in the same year is also refused. The to date must therefore fall in a later
 					// month.
+					try {
 					if (Integer.parseInt(fromDt[1]) > (Integer.parseInt(toDt[1]))) {
 						JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371),
 								StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
@@ -680,6 +686,10 @@ public class FNONLOrdSearch extends PibInternalFrame
 						JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424),
 								StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
 					} else {
+						toDateField.setText(retrivedDate);
+						toDateField.grabFocus();
+					}
+					} catch (RuntimeException ex) {
 						toDateField.setText(retrivedDate);
 						toDateField.grabFocus();
 					}
