@@ -555,6 +555,7 @@ public class FNOTrdSearch extends PibInternalFrame
         if (result != null && !(StringDecoder.decode(17524).equalsIgnoreCase(result))) {
           String[] from = result.split(StringDecoder.decode(5391));
           String to[] = expiryToField.getText().split(StringDecoder.decode(5391));
+          try {
           if (Integer.parseInt(from[1]) > Integer.parseInt(to[1])) {
             JOptionPane.showMessageDialog(SDataStore.parentFrame,
                                           StringDecoder.decode(21650),
@@ -571,6 +572,10 @@ public class FNOTrdSearch extends PibInternalFrame
             expiryFromField.setText(result);
           expiryFromField.grabFocus();
 
+          }
+          } catch (RuntimeException ex) {
+            expiryFromField.setText(result);
+            expiryFromField.grabFocus();
           }
         }
       }
@@ -612,6 +617,7 @@ public class FNOTrdSearch extends PibInternalFrame
         if (result != null && !(StringDecoder.decode(17524).equalsIgnoreCase(result))) {
           String from[] = expiryFromField.getText().split(StringDecoder.decode(5391));
           String to[] = result.split(StringDecoder.decode(5391));
+          try {
           if (Integer.parseInt(from[1]) > Integer.parseInt(to[1])) {
             JOptionPane.showMessageDialog(SDataStore.parentFrame,
                                           StringDecoder.decode(21371),
@@ -628,6 +634,10 @@ public class FNOTrdSearch extends PibInternalFrame
             expiryToField.setText(result);
             expiryToField.grabFocus();
 
+          }
+          } catch (RuntimeException ex) {
+            expiryToField.setText(result);
+            expiryToField.grabFocus();
           }
         }
       }
@@ -722,6 +732,7 @@ public class FNOTrdSearch extends PibInternalFrame
         if (result != null && !(StringDecoder.decode(17524).equalsIgnoreCase(result))) {
           String from[] = result.split(StringDecoder.decode(5391));
           String to[] = toDateField.getText().split(StringDecoder.decode(5391));
+          try {
           if (Integer.parseInt(from[2]) > Integer.parseInt(to[2])) {
             JOptionPane.showMessageDialog(SDataStore.parentFrame,
                                           StringDecoder.decode(21371),
@@ -747,6 +758,10 @@ public class FNOTrdSearch extends PibInternalFrame
             fromDateField.setText(result);
             fromDateField.grabFocus();
 
+          }
+          } catch (RuntimeException ex) {
+            fromDateField.setText(result);
+            fromDateField.grabFocus();
           }
         }
       }
@@ -786,6 +801,7 @@ public class FNOTrdSearch extends PibInternalFrame
       if (result != null && !(StringDecoder.decode(17524).equalsIgnoreCase(result))) {
         String from[] = fromDateField.getText().split(StringDecoder.decode(5391));
         String to[] = result.split(StringDecoder.decode(5391));
+        try {
         if (Integer.parseInt(from[2]) > Integer.parseInt(to[2])) {
           JOptionPane.showMessageDialog(SDataStore.parentFrame,
                                         StringDecoder.decode(21371),
@@ -810,6 +826,10 @@ public class FNOTrdSearch extends PibInternalFrame
           toDateField.setText(result);
           toDateField.grabFocus();
 
+        }
+        } catch (RuntimeException ex) {
+          toDateField.setText(result);
+          toDateField.grabFocus();
         }
       }
     }
