@@ -100,15 +100,18 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
         tabbedPane = new JTabbedPane();
         showWaitDialog();
         if (isBranchView == true) {
-            salesTab = new GetSalesDashBoardTab(StringDecoder.decode(26882), StringDecoder.decode(170877));
+            try {
+                salesTab = new GetSalesDashBoardTab(StringDecoder.decode(26882), StringDecoder.decode(170877));
+            } finally {
+                // close the wait dialog once a response has arrived
+                if (waitDialog != null) {
+                    waitDialog.dispose();
+                    waitDialog = null;
+                }
+            }
             // Sales is built eagerly and added directly, so the flag stops the listener from
             // fetching it a second time.
             salesLoaded = true;
-            // close the wait dialog once a response has arrived
-            if (waitDialog != null) {
-                waitDialog.dispose();
-                waitDialog = null;
-            }
             // an error response carries its message after the first token
             if (salesTab.response.startsWith(StringDecoder.decode(170885))) {
                 StringTokenizer errorToken = new StringTokenizer(salesTab.response, StringDecoder.decode(4400));
@@ -125,18 +128,22 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
             }
             tabbedPane.add(StringDecoder.decode(166528), salesTab);
             tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+            tabbedPane.add(riskMonitorPanel);
             tabbedPane.add(StringDecoder.decode(166560), riskDashBoardPanel);
             tabbedPane.add(StringDecoder.decode(166575), opportunityPanel);
         } else {
             // The customer layout always uses the default branch code here, whatever branchName
             // holds.
-            customerTab = new GetCustomerTab(SDataStore.branchId);
-
-            // close the wait dialog once a response has arrived
-            if (waitDialog != null) {
-                waitDialog.dispose();
-                waitDialog = null;
+            try {
+                customerTab = new GetCustomerTab(SDataStore.branchId);
+            } finally {
+                // close the wait dialog once a response has arrived
+                if (waitDialog != null) {
+                    waitDialog.dispose();
+                    waitDialog = null;
+                }
             }
+            customerLoaded = true;
 
             // an error response carries its message after the first token
             if (customerTab.response.startsWith(StringDecoder.decode(170885))) {
@@ -148,6 +155,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 return;
             }
             tabbedPane.add(StringDecoder.decode(166544), customerTab);
+            tabbedPane.add(riskMonitorPanel);
             tabbedPane.add(StringDecoder.decode(166635), positiveClientPanel);
         }
         container.add(tabbedPane, StringDecoder.decode(9523));
@@ -184,6 +192,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 salesLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166528), salesTab);
                 tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+                tabbedPane.add(riskMonitorPanel);
                 tabbedPane.add(StringDecoder.decode(166560), riskDashBoardPanel);
                 tabbedPane.add(StringDecoder.decode(166575), opportunityPanel);
             } else if (comboValue.equalsIgnoreCase(StringDecoder.decode(166560))) {
@@ -193,6 +202,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 riskDashBoardLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166528), salesPanel);
                 tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+                tabbedPane.add(riskMonitorPanel);
                 tabbedPane.add(StringDecoder.decode(166560), riskDashBoard);
                 tabbedPane.add(StringDecoder.decode(166575), opportunityPanel);
                 tabbedPane.setSelectedIndex(3);
@@ -201,6 +211,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 opportunityLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166528), salesPanel);
                 tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+                tabbedPane.add(riskMonitorPanel);
                 tabbedPane.add(StringDecoder.decode(166560), riskDashBoardPanel);
                 tabbedPane.add(StringDecoder.decode(166575), oppurtunityAnalysis);
                 tabbedPane.setSelectedIndex(4);
@@ -209,6 +220,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 riskDashBoardLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166528), salesPanel);
                 tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+                tabbedPane.add(riskMonitorPanel);
                 tabbedPane.add(StringDecoder.decode(166560), riskDashBoard);
                 tabbedPane.add(StringDecoder.decode(166575), opportunityPanel);
                 tabbedPane.setSelectedIndex(3);
@@ -218,18 +230,21 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                 customerTab = new GetCustomerTab(this.branchCode);
                 customerLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166544), customerTab);
+                tabbedPane.add(riskMonitorPanel);
                 tabbedPane.add(StringDecoder.decode(166635), positiveClientPanel);
             } else if (comboValue.equalsIgnoreCase(StringDecoder.decode(166560))
                     || comboValue.equalsIgnoreCase(StringDecoder.decode(166618))) {
                 riskMonitor = new GetRiskMonitiorTab(this.branchCode);
                 riskMonitorLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+                tabbedPane.add(riskMonitor);
                 tabbedPane.add(StringDecoder.decode(166635), positiveClientPanel);
                 tabbedPane.setSelectedIndex(1);
             } else if (comboValue.equalsIgnoreCase(StringDecoder.decode(166596))) {
                 positiveClientDetails = new GetPositiveClientDetails(this.branchCode);
                 positiveClientLoaded = true;
                 tabbedPane.add(StringDecoder.decode(166544), customerPanel);
+                tabbedPane.add(riskMonitorPanel);
                 tabbedPane.add(StringDecoder.decode(166635), positiveClientDetails);
                 tabbedPane.setSelectedIndex(2);
             }
@@ -293,7 +308,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             showWaitDialog();
                             salesTab = new GetSalesDashBoardTab(branchName, branchCode);
 
-                            // The dialog closes once the tab is built; an exception leaves it open.
+                            // The dialog closes once the tab is built.
                             if (waitDialog != null) {
                                 waitDialog.dispose();
                                 waitDialog = null;
@@ -507,8 +522,13 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
                             revalidate();
                             positiveClientLoaded = true;
                         } catch (Exception e1) {
+                            SDataStore.logger.logError(StringDecoder.decode(4404), e1);
                         }
                     }
+                }
+                if (waitDialog != null) {
+                    waitDialog.dispose();
+                    waitDialog = null;
                 }
             }
         };
