@@ -347,9 +347,9 @@ public class SIPRegistrationLog extends JInternalFrame implements ActionListener
 		        	c.setBackground(Color.white);
 		        	c.setForeground(Color.black);
 		        }
-		        // The value in column 3 recolours the text of the whole row, overriding the black
+		        // The value in column 4 recolours the text of the whole row, overriding the black
 		        // set above.
-		        String status=table.getValueAt(row,3).toString();
+		        String status=table.getValueAt(row,4).toString();
 		        if(status.equalsIgnoreCase(StringDecoder.decode(5842))){
 		        	c.setForeground(Color.blue);
 		        }else if(status.equalsIgnoreCase(StringDecoder.decode(98451))){
