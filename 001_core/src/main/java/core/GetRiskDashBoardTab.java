@@ -111,19 +111,22 @@ class GetRiskDashBoardTab extends JPanel {
                     /** Show a wait dialog. **/
                     showWaitDialog();
                     
-                    amountAnalysis = new
-                            GetAmountRecoveredAnalysis(selection);
+                    try {
+                        amountAnalysis = new
+                                GetAmountRecoveredAnalysis(selection);
+                    } finally {
+                        // The wait dialog is closed once the analysis is built, whatever its
+                        // response.
+                        if (waitDialog != null) {
+
+                            /** Close the wait dialog. **/
+                            waitDialog.dispose();
+                            waitDialog = null;
+                        }
+                    }
                     GetAmountRecoveredAnalysis amount = amountAnalysis;
                     amountPlaceholder.setLayout(new BorderLayout());
                     amountPlaceholder.add(amount);
-                    // The wait dialog is closed once the analysis is built, whatever its
-                    // response.
-                    if (waitDialog != null) {
-
-                        /** Close the wait dialog. **/
-                        waitDialog.dispose();
-                        waitDialog = null;
-                    }
                     // Marked loaded whatever the response, so selecting the tab again never
                     // retries.
                     amountLoaded = true;
@@ -136,18 +139,21 @@ class GetRiskDashBoardTab extends JPanel {
                     /** Show a wait dialog. **/
                     showWaitDialog();
                     
-                    zoneAnalysis = new GetRiskZoneAnalysis(selection);
+                    try {
+                        zoneAnalysis = new GetRiskZoneAnalysis(selection);
+                    } finally {
+                        // Same rule as for the amount tab: the dialog closes once the analysis is
+                        // built.
+                        if (waitDialog != null) {
+                            
+                            /** Close the wait dialog. **/
+                            waitDialog.dispose();
+                            waitDialog = null;
+                        }
+                    }
                     GetRiskZoneAnalysis zone = zoneAnalysis;
                     zonePlaceholder.setLayout(new BorderLayout());
                     zonePlaceholder.add(zone);
-                    // Same rule as for the amount tab: the dialog closes once the analysis is
-                    // built.
-                    if (waitDialog != null) {
-                        
-                        /** Close the wait dialog. **/
-                        waitDialog.dispose();
-                        waitDialog = null;
-                    }
                     zoneLoaded = true;
                 }
             }
