@@ -201,9 +201,9 @@ class GetUniqueClientDetails extends JInternalFrame {
         // Get response from server.
         response = conInteractive.sendCommand(StringDecoder.decode(186566)+clientId+StringDecoder.decode(186573)+StringDecoder.decode(186580)+
                          +page+StringDecoder.decode(4400)+pageEnd+StringDecoder.decode(4400)+requestType);
+        waitDialog.dispose();
 
         if(response != null && response.length()> 0) {
-            waitDialog.dispose();
 
             // This marker puts the frame into the message-panel state, and loaded stays false, so
             // the constructor skips building the table.
