@@ -12025,6 +12025,7 @@ protected static void writeRecords(String packetType,String userName)
 			     DocumentBuilder builder = factory.newDocumentBuilder();
 			     InputSource inputSource = new InputSource(dis);	           		    	
 				 Document  document = builder.parse(inputSource);
+				 dis.close();
 				 document.getDocumentElement().normalize();
 				 
 				 nodeList = document.getElementsByTagName("jarurl");
