@@ -510,6 +510,11 @@ public class BrokerSessionGuiTest {
 				log[0] = new DisplayFNOSqrOffViewLog(decode(2752), decode(32));
 			}
 		});
+		// the log loads on the event thread once built; that load ends here, not in a later case
+		runClosingDialogs(new Runnable() {
+			public void run() {
+			}
+		});
 		Field mode = DisplayFNOSqrOffViewLog.class.getDeclaredField("modeCombo");
 		mode.setAccessible(true);
 		JComboBox markets = (JComboBox) mode.get(log[0]);
