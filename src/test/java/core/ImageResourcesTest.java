@@ -27,7 +27,7 @@ public class ImageResourcesTest {
 	public void everyLoadedImageIsBundled() throws Exception {
 		TreeSet<String> missing = new TreeSet<String>();
 		List<Path> sources;
-		try (Stream<Path> s = Stream.concat(Files.walk(Paths.get("001_core/src/main/java")), Files.walk(Paths.get("002_core/src/main/java")))) {
+		try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) {
 			sources = s.filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList());
 		}
 		for (Path p : sources) {
@@ -63,7 +63,7 @@ public class ImageResourcesTest {
 
 	private static void check(String path, TreeSet<String> missing) {
 		if (ImageResourcesTest.class.getClassLoader().getResource(path) == null) {
-			missing.add(path + " (" + new File("001_core/src/main/resources", path) + ")");
+			missing.add(path + " (" + new File("src/main/resources", path) + ")");
 		}
 	}
 }
