@@ -435,7 +435,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		if (SDataStore.mode2 != 0) {
 			JMenu rms = classicMenu(ADMIN_MENU);
 			JMenuItem rmsTerm = new JMenuItem(StringDecoder.decode(136311));
-			DeskTradeFrame$182 terminal = new DeskTradeFrame$182();
+			RmsTerminalOpener terminal = new RmsTerminalOpener();
 			terminal.frame = this;
 			terminal.rmsTerm = rmsTerm;
 			rmsTerm.addActionListener(terminal);
@@ -2599,7 +2599,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	/** The RMS terminal, made once and then brought back. */
 	public void openRmsTerminal() {
 		JMenuItem source = new JMenuItem();
-		DeskTradeFrame$182 terminal = new DeskTradeFrame$182();
+		RmsTerminalOpener terminal = new RmsTerminalOpener();
 		terminal.frame = this;
 		terminal.rmsTerm = source;
 		terminal.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));

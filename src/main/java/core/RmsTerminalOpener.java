@@ -10,7 +10,7 @@ import javax.swing.JMenuItem;
 /**
  * Creates the RMS terminal on first use and reuses it afterwards.
  */
-class DeskTradeFrame$182 implements ActionListener 
+class RmsTerminalOpener implements ActionListener 
 {
 	JMenuItem rmsTerm;
 	DeskTradeFrame frame;
