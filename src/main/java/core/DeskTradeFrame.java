@@ -2574,7 +2574,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openEODInterface() {
-		DeskTradeFrame$245 r = new DeskTradeFrame$245();
+		EODInterfaceOpener r = new EODInterfaceOpener();
 		r.frame = this;
 		runLater(r);
 	}

@@ -4,7 +4,7 @@ import text.StringDecoder;
 
 import javax.swing.JInternalFrame;
 
-class DeskTradeFrame$245 implements Runnable 
+class EODInterfaceOpener implements Runnable 
 {
 	DeskTradeFrame frame;
 	public void run() 
