@@ -2580,7 +2580,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openCTCLUserAdmin() {
-		DeskTradeFrame$248 r = new DeskTradeFrame$248();
+		CTCLUserAdminOpener r = new CTCLUserAdminOpener();
 		r.frame = this;
 		runLater(r);
 	}

@@ -4,7 +4,7 @@ import text.StringDecoder;
 
 import javax.swing.JInternalFrame;
 
-class DeskTradeFrame$248 implements Runnable 
+class CTCLUserAdminOpener implements Runnable 
 {
 	DeskTradeFrame frame;
 	public void run() 
