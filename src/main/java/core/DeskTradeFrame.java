@@ -1677,7 +1677,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The income declaration asked for after login. */
 	public void showIncome() {
-		DeskTradeFrame$258 r = new DeskTradeFrame$258();
+		IncomeWindowOpener r = new IncomeWindowOpener();
 		r.frame = this;
 		runLater(r);
 	}

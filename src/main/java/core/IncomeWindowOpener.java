@@ -4,7 +4,7 @@ import text.StringDecoder;
 
 import javax.swing.JInternalFrame;
 
-class DeskTradeFrame$258 implements Runnable 
+class IncomeWindowOpener implements Runnable 
 {
 	DeskTradeFrame frame;
 	public void run() 
