@@ -2591,7 +2591,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	}
 
 	public void openRMSSaveAs() {
-		DeskTradeFrame$270 r = new DeskTradeFrame$270();
+		RMSSaveAsOpener r = new RMSSaveAsOpener();
 		r.frame = this;
 		runLater(r);
 	}

@@ -1,6 +1,6 @@
 package core;
 
-class DeskTradeFrame$270 implements Runnable 
+class RMSSaveAsOpener implements Runnable 
 {
 	DeskTradeFrame frame;
 	public void run() 
