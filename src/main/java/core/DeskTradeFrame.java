@@ -277,7 +277,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		getContentPane().add(statusPanel, BorderLayout.SOUTH);
 
 		resizeHandler = new ResizeHandler();
-		DeskTradeFrame$294 resize = new DeskTradeFrame$294();
+		DeskTradeFrameResizeListener resize = new DeskTradeFrameResizeListener();
 		resize.frame = this;
 		addComponentListener(resize);
 

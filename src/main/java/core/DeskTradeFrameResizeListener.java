@@ -3,7 +3,7 @@ package core;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class DeskTradeFrame$294 extends ComponentAdapter
+class DeskTradeFrameResizeListener extends ComponentAdapter
 {
 	DeskTradeFrame frame;
 	public void componentResized(ComponentEvent ce)
