@@ -2172,7 +2172,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The currency position transfer log of a client. */
 	public void showTransferPositionLog(String clientId) {
-		DeskTradeFrame$362 r = new DeskTradeFrame$362();
+		TransferPositionLogOpener r = new TransferPositionLogOpener();
 		r.frame = this;
 		r.strClientid = clientId;
 		runLater(r);

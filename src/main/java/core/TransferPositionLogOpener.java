@@ -2,7 +2,7 @@ package core;
 
 import text.StringDecoder;
 
-class DeskTradeFrame$362 implements Runnable 
+class TransferPositionLogOpener implements Runnable 
 {
 	String strClientid;
 	DeskTradeFrame frame;
