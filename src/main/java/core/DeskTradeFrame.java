@@ -2191,7 +2191,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			r.sqrOff_Cancel = squareOffOrCancel;
 			runLater(r);
 		} else {
-			DeskTradeFrame$363 r = new DeskTradeFrame$363();
+			SquareOffCancelLogOpener r = new SquareOffCancelLogOpener();
 			r.frame = this;
 			r.logArr = log;
 			r.userId = userId;

@@ -2,7 +2,7 @@ package core;
 
 import text.StringDecoder;
 
-class DeskTradeFrame$363 implements Runnable 
+class SquareOffCancelLogOpener implements Runnable 
 {
 	String[] logArr;
 	String userId;
