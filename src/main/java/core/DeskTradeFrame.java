@@ -2184,7 +2184,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	 */
 	public void showSquareOffCancelLog(String[] log, String userId, String squareOffOrCancel) {
 		if (StringDecoder.decode(4849).equals(squareOffOrCancel)) {
-			DeskTradeFrame$364 r = new DeskTradeFrame$364();
+			SecondSquareOffCancelLogOpener r = new SecondSquareOffCancelLogOpener();
 			r.frame = this;
 			r.logArr = log;
 			r.userId = userId;

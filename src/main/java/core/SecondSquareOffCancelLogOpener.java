@@ -2,7 +2,7 @@ package core;
 
 import text.StringDecoder;
 
-class DeskTradeFrame$364 implements Runnable 
+class SecondSquareOffCancelLogOpener implements Runnable 
 {
 	String[] logArr;
 	String userId;
