@@ -9,7 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Cell renderer that only passes every call through to DefaultTableCellRenderer, so cells render
  * exactly as by default.
  */
-class FNOMarginPercentage$2
+class FNOMarginPercentageCellRenderer
 		extends DefaultTableCellRenderer {
 	
 	FNOMarginPercentage outer;
