@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Left-aligns every cell it renders, whatever the column. The cast holds because
  * DefaultTableCellRenderer is a JLabel that returns itself.
  */
-class GetPositiveClientDetails$4 extends DefaultTableCellRenderer {
+class PositiveClientLeftAlignRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(final JTable table,
             final Object val, final boolean isSelected,
             final boolean hasFocus, final int row, final int column) {
