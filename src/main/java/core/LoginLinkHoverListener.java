@@ -11,7 +11,7 @@ import javax.swing.JLabel;
  * Highlights the label in red with a hand cursor while the mouse is over it. The label must be set
  * first.
  */
-final class MainLogin$47 extends MouseAdapter {
+final class LoginLinkHoverListener extends MouseAdapter {
   
    JLabel val$lblJavaclick;
 	
