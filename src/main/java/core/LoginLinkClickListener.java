@@ -7,7 +7,7 @@ import com.garralia.PIBBrowser;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MainLogin$48 extends MouseAdapter {
+final class LoginLinkClickListener extends MouseAdapter {
 	
 	/**
 	 * Opens a URL pair in the browser. Failures are only logged.
