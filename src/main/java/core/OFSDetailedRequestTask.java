@@ -5,7 +5,7 @@ import text.StringDecoder;
 /**
  * Sends a detailed request for one order; an error is logged and not thrown.
  */
-class OFSOrderSearch$4 implements Runnable {
+class OFSDetailedRequestTask implements Runnable {
 	/**
 	 * Sends the detailed request for one order to the server.
 	 */
