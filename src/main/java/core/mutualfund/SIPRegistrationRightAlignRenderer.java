@@ -9,7 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Right-aligns every cell it renders, keeping the default text, colours and border.
  */
-class SIPRegistrationLog$2 extends DefaultTableCellRenderer {
+class SIPRegistrationRightAlignRenderer extends DefaultTableCellRenderer {
 	SIPRegistrationLog  outer;
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		Component c = super.getTableCellRendererComponent(table, value,
