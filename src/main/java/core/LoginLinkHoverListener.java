@@ -13,16 +13,16 @@ import javax.swing.JLabel;
  */
 final class LoginLinkHoverListener extends MouseAdapter {
   
-   JLabel val$lblJavaclick;
+   JLabel lblJavaclick;
 	
 	 public void mouseEntered(MouseEvent e) {
-	  val$lblJavaclick.setForeground(Color.red);
-	  val$lblJavaclick.setCursor(new Cursor(Cursor.HAND_CURSOR));
+	  lblJavaclick.setForeground(Color.red);
+	  lblJavaclick.setCursor(new Cursor(Cursor.HAND_CURSOR));
 	 }
 	 
 	 public void mouseExited(MouseEvent e) {
-			  val$lblJavaclick.setForeground(Color.BLACK);
-			  val$lblJavaclick.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			  lblJavaclick.setForeground(Color.BLACK);
+			  lblJavaclick.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 		
 

@@ -16,7 +16,7 @@ class OFSDetailedRequestTask implements Runnable {
 	 String exchange;
 	 String odrQty;
       String disprice;
-      OFSOrderSearch this$0;   
+      OFSOrderSearch ofsOrderSearch;   
 public void run() {
       try {     	
       	SDataStore.mainFrame.sendDetailedRequest(clientId,orderNo,exchOrderNo,symbol,exchange,odrQty,disprice);
