@@ -3350,9 +3350,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
      * first; a put with the same title replaces the older frame.
      */
     private void registerFrame() {
-        SDataStore.marketCache.remove(StringDecoder.decode(-12953));
-        SDataStore.marketCache.remove(StringDecoder.decode(-12982));
-        SDataStore.marketCache.put(titleText, this);
+        SDataStore.openWindows.remove(StringDecoder.decode(-12953));
+        SDataStore.openWindows.remove(StringDecoder.decode(-12982));
+        SDataStore.openWindows.put(titleText, this);
     }
 
     /**

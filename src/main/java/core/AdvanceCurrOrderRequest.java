@@ -2680,14 +2680,14 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
     }
 
     /**
-     * marketCache holds one window per title. The entries under the two no-order-number titles are
+     * openWindows holds one window per title. The entries under the two no-order-number titles are
      * removed first, then this window is stored under its own title, replacing any window already
      * there.
      */
     private void registerFrame() {
-        SDataStore.marketCache.remove(StringDecoder.decode(-10373));
-        SDataStore.marketCache.remove(StringDecoder.decode(-10286));
-        SDataStore.marketCache.put(this.title,this);
+        SDataStore.openWindows.remove(StringDecoder.decode(-10373));
+        SDataStore.openWindows.remove(StringDecoder.decode(-10286));
+        SDataStore.openWindows.put(this.title,this);
 
     }
 

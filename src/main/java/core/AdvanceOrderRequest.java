@@ -1162,9 +1162,9 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 
 	// Keeps only one of the two order windows registered, under the current title.
 	private void registerWindow() {
-		SDataStore.marketCache.remove(StringDecoder.decode(-13102));
-		SDataStore.marketCache.remove(StringDecoder.decode(-13043));
-		SDataStore.marketCache.put(windowTitle, this);
+		SDataStore.openWindows.remove(StringDecoder.decode(-13102));
+		SDataStore.openWindows.remove(StringDecoder.decode(-13043));
+		SDataStore.openWindows.put(windowTitle, this);
 	}
 
 	/**

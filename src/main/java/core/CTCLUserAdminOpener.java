@@ -15,7 +15,7 @@ class CTCLUserAdminOpener implements Runnable
 		try
 		{
 			
-			((JInternalFrame)SDataStore.marketCache.get(StringDecoder.decode(152177))).dispose();
+			((JInternalFrame)SDataStore.openWindows.get(StringDecoder.decode(152177))).dispose();
 		}
 		
 		catch(Exception exception){ }

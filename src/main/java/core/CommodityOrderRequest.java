@@ -1742,9 +1742,9 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 	 * a window, and it maps to this one.
 	 */
 	private void updateCache() {
-		SDataStore.marketCache.remove(StringDecoder.decode(28936));
-		SDataStore.marketCache.remove(StringDecoder.decode(28909));
-		SDataStore.marketCache.put(cacheKey, this);
+		SDataStore.openWindows.remove(StringDecoder.decode(28936));
+		SDataStore.openWindows.remove(StringDecoder.decode(28909));
+		SDataStore.openWindows.put(cacheKey, this);
 	}
 
 	/**

@@ -1451,9 +1451,9 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
      * registered last under them replaces any earlier one.
      */
     private void registerFrame() {
-        SDataStore.marketCache.remove(decode(27850));
-        SDataStore.marketCache.remove(decode(27911));
-        SDataStore.marketCache.put(title, this);
+        SDataStore.openWindows.remove(decode(27850));
+        SDataStore.openWindows.remove(decode(27911));
+        SDataStore.openWindows.put(title, this);
     }
 
     /**

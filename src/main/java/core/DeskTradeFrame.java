@@ -339,7 +339,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			if (src == firstToolbarButton) {
 				openPswdChange();
 			} else if (src == secondToolbarButton || src == buyButton) {
-				openWatch(StringDecoder.decode(-32633) + (SDataStore.marketCache.size() + 1), StringDecoder.decode(-32633) + (SDataStore.marketCache.size() + 1));
+				openWatch(StringDecoder.decode(-32633) + (SDataStore.openWindows.size() + 1), StringDecoder.decode(-32633) + (SDataStore.openWindows.size() + 1));
 			} else if (src == thirdToolbarButton || src == infoButton) {
 				showWelcomeScreen();
 			} else if (src == fourthToolbarButton || src == toggleButton) {
@@ -504,7 +504,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	// The classic menu's items that need the selection or a default argument.
 	void openNewWatch() {
-		String title = StringDecoder.decode(-32633) + (SDataStore.marketCache.size() + 1);
+		String title = StringDecoder.decode(-32633) + (SDataStore.openWindows.size() + 1);
 		openWatch(title, title);
 	}
 
@@ -795,7 +795,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 			frame.pack();
 			frame.setSize(Math.min(frame.getWidth(), desktopPane.getWidth()), Math.min(frame.getHeight(), desktopPane.getHeight()));
 		}
-		SDataStore.marketCache.put(frame.getTitle(), frame);
+		SDataStore.openWindows.put(frame.getTitle(), frame);
 		try {
 			frame.setVisible(true);
 			if (frame.isIcon()) {
@@ -821,7 +821,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	/** The open window registered under a title, if it is still on the desktop. */
 	JInternalFrame openWindow(String title) {
-		Object o = SDataStore.marketCache.get(title);
+		Object o = SDataStore.openWindows.get(title);
 		if (o instanceof JInternalFrame && ((JInternalFrame) o).getParent() != null) {
 			return (JInternalFrame) o;
 		}
@@ -847,7 +847,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void internalFrameOpened(InternalFrameEvent e) {
 		JInternalFrame f = e.getInternalFrame();
 		if (f.getTitle() != null) {
-			SDataStore.marketCache.put(f.getTitle(), f);
+			SDataStore.openWindows.put(f.getTitle(), f);
 		}
 	}
 
@@ -856,8 +856,8 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	public void internalFrameClosed(InternalFrameEvent e) {
 		JInternalFrame f = e.getInternalFrame();
-		if (f.getTitle() != null && SDataStore.marketCache.get(f.getTitle()) == f) {
-			SDataStore.marketCache.remove(f.getTitle());
+		if (f.getTitle() != null && SDataStore.openWindows.get(f.getTitle()) == f) {
+			SDataStore.openWindows.remove(f.getTitle());
 		}
 		if (f == pibFrame) {
 			pibFrame = null;
@@ -979,7 +979,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 		JInternalFrame f = openWindow(title);
 		if (f != null) {
 			f.dispose();
-			SDataStore.marketCache.remove(title);
+			SDataStore.openWindows.remove(title);
 		}
 		openWatch(key, title);
 	}
@@ -1006,7 +1006,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 
 	public void clearTabbedMarketWatch() {
 		if (tabbedMarketWatch != null) {
-			SDataStore.marketCache.remove(tabbedMarketWatch.getTitle());
+			SDataStore.openWindows.remove(tabbedMarketWatch.getTitle());
 		}
 		tabbedMarketWatch = null;
 	}
@@ -2814,7 +2814,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	/** A closed tab's market watch is no longer open. */
 	public void subscribeMissingPackets(String title, boolean closed) {
 		if (closed) {
-			SDataStore.marketCache.remove(title);
+			SDataStore.openWindows.remove(title);
 		}
 	}
 

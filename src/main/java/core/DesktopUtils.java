@@ -77,7 +77,7 @@ public class DesktopUtils {
         }
         // With nothing to tile the mode is still recorded as tiled.
         if (frameCount == 0) {
-            if (SDataStore.marketCache.containsKey(StringDecoder.decode(80086))) {
+            if (SDataStore.openWindows.containsKey(StringDecoder.decode(80086))) {
                 SDataStore.parentFrame.dataPath.pack();
             }
             layoutMode = 0;
@@ -144,7 +144,7 @@ public class DesktopUtils {
                 }
             }
         }
-        if (SDataStore.marketCache.containsKey(StringDecoder.decode(80086))) {
+        if (SDataStore.openWindows.containsKey(StringDecoder.decode(80086))) {
             SDataStore.parentFrame.dataPath.pack();
         }
         layoutMode = 0;
@@ -222,7 +222,7 @@ public class DesktopUtils {
                 }
             }
         }
-        if (SDataStore.marketCache.containsKey(StringDecoder.decode(80086))) {
+        if (SDataStore.openWindows.containsKey(StringDecoder.decode(80086))) {
             SDataStore.parentFrame.dataPath.pack();
         }
 
@@ -309,7 +309,7 @@ public class DesktopUtils {
                 }
             }
         }
-        if (SDataStore.marketCache.containsKey(StringDecoder.decode(80086))) {
+        if (SDataStore.openWindows.containsKey(StringDecoder.decode(80086))) {
             SDataStore.parentFrame.dataPath.pack();
         }
         layoutMode = 2;
@@ -356,11 +356,11 @@ public class DesktopUtils {
 
         {
             // Keys are copied first so the cache can be read by name while looping.
-            Vector<String> dataTable = new Vector<String>(SDataStore.marketCache.keySet());
+            Vector<String> dataTable = new Vector<String>(SDataStore.openWindows.keySet());
             for (int i = 0; i < dataTable.size(); i++) {
                 formName = (String) dataTable.elementAt(i);
                 DMS = (Dimension) SDataStore.quoteTable.get(formName);
-                JInternalFrame frame = (JInternalFrame) SDataStore.marketCache.get(formName);
+                JInternalFrame frame = (JInternalFrame) SDataStore.openWindows.get(formName);
                 // Size comes from quoteTable when an entry exists. Otherwise the frame keeps its
                 // current size.
                 if (DMS != null) {

@@ -140,7 +140,7 @@ public class DisplayWelcomeScreen extends JInternalFrame {
 				tabIndex++;
 				// A research frame still held in the market cache is disposed before a fresh one
 				// is built for this tab.
-				researchFrame = (JaamoonResearch)SDataStore.marketCache.get(StringDecoder.decode(145657));
+				researchFrame = (JaamoonResearch)SDataStore.openWindows.get(StringDecoder.decode(145657));
 				if(researchFrame!=null)
 				{
 					researchFrame.dispose();

@@ -14,7 +14,7 @@ class EODInterfaceOpener implements Runnable
 		// window is still created.
 		try
 		{
-			((JInternalFrame)SDataStore.marketCache.get(StringDecoder.decode(152202))).dispose();
+			((JInternalFrame)SDataStore.openWindows.get(StringDecoder.decode(152202))).dispose();
 		}
 		
 		catch(Exception exception){ }		

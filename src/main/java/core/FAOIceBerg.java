@@ -2548,9 +2548,9 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
      * title. This also removes any other frame stored under either key.
      */
     private void registerFrame() {
-        SDataStore.marketCache.remove(StringDecoder.decode(-22060));
-        SDataStore.marketCache.remove(StringDecoder.decode(-22029));
-        SDataStore.marketCache.put(title, this);
+        SDataStore.openWindows.remove(StringDecoder.decode(-22060));
+        SDataStore.openWindows.remove(StringDecoder.decode(-22029));
+        SDataStore.openWindows.put(title, this);
     }
 
     /**

@@ -2232,9 +2232,9 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
      * therefore replaces the earlier entry.
      */
     private void registerWindow() {
-        SDataStore.marketCache.remove(StringDecoder.decode(-20604));
-        SDataStore.marketCache.remove(StringDecoder.decode(-12767));
-        SDataStore.marketCache.put(title, this);
+        SDataStore.openWindows.remove(StringDecoder.decode(-20604));
+        SDataStore.openWindows.remove(StringDecoder.decode(-12767));
+        SDataStore.openWindows.put(title, this);
     }
 
     /**

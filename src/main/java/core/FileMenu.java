@@ -466,9 +466,9 @@ public class FileMenu {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				SDataStore.loadServerMessage();
-				// The market is refreshed only when marketCache holds this key after the server
+				// The market is refreshed only when openWindows holds this key after the server
 				// message has been reloaded.
-				if (SDataStore.marketCache.containsKey(StringDecoder.decode(88301))) {
+				if (SDataStore.openWindows.containsKey(StringDecoder.decode(88301))) {
 					SDataStore.parentFrame.refreshMarket();
 				}
 			}

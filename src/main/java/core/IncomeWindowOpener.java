@@ -13,7 +13,7 @@ class IncomeWindowOpener implements Runnable
 		// Failures while disposing the cached window are ignored.
 		try
 		{
-			((JInternalFrame)SDataStore.marketCache.get(StringDecoder.decode(157494))).dispose();
+			((JInternalFrame)SDataStore.openWindows.get(StringDecoder.decode(157494))).dispose();
 		}
 		catch(Exception exception){ }
 		

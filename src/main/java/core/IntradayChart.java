@@ -73,13 +73,13 @@ public class IntradayChart extends PibInternalFrame implements DisplayPoints {
 		chartView.setShowControls(true);
 		getContentPane().add(chartView);
 		setSize(new Dimension(473, 350));
-		SDataStore.marketCache.put(getTitle(), this);
+		SDataStore.openWindows.put(getTitle(), this);
 		chartView.addSeries(currentSymbol, currentTimePeriod, null, StringDecoder.decode(4890), null);
 	}
 
 	@Override
 	public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
-		SDataStore.marketCache.remove(getTitle());
+		SDataStore.openWindows.remove(getTitle());
 		if (dataWindow != null) {
 			dataWindow.dispose();
 		}

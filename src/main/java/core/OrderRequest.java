@@ -1325,16 +1325,16 @@ public class OrderRequest extends PibInternalFrame implements
 	}
 
 	/**
-	 * Stores this frame in SDataStore.marketCache under windowTitle, so it must run after a layout
+	 * Stores this frame in SDataStore.openWindows under windowTitle, so it must run after a layout
 	 * method has set the title. Only the two titles used for orderMode StringDecoder.decode(6931)
 	 * are removed first.
 	 */
 	private void registerWindow() {
 
-		SDataStore.marketCache.remove(StringDecoder.decode(-13206));
-		SDataStore.marketCache.remove(StringDecoder.decode(-13155));
+		SDataStore.openWindows.remove(StringDecoder.decode(-13206));
+		SDataStore.openWindows.remove(StringDecoder.decode(-13155));
 
-		SDataStore.marketCache.put(windowTitle, this);
+		SDataStore.openWindows.put(windowTitle, this);
 	}
 
 	/**

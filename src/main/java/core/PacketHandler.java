@@ -109,7 +109,7 @@ class PacketHandler implements Worker {
 
             // Snapshot of the open window keys for this pass. The loops below walk the snapshot,
             // so a window opened during the pass is not seen until the next message.
-            Vector keyVector = new Vector(SDataStore.marketCache.keySet());
+            Vector keyVector = new Vector(SDataStore.openWindows.keySet());
             int packet_type = 0;
 
             try {
@@ -162,7 +162,7 @@ class PacketHandler implements Worker {
                         // OrderBook parses it itself.
                         for (int n = 0; n < keyVector.size(); n++) {
                             if (((String) keyVector.elementAt(n)).toUpperCase().indexOf(StringDecoder.decode(-32630)) != -1) {
-                                OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 orderBook.updateDepth(message);
                             }
                         } // end for
@@ -263,7 +263,7 @@ class PacketHandler implements Worker {
 
                                 if (holder.startsWith(StringDecoder.decode(-32633))) {
                                     if (SDataStore.enabled) {
-                                        OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                        OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                         // The loop stops one short of the tab count, so the last
                                         // tab is never updated. Every other tab must be a Market,
@@ -278,7 +278,7 @@ class PacketHandler implements Worker {
                                             }
                                         }
                                     } else {
-                                        Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                        Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                         if (packet_type == 27206) {
                                             market.updateRowPrices(symbolId, typeCode, vwap, settlement);
                                         } else {
@@ -288,7 +288,7 @@ class PacketHandler implements Worker {
                                 }
 
                                 if ((holder.indexOf(StringDecoder.decode(-32630)) != -1) || (holder.indexOf(StringDecoder.decode(-32626)) != -1)) {
-                                    OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     if ((orderBook.symbol.equals(symbolId)) && (orderBook.typeCode.equals(typeCode))) {
                                         // Sleeps 200 ms for each matching order book, inside the
@@ -423,14 +423,14 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
                             }
@@ -439,7 +439,7 @@ class PacketHandler implements Worker {
                             // decode(20666) and the type code. Matching by prefix lets keys with
                             // more text after the type code match too.
                             if (holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 chart.addPoint(updateMktWatch);
                             }
                         }
@@ -522,8 +522,8 @@ class PacketHandler implements Worker {
 
                         // The option chain gets the raw message, with true for this packet type
                         // and false for 72000.
-                        if (SDataStore.marketCache.containsKey(StringDecoder.decode(-17640))) {
-                            OptionChain optionChain = (OptionChain) SDataStore.marketCache.get(StringDecoder.decode(-17640));
+                        if (SDataStore.openWindows.containsKey(StringDecoder.decode(-17640))) {
+                            OptionChain optionChain = (OptionChain) SDataStore.openWindows.get(StringDecoder.decode(-17640));
                             optionChain.updateQuote(message, true);
                         }
 
@@ -678,14 +678,14 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
                             }
@@ -693,7 +693,7 @@ class PacketHandler implements Worker {
                             // Chart points are added only for sampled updates, and only when there
                             // is new volume.
                             if ((holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) && isNew) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 if ((chart != null) && (updateMktWatch.volumeDelta > 0)) {
                                     chart.addPoint(updateMktWatch);
                                 }
@@ -729,17 +729,17 @@ class PacketHandler implements Worker {
 
                         // Only the first open window among these order request keys gets the
                         // quote, so the order of the checks decides which one wins.
-                        if (SDataStore.marketCache.containsKey(StringDecoder.decode(-13206))) {
-                            OrderRequest orderRequest = (OrderRequest) SDataStore.marketCache.get(StringDecoder.decode(-13206));
+                        if (SDataStore.openWindows.containsKey(StringDecoder.decode(-13206))) {
+                            OrderRequest orderRequest = (OrderRequest) SDataStore.openWindows.get(StringDecoder.decode(-13206));
                             orderRequest.updateQuote(updateMktWatch, false);
-                        } else if (SDataStore.marketCache.containsKey(StringDecoder.decode(-13155))) {
-                            OrderRequest orderRequest = (OrderRequest) SDataStore.marketCache.get(StringDecoder.decode(-13155));
+                        } else if (SDataStore.openWindows.containsKey(StringDecoder.decode(-13155))) {
+                            OrderRequest orderRequest = (OrderRequest) SDataStore.openWindows.get(StringDecoder.decode(-13155));
                             orderRequest.updateQuote(updateMktWatch, false);
-                        } else if (SDataStore.marketCache.containsKey(StringDecoder.decode(-13184))) {
-                            OrderRequest orderRequest = (OrderRequest) SDataStore.marketCache.get(StringDecoder.decode(-13184));
+                        } else if (SDataStore.openWindows.containsKey(StringDecoder.decode(-13184))) {
+                            OrderRequest orderRequest = (OrderRequest) SDataStore.openWindows.get(StringDecoder.decode(-13184));
                             orderRequest.updateQuote(updateMktWatch, false);
-                        } else if (SDataStore.marketCache.containsKey(StringDecoder.decode(-13132))) {
-                            OrderRequest orderRequest = (OrderRequest) SDataStore.marketCache.get(StringDecoder.decode(-13132));
+                        } else if (SDataStore.openWindows.containsKey(StringDecoder.decode(-13132))) {
+                            OrderRequest orderRequest = (OrderRequest) SDataStore.openWindows.get(StringDecoder.decode(-13132));
                             orderRequest.updateQuote(updateMktWatch, false);
                         }
 
@@ -753,7 +753,7 @@ class PacketHandler implements Worker {
                             String holder = ((String) keyVector.elementAt(n)).toUpperCase();
 
                             if ((holder.indexOf(StringDecoder.decode(-32630)) != -1) && (holder.endsWith(StringDecoder.decode(98424)))) {
-                                OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 orderBook.updateTotals(message);
                             }
                         } // end for - find all matches
@@ -848,20 +848,20 @@ class PacketHandler implements Worker {
 
                             if (keyValue.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(oldMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(oldMktWatch);
                                 }
                             }
 
                             if ((keyValue.indexOf(StringDecoder.decode(-32630)) != -1) || (keyValue.indexOf(StringDecoder.decode(-32626)) != -1)) {
-                                OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                 if ((orderBook.symbol.equals(symbol)) && (orderBook.typeCode.equals(type_code))) {
                                     orderBook.showWatch(oldMktWatch);
@@ -1069,20 +1069,20 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
                             }
 
                             if ((holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) && isNew) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 if (updateMktWatch.volumeDelta > 0) {
                                     chart.addPoint(updateMktWatch);
                                 }
@@ -1128,15 +1128,15 @@ class PacketHandler implements Worker {
                             String holder = ((String) keyVector.elementAt(n)).toUpperCase();
 
                             if (holder.indexOf(StringDecoder.decode(-32626)) != -1) {
-                                OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 orderBook.updateMarketDepth(message, false);
                             }
                         } // end for - find all matches
 
                         // Option Chain
                         if (((packet_type == 172000) || (packet_type == 72000) || (packet_type == 872000))) {
-                            if (SDataStore.marketCache.containsKey(StringDecoder.decode(-17640))) {
-                                OptionChain optionChain = (OptionChain) SDataStore.marketCache.get(StringDecoder.decode(-17640));
+                            if (SDataStore.openWindows.containsKey(StringDecoder.decode(-17640))) {
+                                OptionChain optionChain = (OptionChain) SDataStore.openWindows.get(StringDecoder.decode(-17640));
                                 // 172000 and 872000 update a row of the chain; 72000 updates its
                                 // quote.
                                 if (packet_type == 172000 || packet_type == 872000) {
@@ -1306,14 +1306,14 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
 
@@ -1324,7 +1324,7 @@ class PacketHandler implements Worker {
                             }
 
                             if ((holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) && isNew) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 if (updateMktWatch.volumeDelta > 0) {
                                     chart.addPoint(updateMktWatch);
                                 }
@@ -1346,7 +1346,7 @@ class PacketHandler implements Worker {
 
                             if (holder.indexOf(StringDecoder.decode(-32630)) != -1) {
                                 if ((holder.endsWith(StringDecoder.decode(20756))) || (holder.endsWith(StringDecoder.decode(20760)))) {
-                                    OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     orderBook.updateQuoteDepth(message);
                                 }
                             }
@@ -1746,13 +1746,13 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
                             }
@@ -1760,7 +1760,7 @@ class PacketHandler implements Worker {
                             // A chart point is added on every sampled update, without the volume
                             // delta test used by the scaled packets.
                             if ((holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) && isNew) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 chart.addPoint(updateMktWatch);
                             }
                         }
@@ -1861,20 +1861,20 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
                             }
 
                             if (holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 chart.addPoint(updateMktWatch);
                             }
                         }
@@ -2007,7 +2007,7 @@ class PacketHandler implements Worker {
                     case 87200:
                         for (int n = 0; n < keyVector.size(); n++) {
                             if (((String) keyVector.elementAt(n)).toUpperCase().indexOf(StringDecoder.decode(-32630)) != -1) {
-                                OrderBook orderBook = (OrderBook) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                OrderBook orderBook = (OrderBook) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 orderBook.updateDepthWithOffset(message, false);
                             }
                         } // end for
@@ -2172,14 +2172,14 @@ class PacketHandler implements Worker {
 
                             if (holder.startsWith(StringDecoder.decode(-32633))) {
                                 if (SDataStore.enabled) {
-                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                                     for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                         Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                         market.updateRowFromWatch(updateMktWatch);
                                     }
                                 } else {
-                                    Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                    Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                                     market.updateRowFromWatch(updateMktWatch);
                                 }
                             }
@@ -2192,7 +2192,7 @@ class PacketHandler implements Worker {
                             }
 
                             if ((holder.startsWith(StringDecoder.decode(26009) + updateMktWatch.symbol + StringDecoder.decode(20666) + updateMktWatch.typeCode)) && isNew) {
-                                IntradayChart chart = (IntradayChart) SDataStore.marketCache.get(keyVector.elementAt(n));
+                                IntradayChart chart = (IntradayChart) SDataStore.openWindows.get(keyVector.elementAt(n));
                                 if (updateMktWatch.volumeDelta > 0) {
                                     chart.addPoint(updateMktWatch);
                                 }
@@ -2430,26 +2430,26 @@ class PacketHandler implements Worker {
                 if (tempKey.startsWith(StringDecoder.decode(-32633))) {
                     if (watch.messageType == 17208) {
                         if (SDataStore.enabled) {
-                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                             for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                 Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbolId, StringDecoder.decode(98411), isAlertAdded);
                             }
                         } else {
-                            Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                             market.setHoverRow(watch.symbolId, StringDecoder.decode(98411), isAlertAdded);
                         }
                     } else {
                         if (SDataStore.enabled) {
-                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                             for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                 Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbol, watch.typeCode, isAlertAdded);
                             }
                         } else {
-                            Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                             market.setHoverRow(watch.symbol, watch.typeCode, isAlertAdded);
                         }
                     }
@@ -2528,7 +2528,7 @@ class PacketHandler implements Worker {
                 // A window key equal to decode(9367) is an open net portfolio display. It gets the
                 // price for its own account only.
                 if (((String) keyVector.elementAt(n)).toUpperCase().equals(StringDecoder.decode(9367))) {
-                    DisplayNetPortfolio netPortfolio = (DisplayNetPortfolio) SDataStore.marketCache.get(keyVector.elementAt(n));
+                    DisplayNetPortfolio netPortfolio = (DisplayNetPortfolio) SDataStore.openWindows.get(keyVector.elementAt(n));
                     String accountId = netPortfolio.getPortfolioName();
 
                     String key1 = "";
@@ -3494,26 +3494,26 @@ class PacketHandler implements Worker {
                 if (tempKey.startsWith(StringDecoder.decode(-32633))) {
                     if (watch.messageType == 17208) {
                         if (SDataStore.enabled) {
-                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                             for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                 Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbolId, StringDecoder.decode(98411), isAlertAdded);
                             }
                         } else {
-                            Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                             market.setHoverRow(watch.symbolId, StringDecoder.decode(98411), isAlertAdded);
                         }
                     } else {
                         if (SDataStore.enabled) {
-                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            OpenTabbedMarketWatch openTabbedMw = (OpenTabbedMarketWatch) SDataStore.openWindows.get(keyVector.elementAt(n));
 
                             for (int t = 0; t < openTabbedMw.tabbedPanel.getTabbedPane().getTabCount() - 1; t++) {
                                 Market market = (Market) openTabbedMw.tabbedPanel.getTabbedPane().getComponentAt(t);
                                 market.setHoverRow(watch.symbol, watch.typeCode, isAlertAdded);
                             }
                         } else {
-                            Market market = (Market) SDataStore.marketCache.get(keyVector.elementAt(n));
+                            Market market = (Market) SDataStore.openWindows.get(keyVector.elementAt(n));
                             market.setHoverRow(watch.symbol, watch.typeCode, isAlertAdded);
                         }
                     }

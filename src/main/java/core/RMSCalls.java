@@ -10,12 +10,12 @@ import core.RMS.RMS_viewAuditTrail;
 
 /**
  * Static helpers that each show one internal frame. Each reuses the frame stored in
- * SDataStore.marketCache under its key and creates a new one only when the key is absent.
+ * SDataStore.openWindows under its key and creates a new one only when the key is absent.
  */
 public class RMSCalls{
   protected static void showStockTrans(){
-    if(SDataStore.marketCache.containsKey(StringDecoder.decode(138942))){
-      SDataStore.parentFrame.stockTransFrame=(RMS_DisplayStockTrans)SDataStore.marketCache.get(StringDecoder.decode(138942));
+    if(SDataStore.openWindows.containsKey(StringDecoder.decode(138942))){
+      SDataStore.parentFrame.stockTransFrame=(RMS_DisplayStockTrans)SDataStore.openWindows.get(StringDecoder.decode(138942));
     }
    else{
       // Only a newly created frame gets parentFrame as its listener and is added to
@@ -42,8 +42,8 @@ public class RMSCalls{
   ////////////////////////////// SHOW SCRIP ALLOW FRAME//////////////////////////
  protected static void showScripAllow(){
    // Same reuse-or-create steps as showStockTrans, for the scrip allow frame.
-   if(SDataStore.marketCache.containsKey(StringDecoder.decode(136335))){
-     SDataStore.parentFrame.scripAllowFrame=(RMS_DisplayScripAllow)SDataStore.marketCache.get(StringDecoder.decode(136335));
+   if(SDataStore.openWindows.containsKey(StringDecoder.decode(136335))){
+     SDataStore.parentFrame.scripAllowFrame=(RMS_DisplayScripAllow)SDataStore.openWindows.get(StringDecoder.decode(136335));
    }
    else{
      SDataStore.parentFrame.scripAllowFrame=new RMS_DisplayScripAllow();
@@ -63,8 +63,8 @@ public class RMSCalls{
 
  protected static void showClientPerms(){
    // Same reuse-or-create steps, for the client permissions frame.
-   if(SDataStore.marketCache.containsKey(StringDecoder.decode(136349))){
-     SDataStore.parentFrame.clientPermsFrame=(RMS_DisplayClientPerms)SDataStore.marketCache.get(StringDecoder.decode(136349));
+   if(SDataStore.openWindows.containsKey(StringDecoder.decode(136349))){
+     SDataStore.parentFrame.clientPermsFrame=(RMS_DisplayClientPerms)SDataStore.openWindows.get(StringDecoder.decode(136349));
    }
    else{
      SDataStore.parentFrame.clientPermsFrame=new RMS_DisplayClientPerms();
@@ -84,8 +84,8 @@ public class RMSCalls{
 
  protected static void showNewUser(){
    // Same reuse-or-create steps, for the new user frame.
-   if(SDataStore.marketCache.containsKey(StringDecoder.decode(138353))){
-     SDataStore.parentFrame.newUserFrame=(RMS_NewUser)SDataStore.marketCache.get(StringDecoder.decode(138353));
+   if(SDataStore.openWindows.containsKey(StringDecoder.decode(138353))){
+     SDataStore.parentFrame.newUserFrame=(RMS_NewUser)SDataStore.openWindows.get(StringDecoder.decode(138353));
    }
    else{
      SDataStore.parentFrame.newUserFrame=new RMS_NewUser();
@@ -114,8 +114,8 @@ public class RMSCalls{
  public static void showAuditTrail( String auditData){
    // auditData reaches only a newly created frame. A cached frame is shown as it is, without this
    // data.
-   if(SDataStore.marketCache.containsKey(StringDecoder.decode(194822))){
-     SDataStore.parentFrame.auditTrailFrame=(RMS_viewAuditTrail)SDataStore.marketCache.get(StringDecoder.decode(194822));
+   if(SDataStore.openWindows.containsKey(StringDecoder.decode(194822))){
+     SDataStore.parentFrame.auditTrailFrame=(RMS_viewAuditTrail)SDataStore.openWindows.get(StringDecoder.decode(194822));
    }
    else{
      SDataStore.parentFrame.auditTrailFrame=new RMS_viewAuditTrail(auditData);

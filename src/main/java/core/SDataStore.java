@@ -363,7 +363,7 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Hashtable alertTable = new Hashtable();
     public static Hashtable symbolCache = new Hashtable();
     protected static Hashtable priceCache = new Hashtable();
-    public static Hashtable marketCache = new Hashtable();
+    public static Hashtable openWindows = new Hashtable();
     protected static Hashtable attrByName = new Hashtable();
 	protected static Hashtable typedFillTable = new Hashtable();
 
@@ -2166,14 +2166,14 @@ static protected java.io.FileOutputStream outputStream=null;
         String ls = "";
         String key = "";
 
-        for (Enumeration e = marketCache.keys(); e.hasMoreElements();) {
+        for (Enumeration e = openWindows.keys(); e.hasMoreElements();) {
             key = (String) e.nextElement();
 
             if (key.startsWith(StringDecoder.decode(-32633))) {
                 String exch2 = "";
 
                 if (enabled) {
-                    OpenTabbedMarketWatch temp2 = (OpenTabbedMarketWatch) marketCache.get(StringDecoder.decode(-18502));
+                    OpenTabbedMarketWatch temp2 = (OpenTabbedMarketWatch) openWindows.get(StringDecoder.decode(-18502));
 
                     // The last tab is not read; the exchange name is the tab title text before the
                     // separator.

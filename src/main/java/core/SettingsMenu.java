@@ -182,7 +182,7 @@ public class SettingsMenu {
                 // The list is rebuilt on every popup, so markets opened or closed since the last
                 // one are shown. Keys are cast to String and sorted in natural order, so they must
                 // all be Strings.
-                Vector v = new Vector(SDataStore.marketCache.keySet());
+                Vector v = new Vector(SDataStore.openWindows.keySet());
                 Collections.sort(v);
 
                 JCommandMenuButton[] programMenus = new JCommandMenuButton[v.size()];

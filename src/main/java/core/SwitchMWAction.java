@@ -33,7 +33,7 @@ public class SwitchMWAction implements ActionListener {
 					if (!SDataStore.enabled && title.startsWith(StringDecoder.decode(-32633))) {
 						Market m = (Market) internalFrame;
 						SDataStore.parentFrame.addMarketToTabs(m);
-						SDataStore.marketCache.remove(internalFrame.getTitle());
+						SDataStore.openWindows.remove(internalFrame.getTitle());
 						SDataStore.parentFrame.desktopPane.remove(internalFrame);
 						count++;
 					}
@@ -42,15 +42,15 @@ public class SwitchMWAction implements ActionListener {
 				}
 			}
 			// Only when at least one market moved does pibFrame give way to the tabbed frame,
-			// which is then registered in marketCache under its title.
+			// which is then registered in openWindows under its title.
 			if (count != 0) {
 				if (SDataStore.parentFrame.pibFrame != null) {
-					SDataStore.marketCache.remove(SDataStore.parentFrame.pibFrame.getTitle());
+					SDataStore.openWindows.remove(SDataStore.parentFrame.pibFrame.getTitle());
 					SDataStore.parentFrame.desktopPane.remove(SDataStore.parentFrame.pibFrame);
 				}
 				SDataStore.parentFrame.pibFrame = null;
 				SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.tabbedMarketWatch);
-				SDataStore.marketCache.put(SDataStore.parentFrame.tabbedMarketWatch.getTitle(), SDataStore.parentFrame.tabbedMarketWatch);
+				SDataStore.openWindows.put(SDataStore.parentFrame.tabbedMarketWatch.getTitle(), SDataStore.parentFrame.tabbedMarketWatch);
 				SDataStore.parentFrame.tabbedMarketWatch.setVisible(true);
 				try {
 					SDataStore.parentFrame.tabbedMarketWatch.setSelected(true);
@@ -85,11 +85,11 @@ public class SwitchMWAction implements ActionListener {
 							SDataStore.parentFrame.openMarketFrame(m);
 						}
 						SDataStore.parentFrame.desktopPane.remove(internalFrame);
-						SDataStore.marketCache.remove(internalFrame.getTitle());
+						SDataStore.openWindows.remove(internalFrame.getTitle());
 						SDataStore.historyIndex.clear();
 						if (SDataStore.parentFrame.pibFrame != null) {
 							SDataStore.parentFrame.desktopPane.add(SDataStore.parentFrame.pibFrame);
-							SDataStore.marketCache.put(SDataStore.parentFrame.pibFrame.getTitle(), SDataStore.parentFrame.pibFrame);
+							SDataStore.openWindows.put(SDataStore.parentFrame.pibFrame.getTitle(), SDataStore.parentFrame.pibFrame);
 							SDataStore.parentFrame.pibFrame.setVisible(true);
 							SDataStore.parentFrame.pibFrame.setSelected(true);
 							SDataStore.parentFrame.pibFrame.setIcon(false);

@@ -554,9 +554,9 @@ class mktWatchSelect extends PibInternalFrame implements
 				strKey = item.substring(0, sep);
 				String strValue = item.substring(sep + decode(26009).length());
 
-				// The loop stops at the first watch found in marketCache. Watches earlier in the
+				// The loop stops at the first watch found in openWindows. Watches earlier in the
 				// selection have already been removed by then.
-				if (SDataStore.marketCache.containsKey(strKey + decode(-31625) + strValue)) {
+				if (SDataStore.openWindows.containsKey(strKey + decode(-31625) + strValue)) {
 					if (toDelete) {
 						JOptionPane.showMessageDialog(this, decode(-11618));
 						break;

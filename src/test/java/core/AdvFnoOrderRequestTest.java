@@ -19,7 +19,7 @@ public class AdvFnoOrderRequestTest {
 		SDataStore.receivedItems.clear();
 		SDataStore.excludedSymbols.clear();
 		SDataStore.activeFunds.clear();
-		SDataStore.marketCache.clear();
+		SDataStore.openWindows.clear();
 	}
 
 	/** A buy order window filled with no record values. */

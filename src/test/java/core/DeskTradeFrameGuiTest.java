@@ -78,7 +78,7 @@ public class DeskTradeFrameGuiTest {
 				}
 			}
 		});
-		assertFalse(SDataStore.marketCache.containsKey("DeskTradeFrameGuiTest"));
+		assertFalse(SDataStore.openWindows.containsKey("DeskTradeFrameGuiTest"));
 		assertEquals(null, frame.openWindow("DeskTradeFrameGuiTest"));
 	}
 
