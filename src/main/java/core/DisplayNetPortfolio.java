@@ -636,7 +636,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						value = value.trim();
 						series = series.trim();
 						if (SDataStore.mode2 == 0) {
-							currentPortfolio = (packetNetPortfolio) SDataStore.marginTable.get(getPortfolioName()
+							currentPortfolio = (packetNetPortfolio) SDataStore.netPortfolio.get(getPortfolioName()
 									+ StringDecoder.decode(4400) + rowA + StringDecoder.decode(4400) + viewType);
 						}
 						String symbolCode = currentPortfolio.segment;
@@ -743,7 +743,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					rowA = rowA.trim();
 					if (SDataStore.mode2 != 0) {
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable.get(getPortfolioName() + StringDecoder.decode(4400)
+								SDataStore.netPortfolio.get(getPortfolioName() + StringDecoder.decode(4400)
 										+ rowA + StringDecoder.decode(4400) + viewType);
 					}
 					transType = StringDecoder.decode(98411);
@@ -759,7 +759,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 							// Fallback key with the order type appended, the same form updateRow
 							// uses for the carry forward view.
 							currentPortfolio = (packetNetPortfolio)
-									SDataStore.marginTable.get(getPortfolioName() + StringDecoder.decode(4400)
+									SDataStore.netPortfolio.get(getPortfolioName() + StringDecoder.decode(4400)
 											+ rowA + StringDecoder.decode(4400) + viewType
 											+ StringDecoder.decode(4402) + transType);
 							if (currentPortfolio == null) {
@@ -1502,10 +1502,10 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 		// than the two checked are dropped.
 		String previewKey = null;
 		Sortable sort = null;
-		Enumeration marginEnum = SDataStore.marginTable.keys();
+		Enumeration marginEnum = SDataStore.netPortfolio.keys();
 		while (marginEnum.hasMoreElements()) {
 			previewKey = (String) marginEnum.nextElement();
-			currentPortfolio = (packetNetPortfolio) SDataStore.marginTable
+			currentPortfolio = (packetNetPortfolio) SDataStore.netPortfolio
 					.get(previewKey);
 
 			if (currentPortfolio.clientId.equals(getPortfolioName())) {
@@ -1539,7 +1539,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 
 		}
 
-		// Each group is ordered by Sortable's own ordering. Its key is the marginTable key.
+		// Each group is ordered by Sortable's own ordering. Its key is the netPortfolio key.
 		Collections.sort(groupA);
 		Collections.sort(groupB);
 		Collections.sort(groupC);
@@ -1984,7 +1984,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 			if (viewType.equals(StringDecoder.decode(-31668))) {
 				if (rx != -1) {
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 									.get(getPortfolioName() + StringDecoder.decode(4400) + key + StringDecoder.decode(113446));
 					if (currentPortfolio == null) {
 						return;
@@ -2034,10 +2034,10 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					}
 					double marginValue = groupAValue + groupBValue;
 
-					// Re-reads the record from marginTable and stores it in the matching Sortable,
+					// Re-reads the record from netPortfolio and stores it in the matching Sortable,
 					// so later sums in this view read the table's current object.
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 									.get(getPortfolioName() + StringDecoder.decode(4400) + key + StringDecoder.decode(113446));
 					for (int cycle = 0; cycle < groupA.size(); cycle++) {
 						Sortable sortable = (Sortable) groupA.get(cycle);
@@ -2048,7 +2048,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					}
 					currentPortfolio = null;
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 									.get(getPortfolioName() + StringDecoder.decode(4400) + key + StringDecoder.decode(113446));
 					for (int cycle = 0; cycle < groupB.size(); cycle++) {
 						Sortable sortable = (Sortable) groupB.get(cycle);
@@ -2076,7 +2076,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 
 				if (rx != -1) {
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 									.get(getPortfolioName() + StringDecoder.decode(4400) + key
 											+ StringDecoder.decode(113449) + boardLotQuantity);
 					if (currentPortfolio == null) {
@@ -2130,7 +2130,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						marginValue = groupAValue + groupBValue;
 
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable
+								SDataStore.netPortfolio
 										.get(getPortfolioName()
 												+ StringDecoder.decode(4400) + key + StringDecoder.decode(113449) + boardLotQuantity);
 						for (int cycle = 0; cycle < groupA.size(); cycle++) {
@@ -2143,7 +2143,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						}
 						currentPortfolio = null;
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable
+								SDataStore.netPortfolio
 										.get(getPortfolioName()
 												+ StringDecoder.decode(4400) + key + StringDecoder.decode(113449) + boardLotQuantity);
 						for (int cycle = 0; cycle < groupB.size(); cycle++) {
@@ -2190,7 +2190,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						marginValue = groupAValue + groupBValue;
 
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable
+								SDataStore.netPortfolio
 										.get(getPortfolioName()
 												+ StringDecoder.decode(4400) + key + StringDecoder.decode(113449) + boardLotQuantity);
 						for (int cycle = 0; cycle < groupC.size(); cycle++) {
@@ -2203,7 +2203,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						}
 						currentPortfolio = null;
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable
+								SDataStore.netPortfolio
 										.get(getPortfolioName()
 												+ StringDecoder.decode(4400) + key + StringDecoder.decode(113449) + boardLotQuantity);
 						for (int cycle = 0; cycle < groupD.size(); cycle++) {
@@ -2232,7 +2232,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					.equals(StringDecoder.decode(4837))) {
 				if (rx != -1) {
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 									.get(getPortfolioName() + StringDecoder.decode(4400) + key
 											+ StringDecoder.decode(113453));
 					if (currentPortfolio == null) {
@@ -2276,7 +2276,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					}
 					double marginValue = groupAValue + groupBValue;
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 									.get(getPortfolioName() + StringDecoder.decode(4400) + key + StringDecoder.decode(113453));
 
 					for (int cycle = 0; cycle < groupA.size(); cycle++) {
@@ -2289,7 +2289,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					}
 					currentPortfolio = null;
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable.get(getPortfolioName()
+							SDataStore.netPortfolio.get(getPortfolioName()
 									+ StringDecoder.decode(4400) + key + StringDecoder.decode(113453));
 					for (int cycle = 0; cycle < groupB.size(); cycle++) {
 						Sortable sortable = (Sortable) groupB.get(cycle);
@@ -2318,7 +2318,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					.equals(StringDecoder.decode(6278))) {
 				if (rx != -1) {
 					currentPortfolio = (packetNetPortfolio)
-							SDataStore.marginTable
+							SDataStore.netPortfolio
 							.get(getPortfolioName() + StringDecoder.decode(4400) + key
 									+ StringDecoder.decode(113456));
 					if (currentPortfolio != null) {
@@ -2364,7 +2364,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						}
 						double marginValue = groupAValue + groupBValue;
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable
+								SDataStore.netPortfolio
 										.get(getPortfolioName()
 												+ StringDecoder.decode(4400) + key + StringDecoder.decode(113456));
 
@@ -2380,7 +2380,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 						}
 						currentPortfolio = null;
 						currentPortfolio = (packetNetPortfolio)
-								SDataStore.marginTable
+								SDataStore.netPortfolio
 										.get(getPortfolioName()
 												+ StringDecoder.decode(4400)
 												+ key

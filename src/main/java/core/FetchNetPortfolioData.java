@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Fetches net portfolio rows for one account and mode and replaces the contents of
- * SDataStore.marginTable with the parsed packetNetPortfolio objects.
+ * SDataStore.netPortfolio with the parsed packetNetPortfolio objects.
  */
 public class FetchNetPortfolioData {
 	private StringTokenizer st1 = null;
@@ -22,7 +22,7 @@ public class FetchNetPortfolioData {
 	public FetchNetPortfolioData(String accountID, String mode) {
 		this.mode = mode;
 		// Cleared first, so an error reply or an empty reply leaves the table empty.
-		SDataStore.marginTable.clear();
+		SDataStore.netPortfolio.clear();
 
 		String[] symList = null;
 		Hashtable uHash = new Hashtable();
@@ -37,7 +37,7 @@ public class FetchNetPortfolioData {
 		while (enumPort.hasMoreElements()) {
 			String tagPort = (String) enumPort.nextElement();
 			Object obj1 = uHash.get(tagPort);
-			SDataStore.marginTable.put(tagPort, obj1);
+			SDataStore.netPortfolio.put(tagPort, obj1);
 		}
 		symList = null;
 		uHash.clear();

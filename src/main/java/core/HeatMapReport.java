@@ -537,15 +537,15 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
             s1 = null;
             s2 = null;
 
-            // Loads the portfolio when marginTable is empty so the portfolio view has symbols to
+            // Loads the portfolio when netPortfolio is empty so the portfolio view has symbols to
             // show.
-            if (SDataStore.marginTable.size() == 0) {
+            if (SDataStore.netPortfolio.size() == 0) {
                 SDataStore.parentFrame.loadPortfolio();
             }
 
-            for (Enumeration e = SDataStore.marginTable.keys(); e.hasMoreElements();) {
+            for (Enumeration e = SDataStore.netPortfolio.keys(); e.hasMoreElements();) {
                 String key = (String) e.nextElement();
-                s1 = ((packetNetPortfolio) SDataStore.marginTable.get(key)).symbol;
+                s1 = ((packetNetPortfolio) SDataStore.netPortfolio.get(key)).symbol;
 
                 // Each portfolio symbol is added once, and only when symbolData holds it under
                 // either suffix.

@@ -135,7 +135,7 @@ public class InsertPort
     String str1 = null;
     String str2 = null;
     // Loads the portfolio only when the table is empty, so the scan below has entries to match.
-    if (SDataStore.marginTable.size() == 0) {
+    if (SDataStore.netPortfolio.size() == 0) {
       SDataStore.parentFrame.loadPortfolio();
     }
     String str3 = (String) this.typeBox.getSelectedItem();
@@ -145,10 +145,10 @@ public class InsertPort
         StringDecoder.text(91405), 1);
       return;
     }
-    Enumeration localEnumeration = SDataStore.marginTable.keys();
+    Enumeration localEnumeration = SDataStore.netPortfolio.keys();
     while (localEnumeration.hasMoreElements()) {
       str1 = (String) localEnumeration.nextElement();
-      str2 = ((packetNetPortfolio) SDataStore.marginTable.get(str1)).name;
+      str2 = ((packetNetPortfolio) SDataStore.netPortfolio.get(str1)).name;
       // Keys must start with the key plus the separator. Each name is kept once, and only if a
       // symbol exists for that name joined to the type.
       if ((str1.startsWith(this.key + StringDecoder.text(4400))) && (!localVector.contains(str2))) {

@@ -2511,15 +2511,15 @@ class PacketHandler implements Worker {
                     key3 = (String) SDataStore.accountIds.elementAt(n) + StringDecoder.decode(4400) + watch.symbol + StringDecoder.decode(113456);
                 }
 
-                if ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key)) != null) {
+                if ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key)) != null) {
                     ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                 }
 
-                if ((key2 != null) && ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key2)) != null)) {
+                if ((key2 != null) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key2)) != null)) {
                     ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                 }
 
-                if ((key3 != null) && ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key3)) != null)) {
+                if ((key3 != null) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key3)) != null)) {
                     ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                 }
             } // end for
@@ -2558,16 +2558,16 @@ class PacketHandler implements Worker {
 
                     // Only the first matching key is used, in the order key1 to key4, and only
                     // that entry is passed to updatePrice.
-                    if ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key1)) != null) {
+                    if ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key1)) != null) {
                         ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
-                    } else if ((!key2.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key2)) != null)) {
+                    } else if ((!key2.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key2)) != null)) {
                         ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
-                    } else if ((!key3.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key3)) != null)) {
+                    } else if ((!key3.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key3)) != null)) {
                         ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
-                    } else if ((!key4.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.marginTable.get(key4)) != null)) {
+                    } else if ((!key4.equals("")) && ((portfolioContent = (packetNetPortfolio) SDataStore.netPortfolio.get(key4)) != null)) {
                         ((packetNetPortfolio) portfolioContent).price = watch.lastPrice;
                         isPricingUpdated = true;
                     }

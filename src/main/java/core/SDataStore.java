@@ -529,7 +529,7 @@ static protected java.io.FileOutputStream outputStream=null;
     protected static Hashtable feeTable = new Hashtable();
 
     protected static boolean enableMetrics = true;
-    protected static Hashtable marginTable = new Hashtable();
+    protected static Hashtable netPortfolio = new Hashtable();
     protected static boolean syncEnabled = true;
     protected static Hashtable taxTable = new Hashtable();
 

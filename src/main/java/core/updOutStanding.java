@@ -48,7 +48,7 @@ class updOutStanding {
                     new ReportsHash().load(selectedTab, 0, ordersMap);
                 }
                 if (selectedTab.equals(SDataStore.separatorText)) {
-                    tradesMap = SDataStore.marginTable;
+                    tradesMap = SDataStore.netPortfolio;
                     refreshOrders = true;
                 } else {
                     tradesMap = new Hashtable();
@@ -69,7 +69,7 @@ class updOutStanding {
                 // is set.
                 ordersMap = SDataStore.feeTable;
                 refreshActive = true;
-                tradesMap = SDataStore.marginTable;
+                tradesMap = SDataStore.netPortfolio;
                 refreshOrders = true;
                 outstandingMap = SDataStore.stopTable;
                 refreshTrades = true;
