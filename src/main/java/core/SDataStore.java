@@ -526,7 +526,7 @@ static protected java.io.FileOutputStream outputStream=null;
 
     protected static Hashtable spreadTable = new Hashtable();
     protected static boolean flushPending = true;
-    protected static Hashtable feeTable = new Hashtable();
+    protected static Hashtable obligations = new Hashtable();
 
     protected static boolean enableMetrics = true;
     protected static Hashtable netPortfolio = new Hashtable();
@@ -4033,7 +4033,7 @@ static protected java.io.FileOutputStream outputStream=null;
                if (syncMode == 0) {
                   authRequired = true;
                   if (mode2 == 0) {
-                     new ReportsHash().load(sessionToken, 0, feeTable);
+                     new ReportsHash().load(sessionToken, 0, obligations);
                      new ReportsHash().load(sessionToken, 2, stopTable);
                   }
 

@@ -41,7 +41,7 @@ class updOutStanding {
                 // refreshOrders for trades, refreshTrades for outstanding. A false flag means the
                 // table is emptied after use.
                 if (selectedTab.equals(SDataStore.prefixText)) {
-                    ordersMap = SDataStore.feeTable;
+                    ordersMap = SDataStore.obligations;
                     refreshActive = true;
                 } else {
                     ordersMap = new Hashtable();
@@ -67,7 +67,7 @@ class updOutStanding {
             } else {
                 // With mode2 zero or negative, all three tables are the live ones and every flag
                 // is set.
-                ordersMap = SDataStore.feeTable;
+                ordersMap = SDataStore.obligations;
                 refreshActive = true;
                 tradesMap = SDataStore.netPortfolio;
                 refreshOrders = true;

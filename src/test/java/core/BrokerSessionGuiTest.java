@@ -180,10 +180,10 @@ public class BrokerSessionGuiTest {
 
 		String obligationKey = "101" + decode(4400) + decode(12312) + decode(4400) + "ACME" + decode(148726)
 				+ decode(4400) + decode(98411);
-		for (int i = 0; i < 100 && !SDataStore.feeTable.containsKey(obligationKey); i++) {
+		for (int i = 0; i < 100 && !SDataStore.obligations.containsKey(obligationKey); i++) {
 			Thread.sleep(100);
 		}
-		packetCurrObligation obligation = (packetCurrObligation) SDataStore.feeTable.get(obligationKey);
+		packetCurrObligation obligation = (packetCurrObligation) SDataStore.obligations.get(obligationKey);
 		assertNotNull(obligation);
 		assertEquals(5, obligation.buyQty);
 
