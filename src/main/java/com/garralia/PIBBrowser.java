@@ -53,7 +53,7 @@ public class PIBBrowser {
 			if (browsers.size() == 0)
 				retValue = null;
 			else
-				retValue = (String[]) browsers.toArray(new String[0]);
+				retValue = browsers.toArray(new String[0]);
 		} else {
 			Vector<String> executables = new Vector<String>();
 
@@ -118,7 +118,7 @@ public class PIBBrowser {
 			if (executables.size() == 0)
 				retValue = null;
 			else
-				retValue = (String[]) executables.toArray(new String[0]);
+				retValue = executables.toArray(new String[0]);
 		}
 		return retValue;
 	}

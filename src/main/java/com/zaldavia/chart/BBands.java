@@ -110,7 +110,7 @@ public class BBands extends TA_baseIndicator {
             } else {
                 price = chart.getYValue(baseGraphHandle, aIndex);
             }
-            double multiplier = (double) 2.0 / (double) (period + 1);
+            double multiplier = 2.0 / (double) (period + 1);
             movingAverage = ((price - smoothed) * multiplier) + smoothed;
         }
         smoothed = movingAverage;

@@ -137,7 +137,7 @@ public class QStick extends TA_baseIndicator
 				count += weight;
 				weight --;
 			}
-			ret = (double)sum/(double)count;
+			ret = sum/(double)count;
 		}
 		return ret;
 	}

@@ -256,10 +256,10 @@ public class StochasticOscillator extends TA_baseIndicator
 	public void setLocalVars()
 	{
 		// The casts truncate, so an entry of 5.9 becomes 5.
-		lookback    = (int)(double)getParameterValue(0);	
-		kPeriod     = (int)(double)getParameterValue(1);
-		dPeriod     = (int)(double)getParameterValue(2);
-		smoothMode  = (int)(double)getParameterValue(3);
+		lookback    = (int)getParameterValue(0);	
+		kPeriod     = (int)getParameterValue(1);
+		dPeriod     = (int)getParameterValue(2);
+		smoothMode  = (int)getParameterValue(3);
 	}
 	
 	@Override

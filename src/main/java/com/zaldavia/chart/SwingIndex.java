@@ -159,7 +159,7 @@ public class SwingIndex extends TA_baseIndicator
 	public void setLocalVars()
 	{
 		// The parameter is truncated to a whole number, then stored as a double.
-		period = (int)(double)getParameterValue(0); 
+		period = (int)getParameterValue(0); 
 	}
 	
 	@Override

@@ -2132,10 +2132,10 @@ public class TAPanel extends TAControl
 	public void setEventPageListener(PageInterface pageable) {
 		if (this.events != null) {
 			if (secured) {
-				((TA_trendevents) events).setSaveStudies((PageInterface) pageable);
+				((TA_trendevents) events).setSaveStudies(pageable);
 			} // end if
 			else {
-				((TA_appletevents) events).setPages((PageInterface) pageable);
+				((TA_appletevents) events).setPages(pageable);
 
 			} // end else
 		} // end if

@@ -45,7 +45,7 @@ public class TA_appletevents extends TA_events {
                 // The first event's source component is cached and reused for every later focus
                 // request.
                 if (canvas == null)
-                    canvas = (Component) (e.getComponent());
+                    canvas = e.getComponent();
 
                 requestFocusFor(canvas);
             }
@@ -56,7 +56,7 @@ public class TA_appletevents extends TA_events {
     public void mouseReleased(MouseEvent e) {
         TA_graphobject graphobject = null;
         if (canvas == null)
-            canvas = (Component) (e.getComponent());
+            canvas = e.getComponent();
 
         // AWT reports the popup trigger on release on some platforms, so the menu is also handled
         // here, before super.mouseReleased runs.
@@ -112,7 +112,7 @@ public class TA_appletevents extends TA_events {
         switch (e.getKeyCode()) {
             case KeyEvent.VK_F2:
                 FindGraph.deleteWindow();
-                requestFocusFor((canvas == null) ? ((Component) (e.getComponent())) : canvas);
+                requestFocusFor((canvas == null) ? e.getComponent() : canvas);
                 e.consume();
                 break;
             case KeyEvent.VK_H:

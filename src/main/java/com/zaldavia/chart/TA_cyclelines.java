@@ -182,7 +182,7 @@ public class TA_cyclelines implements TA_linestudies, Serializable
 
 	public int getStudyType()
 	{
-		return (int)StudyType;
+		return StudyType;
 	}
 
 	/**

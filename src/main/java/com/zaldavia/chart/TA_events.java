@@ -1365,7 +1365,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 						if (dlisting.elementAt(j) instanceof TA_line) {
 
-							graphTarget = hoverObject = (Object) dlisting.elementAt(j);
+							graphTarget = hoverObject = dlisting.elementAt(j);
 							hoverX = point.x;
 							hoverY = point.y;
 							break;
@@ -1373,7 +1373,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 						if (dlisting.elementAt(j) instanceof TA_ohlc) {
 
-							graphTarget = hoverObject = (Object) dlisting.elementAt(j);
+							graphTarget = hoverObject = dlisting.elementAt(j);
 							hoverX = point.x;
 							hoverY = point.y;
 							break;
@@ -1381,7 +1381,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 						if (dlisting.elementAt(j) instanceof TA_stick) {
 
-							graphTarget = hoverObject = (Object) dlisting.elementAt(j);
+							graphTarget = hoverObject = dlisting.elementAt(j);
 							hoverX = point.x;
 							hoverY = point.y;
 							break;
@@ -1389,14 +1389,14 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 						if (dlisting.elementAt(j) instanceof TA_textobject) {
 
-							hoverStudy = (Object) dlisting.elementAt(j);
+							hoverStudy = dlisting.elementAt(j);
 							hoverX = point.x;
 							hoverY = point.y;
 							break;
 						}
 
 						if (dlisting.elementAt(j) instanceof TA_linestudies) {
-							hoverStudy = (Object) dlisting.elementAt(j);
+							hoverStudy = dlisting.elementAt(j);
 							hoverX = point.x;
 							hoverY = point.y;
 							break;

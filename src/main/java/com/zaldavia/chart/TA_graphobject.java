@@ -216,7 +216,7 @@ public abstract class TA_graphobject implements Serializable
 	 */
     public Color getYaxisColor()
     {
-    	return(((AxisInterface)yAxis).getLabelColor());
+    	return(yAxis.getLabelColor());
     }
 
 	/**

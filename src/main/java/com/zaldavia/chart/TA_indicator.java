@@ -560,7 +560,7 @@ public class TA_indicator extends TA_graphobject{
 		Shape saveclip = g.getClip();
 
 		// Clipped to the whole background for the y axis labels, which lie outside the plot body.
-		g.setClip(0, 0, (int) B.gWidth, (int) B.gHeight);
+		g.setClip(0, 0, B.gWidth, B.gHeight);
 
 		/* If y axis is visible set up labels. */
 
@@ -605,7 +605,7 @@ public class TA_indicator extends TA_graphobject{
 			/* Let the y axis labels reach one font height above the plot area */
 
 			g.setClip(0, (int) ((1 - P.urY) * B.gHeight) - (int) fontheight,
-						(int) B.gWidth, 
+						B.gWidth, 
 						(int) ((P.urY - P.llY) * B.gHeight + fontheight - 1));
 
 			yAxis.draw(g);

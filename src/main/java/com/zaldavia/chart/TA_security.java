@@ -60,7 +60,7 @@ public class TA_security extends TA_graphobject {
 	}
 
 	public boolean isExtendedDataset() {
-		return d != null && ((TA_dataset) d).isExtended;
+		return d != null && d.isExtended;
 	}
 
 	/**

@@ -281,7 +281,7 @@ public class TA_trendevents extends TA_events {
 	// events from another component.
 	if ( this.canvas == null )
 	{
-	  this.canvas = ( Component ) event.getComponent();
+	  this.canvas = event.getComponent();
     }
     component = this.canvas;
 
@@ -322,7 +322,7 @@ public class TA_trendevents extends TA_events {
       * If the event occurred over a chart object, select it and return.
       */
       
-      if ( ( object = ( Object ) findObjectAt( localpoint ) ) != null )
+      if ( ( object = findObjectAt( localpoint ) ) != null )
       {
         chart.selectChart( object );
         refresh( component );
@@ -522,7 +522,7 @@ public class TA_trendevents extends TA_events {
 
     if ( this.canvas == null )
     {
-      this.canvas = ( Component ) event.getComponent();
+      this.canvas = event.getComponent();
     }
     component = this.canvas;
 
@@ -598,7 +598,7 @@ public class TA_trendevents extends TA_events {
       undoGraph = null;
       // A press starts a move only on a chart that is already selected. Selection itself happens
       // on click. mouseReleased completes the move into the active plot area.
-      if ( ( object = ( Object ) findObjectAt( point ) ) != null )
+      if ( ( object = findObjectAt( point ) ) != null )
       {
         if ( chart.getSelectedObject() == object )
         {
@@ -795,7 +795,7 @@ public class TA_trendevents extends TA_events {
 
     if ( this.canvas == null )
     {
-      this.canvas = ( Component ) event.getComponent();
+      this.canvas = event.getComponent();
     }
     component = this.canvas;
     Graphics graphics = component.getGraphics();
@@ -955,7 +955,7 @@ public class TA_trendevents extends TA_events {
 
     if ( this.canvas == null )
     {
-      this.canvas = ( Component ) event.getComponent();
+      this.canvas = event.getComponent();
     }
     component = this.canvas;
 	
@@ -1179,13 +1179,13 @@ public class TA_trendevents extends TA_events {
 
     if ( this.canvas == null )
     {
-      this.canvas = ( Component ) event.getComponent();
+      this.canvas = event.getComponent();
     }
     component = this.canvas;
 
     graphClicked = false;
 
-    pointerY = ( ( MouseEvent ) event ).getPoint().y;
+    pointerY = event.getPoint().y;
     
 	// A hand or resize cursor left by an earlier hover puts the tool back to the pointer. The
 	// cursor is then worked out again below.
@@ -1316,7 +1316,7 @@ public class TA_trendevents extends TA_events {
     
     if ( this.canvas == null )
     {
-      this.canvas = ( Component ) event.getComponent();
+      this.canvas = event.getComponent();
     }
     component = this.canvas;
 

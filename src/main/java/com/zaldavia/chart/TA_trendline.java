@@ -120,7 +120,7 @@ public class TA_trendline implements TA_linestudies {
           break;
         }
       }
-      datums[1].x = datums[0].x = (double) dataset.getDataElementAt(i).getX();
+      datums[1].x = datums[0].x = dataset.getDataElementAt(i).getX();
     }
     else {
       // With tick scaling the x value is an index and is rounded to the nearest element.
@@ -133,7 +133,7 @@ public class TA_trendline implements TA_linestudies {
       }
       startIndex = i;
       endIndex = i;
-      datums[1].x = datums[0].x = (double) dataset.getDataElementAt(i).getX();
+      datums[1].x = datums[0].x = dataset.getDataElementAt(i).getX();
     }
   }
 
@@ -197,7 +197,7 @@ public class TA_trendline implements TA_linestudies {
                                 int delta_y, TA_dataset dataset) {
     TA_trendline new_trendline = new TA_trendline(name != null ? name :
         this.name, handle, graphObject, chart);
-    new_trendline.datums = (Datum[]) datums.clone();
+    new_trendline.datums = datums.clone();
     new_trendline.chart = this.chart;
     new_trendline.lineColor = this.lineColor;
     new_trendline.mode = this.mode;
@@ -1043,7 +1043,7 @@ public class TA_trendline implements TA_linestudies {
           break;
         }
       }
-      datums[1].x = (double) dataset.getDataElementAt(i).getX();
+      datums[1].x = dataset.getDataElementAt(i).getX();
     }
     else {
       Datum startD = new Datum(m.xValue(points[0].x),
@@ -1069,7 +1069,7 @@ public class TA_trendline implements TA_linestudies {
       if (i >= dataset.data.size()) {
         endIndex = i = dataset.data.size() - 1;
       }
-      datums[1].x = (double) dataset.getDataElementAt(i).getX();
+      datums[1].x = dataset.getDataElementAt(i).getX();
     }
 
     // Modes 1 and 4 copy the end x to the start, making a vertical line; modes 2 and 3 copy y,
@@ -1189,14 +1189,14 @@ public class TA_trendline implements TA_linestudies {
                        isLogScale ?
                        Math.log(datums[0].getY()) / Math.log(10) :
                        datums[0].getY());
-    startX = (int) (A.x);
-    startY = chart.background.gHeight - (int) (A.y);
+    startX = A.x;
+    startY = chart.background.gHeight - A.y;
     Point B = yx.point(datums[1].getX(),
                        isLogScale ?
                        Math.log(datums[1].getY()) / Math.log(10) :
                        datums[1].getY());
-    endX = (int) (B.x);
-    endY = chart.background.gHeight - (int) (B.y);
+    endX = B.x;
+    endY = chart.background.gHeight - B.y;
 
     if ( ( (TA_xaxis) this.chart.getXAxis()).isTickScaling()) {
       datums[0].x = temp_start_x;

@@ -195,12 +195,12 @@ public class TA_xaxis extends DateAxis implements Serializable {
 		// Compares the first visible point with the last visible one, or with the last data point
 		// once the axis end has been pushed past the data. 1 means the years differ, 2 the months,
 		// 3 the days, 4 the same day. 5 is reached only when the end sorts before the start.
-		double x1 = (double)((TA_datum)getDatasets()[0].getDataElementAt((int)getAxisStart())).getX();
+		double x1 = ((TA_datum)getDatasets()[0].getDataElementAt((int)getAxisStart())).getX();
 		double x2;
 		if(getAxisEnd () < getDatasets()[0].data.size()) 
-			x2 = (double)((TA_datum)getDatasets()[0].getDataElementAt((int)(getAxisEnd()))).getX();
+			x2 = ((TA_datum)getDatasets()[0].getDataElementAt((int)(getAxisEnd()))).getX();
 		else
-			x2 = (double)((TA_datum)getDatasets()[0].getDataElementAt(getDatasets()[0].data.size()-1)).getX();
+			x2 = ((TA_datum)getDatasets()[0].getDataElementAt(getDatasets()[0].data.size()-1)).getX();
 		
 		if (getYear(x2)>getYear(x1)) {
 			dateType = 1;
@@ -395,7 +395,7 @@ public class TA_xaxis extends DateAxis implements Serializable {
 		if (getAxisEnd ()>=(double)(datasets[0].data.size()-1) && ((plotarea).urX-(plotarea).llX)*(double)globals.maxX>1) {
 			setAxisEnd ((double)(datasets[0].data.size()-1));
 			int startPos = (int)getAxisStart ();
-			int diffPixel = (int)Math.ceil( (double)(( (datasets[0].data.size()-1) - startPos)/(((plotarea).urX-(plotarea).llX)*globals.maxX))*rightSpaceInPixels );
+			int diffPixel = (int)Math.ceil( (( (datasets[0].data.size()-1) - startPos)/(((plotarea).urX-(plotarea).llX)*globals.maxX))*rightSpaceInPixels );
 			setAxisEnd (getAxisEnd()+diffPixel);
 		}
 		
@@ -470,12 +470,12 @@ public class TA_xaxis extends DateAxis implements Serializable {
 		if (x<=0) {
 			x=0;
 		}
-		double xCurr = (double)((TA_datum)getDatasets()[0].getDataElementAt(x)).getX();
+		double xCurr = ((TA_datum)getDatasets()[0].getDataElementAt(x)).getX();
 		double xNext;
 		int min, hour, sec, year, month, date;
 		
 		if (x<getDatasets()[0].data.size()-1) {
-			xNext = (double)((TA_datum)getDatasets()[0].getDataElementAt(x+1)).getX();
+			xNext = ((TA_datum)getDatasets()[0].getDataElementAt(x+1)).getX();
 		} else {
 			xNext = xCurr;
 		}
@@ -491,37 +491,37 @@ public class TA_xaxis extends DateAxis implements Serializable {
 		sec = getSeconds(xCurr);
 
 		// Single-digit fields get a fixed prefix.
-		String sdate = ((date<10)? ((String)(StringDecoder.decode(30)+String.valueOf (date))):(String.valueOf(date)));
-		String sMonth = ((month<10)? ((String)(StringDecoder.decode(30)+String.valueOf (month))):(String.valueOf(month)));
+		String sdate = ((date<10)? (StringDecoder.decode(30)+String.valueOf (date)):(String.valueOf(date)));
+		String sMonth = ((month<10)? (StringDecoder.decode(30)+String.valueOf (month)):(String.valueOf(month)));
 		String sYear = String.valueOf (year);
-		String sHour = ((hour<10)?((String)(StringDecoder.decode(30)+String.valueOf (hour))):(String.valueOf(hour)));
-		String sMin = ((min<10)?((String)(StringDecoder.decode(30)+String.valueOf (min))):(String.valueOf(min)));
-		String sSec = ((sec<10)?((String)(StringDecoder.decode(30)+String.valueOf (sec))):(String.valueOf(sec)));
+		String sHour = ((hour<10)?(StringDecoder.decode(30)+String.valueOf (hour)):(String.valueOf(hour)));
+		String sMin = ((min<10)?(StringDecoder.decode(30)+String.valueOf (min)):(String.valueOf(min)));
+		String sSec = ((sec<10)?(StringDecoder.decode(30)+String.valueOf (sec)):(String.valueOf(sec)));
 		switch (dateType) {
 			
 			case 1: 
-				s=((String)sdate)+(StringDecoder.decode(5579))+((String)sMonth)+(StringDecoder.decode(5579))+((String)sYear); //day, month, year
+				s=sdate+(StringDecoder.decode(5579))+sMonth+(StringDecoder.decode(5579))+sYear; //day, month, year
 				 break;
 			
 			// Month and day spans show the year only on the first and last labels. Intraday spans
 			// that cross dates (default) show the date at the ends and the time elsewhere.
 			case 2: if (index==0 || index==numLabels-1) {
-						s=((String)sdate)+(StringDecoder.decode(5579))+((String)sMonth)+(StringDecoder.decode(5579))+((String)sYear); //day, month, year
+						s=sdate+(StringDecoder.decode(5579))+sMonth+(StringDecoder.decode(5579))+sYear; //day, month, year
 				} else 
-					s=((String)sdate)+(StringDecoder.decode(5579))+((String)sMonth); //day, month
+					s=sdate+(StringDecoder.decode(5579))+sMonth; //day, month
 				break;
 			case 3: if (index==0 || index==numLabels-1) {
-						s=((String)sdate)+(StringDecoder.decode(5579))+((String)sMonth)+(StringDecoder.decode(5579))+((String)sYear); //day, month, year
+						s=sdate+(StringDecoder.decode(5579))+sMonth+(StringDecoder.decode(5579))+sYear; //day, month, year
 				} else 
-					s=((String)sdate)+(StringDecoder.decode(5579))+((String)sMonth); //day, month
+					s=sdate+(StringDecoder.decode(5579))+sMonth; //day, month
 				break;
 			case 4:
-				s=((String)sHour) +(StringDecoder.decode(26009)) +((String)sMin)+(StringDecoder.decode(26009))+((String)sSec); //hours, minutes, seconds
+				s=sHour +(StringDecoder.decode(26009)) +sMin+(StringDecoder.decode(26009))+sSec; //hours, minutes, seconds
 				break;
 			default: if (index==0 || index==numLabels-1) {
-						s=((String)sdate)+(StringDecoder.decode(5579))+((String)sMonth); //day, month
+						s=sdate+(StringDecoder.decode(5579))+sMonth; //day, month
 				} else 
-					s=((String)sHour) +(StringDecoder.decode(26009)) +((String)sMin)+(StringDecoder.decode(26009))+((String)sSec); //hours, minutes, seconds
+					s=sHour +(StringDecoder.decode(26009)) +sMin+(StringDecoder.decode(26009))+sSec; //hours, minutes, seconds
 				
 		}
 		

@@ -517,7 +517,7 @@ public Color getWindowColor(int wHandle)
 
    this.xd = new TA_dataset(getName(),tempDate, tempOpen, tempHigh, tempLow, tempClose,
                   tempVol, globals);
-   xdataset = (Dataset[])xAxis.getDatasets();
+   xdataset = xAxis.getDatasets();
    xdataset[0] = (Dataset)xd;
    xAxis.setDatasets(xdataset);
    return;
@@ -1325,7 +1325,7 @@ public void setStudyVisible(int graphHandle, int studyHandle, boolean show)
 		    ht = g.getFontMetrics().getHeight();
 		  else
 		    ht = g.getFontMetrics(titleFont).getHeight();
-		  titleArea = ((double)(fm.getHeight() + 2 + ht))/(double)background.gHeight;
+		  titleArea = (fm.getHeight() + 2 + ht)/(double)background.gHeight;
 		}
 
     // Graph coordinates grow upward from 0 at the bottom, so the top edge is 1 minus the reserved
@@ -3246,7 +3246,7 @@ public void changeWindowTop(int handle, double pos)
    if( (i+1) == PltAreas.size() ) return;
    // The separator of the next window pairs it, as the upper plotarea, with this window as the
    // lower one. The topmost window was excluded above.
-   sep = (TA_seperator)((TA_windows)PltAreas.elementAt(i+1)).getSeparator();
+   sep = ((TA_windows)PltAreas.elementAt(i+1)).getSeparator();
    plotarea = sep.getSecondPlotarea();
    plotarea.urY = pos;
    plotarea.urY = pos - SeperatorWidth - SeperatorDist;

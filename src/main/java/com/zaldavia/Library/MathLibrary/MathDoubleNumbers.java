@@ -20,12 +20,12 @@ public class MathDoubleNumbers {
         // digits are appended least significant first and reversed at the end
         for (int lop = 0; lop < 2; lop++) {
             // Takes the last digit: 346/10.0 - 34 = 0.6, and times 10 that rounds to 6.
-            string = string + Math.round(((double) ((double) integerPart / (double) 10) - (double) (integerPart / 10)) * 10);
+            string = string + Math.round((((double) integerPart / (double) 10) - (double) (integerPart / 10)) * 10);
             integerPart = integerPart / 10;
         }
         string = string + decode(2349);
         do {
-            string = string + Math.round(((double) ((double) integerPart / (double) 10) - (double) (integerPart / 10)) * 10);
+            string = string + Math.round((((double) integerPart / (double) 10) - (double) (integerPart / 10)) * 10);
             integerPart = integerPart / 10;
         } while (integerPart != 0);
         string = StringLibrary.reverse(string);
