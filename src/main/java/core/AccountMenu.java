@@ -68,7 +68,7 @@ public class AccountMenu {
         @SuppressWarnings({ "rawtypes", "unchecked" })
         List mainPolicies = Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(mainBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(mainBand.getControlPanel())});
         mainBand.setResizePolicies(mainPolicies);
 
@@ -226,14 +226,14 @@ public class AccountMenu {
         @SuppressWarnings({"rawtypes", "unchecked"})
         List ribbonPolicies = Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) infoBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(infoBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(infoBand.getControlPanel())});
         infoBand.setResizePolicies(ribbonPolicies);
 
         @SuppressWarnings({"rawtypes", "unchecked"})
         List reportPolicies = Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) reportBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(reportBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(reportBand.getControlPanel())});
         reportBand.setResizePolicies(reportPolicies);
 
@@ -616,7 +616,7 @@ public class AccountMenu {
             @SuppressWarnings({"unchecked", "rawtypes"})
             List accountPolicies = Arrays.asList(
                     new BaseRibbonBandResizePolicy[]{
-                            new CoreRibbonResizePolicies.None((JBandControlPanel) accountBand.getControlPanel()),
+                            new CoreRibbonResizePolicies.None(accountBand.getControlPanel()),
                             new IconRibbonBandResizePolicy(accountBand.getControlPanel())});
             accountBand.setResizePolicies(accountPolicies);
 

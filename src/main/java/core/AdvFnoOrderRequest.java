@@ -1257,7 +1257,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 					// reTable must hold an entry for the symbol plus the first trade id; a missing
 					// entry leaves reTemp null and the loop throws.
-					Vector reTemp = (Vector) ((Vector) SDataStore.reTable.get(selectedSymbol + StringDecoder.decode(4400) + selectedKey));
+					Vector reTemp = (Vector) SDataStore.reTable.get(selectedSymbol + StringDecoder.decode(4400) + selectedKey);
 					for (int i = 0; i < reTemp.size(); i++) {
 						String item = (String) reTemp.get(i);
 						if (!tempList2.contains(item)) {
@@ -1454,7 +1454,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 					if (!StringDecoder.decode(13018).equalsIgnoreCase(selectedKey)) {
 
-						Vector reTemp = (Vector) ((Vector) SDataStore.reTable
+						Vector reTemp = ((Vector) SDataStore.reTable
 								.get(selectedValue + StringDecoder.decode(4400) + selectedKey));
 						for (int i = 0; i < reTemp.size(); i++) {
 							String item = (String) reTemp.get(i);
@@ -1679,7 +1679,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 				// The strike separators are removed so the text matches the raw feMap key; null
 				// entries are skipped when filling typeBox.
-				Vector tempList = (Vector) ((Vector) SDataStore.feMap
+				Vector tempList = ((Vector) SDataStore.feMap
 						.get(exchangeCombo.getSelectedItem().toString() + StringDecoder.decode(4400)
 								+ exchangeCombo2.getSelectedItem().toString() + StringDecoder.decode(4400)
 								+ this.strikeBox.getSelectedItem().toString().replaceAll(StringDecoder.decode(5391), "")));
@@ -1705,8 +1705,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 					&& !optionTypeBox.getSelectedItem().toString().equals(StringDecoder.decode(13018))
 					&& !monthBox.getSelectedItem().toString().equals(StringDecoder.decode(13018))) {
 
-				strikeValue = (String) optionTypeBox.getSelectedItem().toString();
-				optionType = (String) monthBox.getSelectedItem().toString();
+				strikeValue = optionTypeBox.getSelectedItem().toString();
+				optionType = monthBox.getSelectedItem().toString();
 
 				quantityField.setText(resolveQuote());
 			}
@@ -1744,7 +1744,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 			String symbol = (String) exchangeCombo.getSelectedItem();
 			String strKey = (String) exchangeCombo2.getSelectedItem();
 			String strkKey2 = ((String) strikeBox.getSelectedItem()).replaceAll(StringDecoder.decode(5391), "");
-			String expOption = (String) optionTypeBox.getSelectedItem().toString();
+			String expOption = optionTypeBox.getSelectedItem().toString();
 
 			// applyFromStore runs only when the type is not decode(5965) and the symbol starts
 			// with decode(5961).
@@ -1834,14 +1834,14 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 		if (result != null) {
 
 			StringTokenizer tok = new StringTokenizer(result, StringDecoder.decode(4402));
-			String bid = (String) tok.nextToken();
+			String bid = tok.nextToken();
 			askLabel.setText(bid);
-			bidLabel.setText((String) tok.nextToken());
+			bidLabel.setText(tok.nextToken());
 			askLabel.setVisible(true);
 			bidLabel.setVisible(true);
 			lastValue = bid;
-			quantityField.setText((String) tok.nextToken());
-			tickSize = new BigDecimal((String) tok.nextToken());
+			quantityField.setText(tok.nextToken());
+			tickSize = new BigDecimal(tok.nextToken());
 			askLabel.setToolTipText(StringDecoder.decode(-26768));
 			bidLabel.setToolTipText(StringDecoder.decode(20897));
 			edited = true;
@@ -1876,9 +1876,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 		if (result != null) {
 
 			StringTokenizer tok = new StringTokenizer(result, StringDecoder.decode(4402));
-			String bid = (String) tok.nextToken();
+			String bid = tok.nextToken();
 			askLabel.setText(bid);
-			bidLabel.setText((String) tok.nextToken());
+			bidLabel.setText(tok.nextToken());
 			askLabel.setVisible(true);
 			bidLabel.setVisible(true);
 			lastValue = bid;
@@ -1887,9 +1887,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 			// quantity and the fourth is the price; otherwise the third token is parsed as
 			// lastPrice.
 			if (orderKind.equals(StringDecoder.decode(4907)))
-				quantityField.setText((String) tok.nextToken());
+				quantityField.setText(tok.nextToken());
 
-			tickSize = new BigDecimal((String) tok.nextToken());
+			tickSize = new BigDecimal(tok.nextToken());
 
 			askLabel.setToolTipText(StringDecoder.decode(-26768));
 			bidLabel.setToolTipText(StringDecoder.decode(20897));

@@ -60,7 +60,7 @@ public class CMMenu
 		band.setExpandButtonKeyTip(keyTip);
 		band.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[]{
-						new CoreRibbonResizePolicies.None((JBandControlPanel) band.getControlPanel()),
+						new CoreRibbonResizePolicies.None(band.getControlPanel()),
 						new IconRibbonBandResizePolicy(band.getControlPanel())}));
 		return band;
 	}

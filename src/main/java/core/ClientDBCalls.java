@@ -871,7 +871,7 @@ public class ClientDBCalls
 
           // A zero futMtm is written as fixed decoded text, not as a number. Zero indexStock and
           // zero percentage use another decoded text.
-          if ((float)futMtm == (float)0)
+          if (futMtm == (float)0)
           {
             originalList.append(StringDecoder.decode(12321));
           }
@@ -885,7 +885,7 @@ public class ClientDBCalls
           futPosMargin = 0;
           originalList.append(StringDecoder.decode(4400));
 
-          if ((int)indexStock == (int)0)
+          if (indexStock == 0)
           {
             originalList.append(StringDecoder.decode(5419));
           }
@@ -901,7 +901,7 @@ public class ClientDBCalls
           originalList.append(updatedTime);
           originalList.append(StringDecoder.decode(4400));
 
-          if ((float)percentage == (float)0)
+          if (percentage == (float)0)
           {
             originalList.append(StringDecoder.decode(5419));
           }

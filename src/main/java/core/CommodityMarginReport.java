@@ -646,7 +646,7 @@ public class CommodityMarginReport
     // The multi-line header renderer is shared by every column.
     Enumeration<TableColumn> en = reportTable.getColumnModel().getColumns();
     while (en.hasMoreElements()) { // now we assign renderer for every column
-      tc = (TableColumn) en.nextElement();
+      tc = en.nextElement();
       tc.setHeaderRenderer(renderer);
     }
     renderer = null;

@@ -1065,7 +1065,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 				String tempLine = (String) SDataStore.indexTableB.get(category + StringDecoder.decode(5391) + exchange + StringDecoder.decode(5391) + product);
 				StringTokenizer tokenizer = new StringTokenizer(tempLine, StringDecoder.decode(4905));
 				while (tokenizer.hasMoreTokens()) {
-					String element = (String) tokenizer.nextToken();
+					String element = tokenizer.nextToken();
 					if (!lookupValues.contains(element)) {
 						lookupValues.addElement(element);
 					}
@@ -1537,14 +1537,14 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 			// With more than one token there must be three or five; two or four make nextToken
 			// throw NoSuchElementException.
 			if (size > 1) {
-				marketToken = (String) tokenizer.nextToken();
-				equityToken = (String) tokenizer.nextToken();
-				closeToken = (String) tokenizer.nextToken();
+				marketToken = tokenizer.nextToken();
+				equityToken = tokenizer.nextToken();
+				closeToken = tokenizer.nextToken();
 				// The product is upper-cased before it is matched against the productBox items.
 				closeToken = closeToken.toUpperCase();
 				if (tokenizer.hasMoreTokens()) {
-					smaToken = (String) tokenizer.nextToken();
-					emaToken = (String) tokenizer.nextToken();
+					smaToken = tokenizer.nextToken();
+					emaToken = tokenizer.nextToken();
 				}
 			}
 		}
@@ -2445,7 +2445,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					if (responseText.startsWith(StringDecoder.decode(7322))) {
 						StringTokenizer tokenizer = new StringTokenizer(responseText, StringDecoder.decode(4400));
 						tokenizer.nextToken();
-						statusText = (String) tokenizer.nextToken();
+						statusText = tokenizer.nextToken();
 						isRecieved = false;
 						canSubmit = false;
 
@@ -2471,7 +2471,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					} else if (responseText.startsWith(StringDecoder.decode(31559))) {
 						StringTokenizer tokenizer = new StringTokenizer(responseText, StringDecoder.decode(4400));
 						tokenizer.nextToken();
-						String duplicateType = (String) tokenizer.nextToken();
+						String duplicateType = tokenizer.nextToken();
 						tokenizer.nextToken();
 						while (tokenizer.hasMoreTokens()) {
 							tokenizer.nextToken();
@@ -2498,7 +2498,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 						StringTokenizer tokenizer = new StringTokenizer(responseText, StringDecoder.decode(4400));
 						tokenizer.nextToken();
 						tokenizer.nextToken();
-						String error = (String) tokenizer.nextToken();
+						String error = tokenizer.nextToken();
 						isRecieved = false;
 						canSubmit = false;
 						statusText = StringDecoder.decode(31687) + error;

@@ -912,7 +912,7 @@ public class CreateJpanelMore extends JPanel {
 
 			// An empty origData leaves stringList empty, and the loop below does not run. Only the
 			// first record is compared below, and the check is repeated on every pass.
-			String type = stringList.isEmpty() ? "" : (String) stringList.get(0);
+			String type = stringList.isEmpty() ? "" : stringList.get(0);
 
 			for (int i = 0; i < stringList.size(); i++) {
 
@@ -1005,7 +1005,7 @@ public class CreateJpanelMore extends JPanel {
 					// Each record needs 6 fields for column 5, 8 for columns 1, 2 and 4, and 9 for
 					// columns 3 and 6. The last field of each record goes to lastrow. With fewer
 					// fields, nextToken throws NoSuchElementException.
-					StringTokenizer st2 = new StringTokenizer((String) stringList.get(i), decode(4400));
+					StringTokenizer st2 = new StringTokenizer(stringList.get(i), decode(4400));
 
 					cells[j][0] = decode(186524) + st2.nextToken() + decode(186543);
 

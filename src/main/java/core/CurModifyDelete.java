@@ -1292,7 +1292,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                 {
                     temp = r[i];
                     r[i] = r[i-1];
-                    r[i-1] = (String[]) temp;
+                    r[i-1] = temp;
                 }  else if (r[i][4].equalsIgnoreCase(StringDecoder.decode(5368)) && (Integer.parseInt(r[i][18]) == 2))  {
                     // Each matching earlier row is swapped in turn, so the kind 2 row ends at the
                     // earliest index with its key. For example, key rows at 1 and 3 with the kind
@@ -1303,7 +1303,7 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                         {
                             temp = r[i];
                             r[i] = r[z];
-                            r[z] = (String[]) temp;
+                            r[z] = temp;
                         }
                     }
                 }
@@ -1534,9 +1534,9 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                         if(tableModel.getValueAt(selectedRow, 0) != null) 
                         {
                             if(SDataStore.mode2 == 0) {
-                                orderKey = (String)tableModel.getValueAt(selectedRow, 17).toString();
+                                orderKey = tableModel.getValueAt(selectedRow, 17).toString();
                             }  else {
-                                orderKey = (String)tableModel.getValueAt(selectedRow, 17).toString();
+                                orderKey = tableModel.getValueAt(selectedRow, 17).toString();
                             }
 
                             o = tableModel.getValueAt(selectedRow, 0).toString();
@@ -2481,12 +2481,12 @@ public class CurModifyDelete extends PibInternalFrame implements ActionListener,
                     
                     // Two request type values are stored as other text. Any other value is copied
                     // as it is.
-                    if(StringDecoder.decode(-31668).equals((String)value))
+                    if(StringDecoder.decode(-31668).equals(value))
                     {
                         data[i][dmn] = StringDecoder.decode(5462);
 
                     }
-                    else if(StringDecoder.decode(4890).equals((String)value))
+                    else if(StringDecoder.decode(4890).equals(value))
                     {
                         data[i][dmn] = StringDecoder.decode(5453);
                     }

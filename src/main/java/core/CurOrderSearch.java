@@ -1273,7 +1273,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                     if (level == 2) {
                         swap = rows[index];
                         rows[index] = rows[index - 1];
-                        rows[index - 1] = (String[]) (String[]) swap;
+                        rows[index - 1] = (String[]) swap;
                     }
                 } else if (((String) rows[index][4]).equalsIgnoreCase(StringDecoder.decode(5368))) {
                     int level = Integer.parseInt((String) rows[index][17]);
@@ -1285,7 +1285,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                             if (otherKey.equalsIgnoreCase(key)) {
                                 swap = rows[index];
                                 rows[index] = rows[other];
-                                rows[other] = (String[]) (String[]) swap;
+                                rows[other] = (String[]) swap;
                             }
                         }
                     }

@@ -132,7 +132,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
                } else {
                    comboBox.setEditable(true);
                    comboBox.setSelectedItem(this.initialSelection);
-                   editor = (Component) comboBox.getEditor().getEditorComponent();
+                   editor = comboBox.getEditor().getEditorComponent();
                    editorField = (JTextField) editor;
                    editorField.addKeyListener(this);
                    // focusGained casts its source to JTextField. That holds only while the focus

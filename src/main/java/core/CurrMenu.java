@@ -83,7 +83,7 @@ public class CurrMenu
 		 // cast.
 		 windowBand.setResizePolicies(Arrays.asList(
 	                new BaseRibbonBandResizePolicy[]{
-	                        new CoreRibbonResizePolicies.None((JBandControlPanel) windowBand
+	                        new CoreRibbonResizePolicies.None(windowBand
 	                                .getControlPanel()),
 	                        new IconRibbonBandResizePolicy(windowBand
 	                                .getControlPanel())}));
@@ -105,7 +105,7 @@ public class CurrMenu
 		 
 		 viewBand.setResizePolicies(Arrays.asList(
 				 new BaseRibbonBandResizePolicy[]{
-						 new CoreRibbonResizePolicies.None((JBandControlPanel) viewBand
+						 new CoreRibbonResizePolicies.None(viewBand
 								 .getControlPanel()),
 								 new IconRibbonBandResizePolicy(viewBand
 										 .getControlPanel())}));
@@ -122,7 +122,7 @@ public class CurrMenu
 		 
 		 helpBand.setResizePolicies(Arrays.asList(
 				 new BaseRibbonBandResizePolicy[]{
-						 new CoreRibbonResizePolicies.None((JBandControlPanel) helpBand
+						 new CoreRibbonResizePolicies.None(helpBand
 								 .getControlPanel()),
 								 new IconRibbonBandResizePolicy(helpBand
 										 .getControlPanel())}));
