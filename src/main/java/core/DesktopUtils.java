@@ -358,7 +358,7 @@ public class DesktopUtils {
             // Keys are copied first so the cache can be read by name while looping.
             Vector<String> dataTable = new Vector<String>(SDataStore.openWindows.keySet());
             for (int i = 0; i < dataTable.size(); i++) {
-                formName = (String) dataTable.elementAt(i);
+                formName = dataTable.elementAt(i);
                 DMS = (Dimension) SDataStore.quoteTable.get(formName);
                 JInternalFrame frame = (JInternalFrame) SDataStore.openWindows.get(formName);
                 // Size comes from quoteTable when an entry exists. Otherwise the frame keeps its

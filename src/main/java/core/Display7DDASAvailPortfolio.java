@@ -1354,7 +1354,7 @@ public class Display7DDASAvailPortfolio
     String[] tokens = new String[strTokens.countTokens()];
 
     while ( (strTokens.hasMoreTokens())) {
-      tokens[count++] = (String)strTokens.nextToken();
+      tokens[count++] = strTokens.nextToken();
     }
 
     strTokens = null;

@@ -254,7 +254,7 @@ public class Display7DDASCashInstruction extends JInternalFrame implements KeyLi
 			char keyChar = event.getKeyChar();
 			// Typing stops once the trimmed text passes 29 characters, matching the 30-character
 			// limit in submitQuery. Backspace still works.
-			if (((JTextField) (JTextField) event.getSource()).getText().trim().length() > 29 && keyChar != KeyEvent.VK_BACK_SPACE) event.consume();
+			if (((JTextField) event.getSource()).getText().trim().length() > 29 && keyChar != KeyEvent.VK_BACK_SPACE) event.consume();
 		}
 	}
 	

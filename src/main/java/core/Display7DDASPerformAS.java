@@ -834,7 +834,7 @@ try {
 					f.price = baseprice;
 					// Recomputes the cached item with the new yield and price so later renders and
 					// filters agree with the table cell.
-					f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - (double)f.alertPrice;
+					f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - f.alertPrice;
 					if(f.signalPoints<0) {
 						f.signalPoints = 0;
 					}
@@ -874,7 +874,7 @@ try {
 						f.variation = bindex;
 						// In the multi-row path only yield and variation change. Each item keeps
 						// its own current price in the recomputation.
-						f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - (double)f.alertPrice;
+						f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - f.alertPrice;
 						if(f.signalPoints<0) {
 							f.signalPoints = 0;
 						}
@@ -1257,7 +1257,7 @@ try {
 						// alertPrice, floored at 0. For example, price 12, basePrice 10, yield 5
 						// and alert 1 give 2 * 1.05 - 1 = 1.1. Price 10, basePrice 10 and alert 1
 						// give -1, which becomes 0.
-						f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - (double)f.alertPrice;
+						f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - f.alertPrice;
 						if(f.signalPoints<0) {
 							f.signalPoints = 0;
 						}
@@ -1708,7 +1708,7 @@ try {
 			f.date = "";
 			stk.nextToken();
 			f.basePrice = Double.parseDouble(stk.nextToken().trim());
-			f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - (double)f.alertPrice;
+			f.signalPoints = (f.price-f.basePrice)*(((double)100+f.yieldPercent)/(double)100) - f.alertPrice;
 			if(f.signalPoints<0) {
 				f.signalPoints = 0;
 			}

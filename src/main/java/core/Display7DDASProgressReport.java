@@ -1067,7 +1067,7 @@ public class Display7DDASProgressReport extends JInternalFrame implements Action
                     String id = null;
 
                     // get control id on clicked-row
-                    id = (String) String
+                    id = String
                             .valueOf(valueAt(rowIndex, 0));
 
                     if (id != null) {
@@ -1082,11 +1082,11 @@ public class Display7DDASProgressReport extends JInternalFrame implements Action
                     String userId = null;
 
                     // get control id on clicked-row
-                    id = (String) String
+                    id = String
                             .valueOf(valueAt(rowIndex, 0));
 
                     // get user on clicked-row
-                    userId = (String) String
+                    userId = String
                             .valueOf(valueAt(rowIndex, 1));
 
                     // Column 1 holds the login, and that is what is sent as the user id. Both

@@ -443,13 +443,13 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
 
             // Each row needs at least seven decode(4400)-separated fields, or nextToken throws
             // NoSuchElementException. Fields after the seventh are ignored.
-            remarkRow.logId = (String) tokenizer.nextToken();
-            remarkRow.remarkCode = (String) tokenizer.nextToken();
-            remarkRow.remarkText = (String) tokenizer.nextToken();
-            remarkRow.clientCode = (String) tokenizer.nextToken();
-            remarkRow.userId = (String) tokenizer.nextToken();
-            remarkRow.timestamp = (String) tokenizer.nextToken();
-            remarkRow.source = (String) tokenizer.nextToken();
+            remarkRow.logId = tokenizer.nextToken();
+            remarkRow.remarkCode = tokenizer.nextToken();
+            remarkRow.remarkText = tokenizer.nextToken();
+            remarkRow.clientCode = tokenizer.nextToken();
+            remarkRow.userId = tokenizer.nextToken();
+            remarkRow.timestamp = tokenizer.nextToken();
+            remarkRow.source = tokenizer.nextToken();
 
             // The row is grouped by the branch whose branchName equals remarkCode. Rows that match
             // no branch are dropped and never displayed.

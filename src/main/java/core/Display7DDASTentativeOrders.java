@@ -659,11 +659,11 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 	public Object initColumns() {
 		// Columns are found by header text, so these keys must match columnNames; JTable.getColumn
 		// throws if one is missing.
-		setRenderer((javax.swing.table.TableColumn) table.getColumn(StringDecoder.text(24538)));
-		setRenderer((javax.swing.table.TableColumn) table.getColumn(StringDecoder.text(11927)));
-		setRenderer((javax.swing.table.TableColumn) table.getColumn(StringDecoder.text(-22120)));
-		setRenderer((javax.swing.table.TableColumn) table.getColumn(StringDecoder.text(164936)));
-		setRenderer((javax.swing.table.TableColumn) table.getColumn(StringDecoder.text(69834)));
+		setRenderer(table.getColumn(StringDecoder.text(24538)));
+		setRenderer(table.getColumn(StringDecoder.text(11927)));
+		setRenderer(table.getColumn(StringDecoder.text(-22120)));
+		setRenderer(table.getColumn(StringDecoder.text(164936)));
+		setRenderer(table.getColumn(StringDecoder.text(69834)));
 		return null;
 	}
 

@@ -1282,8 +1282,8 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                             int middleColumn = middleColumnAt(x, y);
                             int middleRow = middleRowAt(x, y);
 
-                            String middleValue = middleValueAt((int) middleRow,
-                                    (int) middleColumn);
+                            String middleValue = middleValueAt(middleRow,
+                                    middleColumn);
 
                             if (middleColumn == (commMode ? 10 : 9)
                                     && (middleValue
@@ -1332,7 +1332,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                 int lowerRow = lowerRowAt(x, y);
 
                                 String lowerValue = lowerValueAt(
-                                        (int) lowerRow, (int) lowerColumn);
+                                        lowerRow, lowerColumn);
 
                                 if (lowerColumn == 4
                                         && lowerValue
@@ -1784,8 +1784,8 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
             int middleColumn = middleColumnAt(x, y);
             int middleRow = middleRowAt(x, y);
 
-            String middleValue = middleValueAt((int) middleRow,
-                    (int) middleColumn);
+            String middleValue = middleValueAt(middleRow,
+                    middleColumn);
             String requestType = StringDecoder.decode(-1740);
 
             // While confirmed is set, such a click only shows a message.
@@ -2108,8 +2108,8 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
             int lowerColumn = lowerColumnAt(x, y);
             int lowerRow = lowerRowAt(x, y);
 
-            String lowerValue = lowerValueAt((int) lowerRow,
-                    (int) lowerColumn);
+            String lowerValue = lowerValueAt(lowerRow,
+                    lowerColumn);
             if (lowerColumn == 4
                     && lowerValue.equals(StringDecoder.decode(-29749))) {
                 int req = JOptionPane.showConfirmDialog(

@@ -934,7 +934,7 @@ public class DisplayAdvanceSearch extends JInternalFrame implements FocusListene
             String res = null;
             StringTokenizer parser = null;
             for (int i = 0; i < results.size(); i++) {
-                res = (String) results.elementAt(i);
+                res = results.elementAt(i);
                 // The tokenizer skips empty tokens, so every field joined in collectMatches must
                 // be non-empty and free of the separator. Otherwise later fields shift left into
                 // the wrong columns, and nextElement can throw NoSuchElementException.

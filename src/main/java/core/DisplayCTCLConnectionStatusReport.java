@@ -151,12 +151,12 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
         typeCombo.addItem(StringDecoder.decode(176962));
         typeCombo.addItem(StringDecoder.decode(24815));
         Dimension d = typeCombo.getPreferredSize();
-        typeCombo.setPreferredSize(new Dimension(130, (int) d.height));
+        typeCombo.setPreferredSize(new Dimension(130, d.height));
         typeCombo.setEditable(false);
         subTypeCombo = new JComboBox();
         subTypeCombo.addItem(StringDecoder.decode(176923));
         subTypeCombo.addItem(StringDecoder.decode(176944));
-        subTypeCombo.setPreferredSize(new Dimension(130, (int) d.height));
+        subTypeCombo.setPreferredSize(new Dimension(130, d.height));
         subTypeCombo.setEditable(false);
         typeCombo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -818,7 +818,7 @@ public class DisplayCTCLConnectionStatusReport extends JInternalFrame implements
                 if (cellValue(tableRow, tableCol).equals(StringDecoder.decode(-6785))) {
                     ((JComponent) comp).setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, Color.white, SDataStore.borderColor, SDataStore.borderColor, SDataStore.backgroundColor));
                     ((JLabel) comp).setHorizontalAlignment(JLabel.CENTER);
-                    Font fnt = (Font) comp.getFont();
+                    Font fnt = comp.getFont();
                     int fontSize = fnt.getSize() - 1;
                     comp.setFont(new Font(fnt.getFamily(), fnt.getStyle(), fontSize));
                     comp.setBackground(SDataStore.backgroundColor);

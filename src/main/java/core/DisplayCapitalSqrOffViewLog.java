@@ -189,7 +189,7 @@ public class DisplayCapitalSqrOffViewLog extends JPanel implements ActionListene
 				JComponent jc = (JComponent) c;
 				// Cells hold String tokens or null, so this cast holds and an empty cell gets no
 				// tooltip.
-				jc.setToolTipText((String) cellText(rowIndex, vColIndex));
+				jc.setToolTipText(cellText(rowIndex, vColIndex));
 				return c;
 			}
 		};

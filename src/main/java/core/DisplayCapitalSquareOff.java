@@ -262,8 +262,8 @@ public class DisplayCapitalSquareOff extends JPanel implements ActionListener {
                             // The reply must start with two integer fields. A non-numeric field
                             // throws NumberFormatException, and fewer than two fields throws
                             // NoSuchElementException.
-                            int outstanding=Integer.parseInt((String)lineTokens.nextToken());
-                            int utilisedMargin=Integer.parseInt((String)lineTokens.nextToken());
+                            int outstanding=Integer.parseInt(lineTokens.nextToken());
+                            int utilisedMargin=Integer.parseInt(lineTokens.nextToken());
 
                             JOptionPane.showMessageDialog(SDataStore.mainFrame,StringDecoder.decode(-6956)
                                     + selectedId

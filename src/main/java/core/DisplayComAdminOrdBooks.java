@@ -878,7 +878,7 @@ public class DisplayComAdminOrdBooks extends PibInternalFrame implements ActionL
 			// status line is still updated with the summary values.
 			if (!s2.equalsIgnoreCase(StringDecoder.decode(34))) {
 
-				tokenizer = new StringTokenizer((String)s2, StringDecoder.decode(4402));
+				tokenizer = new StringTokenizer(s2, StringDecoder.decode(4402));
 	
 				while (tokenizer.hasMoreTokens()) {
 					String y = tokenizer.nextToken();

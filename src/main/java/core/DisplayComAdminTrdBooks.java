@@ -291,14 +291,14 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
 	    int size = 0;
 	    Iterator it;
 	    if(mode.equalsIgnoreCase(StringDecoder.text(20756))){
-	    	it = (Iterator)SDataStore.sortedKeysA.iterator();
+	    	it = SDataStore.sortedKeysA.iterator();
 	    	size = SDataStore.sortedKeysA.size();
 	    }else if(mode.equalsIgnoreCase(StringDecoder.text(20760))){
-	    	it = (Iterator)SDataStore.optionNames.iterator();
+	    	it = SDataStore.optionNames.iterator();
 	    	size = SDataStore.optionNames.size();
 	    }else{
 	    	// allOptions is a HashSet, so the combined list has no defined order.
-	    	it = (Iterator)allOptions.iterator();
+	    	it = allOptions.iterator();
 	    	size = allOptions.size();
 	    }
 
@@ -697,7 +697,7 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
         // split the data into lines, keep those matching the selected category
 
         while(tokenizer.hasMoreTokens ()){
-          String nextLine=(String)tokenizer.nextToken();
+          String nextLine=tokenizer.nextToken();
           StringTokenizer aToken=new StringTokenizer(nextLine,StringDecoder.text(4400));
           String uidId=aToken.nextToken();
           String uidOwner=aToken.nextToken();
@@ -872,19 +872,19 @@ public class DisplayComAdminTrdBooks extends PibInternalFrame
 
           // Token order differs from column order. The second token of a line goes to column 2 and
           // the third to column 1, so column 1 holds the category value that queryData filters on.
-          resultData[resultRow][0]=(String)tokenizer.nextToken();
-    	  resultData[resultRow][2]=(String)tokenizer.nextToken();
-          resultData[resultRow][1]=(String)tokenizer.nextToken();
+          resultData[resultRow][0]=tokenizer.nextToken();
+    	  resultData[resultRow][2]=tokenizer.nextToken();
+          resultData[resultRow][1]=tokenizer.nextToken();
 
-          resultData[resultRow][3]=(String)tokenizer.nextToken();
-          resultData[resultRow][4]=(String)tokenizer.nextToken();
-          resultData[resultRow][5]=(String)tokenizer.nextToken();
+          resultData[resultRow][3]=tokenizer.nextToken();
+          resultData[resultRow][4]=tokenizer.nextToken();
+          resultData[resultRow][5]=tokenizer.nextToken();
           // The seventh token must parse as a double. A non-numeric value throws
           // NumberFormatException and the table is not refreshed.
           resultData[resultRow][6]=amountFormat.format(Double.parseDouble(tokenizer.nextToken()));
-          resultData[resultRow][7]=(String)tokenizer.nextToken();
-          resultData[resultRow][8]=(String)tokenizer.nextToken();
-          resultData[resultRow][9]=(String)tokenizer.nextToken();
+          resultData[resultRow][7]=tokenizer.nextToken();
+          resultData[resultRow][8]=tokenizer.nextToken();
+          resultData[resultRow][9]=tokenizer.nextToken();
 
           // After data records have been parsed and added to the result table list.
           resultRow++;

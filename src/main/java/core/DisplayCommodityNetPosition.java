@@ -1005,15 +1005,15 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
             // NumberFormatException. Both reach the catch in submitQuery. Columns 5 and 7 keep the
             // raw token.
             tokenizer = new StringTokenizer(telephoneno, StringDecoder.decode(4400));
-            saTableData[j][0] = (String) tokenizer.nextToken();
-            saTableData[j][1] = (String) tokenizer.nextToken();
-            saTableData[j][2] = (String) tokenizer.nextToken();
-            saTableData[j][3] = (String) tokenizer.nextToken();
+            saTableData[j][0] = tokenizer.nextToken();
+            saTableData[j][1] = tokenizer.nextToken();
+            saTableData[j][2] = tokenizer.nextToken();
+            saTableData[j][3] = tokenizer.nextToken();
             saTableData[j][4] = decimalFormat.format(Double.parseDouble(tokenizer.nextToken()));
 
-            saTableData[j][5] = (String) tokenizer.nextToken();
+            saTableData[j][5] = tokenizer.nextToken();
             saTableData[j][6] = decimalFormat.format(Double.parseDouble(tokenizer.nextToken()));
-            saTableData[j][7] = (String) tokenizer.nextToken();
+            saTableData[j][7] = tokenizer.nextToken();
             saTableData[j][8] = decimalFormat.format(Double.parseDouble(tokenizer.nextToken()));
             saTableData[j][9] = decimalFormat.format(Double.parseDouble(tokenizer.nextToken()));
 
@@ -1279,7 +1279,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
             String contractStr = (String) tableModel.getValueAt(i, 0);
             String exchangeCodeStr = (String) tableModel.getValueAt(i, 1);
             String productStr = (String) tableModel.getValueAt(i, 2);
-            String quantityStr = (String) (String) tableModel.getValueAt(i, 7);
+            String quantityStr = (String) tableModel.getValueAt(i, 7);
 
             String response = fetchDetails(clientNameStr, contractStr, exchangeCodeStr, productStr, quantityStr);
             if (response != null && !"".equals(response)) {

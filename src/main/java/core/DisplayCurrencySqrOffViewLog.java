@@ -253,7 +253,7 @@ public class DisplayCurrencySqrOffViewLog  extends JPanel implements ActionListe
                    // fields leaves its trailing cells null.
                    StringTokenizer st = new StringTokenizer((String)rows.elementAt(i),StringDecoder.decode(4400));
                    while(st.hasMoreTokens()){
-                        data[i][j]= (String)st.nextToken();
+                        data[i][j]= st.nextToken();
                         j++;
                    }
            }        

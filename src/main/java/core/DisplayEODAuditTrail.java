@@ -277,7 +277,7 @@ public class DisplayEODAuditTrail extends JPanel implements KeyListener,
 				// null cell means no tooltip.
 				String additional = "";
 				try {
-					additional = ((String) DisplayEODAuditTrail.this.cellValue(row, 5)).trim();
+					additional = DisplayEODAuditTrail.this.cellValue(row, 5).trim();
 				} catch (NullPointerException e) {
 					additional = "";
 				}

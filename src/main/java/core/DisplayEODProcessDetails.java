@@ -85,7 +85,7 @@ public class DisplayEODProcessDetails extends JPanel implements KeyListener {
 
 		int i = 0;
 		while (tokenizer.hasMoreTokens()) {
-			column[i] = (String) tokenizer.nextToken();
+			column[i] = tokenizer.nextToken();
 			i++;
 		}
 
@@ -362,7 +362,7 @@ public class DisplayEODProcessDetails extends JPanel implements KeyListener {
 		// One header renderer instance is shared by all columns.
 		Enumeration<TableColumn> cols = table.getColumnModel().getColumns(); 
 		while (cols.hasMoreElements()) {
-		   ((TableColumn) cols.nextElement()).setHeaderRenderer(renderer);
+		   cols.nextElement().setHeaderRenderer(renderer);
 		} 
         renderer = null;
         cols = null;
@@ -416,7 +416,7 @@ public class DisplayEODProcessDetails extends JPanel implements KeyListener {
         		data = new Object[rowSize][5];
             String logdt = "";
             for (int j=0; j < rows.length; j++) {
-            	String rowstr = (String) rows[j];                  
+            	String rowstr = rows[j];                  
                 // Fields are split on the field separator. StringTokenizer skips empty fields, so
                 // an empty field shifts later values left, and a row with too few fields throws
                 // NoSuchElementException.

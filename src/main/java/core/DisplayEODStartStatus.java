@@ -180,7 +180,7 @@ public class DisplayEODStartStatus extends JPanel implements KeyListener, Action
 				String temp = conInteractive.sendCommand(StringDecoder.decode(198461));
 				// Keeps the text after the first delimiter. If the delimiter is absent, indexOf
 				// gives -1 and substring(0) appends the whole response.
-				outputArea.append((String)temp.substring((temp.indexOf(StringDecoder.decode(4400))+1)));
+				outputArea.append(temp.substring((temp.indexOf(StringDecoder.decode(4400))+1)));
 				outputArea.append(StringDecoder.decode(42));
 				temp = null;
 		}
@@ -190,7 +190,7 @@ public class DisplayEODStartStatus extends JPanel implements KeyListener, Action
 				if (success != JOptionPane.YES_OPTION)
 					return;
 				String temp = conInteractive.sendCommand(StringDecoder.decode(198507));
-				outputArea.append((String)temp.substring((temp.indexOf(StringDecoder.decode(4400))+1)));
+				outputArea.append(temp.substring((temp.indexOf(StringDecoder.decode(4400))+1)));
 				outputArea.append(StringDecoder.decode(42));
 				temp = null;
 		}

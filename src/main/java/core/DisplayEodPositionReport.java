@@ -737,7 +737,7 @@ public class DisplayEodPositionReport extends PibInternalFrame implements Action
                 data.add(numberFormat.format(currentEntry.amount));
                 rows.add(data);
             }
-            tableModel.setRows((ArrayList) rows);
+            tableModel.setRows(rows);
         } catch (Exception e) {
             SDataStore.logger.error(StringDecoder.decode(4404), e);
         }

@@ -590,11 +590,11 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 					stringBuffer.append(StringDecoder.decode(40));
 				}
 				stringBuffer.append(StringDecoder.decode(4905));
-				stringBuffer.append(((String) cellText(i, 3)).trim());
+				stringBuffer.append(cellText(i, 3).trim());
 				stringBuffer.append(StringDecoder.decode(4905));
-				stringBuffer.append(((String) cellText(i, 2)).trim());
+				stringBuffer.append(cellText(i, 2).trim());
 				stringBuffer.append(StringDecoder.decode(4905));
-				stringBuffer.append(((String) cellText(i, 4)) .trim().toUpperCase());
+				stringBuffer.append(cellText(i, 4) .trim().toUpperCase());
 				stringBuffer.append(StringDecoder.decode(4905));
 				stringBuffer.append(StringDecoder.decode(-4374));
 				stringBuffer.append(StringDecoder.decode(4905));
@@ -612,7 +612,7 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 				stringBuffer.append(StringDecoder.decode(4905));
 				stringBuffer.append(StringDecoder.decode(-4374));
 				stringBuffer.append(StringDecoder.decode(4905));
-				stringBuffer.append(((String) cellText(i, 6)) .trim());
+				stringBuffer.append(cellText(i, 6) .trim());
 				stringBuffer.append(StringDecoder.decode(4905));
 				stringBuffer.append(StringDecoder.decode(-7397));
 				stringBuffer.append(StringDecoder.decode(4905));
@@ -620,7 +620,7 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 				stringBuffer.append(StringDecoder.decode(4905));
 				stringBuffer.append(StringDecoder.decode(5378));
 				stringBuffer.append(StringDecoder.decode(4905));
-				stringBuffer.append(((String) cellText(i, 0)) .trim());
+				stringBuffer.append(cellText(i, 0) .trim());
 				stringBuffer.append(StringDecoder.decode(4905));
 				stringBuffer.append(StringDecoder.decode(-4339));
 				stringBuffer.append(StringDecoder.decode(4905));
@@ -677,9 +677,9 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 		    // A non-numeric column 6 throws NumberFormatException, which lands in the catch below,
 		    // so no file is saved.
 		    if (Integer.parseInt(cellText(i, 6)) >= 0) {
-				stringBuffer.append((String) StringDecoder.decode(4837));
+				stringBuffer.append(StringDecoder.decode(4837));
 			} else {
-				stringBuffer.append((String) StringDecoder.decode(4898));
+				stringBuffer.append(StringDecoder.decode(4898));
 			}
 			
 			stringBuffer.append(StringDecoder.decode(4402));
@@ -689,8 +689,8 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 			stringBuffer.append(StringDecoder.decode(4402));
 			// The lookup key is columns 3, 2 and 4 joined with the same separator that is stripped
 			// from exportTag.
-			innerPacket = (packetBSEFnO) SDataStore.bseFnoData.get (((String) cellText(i, 3))	+ StringDecoder.decode(5391)	+ ((String) cellText (i, 2))
-				+ StringDecoder.decode(5391) + ((String) cellText(i, 4)));
+			innerPacket = (packetBSEFnO) SDataStore.bseFnoData.get (cellText(i, 3)	+ StringDecoder.decode(5391)	+ cellText (i, 2)
+				+ StringDecoder.decode(5391) + cellText(i, 4));
 			// When no packet is found the field is left empty, but the delimiters are still
 			// written so each line keeps the same field count.
 			if (innerPacket != null) {
@@ -699,7 +699,7 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 			stringBuffer.append(StringDecoder.decode(4402));
 			stringBuffer.append(StringDecoder.decode(30));
 			stringBuffer.append(StringDecoder.decode(4402));
-			stringBuffer.append(((String) cellText(i, 0)));
+			stringBuffer.append(cellText(i, 0));
 			stringBuffer.append(StringDecoder.decode(4402));
 			stringBuffer.append(StringDecoder.decode(-4388));
 			stringBuffer.append(StringDecoder.decode(4402));
@@ -748,7 +748,7 @@ public class DisplayFNOOpenPositionSqrOff extends JPanel implements ActionListen
 
 			for (int i = 0; i < rowCount; i++) {
 				for (int column = 0; column < columnCount; column++) {
-					stringBuffer.append(((String) cellText(i, column)).trim());
+					stringBuffer.append(cellText(i, column).trim());
 
 					if (column < columnCount - 1) {
 						stringBuffer.append(StringDecoder.decode(4905));

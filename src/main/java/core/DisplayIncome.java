@@ -188,7 +188,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			constraints.gridx = 0;
 			constraints.gridy = 1;
 			constraints.anchor = GridBagConstraints.EAST;
-			((GridBagLayout) layout).setConstraints(choiceLabel, constraints);
+			layout.setConstraints(choiceLabel, constraints);
 			formPanel.add(choiceLabel);
 
 			// Index 0 is always the placeholder entry that checkActivation refuses, so the combo
@@ -199,7 +199,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			constraints.gridx = 1;
 			constraints.gridy = 1;
 			constraints.anchor = GridBagConstraints.WEST;
-			((GridBagLayout) layout).setConstraints(choiceCombo, constraints);
+			layout.setConstraints(choiceCombo, constraints);
 			formPanel.add(choiceCombo);
 			
 			dateLabel = new JLabel(StringDecoder.decode(157530));
@@ -217,7 +217,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 		    constraints.gridx = 1;
 		    constraints.gridy = 2;
 		    constraints.anchor = GridBagConstraints.WEST;
-		    ((GridBagLayout) layout).setConstraints(dateField, constraints);
+		    layout.setConstraints(dateField, constraints);
 		    formPanel.add(dateField);
 		    // The date field only shows today's date in the decoded format and takes no keyboard
 		    // focus.
@@ -281,7 +281,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			// A negative inset lets the button reach past its cell by that many pixels, here 90 to
 			// the left.
 			constraints.insets = new Insets(2, -90, 2, 0);
-			((GridBagLayout) layout).setConstraints(serverButton, constraints);
+			layout.setConstraints(serverButton, constraints);
 			buttonPanel.add(serverButton, constraints);
 
 			if (SDataStore.cachedFlag)
@@ -300,7 +300,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			else {
 				constraints.insets = new Insets(0, 14, 0, 0);
 			}
-			((GridBagLayout) layout).setConstraints(confirmButton, constraints);
+			layout.setConstraints(confirmButton, constraints);
 
 			if (fieldLevel >= SDataStore.minFieldLevel) {
 				confirmButton.setEnabled(true);
@@ -323,7 +323,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			constraints.gridy = 0;
 			constraints.gridwidth = 4;
 			constraints.insets = new Insets(0, 0, 15, 0);
-			((GridBagLayout) layout).setConstraints(infoLabel, constraints);
+			layout.setConstraints(infoLabel, constraints);
 			leftPanel.add(infoLabel);
 
 			titleLabel = new JLabel(StringDecoder.decode(157763));
@@ -334,14 +334,14 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			constraints.gridwidth = 1;
 			constraints.fill = GridBagConstraints.HORIZONTAL;
 			constraints.insets = new Insets(0, 38, 0, 0);
-			((GridBagLayout) layout).setConstraints(titleLabel, constraints);
+			layout.setConstraints(titleLabel, constraints);
 			leftPanel.add(titleLabel);
 
 			constraints.gridx = 0;
 			constraints.gridy = 3;
 			constraints.gridwidth = 4;
 			constraints.insets = new Insets(0, 40, 0, 70);
-			((GridBagLayout) layout).setConstraints(formPanel, constraints);
+			layout.setConstraints(formPanel, constraints);
 			leftPanel.add(formPanel);
 
 			constraints.fill = GridBagConstraints.BOTH;
@@ -363,7 +363,7 @@ public class DisplayIncome extends PibInternalFrame implements ActionListener, K
 			// row.
 			constraints.gridwidth = 0;
 			constraints.insets = new Insets(0, -120, 0, 0);
-			((GridBagLayout) layout).setConstraints(buttonPanel, constraints);
+			layout.setConstraints(buttonPanel, constraints);
 			leftPanel.add(buttonPanel);
 
 			// Adding the panels to the content pane

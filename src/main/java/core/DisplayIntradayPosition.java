@@ -1538,7 +1538,7 @@ public class DisplayIntradayPosition extends PibInternalFrame implements ActionL
         double oldTotalBuyPNL = Double.parseDouble(cellText(index, 13));
         double oldTotalUAPNL = Double.parseDouble(cellText(countRows() - 1, 13));
         double newTotalUAPNL = oldTotalUAPNL - oldTotalBuyPNL;
-        currentItem = (packetIntraday) (packetIntraday) ((Sortable) sortedItems.get(index)).getO();
+        currentItem = (packetIntraday) ((Sortable) sortedItems.get(index)).getO();
         double bsl1 = 0;
         int bsl = Integer.parseInt(cellText(index, 10));
         if (bsl > 0) {

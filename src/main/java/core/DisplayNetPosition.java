@@ -1044,7 +1044,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                     tokenizer.nextToken();
                     tokenizer.nextToken();
                     matchQuantity = Integer.parseInt(tokenizer.nextToken());
-                    bgColor = (String) tokenizer.nextToken();
+                    bgColor = tokenizer.nextToken();
                     entryInfo = null;
                 }                
             } catch (Exception e) {
@@ -2477,7 +2477,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
         // rows.
         double grandTotal=Double.parseDouble(cellText(rowCount(), 13).replaceAll(decode(4905), ""));
         double othersTotal = grandTotal - subTotal;
-        currentIntraday = (packetIntraday) (packetIntraday) ((Sortable) sortedRows.get(index)).getO();
+        currentIntraday = (packetIntraday) ((Sortable) sortedRows.get(index)).getO();
         // The new price is written into the shared packetIntraday, so the next buildRows starts
         // from it too.
         currentIntraday.lastPrice = plnl;

@@ -3411,7 +3411,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
                 int y = e.getY();
                 int col = columnAt(x, y);
                 int row = rowAt(x, y);
-                String value = (String) valueAt(row, col);
+                String value = valueAt(row, col);
                 Vector copy = new Vector();
                 packetRMSMonitorTab pack = null;
                 // Only a left double-click on a real column opens details. The record packet

@@ -535,7 +535,7 @@ public class DisplayRMS_ClientUpload extends JInternalFrame implements ActionLis
 			}
 		};
 
-		table.setModel((TableModel) tableModel);
+		table.setModel(tableModel);
 		configureTable();
 		table.addKeyListener(this);
 		if (tableScroll != null) {

@@ -1025,10 +1025,10 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                colorMap.put(nm,first + StringDecoder.decode(4400) + second + StringDecoder.decode(4400) + third);
             } else if (!removeMode){
                packetRMSMonitorTab tab = (packetRMSMonitorTab)rowData.elementAt(i);
-               String nm = (String)tab.key;
-               String first = (String)tab.oopFlag;
-               String second = (String)tab.specialFlag;
-               String third = (String)tab.mpFlag;
+               String nm = tab.key;
+               String first = tab.oopFlag;
+               String second = tab.specialFlag;
+               String third = tab.mpFlag;
                colorMap.put(nm,first + StringDecoder.decode(4400) + second + StringDecoder.decode(4400) + third);
             }
             tabRows.add(rowData.elementAt(i));
@@ -2135,7 +2135,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                filter=null;
                String str;
                while (st.hasMoreElements()) {
-                  str=(String)st.nextToken();
+                  str=st.nextToken();
                   columnNames.add(str);
                   str=null;
                }
@@ -2463,7 +2463,7 @@ private void parseRowsReplace(Vector toks) {
              while (st.hasMoreTokens()) {
                  token = st.nextToken();
                  if (y==0) {
-                    nm = (String)token;
+                    nm = token;
                  }
                  y++;
                  tmp.add(token);

@@ -150,8 +150,8 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 						if(column==5) { //editable so proceed
 							// A non-numeric entry throws here and is handled by the catch below,
 							// which returns true.
-							int value = Integer.parseInt( (String) DisplayRMS_ViewPortfolio.this.getColumn(row, column) );
-							int price = Integer.parseInt((String) DisplayRMS_ViewPortfolio.this.getColumn(row, 4));
+							int value = Integer.parseInt( DisplayRMS_ViewPortfolio.this.getColumn(row, column) );
+							int price = Integer.parseInt(DisplayRMS_ViewPortfolio.this.getColumn(row, 4));
 							int mult = value*price;
 							
 							if(value!=previousValue || row!=lastRow) {// recalculate only when the entered value or row changed
@@ -159,7 +159,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 								
 								if(row == 1) {
 									table.setValueAt(String.valueOf(mult),row,7);
-									table.setValueAt(String.valueOf((int)(mult/3)),row,8);
+									table.setValueAt(String.valueOf(mult/3),row,8);
 								}
 								else if(row == 2) {
 									table.setValueAt(StringDecoder.decode(98905),row,7);
@@ -188,7 +188,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 									// Subtracts from the current column 9, not the original.
 									// Example: 1000 - 360 = 640; a later value of 4 (mult 480)
 									// gives 160.
-									tableModel.setValueAt(String.valueOf( Integer.parseInt(((String) DisplayRMS_ViewPortfolio.this.getColumn(row, 9)))-mult),row,9);
+									tableModel.setValueAt(String.valueOf( Integer.parseInt(DisplayRMS_ViewPortfolio.this.getColumn(row, 9))-mult),row,9);
 								}
 								collectValues();
 								return true;
@@ -393,7 +393,7 @@ public class DisplayRMS_ViewPortfolio extends JPanel{
 				int column = columnAt(mouseX, mouseY);
 				int row = rowAt(mouseX, mouseY);
 			
-				String text = (String)getColumn(row,column);
+				String text = getColumn(row,column);
 			
 				if(text.equals(StringDecoder.decode( 18060))) {
 				table.setCursor(Cursor.getPredefinedCursor (Cursor.HAND_CURSOR ));

@@ -349,7 +349,7 @@ class DisplayViewPortfolioTab extends JInternalFrame implements ActionListener 	
 
     public void setValueAt(Object value, int row, int col) {
       if(value != null) {
-        cells[row][col]=(Object)value;
+        cells[row][col]=value;
         fireTableCellUpdated(row, col);
       }
     }
