@@ -892,7 +892,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 this.expiryBox.setSelectedIndex(0);
                 String selectedItem1 = (String) this.expiryBox.getSelectedItem();
                 if (!StringDecoder.decode(13018).equalsIgnoreCase(selectedItem1)) {
-                    Vector vector2 = (Vector) (Vector) SDataStore.reTable.get(selectedItem + StringDecoder.decode(4400) + selectedItem1);
+                    Vector vector2 = (Vector) SDataStore.reTable.get(selectedItem + StringDecoder.decode(4400) + selectedItem1);
                     for (int i1 = 0; i1 < vector2.size(); i1++) {
                         String s = (String) vector2.get(i1);
                         if (!vector1.contains(s)) {
@@ -1037,7 +1037,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     this.expiryBox.setSelectedIndex(0);
                     String selectedItem = (String) this.expiryBox.getSelectedItem();
                     if (!StringDecoder.decode(13018).equalsIgnoreCase(selectedItem)) {
-                        Vector vector1 = (Vector) (Vector) SDataStore.reTable.get(this.selectedValue + StringDecoder.decode(4400) + selectedItem);
+                        Vector vector1 = (Vector) SDataStore.reTable.get(this.selectedValue + StringDecoder.decode(4400) + selectedItem);
                         for (int i1 = 0; i1 < vector1.size(); i1++) {
                             String s1 = (String) vector1.get(i1);
                             if (!vector.contains(s1)) {
@@ -1129,7 +1129,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 this.disclosedQuantityField.setText(StringDecoder.decode(12827));
                 ArrayList list = new ArrayList();
                 String selectedItem1 = (String) this.typeBox.getSelectedItem();
-                this.contractList = (Vector) (Vector) SDataStore.reTable.get(selectedItem1 + StringDecoder.decode(4400) + this.selectedValue);
+                this.contractList = (Vector) SDataStore.reTable.get(selectedItem1 + StringDecoder.decode(4400) + this.selectedValue);
                 Vector vector = new Vector();
                 if (this.contractList != null && this.contractList.size() > 0) {
                     for (int i1 = 0; i1 < this.contractList.size(); i1++) {
@@ -3348,7 +3348,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         builder.append(StringDecoder.decode(7573));
         int i1 = 500;
         while (tokenizer.hasMoreTokens()) {
-            String s1 = (String) tokenizer.nextToken();
+            String s1 = tokenizer.nextToken();
             String s2 = s1 + StringDecoder.decode(2557);
             if (i1 > i) {
                 builder.append(StringDecoder.decode(7580));

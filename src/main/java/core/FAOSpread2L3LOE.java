@@ -1243,8 +1243,8 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
                     titleValue = currentTitle;
                 }
                 this.tokens = new StringTokenizer(titleValue, StringDecoder.decode(5391));
-                String productCandidate = (String) tokens.nextToken();
-                this.toDashes((String) tokens.nextToken());
+                String productCandidate = tokens.nextToken();
+                this.toDashes(tokens.nextToken());
                 tokens.nextToken();
                 if (streamToFilter.equals(StringDecoder.decode(5837)) || streamToFilter.equals(productCandidate)) {
                     StringTokenizer secondToken = new StringTokenizer(titleValue, StringDecoder.decode(5391));
@@ -1293,10 +1293,10 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
             this.priceText = "";
             this.orderKind = "";
             this.side = (String) this.sideBox.getSelectedItem();
-            this.counterSide = (String) this.counterSideBox.getSelectedItem().toString();
+            this.counterSide = this.counterSideBox.getSelectedItem().toString();
             this.instrument = ((String) this.contractBox.getSelectedItem()).toUpperCase();
             this.productType = (String) this.productBox.getSelectedItem();
-            this.underlying = (String) this.underlyingBox.getSelectedItem().toString().trim();
+            this.underlying = this.underlyingBox.getSelectedItem().toString().trim();
             checkContract:
             {
                 // decode(5427) is the placeholder that focusLost writes into an emptied contract

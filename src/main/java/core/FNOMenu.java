@@ -143,7 +143,7 @@ public class FNOMenu {
         // IconRibbonBandResizePolicy accepts the general panel type, so it needs no cast.
         whitePaper42c.setResizePolicies(java.util.Arrays.asList(
                 new CoreRibbonResizePolicies.None(
-                        (JBandControlPanel) whitePaper42c.getControlPanel()),
+                        whitePaper42c.getControlPanel()),
                 new IconRibbonBandResizePolicy(
                         whitePaper42c.getControlPanel())
         ));
@@ -187,7 +187,7 @@ public class FNOMenu {
 
             whitePaper42b.setResizePolicies(java.util.Arrays.asList(
                     new CoreRibbonResizePolicies.None(
-                            (JBandControlPanel) whitePaper42b.getControlPanel()),
+                            whitePaper42b.getControlPanel()),
                     new IconRibbonBandResizePolicy(
                             whitePaper42b.getControlPanel())
             ));
@@ -212,8 +212,8 @@ public class FNOMenu {
             // This band gets a middle Mid2Mid step between its full Mirror layout and the
             // collapsed icon, unlike the two bands above, which go straight from None to the icon.
             whitePaper42.setResizePolicies(java.util.Arrays.asList(
-                    new CoreRibbonResizePolicies.Mirror((JBandControlPanel) whitePaper42.getControlPanel()),
-                    new CoreRibbonResizePolicies.Mid2Mid((JBandControlPanel) whitePaper42.getControlPanel()),
+                    new CoreRibbonResizePolicies.Mirror(whitePaper42.getControlPanel()),
+                    new CoreRibbonResizePolicies.Mid2Mid(whitePaper42.getControlPanel()),
                     new IconRibbonBandResizePolicy(whitePaper42.getControlPanel())));
 
    	// These four buttons have no icon and reuse the labels of newButton and saveButton. They are
@@ -241,7 +241,7 @@ public class FNOMenu {
         // reportsGroup has only a Mirror step before it collapses to an icon.
         reportsGroup.setResizePolicies(java.util.Arrays.asList(
                new CoreRibbonResizePolicies.Mirror(
-                     (JBandControlPanel) reportsGroup.getControlPanel()),
+                     reportsGroup.getControlPanel()),
                   new IconRibbonBandResizePolicy(
                         reportsGroup.getControlPanel())
         ));
@@ -1204,7 +1204,7 @@ public class FNOMenu {
 
         appendGroup.setResizePolicies(java.util.Arrays.asList(
                 new CoreRibbonResizePolicies.None(
-                        (JBandControlPanel) appendGroup.getControlPanel()),
+                        appendGroup.getControlPanel()),
                new IconRibbonBandResizePolicy(
                        appendGroup.getControlPanel())));
 

@@ -800,7 +800,7 @@ public class FNONLOrdSearch extends PibInternalFrame
 				setSelectedCode(input);
 			}
 		} else if (item == modeCombo) {
-			modeCombo = (JComboBox) modeCombo;
+			modeCombo = modeCombo;
 			input = (String) modeCombo.getSelectedItem();
 			if (input.equals(StringDecoder.decode(9538))) {
 				setMode(StringDecoder.decode(9538));
@@ -1397,13 +1397,13 @@ public class FNONLOrdSearch extends PibInternalFrame
 				if (orderResult[i][13].equalsIgnoreCase(StringDecoder.decode(5362))
 						&& orderResult[i - 1][15].toString().trim()
 								.equalsIgnoreCase(orderResult[i][15].toString().trim())
-						&& Integer.parseInt((String) orderResult[i][16]) == 2) {
+						&& Integer.parseInt(orderResult[i][16]) == 2) {
 
 					tempArray = orderResult[i];
 					orderResult[i] = orderResult[i - 1];
 					orderResult[i - 1] = tempArray;
 				} else if (orderResult[i][13].equalsIgnoreCase(StringDecoder.decode(5368))
-						&& Integer.parseInt((String) orderResult[i][16]) == 2) {
+						&& Integer.parseInt(orderResult[i][16]) == 2) {
 					// swap with every earlier row of the same group id
 					for (int k = 0; k < i; k++) {
 						if (orderResult[k][15].toString().trim()

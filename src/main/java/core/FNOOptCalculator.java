@@ -859,7 +859,7 @@ public class FNOOptCalculator
             dayCount = endDate.getTime() - startDate.getTime();
             // Rounds rather than truncates, so a span crossing a one-hour clock shift still counts
             // whole days. Example: 2,588,400,000 ms / 86,400,000 = 29.96, which gives 30.
-            dayCount = (long) Math.round(dayCount / 86400000.00);
+            dayCount = Math.round(dayCount / 86400000.00);
             double pivDays = (double) dayCount / 365.00;
 
             summaryLabel.setText(formatNumber((double) dayCount, 0, true) + decode(183960));
@@ -1150,7 +1150,7 @@ public class FNOOptCalculator
                 // Samples pointCount evenly spaced underlying values, with both range ends
                 // included. Example: 0..200 with 5 points gives 0, 50, 100, 150, 200.
                 valueSrch = rangeMin + ( (double) yScanPos / (double) (pointCount - 1)) *
-                    (double) (rangeMax - rangeMin);
+                    (rangeMax - rangeMin);
 
                 switch (mode) {
 
@@ -1316,7 +1316,7 @@ public class FNOOptCalculator
 
             for (int xScanPos = 0; xScanPos < pointCount; ++xScanPos) {
                 valueSrch = rangeMin + ( (double) xScanPos / (double) (pointCount - 1)) *
-                    (double) (rangeMax - rangeMin);
+                    (rangeMax - rangeMin);
                 xWant = xForValue(valueSrch);
                 yWant = yForValue(values[xScanPos]);
                 // The first sample only seeds the previous point; lines start from the second.
@@ -1366,7 +1366,7 @@ public class FNOOptCalculator
         // Linear map from pixel x to underlying value. Example: plotRect.x 60, width 300, range
         // 0..200 and x 135 give 75/300*200 = 50.
         pivot = rangeMin + ( (double) (xPos - plotRect.x) / (double) plotRect.width) *
-            (double) (rangeMax - rangeMin);
+            (rangeMax - rangeMin);
         // Formatting with 0 places and parsing back snaps the pivot to a whole number, matching
         // what the field shows.
         pivotField.setText(formatNumber(pivot, 0, true));
@@ -1378,7 +1378,7 @@ public class FNOOptCalculator
      * Maps rangeMin to the left edge of the plot and rangeMax to the right edge.
      */
     int xForValue(double value) {
-        return plotRect.x + (int) ( (double) (value - rangeMin) / (double) (rangeMax - rangeMin) *
+        return plotRect.x + (int) ( (value - rangeMin) / (rangeMax - rangeMin) *
                                    (double) plotRect.width);
     }
 
@@ -1387,7 +1387,7 @@ public class FNOOptCalculator
      * height 170 puts 0 at 50/80*170 = 106 px below the top.
      */
     int yForValue(double value) {
-        return plotRect.y + (int) ( (double) (value - valueMax) / (double) (valueMin - valueMax) *
+        return plotRect.y + (int) ( (value - valueMax) / (valueMin - valueMax) *
                                    (double) plotRect.height);
     }
 

@@ -166,12 +166,12 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
     today.setMinutes(0);
     today.setSeconds(0);
 
-    backgroundColor = new Color((int)12632256);
-    panelColor = new Color((int)4210752);
-    gridColor = new Color((int)0);
-    axisColor = new Color((int)255);
-    lineColor = new Color((int)16711680);
-    markerColor = new Color((int)16776960);
+    backgroundColor = new Color(12632256);
+    panelColor = new Color(4210752);
+    gridColor = new Color(0);
+    axisColor = new Color(255);
+    lineColor = new Color(16711680);
+    markerColor = new Color(16776960);
 
     setBackground(backgroundColor);
     /////////////////////////////////////////////////////////
@@ -206,7 +206,7 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
     dayCountLabel = new JLabel(StringDecoder.decode(184174), SwingConstants.LEFT);
     dayCountLabel.setBounds(106, 40, 98, 20);
     dayCountLabel.setFont(SDataStore.bodyFont);
-    dayCountLabel.setForeground(new Color((int)255));
+    dayCountLabel.setForeground(new Color(255));
     contentPane.add(dayCountLabel);
 
     amountLabel = new JLabel(StringDecoder.decode(184178), SwingConstants.LEFT);
@@ -352,32 +352,32 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
 
     labelValueOne = new JLabel(StringDecoder.decode(30), SwingConstants.LEFT);
     labelValueOne.setBounds(307, 65, 93, 20);
-    labelValueOne.setForeground(new Color((int)255));
+    labelValueOne.setForeground(new Color(255));
     contentPane.add(labelValueOne);
 
     labelValueTwo = new JLabel(StringDecoder.decode(30), SwingConstants.LEFT);
     labelValueTwo.setBounds(307, 90, 93, 20);
-    labelValueTwo.setForeground(new Color((int)255));
+    labelValueTwo.setForeground(new Color(255));
     contentPane.add(labelValueTwo);
 
     labelValueThree = new JLabel(StringDecoder.decode(30), SwingConstants.LEFT);
     labelValueThree.setBounds(307, 115, 93, 20);
-    labelValueThree.setForeground(new Color((int)255));
+    labelValueThree.setForeground(new Color(255));
     contentPane.add(labelValueThree);
 
     labelValueFour = new JLabel(StringDecoder.decode(30), SwingConstants.LEFT);
     labelValueFour.setBounds(307, 140, 93, 20);
-    labelValueFour.setForeground(new Color((int)255));
+    labelValueFour.setForeground(new Color(255));
     contentPane.add(labelValueFour);
 
     labelValueFive = new JLabel(StringDecoder.decode(30), SwingConstants.LEFT);
     labelValueFive.setBounds(307, 165, 93, 20);
-    labelValueFive.setForeground(new Color((int)255));
+    labelValueFive.setForeground(new Color(255));
     contentPane.add(labelValueFive);
 
     labelValueSix = new JLabel(StringDecoder.decode(30), SwingConstants.LEFT);
     labelValueSix.setBounds(307, 190, 93, 20);
-    labelValueSix.setForeground(new Color((int)255));
+    labelValueSix.setForeground(new Color(255));
     contentPane.add(labelValueSix);
 
     lowerBoundField = new JTextField(11);
@@ -1439,7 +1439,7 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
     String ending =
       "" + (new Integer(date.getDate())).toString() + StringDecoder.decode(5579) +
       (new Integer(1 + date.getMonth())).toString() + StringDecoder.decode(5579) +
-      (new Integer((int) date.getYear() + 1900)).toString();
+      (new Integer(date.getYear() + 1900)).toString();
     return ending;
   }
 
@@ -1537,7 +1537,7 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
       // Rounds to the requested decimals first. Example: 1234.567 with 2 decimals gives minLength
       // 100 and round(123456.7) = 123457, which is 1234.57.
       double m=  Math.round(value *minLength);
-      m= ((double) m) / minLength;
+      m= m / minLength;
 
     value = m;
 
@@ -1575,7 +1575,7 @@ public class FNOOptCalculatorNew extends PibInternalFrame implements ActionListe
 
     // Now write out the digits down to the requested precision
     while(constant1 * minLength >= 1.0) {
-        currentDigit = (double) (constant10);
+        currentDigit = constant10;
 
           // Counts down from 10 to the largest digit whose place value fits in the remainder. The
           // first character of its text, as in "5.0", is the digit.

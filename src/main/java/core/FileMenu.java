@@ -80,7 +80,7 @@ public class FileMenu {
 
 		mainArea.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
-						new CoreRibbonResizePolicies.None((JBandControlPanel) mainArea.getControlPanel()),
+						new CoreRibbonResizePolicies.None(mainArea.getControlPanel()),
 						new IconRibbonBandResizePolicy(mainArea.getControlPanel())
 		}));
 
@@ -89,7 +89,7 @@ public class FileMenu {
 
 		pairArea.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
-						new CoreRibbonResizePolicies.Mirror((JBandControlPanel) pairArea.getControlPanel()),
+						new CoreRibbonResizePolicies.Mirror(pairArea.getControlPanel()),
 						new IconRibbonBandResizePolicy(pairArea.getControlPanel())
 		}));
 
@@ -98,7 +98,7 @@ public class FileMenu {
 
 		bottomArea1.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
-						new CoreRibbonResizePolicies.None((JBandControlPanel) bottomArea1.getControlPanel()),
+						new CoreRibbonResizePolicies.None(bottomArea1.getControlPanel()),
 						new IconRibbonBandResizePolicy(bottomArea1.getControlPanel())
 		}));
 
@@ -120,11 +120,11 @@ public class FileMenu {
 
 		distRolloverBand.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
-						new CoreRibbonResizePolicies.Mirror((JBandControlPanel) distRolloverBand
+						new CoreRibbonResizePolicies.Mirror(distRolloverBand
 								.getControlPanel()),
-								new CoreRibbonResizePolicies.Mid2Low((JBandControlPanel) distRolloverBand
+								new CoreRibbonResizePolicies.Mid2Low(distRolloverBand
 										.getControlPanel()),
-										new CoreRibbonResizePolicies.High2Low((JBandControlPanel) distRolloverBand
+										new CoreRibbonResizePolicies.High2Low(distRolloverBand
 												.getControlPanel()),
 												new IconRibbonBandResizePolicy(distRolloverBand.getControlPanel())
 		}));
@@ -175,7 +175,7 @@ public class FileMenu {
 		rightView.setExpandButtonKeyTip(StringDecoder.decode(-30656));
 		rightView.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
-						new CoreRibbonResizePolicies.None((JBandControlPanel) rightView.getControlPanel()),
+						new CoreRibbonResizePolicies.None(rightView.getControlPanel()),
 						new IconRibbonBandResizePolicy(rightView.getControlPanel())
 		}));
 

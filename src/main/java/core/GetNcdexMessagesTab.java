@@ -322,7 +322,7 @@ class GetNcdexMessagesTab extends JPanel {
 		TableCellRenderer headerRenderer = new MultiLineHeaderRenderer();
 		Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
 		while (columns.hasMoreElements()) {
-			((TableColumn) columns.nextElement()).setHeaderRenderer(headerRenderer);
+			columns.nextElement().setHeaderRenderer(headerRenderer);
 		}
 
 		DefaultTableCellRenderer disabledRenderer = null;

@@ -303,7 +303,7 @@ class GetRiskMonitiorTab extends JPanel
 		Enumeration<TableColumn> enumk = table.getColumnModel().getColumns();
 	    while (enumk.hasMoreElements()) 
 	    {
-	      ((TableColumn) enumk.nextElement()).setHeaderRenderer(renderer);
+	      enumk.nextElement().setHeaderRenderer(renderer);
 	    }
 
 	    Object columnGroups[] = null;

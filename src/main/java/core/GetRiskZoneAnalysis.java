@@ -102,7 +102,7 @@ class GetRiskZoneAnalysis extends JPanel {
 
 				if ((vColIndex == 0) && !(zoneQzTotal.startsWith(StringDecoder.text(167272)))) {
 					// one point smaller than the default font
-					Font f = (Font) c.getFont();
+					Font f = c.getFont();
 					int style = f.getSize() - 1;
 					((JComponent) c).setBorder(BorderFactory
 							.createBevelBorder(0, new Color(255, 255, 255),

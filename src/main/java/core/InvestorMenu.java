@@ -66,11 +66,11 @@ public class InvestorMenu
 		primaryBand.setExpandButtonKeyTip(StringDecoder.decode(4890));
 		// Flamingo applies resize policies in order, from widest to narrowest. The band keeps full
 		// size while it fits and drops to its icon form only when space runs out.
-		primaryBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {new CoreRibbonResizePolicies.None((JBandControlPanel) primaryBand.getControlPanel()),
+		primaryBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {new CoreRibbonResizePolicies.None(primaryBand.getControlPanel()),
 				new IconRibbonBandResizePolicy(primaryBand.getControlPanel())}));
 		final JRibbonBand secondaryBand = new JRibbonBand(StringDecoder.decode(66125), null);
 		secondaryBand.setExpandButtonKeyTip(StringDecoder.decode(-31668));
-		secondaryBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {new CoreRibbonResizePolicies.None((JBandControlPanel) secondaryBand.getControlPanel()),
+		secondaryBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {new CoreRibbonResizePolicies.None(secondaryBand.getControlPanel()),
 				new IconRibbonBandResizePolicy(secondaryBand.getControlPanel())}));
 
 		// These two buttons open popups only when a popup callback is attached further down.
@@ -609,17 +609,17 @@ public class InvestorMenu
 					// two flags checked here. mCurrBhav is listed regardless of the flags.
 					if(!(SDataStore.autoRefresh2) && !(SDataStore.hideGrid))
 					{
-					p.addMenuButton((JCommandMenuButton)mCurInvRight);
-					p.addMenuButton((JCommandMenuButton)mCurNSE);
-					p.addMenuButton((JCommandMenuButton)mCurRBI);
-					p.addMenuButton((JCommandMenuButton)mCurSEBI);
-					p.addMenuButton((JCommandMenuButton)mCurGriv);
+					p.addMenuButton(mCurInvRight);
+					p.addMenuButton(mCurNSE);
+					p.addMenuButton(mCurRBI);
+					p.addMenuButton(mCurSEBI);
+					p.addMenuButton(mCurGriv);
 					}
 					if(!(SDataStore.autoRefresh2) && !(SDataStore.hideGrid) && !(SDataStore.hasPendingOrders)){
-						p.addMenuButton((JCommandMenuButton)mCurRisk);
-						p.addMenuButton((JCommandMenuButton)mCurMCA);
+						p.addMenuButton(mCurRisk);
+						p.addMenuButton(mCurMCA);
 					}
-					p.addMenuButton((JCommandMenuButton)mCurrBhav);
+					p.addMenuButton(mCurrBhav);
 					
 					
 					p.setBackground(Color.black);

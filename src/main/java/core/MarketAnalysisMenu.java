@@ -45,7 +45,7 @@ public class MarketAnalysisMenu {
         // the ribbon narrows.
         marketAnalysisBand.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[] {
                 new CoreRibbonResizePolicies.None(
-                        (JBandControlPanel) marketAnalysisBand.getControlPanel()),
+                        marketAnalysisBand.getControlPanel()),
                 new IconRibbonBandResizePolicy(
                         marketAnalysisBand.getControlPanel()) }));
 

@@ -118,7 +118,7 @@ public class MarketMenu {
         // policies, and keep the same pair for every band.
         mainBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) mainBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(mainBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(mainBand.getControlPanel())}));
 
         // ---------- The Button Layout Initialization Ended ---------- //
@@ -183,7 +183,7 @@ public class MarketMenu {
 
         flagBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) flagBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(flagBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(flagBand.getControlPanel())}));
 
         JCommandButton helpButton = new JCommandButton(
@@ -251,7 +251,7 @@ public class MarketMenu {
 
         sheetBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) sheetBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(sheetBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(sheetBand.getControlPanel())}));
 
         JCommandButton sessionButton = new JCommandButton(
@@ -275,7 +275,7 @@ public class MarketMenu {
 
         sessionBand.setResizePolicies(
                 Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) sessionBand.getControlPanel()),
+                        new CoreRibbonResizePolicies.None(sessionBand.getControlPanel()),
                         new IconRibbonBandResizePolicy(sessionBand.getControlPanel())}));
 
         // The session button is reworded only when currency is enabled. With any other segment or
@@ -772,7 +772,7 @@ public class MarketMenu {
         if (addedActionBand) {
             actionBand.setResizePolicies(
                     Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                            new CoreRibbonResizePolicies.None((JBandControlPanel) actionBand.getControlPanel()),
+                            new CoreRibbonResizePolicies.None(actionBand.getControlPanel()),
                             new IconRibbonBandResizePolicy(actionBand.getControlPanel())
                     }
                     )

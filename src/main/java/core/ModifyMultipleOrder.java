@@ -484,9 +484,9 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 		limitSides.clear();
 		for (int a = 0; a < orderTable.getRowCount(); a++)
 		{
-			if (((Boolean) ((orderTable.getValueAt(a, (int) 0))) == true))
+			if (((Boolean) ((orderTable.getValueAt(a, 0))) == true))
 			{
-				limitValues.add(orderTable.getValueAt(a, (int) 9));
+				limitValues.add(orderTable.getValueAt(a, 9));
 				limitSides.add(orderTable.getValueAt(a, 2).toString());
 			}
 		}
@@ -514,7 +514,7 @@ public class ModifyMultipleOrder extends PibInternalFrame implements ActionListe
 			// 4 and 6, joined by one separator.
 			for (int a = 0; a < orderTable.getRowCount(); a++)
 			{
-				if (((Boolean) ((orderTable.getValueAt(a, (int) 0))) == true))
+				if (((Boolean) ((orderTable.getValueAt(a, 0))) == true))
 				{
 					selected = true;
 					messageBuffer.append(orderPrefix);

@@ -257,7 +257,7 @@ public class NewMenuBar extends JRibbonFrame
         bandN.setResizePolicies(Arrays.asList(
                new BaseRibbonBandResizePolicy[]{
                        new CoreRibbonResizePolicies.None(
-                               (JBandControlPanel) bandN.getControlPanel()),
+                               bandN.getControlPanel()),
                        new IconRibbonBandResizePolicy(
                                bandN.getControlPanel())}));
         
@@ -408,7 +408,7 @@ public class NewMenuBar extends JRibbonFrame
 		newBand.setExpandActionListener(band.getExpandActionListener());
 		newBand.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[]{
-						new CoreRibbonResizePolicies.None((JBandControlPanel) newBand.getControlPanel()),
+						new CoreRibbonResizePolicies.None(newBand.getControlPanel()),
 						new IconRibbonBandResizePolicy(newBand.getControlPanel())}));
 		if (band.getComponent(0) instanceof JBandControlPanel)
 		{

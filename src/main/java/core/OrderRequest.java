@@ -328,8 +328,8 @@ public class OrderRequest extends PibInternalFrame implements
 				if (selectedIn.equalsIgnoreCase(StringDecoder.decode(-19686))) {
 					try {
 						quantityField.setText("" + holdingCount);
-						seriesCode = getSeries((String) symbolCombo
-								.getSelectedItem().toString(), (String) exchangeCombo
+						seriesCode = getSeries(symbolCombo
+								.getSelectedItem().toString(), exchangeCombo
 								.getSelectedItem().toString());
 						availableQty = conInteractive
 								.sendCommand(StringDecoder.decode(-18859)
@@ -494,9 +494,9 @@ public class OrderRequest extends PibInternalFrame implements
 						}
 
 						try {
-							seriesCode = getSeries((String) symbolCombo
+							seriesCode = getSeries(symbolCombo
 									.getSelectedItem().toString(),
-									(String) exchangeCombo
+									exchangeCombo
 											.getSelectedItem().toString());
 
 							// A symbol missing from SDataStore.counts unboxes null and throws. The
@@ -883,8 +883,8 @@ public class OrderRequest extends PibInternalFrame implements
 		setTitle(windowTitle);
 
 		GridBagConstraints posI = new GridBagConstraints();
-		int height = (int) 16;
-		int width = (int) 11;
+		int height = 16;
+		int width = 11;
 
 		posI.gridx = 0;
 		posI.gridy = 1;
@@ -1123,8 +1123,8 @@ public class OrderRequest extends PibInternalFrame implements
 		}
 		setTitle(windowTitle);
 
-		int height = (int) 16;
-		int width = (int) 11;
+		int height = 16;
+		int width = 11;
 		GridBagConstraints posI = new GridBagConstraints();
 
 		posI.gridx = 0;
@@ -2445,7 +2445,7 @@ public class OrderRequest extends PibInternalFrame implements
 								int tickSize2 = (int) (tickSizeP1 * 100.0);
 
 								int mod = price3 % tickSize2;
-								double p4 = (double) (price2 + (tickSize2 - mod)) / 100.0;
+								double p4 = (price2 + (tickSize2 - mod)) / 100.0;
 								priceField.setText(amountFormat.format(p4));
 							}
 						} catch (Exception e) {
@@ -2485,7 +2485,7 @@ public class OrderRequest extends PibInternalFrame implements
 									int tickSizeP2 = (int) (tickSizeP1 * 100.0);
 
 									int mod = oldI % tickSizeP2;
-									double p4 = (double) (oldD2 + (tickSizeP2 - mod)) / 100.0;
+									double p4 = (oldD2 + (tickSizeP2 - mod)) / 100.0;
 									priceField.setText(amountFormat.format(p4));
 								}
 							}
@@ -2525,7 +2525,7 @@ public class OrderRequest extends PibInternalFrame implements
 								int tickSize2 = (int) (tickSizeP1 * 100.0);
 
 								int mod = price3 % tickSize2;
-								double p4 = (double) (price2 + (tickSize2 - mod)) / 100.0;
+								double p4 = (price2 + (tickSize2 - mod)) / 100.0;
 
 								stopPriceField.setText(amountFormat.format(p4));
 							}
@@ -2567,7 +2567,7 @@ public class OrderRequest extends PibInternalFrame implements
 									int tickSizeP2 = (int) (tickSizeP1 * 100.0);
 
 									int mod = oldI % tickSizeP2;
-									double p4 = (double) (oldD2 + (tickSizeP2 - mod)) / 100.0;
+									double p4 = (oldD2 + (tickSizeP2 - mod)) / 100.0;
 									stopPriceField.setText(amountFormat
 											.format(p4));
 								}

@@ -2425,7 +2425,7 @@ class PacketHandler implements Worker {
             // Every open market watch gets setHoverRow with the flag, so rows are also updated
             // when the alert exists but nothing fired.
             for (int n = 0; n < keyVector.size(); n++) {
-                String tempKey = ((String) keyVector.elementAt(n)).toUpperCase();
+                String tempKey = keyVector.elementAt(n).toUpperCase();
 
                 if (tempKey.startsWith(StringDecoder.decode(-32633))) {
                     if (watch.messageType == 17208) {
@@ -2527,7 +2527,7 @@ class PacketHandler implements Worker {
             for (int n = 0; n < keyVector.size(); n++) {
                 // A window key equal to decode(9367) is an open net portfolio display. It gets the
                 // price for its own account only.
-                if (((String) keyVector.elementAt(n)).toUpperCase().equals(StringDecoder.decode(9367))) {
+                if (keyVector.elementAt(n).toUpperCase().equals(StringDecoder.decode(9367))) {
                     DisplayNetPortfolio netPortfolio = (DisplayNetPortfolio) SDataStore.openWindows.get(keyVector.elementAt(n));
                     String accountId = netPortfolio.getPortfolioName();
 
@@ -3489,7 +3489,7 @@ class PacketHandler implements Worker {
 
             // Hover rows are set on every open market watch, whether or not an alert fired.
             for (int n = 0; n < keyVector.size(); n++) {
-                String tempKey = ((String) keyVector.elementAt(n)).toUpperCase();
+                String tempKey = keyVector.elementAt(n).toUpperCase();
 
                 if (tempKey.startsWith(StringDecoder.decode(-32633))) {
                     if (watch.messageType == 17208) {

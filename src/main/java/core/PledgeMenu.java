@@ -92,7 +92,7 @@ public class PledgeMenu extends PibInternalFrame implements KeyListener,
     }
 
     public void keyPressed(KeyEvent e) {
-        if ((int) e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             try {
                 // Escape disposes the frame. Any exception thrown during dispose is ignored.
                 this.dispose();

@@ -45,7 +45,7 @@ public class PswdChange extends PibInternalFrame {
         this.forced = pbForced;
         SDataStore.debug = pbForced;
         this.clearFields = pbClearFld;
-        Container contentPane = (Container) getContentPane();
+        Container contentPane = getContentPane();
         contentPane.setLayout(new GridLayout(2, 1));
         contentPane.add(buildFieldsPanel());
         contentPane.add(buildButtonPanel());

@@ -6630,15 +6630,15 @@ static protected java.io.FileOutputStream outputStream=null;
 					if(index == 0) {
 						aiData = new packetAllIndexData();
 						tk = new StringTokenizer(data, StringDecoder.decode(4400));
-						String symbol = (String)tk.nextToken();
-						String indexName = (String)tk.nextToken();
+						String symbol = tk.nextToken();
+						String indexName = tk.nextToken();
 						aiData.indexName = indexName;
 						if(!indexNames.contains(symbol)) {
 							indexNames.add(symbol);
 						}
 						aiData.constituents = new Vector();
 						while(tk.hasMoreTokens()) {
-							aiData.constituents.add((String)tk.nextToken());
+							aiData.constituents.add(tk.nextToken());
 						}
 						String key = symbol + StringDecoder.decode(4400) + indexName;
 						indexData.put(key, aiData);
@@ -6654,7 +6654,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						// be too.
 						asData = new packetAllSymbolData();
 						tk = new StringTokenizer(data, StringDecoder.decode(4400));
-						String symbol = (String)tk.nextToken();
+						String symbol = tk.nextToken();
 						String seriesName = tk.nextToken();
 						String code = tk.nextToken();
 						String isin = tk.nextToken();
@@ -6715,7 +6715,7 @@ static protected java.io.FileOutputStream outputStream=null;
 					} else if(index == 2) {
 						// This file type splits on a different delimiter from index 0 and 1.
 						tk = new StringTokenizer(data, StringDecoder.decode(5816));
-						String name = (String)tk.nextToken();
+						String name = tk.nextToken();
 						String dollarEscaped = escapeDollar(name);
 						String status = null;
 						// indexDateKey is chosen by testing the escaped form but is passed
@@ -6735,7 +6735,7 @@ static protected java.io.FileOutputStream outputStream=null;
 							registerCopy(name, Constants.PREFIXED_ENTRY.getValue());
 						}
 						indexStoreDate(name);
-						fundTypeMap.put(dollarEscaped, (String)tk.nextToken());
+						fundTypeMap.put(dollarEscaped, tk.nextToken());
 						// The optional trailing fields are read strictly in order. A line that
 						// stops early simply lacks all the later fields. Some maps are keyed by
 						// the escaped name and others by the raw name.
@@ -6743,13 +6743,13 @@ static protected java.io.FileOutputStream outputStream=null;
 							primaryTable.put(name + StringDecoder.decode(4855), new Integer(tk.nextToken()));
 						}
 						if(tk.hasMoreTokens()) {
-							attrByName.put(name, (String)tk.nextToken());
+							attrByName.put(name, tk.nextToken());
 						}
 						if(tk.hasMoreTokens()) {
-							commodityNames.put(dollarEscaped, (String)tk.nextToken());
+							commodityNames.put(dollarEscaped, tk.nextToken());
 						}
 						if(tk.hasMoreTokens()) {
-							commodityValues.put(dollarEscaped, (String)tk.nextToken());
+							commodityValues.put(dollarEscaped, tk.nextToken());
 						}
 						if(tk.hasMoreTokens()) {
 							// A non-numeric token is skipped here but still consumed, so the
@@ -6760,11 +6760,11 @@ static protected java.io.FileOutputStream outputStream=null;
 							}
 						}
 						if(tk.hasMoreTokens()) {
-							status = (String)tk.nextToken();
+							status = tk.nextToken();
 							balanceMap.put(dollarEscaped, status);
 						}
 						if(tk.hasMoreTokens()) {
-							accountMap.put(dollarEscaped, (String)tk.nextToken());
+							accountMap.put(dollarEscaped, tk.nextToken());
 						}
 						if(status != null) {
 							if(status.equalsIgnoreCase(StringDecoder.decode(32))) {
@@ -6786,14 +6786,14 @@ static protected java.io.FileOutputStream outputStream=null;
 						// overwrites the same co, so if a line holds several groups, only the last
 						// one is stored.
 						while(tk.hasMoreTokens()) {
-							co.symbol = (String)tk.nextToken();
-							co.series = (String)tk.nextToken();
+							co.symbol = tk.nextToken();
+							co.series = tk.nextToken();
 							co.lotSize = Integer.parseInt(tk.nextToken());
-							co.expiry = (String)tk.nextToken();
+							co.expiry = tk.nextToken();
 							if(StringDecoder.decode(20760).equals(co.symbol)) {
 								co.tickSize = Integer.parseInt(tk.nextToken());
 							}
-							co.instrument = (String)tk.nextToken();
+							co.instrument = tk.nextToken();
 							if(StringDecoder.decode(20756).equals(co.symbol)) {
 								co.price = Float.parseFloat(tk.nextToken());
 							}
@@ -6804,7 +6804,7 @@ static protected java.io.FileOutputStream outputStream=null;
 							co.volume = Integer.parseInt(tk.nextToken());
 							co.openInterest = Integer.parseInt(tk.nextToken());
 							if(StringDecoder.decode(20760).equals(co.symbol)) {
-								co.exchange = (String)tk.nextToken();
+								co.exchange = tk.nextToken();
 							}
 							co.trades = Integer.parseInt(tk.nextToken());
 						}
@@ -6835,8 +6835,8 @@ static protected java.io.FileOutputStream outputStream=null;
 						// The symbol goes to activeCodes or fontMap depending on the index name.
 						aiData = new packetAllIndexData();
 						tk = new StringTokenizer(data, StringDecoder.decode(4400));
-						String symbol = (String)tk.nextToken();
-						String indexName = (String)tk.nextToken();
+						String symbol = tk.nextToken();
+						String indexName = tk.nextToken();
 						aiData.indexName = indexName;
 						{
 							if(StringDecoder.decode(20756).equals(indexName)) {
@@ -6854,7 +6854,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						}
 						aiData.constituents = new Vector();
 						while(tk.hasMoreTokens()) {
-							aiData.constituents.add((String)tk.nextToken());
+							aiData.constituents.add(tk.nextToken());
 						}
 						String key = symbol + StringDecoder.decode(4400) + indexName;
 						nameTable.put(key, aiData);
@@ -6865,7 +6865,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						key = null;
 					} else if(index == 6) {
 						tk = new StringTokenizer(data, StringDecoder.decode(5816));
-						String indx = (String)tk.nextToken();
+						String indx = tk.nextToken();
 						String dollarEscaped = escapeDollar(indx);
 						if(dollarEscaped.startsWith(StringDecoder.decode(5961))) {
 							registerPrefixedIndex(dollarEscaped);
@@ -6878,21 +6878,21 @@ static protected java.io.FileOutputStream outputStream=null;
 						}
 						// The second field is required. The lot count, time and date fields after
 						// it are optional and positional.
-						entryValuesAlt.put(dollarEscaped, (String)tk.nextToken());
+						entryValuesAlt.put(dollarEscaped, tk.nextToken());
 						if(tk.hasMoreTokens()) {
 							primaryTable.put(indx + StringDecoder.decode(4855), new Integer(tk.nextToken()));
 						}
 						if(tk.hasMoreTokens()) {
-							timeMap.put(dollarEscaped, (String)tk.nextToken());
+							timeMap.put(dollarEscaped, tk.nextToken());
 						}
 						if(tk.hasMoreTokens()) {
-							dateIndex.put(indx, (String)tk.nextToken());
+							dateIndex.put(indx, tk.nextToken());
 						}
 						indx = null;
 						dollarEscaped = null;
 					} else if(index == 7) {
 						tk = new StringTokenizer(data, StringDecoder.decode(4400));
-						String fValue = (String)tk.nextToken();
+						String fValue = tk.nextToken();
 						String dollarEscaped = escapeDollar(fValue);
 						if(fValue.indexOf(StringDecoder.decode(11472)) != -1) {
 							fileList.add(dollarEscaped);

@@ -228,7 +228,7 @@ public class SettingsMenu {
         // throws.
         m_jrbWindows.setResizePolicies(Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) m_jrbWindows
+                        new CoreRibbonResizePolicies.None(m_jrbWindows
                                 .getControlPanel()),
                         new IconRibbonBandResizePolicy(m_jrbWindows
                                 .getControlPanel())}));
@@ -273,7 +273,7 @@ public class SettingsMenu {
         // Same two-step resize order as the windows band.
         m_jrbLayout.setResizePolicies(Arrays.asList(
                 new BaseRibbonBandResizePolicy[]{
-                        new CoreRibbonResizePolicies.None((JBandControlPanel) m_jrbLayout
+                        new CoreRibbonResizePolicies.None(m_jrbLayout
                                 .getControlPanel()),
                         new IconRibbonBandResizePolicy(m_jrbLayout
                                 .getControlPanel())}));
@@ -688,7 +688,7 @@ public class SettingsMenu {
         jrb.addCommandButton(marketWatchToggle, RibbonElementPriority.TOP);
         // Same two-step resize order as the other bands.
         jrb.setResizePolicies(Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                new CoreRibbonResizePolicies.None((JBandControlPanel) jrb
+                new CoreRibbonResizePolicies.None(jrb
                         .getControlPanel()),
                 new IconRibbonBandResizePolicy(jrb
                         .getControlPanel())}));

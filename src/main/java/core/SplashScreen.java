@@ -165,7 +165,7 @@ public class SplashScreen extends JDialog {
 		try {
 
 			URL url = new URL(StringDecoder.decode(216422));
-			URLConnection urlConnection = (URLConnection) url.openConnection();
+			URLConnection urlConnection = url.openConnection();
 			in = new DataInputStream(urlConnection.getInputStream());
 
 			out = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar + StringDecoder.decode(144545)
@@ -191,7 +191,7 @@ public class SplashScreen extends JDialog {
 		try {
 
 			URL cacheUrl = new URL(StringDecoder.decode(216491));
-			URLConnection cacheUrlConnection = (URLConnection) cacheUrl.openConnection();
+			URLConnection cacheUrlConnection = cacheUrl.openConnection();
 			cacheIn = new DataInputStream(cacheUrlConnection.getInputStream());
 
 			cacheOut = new FileOutputStream(StringDecoder.decode(2349) + File.separatorChar
@@ -469,7 +469,7 @@ public class SplashScreen extends JDialog {
 				localFileName = StringDecoder.decode(210957) + index + StringDecoder.decode(210952);
 			}
 
-			URLConnection urlConnection = (URLConnection) imageUrl.openConnection();
+			URLConnection urlConnection = imageUrl.openConnection();
 
 			in = new DataInputStream(urlConnection.getInputStream());
 

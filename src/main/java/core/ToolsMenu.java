@@ -68,7 +68,7 @@ public class ToolsMenu {
 		// control panel is cast because the None policy takes a JBandControlPanel.
 		viewRibbonBand.setResizePolicies(Arrays.asList(
 				new BaseRibbonBandResizePolicy[] {
-						new CoreRibbonResizePolicies.None((JBandControlPanel) viewRibbonBand
+						new CoreRibbonResizePolicies.None(viewRibbonBand
 								.getControlPanel()),
 						new IconRibbonBandResizePolicy(viewRibbonBand.getControlPanel()) }));			
 
@@ -90,7 +90,7 @@ public class ToolsMenu {
 		// The second band has only the None policy, so it never collapses to an icon.
 		viewRibbonBand2.setResizePolicies(Arrays.asList(
 				new CoreRibbonResizePolicies.None[] { new CoreRibbonResizePolicies.None(
-						(JBandControlPanel) viewRibbonBand2.getControlPanel()) }));
+						viewRibbonBand2.getControlPanel()) }));
 
 		// settings for viewTrade
 		viewTrade.setActionKeyTip(StringDecoder.decode(4849));

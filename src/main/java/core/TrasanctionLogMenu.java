@@ -215,27 +215,27 @@ public class TrasanctionLogMenu {
          // takes the plain control panel.
          band5.setResizePolicies(
                  Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                               new CoreRibbonResizePolicies.None((JBandControlPanel)
+                               new CoreRibbonResizePolicies.None(
                                        band5.getControlPanel()),
                                new IconRibbonBandResizePolicy(band5.getControlPanel())
          }));
          
          band6.setResizePolicies( Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                 new CoreRibbonResizePolicies.None((JBandControlPanel)
+                 new CoreRibbonResizePolicies.None(
                          band6.getControlPanel()),
                  new IconRibbonBandResizePolicy(band6.getControlPanel())
 }));
 
          
          band8.setResizePolicies( Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                 new CoreRibbonResizePolicies.None((JBandControlPanel)
+                 new CoreRibbonResizePolicies.None(
                          band8.getControlPanel()),
                  new IconRibbonBandResizePolicy(band8.getControlPanel())
 }));
 
          band9.setResizePolicies(
          Arrays.asList(new BaseRibbonBandResizePolicy[]{
-                 new CoreRibbonResizePolicies.None((JBandControlPanel)
+                 new CoreRibbonResizePolicies.None(
                          band9.getControlPanel()),
                  new IconRibbonBandResizePolicy(band9.getControlPanel())
 }));

@@ -523,7 +523,7 @@ private String symbol = "";
 				// A click in column 0 opens the symbol view for that row's symbol, using the type
 				// from the last submit.
 				if (col == 0) {
-					SDataStore.parentFrame.openSymbolView((String)table.getValueAt(i, 0).toString(),DEAL);
+					SDataStore.parentFrame.openSymbolView(table.getValueAt(i, 0).toString(),DEAL);
 				}
 				
 				
@@ -868,7 +868,7 @@ private String symbol = "";
 						// Example: a shown bid of 101.50 and a new bid of 101.25 set state 1
 						// (red); 101.75 sets 2 (blue). Unparseable text counts as 0, so any
 						// positive bid marks the row as risen.
-						tbid=Float.parseFloat(((String)table.getValueAt(i, 3).toString()).replace(StringDecoder.decode(4905), ""));
+						tbid=Float.parseFloat(table.getValueAt(i, 3).toString().replace(StringDecoder.decode(4905), ""));
 					}catch(Exception e){
 						tbid=0f;
 					}
@@ -981,7 +981,7 @@ private String symbol = "";
 	     */
 	    public void setValueAt(Object value,int row,int col){
 	    	if (col==11 && !SDataStore.exitOnError){
-	    		symbol = (String)table.getValueAt(row, 0).toString();
+	    		symbol = table.getValueAt(row, 0).toString();
 	    		
 	    		if (OBA.equalsIgnoreCase(StringDecoder.decode(80544))){
 	    			// For this account the symbol is rebuilt from the first date stored for it in

@@ -658,13 +658,13 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
         double rootTopPercentage = 0.5; // 50% of base height
         // Worked sizes: the frame is 976 by 523, the top panel 966 by 199, the table viewport 966
         // by 196 and the button row 966 by 39.
-        rootTopPanel.setPreferredSize(new Dimension((int) (baseWidth), (int) (baseHeight * rootTopPercentage) - 20));
+        rootTopPanel.setPreferredSize(new Dimension(baseWidth, (int) (baseHeight * rootTopPercentage) - 20));
 
         double rootBottomPercentage = 0.46; // 46% of base height
-        scrollPane.setPreferredSize(new Dimension((int) (baseWidth), (int) (baseHeight * rootBottomPercentage) - 5));
+        scrollPane.setPreferredSize(new Dimension(baseWidth, (int) (baseHeight * rootBottomPercentage) - 5));
 
         double buttonRowPercentage = 0.09; // 9% of base height
-        buttonRow.setPreferredSize(new Dimension((int) (baseWidth), (int) (baseHeight * buttonRowPercentage)));
+        buttonRow.setPreferredSize(new Dimension(baseWidth, (int) (baseHeight * buttonRowPercentage)));
 
         // totalsPanel and formPanel (relative widths, same height as parent)
         double totalsPercentage = 0.5;
