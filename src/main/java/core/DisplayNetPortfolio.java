@@ -1509,7 +1509,7 @@ public class DisplayNetPortfolio extends PibInternalFrame implements
 					.get(previewKey);
 
 			if (currentPortfolio.clientId.equals(getPortfolioName())) {
-				sort = new Sortable(previewKey, (Object) currentPortfolio);
+				sort = new Sortable(previewKey, currentPortfolio);
 				if (currentPortfolio.category
 						.equals(StringDecoder.decode(2351))) {
 					if (viewType

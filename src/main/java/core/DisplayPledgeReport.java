@@ -446,11 +446,11 @@ public class DisplayPledgeReport implements ActionListener, MouseMotionListener,
       private void fillData(String[][] data1) {            
         data = new Object[data1.length][columnNames.length];
         for (int r = 0, i1 = 0, j1 = 0; r < data1.length; r++, i1 = 0, j1 = 0) {                
-            data[r][j1] = (Object) data1[r][i1++];
+            data[r][j1] = data1[r][i1++];
             fireTableDataChanged();
-            data[r][++j1] = (Object) data1[r][i1++];
+            data[r][++j1] = data1[r][i1++];
             fireTableDataChanged();
-            data[r][++j1] = (Object) data1[r][i1++];
+            data[r][++j1] = data1[r][i1++];
             fireTableDataChanged();                   
         }                
       }

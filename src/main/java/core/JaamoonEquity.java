@@ -306,7 +306,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 					{
 						// Unboxing needs an entry for every shown row; fillRows puts 0 for each
 						// row and applyValue replaces it with 1 or 2.
-						int cond = ((Integer) bidTrend.get((Object) data)).intValue();
+						int cond = ((Integer) bidTrend.get(data)).intValue();
 						if (cond == 1)
 						{
 							component.setBackground(Color.RED);

@@ -1234,8 +1234,8 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                         // the outer fields are mirrored around column 11.
                         if (infoTokens[4].equalsIgnoreCase(StringDecoder.decode(10630))) {
                             // Zero values are shown as the placeholder text, not as "0".
-                            tableModel.setValueAt(String.valueOf(oiChangeC == 0 ? (Object) StringDecoder.decode(5391)
-                                    : (Object) Integer.valueOf(oiChangeC)), mid, 2);
+                            tableModel.setValueAt(String.valueOf(oiChangeC == 0 ? StringDecoder.decode(5391)
+                                    : Integer.valueOf(oiChangeC)), mid, 2);
                             tableModel.setValueAt(String.valueOf(priceP == 0.0f ? StringDecoder.decode(5391)
                                     : df.format(priceP) + StringDecoder.decode(-28179)), mid, 3);
                             tableModel.setValueAt(pc.equals(
@@ -1276,8 +1276,8 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                                     StringDecoder.decode(30)) ? StringDecoder.decode(5391) : pc, mid, 18);
                             tableModel.setValueAt(String.valueOf(priceP == 0.0f ? StringDecoder.decode(5391)
                                     : df.format(priceP) + StringDecoder.decode(-28179)), mid, 19);
-                            tableModel.setValueAt(String.valueOf(oiChangeC == 0 ? (Object) StringDecoder.decode(5391)
-                                    : (Object) Integer.valueOf(oiChangeC)), mid, 20);
+                            tableModel.setValueAt(String.valueOf(oiChangeC == 0 ? StringDecoder.decode(5391)
+                                    : Integer.valueOf(oiChangeC)), mid, 20);
                         }
                         return;
                     }

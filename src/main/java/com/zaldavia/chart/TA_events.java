@@ -1149,7 +1149,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			snapMode = 5;
 			d.setSnapPoint(snapMode);
 			d.startRubberBand(i, j + yOffset);
-			selected = (Object) d;
+			selected = d;
 			drawLabel(i, j, primary);
 			return;
 		}
