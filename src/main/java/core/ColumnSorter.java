@@ -60,7 +60,7 @@ public class ColumnSorter implements Comparator{
             }
         }
         // Values that are not Comparable are logged and compared by their toString() text.
-        SDataStore.logger.log((Object) StringDecoder.decode(134655));
+        SDataStore.logger.log(StringDecoder.decode(134655));
         if (ascending) return  oneO.toString().compareTo(twoO.toString());
         else return twoO.toString().compareTo(oneO.toString());
     }

@@ -745,13 +745,13 @@ public class CreateJpanelMore extends JPanel {
 
 				detail = detail.substring(detail.indexOf(decode(7322)) + 2);
 
-				SDataStore.logger.log((Object) decode(-5572));
+				SDataStore.logger.log(decode(-5572));
 
 				return detail;
 
 			} else if (detail.startsWith(decode(11074))) {
 
-				SDataStore.logger.log((Object) decode(-5572));
+				SDataStore.logger.log(decode(-5572));
 
 				return detail;
 
@@ -763,7 +763,7 @@ public class CreateJpanelMore extends JPanel {
 
 		} catch (Exception e) {
 
-			SDataStore.logger.log((Object) e);
+			SDataStore.logger.log(e);
 
 			return detail;
 

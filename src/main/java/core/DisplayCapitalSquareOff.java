@@ -337,7 +337,7 @@ if((cellText(0,7))!=null){
                                             return;
                                         }
                                     } catch (Exception ex) {
-                                        SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+                                        SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
                                     }
                                     // Fields are joined with the same delimiter the reply is split
                                     // on: id, session token, action code, name. The token was read
@@ -394,7 +394,7 @@ if((cellText(0,7))!=null){
                                             return;
                                         }
                                     } catch (Exception ex) {
-                                        SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+                                        SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
                                     }
                                     // This suffix differs from the single-type branch.
                                     String result = conInteractive.sendCommand( StringDecoder.decode(-6539)
@@ -468,7 +468,7 @@ if((cellText(0,7))!=null){
                                             return;
                                         }
                                     } catch (Exception ex) {
-                                        SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+                                        SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
                                     }
                                     String result = conInteractive.sendCommand( StringDecoder.decode(-6539)
                                             + selectedId + StringDecoder.decode(4400)
@@ -517,7 +517,7 @@ if((cellText(0,7))!=null){
                                             return;
                                         }
                                     } catch (Exception ex) {
-                                        SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+                                        SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
                                     }
                                     String result = conInteractive.sendCommand( StringDecoder.decode(-6539)
                                             + selectedId + StringDecoder.decode(4400)

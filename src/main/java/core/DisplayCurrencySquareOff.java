@@ -282,7 +282,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         							if (!pcDialog.isConfirmed())
         								return;
         						} catch (Exception ex) {
-        							SDataStore.logger.log((Object)(StringDecoder.decode(4404)+ex.toString()));
+        							SDataStore.logger.log(StringDecoder.decode(4404)+ex.toString());
         						}
         						// Fields are joined with the same separator that loadRows splits
         						// on. The trailing part differs by record type: the branch below
@@ -319,7 +319,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         							if (!pcDialog.isConfirmed())
         								return;
         						} catch (Exception ex) {
-        							SDataStore.logger.log((Object)(StringDecoder.decode(4404)+ex.toString()));
+        							SDataStore.logger.log(StringDecoder.decode(4404)+ex.toString());
         						}
         						String cmd=StringDecoder.decode(164582)+recordId+StringDecoder.decode(4400)+sessionToken+StringDecoder.decode(4400)+actionType+StringDecoder.decode(4400)+recordName+StringDecoder.decode(24492);
         						String response=conInteractive.sendCommand(cmd);
@@ -379,7 +379,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         							if (!pcDialog.isConfirmed())
         								return;
         						} catch (Exception ex) {
-        							SDataStore.logger.log((Object)(StringDecoder.decode(4404)+ex.toString()));
+        							SDataStore.logger.log(StringDecoder.decode(4404)+ex.toString());
         						}
         						String cmd=StringDecoder.decode(164582)+recordId+StringDecoder.decode(4400)+sessionToken+StringDecoder.decode(4400)+actionType+StringDecoder.decode(4400)+recordName+StringDecoder.decode(-6532);
         						String response=conInteractive.sendCommand(cmd);
@@ -409,7 +409,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         							if (!pcDialog.isConfirmed())
         								return;
         						} catch (Exception ex) {
-        							SDataStore.logger.log((Object)(StringDecoder.decode(4404)+ex.toString()));
+        							SDataStore.logger.log(StringDecoder.decode(4404)+ex.toString());
         						}
         						// Same command as the branch above, but with the suffix used for
         						// the other two statuses.

@@ -407,7 +407,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 								}
 								catch(Exception ex)
 								{
-									SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+									SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
 								}
 								String result = "";
 								// The command carries key, session token, action type and
@@ -452,7 +452,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 								}
 								catch(Exception ex)
 								{
-									SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+									SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
 								}
 								String result1 = "";
 								if(StringDecoder.decode(4851).equalsIgnoreCase((String) modeCombo.getSelectedItem()))
@@ -524,7 +524,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 								}
 								catch(Exception ex)
 								{
-									SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+									SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
 								}
 								String result = "";
 								if(StringDecoder.decode(4851).equalsIgnoreCase((String) modeCombo.getSelectedItem()))
@@ -564,7 +564,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 								}
 								catch(Exception ex)
 								{
-									SDataStore.logger.log((Object) (StringDecoder.decode(4404) + ex.toString()));
+									SDataStore.logger.log(StringDecoder.decode(4404) + ex.toString());
 								}
 								JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-6051) + selectedKey + StringDecoder.decode(-4553));
 								String result1 = "";

@@ -79,12 +79,12 @@ public class DisplayMktStats extends PibInternalFrame implements KeyListener
 			// Because the response starts with the marker, indexOf gives 0, so the first two
 			// characters are dropped.
 			response = response.substring(response.indexOf(StringDecoder.decode(7322)) + 2);  
-			SDataStore.logger.log((Object) StringDecoder.decode(-5572));
+			SDataStore.logger.log(StringDecoder.decode(-5572));
 		    return response;
 		 }
 		 if(response.startsWith(StringDecoder.decode(11074)))
 		 {
-			SDataStore.logger.log((Object) StringDecoder.decode(-5572));
+			SDataStore.logger.log(StringDecoder.decode(-5572));
 			return response;
 		 }
 	  }

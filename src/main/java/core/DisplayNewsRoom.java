@@ -344,7 +344,7 @@ public class DisplayNewsRoom extends JPanel
 		else
 		{
 			SDataStore.logger
-					.log( ( Object ) decode( -11039 ) );
+					.log( decode( -11039 ) );
 		}
 		tableModel.loadRows( s1 );
 		// Skipped when called from the combo listener, which has already set the selection.

@@ -764,7 +764,7 @@ public class DisplayRMS_PendingOrders extends JPanel implements ActionListener, 
        }
        catch(Exception e)
        {
-          SDataStore.logger.log((Object)(StringDecoder.text(4404) + e.toString()));
+          SDataStore.logger.log(StringDecoder.text(4404) + e.toString());
        }
 
           String param = extended ? StringDecoder.text(4849) : StringDecoder.text(4892);

@@ -2433,7 +2433,7 @@ public class MainLogin extends PibInternalFrame {
          
         
         if( replyTokens.length <= 28 || !replyTokens[28].equalsIgnoreCase(StringDecoder.decode(31562)) ) {
-	        SDataStore.logger.info((Object) StringDecoder.decode(202450));
+	        SDataStore.logger.info(StringDecoder.decode(202450));
 	        login.sendAndReceive(new byte[] { 32, -89 }, true);
 		}
 
@@ -2527,11 +2527,11 @@ public class MainLogin extends PibInternalFrame {
             ln++;
             SDataStore.hintKeyG=replyTokens[ln];
             
-            SDataStore.logger.info((Object) (StringDecoder.decode(202960)+SDataStore.hintKeyG));
+            SDataStore.logger.info(StringDecoder.decode(202960)+SDataStore.hintKeyG);
             ln++;
             SDataStore.layoutKey=replyTokens[ln];
            
-            SDataStore.logger.info((Object) (StringDecoder.decode(202985)+SDataStore.layoutKey));
+            SDataStore.logger.info(StringDecoder.decode(202985)+SDataStore.layoutKey);
             ln++;
             SDataStore.fontKey=replyTokens[ln];
             ln++;

@@ -1892,7 +1892,7 @@ Market
 	}catch (Exception e) {
 	    // Logs the row and column reached when an update fails part-way, so it shows which field
 	    // stopped the row.
-	    SDataStore.logger.info((Object)(StringDecoder.text(-18532) + rowIndex + StringDecoder.text(4905) + columnIndex + StringDecoder.text(4905) + table.convertColumnIndexToModel(columnIndex)));
+	    SDataStore.logger.info(StringDecoder.text(-18532) + rowIndex + StringDecoder.text(4905) + columnIndex + StringDecoder.text(4905) + table.convertColumnIndexToModel(columnIndex));
 	    SDataStore.logger.error(StringDecoder.text(4404), e);
 	}
     }

@@ -3456,7 +3456,7 @@ public class MessageCenter extends JInternalFrame {
 
 				// Unknown codes are logged and never displayed.
 				default:
-					SDataStore.logger.log((Object) ("MC Unknown TCode: " + iPacket.messageType));
+					SDataStore.logger.log("MC Unknown TCode: " + iPacket.messageType);
 					break;
 			}
 		} catch (Exception ex) {
@@ -3545,7 +3545,7 @@ public class MessageCenter extends JInternalFrame {
 				return;
 			}
 			String notice = SDataStore.noticeText;
-			SDataStore.logger.log((Object) notice);
+			SDataStore.logger.log(notice);
 			northCount++;
 			northArea.append(northCount + StringDecoder.decode(116167) + notice + StringDecoder.decode(42));
 			// Under exitOnError north is the only tab, so index 0 and getTabCount() - 1 both

@@ -258,7 +258,7 @@ public class NextTokenDialog extends JDialog {
 		while (!loginConnection.dataReceived) {
 			// busy-wait until the connection reports that data was received
 		}
-		SDataStore.logger.info((Object) StringDecoder.decode(32326));
+		SDataStore.logger.info(StringDecoder.decode(32326));
 		byte[] getstatusDataBuffer = { 0x20, (byte) 0xa7 };
 		loginConnection.sendAndReceive(getstatusDataBuffer, true);
 		if (tokens[0].equals(StringDecoder.decode(32031)))

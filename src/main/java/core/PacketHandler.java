@@ -2209,7 +2209,7 @@ class PacketHandler implements Worker {
                     default:
                         // Unknown packet types are logged with the full message. They still go
                         // through the flush check and hasMorePending like any other type.
-                        SDataStore.logger.logMessage((Object) (StringDecoder.decode(109680) + message));
+                        SDataStore.logger.logMessage(StringDecoder.decode(109680) + message);
                         break;
                 } // end switch
 
@@ -2237,7 +2237,7 @@ class PacketHandler implements Worker {
                 moreWorkToDo = hasMorePending(packet_type, message);
             } catch (Exception ex) {
                 moreWorkToDo = hasMorePending(packet_type, message);
-                SDataStore.logger.logMessage((Object) (StringDecoder.decode(109697) + message));
+                SDataStore.logger.logMessage(StringDecoder.decode(109697) + message);
                 SDataStore.logger.logException(StringDecoder.decode(4404), ex);
             }
         }

@@ -261,11 +261,11 @@ public class ReadWriteToXML {
 		} catch (UnsupportedEncodingException unsupE) {
 			// This handler must come before the IOException one, because
 			// UnsupportedEncodingException is a subclass of IOException.
-			SDataStore.logger.log((Object) StringDecoder.decode(96107));
+			SDataStore.logger.log(StringDecoder.decode(96107));
 		} catch (IOException ioOutE) {
 			// Write failures are only logged. The caller gets no signal that the save did not
 			// happen.
-			SDataStore.logger.log((Object) ioOutE.getMessage());
+			SDataStore.logger.log(ioOutE.getMessage());
 		}
 	}
 
@@ -393,8 +393,8 @@ public class ReadWriteToXML {
 		} catch (SAXParseException err) {
 			// SAXParseException is caught before SAXException because it is a subclass. It carries
 			// the line number and system id of the parse error.
-			SDataStore.logger.log((Object) (StringDecoder.decode(109510) + err.getLineNumber() + StringDecoder.decode(109534) + err.getSystemId()));
-			SDataStore.logger.log((Object) (StringDecoder.decode(2557) + err.getMessage()));
+			SDataStore.logger.log(StringDecoder.decode(109510) + err.getLineNumber() + StringDecoder.decode(109534) + err.getSystemId());
+			SDataStore.logger.log(StringDecoder.decode(2557) + err.getMessage());
 
 		} catch (SAXException e) {
 			final Exception x = e.getException();

@@ -634,7 +634,7 @@ public class ReportsHash {
 
 				break;
 			} catch (IOException e) {
-				SDataStore.logger.log((Object) (StringDecoder.decode(4404) + e));
+				SDataStore.logger.log(StringDecoder.decode(4404) + e);
 
 				try {
 					// Pause 2 s before the next attempt. After the fourth failure the method

@@ -2362,13 +2362,13 @@ static protected java.io.FileOutputStream outputStream=null;
       try {
          // Cleared first so lookups built in a previous session do not survive a reconnect.
          symbolIndex.clear();
-         logger.info((Object) StringDecoder.decode(107312));
+         logger.info(StringDecoder.decode(107312));
          // disableHelp stays true for the whole logon. Every exit path resets it to false: both
          // connection failures, the outer catch and the normal end.
          debugMode2 = true;
          broadcaster.disconnect();
          fdBroadcaster.disconnect();
-         logger.info((Object) StringDecoder.decode(107323));
+         logger.info(StringDecoder.decode(107323));
          parentFrame.updateTitle(StringDecoder.decode(107347));
          conInteractive.connect();
          // A failed interactive connection returns before anything is loaded and shows the
@@ -2379,7 +2379,7 @@ static protected java.io.FileOutputStream outputStream=null;
             parentFrame.updateIcon(false);
             return false;
          }
-         logger.info((Object) StringDecoder.decode(107381));
+         logger.info(StringDecoder.decode(107381));
          // The pinger is created once per process and reused by later sessions.
          if (pingerThread == null) {
             pingerThread = new pinger();
@@ -4295,8 +4295,8 @@ static protected java.io.FileOutputStream outputStream=null;
             return false;
          }
 
-         logger.info((Object) StringDecoder.decode(108699));
-         logger.info((Object) StringDecoder.decode(108716));
+         logger.info(StringDecoder.decode(108699));
+         logger.info(StringDecoder.decode(108716));
          // Each task that is set is queued again with the same prefix.
          if (mainTask != null) {
             messageQueue.insertLast(StringDecoder.decode(108726) + mainTask);
@@ -5743,46 +5743,46 @@ static protected java.io.FileOutputStream outputStream=null;
             // the current year/client/exchange file. Only modes 0 to 13 have a branch here, so for
             // mode 14 nothing is deleted.
             if (tempFileName.startsWith( StringDecoder.decode(104444) ) && !tempFileName.equals( StringDecoder.decode(104444) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 0 ){
-                	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                	logger.info( StringDecoder.decode(104647) + tempFileName );
                 	listOfFiles[i].delete();                             	    
             }else if ( tempFileName.startsWith( StringDecoder.decode(-26885) ) && !tempFileName.equals(StringDecoder.decode(-26885) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 1 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );   
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );   
                         listOfFiles[i].delete();                   
             }else if ( tempFileName.startsWith( StringDecoder.decode(-26863) ) && !tempFileName.equals(StringDecoder.decode(104455) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 2 ){
-                        logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                        logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();
             }else if ( tempFileName.startsWith( StringDecoder.decode(104460) ) && !tempFileName.equals(StringDecoder.decode(104460) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 3 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) ); 
+                       	logger.info( StringDecoder.decode(104647) + tempFileName ); 
                         listOfFiles[i].delete();                    
             }else if ( tempFileName.startsWith( StringDecoder.decode(104473) ) && !tempFileName.equals(StringDecoder.decode(104473) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 4 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();    
             }else if ( tempFileName.startsWith( StringDecoder.decode(104485) ) && !tempFileName.equals(StringDecoder.decode(104485)+ fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 5 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();         
             }else if ( tempFileName.startsWith( StringDecoder.decode(104495) ) && !tempFileName.equals(StringDecoder.decode(104495) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 6 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();           
             }else if ( tempFileName.startsWith( StringDecoder.decode(104504) ) && !tempFileName.equals(StringDecoder.decode(104504) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 7 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete(); 
             }else if ( tempFileName.startsWith( StringDecoder.decode(104513) ) && !tempFileName.equals(StringDecoder.decode(104513) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 8 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete(); 
             }else if ( tempFileName.startsWith( StringDecoder.decode(104526) ) && !tempFileName.equals(StringDecoder.decode(104526) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 9 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();
             }else if ( tempFileName.startsWith( StringDecoder.decode(104539) ) && !tempFileName.equals(StringDecoder.decode(104539) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 10 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();       
             }else if ( tempFileName.startsWith( StringDecoder.decode(104549) ) && !tempFileName.equals(StringDecoder.decode(104549) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 11 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();                          
             }else if ( tempFileName.startsWith( StringDecoder.decode(104561) ) && !tempFileName.equals(StringDecoder.decode(104561) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 12 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();   
             }else if ( tempFileName.startsWith( StringDecoder.decode(104572) ) && !tempFileName.equals(StringDecoder.decode(104572) + fileYear + clientId2 + exchange + StringDecoder.decode(104450) ) && mode == 13 ){
-                       	logger.info( (Object) (StringDecoder.decode(104647) + tempFileName) );
+                       	logger.info( StringDecoder.decode(104647) + tempFileName );
                         listOfFiles[i].delete();   
             }
           
@@ -6479,7 +6479,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			// directory. That case takes priority, so the backup and scan lookups below never run
 			// for it.
 			if(file.exists()) {
-    			logger.info((Object) (StringDecoder.decode(114638) + fileName));
+    			logger.info(StringDecoder.decode(114638) + fileName);
 				foundPrimary = true;
 				foundAlt = true;
 			}
@@ -6492,7 +6492,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				if(altDir.exists() && altDir.isDirectory()) {
 					altFile = new File(serverHost2, fileName);
 					if(altFile.exists()) {
-            			logger.info((Object) (StringDecoder.decode(114660) + fileName));
+            			logger.info(StringDecoder.decode(114660) + fileName);
 						foundPrimary = true;
 						needsRestore = true;
 					}
@@ -8105,7 +8105,7 @@ static protected java.io.FileOutputStream outputStream=null;
 				hasExistingFile = true;
 				hasBlocks = true;
 				
-				logger.info((Object) (StringDecoder.decode(114638) + fileName));
+				logger.info(StringDecoder.decode(114638) + fileName);
 				
 			}
 			
@@ -8127,7 +8127,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						hasLastErrorFile = true;
 						hasBlocks = true;
 						
-						logger.info((Object) (StringDecoder.decode(114660) + fileName));
+						logger.info(StringDecoder.decode(114660) + fileName);
 						
 					}
 				} else {
@@ -8249,7 +8249,7 @@ static protected java.io.FileOutputStream outputStream=null;
 						String listFileName = fileList[i].getName();
 						if (listFileName.endsWith(StringDecoder.decode(104450)) && listFileName.startsWith(StringDecoder.decode(114630)) && !listFileName.equals(StringDecoder.decode(114630) + fileYear + clientId2 + exchange + StringDecoder.decode(104450))) {
 							
-							logger.info((Object) (StringDecoder.decode(104647) + listFileName));
+							logger.info(StringDecoder.decode(104647) + listFileName);
 							
 							fileList[i].delete();
 						}
@@ -8369,7 +8369,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		    		String listFileName = fileList[i].getName();
 		    		if (listFileName.endsWith(StringDecoder.decode(104450)) && listFileName.startsWith(StringDecoder.decode(114630))) {
 		    		
-		    		logger.info((Object) (StringDecoder.decode(104647) + listFileName));
+		    		logger.info(StringDecoder.decode(104647) + listFileName);
 		    		
 		    		fileList[i].delete();
 		    		}
@@ -8402,7 +8402,7 @@ static protected java.io.FileOutputStream outputStream=null;
 		    		String listFileName = fileList2[i].getName();
 		    		if (listFileName.endsWith(StringDecoder.decode(104450)) && listFileName.startsWith(StringDecoder.decode(114630)) && !listFileName.equals(StringDecoder.decode(114630) + fileYear + clientId2 + exchange + StringDecoder.decode(104450))) {
 		    			
-		    			logger.info((Object) (StringDecoder.decode(104647) + listFileName));
+		    			logger.info(StringDecoder.decode(104647) + listFileName);
 		    			
 		    			fileList2[i].delete();
 		    		}
@@ -9851,7 +9851,7 @@ static protected java.io.FileOutputStream outputStream=null;
          {
             StringTokenizer st = new StringTokenizer(rVal,StringDecoder.decode(4400));
             st.nextToken();
-            logger.info((Object)(StringDecoder.decode(102078)+st.nextToken()));
+            logger.info(StringDecoder.decode(102078)+st.nextToken());
          }
 
          else

@@ -134,12 +134,12 @@ class conBcast extends Thread {
 
         catch (InterruptedIOException e) {
             // A timeout is not fatal: connected stays true and the partial body is kept.
-            SDataStore.logger.logInfo((Object) (StringDecoder.decode(200674) + e.getMessage()));
+            SDataStore.logger.logInfo(StringDecoder.decode(200674) + e.getMessage());
             return;
         }
 
         catch (IOException e) {
-            SDataStore.logger.logInfo((Object) (StringDecoder.decode(200733) + e.getMessage()));
+            SDataStore.logger.logInfo(StringDecoder.decode(200733) + e.getMessage());
             // Any other I/O error ends the run loop.
             connected = false;
             return;
@@ -368,7 +368,7 @@ class conBcast extends Thread {
         // interactive connection too.
         if (!connected) {
             conInteractive.disconnect();
-            SDataStore.logger.logInfo((Object) StringDecoder.decode(116367));
+            SDataStore.logger.logInfo(StringDecoder.decode(116367));
         }
 
     }

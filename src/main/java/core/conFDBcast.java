@@ -100,12 +100,12 @@ class
         }
 
         catch (InterruptedIOException e) {
-            SDataStore.logger.logInfo((Object) (StringDecoder.decode(200674) + e.getMessage()));
+            SDataStore.logger.logInfo(StringDecoder.decode(200674) + e.getMessage());
             return;
         }
 
         catch (IOException e) {
-            SDataStore.logger.logInfo((Object) (StringDecoder.decode(200690) + e.getMessage()));
+            SDataStore.logger.logInfo(StringDecoder.decode(200690) + e.getMessage());
             running = false;
             return;
         }
@@ -240,7 +240,7 @@ class
             writer = null;
             decompressor = null;
 
-            SDataStore.logger.logInfo((Object) StringDecoder.decode(116352));
+            SDataStore.logger.logInfo(StringDecoder.decode(116352));
         }catch(Exception e){
             SDataStore.logger.logError(StringDecoder.decode(4404), e);
         }

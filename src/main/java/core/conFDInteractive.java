@@ -55,9 +55,9 @@ class conFDInteractive {
 
                     //chunks the writes to 50K if necessary
                     writeChunks(in + StringDecoder.decode(4907));
-                    SDataStore.logger.logInfo((Object) (StringDecoder.decode(26203) + in));
+                    SDataStore.logger.logInfo(StringDecoder.decode(26203) + in);
                     readMessage(inputStream);
-                    SDataStore.logger.logInfo((Object) (StringDecoder.decode(26221) + lastMessage));
+                    SDataStore.logger.logInfo(StringDecoder.decode(26221) + lastMessage);
                 }
 
                 catch (Exception e) {
@@ -96,7 +96,7 @@ class conFDInteractive {
             // check at the end marks the connection as down.
             int messageLength = in.readInt();
             if (messageLength < 0) {
-                SDataStore.logger.logInfo((Object) StringDecoder.decode(26318));
+                SDataStore.logger.logInfo(StringDecoder.decode(26318));
                 return;
             }
             if (messageLength == 0) {
@@ -137,12 +137,12 @@ class conFDInteractive {
         }
 
         catch (InterruptedIOException e) {
-            SDataStore.logger.logInfo((Object) (StringDecoder.decode(26346) + e.getMessage()));
+            SDataStore.logger.logInfo(StringDecoder.decode(26346) + e.getMessage());
             connected = false;
         }
 
         catch (IOException e) {
-            SDataStore.logger.logInfo((Object) (StringDecoder.decode(26370) + e.getMessage()));
+            SDataStore.logger.logInfo(StringDecoder.decode(26370) + e.getMessage());
             connected = false;
         }
 
@@ -152,7 +152,7 @@ class conFDInteractive {
         }
 
         if (lastMessage == null) {
-            SDataStore.logger.logInfo((Object) StringDecoder.decode(26386));
+            SDataStore.logger.logInfo(StringDecoder.decode(26386));
             connected = false;
         }
     }
@@ -190,7 +190,7 @@ class conFDInteractive {
 
         lastMessage = null;
 
-        SDataStore.logger.logInfo((Object) StringDecoder.decode(26301));
+        SDataStore.logger.logInfo(StringDecoder.decode(26301));
         SDataStore.parentFrame.handleSessionEnd();
     }
 

@@ -85,7 +85,7 @@ class conHttps {
         } catch (ConnectException e) {
             // A refused connection and every other failure both return an empty array. Only the
             // message and the log differ.
-            SDataStore.logger.logInfo((Object) StringDecoder.decode(216070));
+            SDataStore.logger.logInfo(StringDecoder.decode(216070));
             return new String[0];
         } catch (Exception e) {
             buffer = null;

@@ -44,7 +44,7 @@ class conInteractive {
 	public static void connect() {
 		try {
 			socket = new Socket(SDataStore.serverHost2, SDataStore.port);
-			SDataStore.logger.info((Object) StringDecoder.decode(143556));
+			SDataStore.logger.info(StringDecoder.decode(143556));
 			connected = true;
 			SDataStore.lastHeartbeat = 0;
 			SDataStore.lastReconnect = 0;
@@ -59,10 +59,10 @@ class conInteractive {
 					+ StringDecoder.decode(143581) + SDataStore.mode2 + StringDecoder.decode(4907));
 			writer.flush();
 
-			SDataStore.logger.info((Object) (StringDecoder.decode(143583) + SDataStore.sessionToken));
+			SDataStore.logger.info(StringDecoder.decode(143583) + SDataStore.sessionToken);
 			readResponse(inputStream);
 
-			SDataStore.logger.info((Object) StringDecoder.decode(143598));
+			SDataStore.logger.info(StringDecoder.decode(143598));
 
 			if (response.startsWith(StringDecoder.decode(32))) {
 				SDataStore.showDetails = true;
@@ -78,10 +78,10 @@ class conInteractive {
 			String cmd1;
 			cmd1 = "";
 			sendData(cmd1 + StringDecoder.decode(4907));
-			SDataStore.logger.info((Object) (StringDecoder.decode(143619) + cmd1));
+			SDataStore.logger.info(StringDecoder.decode(143619) + cmd1);
 			readResponse(inputStream);
 
-			SDataStore.logger.info((Object) StringDecoder.decode(143640));
+			SDataStore.logger.info(StringDecoder.decode(143640));
 
 			String cmd2 = StringDecoder.decode(109541);
 			for (int i = 0; i < SDataStore.historyEntries.size(); i++) {
@@ -255,7 +255,7 @@ class conInteractive {
 						return null;
 					} else {
 						sendData(cmd + StringDecoder.decode(4907));
-						SDataStore.logger.info((Object) (StringDecoder.decode(7728) + cmd));
+						SDataStore.logger.info(StringDecoder.decode(7728) + cmd);
 
 						readResponse(inputStream);
 
@@ -315,7 +315,7 @@ class conInteractive {
 									SDataStore.logger.error(StringDecoder.decode(4404), e);
 								}
 							}
-							SDataStore.logger.info((Object) (StringDecoder.decode(8462) + response));
+							SDataStore.logger.info(StringDecoder.decode(8462) + response);
 						}
 					}
 				} catch (Exception e) {
@@ -377,7 +377,7 @@ class conInteractive {
 			int dataLength = in.readInt();
 
 			if (dataLength < 0) {
-				SDataStore.logger.info((Object) StringDecoder.decode(26318));
+				SDataStore.logger.info(StringDecoder.decode(26318));
 				return;
 			} else if (dataLength == 0) {
 				byte[] bytes = new byte[655360];
@@ -518,7 +518,7 @@ class conInteractive {
 
 				int idx = response.lastIndexOf(StringDecoder.decode(4907));
 				if (idx == -1) {
-					SDataStore.logger.info((Object) StringDecoder.decode(143845));
+					SDataStore.logger.info(StringDecoder.decode(143845));
 					return;
 				} else {
 					response = response.substring(0, idx);
@@ -544,7 +544,7 @@ class conInteractive {
 		}
 
 		if (response == null) {
-			SDataStore.logger.info((Object) StringDecoder.decode(26386));
+			SDataStore.logger.info(StringDecoder.decode(26386));
 			connected = false;
 		}
 

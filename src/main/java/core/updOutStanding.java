@@ -1078,7 +1078,7 @@ class updOutStanding {
         } catch (Exception e) {
             // The packet text is logged first, then the exception. A packet that fails partway
             // leaves the tables it already changed as they are.
-            SDataStore.logger.info((Object) (StringDecoder.decode(148750) + packetBase));
+            SDataStore.logger.info(StringDecoder.decode(148750) + packetBase);
             SDataStore.logger.error(StringDecoder.decode(4404), e);
         }
     }
