@@ -3422,14 +3422,14 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             }
             if(isBlank(scripKey)){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(5852),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(5852),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 expiryField.grabFocus();
                 isLive=true;
                 return;
             }
             if(scripKey.equals(StringDecoder.decode(5427))){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(5852),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(5852),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 expiryField.grabFocus();
                 isLive=true;
                 return;
@@ -3438,7 +3438,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // extra fields, and the request would be parsed out of position.
             if(scripKey.indexOf(StringDecoder.decode(4400))!=-1){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14064),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14064),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 expiryField.grabFocus();
                 isLive=true;
                 return;
@@ -3446,7 +3446,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // Scrip keys longer than 30 characters are rejected.
             if(scripKey.length()>30){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14064),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14064),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 expiryField.grabFocus();
                 isLive=true;
                 return;
@@ -3475,25 +3475,25 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
 
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(5978),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(5978),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     isLive=true;
                     return;
                 }
                 if(isNotNumber(strikeValue)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6028),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6028),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     isLive=true;
                     return;
                 }
                 if(isNegativeOrInvalid(strikeValue)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6086),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6086),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     isLive=true;
                     return;
                 }
                 if(!hasAtMostOneDecimalPoint(strikeValue)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6149),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6149),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     isLive=true;
                     return;
                 }
@@ -3501,7 +3501,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                     // (long)(Math.log(100D)/Math.log(10D)) evaluates to 2, so the message reports
                     // two permitted decimal places.
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6206)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6206)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     isLive=true;
                     return;
                 }
@@ -3515,13 +3515,13 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                     if(strikePrice.length()>13){
 
-                        JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14081),StringDecoder.decode(5898),0);
+                        JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14081),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         isLive=true;
                         return;
                     }
                 }else if(strikePrice.length()>10){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14127),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14127),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     isLive=true;
                     return;
                 }
@@ -3555,7 +3555,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
             if(constraintsFlag && Integer.parseInt(quantity)>new Float(quantityText).intValue()){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(28182),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(28182),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
@@ -3563,14 +3563,14 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             if((isBlank(quantity)||  (quantity.equals(StringDecoder.decode(6280))))){
 
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6284),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6284),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
             }
             if(isNotNumber(quantity)){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6325),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6325),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
@@ -3578,21 +3578,21 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             if((quantity.equals(StringDecoder.decode(30)) )){
 
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14213),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14213),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
             }
             if(isNegativeOrInvalid(quantity)){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6374),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6374),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
             }
             if(!hasNoDecimalPoint(quantity)){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6428),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(6428),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
@@ -3601,7 +3601,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // is 999,999,999, under int's maximum of 2,147,483,647.
             if(quantity.length()>9){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14267),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14267),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
@@ -3612,7 +3612,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // NumberFormatException.
             if((Integer.parseInt(quantity) % Integer.parseInt((String)SDataStore.fundTypeMap.get(lotKey)) ) !=0){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14309),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14309),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 quantityField.grabFocus();
                 isLive=true;
                 return;
@@ -3633,7 +3633,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // focus returns to it.
             if(isBlank(priceText)){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14352),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14352),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
 
                 if(buyButton.isSelected())priceField.setText(StringDecoder.decode(12791));
                 else priceField.setText(StringDecoder.decode(5645));
@@ -3647,7 +3647,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 if(isNotNumber(priceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14395),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14395),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     priceField.grabFocus();
                     if(buyButton.isSelected())priceField.setText(StringDecoder.decode(12791));
                     else priceField.setText(StringDecoder.decode(5645));
@@ -3656,7 +3656,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }
                 if(Float.parseFloat(priceText)==0.0){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14446),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14446),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     priceField.grabFocus();
                     if(buyButton.isSelected())priceField.setText(StringDecoder.decode(12791));
                     else priceField.setText(StringDecoder.decode(5645));
@@ -3665,7 +3665,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }
                 if(isNegativeOrInvalid(priceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14506),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14506),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     priceField.grabFocus();
                     if(buyButton.isSelected())priceField.setText(StringDecoder.decode(12791));
                     else priceField.setText(StringDecoder.decode(5645));
@@ -3674,7 +3674,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }
                 if(!hasAtMostOneDecimalPoint(priceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14562),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14562),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     priceField.grabFocus();
                     if(buyButton.isSelected()) priceField.setText(StringDecoder.decode(12791));
                     else priceField.setText(StringDecoder.decode(5645));
@@ -3683,7 +3683,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }
                 if(!hasValidDecimalPlaces(priceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14612)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14612)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     priceField.grabFocus();
                     if(buyButton.isSelected()) priceField.setText(StringDecoder.decode(12791));
                     else priceField.setText(StringDecoder.decode(5645));
@@ -3753,10 +3753,10 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                         if(StringDecoder.decode(4851).equalsIgnoreCase(orderTypeStr)){
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14720),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14720),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }else{
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26579),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26579),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }
                         valueField.grabFocus();
                         isLive=true;
@@ -3766,10 +3766,10 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                         if(StringDecoder.decode(4851).equalsIgnoreCase(orderTypeStr)){
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14779),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14779),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }else{
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26524),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26524),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }
                         valueField.grabFocus();
                         isLive=true;
@@ -3779,10 +3779,10 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                         if(StringDecoder.decode(4851).equalsIgnoreCase(orderTypeStr)){
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14843),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14843),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }else{
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26464),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26464),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }
                         valueField.grabFocus();
                         isLive=true;
@@ -3792,10 +3792,10 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                         if(StringDecoder.decode(4851).equalsIgnoreCase(orderTypeStr)){
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14901)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(14901)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }else{
 
-                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26410)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),0);
+                            JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26410)+(long)(Math.log(100D)/Math.log(10D))+StringDecoder.decode(6270),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                         }
                         valueField.grabFocus();
                         isLive=true;
@@ -3812,10 +3812,10 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                             if(StringDecoder.decode(4851).equalsIgnoreCase(orderTypeStr)){
 
-                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(15020),StringDecoder.decode(5898),0);
+                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(15020),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                             }else{
 
-                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26349),StringDecoder.decode(5898),0);
+                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26349),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                             }
                             valueField.grabFocus();
                             isLive=true;
@@ -3825,10 +3825,10 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                             if(StringDecoder.decode(4851).equalsIgnoreCase(orderTypeStr)){
 
-                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(15091),StringDecoder.decode(5898),0);
+                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(15091),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                             }else{
 
-                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26282),StringDecoder.decode(5898),0);
+                                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26282),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                             }
                             valueField.grabFocus();
                             isLive=true;
@@ -3847,14 +3847,14 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // length message.
             if(jTriggerPriceText.length()>10){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(15160),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(15160),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 auxiliaryField.grabFocus();
                 isLive=true;
                 return;
             }
             if(isBlank(jTriggerPriceText)){
 
-                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26217),StringDecoder.decode(5898),0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26217),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 auxiliaryField.grabFocus();
                 isLive=true;
                 return;
@@ -3866,21 +3866,21 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 if(isNotNumber(jTriggerPriceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26166),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26166),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     auxiliaryField.grabFocus();
                     isLive=true;
                     return;
                 }
                 if(isNegativeOrInvalid(jTriggerPriceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26107),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26107),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     auxiliaryField.grabFocus();
                     isLive=true;
                     return;
                 }
                 if(!hasNoDecimalPoint(jTriggerPriceText)){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26043),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-26043),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     auxiliaryField.grabFocus();
                     isLive=true;
                     return;
@@ -3888,7 +3888,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 int qty=Integer.parseInt(quantity);
                 if(Integer.parseInt(jTriggerPriceText)>qty){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-25979),StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-25979),StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     auxiliaryField.grabFocus();
                     isLive=true;
                     return;
@@ -4100,7 +4100,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     StringTokenizer splitter=new StringTokenizer(responseString,StringDecoder.decode(4400));
                     splitter.nextToken();
                     String error=splitter.nextToken();
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,error,StringDecoder.decode(7325),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,error,StringDecoder.decode(7325),JOptionPane.ERROR_MESSAGE);
                 }else if(responseString==null || responseString.equals(StringDecoder.decode(30))){
 
                     SDataStore.parentFrame.showMessage(StringDecoder.decode(7339) );
@@ -4108,7 +4108,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }else if(responseString.equals(StringDecoder.decode(5816))) SDataStore.parentFrame.showMessage(StringDecoder.decode(7378),StringDecoder.decode(7433) );
                 else if(responseString.equals(StringDecoder.decode(40))){
 
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(7449)+scripKey,StringDecoder.decode(5898),0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(7449)+scripKey,StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                     return;
                 }else {
 

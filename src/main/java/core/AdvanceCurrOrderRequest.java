@@ -2733,14 +2733,14 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
 
 
             if (isBlank(this.symbolUpper)) {
-                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.symbolEditorField.grabFocus();
                 this.ready = true;
                 return;
             }
 
             if (this.symbolUpper.equals(StringDecoder.decode(5427))) {
-                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.symbolEditorField.grabFocus();
                 this.ready = true;
                 return;
@@ -2753,12 +2753,12 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 // GenericValidationMethod.isValid runs. An exception from those checks returns
                 // with ready set back and no message.
                 if (symbolLength > 30) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28099), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28099), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.symbolEditorField.grabFocus();
                     this.ready = true;
                     return;
                 } else if (!GenericValidationMethod.isValid(this.symbolUpper)) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28117), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28117), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.symbolEditorField.grabFocus();
                     this.ready = true;
                     return;
@@ -2793,21 +2793,21 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
 
                 if (isBlank(this.strikePriceValue)
                         || this.strikePriceValue.equals(StringDecoder.decode(15743))) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(5978), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(5978), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.strikePriceField.grabFocus();
                     this.ready = true;
                     return;
                 }
                 if (isNotNumber(this.strikePriceValue) == true) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(6028), StringDecoder.decode(5898),
-                            0);
+                            JOptionPane.ERROR_MESSAGE);
                     this.strikePriceField.grabFocus();
                     this.ready = true;
                     return;
                 }
                 if (isNegative(this.strikePriceValue) == true) {
                     JOptionPane
-                            .showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(6086), StringDecoder.decode(5898), 0);
+                            .showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(6086), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.strikePriceField.grabFocus();
                     this.ready = true;
                     return;
@@ -2856,7 +2856,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 // The option type is checked after the strike price was appended, but a failure
                 // returns before anything is sent.
                 if (this.optionTypeValue.equals(StringDecoder.decode(13018))) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(15982), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(15982), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.optionTypeCombo.grabFocus();
                     this.ready = true;
                     return;
@@ -2904,33 +2904,33 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             if (isBlank(this.quantityValue)
                     || this.quantityValue.equals(StringDecoder.decode(16032))) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16036),
-                        StringDecoder.decode(5898), 0);
+                        StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
             }
             if (isNotNumber(this.quantityValue) == true) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16077),
-                        StringDecoder.decode(5898), 0);
+                        StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
             }
             if (this.quantityValue.equals(StringDecoder.decode(30))) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16126),
-                        StringDecoder.decode(5898), 0);
+                        StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
             }
             if (isNegative(this.quantityValue) == true) {
-                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16180), StringDecoder.decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16180), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
             }
             if (!lacksDecimal(this.quantityValue)) {
-                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16234), StringDecoder.decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(16234), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
@@ -2939,7 +2939,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             //ADD QUANTITY VALIDATION FOR SIZE
             if (this.quantityValue.length() > 9) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(14267), StringDecoder.decode(5898),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
@@ -2947,7 +2947,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             // With orderFlag decode(32) the typed quantity may not exceed the quantity part of
             // maxQuantity. This comparison runs after the numeric checks above.
             if(this.orderFlag.equals(StringDecoder.decode(32)) && Integer.parseInt(this.quantityValue)>new Float(this.quantityPart).intValue()){
-                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28182), StringDecoder.decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(28182), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 this.quantityField.grabFocus();
                 this.ready = true;
                 return;
@@ -2970,7 +2970,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             if(!limitPriceValue.equalsIgnoreCase(StringDecoder.decode(12791))){
                 if (isBlank(this.limitPriceValue)) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(14352),
-                            StringDecoder.decode(5898), 0);
+                            StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.limitPriceField.grabFocus();
                     if(regularRadio.isSelected()){
                         this.limitPriceField.setText(StringDecoder.decode(12791));
@@ -2981,7 +2981,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 }
                 if (isNotNumber(this.limitPriceValue) == true) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(14395),
-                            StringDecoder.decode(5898), 0);
+                            StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.limitPriceField.grabFocus();
                     if(regularRadio.isSelected()){
                         this.limitPriceField.setText(StringDecoder.decode(12791));
@@ -3005,7 +3005,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 }
                 if (isNegative(this.limitPriceValue) == true) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(14506),
-                            StringDecoder.decode(5898), 0);
+                            StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.limitPriceField.grabFocus();
                     if(regularRadio.isSelected()){
                         this.limitPriceField.setText(StringDecoder.decode(12791));
@@ -3136,14 +3136,14 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                     double limPrice = Double.parseDouble(this.limitPriceField.getText().trim());
                     if(buySellField.getText().trim().equalsIgnoreCase(StringDecoder.decode(4900))){
                         if (regularPrice <= limPrice) {
-                            JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21113), StringDecoder.decode(5898), 0);
+                            JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21113), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                             this.regularPriceField.setText(regularPriceField.getText());
                             this.regularPriceField.grabFocus();
                             this.ready = true;
                             return;}
                     }else{
                         if(regularPrice >= limPrice) {
-                            JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21033), StringDecoder.decode(5898), 0);
+                            JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21033), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                             this.regularPriceField.setText(regularPriceField.getText());
                             this.regularPriceField.grabFocus();
                             this.ready = true;
@@ -3405,7 +3405,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                         tokenizer.nextToken();
                         String errText = tokenizer.nextToken();
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, errText, StringDecoder.decode(7325),
-                                0);
+                                JOptionPane.ERROR_MESSAGE);
                         tokenizer = null;
                     } else if (this.payload == null
                             || this.payload.equals(StringDecoder.decode(30))) {
@@ -3416,7 +3416,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                                 StringDecoder.decode(7433));
                     } else if (this.payload.equals(StringDecoder.decode(40))) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(7449)
-                                + this.symbolUpper, StringDecoder.decode(5898), 0);
+                                + this.symbolUpper, StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                         return;
                     } else if (this.payload.equals(StringDecoder.decode(28309))) {
                         SDataStore.mainFrame.showMessage(StringDecoder.decode(28313),
@@ -3518,7 +3518,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         if (this.regularRadio.isSelected()){
             if (!this.regularPriceField.getText().trim().equalsIgnoreCase(StringDecoder.decode(-21928))) {
                 if (this.regularPriceField.getText().trim().equalsIgnoreCase("") || this.regularPriceField.getText().trim().equalsIgnoreCase(null)) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21167) + marketPriceField.getText() + StringDecoder.decode(-21139), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21167) + marketPriceField.getText() + StringDecoder.decode(-21139), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.regularPriceField.grabFocus();
                     return false;
                 }
@@ -3528,11 +3528,11 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 // validateOrder. A zero lower bound rejects every regular price.
                 double minPrice = Double.parseDouble(marketPriceField.getText().substring(0, marketPriceField.getText().indexOf(StringDecoder.decode(5391))));
                 if (minPrice == 0.0 && regPrice == 0.0) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20951), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20951), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.regularPriceField.grabFocus();
                     return false;
                 } else if (minPrice == 0.0 && regPrice != 0.0) {
-                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21167) + marketPriceField.getText() + StringDecoder.decode(-21139), StringDecoder.decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21167) + marketPriceField.getText() + StringDecoder.decode(-21139), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     this.regularPriceField.grabFocus();
                     return false;
                 } else {
@@ -3552,7 +3552,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                     } else if (this.limitPriceField.isEditable() && !this.regularPriceField.isEditable()) {
                         return true;
                     } else {
-                        JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21167) + marketPriceField.getText() + StringDecoder.decode(-21139), StringDecoder.decode(5898), 0);
+                        JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21167) + marketPriceField.getText() + StringDecoder.decode(-21139), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                         this.regularPriceField.grabFocus();
                         return false;
                     }
@@ -3633,7 +3633,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             valid = true;
                         } else {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20904), StringDecoder.decode(5898),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                             valid = false;
                             textField.grabFocus();
                         }
@@ -3645,7 +3645,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             valid = true;
                         } else {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20842), StringDecoder.decode(5898),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                             valid = false;
                             textField.grabFocus();
                         }
@@ -3654,7 +3654,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             valid = true;
                         } else {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20783), StringDecoder.decode(5898),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                             valid = false;
                             textField.grabFocus();
                         }
@@ -3667,7 +3667,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                         valid = true;
                     } else {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20904), StringDecoder.decode(5898),
-                                0);
+                                JOptionPane.ERROR_MESSAGE);
                         valid = false;
                         textField.grabFocus();
                     }
@@ -3679,7 +3679,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             valid = true;
                         } else {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20842), StringDecoder.decode(5898),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                             valid = false;
                             textField.grabFocus();
                         }
@@ -3689,7 +3689,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                             valid = true;
                         } else {
                             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-20783), StringDecoder.decode(5898),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                             valid = false;
                             textField.grabFocus();
                         }
@@ -3713,7 +3713,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         if(!field.getText().equals("")){
             if (isNotNumber(field.getText()) == true) {
                 JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(-21362)+name+StringDecoder.decode(-21323),
-                        StringDecoder.decode(5898),0);
+                        StringDecoder.decode(5898),JOptionPane.ERROR_MESSAGE);
                 field.grabFocus();
                 field.setText(text);
                 this.ready = true;
@@ -3758,7 +3758,7 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
         if (this.selectedValue.equals("") || this.selectedValue.equals(defaultValue)) {
             this.valid = false;
             JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18757) + productType
-                    + StringDecoder.decode(18542), StringDecoder.decode(5898), 0);
+                    + StringDecoder.decode(18542), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
             comboBox.setSelectedIndex(0);
             comboBox.grabFocus();
         }
@@ -3781,10 +3781,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                 if (maxDecimals == 1) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18497) + maxDecimals
                             + StringDecoder.decode(18522) + name + StringDecoder.decode(18542),
-                            StringDecoder.decode(5898), 0);
+                            StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 } else {JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18497) + maxDecimals
                         + StringDecoder.decode(18550) + name + StringDecoder.decode(18542),
-                        StringDecoder.decode(5898), 0);
+                        StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 }
                 field.setText(defaultValue);
                 field.grabFocus();
@@ -3795,11 +3795,11 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
                     if (maxDecimals == 1) {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18497) + maxDecimals
                                 + StringDecoder.decode(18522) + name + StringDecoder.decode(18542),
-                                StringDecoder.decode(5898), 0);
+                                StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     } else {
                         JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18497) + maxDecimals
                                 + StringDecoder.decode(18550) + name + StringDecoder.decode(18542),
-                                StringDecoder.decode(5898), 0);
+                                StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                     }
                     field.setText(defaultValue);
                     field.grabFocus();
@@ -3839,10 +3839,10 @@ public class AdvanceCurrOrderRequest extends PibInternalFrame implements KeyList
             } else {
                 if (prodMode.equals(StringDecoder.decode(4890))) {
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18667) + fieldName
-                            + StringDecoder.decode(18542), StringDecoder.decode(5898), 0);
+                            + StringDecoder.decode(18542), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 } else if(prodMode.equals(StringDecoder.decode(-31668))){
                     JOptionPane.showMessageDialog(SDataStore.mainFrame, StringDecoder.decode(18715) + fieldName
-                            + StringDecoder.decode(18542), StringDecoder.decode(5898), 0);
+                            + StringDecoder.decode(18542), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
                 }
                 this.valid = false;
                 if(! fieldName.equals(StringDecoder.decode(-22192))){

@@ -469,9 +469,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                     String[] toParts = toDateField.getText().split(StringDecoder.decode(5391));
                     try {
                     if (Integer.parseInt(pickedParts[1]) > Integer.parseInt(toParts[1])) {
-                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21650), StringDecoder.decode(21410), 0);
+                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21650), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
                     } else if (Integer.parseInt(pickedParts[0]) > Integer.parseInt(toParts[0]) && Integer.parseInt(pickedParts[1]) == Integer.parseInt(toParts[1])) {
-                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), 0);
+                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
                     } else {
                         fromDateField.setText(picked);
                         fromDateField.grabFocus();
@@ -564,9 +564,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                     String[] pickedParts = picked.split(StringDecoder.decode(5391));
                     try {
                     if (Integer.parseInt(fromParts[1]) > Integer.parseInt(pickedParts[1])) {
-                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371), StringDecoder.decode(21410), 0);
+                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21371), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
                     } else if (Integer.parseInt(fromParts[0]) > Integer.parseInt(pickedParts[0]) && Integer.parseInt(fromParts[1]) == Integer.parseInt(pickedParts[1])) {
-                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), 0);
+                        JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(21424), StringDecoder.decode(21410), JOptionPane.ERROR_MESSAGE);
                     } else {
                         toDateField.setText(picked);
                         toDateField.grabFocus();
@@ -909,7 +909,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
             submitQuery();
         } else {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11021), StringDecoder.decode(11051), 1);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11021), StringDecoder.decode(11051), JOptionPane.INFORMATION_MESSAGE);
             accountCombo.grabFocus();
             exportButton.setEnabled(false);
             printButton.setEnabled(false);
@@ -922,7 +922,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         // decode(30) and decode(40) are the two values formatStartDate returns on failure; either
         // one stops the query here.
         if (formattedFrom.equals(StringDecoder.decode(30)) || formattedFrom.equals(StringDecoder.decode(40))) {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-9763), StringDecoder.decode(20482), 0);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-9763), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
             fromDateField.requestFocus();
             exportButton.setEnabled(false);
             printButton.setEnabled(false);
@@ -931,7 +931,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
         String formattedTo = formatEndDate(toDateField);
         if (formattedTo.equals(StringDecoder.decode(30)) || formattedTo.equals(StringDecoder.decode(40))) {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-9708), StringDecoder.decode(20482), 0);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-9708), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
             toDateField.requestFocus();
             exportButton.setEnabled(false);
             printButton.setEnabled(false);
@@ -965,13 +965,13 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
             } else if (response.startsWith(StringDecoder.decode(7322))) {
                 StringTokenizer responseTokens = new StringTokenizer(response, StringDecoder.decode(4400));
                 responseTokens.nextToken();
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, responseTokens.nextToken(), StringDecoder.decode(5564), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, responseTokens.nextToken(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
                 showNoResults();
                 if (model != null) {
                     model = null;
                 }
             } else if (response.equals(StringDecoder.decode(40))) {
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077) + getAccount(), StringDecoder.decode(5564), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077) + getAccount(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
                 showNoResults();
                 if (model != null) {
                     model = null;

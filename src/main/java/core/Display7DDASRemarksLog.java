@@ -301,11 +301,11 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
         if (rows.equals(StringDecoder.decode(34))) {
             return new String[]{StringDecoder.decode(34)};
         } else if (rows.startsWith(StringDecoder.decode(7322))) {
-            JOptionPane.showMessageDialog(this, rows.substring(rows.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), 0);
+            JOptionPane.showMessageDialog(this, rows.substring(rows.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
             rows = null;
             return new String[0];
         } else if (rows.equals(StringDecoder.decode(40))) {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077) + data, StringDecoder.decode(5564), 0);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11077) + data, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
             return new String[]{StringDecoder.decode(34)};
         } else {
             // Rows are split on decode(4402). StringTokenizer merges consecutive delimiters, so
@@ -369,7 +369,7 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
     private boolean validateLogId() {
         // The log id must be 1 to 30 characters, and containsNonAlphanumeric must not flag it.
         if (SDataStore.containsNonAlphanumeric(criteria) || criteria.length() > 30 || (criteria.length() == 0)) {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(177115), StringDecoder.decode(-4036), 0);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(177115), StringDecoder.decode(-4036), JOptionPane.ERROR_MESSAGE);
             logIdField.requestFocusInWindow();
             return false;
         }
@@ -385,7 +385,7 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
 
         // The user id must be 1 to 8 characters, and containsNonAlphanumeric must not flag it.
         if (SDataStore.containsNonAlphanumeric(criteria) || criteria.length() > 8 || (criteria.length() == 0)) {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(177087), StringDecoder.decode(-4036), 0);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(177087), StringDecoder.decode(-4036), JOptionPane.ERROR_MESSAGE);
             userIdField.requestFocusInWindow();
             return false;
         }
@@ -660,7 +660,7 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
                 SDataStore.reportPrinter.title = getReportTitle();
                 printerJob.print();
             } catch (Exception pe) {
-                JOptionPane.showMessageDialog(this, String.valueOf(pe.getMessage()), StringDecoder.decode(5564), 0);
+                JOptionPane.showMessageDialog(this, String.valueOf(pe.getMessage()), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
             }
         }
         return;

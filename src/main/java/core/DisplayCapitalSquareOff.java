@@ -318,7 +318,7 @@ if((cellText(0,7))!=null){
 
                                 // 0 is JOptionPane.OK_OPTION; cancel or closing the dialog sends
                                 // nothing.
-                                if(response == 0){
+                                if(response == JOptionPane.OK_OPTION){
 
                                     try {
 
@@ -376,7 +376,7 @@ if((cellText(0,7))!=null){
 
                                 }
 
-                                if(response ==0){
+                                if(response ==JOptionPane.OK_OPTION){
 
 
 
@@ -450,7 +450,7 @@ if((cellText(0,7))!=null){
                             }else if (secondaryType.equalsIgnoreCase(StringDecoder.decode(-6639))) {
                                 int response =  JOptionPane.showConfirmDialog(SDataStore.mainFrame, StringDecoder.decode(-6104) + selectedId + StringDecoder.decode(-6055), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                                if(response == 0){
+                                if(response == JOptionPane.OK_OPTION){
 
 
 
@@ -499,7 +499,7 @@ if((cellText(0,7))!=null){
 
                                 }
 
-                                if(response ==0){
+                                if(response ==JOptionPane.OK_OPTION){
 
 
 

@@ -309,7 +309,7 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
                             SwingUtilities.invokeAndWait(new Runnable() {
                                 @Override
                                 public void run() {
-                                    JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(158178), StringDecoder.decode(-4036), 0);
+                                    JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(158178), StringDecoder.decode(-4036), JOptionPane.ERROR_MESSAGE);
                                 }
                             });
                         } else {

@@ -176,7 +176,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
                 // The first token is the prefix; the second is the text shown in the error dialog.
                 StringTokenizer str = new StringTokenizer(response, StringDecoder.decode(4400));
                 str.nextToken();
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, str.nextToken(), StringDecoder.decode(5564), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, str.nextToken(), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
                 showNoRecords();
                 this.tableModel = null;
             } else {

@@ -274,7 +274,7 @@ public class DisplayCurrencySqrOffFailLog extends JPanel implements ActionListen
 				if ((cellValue.equals(StringDecoder.text(164482)))) {
 					// Only OK, returned as 0, sends the update and then reloads the list.
 					int userInput = JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.text(-7372), StringDecoder.text(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-					if (userInput == 0) {
+					if (userInput == JOptionPane.OK_OPTION) {
 						// The first seven columns are sent back as the key of the row.
 						String instCode = cellValue(row, 0);
 						String manifestNo = cellValue(row, 1);
@@ -309,7 +309,7 @@ public class DisplayCurrencySqrOffFailLog extends JPanel implements ActionListen
 		} else if (ae.getSource() == refreshButton) {
 			// Refresh asks first, then checks server status and reloads the list.
 			int userInput = JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.text(-7967), StringDecoder.text(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-			if (userInput == 0) {
+			if (userInput == JOptionPane.OK_OPTION) {
 				checkServerStatus();
 				refreshAsync();
 			}

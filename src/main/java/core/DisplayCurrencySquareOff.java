@@ -270,7 +270,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         							StringDecoder.decode(-6627)+recordId+StringDecoder.decode(-6583), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
         					// 0 is JOptionPane.OK_OPTION; cancelling or closing the dialog skips
         					// the command.
-        					if (confirmation==0)
+        					if (confirmation==JOptionPane.OK_OPTION)
         					{
         						try {
         							PasswordConfirmationDialog pcDialog = new PasswordConfirmationDialog(StringDecoder.decode(-6578));
@@ -309,7 +309,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         						confirmation = JOptionPane.showConfirmDialog(SDataStore.parentFrame,
         								StringDecoder.decode(-6749)+recordId+StringDecoder.decode(-6430), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
         					}
-        					if (confirmation==0)
+        					if (confirmation==JOptionPane.OK_OPTION)
         					{
         						try {
         							PasswordConfirmationDialog pcDialog = new PasswordConfirmationDialog(StringDecoder.decode(-6578));
@@ -369,7 +369,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         				if(recordStatus.equalsIgnoreCase(StringDecoder.decode(-6639))){
         					int confirmation = JOptionPane.showConfirmDialog(SDataStore.parentFrame,
         							StringDecoder.decode(-6104)+recordId+StringDecoder.decode(-6055), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-        					if (confirmation==0)
+        					if (confirmation==JOptionPane.OK_OPTION)
         					{
         						try {
         							PasswordConfirmationDialog pcDialog = new PasswordConfirmationDialog(StringDecoder.decode(-6578));
@@ -399,7 +399,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         						confirmation = JOptionPane.showConfirmDialog(SDataStore.parentFrame,
         								StringDecoder.decode(-6051)+recordId+StringDecoder.decode(-5906), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
         					}
-        					if (confirmation==0)
+        					if (confirmation==JOptionPane.OK_OPTION)
         					{
         						try {
         							PasswordConfirmationDialog pcDialog = new PasswordConfirmationDialog(StringDecoder.decode(-6578));

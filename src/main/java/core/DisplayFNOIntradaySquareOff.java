@@ -392,7 +392,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 
 							// A result of 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog
 							// skips the command.
-							if(r == 0)
+							if(r == JOptionPane.OK_OPTION)
 							{
 								try
 								{
@@ -439,7 +439,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 								result = JOptionPane.showConfirmDialog(SDataStore.parentFrame,StringDecoder.decode(-6749) + selectedKey + StringDecoder.decode(-6508),StringDecoder.decode(-7921),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
 							else
 								result = JOptionPane.showConfirmDialog(SDataStore.parentFrame,StringDecoder.decode(-6749) + selectedKey + StringDecoder.decode(-6430),StringDecoder.decode(-7921),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-							if(result == 0)
+							if(result == JOptionPane.OK_OPTION)
 							{
 								try
 								{
@@ -511,7 +511,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 						{
 							int r = JOptionPane.showConfirmDialog(SDataStore.parentFrame,StringDecoder.decode(-6104) + selectedKey + StringDecoder.decode(-6055),StringDecoder.decode(-7921),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
 
-							if(r == 0)
+							if(r == JOptionPane.OK_OPTION)
 							{
 								try
 								{
@@ -551,7 +551,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 								result = JOptionPane.showConfirmDialog(SDataStore.parentFrame,StringDecoder.decode(-6051) + selectedKey + StringDecoder.decode(-6007),StringDecoder.decode(-7921),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
 							else
 								result = JOptionPane.showConfirmDialog(SDataStore.parentFrame,StringDecoder.decode(-6051) + selectedKey + StringDecoder.decode(-5906),StringDecoder.decode(-7921),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-							if(result == 0)
+							if(result == JOptionPane.OK_OPTION)
 							{
 								try
 								{

@@ -256,14 +256,14 @@ public class DisplayFNOSqrOffFailLog
     // Both filters are capped at 30 characters. On failure, focus moves to the field and
     // inputInvalid stops the layout refresh.
     if (firstInput.length() > 30) {
-      JOptionPane.showMessageDialog(this, StringDecoder.decode(-7807), StringDecoder.decode(20482), 0);
+      JOptionPane.showMessageDialog(this, StringDecoder.decode(-7807), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
       inputInvalid = true;
       firstField.requestFocus();
       firstInput = null;
       return;
     }
     if (secondInput.length() > 30) {
-      JOptionPane.showMessageDialog(this, StringDecoder.decode(-7753), StringDecoder.decode(20482), 0);
+      JOptionPane.showMessageDialog(this, StringDecoder.decode(-7753), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
       inputInvalid = true;
       secondField.requestFocus();
       secondInput = null;
@@ -307,7 +307,7 @@ public class DisplayFNOSqrOffFailLog
     // An error reply shows the text after its first field separator in an error dialog. noResults
     // is set so the old table is dropped.
     if (serverReply.startsWith(StringDecoder.decode(7322))) {
-      JOptionPane.showMessageDialog(this, serverReply.substring(serverReply.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), 0);
+      JOptionPane.showMessageDialog(this, serverReply.substring(serverReply.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
       serverReply = null;
       noResults = true;
       return;
@@ -453,7 +453,7 @@ public class DisplayFNOSqrOffFailLog
         {
 
           // Option type 2 is OK/Cancel and the return value 0 is OK.
-          if (JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.decode(-7372), StringDecoder.decode(-7921), 2, 3) == 0)
+          if (JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.decode(-7372), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION)
           {
 
             // Column 1 (the mode) and column 8 are not sent. The other columns go in model order
@@ -493,7 +493,7 @@ public class DisplayFNOSqrOffFailLog
       selectMode(getMode());
     } else if (ae.getSource() == deleteButton) {
       // After the server reply is shown, the search is rerun so the table reloads.
-      if (JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.decode(-7967), StringDecoder.decode(-7921), 2, 3) == 0)
+      if (JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.decode(-7967), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION)
       {
 
         refreshData();
@@ -516,9 +516,9 @@ public class DisplayFNOSqrOffFailLog
     // A reply equal to this value is reported with an information dialog. An error prefix is shown
     // as an error dialog with the text after the first separator.
     if (serverReply.equalsIgnoreCase(StringDecoder.decode(4898))) {
-      JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-7856), StringDecoder.decode(-7825), 1);
+      JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-7856), StringDecoder.decode(-7825), JOptionPane.INFORMATION_MESSAGE);
     } else if (serverReply.startsWith(StringDecoder.decode(7322))) {
-      JOptionPane.showMessageDialog(this, serverReply.substring(serverReply.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), 0);
+      JOptionPane.showMessageDialog(this, serverReply.substring(serverReply.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
       serverReply = null;
     }
   }
@@ -543,7 +543,7 @@ public class DisplayFNOSqrOffFailLog
     
     // Error replies show the text after the first field separator. No other reply is reported.
     if (serverReply.startsWith(StringDecoder.decode(7322))) {
-      JOptionPane.showMessageDialog(this, serverReply.substring(serverReply.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), 0);
+      JOptionPane.showMessageDialog(this, serverReply.substring(serverReply.indexOf(StringDecoder.decode(4400)) + 1), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
       serverReply = null;
     }
   }

@@ -5236,11 +5236,11 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
 				xmlReader.writeXml();
 			} else {
 				JOptionPane.showMessageDialog(SDataStore.parentFrame,
-						StringDecoder.decode(96209), StringDecoder.decode(20482), 0);
+						StringDecoder.decode(96209), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
 			}
 		} catch (Exception exception) {
 			JOptionPane.showMessageDialog(SDataStore.parentFrame,
-					StringDecoder.decode(96209), StringDecoder.decode(20482), 0);
+					StringDecoder.decode(96209), StringDecoder.decode(20482), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -6250,7 +6250,7 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
             }
             // Only YES_OPTION (0) proceeds. Closing the dialog returns -1 and counts as no. The
             // order number sent is the one held from the last lookup.
-            if (JOptionPane.showConfirmDialog(this, StringDecoder.decode(91458) + tagTxt + StringDecoder.decode(91500) + exchOrderParam, StringDecoder.decode(-11632), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) != 0) {
+            if (JOptionPane.showConfirmDialog(this, StringDecoder.decode(91458) + tagTxt + StringDecoder.decode(91500) + exchOrderParam, StringDecoder.decode(-11632), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) != JOptionPane.YES_OPTION) {
                 return;
             }
             currentName = conInteractive.sendCommand(StringDecoder.decode(91527) + tagTxt + StringDecoder.decode(4400) + exchOrderParam);

@@ -393,7 +393,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
             // JOptionPane.ERROR_MESSAGE.
             JOptionPane.showMessageDialog(this,
                     secRequest.substring(secRequest.indexOf(StringDecoder.text(4400)) + 1),
-                    StringDecoder.text(5564), 0);
+                    StringDecoder.text(5564), JOptionPane.ERROR_MESSAGE);
 
             secRequest = null;
             hasError = true;
@@ -404,7 +404,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
         if (secRequest.equals(StringDecoder.text(40))) {
             JOptionPane.showMessageDialog(SDataStore.parentFrame,
                     StringDecoder.text(97289),
-                    StringDecoder.text(5564), 0);
+                    StringDecoder.text(5564), JOptionPane.ERROR_MESSAGE);
 
             hasError = true;
             return;

@@ -2760,7 +2760,7 @@ private void parseRowsReplace(Vector toks) {
           }
        }else  {
           int opt = JOptionPane.showConfirmDialog(SDataStore.mainFrame, StringDecoder.decode(94319), StringDecoder.decode(94375), JOptionPane.YES_NO_OPTION);
-          if (opt == 0) {
+          if (opt == JOptionPane.YES_OPTION) {
              SDataStore.filters.remove(name);
              SDataStore.filters.put(name, currentFilter);
              xmlStore.writeXml();
@@ -3090,7 +3090,7 @@ private void parseRowsReplace(Vector toks) {
              int option = JOptionPane.showConfirmDialog(SDataStore.mainFrame, StringDecoder.decode(96455),
                                   StringDecoder.decode(91405),
                                   JOptionPane.YES_NO_OPTION);
-             if (option==0) {
+             if (option==JOptionPane.YES_OPTION) {
                SDataStore.mainFrame.processKeys(code, joinTokens(keys),"",self);
              }
          } else if (code==0) {   //verify removal of items
@@ -3099,7 +3099,7 @@ private void parseRowsReplace(Vector toks) {
                                                           StringDecoder.decode(91405),
                                                           JOptionPane.YES_NO_OPTION,
                                                                    JOptionPane.QUESTION_MESSAGE);
-            if (option==0) {
+            if (option==JOptionPane.YES_OPTION) {
                SDataStore.mainFrame.processKeys(code,joinTokens(keys),"",self);
             }
          }

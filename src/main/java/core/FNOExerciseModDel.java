@@ -148,7 +148,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                 if (getSelectedKey().length() != 0 && !getSelectedKey().equalsIgnoreCase(decode(5427)))
                     reloadRows();
                 else {
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11021), decode(11051), 1);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11021), decode(11051), JOptionPane.INFORMATION_MESSAGE);
                     selectionBox.requestFocus();
                 }
             }
@@ -277,7 +277,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
         if (response.equals(decode(30)))
             return new String[0];
         if (response.equals(decode(40))) {
-            JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11077) + key, decode(5564), 0);
+            JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11077) + key, decode(5564), JOptionPane.ERROR_MESSAGE);
             return new String[0];
         }
 
@@ -509,7 +509,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                 if (getSelectedKey().length() != 0 && !getSelectedKey().equalsIgnoreCase(decode(5427)))
                     reloadRows();
                 else {
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11021), decode(11051), 1);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(11021), decode(11051), JOptionPane.INFORMATION_MESSAGE);
                     selectionBox.requestFocus();
                 }
             } else if (keyevent.getSource() == printButton)
@@ -603,15 +603,15 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
             try {
                 j = Integer.parseInt(quantity);
             } catch (NumberFormatException numberformatexception) {
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(185912), decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(185912), decode(5898), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (j < 0) {
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(185972), decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(185972), decode(5898), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             if (j == 0) {
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(186045), decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(186045), decode(5898), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             buffer.append(quantity);
@@ -624,11 +624,11 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                 // shows the same message as a mismatch. An unedited row passes, because loadRows
                 // copies column 7 into column 8.
                 if (Integer.parseInt(side) != Integer.parseInt(quantity)) {
-                    JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(186123), decode(5898), 0);
+                    JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(186123), decode(5898), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
             } catch (Exception exception) {
-                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(186123), decode(5898), 0);
+                JOptionPane.showMessageDialog(SDataStore.parentFrame, decode(186123), decode(5898), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             buffer.append(decode(2557));

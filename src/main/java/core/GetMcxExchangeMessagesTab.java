@@ -100,7 +100,7 @@ class GetMcxExchangeMessagesTab extends JPanel {
 				StringTokenizer st = new StringTokenizer(response, StringDecoder.text(4400));
 				st.nextToken();
 				JOptionPane.showMessageDialog(SDataStore.parentFrame, st.nextToken(),
-						StringDecoder.text(5564), 0);
+						StringDecoder.text(5564), JOptionPane.ERROR_MESSAGE);
 
 				showNoDataMessage();
 				this.tableModel = null;

@@ -142,7 +142,7 @@ public class InsertPort
     if (str3.equals(StringDecoder.text(11927))) {
       JOptionPane.showMessageDialog(this,
         StringDecoder.text(134880),
-        StringDecoder.text(91405), 1);
+        StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
     Enumeration localEnumeration = SDataStore.netPortfolio.keys();
@@ -168,7 +168,7 @@ public class InsertPort
       if (str3.equals(StringDecoder.text(11927))) {
         JOptionPane.showMessageDialog(this,
           StringDecoder.text(134880),
-          StringDecoder.text(91405), 1);
+          StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       } else {
         this.market.addItems((String[]) localObject, str3, this.row, 1);
         dispose();
@@ -178,7 +178,7 @@ public class InsertPort
       // With no match, the message names the type and the dialog still closes.
       JOptionPane.showMessageDialog(this,
         StringDecoder.text(134900) + str3 + StringDecoder.text(2349),
-        StringDecoder.text(91405), 1);
+        StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       dispose();
     }
     localVector = null;

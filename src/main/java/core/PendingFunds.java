@@ -161,7 +161,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 			// brings up a prompt instead of a request.
 			if ((getSelectedClient().length() == 0) || (getSelectedClient().equalsIgnoreCase(StringDecoder.decode(5427)))) {
 				JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11021), StringDecoder.decode(11051),
-						1);
+						JOptionPane.INFORMATION_MESSAGE);
 				this.comboBox.requestFocus();
 			} else {
 				fetchRows();
@@ -207,7 +207,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 			if (serverResponse.startsWith(StringDecoder.decode(7322))) {
 				String errorText = serverResponse.substring((serverResponse.indexOf(StringDecoder.decode(7322)) + 2));
 				JOptionPane.showMessageDialog(SDataStore.parentFrame, errorText, StringDecoder.decode(7325),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 				this.comboBox.requestFocus();
 				return new String[] { StringDecoder.decode(11472) };
 			}
@@ -215,14 +215,14 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 			// countRows turns into 0.
 			if (serverResponse.equals(StringDecoder.decode(30))) {
 				JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-4304),
-						StringDecoder.decode(5564), 0);
+						StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 				this.comboBox.requestFocus();
 				return new String[] { StringDecoder.decode(34) };
 			}
 			if (serverResponse.equals(StringDecoder.decode(40))) {
 				JOptionPane.showMessageDialog(SDataStore.parentFrame,
 						StringDecoder.decode(-4279) + getSelectedClient(),
-						StringDecoder.decode(5564), 0);
+						StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 				this.comboBox.requestFocus();
 				return new String[] { StringDecoder.decode(34) };
 			}
@@ -480,7 +480,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 				if ((getSelectedClient().length() == 0)
 						|| (getSelectedClient().equalsIgnoreCase(StringDecoder.decode(5427)))) {
 					JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(11021),
-							StringDecoder.decode(11051), 1);
+							StringDecoder.decode(11051), JOptionPane.INFORMATION_MESSAGE);
 					this.comboBox.requestFocus();
 				} else {
 					fetchRows();

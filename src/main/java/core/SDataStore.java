@@ -4779,7 +4779,7 @@ static protected java.io.FileOutputStream outputStream=null;
                 // logged and no success dialog is shown.
                 ClientDBCalls.replaceOrderLines(responseText);
                 if (showResult) {
-                    JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(91359), StringDecoder.decode(89198), 1);
+                    JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(91359), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
                 }
             } catch (Exception ex) {
                 logger.error(StringDecoder.decode(4404), ex);
@@ -4789,7 +4789,7 @@ static protected java.io.FileOutputStream outputStream=null;
             // reply is shown. Dialog type 0 is ERROR_MESSAGE, and type 1 above is
             // INFORMATION_MESSAGE.
             String message = responseText.substring(responseText.indexOf(StringDecoder.decode(4400)) + 1);
-            JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(5564), 0);
+            JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -4800,14 +4800,14 @@ static protected java.io.FileOutputStream outputStream=null;
                 // Same flow as executeDbUpdate, but the reply is stored as trade lines.
                 ClientDBCalls.replaceTradeLines(responseText);
                 if (showResult) {
-                    JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(89466), StringDecoder.decode(89198), 1);
+                    JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(89466), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
                 }
             } catch (Exception ex) {
                 logger.error(StringDecoder.decode(4404), ex);
             }
         } else if (showResult) {
             String message = responseText.substring(responseText.indexOf(StringDecoder.decode(4400)) + 1);
-            JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(5564), 0);
+            JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -8862,7 +8862,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			if (reply.startsWith(StringDecoder.decode(7322))) {
 				int i = reply.indexOf(StringDecoder.decode(7322));
 				reply = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), 0);
+				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 				return "";
 			}
 		} catch (Exception exception) {
@@ -8880,15 +8880,15 @@ static protected java.io.FileOutputStream outputStream=null;
 			if (reply.startsWith(StringDecoder.decode(7322))) {
 				int i = reply.indexOf(StringDecoder.decode(7322));
 				reply = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), 0);
+				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 			} else if (reply.startsWith(StringDecoder.decode(31559))) {
 				int i = reply.indexOf(StringDecoder.decode(31559));
 				reply = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), 0);
+				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 			} else if (reply.startsWith(StringDecoder.decode(-6529))) {
 				int i = reply.indexOf(StringDecoder.decode(-6529));
 				reply = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(91405), 1);
+				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(91405), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} catch (Exception exception) {
 			SDataStore.logger.logError(StringDecoder.decode(4404), exception);
@@ -8906,7 +8906,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			if (reply.startsWith(StringDecoder.decode(7322))) {
 				int i = reply.indexOf(StringDecoder.decode(7322));
 				reply = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), 0);
+				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 
 				reply = StringDecoder.decode(4839);
 			}
@@ -8930,7 +8930,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			if (reply.startsWith(StringDecoder.decode(7322))) {
 				int i = reply.indexOf(StringDecoder.decode(7322));
 				message = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(7325), 0);
+				JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 
@@ -8955,7 +8955,7 @@ static protected java.io.FileOutputStream outputStream=null;
 			if (reply.startsWith(StringDecoder.decode(7322))) {
 				int i = reply.indexOf(StringDecoder.decode(7322));
 				reply = reply.substring(i + 2);
-				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), 0);
+				JOptionPane.showMessageDialog(parentFrame, reply, StringDecoder.decode(7325), JOptionPane.ERROR_MESSAGE);
 				return "";
 			}
 		} catch (Exception exception) {
@@ -9186,12 +9186,12 @@ static protected java.io.FileOutputStream outputStream=null;
 			Collections.sort(dialogPanels);
 			saveDataFile(1);
 			if (showMessage) {
-				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105077), StringDecoder.decode(89198), 1);
+				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105077), StringDecoder.decode(89198), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} catch (Exception e) {
 			SDataStore.logger.logError(StringDecoder.decode(4404), e);
 			if (showMessage) {
-				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105115), StringDecoder.decode(5564), 0);
+				JOptionPane.showMessageDialog(parentFrame, StringDecoder.decode(105115), StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -11937,7 +11937,7 @@ protected static void writeRecords(String packetType,String userName)
 		if ( response .startsWith ( StringDecoder.decode(4898) ) ) {
 			parentFrame.mtAcceptance.dispose();
 			rc = JOptionPane.showConfirmDialog(parentFrame, response.substring( 2 ), "", JOptionPane.OK_CANCEL_OPTION);
-			if(rc==0){
+			if(rc==JOptionPane.OK_OPTION){
 				
 			}
 		}		
@@ -11988,7 +11988,7 @@ protected static void writeRecords(String packetType,String userName)
 
 			// These UIManager keys are global and affect every later option pane.
 			UIManager.put( StringDecoder.decode(17575) ,new ColorUIResource ( Color.red ) );
-			int rc = JOptionPane.showConfirmDialog( null, pane , StringDecoder.decode(17589) , JOptionPane.YES_NO_OPTION , -1 );	
+			int rc = JOptionPane.showConfirmDialog( null, pane , StringDecoder.decode(17589) , JOptionPane.YES_NO_OPTION , JOptionPane.PLAIN_MESSAGE );	
 			// Resets the size key so later option panes are not forced to this size.
 			UIManager.put( StringDecoder.decode(17552) , new Dimension( 0, 0 ) );
 			return rc;

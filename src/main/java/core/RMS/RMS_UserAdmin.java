@@ -383,7 +383,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 		// or closing the dialog aborts.
 		int yesNo = JOptionPane.showOptionDialog(SDataStore.parentFrame , StringDecoder.decode(194895)+userName+StringDecoder.decode(194933) , StringDecoder.decode(194936) , JOptionPane.YES_NO_OPTION , JOptionPane.QUESTION_MESSAGE , null , null , null);
 
-		if(yesNo != 0) {
+		if(yesNo != JOptionPane.YES_OPTION) {
 
 			return;
 		}

@@ -178,8 +178,8 @@ public class MFKYCForm extends JPanel implements KeyListener{
           
           // Option type 2 is OK_CANCEL_OPTION and result 0 is OK_OPTION. Cancel or closing the
           // dialog leaves the form unchanged.
-          int result = JOptionPane.showConfirmDialog(fourColPanel, warningMessage, StringDecoder.decode(71521), 2);
-          if (result == 0) {
+          int result = JOptionPane.showConfirmDialog(fourColPanel, warningMessage, StringDecoder.decode(71521), JOptionPane.OK_CANCEL_OPTION);
+          if (result == JOptionPane.OK_OPTION) {
             String commandRawData = SDataStore.parentFrame.mfDashBoard.getCommandData(rawData);
             StringTokenizer paramTokenizer = new StringTokenizer(commandRawData, StringDecoder.decode(5816));
             String paramFUATCode = "";
@@ -370,14 +370,14 @@ public class MFKYCForm extends JPanel implements KeyListener{
               // confirmButton is now hidden.
               finishButton.grabFocus();
             } else {
-              JOptionPane.showMessageDialog(fourColPanel, StringDecoder.decode(71899), StringDecoder.decode(71966), 0);
+              JOptionPane.showMessageDialog(fourColPanel, StringDecoder.decode(71899), StringDecoder.decode(71966), JOptionPane.ERROR_MESSAGE);
             }
           }
         }
         catch (Exception localException2) {
           // Any exception in the flow, including the token and substring failures above, ends in
           // the same error dialog as empty command data.
-          JOptionPane.showMessageDialog(fourColPanel, StringDecoder.decode(71899), StringDecoder.decode(71966), 0);
+          JOptionPane.showMessageDialog(fourColPanel, StringDecoder.decode(71899), StringDecoder.decode(71966), JOptionPane.ERROR_MESSAGE);
           SDataStore.logger.log(localException2);
         }
       }

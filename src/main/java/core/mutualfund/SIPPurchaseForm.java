@@ -339,7 +339,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 				if(SDataStore.mode2 != 0 && 
 						!isValidSelection((String) clientCombo.getSelectedItem())) {
 					JOptionPane.showMessageDialog(
-							SDataStore.parentFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), 0);
+							SDataStore.parentFrame, StringDecoder.decode(28052), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
 					clientCombo.grabFocus();
 					return;
 				}
