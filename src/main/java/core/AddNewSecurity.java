@@ -456,10 +456,10 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
         // Codes 27 and 10 are KeyEvent.VK_ESCAPE and VK_ENTER. The listener sits on the list, the
         // buttons and the combos, so Escape closes and Enter submits wherever focus is inside the
         // frame.
-        if (keyCode==27){
+        if (keyCode==KeyEvent.VK_ESCAPE){
             dispose();
         }
-        if (keyCode==10){
+        if (keyCode==KeyEvent.VK_ENTER){
             submit();
         }
 

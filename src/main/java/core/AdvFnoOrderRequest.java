@@ -2007,7 +2007,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
         // Key code 10 is Enter. It only submits while the quantity field is editable and no submit
         // is pending.
-        boolean isEnterPressed = (keyCode == 10) && (this.quantityField.isEditable()) && (this.isLive);
+        boolean isEnterPressed = (keyCode == KeyEvent.VK_ENTER) && (this.quantityField.isEditable()) && (this.isLive);
 
         if (isEnterPressed) {
             this.isLive = false;
@@ -2027,9 +2027,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         } else {
             // 27 is Escape and closes the frame. 90 with Ctrl is Ctrl+Z, which moves focus to
             // undoCombo.
-            if (keyCode == 27) {
+            if (keyCode == KeyEvent.VK_ESCAPE) {
                 dispose();
-            } else if ((keyCode == 90) && (event.isControlDown())) {
+            } else if ((keyCode == KeyEvent.VK_Z) && (event.isControlDown())) {
                 this.historyCombo.grabFocus();
             }
         }
@@ -2040,7 +2040,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         if (event.getComponent() == this.quantityField) {
             tickValue = resolveQuote();
             if (StringDecoder.decode(4851).equalsIgnoreCase((String) this.orderTypeBox.getSelectedItem())) {
-                if (keyCode == 40) {
+                if (keyCode == KeyEvent.VK_DOWN) {
                     if (this.quantityField.getText().equalsIgnoreCase(StringDecoder.decode(6280))) {
                         this.quantityField.setText(tickValue);
                     } else {
@@ -2063,7 +2063,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                         } catch (Exception e) {
                         }
                     }
-                } else if (keyCode == 38) {
+                } else if (keyCode == KeyEvent.VK_UP) {
                     if (!this.quantityField.getText().equalsIgnoreCase(StringDecoder.decode(6280))) {
                         try {
                             int current = Integer.parseInt(this.quantityField.getText());
@@ -2076,7 +2076,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                         }
                     }
                 }
-            } else if ((StringDecoder.decode(4909).equalsIgnoreCase((String) this.orderTypeBox.getSelectedItem())) && (keyCode == 40)
+            } else if ((StringDecoder.decode(4909).equalsIgnoreCase((String) this.orderTypeBox.getSelectedItem())) && (keyCode == KeyEvent.VK_DOWN)
                     && (!StringDecoder.decode(6280).equalsIgnoreCase(this.quantityField.getText()))) {
                 try {
                     String text = this.quantityField.getText();
@@ -2097,7 +2097,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                         this.quantityField.setText(StringDecoder.decode(6280));
                     }
                 }
-            } else if ((StringDecoder.decode(4909).equalsIgnoreCase((String) this.orderTypeBox.getSelectedItem())) && (keyCode == 38)
+            } else if ((StringDecoder.decode(4909).equalsIgnoreCase((String) this.orderTypeBox.getSelectedItem())) && (keyCode == KeyEvent.VK_UP)
                     && (!StringDecoder.decode(6280).equalsIgnoreCase(this.quantityField.getText()))) {
                 try {
                     String text = this.quantityField.getText();
@@ -2131,7 +2131,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 double add;
                 double sqrNumber;
-                if (keyCode == 40) {
+                if (keyCode == KeyEvent.VK_DOWN) {
                     // A blank or placeholder price starts at one step instead of being
                     // decremented.
                     if ((!this.priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321))) && (!this.priceField.getText().equalsIgnoreCase(""))) {
@@ -2160,7 +2160,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                         // step, not at zero.
                         this.priceField.setText(String.valueOf(step));
                     }
-                } else if (keyCode == 38) {
+                } else if (keyCode == KeyEvent.VK_UP) {
                     if ((!this.priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321))) && (!this.priceField.getText().equalsIgnoreCase(""))
                             && (!this.priceField.getText().equals(StringDecoder.decode(2349)))) {
                         if (!this.priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321))) {
@@ -2206,7 +2206,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 double add;
                 double scaled;
-                if (keyCode == 38) {
+                if (keyCode == KeyEvent.VK_UP) {
                     if ((!this.priceField2.getText().equalsIgnoreCase(StringDecoder.decode(-21928))) && (!this.priceField2.getText().equalsIgnoreCase(""))
                             && (!this.priceField2.getText().equals(StringDecoder.decode(2349)))) {
                         if ((!this.priceField2.getText().equalsIgnoreCase(StringDecoder.decode(-21928))) && (this.priceField2.getText().length() < 11)) {
@@ -2235,7 +2235,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     } else {
                         this.priceField2.setText(String.valueOf(step));
                     }
-                } else if (keyCode == 40) {
+                } else if (keyCode == KeyEvent.VK_DOWN) {
                     if ((!this.priceField2.getText().equalsIgnoreCase(StringDecoder.decode(-21928))) && (!this.priceField2.getText().equalsIgnoreCase(""))) {
                         if ((Double.parseDouble(this.priceField2.getText()) > step) && (this.priceField2.getText().length() < 11)) {
                             try {
@@ -2276,7 +2276,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 double add;
                 double scaled;
-                if (keyCode == 38) {
+                if (keyCode == KeyEvent.VK_UP) {
                     if ((!this.limitField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))) && (!this.limitField.getText().equalsIgnoreCase(""))
                             && (!this.limitField.getText().equals(StringDecoder.decode(2349)))) {
                         if ((!this.limitField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))) && (this.limitField.getText().length() < 11)) {
@@ -2299,7 +2299,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     } else {
                         this.limitField.setText(String.valueOf(step));
                     }
-                } else if (keyCode == 40) {
+                } else if (keyCode == KeyEvent.VK_DOWN) {
                     if ((!this.limitField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))) && (!this.limitField.getText().equalsIgnoreCase(""))) {
                         if ((Double.parseDouble(this.limitField.getText()) > step) && (this.limitField.getText().length() < 11)) {
                             try {
@@ -2335,7 +2335,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 double add;
                 double scaled;
-                if (keyCode == 38) {
+                if (keyCode == KeyEvent.VK_UP) {
                     if ((!this.stopField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))) && (!this.stopField.getText().equalsIgnoreCase(""))
                             && (!this.stopField.getText().equals(StringDecoder.decode(2349)))) {
                         if ((!this.stopField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))) && (this.stopField.getText().length() < 11)) {
@@ -2358,7 +2358,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     } else {
                         this.stopField.setText(String.valueOf(step));
                     }
-                } else if (keyCode == 40) {
+                } else if (keyCode == KeyEvent.VK_DOWN) {
                     if ((!this.stopField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))) && (!this.stopField.getText().equalsIgnoreCase(""))) {
                         if ((Double.parseDouble(this.stopField.getText()) > step) && (this.stopField.getText().length() < 11)) {
                             try {
@@ -2394,7 +2394,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 
                 double add;
                 double scaled;
-                if (keyCode == 38) {
+                if (keyCode == KeyEvent.VK_UP) {
                     if ((!this.marginField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))) && (!this.marginField.getText().equalsIgnoreCase(""))
                             && (!this.marginField.getText().equals(StringDecoder.decode(2349)))) {
                         if ((!this.marginField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))) && (this.marginField.getText().length() < 11)) {
@@ -2417,7 +2417,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     } else {
                         this.marginField.setText(String.valueOf(step));
                     }
-                } else if (keyCode == 40) {
+                } else if (keyCode == KeyEvent.VK_DOWN) {
                     if ((!this.marginField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))) && (!this.marginField.getText().equalsIgnoreCase(""))) {
                         if ((Double.parseDouble(this.marginField.getText()) > step) && (this.marginField.getText().length() < 11)) {
                             try {
@@ -2444,17 +2444,17 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         } else if (StringDecoder.decode(4909).equalsIgnoreCase((String) this.orderTypeBox.getSelectedItem())) {
             // This order type steps prices with BigDecimal and tickSize. That avoids the double
             // rounding used above, so no grid snapping is done here.
-            if ((event.getComponent() == this.priceField) && ((keyCode == 40) || (keyCode == 38))) {
+            if ((event.getComponent() == this.priceField) && ((keyCode == KeyEvent.VK_DOWN) || (keyCode == KeyEvent.VK_UP))) {
                 if (!this.priceField.getText().equalsIgnoreCase(StringDecoder.decode(12791))) {
                     try {
                         BigDecimal price = new BigDecimal(this.priceField.getText());
-                        if (keyCode == 38) {
+                        if (keyCode == KeyEvent.VK_UP) {
                             this.priceField.setText(String.valueOf(price.add(this.tickSize)));
                         }
 
                         // The down step only applies if the result stays at or above one tick.
                         // With tick 0.05, 1.00 goes to 0.95, but 0.05 stays 0.05.
-                        if ((keyCode == 40) && (price.subtract(this.tickSize).compareTo(this.tickSize) >= 0)) {
+                        if ((keyCode == KeyEvent.VK_DOWN) && (price.subtract(this.tickSize).compareTo(this.tickSize) >= 0)) {
                             this.priceField.setText(String.valueOf(price.subtract(this.tickSize)));
                         }
                     } catch (Exception e) {
@@ -2465,13 +2465,13 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }
                 // Runs after the block above. A placeholder price, including one just set by the
                 // catch, becomes one tick on the down arrow once the form is edited.
-                if ((this.priceField.getText().equalsIgnoreCase(StringDecoder.decode(12791))) && (keyCode == 40) && (this.edited)) {
+                if ((this.priceField.getText().equalsIgnoreCase(StringDecoder.decode(12791))) && (keyCode == KeyEvent.VK_DOWN) && (this.edited)) {
                     this.priceField.setText(String.valueOf(this.tickSize));
                 }
-            } else if ((event.getComponent() == this.auxiliaryField) && ((keyCode == 40) || (keyCode == 38)) && (!StringDecoder.decode(6280).equalsIgnoreCase(this.quantityField.getText()))
+            } else if ((event.getComponent() == this.auxiliaryField) && ((keyCode == KeyEvent.VK_DOWN) || (keyCode == KeyEvent.VK_UP)) && (!StringDecoder.decode(6280).equalsIgnoreCase(this.quantityField.getText()))
                     && (!StringDecoder.decode(12827).equalsIgnoreCase(this.auxiliaryField.getText()))) {
                 String lotSize = resolveQuote();
-                if (keyCode == 40) {
+                if (keyCode == KeyEvent.VK_DOWN) {
                     String text = this.auxiliaryField.getText();
                     if (this.edited) {
                         // The trigger steps by lot size and never goes below one lot. With a lot
@@ -2482,7 +2482,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                             this.auxiliaryField.setText(lotSize);
                         }
                     }
-                } else if (keyCode == 38) {
+                } else if (keyCode == KeyEvent.VK_UP) {
                     String text = this.auxiliaryField.getText();
                     String quantityText = this.quantityField.getText();
                     // The up step is capped at the order quantity. With lot 25 and quantity 100,

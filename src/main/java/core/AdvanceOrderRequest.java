@@ -2126,7 +2126,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 		// canSubmit is cleared before the submit is queued. A second Enter arriving before the
 		// queued run therefore cannot queue another submit. submitOrder runs after this key event
 		// has finished, and any exception it throws is logged here and submit is allowed again.
-		if (keyCode == 10 && quantityField.isEditable() && canSubmit) {
+		if (keyCode == KeyEvent.VK_ENTER && quantityField.isEditable() && canSubmit) {
 			canSubmit = false;
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -2138,15 +2138,15 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					}
 				}
 			});
-		} else if (keyCode == 27) {
+		} else if (keyCode == KeyEvent.VK_ESCAPE) {
 			dispose();
 		} else {
-			if (keyCode == 90 && instance.isControlDown()) {
+			if (keyCode == KeyEvent.VK_Z && instance.isControlDown()) {
 				seriesCombo.grabFocus();
 			}
 		}
 		if (instance.getComponent() == quantityField) {
-			if (keyCode == 40) {
+			if (keyCode == KeyEvent.VK_DOWN) {
 				// Down stops at 1 and up has no ceiling. From the default text either arrow gives
 				// 1. For example, 5 goes to 4, and 1 stays 1.
 				if (quantityField.getText().equalsIgnoreCase(StringDecoder.decode(6280))) {
@@ -2161,7 +2161,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 
 					}
 				}
-			} else if (keyCode == 38) {
+			} else if (keyCode == KeyEvent.VK_UP) {
 				if (quantityField.getText().equalsIgnoreCase(StringDecoder.decode(6280))) {
 					quantityField.setText(String.valueOf(1));
 				} else if (!quantityField.getText().equalsIgnoreCase(StringDecoder.decode(6280))) {
@@ -2175,7 +2175,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			}
 		}
 		if (instance.getComponent() == discloseField) {
-			if (keyCode == 40) {
+			if (keyCode == KeyEvent.VK_DOWN) {
 				if (discloseField.getText().equalsIgnoreCase(StringDecoder.decode(12827))) {
 					discloseField.setText(String.valueOf(1));
 				} else {
@@ -2187,7 +2187,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					} catch (Exception ignored) {
 					}
 				}
-			} else if (keyCode == 38) {
+			} else if (keyCode == KeyEvent.VK_UP) {
 				if (discloseField.getText().equalsIgnoreCase(StringDecoder.decode(12827))) {
 					discloseField.setText(String.valueOf(1));
 				} else if (!discloseField.getText().equalsIgnoreCase(StringDecoder.decode(12827))) {
@@ -2207,7 +2207,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			if ((StringDecoder.decode(4851).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())
 					|| StringDecoder.decode(4909).equalsIgnoreCase((String) exchangeCombo.getSelectedItem()))
 					&& !symbolCombo.getSelectedItem().equals(StringDecoder.decode(13320))) {
-				if (keyCode == 40) {
+				if (keyCode == KeyEvent.VK_DOWN) {
 					if (!priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321))
 							&& !priceField.getText().equalsIgnoreCase("")) {
 						// The price moves down one step only while it is above the step, so it
@@ -2234,7 +2234,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					} else {
 						priceField.setText(String.valueOf(step));
 					}
-				} else if (keyCode == 38) {
+				} else if (keyCode == KeyEvent.VK_UP) {
 					if (!priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321))
 							&& !priceField.getText().equalsIgnoreCase("")
 							&& !priceField.getText().equals(StringDecoder.decode(2349))) {
@@ -2276,7 +2276,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			double step = Double.parseDouble(getStep());
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())
 					|| StringDecoder.decode(4909).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())) {
-				if (keyCode == 40) {
+				if (keyCode == KeyEvent.VK_DOWN) {
 					if (!triggerPriceField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))
 							&& !triggerPriceField.getText().equalsIgnoreCase("")) {
 						// The advanced fields step like the price, but only while their text is
@@ -2305,7 +2305,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					} else {
 						triggerPriceField.setText(String.valueOf(step));
 					}
-				} else if (keyCode == 38) {
+				} else if (keyCode == KeyEvent.VK_UP) {
 					if (!triggerPriceField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))
 							&& !triggerPriceField.getText().equalsIgnoreCase("")
 							&& !triggerPriceField.getText().equals(StringDecoder.decode(2349))) {
@@ -2346,7 +2346,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			double step = Double.parseDouble(getStep());
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())
 					|| StringDecoder.decode(4909).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())) {
-				if (keyCode == 40) {
+				if (keyCode == KeyEvent.VK_DOWN) {
 					if (!targetField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))
 							&& !targetField.getText().equalsIgnoreCase("")) {
 						if (Double.parseDouble(targetField.getText()) > step && targetField.getText().length() < 11) {
@@ -2372,7 +2372,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					} else {
 						targetField.setText(String.valueOf(step));
 					}
-				} else if (keyCode == 38) {
+				} else if (keyCode == KeyEvent.VK_UP) {
 					if (!targetField.getText().equalsIgnoreCase(StringDecoder.decode(-21928))
 							&& !targetField.getText().equalsIgnoreCase("")
 							&& !targetField.getText().equals(StringDecoder.decode(2349))) {
@@ -2413,7 +2413,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			double step = Double.parseDouble(getStep());
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())
 					|| StringDecoder.decode(4909).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())) {
-				if (keyCode == 40) {
+				if (keyCode == KeyEvent.VK_DOWN) {
 					if (!stopLossField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))
 							&& !stopLossField.getText().equalsIgnoreCase("")) {
 						if (Double.parseDouble(stopLossField.getText()) > step && stopLossField.getText().length() < 11) {
@@ -2439,7 +2439,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					} else {
 						stopLossField.setText(String.valueOf(step));
 					}
-				} else if (keyCode == 38) {
+				} else if (keyCode == KeyEvent.VK_UP) {
 					if (!stopLossField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))
 							&& !stopLossField.getText().equalsIgnoreCase("")
 							&& !stopLossField.getText().equals(StringDecoder.decode(2349))) {
@@ -2480,7 +2480,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 			double step = Double.parseDouble(getStep());
 			if (StringDecoder.decode(4851).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())
 					|| StringDecoder.decode(4909).equalsIgnoreCase((String) exchangeCombo.getSelectedItem())) {
-				if (keyCode == 40) {
+				if (keyCode == KeyEvent.VK_DOWN) {
 					if (!trailingField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))
 							&& !trailingField.getText().equalsIgnoreCase("")) {
 						if (Double.parseDouble(trailingField.getText()) > step
@@ -2507,7 +2507,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					} else {
 						trailingField.setText(String.valueOf(step));
 					}
-				} else if (keyCode == 38) {
+				} else if (keyCode == KeyEvent.VK_UP) {
 					if (!trailingField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))
 							&& !trailingField.getText().equalsIgnoreCase("")
 							&& !trailingField.getText().equals(StringDecoder.decode(2349))) {

@@ -731,11 +731,11 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
 
         // 10 and 27 are KeyEvent.VK_ENTER and VK_ESCAPE. Enter saves only when the save button has
         // focus. Escape closes the window from any component that registered this listener.
-        if (keyCode == 10) {
+        if (keyCode == KeyEvent.VK_ENTER) {
             if (e.getSource() == saveButton) {
                 saveAlert();
             }
-        } else if (keyCode == 27) {
+        } else if (keyCode == KeyEvent.VK_ESCAPE) {
             this.dispose();
         }
     }

@@ -1159,7 +1159,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 		// second order; every early return in placeOrder sets it back. After a successful send the
 		// fields are made non-editable rather than disabled. quantityField.isEnabled() therefore
 		// still holds, and canSubmit false is what blocks a resubmit until configure runs again.
-		if (keyCode == 10 && quantityField.isEnabled() && canSubmit) {
+		if (keyCode == KeyEvent.VK_ENTER && quantityField.isEnabled() && canSubmit) {
 			canSubmit = false;
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
@@ -1172,7 +1172,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					}
 				}
 			});
-		} else if (keyCode == 27) {
+		} else if (keyCode == KeyEvent.VK_ESCAPE) {
 			// Escape re-enables the controls a send may have locked and iconifies the frame. It
 			// does not reset canSubmit.
 			SwingUtilities.invokeLater(new Runnable() {
@@ -1202,7 +1202,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 		if (evt.getComponent() == quantityField) {
 			// Down never goes below 1, and up has no cap. Text that does not parse as an int is
 			// left as it is.
-			if (keyCode == 40) {
+			if (keyCode == KeyEvent.VK_DOWN) {
 				if (quantityField.getText().equalsIgnoreCase("")) {
 					quantityField.setText(String.valueOf(1));
 				} else {
@@ -1214,7 +1214,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					} catch (Exception e) {
 					}
 				}
-			} else if (keyCode == 38) {
+			} else if (keyCode == KeyEvent.VK_UP) {
 				if (quantityField.getText().equalsIgnoreCase("")) {
 					quantityField.setText(String.valueOf(1));
 				} else if (!quantityField.getText().equalsIgnoreCase("")) {
@@ -1229,7 +1229,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 
 		if (evt.getComponent() == stopPriceField) {
 			// The stop price moves in whole units with a floor of 1, like quantity.
-			if (keyCode == 40) {
+			if (keyCode == KeyEvent.VK_DOWN) {
 				if (stopPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12827)) || stopPriceField.getText().equalsIgnoreCase("")) {
 					stopPriceField.setText(String.valueOf(1));
 				} else {
@@ -1241,7 +1241,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					} catch (Exception e) {
 					}
 				}
-			} else if (keyCode == 38) {
+			} else if (keyCode == KeyEvent.VK_UP) {
 				if (stopPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12827)) || stopPriceField.getText().equalsIgnoreCase("")) {
 					stopPriceField.setText(String.valueOf(1));
 				} else if (!stopPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12827))) {
@@ -1262,7 +1262,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 			if (Double.parseDouble(lotSize) > 0) {
 				tickSize = Double.parseDouble(lotSize) / 100;
 			}
-			if (keyCode == 40) {
+			if (keyCode == KeyEvent.VK_DOWN) {
 				if (priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321)) || priceField.getText().equalsIgnoreCase("")) {
 					priceField.setText(String.valueOf(tickSize));
 				} else if (Double.parseDouble(priceField.getText()) > tickSize) {
@@ -1283,7 +1283,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					} catch (Exception e) {
 					}
 				}
-			} else if (keyCode == 38) {
+			} else if (keyCode == KeyEvent.VK_UP) {
 				if (priceField.getText().equalsIgnoreCase(StringDecoder.decode(12321)) || priceField.getText().equalsIgnoreCase("") ||
 						priceField.getText().equals(StringDecoder.decode(2349))) {
 					priceField.setText(String.valueOf(tickSize));
@@ -1313,14 +1313,14 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 			}
 		}
 		// The trigger price steps by the same tick rules as priceField.
-		if (evt.getComponent() == triggerPriceField && (keyCode == 40 || keyCode == 38)) {
+		if (evt.getComponent() == triggerPriceField && (keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_UP)) {
 			String lotSize = lotSizeText();
 			double tickSize = 0;
 			if (Double.parseDouble(lotSize) > 0) {
 				tickSize = Double.parseDouble(lotSize) / 100;
 			}
 
-			if (keyCode == 38) {
+			if (keyCode == KeyEvent.VK_UP) {
 				if (triggerPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12836)) || triggerPriceField.getText().equalsIgnoreCase("") ||
 						triggerPriceField.getText().equals(StringDecoder.decode(2349))) {
 					triggerPriceField.setText(String.valueOf(tickSize));
@@ -1344,7 +1344,7 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 					} catch (Exception e) {
 					}
 				}
-			} else if (keyCode == 40) {
+			} else if (keyCode == KeyEvent.VK_DOWN) {
 				if (triggerPriceField.getText().equalsIgnoreCase(StringDecoder.decode(12836)) || triggerPriceField.getText().equalsIgnoreCase("")) {
 					triggerPriceField.setText(String.valueOf(tickSize));
 				} else if (Double.parseDouble(triggerPriceField.getText()) > tickSize) {

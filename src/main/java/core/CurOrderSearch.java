@@ -745,13 +745,13 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         int keyCode = event.getKeyCode();
         // 27 is VK_ESCAPE and 10 is VK_ENTER. Enter on the print or export button triggers that
         // button; Enter anywhere else runs a search.
-        if (keyCode == 27) {
+        if (keyCode == KeyEvent.VK_ESCAPE) {
             try {
                 dispose();
             } catch (Exception e) {
                 SDataStore.logger.logError(StringDecoder.decode(4404), e);
             }
-        } else if (keyCode == 10) {
+        } else if (keyCode == KeyEvent.VK_ENTER) {
             if (event.getSource() == printButton) {
                 printButton.doClick();
             } else if (event.getSource() == exportButton) {
@@ -763,11 +763,11 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
         // Ctrl+P (80) prints, Ctrl+S (83) exports, and Ctrl+Z (90) returns focus to the account
         // box. These checks run independently of the Esc/Enter branch.
-        if (keyCode == 80 && event.isControlDown()) {
+        if (keyCode == KeyEvent.VK_P && event.isControlDown()) {
             printTable();
-        } else if (keyCode == 83 && event.isControlDown()) {
+        } else if (keyCode == KeyEvent.VK_S && event.isControlDown()) {
             exportTable();
-        } else if (keyCode == 90 && event.isControlDown()) {
+        } else if (keyCode == KeyEvent.VK_Z && event.isControlDown()) {
             accountCombo.grabFocus();
         }
 

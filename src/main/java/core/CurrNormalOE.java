@@ -824,7 +824,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
 
         // Key code 10 is Enter. Submission waits on the event queue so that it runs after the
         // current key event has finished.
-        if ((keyCode == 10) && (quantityField.isEditable() || decode(32).equals(draftFlag)) && submitting) {
+        if ((keyCode == KeyEvent.VK_ENTER) && (quantityField.isEditable() || decode(32).equals(draftFlag)) && submitting) {
             submitting = false;
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
@@ -855,12 +855,12 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
 
             // Down stops at 1 and up counts from any non-negative value. Unparsable text counts as
             // 0, so "" plus up gives 1 and 5 minus down gives 4.
-            if (keyCode == 40) {
+            if (keyCode == KeyEvent.VK_DOWN) {
                 if (quantityValue > 1) {
                     quantityValue--;
                     quantityField.setText((Integer.toString(quantityValue)).trim());
                 }
-            } else if (keyCode == 38) {
+            } else if (keyCode == KeyEvent.VK_UP) {
                 if (quantityValue >= 0) {
                     quantityValue++;
                     quantityField.setText((Integer.toString(quantityValue)).trim());
@@ -873,14 +873,14 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
             } catch (Exception nfce) {
             }
 
-            if (keyCode == 40) {
+            if (keyCode == KeyEvent.VK_DOWN) {
                 if (quantityValue > 1) {
                     quantityValue--;
                     disclosedQtyField.setText((Integer.toString(quantityValue)).trim());
                 } else if (disclosedQtyField.getText().equalsIgnoreCase("") || disclosedQtyField.getText().equalsIgnoreCase(decode(17026))) {
                     disclosedQtyField.setText((Integer.toString(1)).trim());
                 }
-            } else if (keyCode == 38) {
+            } else if (keyCode == KeyEvent.VK_UP) {
                 if (quantityValue >= 0) {
                     quantityValue++;
                     disclosedQtyField.setText((Integer.toString(quantityValue)).trim());
@@ -903,7 +903,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                 return;
             }
 
-            if (keyCode == 40) {
+            if (keyCode == KeyEvent.VK_DOWN) {
                 if (!limitPriceField.getText().equalsIgnoreCase(decode(12321)) && !limitPriceField.getText().equalsIgnoreCase("") && !limitPriceField.getText().equalsIgnoreCase(decode(2349))) {
 
                     try {
@@ -930,7 +930,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                 } else
                     limitPriceField.setText(String.valueOf(priceFormat.format(tickSize)));
 
-            } else if (keyCode == 38) {
+            } else if (keyCode == KeyEvent.VK_UP) {
 
                 if (!limitPriceField.getText().equalsIgnoreCase(decode(12321)) && !limitPriceField.getText().equalsIgnoreCase("") && !limitPriceField.getText().equalsIgnoreCase(decode(2349))) {
                     if (!limitPriceField.getText().equalsIgnoreCase(decode(12321))) {
@@ -974,7 +974,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                 return;
             }
 
-            if (keyCode == 40) {
+            if (keyCode == KeyEvent.VK_DOWN) {
                 if (!triggerPriceField.getText().equalsIgnoreCase(decode(16465)) && !triggerPriceField.getText().equalsIgnoreCase("") && !triggerPriceField.getText().equalsIgnoreCase(decode(2349))) {
                     try {
                         if (Double.parseDouble(triggerPriceField.getText()) > tickSize) {
@@ -995,7 +995,7 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
                 } else
                     triggerPriceField.setText(String.valueOf(tickSize));
 
-            } else if (keyCode == 38) {
+            } else if (keyCode == KeyEvent.VK_UP) {
                 if (!triggerPriceField.getText().equalsIgnoreCase(decode(16465)) && !triggerPriceField.getText().equalsIgnoreCase("") && !triggerPriceField.getText().equalsIgnoreCase(decode(2349))) {
 
                     if (!triggerPriceField.getText().equalsIgnoreCase(decode(16465))) {

@@ -387,7 +387,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
     @Override
     public void keyPressed(KeyEvent e) {
 	int kc = e.getKeyCode();
-	if (kc == 27) {// escape key.
+	if (kc == KeyEvent.VK_ESCAPE) {// escape key.
 	    try {
 		if (notifyOnClose) {
 		    SDataStore.parentFrame.showProgressReport(StringDecoder.text(5427), StringDecoder.text(4898));
@@ -397,7 +397,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
 		SDataStore.logger.logException(StringDecoder.text(4404), ex);
 	    }
 
-	} else if (kc == 10) {// enter key.
+	} else if (kc == KeyEvent.VK_ENTER) {// enter key.
 	    // Enter closes the dialog only when the close button has focus.
 	    if (e.getSource() == closeButton) {
 		if (notifyOnClose) {

@@ -615,12 +615,12 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 	 */
 	public void keyPressed(KeyEvent keyEvent) {
 		int code = keyEvent.getKeyCode();
-		if (code == 27) {
+		if (code == KeyEvent.VK_ESCAPE) {
 			try {
 				dispose();
 			} catch (Exception e) {
 			}
-		} else if (code == 10) {
+		} else if (code == KeyEvent.VK_ENTER) {
 			if (keyEvent.getSource() == printButton) {
 				printOrders();
 			} else if (keyEvent.getSource() == exportButton) {
@@ -629,9 +629,9 @@ public class Display7DDASTentativeOrders extends JInternalFrame implements KeyLi
 				closeWindow();
 			}
 		}
-		if (code == 80 && keyEvent.isControlDown()) {
+		if (code == KeyEvent.VK_P && keyEvent.isControlDown()) {
 			this.printOrders();
-		} else if (code == 83 && keyEvent.isControlDown()) {
+		} else if (code == KeyEvent.VK_S && keyEvent.isControlDown()) {
 			this.exportOrders();
 		}
 	}

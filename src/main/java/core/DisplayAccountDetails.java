@@ -496,7 +496,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
     public void keyPressed(KeyEvent keyEvent) {
         // 27 is the Escape key code. Escape hides this panel, and any exception from hiding is
         // ignored.
-        if (keyEvent.getKeyCode() == 27) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) {
             try {
 
                 setVisible(false);

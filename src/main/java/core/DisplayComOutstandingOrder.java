@@ -493,7 +493,7 @@ implements ActionListener, FocusListener, KeyListener {
         final int keyevent = ke.getKeyCode();
 
         // ctrl+m
-        if (ke.isControlDown() && (keyevent == 77)) {
+        if (ke.isControlDown() && (keyevent == KeyEvent.VK_M)) {
             final int deli_row = (this.orderTable == null) ? -1 : this.orderTable.getSelectedRow();
             if (deli_row >= 0) {
                 handleOrderAction(deli_row, getCellText(deli_row, 14));
@@ -501,20 +501,20 @@ implements ActionListener, FocusListener, KeyListener {
         }
 
         // ctrl+d
-        else if (ke.isControlDown() && (keyevent == 68)) {
+        else if (ke.isControlDown() && (keyevent == KeyEvent.VK_D)) {
             final int deli_row = (this.orderTable == null) ? -1 : this.orderTable.getSelectedRow();
             if (deli_row >= 0) {
                 handleOrderAction(deli_row, getCellText(deli_row, 15));
             }
-        } else if (ke.isControlDown() && (keyevent == 90)) {
+        } else if (ke.isControlDown() && (keyevent == KeyEvent.VK_Z)) {
             this.companyBox.grabFocus();
         }
 
-        if (keyevent == 27) {
+        if (keyevent == KeyEvent.VK_ESCAPE) {
             try {
                 dispose();
             } catch (final Exception ex) {}
-        } else if (keyevent == 10) {
+        } else if (keyevent == KeyEvent.VK_ENTER) {
             if (ke.getSource() == this.printButton) {
                 printTable();
             } else if (ke.getSource() == this.exportButton) {
@@ -524,9 +524,9 @@ implements ActionListener, FocusListener, KeyListener {
             }
         }
 
-        if ((keyevent == 80) && ke.isControlDown()) {
+        if ((keyevent == KeyEvent.VK_P) && ke.isControlDown()) {
             printTable();
-        } else if ((keyevent == 83) && ke.isControlDown()) { // ctrl+s
+        } else if ((keyevent == KeyEvent.VK_S) && ke.isControlDown()) { // ctrl+s
             exportToCsv();
         }
     } // end of the method keyPressed

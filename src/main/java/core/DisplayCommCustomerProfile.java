@@ -197,12 +197,12 @@ if(SDataStore.mode2 == 0){
       public void keyPressed(KeyEvent ke){
             int kk = ke.getKeyCode();
             
-            if(kk==27){
+            if(kk==KeyEvent.VK_ESCAPE){
                   try{
                         dispose();
                   }catch (Exception ex){}
             }
-            else if(kk==10){
+            else if(kk==KeyEvent.VK_ENTER){
             	
                   if(ke.getSource() == searchButton){
 
@@ -213,7 +213,7 @@ if(SDataStore.mode2 == 0){
                         submitSearch();
                   }
             }
-            else if(kk == 90){
+            else if(kk == KeyEvent.VK_Z){
                   // Ctrl+Z sends focus back to the account field.
                   if(ke.isControlDown()){
                         accountCombo.grabFocus();

@@ -512,14 +512,14 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 
 		// 27 is Escape and closes the frame. 10 is Enter, which prints or exports when those
 		// buttons have focus and submits from any other component.
-		if ( keyCode == 27 ) {
+		if ( keyCode == KeyEvent.VK_ESCAPE ) {
 			try {
 				this.dispose();
 			}
 			catch ( Exception e ) {
 			}
 		}
-		else if ( keyCode == 10 ) {
+		else if ( keyCode == KeyEvent.VK_ENTER ) {
 			if ( event.getSource() == this.printButton ) {
 				this.printReport();
 			}
@@ -533,13 +533,13 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 
 		// This is checked separately from the block above: Ctrl+P prints, Ctrl+S exports and
 		// Ctrl+Z moves focus to the account combo.
-		if ( keyCode == 80 && event.isControlDown() ) {
+		if ( keyCode == KeyEvent.VK_P && event.isControlDown() ) {
 			this.printReport();
 		}
-		else if ( keyCode == 83 && event.isControlDown() ) {
+		else if ( keyCode == KeyEvent.VK_S && event.isControlDown() ) {
 			this.exportCsv();
 		}
-		else if ( keyCode == 90 && event.isControlDown() ) {
+		else if ( keyCode == KeyEvent.VK_Z && event.isControlDown() ) {
 			this.contractCombo.grabFocus();
 		}
 	}

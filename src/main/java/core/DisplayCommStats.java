@@ -134,7 +134,7 @@ implements ActionListener, KeyListener{
 				refresh();
 			}
 		}
-		else if(m == 27){
+		else if(m == KeyEvent.VK_ESCAPE){
 			// setIcon can throw a veto exception, which is ignored, so Escape may leave the frame
 			// as it is.
 			try {

@@ -74,7 +74,7 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
     @Override
     public void keyPressed(KeyEvent event) {
         // Key code 27 is Escape, which closes the frame.
-        if (event.getKeyCode() == 27) {
+        if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
             dispose();
         }
     }

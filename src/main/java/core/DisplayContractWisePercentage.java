@@ -148,7 +148,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
         // listener sits on the field, combo box and button.
         if (keyPress.getKeyChar() == '\n') {
             this.searchButton.doClick();
-        } else if (keyPress.getKeyCode() == 27) {
+        } else if (keyPress.getKeyCode() == KeyEvent.VK_ESCAPE) {
             try {
                 dispose();
             } catch (Exception ex) {

@@ -890,7 +890,7 @@ public class DisplayNetExposure extends PibInternalFrame implements
 		if (pKeyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) {
 			this.dispose();
 		}
-		else if (pKeyEvent.getKeyCode() == 10) {
+		else if (pKeyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
 			// source is the lookup button
 			if (pKeyEvent.getSource() == lookupButton) {
 				// an empty query is not looked up

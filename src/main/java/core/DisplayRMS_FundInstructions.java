@@ -241,7 +241,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
 
     public void keyPressed(KeyEvent e) {
         // 10 is KeyEvent.VK_ENTER, so pressing Enter on the focused button acts like a click.
-        if ((e.getKeyCode() == 10) && (e.getSource() == btnGo)) {
+        if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (e.getSource() == btnGo)) {
             refresh();
         }
     }

@@ -565,14 +565,14 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
     int keyCode = keyEvent.getKeyCode();
     // Escape closes the frame and Enter triggers Load, except on the save button, where it
     // triggers Save.
-    if (keyCode == 27) {
+    if (keyCode == KeyEvent.VK_ESCAPE) {
       // Escape
       try {
         dispose();
       } catch (Exception e) {
         SDataStore.logger.error(StringDecoder.decode(4404), e);
       }
-    } else if (keyCode == 10) {
+    } else if (keyCode == KeyEvent.VK_ENTER) {
       // Enter
       if (keyEvent.getSource() == saveButton) {
         saveButton.doClick();
@@ -585,10 +585,10 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
     } else if (keyEvent.getSource() == prevButton) {
       // key on Prev
       prevButton.doClick();
-    } else if (keyCode == 83 && keyEvent.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_S && keyEvent.isControlDown()) {
       // Ctrl+S saves the table
       saveTable();
-    } else if (keyCode == 90 && keyEvent.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_Z && keyEvent.isControlDown()) {
       // Ctrl+Z focuses the history combo
       historyCombo.grabFocus();
     }

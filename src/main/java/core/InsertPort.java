@@ -113,9 +113,9 @@ public class InsertPort
   public void keyPressed(KeyEvent paramKeyEvent) {
     int i = paramKeyEvent.getKeyCode();
     // Enter submits, Escape closes
-    if (i == 10) {
+    if (i == KeyEvent.VK_ENTER) {
       submit();
-    } else if (i == 27) {
+    } else if (i == KeyEvent.VK_ESCAPE) {
       dispose();
     }
   }

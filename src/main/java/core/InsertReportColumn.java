@@ -139,10 +139,10 @@ class InsertReportColumn
   public void keyPressed(KeyEvent paramKeyEvent) {
     int i = paramKeyEvent.getKeyCode();
     // Escape closes, Enter applies
-    if (i == 27) {
+    if (i == KeyEvent.VK_ESCAPE) {
       dispose();
     }
-    if (i == 10) {
+    if (i == KeyEvent.VK_ENTER) {
       applySelection();
     }
   }

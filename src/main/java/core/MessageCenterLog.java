@@ -79,11 +79,11 @@ class MessageCenterLog extends JDialog implements KeyListener {
         int key = evt.getKeyCode();
         // 10 is VK_ENTER and 27 is VK_ESCAPE. The listener is on the close button, so these keys
         // close the dialog only while that button has focus.
-        if (key == 10) {
+        if (key == KeyEvent.VK_ENTER) {
             dispose();
         }
 
-        if (key == 27) {
+        if (key == KeyEvent.VK_ESCAPE) {
             dispose();
         }
     }

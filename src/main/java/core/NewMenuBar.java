@@ -652,7 +652,7 @@ public class NewMenuBar extends JRibbonFrame
 				this.wasAltDown = (e.getModifiersEx() == 512);
 			
 				// a repeated Alt press while Alt is already held is ignored
-				if ((previous) && (e.getKeyCode() == 18)) 
+				if ((previous) && (e.getKeyCode() == KeyEvent.VK_ALT)) 
 					return;
 
 				char keyChar = e.getKeyChar();
@@ -664,7 +664,7 @@ public class NewMenuBar extends JRibbonFrame
 				
 				// 18 is VK_ALT. Every Alt press ends here, so Alt itself never reaches the
 				// shortcut chain; key tips are toggled only when both modifier reports are zero.
-				if (e.getKeyCode() == 18) 
+				if (e.getKeyCode() == KeyEvent.VK_ALT) 
 				{
 					if ((e.getModifiers() == 0) && (e.getModifiersEx() == 0)) 
 					{
@@ -688,33 +688,33 @@ public class NewMenuBar extends JRibbonFrame
 				// a new binding must go above any branch whose test also matches it. Key codes are
 				// KeyEvent VK constants, for example 118 is F7, 83 is S, 107 and 109 are keypad
 				// plus and minus.
-				if ((e.getKeyCode() == 118) && (noModifiers(e)) && (fileMenu != null)) 
+				if ((e.getKeyCode() == KeyEvent.VK_F7) && (noModifiers(e)) && (fileMenu != null)) 
 				{
 					fileMenu.ribbonButton.doActionClick();
 					return;
 				} 
-				else if ((altOnly(e)) && (e.getKeyCode() == 83) && (marketMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_S) && (marketMenu != null)) 
 				{
 					marketMenu.openButton.doActionClick();
 					return;
 				} 
-				else if ((e.getKeyCode() == 117) && (noModifiers(e)) && (marketMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F6) && (noModifiers(e)) && (marketMenu != null)) 
 					marketMenu.updateButton.doActionClick();
-				else if ((e.getKeyCode() == 116) && (noModifiers(e)) && (marketMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F5) && (noModifiers(e)) && (marketMenu != null)) 
 					marketMenu.deleteButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 72) && (marketMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_H) && (marketMenu != null)) 
 					marketMenu.renameButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 70) && (marketMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F) && (marketMenu != null)) 
 					marketMenu.removeButton.doActionClick();
-				else if ((e.getKeyCode() == 115) && (noModifiers(e)) && (marketMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F4) && (noModifiers(e)) && (marketMenu != null)) 
 					marketMenu.newButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 117) && (marketMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F6) && (marketMenu != null)) 
 					marketMenu.addButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 83) && (settingsMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_S) && (settingsMenu != null)) 
 					settingsMenu.layoutButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 119) && (cmMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F8) && (cmMenu != null)) 
 					cmMenu.f8Button.doActionClick();
-				else if ((e.getKeyCode() == 122) && (noModifiers(e))) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F11) && (noModifiers(e))) 
 				{
 					// F11 chooses by the same flags that decide in the constructor whether the CM
 					// task exists: with neither autoRefresh2 nor hasPendingOrders set it clicks
@@ -725,7 +725,7 @@ public class NewMenuBar extends JRibbonFrame
 						cmMenu.fullScreenButton.doActionClick();
 					return;
 				} 
-				else if ((e.getKeyCode() == 123) && (noModifiers(e))) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F12) && (noModifiers(e))) 
 				{
 					// F12 follows the same rule, choosing between the file menu's second item and
 					// the CM layout button.
@@ -735,143 +735,143 @@ public class NewMenuBar extends JRibbonFrame
 						cmMenu.layoutButton.doActionClick();
 					return;
 				} 
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 79) && (cmMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_O) && (cmMenu != null)) 
 					cmMenu.openButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 81) && (cmMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_Q) && (cmMenu != null)) 
 					cmMenu.exitButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 84) && (cmMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_T) && (cmMenu != null)) 
 					cmMenu.tradeButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 66) && (cmMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_B) && (cmMenu != null)) 
 					cmMenu.buyButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 80) && (cmMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_P) && (cmMenu != null)) 
 					cmMenu.printButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 85) && (cmMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_U) && (cmMenu != null)) 
 					cmMenu.userButton.doActionClick();
-				else if ((e.getKeyCode() == 122) && (noModifiers(e)) && (cmMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F11) && (noModifiers(e)) && (cmMenu != null)) 
 					cmMenu.fullScreenButton.doActionClick();
-				else if ((e.getKeyCode() == 123) && (noModifiers(e)) && (cmMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F12) && (noModifiers(e)) && (cmMenu != null)) 
 					cmMenu.layoutButton.doActionClick();
-				else if ((e.getKeyCode() == 114) && (noModifiers(e)) && (cmMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F3) && (noModifiers(e)) && (cmMenu != null)) 
 					cmMenu.findButton.doActionClick();
-				else if ((e.getKeyCode() == 112) && (noModifiers(e)) && (cmMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F1) && (noModifiers(e)) && (cmMenu != null)) 
 					cmMenu.helpButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 112) && (cmMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_F1) && (cmMenu != null)) 
 					cmMenu.altHelpButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 113) && (cmMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_F2) && (cmMenu != null)) 
 					cmMenu.altF2Button.doActionClick();
-				else if ((e.getKeyCode() == 113) && (noModifiers(e)) && (cmMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F2) && (noModifiers(e)) && (cmMenu != null)) 
 					cmMenu.renameButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 122) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F11) && (fnoMenu != null)) 
 					fnoMenu.newButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 123) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F12) && (fnoMenu != null)) 
 					fnoMenu.saveButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 114) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F3) && (fnoMenu != null)) 
 					fnoMenu.refreshButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 115) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F4) && (fnoMenu != null)) 
 					fnoMenu.exportButton.doActionClick();
-				else if ((e.getKeyCode() == 119) && (noModifiers(e)) && (fnoMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F8) && (noModifiers(e)) && (fnoMenu != null)) 
 					fnoMenu.importButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 78) && (fnoMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_N) && (fnoMenu != null)) 
 					fnoMenu.watchlistButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 117) && (SDataStore.useSound) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F6) && (SDataStore.useSound) && (fnoMenu != null)) 
 					fnoMenu.openRecentButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 116) && (SDataStore.useSound) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F5) && (SDataStore.useSound) && (fnoMenu != null)) 
 					fnoMenu.closeButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 120) && (SDataStore.useSound) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F9) && (SDataStore.useSound) && (fnoMenu != null)) 
 					fnoMenu.sendButton.doActionClick();
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 121) && (SDataStore.useSound) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F10) && (SDataStore.useSound) && (fnoMenu != null)) 
 					fnoMenu.printPreviewButton.doActionClick();
-				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == 119) && (SDataStore.debugLogging) && (fnoMenu != null)) 
+				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_F8) && (SDataStore.debugLogging) && (fnoMenu != null)) 
 					fnoMenu.removeFavouriteButton.doActionClick();
-				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == 118) && (SDataStore.debugLogging) && (fnoMenu != null)) 
+				else if ((e.isShiftDown()) && (e.isControlDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_F7) && (SDataStore.debugLogging) && (fnoMenu != null)) 
 					fnoMenu.addFavouriteButton.doActionClick();
-					else if ((shiftOnly(e)) && (e.getKeyCode() == 107) && (fnoMenu != null)) 
+					else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_ADD) && (fnoMenu != null)) 
 					fnoMenu.moveUpButton.doActionClick();
-					else if ((shiftOnly(e)) && (e.getKeyCode() == 109) && (fnoMenu != null)) 
+					else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_SUBTRACT) && (fnoMenu != null)) 
 					fnoMenu.moveDownButton.doActionClick();
-					else if ((shiftOnly(e)) && (e.getKeyCode() == 112) && (fnoMenu != null)) 
+					else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F1) && (fnoMenu != null)) 
 					fnoMenu.moveLeftButton.doActionClick();
-					else if ((shiftOnly(e)) && (e.getKeyCode() == 113) && (fnoMenu != null)) 
+					else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F2) && (fnoMenu != null)) 
 					fnoMenu.moveRightButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 112) && (fnoMenu != null)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_F1) && (fnoMenu != null)) 
 					fnoMenu.deleteButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 113) && (fnoMenu != null)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_F2) && (fnoMenu != null)) 
 					fnoMenu.clearButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == 81) && (fnoMenu != null)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_Q) && (fnoMenu != null)) 
 					fnoMenu.logoffButton.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 122) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F11) && (commMenu != null)) 
 					commMenu.altF11Button.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 123) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F12) && (commMenu != null)) 
 					commMenu.altF12Button.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 107) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_ADD) && (commMenu != null)) 
 					commMenu.altPlusButton.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 109) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_SUBTRACT) && (commMenu != null)) 
 					commMenu.altMinusButton.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 112) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F1) && (commMenu != null)) 
 					commMenu.altF1Button.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 113) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F2) && (commMenu != null)) 
 					commMenu.altF2Button.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 114) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F3) && (commMenu != null)) 
 					commMenu.altF3Button.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 79) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_O) && (commMenu != null)) 
 					commMenu.altOButton.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 119) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F8) && (commMenu != null)) 
 					commMenu.altWButton.doActionClick();
-				else if ((altOnly(e)) && (e.getKeyCode() == 117) && (commMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F6) && (commMenu != null)) 
 					commMenu.altF6Button.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 107) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_ADD) && (currMenu != null)) 
 					currMenu.quickButton1.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 109) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_SUBTRACT) && (currMenu != null)) 
 					currMenu.quickButton2.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 112) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F1) && (currMenu != null)) 
 					currMenu.quickButton3.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 113) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F2) && (currMenu != null)) 
 					currMenu.quickButton4.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 122) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F11) && (currMenu != null)) 
 					currMenu.openButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 123) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F12) && (currMenu != null)) 
 					currMenu.closeButton.doActionClick();
-				else if ((e.isControlDown()) && (e.getKeyCode() == 120) && (currMenu != null)) 
+				else if ((e.isControlDown()) && (e.getKeyCode() == KeyEvent.VK_F9) && (currMenu != null)) 
 					currMenu.reportButton.doActionClick();
-				else if ((e.isControlDown()) && (e.getKeyCode() == 121) && (currMenu != null)) 
+				else if ((e.isControlDown()) && (e.getKeyCode() == KeyEvent.VK_F10) && (currMenu != null)) 
 					currMenu.refreshButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 81) && (currMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_Q) && (currMenu != null)) 
 					currMenu.exitButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 114) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F3) && (currMenu != null)) 
 					currMenu.settingsButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 119) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_F8) && (currMenu != null)) 
 					currMenu.saveButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 87) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_W) && (currMenu != null)) 
 					currMenu.printButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 82) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_R) && (currMenu != null)) 
 					currMenu.exportButton.doActionClick();
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 78) && (currMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_N) && (currMenu != null)) 
 					currMenu.helpButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 68) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_D) && (mfMenu != null)) 
 					mfMenu.ctrlAltDButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 80) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_P) && (mfMenu != null)) 
 					mfMenu.ctrlAltPButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 83) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_S) && (mfMenu != null)) 
 					mfMenu.ctrlAltSButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 77) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_M) && (mfMenu != null)) 
 					mfMenu.ctrlAltMButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == 73) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_I) && (mfMenu != null)) 
 					mfMenu.ctrlAltIButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 67) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_C) && (mfMenu != null)) 
 					mfMenu.ctrlAltCButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 84) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_T) && (mfMenu != null)) 
 					mfMenu.ctrlAltTButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 82) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_R) && (mfMenu != null)) 
 					mfMenu.ctrlAltRButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == 65) && (mfMenu != null)) 
+				else if ((e.isControlDown()) && (e.isAltDown()) && (!e.isShiftDown()) && (e.getKeyCode() == KeyEvent.VK_A) && (mfMenu != null)) 
 					mfMenu.ctrlAltAButton.doActionClick();
-				else if ((e.getKeyCode() == 120) && (noModifiers(e)) && (accountMenu != null)) 
+				else if ((e.getKeyCode() == KeyEvent.VK_F9) && (noModifiers(e)) && (accountMenu != null)) 
 				{
 					// F9 does nothing unless mode2 is non-zero.
 					if (SDataStore.mode2 != 0) 
 						accountMenu.tradeButton.doActionClick();
 				} 
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 69) && (accountMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_E) && (accountMenu != null)) 
 				{
 					// Ctrl+E, with A meaning none of autoRefresh2, hasPendingOrders, hideGrid and
 					// marketOpen is set and B meaning optionFlag or intradayFlag is set: A and B
@@ -894,7 +894,7 @@ public class NewMenuBar extends JRibbonFrame
 					}
 					else accountMenu.equityButton.doActionClick();
 				}
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 71) && (accountMenu != null)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_G) && (accountMenu != null)) 
 				{
 					// Ctrl+G reaches depositButton only when at least one of those four flags is
 					// set and optionFlag or intradayFlag is set; every other state returns without
@@ -903,12 +903,12 @@ public class NewMenuBar extends JRibbonFrame
 						return;
 					accountMenu.depositButton.doActionClick();
 				} 
-				else if ((altOnly(e)) && (e.getKeyCode() == 87)) accountMenu.sellButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 66) && (cmMenu != null)) 
+				else if ((altOnly(e)) && (e.getKeyCode() == KeyEvent.VK_W)) accountMenu.sellButton.doActionClick();
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_B) && (cmMenu != null)) 
 					cmMenu.boardButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 68) && (cmMenu != null)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_D) && (cmMenu != null)) 
 					cmMenu.depthButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 79)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_O)) 
 				{
 					// In exitOnError mode this goes to ipoCisMenu when it exists; otherwise to the
 					// CM options button.
@@ -917,22 +917,22 @@ public class NewMenuBar extends JRibbonFrame
 					else if (cmMenu != null) 
 						cmMenu.optionsButton.doActionClick();
 				} 
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 77) && (cmMenu != null)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_M) && (cmMenu != null)) 
 					cmMenu.marketButton.doActionClick();
-				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == 84)) 
+				else if ((e.isControlDown()) && (e.isShiftDown()) && (!e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_T)) 
 				{
 					if ((SDataStore.exitOnError) && (ipoCisMenu != null)) 
 						ipoCisMenu.ipoTradeButton.doActionClick();
 					else if (cmMenu != null) 
 						cmMenu.tradeTwoButton.doActionClick();
 				}
-				else if ((ctrlOnly(e)) && (e.getKeyCode() == 76)) 
+				else if ((ctrlOnly(e)) && (e.getKeyCode() == KeyEvent.VK_L)) 
 				{
 					// Ctrl+L acts only when exitOnError is set.
 					if ((SDataStore.exitOnError) && (trasanctionLogMenu != null)) 
 						trasanctionLogMenu.syncButton.doActionClick();
 				} 
-				else if ((shiftOnly(e)) && (e.getKeyCode() == 79) && (fnoMenu != null)) 
+				else if ((shiftOnly(e)) && (e.getKeyCode() == KeyEvent.VK_O) && (fnoMenu != null)) 
 					fnoMenu.updateButton.doActionClick();
 			break;
 		}

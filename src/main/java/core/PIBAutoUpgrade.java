@@ -166,7 +166,7 @@ import javax.swing.WindowConstants;
 	@Override
 	public void keyPressed(KeyEvent event) {
 		 
-		if(event.getKeyCode() == 10) {
+		if(event.getKeyCode() == KeyEvent.VK_ENTER) {
 		  if(event.getSource() == jbtnNewFeatures) {
 			 try{
 			  PIBBrowser.browseUrl(SDataStore.newFeatureFileURL+SDataStore.sVersion); 

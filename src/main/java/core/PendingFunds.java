@@ -493,7 +493,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		}
 		// 68 is VK_D. Ctrl+D opens details for the selected row when its column 5 starts with the
 		// action text.
-		if ((keyCode == 68) && (kevt.isControlDown())) {
+		if ((keyCode == KeyEvent.VK_D) && (kevt.isControlDown())) {
 			String value = "";
 			int selectedRow = (this.table == null) ? -1 : this.table.getSelectedRow();
 			if ((selectedRow > -1) && (cellValue(selectedRow,5).startsWith(StringDecoder.decode(12246)))) {

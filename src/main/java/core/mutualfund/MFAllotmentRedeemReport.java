@@ -935,21 +935,21 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 		int KeyCode = event.getKeyCode();
 		// Key code 90 is checked for every component with this listener, including the code and
 		// date fields.
-		if (KeyCode == 90) {
+		if (KeyCode == KeyEvent.VK_Z) {
 			if (SDataStore.mode2 != 0) {
 				codeCombo.grabFocus();
 			}
-		} else if (event.getSource() == table && event.getKeyCode() == 9) {
+		} else if (event.getSource() == table && event.getKeyCode() == KeyEvent.VK_TAB) {
 			if (table.getRowCount() <= 0 || table.getSelectedRow() > -1) {
 				SDataStore.parentFrame.mfDashBoard.focusComponent.grabFocus();
 			}
 		}
 
-		else if (event.getSource() == exportButton && KeyCode == 10) {
+		else if (event.getSource() == exportButton && KeyCode == KeyEvent.VK_ENTER) {
 			exportReport();
 		} else {
 
-			if (KeyCode == 10) {
+			if (KeyCode == KeyEvent.VK_ENTER) {
 
 				searchButton.doClick(1);
 				updateUI();

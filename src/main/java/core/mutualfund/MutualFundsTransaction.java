@@ -1092,15 +1092,15 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
      */
     public void keyPressed(KeyEvent ke) {
         int keyCode = ke.getKeyCode();
-        if ((keyCode == 90)
+        if ((keyCode == KeyEvent.VK_Z)
                 && (SDataStore.mode2 != 0)) {
             nameCombo.grabFocus();
             return;
         }
         // M runs the column 12 action and D the column 13 action on the selected row. Only the
         // hidden row type is tested here; openRowAction also checks the visible column 6 text.
-        if (((keyCode == 77)
-                || (keyCode == 68))
+        if (((keyCode == KeyEvent.VK_M)
+                || (keyCode == KeyEvent.VK_D))
                 && (ke.getSource() == table)) {
             if (table.getSelectedRow() == -1) {
                 return;
@@ -1109,7 +1109,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
             int c = 0;
             int k = 0;
             int row = table.getSelectedRow();
-            if(keyCode ==77) {
+            if(keyCode ==KeyEvent.VK_M) {
             	c = 12;
             }else {
             	c = 13;
@@ -1126,7 +1126,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         // With rows but no selection, Tab is left to the table. Otherwise focus moves to
         // focusComponent, also when the table is empty.
         if ((ke.getSource() == table)
-                && (ke.getKeyCode() == 9)) {
+                && (ke.getKeyCode() == KeyEvent.VK_TAB)) {
             if ((table.getRowCount() > 0) && (table.getSelectedRow() <= -1)) {
                 return;
             }
@@ -1138,12 +1138,12 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         // This must come before the general Enter branch, or Enter on the export button would run
         // a search.
         if ((ke.getSource() == submitButton)
-                && (keyCode == 10)) {
+                && (keyCode == KeyEvent.VK_ENTER)) {
             exportCsv();
             return;
         }
 
-        if (keyCode == 10) {
+        if (keyCode == KeyEvent.VK_ENTER) {
             searchButton.doClick(1);
             updateUI();
         }

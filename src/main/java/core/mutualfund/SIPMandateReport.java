@@ -395,14 +395,14 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		int keycode = e.getKeyCode();
 		// Key code 90 is VK_Z. It returns focus to the combo box, but only in modes that show the
 		// search panel.
-		if (keycode == 90 && SDataStore.mode2 != 0)
+		if (keycode == KeyEvent.VK_Z && SDataStore.mode2 != 0)
 		{
 			comboBox.grabFocus();
 		}
 		else if (e.getSource() == table)
 		{
 			// tab key press action on table
-			if (keycode == 9)
+			if (keycode == KeyEvent.VK_TAB)
 			{
 				if (table.getRowCount() > 0)
 				{
@@ -421,7 +421,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		{
 			// Key code 10 is VK_ENTER, so Enter in the field or on the button runs the same search
 			// as a click.
-			if (keycode == 10)
+			if (keycode == KeyEvent.VK_ENTER)
 			{
 				goButton.doClick(1);
 				updateUI();

@@ -1651,7 +1651,7 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 	public void keyPressed(KeyEvent keyevent) {
 		// Key code 90 is VK_Z. In client mode, pressing it in any listened component moves focus
 		// to the client combo while that combo is editable.
-		if(keyevent.getKeyCode() == 90 && SDataStore.mode2
+		if(keyevent.getKeyCode() == KeyEvent.VK_Z && SDataStore.mode2
 				!= 0 ) {
 			if(clientCombo.isEditable()) {
 				clientCombo.grabFocus();

@@ -822,7 +822,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                     || event.getSource() == backgroundCombo || event.getSource() == columnCombo) {
                 addButton.doClick();
             }
-        } else if (keyCode == 9) {
+        } else if (keyCode == KeyEvent.VK_TAB) {
             if (event.getSource() == removeButton) {
                 if (table.getRowCount() > 0) {
                     table.grabFocus();

@@ -159,7 +159,7 @@ public class HorizontalLine extends JDialog implements ActionListener, KeyListen
 
     public void keyPressed(KeyEvent keyevent) {
         // 27 is the Escape key code.
-        if (keyevent.getKeyCode() == 27)
+        if (keyevent.getKeyCode() == KeyEvent.VK_ESCAPE)
             dispose();
     }
 

@@ -163,11 +163,11 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
     public void keyPressed(KeyEvent keyevent) {
         // 10 is Enter, which applies and closes (on Cancel it only closes); 27 is Escape, which
         // closes only.
-        if (keyevent.getKeyCode() == 10) {
+        if (keyevent.getKeyCode() == KeyEvent.VK_ENTER) {
             if (keyevent.getSource() != cancelButton)
                 applyParameters(isEdit);
             dispose();
-        } else if (keyevent.getKeyCode() == 27)
+        } else if (keyevent.getKeyCode() == KeyEvent.VK_ESCAPE)
             dispose();
     }
 

@@ -1575,7 +1575,7 @@ public class TAPanel extends TAControl
 	public void keyPressed(KeyEvent e) {
 		// Key code 10 is KeyEvent.VK_ENTER, so pressing Enter in the compression field re-applies
 		// the selected type.
-		if ((e.getSource() == compressionField) && (e.getKeyCode() == 10)) {
+		if ((e.getSource() == compressionField) && (e.getKeyCode() == KeyEvent.VK_ENTER)) {
 			applySelectedChartType();
 		} // end if
 	} // end keyPressed

@@ -326,7 +326,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		{
 			// VK_ESCAPE. The crosshair lines are drawn in XOR, so drawing them again at the same
 			// spot erases them before the mode resets.
-			case 27:
+			case KeyEvent.VK_ESCAPE:
 			{
 				if (crosshair == 12)
 					drawZoomLines(primary.getGraphics());
@@ -338,7 +338,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			// VK_SPACE. On a selected text object this opens the edit dialog. Otherwise it enters
 			// text placement mode.
-			case 32:
+			case KeyEvent.VK_SPACE:
 			{
 
 				Object obj = chart.getSelectedObject();
@@ -365,8 +365,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			}
 
 			// VK_PAGE_UP or VK_ADD zooms out.
-			case 33:
-			case 107:
+			case KeyEvent.VK_PAGE_UP:
+			case KeyEvent.VK_ADD:
 			{
 
 				chart.ZoomOut();
@@ -377,12 +377,12 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			// VK_END / VK_HOME keep the visible width i and move the window to the last or first
 			// point. For example, showing 40..70 and pressing Home gives 0..30.
-			case 35:
-			case 36:
+			case KeyEvent.VK_END:
+			case KeyEvent.VK_HOME:
 			{
 
 				int i = chart.getEndIndex() - chart.getStartIndex();
-				if (event.getKeyCode() == 35)
+				if (event.getKeyCode() == KeyEvent.VK_END)
 				{
 					chart.setEndDate(chart.getNumberOfXaxisPoints());
 					// The end is read back after setEndDate, so the start follows whatever end the
@@ -401,8 +401,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 
 			// VK_PAGE_DOWN or VK_SUBTRACT zooms in.
-			case 34:
-			case 109:
+			case KeyEvent.VK_PAGE_DOWN:
+			case KeyEvent.VK_SUBTRACT:
 			{
 
 				chart.ZoomIn();
@@ -413,7 +413,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			// VK_LEFT. On a selected trendline it sets extend mode 2 and records the trendline for
 			// undo. Otherwise it pans the x-axis one step left.
-			case 37:
+			case KeyEvent.VK_LEFT:
 			{
 
 				Object obj = chart.getSelectedObject();
@@ -473,7 +473,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			// VK_RIGHT. It mirrors VK_LEFT, with extend mode 1 and a pan to the right while the
 			// end is below the last data index.
-			case 39:
+			case KeyEvent.VK_RIGHT:
 			{
 
 				Object obj = chart.getSelectedObject();
@@ -531,7 +531,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			// 'P' creates a parallel line. The letter keys below pick the drawing modes that
 			// createStudy maps to study classes.
-			case 80:
+			case KeyEvent.VK_P:
 			{
 				chart.createParallelLine();
 				refresh(primary);
@@ -540,7 +540,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			}
 
 
-			case 65:
+			case KeyEvent.VK_A:
 			{
 
 				setMode(4, primary);
@@ -548,7 +548,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			case 67:
+			case KeyEvent.VK_C:
 			{
 
 				setMode(7, primary);
@@ -556,7 +556,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			case 70:
+			case KeyEvent.VK_F:
 			{
 
 				setMode(5, primary);
@@ -564,7 +564,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			case 72:
+			case KeyEvent.VK_H:
 			{
 
 				setMode(3, primary);
@@ -572,30 +572,30 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-            case 73:
+            case KeyEvent.VK_I:
             {
                 setMode(14, primary);
                 break;
             }
 
-			case 82: {
+			case KeyEvent.VK_R: {
 				setMode(15, primary);
 				break;
 			}
 
-			case 83: {
+			case KeyEvent.VK_S: {
 				setMode(13, primary);
 				break;
 			}
 
 
-			case 84:
+			case KeyEvent.VK_T:
 			{
 				setMode(1, primary);
 				break;
 			}
 
-			case 86:
+			case KeyEvent.VK_V:
 			{
 				setMode(2, primary);
 				break;
@@ -603,21 +603,21 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 
 			// 'B', 'L' and 'J' switch every security to plot types 0, 1 and 2.
-			case 66:
+			case KeyEvent.VK_B:
 			{
 				chart.changeAllSecurityPlotTypes(0);
 				refresh(primary);
 				break;
 			}
 
-			case 76:
+			case KeyEvent.VK_L:
 			{
 				chart.changeAllSecurityPlotTypes(1);
 				refresh(primary);
 				break;
 			}
 
-			case 74:
+			case KeyEvent.VK_J:
 			{
 				chart.changeAllSecurityPlotTypes(2);
 				refresh(primary);
@@ -625,14 +625,14 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			}
 
 			// 'X' toggles the crosshair on when it is off.
-			case 88:
+			case KeyEvent.VK_X:
 			{
 				setCrosshair(crosshair == 0, primary);
 				break;
 			}
 
 			// 'Z' toggles zooming of the active window.
-			case 90:
+			case KeyEvent.VK_Z:
 			{
 				zoomActive = !zoomActive;
 				chart.zoomActiveWindow(zoomActive);
@@ -642,7 +642,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			// VK_DELETE removes the selected object from every graph holding it. Undo keeps the
 			// last graph it was removed from.
-			case 127:
+			case KeyEvent.VK_DELETE:
 			{
 
 				Object obj = chart.getSelectedObject();
