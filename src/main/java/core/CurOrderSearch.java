@@ -48,6 +48,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -484,7 +485,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 }
             }
         });
-        fromDatePicker.setHorizontalAlignment(2);
+        fromDatePicker.setHorizontalAlignment(SwingConstants.LEFT);
         fromDatePicker.setIconTextGap(0);
         fromDatePicker.setPreferredSize(new Dimension(10, 20));
         fromDatePicker.setCursor(Cursor.getPredefinedCursor(12));
@@ -579,7 +580,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 }
             }
         });
-        toDatePicker.setHorizontalAlignment(2);
+        toDatePicker.setHorizontalAlignment(SwingConstants.LEFT);
         toDatePicker.setIconTextGap(0);
         toDatePicker.setPreferredSize(new Dimension(10, 20));
         toDatePicker.setCursor(Cursor.getPredefinedCursor(12));
@@ -1147,11 +1148,11 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 // Text columns get SwingConstants.LEFT (2) and the rest get RIGHT (4); the two
                 // tests are exact complements.
                 if (column == 1 || column == 2 || column == 4 || column == 6 || column == 11 || column == 12 || column == 13 || column == 14 || column == 15) {
-                    ((JLabel) component).setHorizontalAlignment(2);
+                    ((JLabel) component).setHorizontalAlignment(SwingConstants.LEFT);
                 }
 
                 if (column != 1 && column != 2 && column != 4 && column != 6 && column != 11 && column != 12 && column != 13 && column != 14 && column != 15) {
-                    ((JLabel) component).setHorizontalAlignment(4);
+                    ((JLabel) component).setHorizontalAlignment(SwingConstants.RIGHT);
                 }
 
                 // The foreground comes from column 6: decode(5842) is blue and decode(5357) is

@@ -438,7 +438,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 				}
 			}
 		});
-		fromCal.setHorizontalAlignment(2);
+		fromCal.setHorizontalAlignment(JLabel.LEFT);
 		fromCal.setIconTextGap(0);
 		fromCal.setPreferredSize(new Dimension(20, 20));
 		fromCal.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -511,7 +511,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 				}
 			}
 		});
-		toCal.setHorizontalAlignment(2);
+		toCal.setHorizontalAlignment(JLabel.LEFT);
 		toCal.setIconTextGap(0);
 		toCal.setPreferredSize(new Dimension(20, 20));
 		toCal.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -600,7 +600,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 				}
 			}
 		});
-		startCal.setHorizontalAlignment(2);
+		startCal.setHorizontalAlignment(JLabel.LEFT);
 		startCal.setIconTextGap(0);
 		startCal.setPreferredSize(new Dimension(20, 20));
 		startCal.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -661,7 +661,7 @@ public class CurTradeSearch extends PibInternalFrame implements ActionListener, 
 				}
 			}
 		});
-		endCal.setHorizontalAlignment(2);
+		endCal.setHorizontalAlignment(JLabel.LEFT);
 		endCal.setIconTextGap(0);
 		endCal.setPreferredSize(new Dimension(20, 20));
 		endCal.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

@@ -47,6 +47,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -1089,10 +1090,10 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 				// Columns 0 to 3 hold text and are aligned left; the rest are numbers aligned
 				// right.
 				if ( column == 0 || column == 1 || column == 2 || column == 3 ) {
-					( (JLabel)component ).setHorizontalAlignment( 2 ); // align left
+					( (JLabel)component ).setHorizontalAlignment( SwingConstants.LEFT ); // align left
 				}
 				else {
-					( (JLabel)component ).setHorizontalAlignment( 4 ); // align right
+					( (JLabel)component ).setHorizontalAlignment( SwingConstants.RIGHT ); // align right
 				}
 
 				if ( DisplayCommNetPosBuk.this.orderTable.getSelectedRow() == row ) {

@@ -17,6 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -124,16 +125,16 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
         this.countField.setEnabled(true);
         this.countField.setBackground(Color.white);
 
-        JLabel reconnectLabel = new JLabel(StringDecoder.decode(158534), 2);
+        JLabel reconnectLabel = new JLabel(StringDecoder.decode(158534), SwingConstants.LEFT);
         JLabel reconLabel = new JLabel(StringDecoder.decode(158598));
         JLabel beatLabel = new JLabel(StringDecoder.decode(158615));
         JLabel slabel = new JLabel(StringDecoder.decode(158636));
 
-        JLabel hostLabel = new JLabel(StringDecoder.decode(158655), 2);
+        JLabel hostLabel = new JLabel(StringDecoder.decode(158655), SwingConstants.LEFT);
         JLabel beatLabel1 = new JLabel(StringDecoder.decode(158615));
 
         JLabel slabel1 = new JLabel(StringDecoder.decode(158636));
-        JLabel countLabel = new JLabel(StringDecoder.decode(158717), 2);
+        JLabel countLabel = new JLabel(StringDecoder.decode(158717), SwingConstants.LEFT);
 
         GridBagLayout gridbag = new GridBagLayout();
         GridBagConstraints c = new GridBagConstraints();

@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -389,7 +390,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
                 Component component = super.getTableCellRendererComponent(table, value, selected, focused, row, column);
                 JLabel label = (JLabel) component;
                 // 2 is left alignment.
-                label.setHorizontalAlignment(2);
+                label.setHorizontalAlignment(SwingConstants.LEFT);
                 return component;
             }
         });

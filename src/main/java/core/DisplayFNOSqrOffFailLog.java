@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
@@ -559,7 +560,7 @@ public class DisplayFNOSqrOffFailLog
 
 
 
-        ((JLabel)c).setHorizontalAlignment(0);
+        ((JLabel)c).setHorizontalAlignment(SwingConstants.CENTER);
         
         return c;
       }

@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
@@ -163,7 +164,7 @@ public class DisplayNewsRoom extends JPanel
 								tablecellrenderer, i,
 								j );
 				( ( JLabel )component )
-						.setHorizontalAlignment( 2 );
+						.setHorizontalAlignment( SwingConstants.LEFT );
 				if( i % 2 == 1 )
 					component.setBackground( Color.white );
 				else

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.table.AbstractTableModel;
@@ -404,8 +405,8 @@ public class DisplayPanDetails extends JPanel implements KeyListener
 				cell.setForeground(Color.black);
 				// Alignment 2 is left and 4 is right, so columns 0 and 2 are right-aligned.
 				if( column != 0 && column != 2 )
-					( ( JLabel ) cell ).setHorizontalAlignment( 2 );
-				else ( ( JLabel ) cell ).setHorizontalAlignment( 4 );
+					( ( JLabel ) cell ).setHorizontalAlignment( SwingConstants.LEFT );
+				else ( ( JLabel ) cell ).setHorizontalAlignment( SwingConstants.RIGHT );
 
 				return cell;
 			}

@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -433,7 +434,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
             public Component getTableCellRendererComponent
                     (JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j) {
                 Component component = super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-                ((JLabel) component).setHorizontalAlignment(4);
+                ((JLabel) component).setHorizontalAlignment(SwingConstants.RIGHT);
                 return component;
             }
         });

@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -305,7 +306,7 @@ class GetMcxExchangeMessagesTab extends JPanel {
 					boolean hasFocus, int row, int column) {
 				Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,
 						column);
-				((JLabel) c).setHorizontalAlignment(2);
+				((JLabel) c).setHorizontalAlignment(SwingConstants.LEFT);
 				return c;
 			}
 		});

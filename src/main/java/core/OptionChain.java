@@ -41,6 +41,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.AbstractTableModel;
@@ -844,7 +845,7 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                         r.setBackground(Color.getHSBColor(12, 34, 67));
                         r.setForeground(Color.BLACK);
                         if (r instanceof JLabel)
-                            ((JLabel) r).setHorizontalAlignment(0);
+                            ((JLabel) r).setHorizontalAlignment(SwingConstants.CENTER);
                     } else if (row >= scrollPushRow && row < numRows
                             && col > stCol && row != table.getRowCount()) {
                         r.setBackground(Color.getHSBColor(0.54f, 0.28f, 0.96f));
@@ -855,11 +856,11 @@ public class OptionChain extends PibInternalFrame implements ActionListener, Key
                     }
                     ((JLabel) r).setHorizontalAlignment(col == stCol ? 0 : 4);
                     if (col == 0 || col == 21) {
-                        ((JLabel) r).setHorizontalAlignment(0);
+                        ((JLabel) r).setHorizontalAlignment(SwingConstants.CENTER);
                         r.setBackground(SDataStore.buyColor);
                         r.setForeground(Color.WHITE);
                     } else if (col == 1 || col == 22) {
-                        ((JLabel) r).setHorizontalAlignment(0);
+                        ((JLabel) r).setHorizontalAlignment(SwingConstants.CENTER);
                         r.setBackground(Color.RED);
                         r.setForeground(Color.WHITE);
                     }

@@ -378,9 +378,9 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		DefaultTableCellRenderer rightRenderer = new DefaultTableCellRenderer();
 		// 4 is RIGHT and 2 is LEFT. Columns 2, 3 and 4 are right-aligned; column 4 holds the
 		// formatted amount.
-		rightRenderer.setHorizontalAlignment(4);
+		rightRenderer.setHorizontalAlignment(SwingConstants.RIGHT);
 		DefaultTableCellRenderer leftRenderer = new DefaultTableCellRenderer();
-		leftRenderer.setHorizontalAlignment(2);
+		leftRenderer.setHorizontalAlignment(SwingConstants.LEFT);
 		this.table.getColumnModel().getColumn(3).setCellRenderer(rightRenderer);
 		this.table.getColumnModel().getColumn(2).setCellRenderer(rightRenderer);
 		this.table.getColumnModel().getColumn(1).setCellRenderer(leftRenderer);

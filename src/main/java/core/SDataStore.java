@@ -83,6 +83,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.plaf.ColorUIResource;
@@ -11965,8 +11966,8 @@ protected static void writeRecords(String packetType,String userName)
 
 			JLabel redLabel = new JLabel( text );
 			// 1 and 2 are SwingConstants TOP and LEFT; font style 1 is bold.
-			redLabel.setVerticalAlignment ( 1 );
-			redLabel.setHorizontalAlignment ( 2 );
+			redLabel.setVerticalAlignment ( SwingConstants.TOP );
+			redLabel.setHorizontalAlignment ( SwingConstants.LEFT );
 			redLabel.setFont ( new Font ( StringDecoder.decode(2199) , 1 , 10 ) );
 			redLabel.setBounds ( 0, 10, 450, 250 );
 

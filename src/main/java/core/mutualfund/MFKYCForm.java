@@ -32,6 +32,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -402,7 +403,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
 	public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int columnIndex) {
         Component c = super.prepareRenderer(renderer, rowIndex, columnIndex);
         if (columnIndex != 5) {
-          ((JLabel)c).setHorizontalAlignment(2);
+          ((JLabel)c).setHorizontalAlignment(SwingConstants.LEFT);
           if (super.getValueAt(rowIndex, columnIndex) != null) {
             ((JLabel)c).setToolTipText(super.getValueAt(rowIndex, columnIndex).toString());
           }
@@ -477,7 +478,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     columnHeader.setReorderingAllowed(false);
     // Left alignment (2 is SwingConstants.LEFT) for the header text, matching the cells.
     DefaultTableCellRenderer renderer = (DefaultTableCellRenderer)columnHeader.getDefaultRenderer();
-    renderer.setHorizontalAlignment(2);
+    renderer.setHorizontalAlignment(SwingConstants.LEFT);
     // This field is overwritten on each call, so after construction it refers to the two-column
     // table's scroll pane.
     tableScrollPane = new JScrollPane(table);

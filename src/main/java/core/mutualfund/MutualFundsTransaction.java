@@ -54,6 +54,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -604,10 +605,10 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
                 // Alignment 0 is SwingConstants.CENTER and 4 is RIGHT. Columns 0 and 9 keep their
                 // renderer's own alignment, column 8 is right-aligned and the rest are centred.
                 if ((vColIndex != 0) && (vColIndex != 9) && (vColIndex !=12) && (vColIndex !=13) ) {
-                    ((JLabel) c).setHorizontalAlignment(0);
+                    ((JLabel) c).setHorizontalAlignment(SwingConstants.CENTER);
                 }
                 if (vColIndex == 8) {
-                    ((JLabel) c).setHorizontalAlignment(4);
+                    ((JLabel) c).setHorizontalAlignment(SwingConstants.RIGHT);
                 }
                 // Columns 12 and 13 hold the action buttons and keep their own background
                 if (table.getSelectedRow() == rowIndex) {
@@ -626,7 +627,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
                     }
                 }
                 if (getValueAt(rowIndex, vColIndex) != null && getValueAt(rowIndex, vColIndex).toString().indexOf(StringDecoder.decode(-10585)) != -1) {
-                    ((JLabel) c).setHorizontalAlignment(0);
+                    ((JLabel) c).setHorizontalAlignment(SwingConstants.CENTER);
                 }
                 // Column 11's tooltip is not its cell text but extraData[row][3], which comes from
                 // field 15 of the row.
@@ -680,7 +681,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         JTableHeader header = table.getTableHeader();
         header.setBackground(new Color(227, 236, 243));
         header.setReorderingAllowed(false);
-        ((DefaultTableCellRenderer) header.getDefaultRenderer()).setHorizontalAlignment(0);
+        ((DefaultTableCellRenderer) header.getDefaultRenderer()).setHorizontalAlignment(SwingConstants.CENTER);
         tableScrollPane = new JScrollPane(table);
         tableScrollPane.getViewport().setBackground(Color.white);
         csvExporter = new JTable2CSV(table);
@@ -692,7 +693,7 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
             // summary row out and the table still shows.
             JLabel totalRows = new JLabel(SDataStore.keyValueMap.get(StringDecoder.decode(72231)).toString());
             JLabel badgeCount = new JLabel(StringDecoder.decode(72257));
-            badgeCount.setHorizontalAlignment(4);
+            badgeCount.setHorizontalAlignment(SwingConstants.RIGHT);
             JPanel summary = new JPanel(new GridLayout(1, 2));
             summary.add(totalRows);
             summary.add(badgeCount);
