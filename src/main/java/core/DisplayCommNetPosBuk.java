@@ -47,6 +47,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -1152,9 +1153,9 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		this.orderTable
 				.setPreferredScrollableViewportSize( new Dimension( 750, 300 ) );
 		this.orderTable.setCellSelectionEnabled( true );
-		this.orderTable.setSelectionMode( 0 );
+		this.orderTable.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 		this.orderTable.getTableHeader().setReorderingAllowed( false );
-		this.orderTable.setAutoResizeMode( 4 );
+		this.orderTable.setAutoResizeMode( JTable.AUTO_RESIZE_ALL_COLUMNS );
 
 		TableColumnAdjuster adjuster = new TableColumnAdjuster( this.orderTable );
 

@@ -48,6 +48,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
@@ -1134,7 +1135,7 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
         dataTable.setCellSelectionEnabled(true);
 
         // 0 is ListSelectionModel.SINGLE_SELECTION.
-        dataTable.setSelectionMode(0);
+        dataTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         dataTable.getTableHeader().setReorderingAllowed(false);
         dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         TableColumnAdjuster tca = new TableColumnAdjuster(dataTable);

@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -250,7 +251,7 @@ implements ActionListener, FocusListener, KeyListener {
 		table.setPreferredScrollableViewportSize(new Dimension(750,320));
 		table.addKeyListener(this);
 		// 0 is single selection.
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getTableHeader().setReorderingAllowed(false);
 
 		TableColumn transColumn = table.getColumnModel().getColumn(0);

@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
@@ -177,7 +178,7 @@ public class DisplayCurrencySqrOffViewLog  extends JPanel implements ActionListe
         
         
         // Zero is single selection: only one row can be selected at a time.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setPreferredSize(new Dimension(900, 400));
         JPanel emptyPanel = new JPanel();

@@ -352,7 +352,7 @@ public class DisplayPledgeReport implements ActionListener, MouseMotionListener,
       configureTable();
       table.getTableHeader().setReorderingAllowed(false);
       // 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
-      table.setAutoResizeMode(4);
+      table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
       TableColumnAdjuster adjuster = new TableColumnAdjuster(table);  
       adjuster.adjustColumns();
       tableScroll = new javax.swing.JScrollPane(table);          

@@ -23,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
@@ -325,7 +326,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
 
         table.setPreferredScrollableViewportSize(new Dimension(900, 100));
         // 0 is ListSelectionModel.SINGLE_SELECTION, so only one row can be selected at a time.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
 
     /**

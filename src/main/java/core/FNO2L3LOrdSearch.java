@@ -46,6 +46,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
@@ -1296,7 +1297,7 @@ public class FNO2L3LOrdSearch
         resultTable.setPreferredScrollableViewportSize(new Dimension(750, 300));
         resultTable.setCellSelectionEnabled(true);
         // Mode 0 is ListSelectionModel.SINGLE_SELECTION.
-        resultTable.setSelectionMode(0);
+        resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         resultTable.getTableHeader().setReorderingAllowed(false);
 
         resultTable.addMouseMotionListener(new MouseMotionAdapter() {
@@ -1540,7 +1541,7 @@ public class FNO2L3LOrdSearch
         rightAlignColumn(resultTable.getColumn(StringDecoder.lookup(20063)));
 
         // Mode 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
-        resultTable.setAutoResizeMode(4);
+        resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         new TableColumnAdjuster(resultTable).adjustColumns();
         MultiLineHeaderRenderer multiLineHeaderRenderer = new MultiLineHeaderRenderer();
         Enumeration enumeration = resultTable.getColumnModel().getColumns();

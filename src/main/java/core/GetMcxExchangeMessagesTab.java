@@ -319,7 +319,7 @@ class GetMcxExchangeMessagesTab extends JPanel {
 
 		// 0 is JTable.AUTO_RESIZE_OFF, so column widths are not stretched to the viewport and the
 		// table scrolls sideways.
-		this.table.setAutoResizeMode(0);
+		this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 		TableColumnAdjuster tableColumnAdjuster = new TableColumnAdjuster(this.table);
 		tableColumnAdjuster.adjustColumns();

@@ -15,6 +15,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -79,7 +80,7 @@ class InsertReportColumn
     this.list.addListSelectionListener(this);
     this.list.addKeyListener(this);
     // Mode 2 is multiple-interval selection, so several entries can be handed back at once.
-    this.list.setSelectionMode(2);
+    this.list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     this.scrollPane = new JScrollPane(this.list);
     this.list.setAutoscrolls(true);
     this.list.setSelectedIndex(0);

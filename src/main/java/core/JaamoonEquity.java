@@ -40,6 +40,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
@@ -370,7 +371,7 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 		callTable.getColumnModel().getColumn(11).setCellEditor(new AcceptRejectEditor());
 		callTable.setShowVerticalLines(true);
 		// 0 is ListSelectionModel.SINGLE_SELECTION.
-		callTable.setSelectionMode(0);
+		callTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		callTable.addMouseMotionListener(new MouseMotionListener()
 		{
 			public void mouseDragged(MouseEvent e)

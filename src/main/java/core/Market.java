@@ -47,6 +47,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
+import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
@@ -427,7 +428,7 @@ Market
 	table.addKeyListener(this);
 	ToolTipManager.sharedInstance().registerComponent(table);
 	pack();
-	setDefaultCloseOperation(2);
+	setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
 	table.getActionMap().put(StringDecoder.text(27845), exportRowAction);
     }

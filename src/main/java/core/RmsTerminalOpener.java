@@ -2,6 +2,7 @@ package core;
 
 import core.RMS.DisplayRMSTerminal;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -30,7 +31,7 @@ class RmsTerminalOpener implements ActionListener
 				// State 1 is Frame.ICONIFIED and 0 is NORMAL, so a minimized terminal is restored
 				// first.
 				if(frame.rmsTerminal.getExtendedState()==1)
-					frame.rmsTerminal.setExtendedState(0);
+					frame.rmsTerminal.setExtendedState(Frame.NORMAL);
 				frame.rmsTerminal.show();
 				frame.rmsTerminal.toFront();
 			}

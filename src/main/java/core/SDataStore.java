@@ -11976,8 +11976,8 @@ protected static void writeRecords(String packetType,String userName)
 			pane.setSize( new Dimension( 450, 250 ) );
 			pane.setLayout( null );
 			// 32 and 22 keep both scroll bars always shown.
-			pane.setHorizontalScrollBarPolicy( 32 );
-			pane.setVerticalScrollBarPolicy( 22 );
+			pane.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS );
+			pane.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
 			pane.add( redLabel );
 		    // Text over 100 characters gets a taller dialog.
 		    if ( str .length () > 100 )
