@@ -266,7 +266,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		
 		JPanel right = new JPanel();
 		// Alignment 2 is FlowLayout.RIGHT.
-		right.setLayout(new FlowLayout(2, 0, 0));
+		right.setLayout(new FlowLayout(FlowLayout.RIGHT, 0, 0));
 		
 		// --------------------------------------
 		// Control 2
@@ -294,7 +294,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		// --------------------------------------
 		// Legend Panel
 		// --------------------------------------
-		legendPanel = new JPanel(new FlowLayout(0));
+		legendPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		
 		JLabel colorSwatch1 = new JLabel();
 		colorSwatch1.setPreferredSize(new Dimension(15, 15));

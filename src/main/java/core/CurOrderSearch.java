@@ -594,7 +594,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         exportButton = new JButton(StringDecoder.decode(12259));
         // FlowLayout.RIGHT (2) with 10 px gaps. gridwidth 0 is REMAINDER, so the button panel
         // fills the rest of row 3.
-        buttonPanel.setLayout(new FlowLayout(2, 10, 10));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 10));
         buttonPanel.add(searchButton);
         buttonPanel.add(printButton);
         buttonPanel.add(exportButton);

@@ -139,7 +139,7 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 	private Vector dataLines;
 	private boolean noData = true;
 	private boolean validationFailed = false;
-	private JPanel inputPanel = new JPanel(new FlowLayout(1, 10, 5));
+	private JPanel inputPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 5));
 	/**
 	 * GridLayout() with no arguments is one row, so the file panel and status panel share the
 	 * width equally.
@@ -182,11 +182,11 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 		previousButton.addActionListener(this);
 		// FlowLayout 2 is RIGHT, so the status text and paging buttons sit on the right. The file
 		// buttons use 0, which is LEFT.
-		JPanel statusPanel = new JPanel(new FlowLayout(2));
+		JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		statusPanel.add(statusText);
 		statusPanel.add(previousButton);
 		statusPanel.add(nextButton);
-		JPanel filePanel = new JPanel(new FlowLayout(0));
+		JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		filePanel.add(exportButton);
 		filePanel.add(csvButton);
 		centerPanel.add(filePanel);

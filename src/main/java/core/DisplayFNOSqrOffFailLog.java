@@ -117,8 +117,8 @@ public class DisplayFNOSqrOffFailLog
     
     secondField = new JTextField(10);
     
-    inputPanel = new JPanel(new FlowLayout(1, 10, 5));
-    buttonPanel = new JPanel(new FlowLayout(1, 10, 5));
+    inputPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 5));
+    buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 5));
     selectorPanel = new JPanel();
     
 

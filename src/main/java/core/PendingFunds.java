@@ -132,7 +132,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		this.formPanel.setLayout(gbl);
 		JPanel dp = new JPanel();
 		// FlowLayout alignment 0 is LEFT, with no gaps between the label, combo and button.
-		dp.setLayout(new FlowLayout(0, 0, 0));
+		dp.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		dp.add(this.inputLabel);
 		dp.add(this.comboBox);
 

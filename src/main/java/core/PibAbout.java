@@ -100,7 +100,7 @@ class PibAbout extends JDialog {
 
 		JPanel web = new JPanel();
 		web.setBackground(SDataStore.backgroundColor);
-		web.setLayout(new FlowLayout(0, 0, 0));
+		web.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		JLabel left = new JLabel(StringDecoder.decode(117599));
 		JLabel right = new JLabel(StringDecoder.decode(117637)
 				+ SDataStore.websiteUrl + StringDecoder.decode(117675));

@@ -313,7 +313,7 @@ class mktWatchSelect extends PibInternalFrame implements
 		watchPanel.add(panel, decode(5028));
 
 		JPanel ipanel = new JPanel();
-		ipanel.setLayout(new FlowLayout(1, 0, 0));
+		ipanel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		indexPanel.add(ipanel, decode(5028));
 
 		openButton = new JButton(decode(-30014));
