@@ -1043,7 +1043,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         footerPanel = new JPanel();
         footerPanel.setLayout(layout);
         footerLabel1 = new JLabel(StringDecoder.decode(-9117));
-        footerLabel1.setFont(new Font(StringDecoder.decode(2199), 1, 11));
+        footerLabel1.setFont(new Font(StringDecoder.decode(2199), Font.BOLD, 11));
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.weightx = (double) 1;
@@ -1052,14 +1052,14 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         layout.setConstraints(footerLabel1, constraints);
         footerPanel.add(footerLabel1);
         footerLabel2 = new JLabel(StringDecoder.decode(-9055) + SDataStore.serverHost + "" + SDataStore.copyrightText + StringDecoder.decode(-9006));
-        footerLabel2.setFont(new Font(StringDecoder.decode(2199), 1, 11));
+        footerLabel2.setFont(new Font(StringDecoder.decode(2199), Font.BOLD, 11));
         constraints.gridx = 0;
         constraints.gridy = 1;
         constraints.insets = new Insets(2, 2, 2, 2);
         layout.setConstraints(footerLabel2, constraints);
         footerPanel.add(footerLabel2);
         footerLabel3 = new JLabel(StringDecoder.decode(-10794));
-        footerLabel3.setFont(new Font(StringDecoder.decode(2199), 1, 11));
+        footerLabel3.setFont(new Font(StringDecoder.decode(2199), Font.BOLD, 11));
         constraints.gridx = 0;
         constraints.gridy = 2;
         constraints.insets = new Insets(2, 2, 2, 2);

@@ -251,7 +251,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		this.printButton = new JButton( StringDecoder.decode( 12253 ) );
 		this.exportButton = new JButton( StringDecoder.decode( 12259 ) );
 
-		this.headerFont = new Font( StringDecoder.decode( 2199 ), 1, 11 );
+		this.headerFont = new Font( StringDecoder.decode( 2199 ), Font.BOLD, 11 );
 		this.constraints.ipadx = 0;
 		this.constraints.gridx = 0;
 		this.constraints.gridy = 0;

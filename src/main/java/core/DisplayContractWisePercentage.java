@@ -75,7 +75,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
         JLabel pl = new JLabel((StringDecoder.decode(156228)));
         noteLabel = new JLabel(StringDecoder.decode(156375));
         Font font = noteLabel.getFont();
-        Font f1 = new Font(font.getFamily(), 0, font.getSize() - 1);
+        Font f1 = new Font(font.getFamily(), Font.PLAIN, font.getSize() - 1);
         noteLabel.setFont(f1);
         upper.add(pl, StringDecoder.decode(9517));
         upper.add(new JSeparator(), StringDecoder.decode(9523));

@@ -11968,7 +11968,7 @@ protected static void writeRecords(String packetType,String userName)
 			// 1 and 2 are SwingConstants TOP and LEFT; font style 1 is bold.
 			redLabel.setVerticalAlignment ( SwingConstants.TOP );
 			redLabel.setHorizontalAlignment ( SwingConstants.LEFT );
-			redLabel.setFont ( new Font ( StringDecoder.decode(2199) , 1 , 10 ) );
+			redLabel.setFont ( new Font ( StringDecoder.decode(2199) , Font.BOLD , 10 ) );
 			redLabel.setBounds ( 0, 10, 450, 250 );
 
 			JScrollPane   pane = new JScrollPane();

@@ -1463,7 +1463,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			             (int) (chart.right * chart.background.gWidth), crosshairY);
 
 		if (crosshairValue != null) {
-			Font font = new Font(StringDecoder.decode(-28656), 1, 12);
+			Font font = new Font(StringDecoder.decode(-28656), Font.BOLD, 12);
 			g.setFont(font);
 			FontMetrics metrics = g.getFontMetrics(font);
 			g.drawString(crosshairValue, (int) (chart.left * chart.background.gWidth),
@@ -1982,7 +1982,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			// an English locale.
 			NumberFormat format = NumberFormat.getNumberInstance();
 			format.setMaximumFractionDigits(2);
-			Font font = new Font(StringDecoder.decode(-28656), 1, 12);
+			Font font = new Font(StringDecoder.decode(-28656), Font.BOLD, 12);
 			g.setFont(font);
 			FontMetrics metrics = g.getFontMetrics(font);
 
