@@ -488,7 +488,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         fromDatePicker.setHorizontalAlignment(SwingConstants.LEFT);
         fromDatePicker.setIconTextGap(0);
         fromDatePicker.setPreferredSize(new Dimension(10, 20));
-        fromDatePicker.setCursor(Cursor.getPredefinedCursor(12));
+        fromDatePicker.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         constraints.gridx = 8;
         constraints.gridy = 1;
         constraints.anchor = 22;
@@ -583,7 +583,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         toDatePicker.setHorizontalAlignment(SwingConstants.LEFT);
         toDatePicker.setIconTextGap(0);
         toDatePicker.setPreferredSize(new Dimension(10, 20));
-        toDatePicker.setCursor(Cursor.getPredefinedCursor(12));
+        toDatePicker.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         constraints.gridx = 10;
         constraints.gridy = 1;
         constraints.anchor = 22;
@@ -1204,7 +1204,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 if (column != 1 && column != 2) {
                     setCursor(Cursor.getDefaultCursor());
                 } else {
-                    setCursor(Cursor.getPredefinedCursor(12));
+                    setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 }
 
             }

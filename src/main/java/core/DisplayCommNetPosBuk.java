@@ -1183,7 +1183,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 								}
 								else {
 									DisplayCommNetPosBuk.this.setCursor( Cursor
-											.getPredefinedCursor( 12 ) );
+											.getPredefinedCursor( Cursor.HAND_CURSOR ) );
 								}
 							}
 							else {

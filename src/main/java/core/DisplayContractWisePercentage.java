@@ -337,7 +337,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
 
                 // Cursor 12 is the hand cursor, shown over column 0 only.
                 if (DisplayContractWisePercentage.this.tableModel.columnAt(x, y) == 0) {
-                    DisplayContractWisePercentage.this.setCursor(Cursor.getPredefinedCursor(12));
+                    DisplayContractWisePercentage.this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 } else {
                     DisplayContractWisePercentage.this.setCursor(Cursor.getDefaultCursor());
                 }

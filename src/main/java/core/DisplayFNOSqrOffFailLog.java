@@ -428,7 +428,7 @@ public class DisplayFNOSqrOffFailLog
 
 
             // Cursor type 12 is the hand cursor, used over the action column.
-            table.setCursor(Cursor.getPredefinedCursor(12));
+            table.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
           }
           else
           {

@@ -207,7 +207,7 @@ public class DisplayNewsRoom extends JPanel
 						// tooltip.
 						table
 								.setCursor( Cursor
-										.getPredefinedCursor( 12 ) );
+										.getPredefinedCursor( Cursor.HAND_CURSOR ) );
 						table.setToolTipText( s );
 					}
 

@@ -391,7 +391,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
 
                 // Columns 10 and 11 hold action labels. 12 is Cursor.HAND_CURSOR.
                 if (col == 10 || col == 11) {
-                    setCursor(Cursor.getPredefinedCursor(12));
+                    setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 } else {
                     setCursor(Cursor.getDefaultCursor());
                 }

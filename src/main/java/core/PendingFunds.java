@@ -397,7 +397,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 					PendingFunds.this.table.clearSelection();
 					PendingFunds.this.table.setRowSelectionInterval(row, row);
 					if (column == 5) {
-						PendingFunds.this.table.setCursor(Cursor.getPredefinedCursor(12));
+						PendingFunds.this.table.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 					} else {
 						PendingFunds.this.table.setCursor(Cursor.getDefaultCursor());
 					}

@@ -113,7 +113,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     labelFirst.addMouseListener(new MouseAdapter() {
       public void mouseEntered(MouseEvent e) {
         // 12 is Cursor.HAND_CURSOR, shown while the pointer is over the clickable label.
-        setCursor(Cursor.getPredefinedCursor(12));
+        setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
       }
       
       public void mouseExited(MouseEvent e) {

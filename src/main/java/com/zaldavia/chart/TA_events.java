@@ -1023,7 +1023,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				if (chart.getSelectedObject() == obj) {
 
 					movingObject = true;
-					cursor = new Cursor(12);
+					cursor = new Cursor(Cursor.HAND_CURSOR);
 					primary.setCursor(cursor);
 					label = getDatasetName(obj);
 				}
@@ -1047,7 +1047,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 						for (n = 0; n < vector.size(); n++)
 							if ((vector.elementAt(n) instanceof TA_graphobject))
 							{
-								cursor = new Cursor(12);
+								cursor = new Cursor(Cursor.HAND_CURSOR);
 								primary.setCursor(cursor);
 								pendingGraph = (TA_graphobject)vector.elementAt(n);
 								break;
@@ -1056,7 +1056,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 						{
 							selected = vector.elementAt(m);
 							dragging = true;
-							cursor = new Cursor(9);
+							cursor = new Cursor(Cursor.S_RESIZE_CURSOR);
 							primary.setCursor(cursor);
 							((TA_seperator)selected).setWidth(i, j);
 							break;
@@ -1341,7 +1341,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 						if ((dlisting.elementAt(j) instanceof TA_graphobject))
 						{
-							cursor = new Cursor(12);
+							cursor = new Cursor(Cursor.HAND_CURSOR);
 							primary.setCursor(cursor);
 							break;
 						}
@@ -1351,13 +1351,13 @@ public class TA_events implements MouseListener, MouseMotionListener,
 							for (i = 0; i < dlisting.size(); i++)
 								if ((dlisting.elementAt(i) instanceof TA_graphobject))
 								{
-									cursor = new Cursor(12);
+									cursor = new Cursor(Cursor.HAND_CURSOR);
 									primary.setCursor(cursor);
 									break;
 								}
 							if (i >= dlisting.size())
 							{
-								cursor = new Cursor(9);
+								cursor = new Cursor(Cursor.S_RESIZE_CURSOR);
 								primary.setCursor(cursor);
 							}
 					    	break;
@@ -1531,25 +1531,25 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		{
 			case 0:
 				resetCursorState();
-				cursor = new Cursor(0);
+				cursor = new Cursor(Cursor.DEFAULT_CURSOR);
 				break;
 
 			case 1:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-32148));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 2:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28727));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 3:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28733));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 4:
@@ -1559,7 +1559,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				}
 				resetCursorState();
 				label = new String(StringDecoder.decode(-32290));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 5:
@@ -1569,7 +1569,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				}
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28721));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 6:
@@ -1579,7 +1579,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				}
 				resetCursorState();
 				label = new String(StringDecoder.decode(-32207));
-				cursor = new Cursor(2);
+				cursor = new Cursor(Cursor.TEXT_CURSOR);
 				break;
 
 			case 7:
@@ -1589,7 +1589,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				}
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28712));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 8:
@@ -1599,37 +1599,37 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				}
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28701));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 9:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28682));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 10:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28677));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 11:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28668));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 13:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28733));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 14:
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28727));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 15:
@@ -1639,17 +1639,17 @@ public class TA_events implements MouseListener, MouseMotionListener,
 				}
 				resetCursorState();
 				label = new String(StringDecoder.decode(-28695));
-				cursor = new Cursor(1);
+				cursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
 				break;
 
 			case 16:
 
-				cursor = new Cursor(3);
+				cursor = new Cursor(Cursor.WAIT_CURSOR);
 				break;
 
 			default:
 				resetCursorState();
-				cursor = new Cursor(0);
+				cursor = new Cursor(Cursor.DEFAULT_CURSOR);
 		}
 		primary.setCursor(cursor);
 	}
