@@ -31,6 +31,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import javax.swing.SwingUtilities;
 import javax.swing.BorderFactory;
+import javax.swing.border.TitledBorder;
 import javax.swing.JOptionPane;
 import java.awt.FontMetrics;
 import java.awt.event.MouseAdapter;
@@ -2881,9 +2882,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             // In createTitledBorder, 1 and 2 are TitledBorder.LEFT justification and
             // TitledBorder.TOP position, and font style 0 is Font.PLAIN at size 11. Both colour
             // branches use this layout and differ only in title text and colours.
-            firstPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10296), 1, 2, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
+            firstPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10296), TitledBorder.LEFT, TitledBorder.TOP, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
             rightPanel.setBackground(Color.BLUE);
-            rightPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10296), 1, 2, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
+            rightPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10296), TitledBorder.LEFT, TitledBorder.TOP, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
             sellButton.setBackground(Color.RED);
             buyButton.setBackground(Color.RED);
         } else if (lotKey.equalsIgnoreCase(StringDecoder.decode(5842))) {
@@ -2919,9 +2920,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             sizeLabel.setForeground(Color.white);
             sourceLabel.setForeground(Color.white);
             firstPanel.setBackground(Color.RED);
-            firstPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10211), 1, 2, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
+            firstPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10211), TitledBorder.LEFT, TitledBorder.TOP, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
             rightPanel.setBackground(Color.RED);
-            rightPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10211), 1, 2, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
+            rightPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10211), TitledBorder.LEFT, TitledBorder.TOP, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
             sellButton.setBackground(Color.BLUE);
             buyButton.setBackground(Color.BLUE);
         }

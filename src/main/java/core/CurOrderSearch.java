@@ -49,6 +49,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -1172,7 +1173,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                 if (table.getSelectedRow() == row && column != 1 && column != 2) {
                     component.setBackground(Color.green);
                 } else if (column == 1 || column == 2) {
-                    ((JComponent) component).setBorder(BorderFactory.createBevelBorder(0, new Color(255, 255, 255), new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
+                    ((JComponent) component).setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, new Color(255, 255, 255), new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
                     component.setBackground(new Color(206, 207, 206));
                     component.setForeground(Color.black);
                     Font font = component.getFont();

@@ -31,6 +31,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -317,7 +318,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
                 if (DisplayContractWisePercentage.this.table.getSelectedRow() == row) {
                     c.setBackground(Color.green);
                 } else if (column == 0) {
-                    ((JComponent) c).setBorder(BorderFactory.createBevelBorder(0, new Color(255, 255, 255), new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
+                    ((JComponent) c).setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, new Color(255, 255, 255), new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
                     c.setBackground(new Color(206, 207, 206));
                 } else {
                     ((JComponent) c).setBackground(Color.WHITE);

@@ -35,6 +35,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -353,7 +354,7 @@ public class DisplayFNOSqrOffFailLog
         // The action column is drawn as a raised button only in this mode. Every other cell just
         // gets the grey background.
         if ((column == 9) && (StringDecoder.decode(4909).equalsIgnoreCase((String)modeCombo.getSelectedItem()))) {
-          ((JComponent)c).setBorder(BorderFactory.createBevelBorder(0, new Color(255, 255, 255), new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
+          ((JComponent)c).setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, new Color(255, 255, 255), new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
           
 
           c.setBackground(new Color(206, 207, 206));

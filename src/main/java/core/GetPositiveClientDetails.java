@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
@@ -146,7 +147,7 @@ class GetPositiveClientDetails extends JPanel {
                 if (col == 0 && !constantGroup.startsWith(
                         StringDecoder.decode(167272))) {
                     ((JComponent) component).setBorder(
-                            BorderFactory.createBevelBorder(0,
+                            BorderFactory.createBevelBorder(BevelBorder.RAISED,
                             new Color(255, 255, 255),
                             new Color(142, 142, 142),
                             new Color(142, 142, 142),

@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -105,7 +106,7 @@ class GetRiskZoneAnalysis extends JPanel {
 					Font f = c.getFont();
 					int style = f.getSize() - 1;
 					((JComponent) c).setBorder(BorderFactory
-							.createBevelBorder(0, new Color(255, 255, 255),
+							.createBevelBorder(BevelBorder.RAISED, new Color(255, 255, 255),
 									new Color(142, 142, 142), new Color(142,
 											142, 142), new Color(206, 207, 206)));
 					c.setBackground(new Color(206, 207, 206));

@@ -31,7 +31,7 @@ public class MultiLineHeaderRenderer extends JList implements
 	 * blends into the header fill.
 	 */
 	public MultiLineHeaderRenderer() {
-		final SoftBevelBorder border1 = new SoftBevelBorder(0,
+		final SoftBevelBorder border1 = new SoftBevelBorder(SoftBevelBorder.RAISED,
 				new Color(255, 255, 255), UIManager.getColor(StringDecoder.decode(5225)),
 				null, UIManager.getColor(StringDecoder.decode(5225)));
 		setOpaque(true);

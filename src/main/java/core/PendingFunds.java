@@ -42,6 +42,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -326,7 +327,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 				}
 
 				if (column == 5) {
-					c.setBorder(BorderFactory.createBevelBorder(0, new Color(255, 255, 255),
+					c.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, new Color(255, 255, 255),
 							new Color(142, 142, 142), new Color(142, 142, 142), new Color(206, 207, 206)));
 
 					c.setBackground(Color.RED);
