@@ -413,7 +413,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         // fill 2 is GridBagConstraints.HORIZONTAL. The same constraints object is reused for every
         // component. setConstraints keeps a copy, but any setting that is not reset (insets,
         // ipadx, ipady, gridwidth, anchor) carries over to the next component.
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridx = 1;
         constraints.gridy = 0;
         constraints.ipady = 0;
@@ -526,11 +526,11 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.container.add(this.optionTypeBox);
         constraints.gridx = 4;
         constraints.gridy = 3;
-        constraints.fill = 0;
+        constraints.fill = GridBagConstraints.NONE;
         // anchor 21 is LINE_START and fill 0 is NONE, so the choice label keeps its preferred
         // width at the leading edge. Both are restored to CENTER (10) and HORIZONTAL (2) before
         // the quantity column.
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         this.choiceLabel.setForeground(Color.WHITE);
         layout.setConstraints(this.choiceLabel, constraints);
         this.container.add(this.choiceLabel);
@@ -541,8 +541,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.container.add(this.monthBox);
         constraints.gridx = 5;
         constraints.gridy = 3;
-        constraints.anchor = 10;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         this.quantityLabel.setForeground(Color.WHITE);
         layout.setConstraints(this.quantityLabel, constraints);
         this.container.add(this.quantityLabel);
@@ -631,7 +631,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints.gridy = 8;
         // anchor 20 is PAGE_END, which pins the info label to the bottom of its row 8 cell, just
         // above the status label in row 9.
-        constraints.anchor = 20;
+        constraints.anchor = GridBagConstraints.PAGE_END;
         constraints.insets = new Insets(10, 0, 0, 0);
         layout.setConstraints(this.sizeLabel, constraints);
         this.container.add(this.sizeLabel);
@@ -642,7 +642,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         // the side button handlers decide which one is visible, so both are visible until one of
         // the buttons is clicked.
         constraints.gridheight = 2;
-        constraints.anchor = 19;
+        constraints.anchor = GridBagConstraints.PAGE_START;
         constraints.insets = new Insets(5, 5, 5, 5);
         layout.setConstraints(this.firstPanel, constraints);
         this.container.add(this.firstPanel);
@@ -650,7 +650,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints.gridy = 7;
         constraints.gridwidth = 4;
         constraints.gridheight = 2;
-        constraints.anchor = 19;
+        constraints.anchor = GridBagConstraints.PAGE_START;
         constraints.insets = new Insets(5, 5, 5, 5);
         layout.setConstraints(this.rightPanel, constraints);
         this.container.add(this.rightPanel);
@@ -677,7 +677,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints2.gridy = 1;
         constraints2.insets = new Insets(0, 0, 0, 5);
         label2.setForeground(Color.white);
-        constraints2.fill = 2;
+        constraints2.fill = GridBagConstraints.HORIZONTAL;
         layout2.setConstraints(label2, constraints2);
         this.firstPanel.add(label2);
         constraints2.gridx = 0;
@@ -686,7 +686,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints2.insets = new Insets(0, 0, 0, 5);
         // This size, 110 by 15, replaces the 130 by 20 set when the field was created.
         this.readOnlyField.setPreferredSize(new Dimension(fieldUnit * 10, fieldHeight));
-        constraints2.fill = 2;
+        constraints2.fill = GridBagConstraints.HORIZONTAL;
         layout2.setConstraints(this.readOnlyField, constraints2);
         this.firstPanel.add(this.readOnlyField);
         constraints2.gridx = 1;
@@ -710,7 +710,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints3.gridy = 1;
         constraints3.insets = new Insets(0, 0, 0, 5);
         label3.setForeground(Color.white);
-        constraints3.fill = 2;
+        constraints3.fill = GridBagConstraints.HORIZONTAL;
         layout3.setConstraints(label3, constraints3);
         this.rightPanel.add(label3);
         constraints3.gridx = 0;
@@ -718,7 +718,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints3.ipady = 5;
         this.limitField.setPreferredSize(new Dimension(fieldUnit * 9, fieldHeight));
         constraints3.insets = new Insets(0, 0, 0, 5);
-        constraints3.fill = 2;
+        constraints3.fill = GridBagConstraints.HORIZONTAL;
         layout3.setConstraints(this.limitField, constraints3);
         this.rightPanel.add(this.limitField);
         constraints3.gridx = 1;

@@ -187,7 +187,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.weightx = (double) 1;
-        constraints.anchor = 13;
+        constraints.anchor = GridBagConstraints.EAST;
         constraints.insets = new Insets(5, 40, 0, 0);
         layout.setConstraints(accountLabel, constraints);
         filterPanel.add(accountLabel);
@@ -216,9 +216,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
         constraints.gridx = 1;
         constraints.gridy = 0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(accountCombo, constraints);
         filterPanel.add(accountCombo);
         accountCombo.setPreferredSize(new Dimension(90, 22));
@@ -227,17 +227,17 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 0;
         constraints.gridy = 1;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(sideLabel, constraints);
         filterPanel.add(sideLabel);
         String[] sides = new String[]{StringDecoder.decode(9538), StringDecoder.decode(4894), StringDecoder.decode(4900)};
         sideCombo = new JComboBox(sides);
         constraints.gridx = 1;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(sideCombo, constraints);
         filterPanel.add(sideCombo);
         Object sideComboEditor = null;
@@ -247,8 +247,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 2;
         constraints.gridy = 0;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(segmentLabel, constraints);
         filterPanel.add(segmentLabel);
         segmentCombo = new JComboBox();
@@ -266,7 +266,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
         constraints.gridx = 3;
         constraints.gridy = 0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
         layout.setConstraints(segmentCombo, constraints);
         filterPanel.add(segmentCombo);
@@ -277,8 +277,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 2;
         constraints.gridy = 1;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(typeLabel, constraints);
         filterPanel.add(typeLabel);
         String[] orderTypes = new String[]{
@@ -294,7 +294,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         typeCombo = new JComboBox(orderTypes);
         constraints.gridx = 3;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
         layout.setConstraints(typeCombo, constraints);
         filterPanel.add(typeCombo);
@@ -306,8 +306,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 4;
         constraints.gridy = 0;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(statusLabel, constraints);
         filterPanel.add(statusLabel);
         statusCombo = new JComboBox();
@@ -324,9 +324,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         Object statusComboEditor = null;
         constraints.gridx = 5;
         constraints.gridy = 0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(statusCombo, constraints);
         filterPanel.add(statusCombo);
         statusCombo.setPreferredSize(new Dimension(90, 22));
@@ -334,8 +334,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         subStatusLabel.setText(StringDecoder.decode(-8792));
         constraints.gridx = 4;
         constraints.gridy = 1;
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         constraints.insets = new Insets(5, 40, 0, 0);
         layout.setConstraints(subStatusLabel, constraints);
         filterPanel.add(subStatusLabel);
@@ -351,9 +351,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
         constraints.gridx = 5;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(subStatusCombo, constraints);
         filterPanel.add(subStatusCombo);
         subStatusCombo.setEditable(false);
@@ -363,8 +363,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 6;
         constraints.gridy = 0;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(productLabel, constraints);
         filterPanel.add(productLabel);
         productCombo = new JComboBox();
@@ -379,9 +379,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         Object productComboEditor = null;
         constraints.gridx = 7;
         constraints.gridy = 0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(productCombo, constraints);
         filterPanel.add(productCombo);
         fromDateLabel = new JLabel();
@@ -389,8 +389,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 6;
         constraints.gridy = 1;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(fromDateLabel, constraints);
         filterPanel.add(fromDateLabel);
         // The earliest order date sets the default range, so sortDateSet must return at least one
@@ -453,9 +453,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
 
         constraints.gridx = 7;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(fromDateField, constraints);
         filterPanel.add(fromDateField);
         JLabel fromDatePicker = new JLabel(new ImageIcon(Toolkit.getDefaultToolkit().getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(19740)))));
@@ -492,7 +492,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         fromDatePicker.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         constraints.gridx = 8;
         constraints.gridy = 1;
-        constraints.anchor = 22;
+        constraints.anchor = GridBagConstraints.LINE_END;
         layout.setConstraints(fromDatePicker, constraints);
         filterPanel.add(fromDatePicker);
         clientLabel = new JLabel();
@@ -500,17 +500,17 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 8;
         constraints.gridy = 0;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(clientLabel, constraints);
         filterPanel.add(clientLabel);
         String[] sessions = new String[]{StringDecoder.decode(9538), StringDecoder.decode(5636), StringDecoder.decode(5641)};
         sessionCombo = new JComboBox(sessions);
         constraints.gridx = 9;
         constraints.gridy = 0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(sessionCombo, constraints);
         filterPanel.add(sessionCombo);
         Object sessionComboEditor = null;
@@ -527,8 +527,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 8;
         constraints.gridy = 1;
         constraints.insets = new Insets(5, 40, 0, 0);
-        constraints.anchor = 13;
-        constraints.fill = 0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(toDateLabel, constraints);
         filterPanel.add(toDateLabel);
         toDateField = new JTextField(adjustedToDate, 5);
@@ -549,9 +549,9 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         });
         constraints.gridx = 9;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(5, 1, 0, 0);
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         layout.setConstraints(toDateField, constraints);
         filterPanel.add(toDateField);
         JLabel toDatePicker = new JLabel(new ImageIcon(Toolkit.getDefaultToolkit().getImage(DeskTradeFrame.class.getResource(StringDecoder.decode(19740)))));
@@ -587,7 +587,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         toDatePicker.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         constraints.gridx = 10;
         constraints.gridy = 1;
-        constraints.anchor = 22;
+        constraints.anchor = GridBagConstraints.LINE_END;
         layout.setConstraints(toDatePicker, constraints);
         filterPanel.add(toDatePicker);
         searchButton = new JButton(StringDecoder.decode(19756));
@@ -604,7 +604,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.ipady = 0;
         constraints.insets = new Insets(5, -9, 10, 0);
         constraints.gridwidth = 0;
-        constraints.fill = 0;
+        constraints.fill = GridBagConstraints.NONE;
         layout.setConstraints(buttonPanel, constraints);
         filterPanel.add(buttonPanel);
         StringTokenizer orderTokens2 = new StringTokenizer(SDataStore.orderTypeList, StringDecoder.decode(4400));
@@ -1048,7 +1048,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.weightx = (double) 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets(10, 2, 2, 2);
         layout.setConstraints(footerLabel1, constraints);
         footerPanel.add(footerLabel1);

@@ -257,14 +257,14 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		this.constraints.gridy = 0;
 		this.constraints.insets = new Insets( 5, 5, 0, 5 );
 		// 21 is LINE_START, so labels sit at the leading edge of their cells.
-		this.constraints.anchor = 21;
+		this.constraints.anchor = GridBagConstraints.LINE_START;
 		this.gridLayout.setConstraints( this.accountLabel, this.constraints );
 		this.topPanel.add( this.accountLabel );
 		this.constraints.ipadx = 0;
 		this.constraints.gridx = 1;
 		this.constraints.gridy = 0;
 		this.constraints.insets = new Insets( 5, 5, 0, 5 );
-		this.constraints.anchor = 21;
+		this.constraints.anchor = GridBagConstraints.LINE_START;
 		this.gridLayout.setConstraints( this.exchangeLabel, this.constraints );
 		this.topPanel.add( this.exchangeLabel );
 		// The same constraints object is reused. setConstraints copies it, so only the fields
@@ -354,8 +354,8 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		this.summaryLabel.setText( "" );
 		// Fill 2 is HORIZONTAL and anchor 13 is EAST, so the summary spans the width with its text
 		// at the right.
-		this.constraints.fill = 2;
-		this.constraints.anchor = 13;
+		this.constraints.fill = GridBagConstraints.HORIZONTAL;
+		this.constraints.anchor = GridBagConstraints.EAST;
 		this.constraints.weightx = 1.0;
 		this.constraints.gridx = 0;
 		this.constraints.gridy = 0;
@@ -414,7 +414,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 
 		this.tableModel = new TableModel();
 		this.constraints = new GridBagConstraints();
-		this.constraints.fill = 3;
+		this.constraints.fill = GridBagConstraints.VERTICAL;
 		this.setSize( 850, 160 );
 	}
 

@@ -142,7 +142,7 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
 
         // One constraints object is reused for every cell, so each setting carries over until it
         // is changed. fill 2 stretches cells horizontally.
-        c.fill = 2;
+        c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 1.0D;
         c.gridx = 0;
         c.gridy = 0;

@@ -306,7 +306,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         // weightx, gridwidth and anchor carry over until changed, so moving a block changes later
         // cells. fill 2 is HORIZONTAL.
         GridBagConstraints constraints = new GridBagConstraints();
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridx = 1;
         constraints.gridy = 0;
         constraints.ipady = 0;
@@ -403,8 +403,8 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         constraints.ipady = 0;
         // fill 0 (NONE) with anchor 21 (LINE_START) keeps the option-type label and box at natural
         // size and left-aligned. CENTER and HORIZONTAL return at 392.
-        constraints.fill = 0;
-        constraints.anchor = 21;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.LINE_START;
         optionTypeLabel.setForeground(Color.WHITE);
         layout.setConstraints(optionTypeLabel, constraints);
         contentPane.add(optionTypeLabel);
@@ -415,8 +415,8 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         contentPane.add(optionTypeBox);
         constraints.gridx = 0;
         constraints.gridy = 3;
-        constraints.anchor = 10;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         quantityLabel.setForeground(Color.WHITE);
         layout.setConstraints(quantityLabel, constraints);
         contentPane.add(quantityLabel);
@@ -505,7 +505,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         constraints.gridwidth = 4;
         constraints.insets = new Insets(0, 0, 0, 0);
         slicesLabel.setForeground(Color.WHITE);
-        constraints.anchor = 13;
+        constraints.anchor = GridBagConstraints.EAST;
         layout.setConstraints(slicesLabel, constraints);
         contentPane.add(slicesLabel);
 
@@ -516,12 +516,12 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         constraints.insets = new Insets(0, 0, 0, 0);
         // Anchors 15 (SOUTH) and 11 (NORTH) pull the two hint labels toward each other across rows
         // 4 and 5.
-        constraints.anchor = 15;
+        constraints.anchor = GridBagConstraints.SOUTH;
         layout.setConstraints(upperHintLabel, constraints);
         contentPane.add(upperHintLabel);
         constraints.gridx = 7;
         constraints.gridy = 5;
-        constraints.anchor = 11;
+        constraints.anchor = GridBagConstraints.NORTH;
         layout.setConstraints(lowerHintLabel, constraints);
         contentPane.add(lowerHintLabel);
 

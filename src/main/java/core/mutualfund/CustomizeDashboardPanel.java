@@ -107,7 +107,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		GridBagConstraints gridConstraints = new GridBagConstraints();
 		gridConstraints.gridx = 0;
 		gridConstraints.gridy = 0;
-		gridConstraints.anchor = 17;
+		gridConstraints.anchor = GridBagConstraints.WEST;
 		gridConstraints.insets = new Insets(5, 10, 5, 2);
 		panelFillter.add(amcLabel, gridConstraints);
 		gridConstraints.gridx = 1;
@@ -133,7 +133,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		panelFillter.add(searchLabel, gridConstraints);
 		gridConstraints.gridx = 1;
 		gridConstraints.gridy = 1;
-		gridConstraints.fill = 2;
+		gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridConstraints.ipady = 5;
 		gridConstraints.gridwidth = 1;
 		gridConstraints.insets = new Insets(5, 2, 5, 10);
@@ -142,10 +142,10 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		gridConstraints.gridy = 1;
 		gridConstraints.ipadx = 0;
 		gridConstraints.ipady = 0;
-		gridConstraints.fill = 0;
-		gridConstraints.anchor = 23;
+		gridConstraints.fill = GridBagConstraints.NONE;
+		gridConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
 		gridConstraints.gridwidth = 1;
-		gridConstraints.anchor = 13;
+		gridConstraints.anchor = GridBagConstraints.EAST;
 		panelFillter.add(goButton, gridConstraints);
 		new TextPrompt(StringDecoder.decode(78849), searchField);
 		panelFillter.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
