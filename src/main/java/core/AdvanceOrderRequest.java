@@ -3398,7 +3398,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 		public void itemStateChanged(ItemEvent instance) {
 			// Only SELECTED events (state 1) are handled. The matching DESELECTED event from the
 			// same change is ignored, so each selection sends one request.
-			if (instance.getStateChange() == 1) {
+			if (instance.getStateChange() == ItemEvent.SELECTED) {
 				orderBuffer = new StringBuffer();
 				orderBuffer.append(StringDecoder.decode(-21967));
 				orderBuffer.append(StringDecoder.decode(4400));

@@ -1666,17 +1666,17 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 	@Override
 	public void itemStateChanged( ItemEvent event ) {
 		if ( event.getSource() == this.instrumentCombo
-				&& event.getStateChange() == 1 ) { // ItemEvent.SELECTED
+				&& event.getStateChange() == ItemEvent.SELECTED ) { // ItemEvent.SELECTED
 			this.updateExpiryCombo();
 		}
 		else if ( event.getSource() == this.productCombo
-				&& event.getStateChange() == 1 ) {
+				&& event.getStateChange() == ItemEvent.SELECTED ) {
 			this.populateSeriesCombo();
 			this.updateInstrumentCombo();
 			this.updateExpiryCombo();
 		}
 		else if ( event.getSource() == this.seriesCombo
-				&& event.getStateChange() == 1 ) {
+				&& event.getStateChange() == ItemEvent.SELECTED ) {
 			this.updateInstrumentCombo();
 			this.updateExpiryCombo();
 			this.updateSideCombo();

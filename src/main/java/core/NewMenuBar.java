@@ -13,6 +13,7 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -649,7 +650,7 @@ public class NewMenuBar extends JRibbonFrame
 				
 				// 512 is InputEvent.ALT_DOWN_MASK, so this is true only when Alt is the sole
 				// extended modifier held; Alt together with Ctrl or Shift counts as false.
-				this.wasAltDown = (e.getModifiersEx() == 512);
+				this.wasAltDown = (e.getModifiersEx() == InputEvent.ALT_DOWN_MASK);
 			
 				// a repeated Alt press while Alt is already held is ignored
 				if ((previous) && (e.getKeyCode() == KeyEvent.VK_ALT)) 
