@@ -27,6 +27,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -598,99 +599,99 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 		};
 		// Each binding uses the action's decode(28904) value as the shared key. The input map and
 		// the action map must use that same key, or the keystroke resolves to nothing.
-		quantityField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		quantityField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		quantityField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		quantityField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		quantityField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		quantityField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		priceField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		priceField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		priceField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		priceField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		priceField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		priceField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		seriesEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		seriesEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		seriesEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		seriesEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		seriesEditor.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		seriesEditor.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		discloseField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		discloseField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		discloseField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		discloseField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		discloseField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		discloseField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		tagField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		tagField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		tagField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		tagField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		tagField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		tagField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		remarksField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		remarksField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		remarksField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		remarksField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		remarksField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		remarksField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		exchangeCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		exchangeCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		exchangeCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		exchangeCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		exchangeCombo.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		exchangeCombo.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		symbolCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		symbolCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		symbolCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		symbolCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		symbolCombo.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		symbolCombo.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		orderTypeCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		orderTypeCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		orderTypeCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		orderTypeCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		orderTypeCombo.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		orderTypeCombo.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		conditionCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		conditionCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		conditionCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		conditionCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		conditionCombo.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		conditionCombo.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		validityCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		validityCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		validityCombo.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		validityCombo.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		validityCombo.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		validityCombo.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		regularRadio.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		regularRadio.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		regularRadio.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		regularRadio.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		regularRadio.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		regularRadio.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		advancedRadio.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		advancedRadio.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		advancedRadio.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		advancedRadio.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		advancedRadio.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		advancedRadio.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		rangeField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		rangeField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		rangeField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		rangeField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		rangeField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		rangeField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		targetField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		targetField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		targetField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		targetField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		targetField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		targetField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);
-		stopLossField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0),
+		stopLossField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0),
 				plusAction.getValue(StringDecoder.decode(28904)));
-		stopLossField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0),
+		stopLossField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0),
 				minusAction.getValue(StringDecoder.decode(28904)));
 		stopLossField.getActionMap().put(plusAction.getValue(StringDecoder.decode(28904)), plusAction);
 		stopLossField.getActionMap().put(minusAction.getValue(StringDecoder.decode(28904)), minusAction);

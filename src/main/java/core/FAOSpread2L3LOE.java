@@ -506,18 +506,18 @@ public class FAOSpread2L3LOE extends PibInternalFrame implements ActionListener,
         this.priceField.setText("");
         // A key stroke built from a Character is a typed-key stroke in the focused input map. '+'
         // calls placeOrder with the first sideBox code and '-' with the second.
-        this.contractEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
-        this.contractEditor.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
-        this.modeBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
-        this.modeBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
-        this.productBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
-        this.productBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
-        this.underlyingBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
-        this.underlyingBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
-        this.expiryBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
-        this.expiryBox.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
-        this.priceField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
-        this.priceField.getInputMap(0).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.contractEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
+        this.contractEditor.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.modeBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
+        this.modeBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.productBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
+        this.productBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.underlyingBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
+        this.underlyingBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.expiryBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
+        this.expiryBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
+        this.priceField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), addAction);
+        this.priceField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), removeAction);
         this.contractEditor.getActionMap().put(addAction, addAction);
         this.contractEditor.getActionMap().put(removeAction, removeAction);
         this.modeBox.getActionMap().put(addAction, addAction);
