@@ -113,15 +113,15 @@ public class DataManager {
 		if (compressionType == 8) {
 			return source;
 		} else if (datasetType == 1
-				&& compressionType != 1
-				&& compressionType != 0)
+				&& compressionType != TA_dataset.HOURLY
+				&& compressionType != TA_dataset.MINUTE)
 			return null;
 		else if ((datasetType == 2)
-				&& (compressionType != 2
-						&& compressionType != 3
-						&& compressionType != 4
-						&& compressionType != 5
-						&& compressionType != 6 && compressionType != 7))
+				&& (compressionType != TA_dataset.DAILY
+						&& compressionType != TA_dataset.WEEKLY
+						&& compressionType != TA_dataset.MONTHLY
+						&& compressionType != TA_dataset.QUARTERLY
+						&& compressionType != TA_dataset.HALFYEARLY && compressionType != TA_dataset.YEARLY))
 			return null;
 
 		Calendar boundary = Calendar.getInstance();
@@ -135,7 +135,7 @@ public class DataManager {
 
 		switch (compressionType) {
 		// grouped by minutes
-		case 0:
+		case TA_dataset.MINUTE:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),
@@ -231,7 +231,7 @@ public class DataManager {
 			break;
 
 		// grouped by hours
-		case 1:
+		case TA_dataset.HOURLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),
@@ -307,7 +307,7 @@ public class DataManager {
 			}
 			break;
 		// grouped by days
-		case 2:
+		case TA_dataset.DAILY:
 
 			// A one-day compression of the main dataset returns the stored dataset itself, not a
 			// copy, so changes to the result change stored data.
@@ -395,7 +395,7 @@ public class DataManager {
 			break;
 
 		// grouped by weeks
-		case 3:
+		case TA_dataset.WEEKLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),
@@ -499,7 +499,7 @@ public class DataManager {
 			break;
 
 		// grouped by months
-		case 4:
+		case TA_dataset.MONTHLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),
@@ -605,7 +605,7 @@ public class DataManager {
 			break;
 
 		// grouped by quarters
-		case 5:
+		case TA_dataset.QUARTERLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),
@@ -705,7 +705,7 @@ public class DataManager {
 			break;
 
 		// grouped by half years
-		case 6:
+		case TA_dataset.HALFYEARLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),
@@ -797,7 +797,7 @@ public class DataManager {
 			break;
 
 		// grouped by years
-		case 7:
+		case TA_dataset.YEARLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
 				dataDate.set(yearOf(t), monthOf(t) - 1, dayOf(t),

@@ -570,7 +570,7 @@ public class TAControl extends JPanel
 	 		 								TA_xaxis.getHours(markerPointDate), 	TA_xaxis.getMinutes(markerPointDate), 	TA_xaxis.getSeconds(markerPointDate)	);
 	 	// Minute and hour bars keep the time of day of the new point. All coarser types start from
 	 	// midnight of its date.
-	 	if(compressionType == 0 || compressionType == 1)   
+	 	if(compressionType == TA_dataset.MINUTE || compressionType == TA_dataset.HOURLY)   
 		 {
 		 	newPointCalendar2.set(	TA_xaxis.getYear(newPointCalendar), 	TA_xaxis.getMonth(newPointCalendar)-1, 	TA_xaxis.getDate(newPointCalendar), 
 		 								TA_xaxis.getHours(newPointCalendar), 	TA_xaxis.getMinutes(newPointCalendar), 	TA_xaxis.getSeconds(newPointCalendar)	);
@@ -582,7 +582,7 @@ public class TAControl extends JPanel
 		 
 		switch(compressionType)
 		 {
-		 	case 0: //minute
+		 	case TA_dataset.MINUTE: //minute
 				// Adds the elapsed whole minutes from the marker point, rounded down to a multiple
 				// of compressionUnit plus one more unit, to the marker point's time. For example,
 				// marker 10:00:00, tick 10:07:30 and unit 5 give 7 minutes, 7/5 = 1, (1+1)*5 = 10,
@@ -592,7 +592,7 @@ public class TAControl extends JPanel
 				newPointCalendar2.setTime(markerPointCalendar.getTime());
 				newPointCalendar2.set(Calendar.SECOND,0);
 				break;
-		 	case 1: //hour
+		 	case TA_dataset.HOURLY: //hour
 		 		// Same arithmetic as the minute case, in whole hours. For example, 3 elapsed hours
 		 		// with unit 2 give (3/2+1)*2 = 4 hours added, then minutes and seconds are
 		 		// cleared.
@@ -605,7 +605,7 @@ public class TAControl extends JPanel
 		 	// after it, and the bar date becomes that marker at midnight. For example, marker on
 		 	// day 1, unit 2, new point on day 4 moves the marker to day 3, then day 5.
 		 	// compressionUnit must be positive, or this loop never ends.
-		 	case 2: //day
+		 	case TA_dataset.DAILY: //day
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.DAY_OF_MONTH,compressionUnit);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -613,7 +613,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping as the day case, with compressionUnit*7 days per step.
-		 	case 3: //week
+		 	case TA_dataset.WEEKLY: //week
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.DAY_OF_MONTH,compressionUnit*7);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -621,7 +621,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping, in months, so month lengths come from Calendar.
-		 	case 4: //month
+		 	case TA_dataset.MONTHLY: //month
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.MONTH,compressionUnit);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -629,7 +629,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping, with compressionUnit*3 months per step.
-		 	case 5: //quarter
+		 	case TA_dataset.QUARTERLY: //quarter
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.MONTH,compressionUnit*3);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -637,7 +637,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping, in years.
-		 	case 7: //year
+		 	case TA_dataset.YEARLY: //year
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.YEAR,compressionUnit);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
