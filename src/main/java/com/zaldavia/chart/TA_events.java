@@ -671,7 +671,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		Vector v = new Vector();
 
 		v.addElement(new Datum(start,
-				               sec.getPlottype() != 0 ?
+				               sec.getPlottype() != TA_ohlc.OHLC ?
 							   sec.getCurrent(start) : sec.getHigh(start),
 							   chart.getGlobals()));
 
@@ -679,7 +679,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		// direction flips, so v ends up holding start, each turning point and end. For example,
 		// with values 3,5,4,6 at indexes 0..3 and end 3, v is (0,3),(1,5),(3,6). That gives first
 		// = 2 and second = 1.
-		boolean change = sec.getPlottype() != 0 ?
+		boolean change = sec.getPlottype() != TA_ohlc.OHLC ?
 						 sec.getCurrent(start+1) - sec.getCurrent(start) > 0 :
 						 sec.getHigh(start+1) - sec.getHigh(start) > 0;
 		boolean nextChange = change;
@@ -687,13 +687,13 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		// The loop stops at end-2, so i+1 never goes past end-1. The end point is added separately
 		// below.
 		for (int i = start + 1; i < end - 1; i++) {
-			nextChange = sec.getPlottype() != 0 ?
+			nextChange = sec.getPlottype() != TA_ohlc.OHLC ?
 					     sec.getCurrent(i+1) - sec.getCurrent(i) > 0 :
 	 				     sec.getHigh(i+1) - sec.getHigh(i) > 0;
 			if (nextChange != change) {
 
 				v.addElement(new Datum(i,
-						               sec.getPlottype() != 0 ?
+						               sec.getPlottype() != TA_ohlc.OHLC ?
 									   sec.getCurrent(i) : sec.getHigh(i),
 									   chart.getGlobals()));
 				change = nextChange;
@@ -701,7 +701,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		}
 
 		v.addElement(new Datum(end,
-                               sec.getPlottype() != 0 ?
+                               sec.getPlottype() != TA_ohlc.OHLC ?
 							   sec.getCurrent(end) : sec.getHigh(end),
 							   chart.getGlobals()));
 
@@ -890,9 +890,9 @@ public class TA_events implements MouseListener, MouseMotionListener,
 								// Plot types 0 and 2 hit when X lies between data.y3 and data.y2.
 								// Type 1 and tick charts hit when data.y falls inside the 3-pixel
 								// band.
-								if ((((TA_security) graph).getPlottype() != 0) &&
-									(((TA_security) graph).getPlottype() != 2)) {
-									if ((((TA_security) graph).getPlottype() == 1) ||
+								if ((((TA_security) graph).getPlottype() != TA_ohlc.OHLC) &&
+									(((TA_security) graph).getPlottype() != TA_ohlc.CANDLESTICK)) {
+									if ((((TA_security) graph).getPlottype() == TA_ohlc.LINE) ||
 										((TA_security) graph).isTickChart)
 										flag = ((data.y < Y) && (data.y > belowY));
 								}
@@ -1675,23 +1675,23 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		Vector v = new Vector();
 
 		v.addElement(new Datum(start,
-				               sec.getPlottype() != 0 ?
+				               sec.getPlottype() != TA_ohlc.OHLC ?
 							   sec.getCurrent(start) : sec.getLow(start),
 							   chart.getGlobals()));
 
-		boolean change = sec.getPlottype() != 0 ?
+		boolean change = sec.getPlottype() != TA_ohlc.OHLC ?
 						 sec.getCurrent(start+1) - sec.getCurrent(start) > 0 :
 						 sec.getLow(start+1) - sec.getLow(start) > 0;
 		boolean nextChange = change;
 
 		for (int i = start + 1; i < end - 1; i++) {
-			nextChange = sec.getPlottype() != 0 ?
+			nextChange = sec.getPlottype() != TA_ohlc.OHLC ?
 					     sec.getCurrent(i+1) - sec.getCurrent(i) > 0 :
 	 				     sec.getLow(i+1) - sec.getLow(i) > 0;
 			if (nextChange != change) {
 
 				v.addElement(new Datum(i,
-						               sec.getPlottype() != 0 ?
+						               sec.getPlottype() != TA_ohlc.OHLC ?
 									   sec.getCurrent(i) : sec.getLow(i),
 									   chart.getGlobals()));
 				change = nextChange;
@@ -1699,7 +1699,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 		}
 
 		v.addElement(new Datum(end,
-                               sec.getPlottype() != 0 ?
+                               sec.getPlottype() != TA_ohlc.OHLC ?
 							   sec.getCurrent(end) : sec.getLow(end),
 							   chart.getGlobals()));
 

@@ -13,7 +13,7 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 	/** Current x axis index while walking the data in tick scaling mode */
 	private transient int tickIndex =0;
 	/** Data Plot styles **/
-	public int PlotType = 0;
+	public int PlotType = OHLC;
 
 	/** PlotType Can take values OHLC, LINE, CANDLESTICK, MOUNTAIN **/
 	
@@ -255,7 +255,7 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 		prevY = 0.0;
 		prevVal = 0.0;
 		// Two extra slots hold the corners that close the polygon.
-		if(PlotType == 3){ //MOUNTAIN
+		if(PlotType == MOUNTAIN){ //MOUNTAIN
 			xPoints = new int[datasets[0].data.size()+2];
 			yPoints = new int[datasets[0].data.size()+2];
 			currIndex = 0;
@@ -301,7 +301,7 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 			}
 		}
 		// The polygon is drawn only once, after every point has been collected.
-		if(((TA_xaxis) xAxis).isTickScaling() && PlotType == 3 ){
+		if(((TA_xaxis) xAxis).isTickScaling() && PlotType == MOUNTAIN ){
 			// close the mountain polygon along the bottom of the y axis
 			double[] dblX = new double[2];
 			double[] dblY = new double[2];
@@ -543,7 +543,7 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 				
 		}
 		Point[] ptPoints;
-		if (PlotType == 0 || PlotType == 2) {
+		if (PlotType == OHLC || PlotType == CANDLESTICK) {
 		
 			// For OHLC and candlestick, the vertical bar runs from y2 to y3 at one x.
 			dblX[0] = ((TA_xaxis) xAxis).isTickScaling() ? tickIndex : x;
@@ -559,15 +559,15 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 			}
 			ptPoints = dataXfm.pointList(dblX, dblY);
 			
-			if(PlotType == 0)
+			if(PlotType == OHLC)
 				drawOhlcBar(g, ptPoints, dblX, dblY, set, index, cluster, bool);
-			else if(PlotType == 2) 
+			else if(PlotType == CANDLESTICK) 
 				drawCandlestick(g, ptPoints, dblX, dblY, set, index, cluster, bool);
 			if(((TA_xaxis)xAxis).isTickScaling() && !((TA_xaxis)xAxis).isTransparentChart())
 				tickIndex += 1;
 			
 		
-		}else if(PlotType == 1 || PlotType == 3){
+		}else if(PlotType == LINE || PlotType == MOUNTAIN){
 
 			dblX[0] = ((TA_xaxis) xAxis).isTickScaling() ? tickIndex : x;
 			dblY[0] = datasets[set].getDataElementAt(index).y;
@@ -585,7 +585,7 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 			}
 			ptPoints = dataXfm.pointList(dblX, dblY);
 			
-			if(PlotType == 1)
+			if(PlotType == LINE)
 				drawLineSegment(g, ptPoints, dblX, dblY, set, index, cluster, bool);
 			else 
 				addMountainPoint(g, ptPoints, dblX, dblY, set, index, cluster, bool);

@@ -283,7 +283,7 @@ public class TA_security extends TA_graphobject {
 		double ymax = -Double.MAX_VALUE;
 		double xmin = startDate = xAxis.getAxisStart();
 		double xmax = endDate = xAxis.getAxisEnd();
-		boolean bars = getPlottype() == 0 || getPlottype() == 2;
+		boolean bars = getPlottype() == TA_ohlc.OHLC || getPlottype() == TA_ohlc.CANDLESTICK;
 
 		if (((TA_xaxis) xAxis).isTickScaling()) {
 			Dataset cal = xAxis.getDatasets()[0];
