@@ -742,15 +742,15 @@ public class DataManager {
 					// interval is not used for half years. The boundary moves to June 30 or
 					// December 31, chosen by the crossing row's month, and a December boundary
 					// from an earlier bucket first moves one year ahead.
-					if (!firstTime && boundary.get(Calendar.MONTH) == 11) {
+					if (!firstTime && boundary.get(Calendar.MONTH) == Calendar.DECEMBER) {
 						boundary.set(Calendar.YEAR, boundary.get(Calendar.YEAR) + 1);
 						boundary.set(Calendar.DAY_OF_MONTH, 30);
 					}
-					if (dataDate.get(Calendar.MONTH) <= 5) {
-						boundary.set(Calendar.MONTH, 5);
+					if (dataDate.get(Calendar.MONTH) <= Calendar.JUNE) {
+						boundary.set(Calendar.MONTH, Calendar.JUNE);
 						boundary.set(Calendar.DAY_OF_MONTH, 30);
 					} else {
-						boundary.set(Calendar.MONTH, 11);
+						boundary.set(Calendar.MONTH, Calendar.DECEMBER);
 						boundary.set(Calendar.DAY_OF_MONTH, 31);
 					}
 
@@ -837,9 +837,9 @@ public class DataManager {
 						// The first year boundary is December 31 of the row's year plus interval -
 						// 1. Later ones add interval years and keep December 31.
 						boundary.set(dataDate.get(Calendar.YEAR)
-								+ (interval - 1), 11, 31);
+								+ (interval - 1), Calendar.DECEMBER, 31);
 					} else {
-						if (boundary.get(Calendar.MONTH) == 11)
+						if (boundary.get(Calendar.MONTH) == Calendar.DECEMBER)
 							boundary.set(Calendar.YEAR,
 									boundary.get(Calendar.YEAR) + interval);
 					}
@@ -896,22 +896,22 @@ public class DataManager {
 	private int daysInMonth(int month, boolean is_leap_year) {
 		int days = 0;
 		switch (month) {
-		case 0:
-		case 2:
-		case 4:
-		case 6:
-		case 7:
-		case 9:
-		case 11:
+		case Calendar.JANUARY:
+		case Calendar.MARCH:
+		case Calendar.MAY:
+		case Calendar.JULY:
+		case Calendar.AUGUST:
+		case Calendar.OCTOBER:
+		case Calendar.DECEMBER:
 			days = 31;
 			break;
-		case 3:
-		case 5:
-		case 8:
-		case 10:
+		case Calendar.APRIL:
+		case Calendar.JUNE:
+		case Calendar.SEPTEMBER:
+		case Calendar.NOVEMBER:
 			days = 30;
 			break;
-		case 1:
+		case Calendar.FEBRUARY:
 			if (is_leap_year)
 				days = 29;
 			else
