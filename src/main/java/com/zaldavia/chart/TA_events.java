@@ -2018,11 +2018,11 @@ public class TA_events implements MouseListener, MouseMotionListener,
 	// maps a line study back to the drawing mode that creates it
 	protected int createStudyModeCode(TA_linestudies studies) {
 		switch (studies.getStudyType()) {
-			case 1:
+			case TA_cyclelines.StudyType:
 				return(7);
-			case 2:
+			case TA_fanlines.StudyType:
 				return(5);
-			case 3:
+			case TA_fibonacciarcs.StudyType:
 				return(4);
 			case 5:
 				if (((TA_trendline)studies).getMode() == 0)
@@ -2037,7 +2037,7 @@ public class TA_events implements MouseListener, MouseMotionListener,
 					return(14);
 				else
 					return(7);
-			case 9:
+			case TA_retracementlines.StudyType:
 				return(15);
 			default:
 				return(0);
