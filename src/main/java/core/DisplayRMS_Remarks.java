@@ -60,20 +60,20 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 	private JLabel            sixthLabel;
 	private JLabel            seventhLabel;
 	private JLabel            textLabel;
-	private JTextField        field1;
-	private JTextField        field2;
-	private JTextField        field3;
-	private JTextField        field4;
-	private JTextField        field5;
-	private JTextField        field6;
-	private JTextField        field7;
-	private JTextField        field8;
-	private JTextField        field9;
-	private JTextField        field10;
-	private JTextField        field11;
-	private JTextField        field12;
-	private JTextField        field13;
-	private JTextField        field14;
+	private JTextField        requestItemField;
+	private JTextField        requestSupplierField;
+	private JTextField        requestOwnField;
+	private JTextField        requestDateField;
+	private JTextField        requestOrderField;
+	private JTextField        selectItemField;
+	private JTextField        selectSupplierField;
+	private JTextField        selectOwnField;
+	private JTextField        selectDateField;
+	private JTextField        selectOrderField;
+	private JTextField        commandItemField;
+	private JTextField        commandSupplierField;
+	private JTextField        commandDateField;
+	private JTextField        commandOrderField;
 	private SimpleDateFormat  inputFormat;
 	private SimpleDateFormat  outputFormat;
 	private JButton           submitButton;
@@ -358,74 +358,74 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		sixthLabel = new JLabel(StringDecoder.decode(170979));
 		seventhLabel = new JLabel(StringDecoder.decode(170995));
 
-		// Fields 1 to 5 belong to the request form, 6 to 10 to the select form, and 11 to 14 to
-		// the command form. Because each form has its own set, switching forms keeps what was
+		// The request, select and command forms each have their own fields. Because each form
+		// has its own set, switching forms keeps what was
 		// typed, except the date, which is reset to today.
-		field1 = new JTextField(15);
-		field11 = new JTextField(15);
-		field2 = new JTextField(15);
-		field7 = new JTextField(15);
-		field12 = new JTextField(15);
-		field3 = new JTextField(15);
-		field8 = new JTextField(15);
-		field4 = new JTextField(15);
-		field9 = new JTextField(15);
-		field13 = new JTextField(15);
-		field6 = new JTextField(15);			
-		field4.setText(today);
-		field9.setText(today);
-		field13.setText(today);
+		requestItemField = new JTextField(15);
+		commandItemField = new JTextField(15);
+		requestSupplierField = new JTextField(15);
+		selectSupplierField = new JTextField(15);
+		commandSupplierField = new JTextField(15);
+		requestOwnField = new JTextField(15);
+		selectOwnField = new JTextField(15);
+		requestDateField = new JTextField(15);
+		selectDateField = new JTextField(15);
+		commandDateField = new JTextField(15);
+		selectItemField = new JTextField(15);			
+		requestDateField.setText(today);
+		selectDateField.setText(today);
+		commandDateField.setText(today);
 		
-		field5 = new JTextField(15);
-		field10 = new JTextField(15);
-		field14 = new JTextField(15);
+		requestOrderField = new JTextField(15);
+		selectOrderField = new JTextField(15);
+		commandOrderField = new JTextField(15);
 
 		// focusGained() casts the source to JTextField, so this focus listener must only be added
 		// to text fields.
-		field1.addFocusListener(this);
-		field11.addFocusListener(this);
-		field2.addFocusListener(this);
-		field7.addFocusListener(this);
-		field12.addFocusListener(this);
-		field3.addFocusListener(this);
-		field8.addFocusListener(this);
-		field4.addFocusListener(this);
-		field9.addFocusListener(this);
-		field13.addFocusListener(this);
-		field6.addFocusListener(this);	
-		field5.addFocusListener(this);
-		field10.addFocusListener(this);
-		field14.addFocusListener(this);				
+		requestItemField.addFocusListener(this);
+		commandItemField.addFocusListener(this);
+		requestSupplierField.addFocusListener(this);
+		selectSupplierField.addFocusListener(this);
+		commandSupplierField.addFocusListener(this);
+		requestOwnField.addFocusListener(this);
+		selectOwnField.addFocusListener(this);
+		requestDateField.addFocusListener(this);
+		selectDateField.addFocusListener(this);
+		commandDateField.addFocusListener(this);
+		selectItemField.addFocusListener(this);	
+		requestOrderField.addFocusListener(this);
+		selectOrderField.addFocusListener(this);
+		commandOrderField.addFocusListener(this);				
 		
-		field1.addKeyListener(this);
-		field11.addKeyListener(this);
-		field2.addKeyListener(this);
-		field7.addKeyListener(this);
-		field12.addKeyListener(this);
-		field3.addKeyListener(this);
-		field8.addKeyListener(this);
-		field4.addKeyListener(this);
-		field9.addKeyListener(this);
-		field13.addKeyListener(this);
-		field6.addKeyListener(this);
-		field5.addKeyListener(this);
-		field10.addKeyListener(this);
-		field14.addKeyListener(this);
+		requestItemField.addKeyListener(this);
+		commandItemField.addKeyListener(this);
+		requestSupplierField.addKeyListener(this);
+		selectSupplierField.addKeyListener(this);
+		commandSupplierField.addKeyListener(this);
+		requestOwnField.addKeyListener(this);
+		selectOwnField.addKeyListener(this);
+		requestDateField.addKeyListener(this);
+		selectDateField.addKeyListener(this);
+		commandDateField.addKeyListener(this);
+		selectItemField.addKeyListener(this);
+		requestOrderField.addKeyListener(this);
+		selectOrderField.addKeyListener(this);
+		commandOrderField.addKeyListener(this);
 		
-		field1.addActionListener(this);
-		field11.addActionListener(this);
-		field2.addActionListener(this);
-		field7.addActionListener(this);
-		field12.addActionListener(this);
-		field3.addActionListener(this);
-		field8.addActionListener(this);
-		field4.addActionListener(this);
-		field9.addActionListener(this);
-		field13.addActionListener(this);
-		field6.addActionListener(this);
-		field5.addActionListener(this);
-		field10.addActionListener(this);
-		field14.addActionListener(this);
+		requestItemField.addActionListener(this);
+		commandItemField.addActionListener(this);
+		requestSupplierField.addActionListener(this);
+		selectSupplierField.addActionListener(this);
+		commandSupplierField.addActionListener(this);
+		requestOwnField.addActionListener(this);
+		selectOwnField.addActionListener(this);
+		requestDateField.addActionListener(this);
+		selectDateField.addActionListener(this);
+		commandDateField.addActionListener(this);
+		selectItemField.addActionListener(this);
+		requestOrderField.addActionListener(this);
+		selectOrderField.addActionListener(this);
+		commandOrderField.addActionListener(this);
 
 		submitButton = new JButton(StringDecoder.decode(71415));
 		submitButton.addKeyListener(this);
@@ -517,7 +517,7 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		contentPanel.removeAll();
 		// The date is reset to today each time this form is shown, including after submit()
 		// cleared an invalid date.
-		field4.setText(today);
+		requestDateField.setText(today);
 		contentPanel.setLayout(gridLayout);
 
 		// Reusing the shared constraints object works because GridBagLayout.setConstraints()
@@ -532,8 +532,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 0;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field1, constraints);
-		contentPanel.add(field1);
+		gridLayout.setConstraints(requestItemField, constraints);
+		contentPanel.add(requestItemField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 1;
@@ -544,8 +544,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 1;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field2, constraints);
-		contentPanel.add(field2);
+		gridLayout.setConstraints(requestSupplierField, constraints);
+		contentPanel.add(requestSupplierField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 2;
@@ -556,8 +556,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 2;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field3, constraints);
-		contentPanel.add(field3);
+		gridLayout.setConstraints(requestOwnField, constraints);
+		contentPanel.add(requestOwnField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 3;
@@ -568,8 +568,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 3;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field4, constraints);
-		contentPanel.add(field4);
+		gridLayout.setConstraints(requestDateField, constraints);
+		contentPanel.add(requestDateField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 4;
@@ -580,8 +580,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 4;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field5, constraints);
-		contentPanel.add(field5);
+		gridLayout.setConstraints(requestOrderField, constraints);
+		contentPanel.add(requestOrderField);
 
 		
 		constraints.gridx = 1;
@@ -602,7 +602,7 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 	// Select form
 	private void layoutSelectForm() {
 		contentPanel.removeAll();
-		field9.setText(today);
+		selectDateField.setText(today);
 		contentPanel.setLayout(gridLayout);
 
 		constraints.weightx = 1.0;
@@ -615,8 +615,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 0;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field6, constraints);
-		contentPanel.add(field6);
+		gridLayout.setConstraints(selectItemField, constraints);
+		contentPanel.add(selectItemField);
 
 		
 		constraints.gridx = 0;
@@ -628,8 +628,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 1;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field7, constraints);
-		contentPanel.add(field7);
+		gridLayout.setConstraints(selectSupplierField, constraints);
+		contentPanel.add(selectSupplierField);
 
 		
 
@@ -642,8 +642,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 2;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field8, constraints);
-		contentPanel.add(field8);
+		gridLayout.setConstraints(selectOwnField, constraints);
+		contentPanel.add(selectOwnField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 3;
@@ -654,8 +654,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 3;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field9, constraints);
-		contentPanel.add(field9);
+		gridLayout.setConstraints(selectDateField, constraints);
+		contentPanel.add(selectDateField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 4;
@@ -666,8 +666,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 4;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field10, constraints);
-		contentPanel.add(field10);
+		gridLayout.setConstraints(selectOrderField, constraints);
+		contentPanel.add(selectOrderField);
 
 		
 		constraints.gridx = 1;
@@ -685,7 +685,7 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 	// Command Form
 	private void layoutCommandForm() {
 		contentPanel.removeAll();
-		field13.setText(today);
+		commandDateField.setText(today);
 		contentPanel.setLayout(gridLayout);
 
 		constraints.weightx = 1.0;
@@ -698,8 +698,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 0;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field11, constraints);
-		contentPanel.add(field11);
+		gridLayout.setConstraints(commandItemField, constraints);
+		contentPanel.add(commandItemField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 1;
@@ -710,8 +710,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 1;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field12, constraints);
-		contentPanel.add(field12);
+		gridLayout.setConstraints(commandSupplierField, constraints);
+		contentPanel.add(commandSupplierField);
 
 		constraints.gridx = 0;
 		constraints.gridy = 2;
@@ -722,8 +722,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 2;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field13, constraints);
-		contentPanel.add(field13);
+		gridLayout.setConstraints(commandDateField, constraints);
+		contentPanel.add(commandDateField);
 
 		
 
@@ -738,8 +738,8 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		constraints.gridx = 1;
 		constraints.gridy = 4;
 		constraints.insets = new Insets(10, 5, 5, 50);
-		gridLayout.setConstraints(field14, constraints);
-		contentPanel.add(field14);
+		gridLayout.setConstraints(commandOrderField, constraints);
+		contentPanel.add(commandOrderField);
 
 		
 		constraints.gridx = 1;
@@ -849,20 +849,20 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		}
 		else if (keyCode == KeyEvent.VK_ENTER &&
 						 (e.getSource() == submitButton ||
-							e.getSource().equals(field1) ||
-							e.getSource().equals(field6) ||
-							e.getSource().equals(field11) ||
-							e.getSource().equals(field2) ||
-							e.getSource().equals(field7) ||
-							e.getSource().equals(field12) ||
-							e.getSource().equals(field3) ||
-							e.getSource().equals(field8) ||
-							e.getSource().equals(field4) ||
-							e.getSource().equals(field9) ||
-							e.getSource().equals(field13) ||
-							e.getSource().equals(field5) ||
-							e.getSource().equals(field10) ||
-							e.getSource().equals(field14)))
+							e.getSource().equals(requestItemField) ||
+							e.getSource().equals(selectItemField) ||
+							e.getSource().equals(commandItemField) ||
+							e.getSource().equals(requestSupplierField) ||
+							e.getSource().equals(selectSupplierField) ||
+							e.getSource().equals(commandSupplierField) ||
+							e.getSource().equals(requestOwnField) ||
+							e.getSource().equals(selectOwnField) ||
+							e.getSource().equals(requestDateField) ||
+							e.getSource().equals(selectDateField) ||
+							e.getSource().equals(commandDateField) ||
+							e.getSource().equals(requestOrderField) ||
+							e.getSource().equals(selectOrderField) ||
+							e.getSource().equals(commandOrderField)))
 		 {
 			submit();
 		}
@@ -874,19 +874,19 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 	}
 
 	/**
-	 * Filters characters as they are typed. Fields 1, 6 and 11 take digits only. Fields 5, 10 and
-	 * 14 take digits and one point, with at most two digits after it. The check looks at the whole
+	 * Filters characters as they are typed. The item fields take digits only. The order fields
+	 * take digits and one point, with at most two digits after it. The check looks at the whole
 	 * current text, not the caret position.
 	 */
 	public void keyTyped(KeyEvent e) {
 
-		if (e.getSource().equals(field1) || e.getSource().equals(field6) || e.getSource().equals(field11)) {
+		if (e.getSource().equals(requestItemField) || e.getSource().equals(selectItemField) || e.getSource().equals(commandItemField)) {
 			char letter = e.getKeyChar();
 			if (letter < '0' || letter > '9') {
 					e.consume();
 			}
 		}
-		else if (e.getSource().equals(field5) || e.getSource().equals(field10) || e.getSource().equals(field14)) {
+		else if (e.getSource().equals(requestOrderField) || e.getSource().equals(selectOrderField) || e.getSource().equals(commandOrderField)) {
 			char letter = e.getKeyChar();
 			String value = ((JTextField)e.getSource()).getText();
 
@@ -941,12 +941,12 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			// The date is normalized before the emptiness and length checks, but its result is
 			// acted on only after them. Only the outcome is checked; the command sends the date as
 			// typed.
-			calendar = normalizeDate(field4);
-			String item = field1.getText().trim();
-			String supplier = field2.getText().trim();
-			String own = field3.getText().trim();
-			String date = field4.getText().trim();
-			String order = field5.getText().trim();
+			calendar = normalizeDate(requestDateField);
+			String item = requestItemField.getText().trim();
+			String supplier = requestSupplierField.getText().trim();
+			String own = requestOwnField.getText().trim();
+			String date = requestDateField.getText().trim();
+			String order = requestOrderField.getText().trim();
 
 			String message = null;
 			// Collects every empty field so that one message lists them all. The first empty field
@@ -997,31 +997,31 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			// field over its limit gets focus.
 			if (item.length() > 6) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174761),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field1.requestFocus();
+				requestItemField.requestFocus();
 				return;
 			}
 
 			if (supplier.length() > 50) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171239),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field2.requestFocus();
+				requestSupplierField.requestFocus();
 				return;
 			}
 
 			if (own.length() > 50) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171239),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field3.requestFocus();
+				requestOwnField.requestFocus();
 				return;
 			}
 
 			if (date.length() > 10) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174793),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field4.requestFocus();
+				requestDateField.requestFocus();
 				return;
 			}
 
 			if (order.length() > 17) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174830),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field5.requestFocus();
+				requestOrderField.requestFocus();
 				return;
 			}
 
@@ -1030,16 +1030,16 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			// clears the field.
 			if (calendar.equals(StringDecoder.decode(30))) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171363),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field4.setText("");
-				field4.requestFocus();
+				requestDateField.setText("");
+				requestDateField.requestFocus();
 				flag = false;
 				return;
 			}
 
 			if (calendar.equals(StringDecoder.decode(40))) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171414),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field4.setText("");
-				field4.requestFocus();
+				requestDateField.setText("");
+				requestDateField.requestFocus();
 				flag = false;
 				return;
 			}
@@ -1096,12 +1096,12 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		}
 		else if (selectRadio.isSelected()) {
 			boolean flag = true;
-			calendar = normalizeDate(field9);
-			String item = field6.getText().trim();
-			String supplier = field7.getText().trim();
-			String own = field8.getText().trim();
-			String date = field9.getText().trim();
-			String order = field10.getText().trim();
+			calendar = normalizeDate(selectDateField);
+			String item = selectItemField.getText().trim();
+			String supplier = selectSupplierField.getText().trim();
+			String own = selectOwnField.getText().trim();
+			String date = selectDateField.getText().trim();
+			String order = selectOrderField.getText().trim();
 
 			String message = null;
 			StringBuffer buffer = new StringBuffer();
@@ -1148,46 +1148,46 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 
 			if (item.length() > 6) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174761),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field6.requestFocus();
+				selectItemField.requestFocus();
 				return;
 			}
 
 			if (supplier.length() > 50) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171239),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field7.requestFocus();
+				selectSupplierField.requestFocus();
 				return;
 			}
 
 			if (own.length() > 50) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171239),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field8.requestFocus();
+				selectOwnField.requestFocus();
 				return;
 			}
 
 			if (date.length() > 10) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174793),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field9.requestFocus();
+				selectDateField.requestFocus();
 				return;
 			}
 
 			if (order.length() > 17) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174830),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field10.requestFocus();
+				selectOrderField.requestFocus();
 				return;
 			}
 
 			if (calendar.equals(StringDecoder.decode(30))) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171604),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field9.setText("");
-				field9.requestFocus();
+				selectDateField.setText("");
+				selectDateField.requestFocus();
 				flag = false;
 				return;
 			}
 
 			if (calendar.equals(StringDecoder.decode(40))) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171414),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field9.setText("");
-				field9.requestFocus();
+				selectDateField.setText("");
+				selectDateField.requestFocus();
 				flag = false;
 				return;
 			}
@@ -1236,11 +1236,11 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 		}
 		else if (commandRadio.isSelected()) {
 			boolean flag = true;
-			calendar = normalizeDate(field13);
-			String item = field11.getText().trim();
-			String supplier = field12.getText().trim();
-			String date = field13.getText().trim();
-			String order = field14.getText().trim();
+			calendar = normalizeDate(commandDateField);
+			String item = commandItemField.getText().trim();
+			String supplier = commandSupplierField.getText().trim();
+			String date = commandDateField.getText().trim();
+			String order = commandOrderField.getText().trim();
 
 			String message = null;
 			StringBuffer buffer = new StringBuffer();
@@ -1283,40 +1283,40 @@ class DisplayRMS_Remarks extends JDialog implements KeyListener, ActionListener,
 			// other two forms.
 			if (item.length() > 15) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174954),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field11.requestFocus();
+				commandItemField.requestFocus();
 				return;
 			}
 
 			if (supplier.length() > 50) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171239),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field12.requestFocus();
+				commandSupplierField.requestFocus();
 				return;
 			}
 
 			if (date.length() > 10) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174793),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field13.requestFocus();
+				commandDateField.requestFocus();
 				return;
 			}
 
 			if (order.length() > 17) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(174830),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field14.requestFocus();
+				commandOrderField.requestFocus();
 				return;
 			}
 
 			if (calendar.equals(StringDecoder.decode(30))) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171604),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field13.setText("");
-				field13.requestFocus();
+				commandDateField.setText("");
+				commandDateField.requestFocus();
 				flag = false;
 				return;
 			}
 
 			if (calendar.equals(StringDecoder.decode(40))) {
 				JOptionPane.showMessageDialog(owner,StringDecoder.decode(171414),StringDecoder.decode(20482),JOptionPane.ERROR_MESSAGE);
-				field13.setText("");
-				field13.requestFocus();
+				commandDateField.setText("");
+				commandDateField.requestFocus();
 				flag = false;
 				return;
 			}
