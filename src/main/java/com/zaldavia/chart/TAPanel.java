@@ -244,8 +244,8 @@ public class TAPanel extends TAControl
 			if(!string2.equals(StringDecoder.decode(4907))){
 				// The study list is skipped when it equals the same marker saveSettings writes for
 				// an empty indicator map.
-				String d11= null;
-				Object d12= null;
+				String parameterToken= null;
+				Object skippedToken= null;
 				String d13=null;
 				// The saved study list alternates a numeric study code and that study's parameter
 				// token, both separated by the same delimiter that saveSettings writes between
@@ -260,235 +260,235 @@ public class TAPanel extends TAControl
 					command: switch (chartType) {
 
 					case 0:{
-						d11=tokenizer1.nextToken();
+						parameterToken=tokenizer1.nextToken();
 						addStudy0();
 						d13=null;
 						break;
 					} // end case 0
 					case 1:{
-						d11=tokenizer1.nextToken();
-						addStudy1(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy1(parameterToken);
 						d13=null;
 						break;
 					} // end case 1
 					case 2:{
-						d11=tokenizer1.nextToken();
-						addStudy2(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy2(parameterToken);
 						d13=null;
 						break;
 					} // end case 2
 					case 3:{
-						d11=tokenizer1.nextToken();
+						parameterToken=tokenizer1.nextToken();
 						addStudy3();
 						d13=null;
 						break;
 					} // end case 3
 					case 4:{
-						d11=tokenizer1.nextToken();
-						addStudy4(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy4(parameterToken);
 						d13=null;
 						break;
 					} // end case 4
 					case 5:{
-						d11=tokenizer1.nextToken();
-						addStudy5(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy5(parameterToken);
 						d13=null;
 						break;
 					} // end case 5
 					case 6:{
-						d11=tokenizer1.nextToken();
-						addStudy6(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy6(parameterToken);
 						d13=null;
 						break;
 					} // end case 6
 					case 7:{
-						d11=tokenizer1.nextToken();
-						addStudy7(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy7(parameterToken);
 						d13=null;
 						break;
 					} // end case 7
 					case 8:{
-						d11=tokenizer1.nextToken();
-						addStudy8(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy8(parameterToken);
 						d13=null;
 						break;
 					} // end case 8
 					case 9:{
-						d11=tokenizer1.nextToken();
-						addStudy9(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy9(parameterToken);
 						d13=null;
 						break;
 					} // end case 9
 					case 10:{
-						d11=tokenizer1.nextToken();
-						addStudy10(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy10(parameterToken);
 						d13=null;
 						break;
 					} // end case 10
 					case 11:{
-						d11=tokenizer1.nextToken();
-						addStudy11(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy11(parameterToken);
 						d13=null;
 						break;
 					} // end case 11
 					case 12:{
-						d11=tokenizer1.nextToken();
-						addStudy12(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy12(parameterToken);
 						d13=null;
 						break;
 					} // end case 12
 					case 13:{
-						d11=tokenizer1.nextToken();
-						addStudy13(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy13(parameterToken);
 						d13=null;
 						break;
 					} // end case 13
 					case 14:{
-						d11=tokenizer1.nextToken();
-						addStudy14(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy14(parameterToken);
 						d13=null;
 						break;
 					} // end case 14
 					case 15:{
-						d11=tokenizer1.nextToken();
-						addStudy15(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy15(parameterToken);
 						d13=null;
 						break;
 					} // end case 15
 					case 16:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy16();
 						d13=null;
 						break;
 					} // end case 16
 					case 17:{
-						d11=tokenizer1.nextToken();
-						addStudy17(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy17(parameterToken);
 						d13=null;
 						break;
 					} // end case 17
 					case 18:{
-						d11=tokenizer1.nextToken();
-						addStudy18(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy18(parameterToken);
 						d13=null;
 						break;
 					} // end case 18
 					case 19:{
-						d11=tokenizer1.nextToken();
-						addStudy19(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy19(parameterToken);
 						d13=null;
 						break;
 					} // end case 19
 					case 20:{
-						d11=tokenizer1.nextToken();
-						addStudy20(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy20(parameterToken);
 						d13=null;
 						break;
 					} // end case 20
 					case 21:{
-						d11=tokenizer1.nextToken();
-						addStudy21(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy21(parameterToken);
 						d13=null;
 						break;
 					} // end case 21
 					case 22:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy22();
 						d13=null;
 						break;
 					} // end case 22
 					case 23:{
-						d11=tokenizer1.nextToken();
-						addStudy23(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy23(parameterToken);
 						d13=null;
 						break;
 					} // end case 23
 					case 24:{
-						d11=tokenizer1.nextToken();
-						addStudy24(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy24(parameterToken);
 						d13=null;
 						break;
 					} // end case 24
 					case 25:{
-						d11=tokenizer1.nextToken();
-						addStudy25(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy25(parameterToken);
 						d13=null;
 						break;
 					} // end case 25
 					case 26:{
-						d11=tokenizer1.nextToken();
-						addStudy26(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy26(parameterToken);
 						d13=null;
 						break;
 					} // end case 26
 					case 27:{
-						d11=tokenizer1.nextToken();
-						addStudy27(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy27(parameterToken);
 						d13=null;
 						break;
 					} // end case 27
 					case 28:{
-						d11=tokenizer1.nextToken();
-						addStudy28(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy28(parameterToken);
 						d13=null;
 						break;
 					} // end case 28
 					case 29:{
-						d11=tokenizer1.nextToken();
-						addStudy29(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy29(parameterToken);
 						d13=null;
 						break;
 					} // end case 29
 					case 30:{
-						d11=tokenizer1.nextToken();
-						addStudy30(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy30(parameterToken);
 						d13=null;
 						break;
 					} // end case 30
 					case 32:{
-						d11=tokenizer1.nextToken();
-						addStudy32(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy32(parameterToken);
 						d13=null;
 						break;
 					} // end case 32
 					case 33:{
-						d11=tokenizer1.nextToken();
-						addStudy33(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy33(parameterToken);
 						d13=null;
 						break;
 					} // end case 33
 					case 34:{
-						d11=tokenizer1.nextToken();
-						addStudy34(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy34(parameterToken);
 						d13=null;
 						break;
 					} // end case 34
 					case 35:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy35();
 						d13=null;
 						break;
 					} // end case 35
 					case 36:{
-						d11=tokenizer1.nextToken();
-						addStudy36(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy36(parameterToken);
 						d13=null;
 						break;
 					} // end case 36
 					case 37:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy37();
 						d13=null;
 						break;
 					} // end case 37
 					case 38:{
-						d11=tokenizer1.nextToken();
-						addStudy38(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy38(parameterToken);
 						d13=null;
 						break;
 					} // end case 38
 					case 39:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						// Study 39 is added only when not zooming in, the same rule as the
 						// missing-file path above, but its parameter token is still read so the
 						// pairs stay aligned.
@@ -497,38 +497,38 @@ public class TAPanel extends TAControl
 						break;
 					} // end case 39
 					case 40:{
-						d11=tokenizer1.nextToken();
-						addStudy40(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy40(parameterToken);
 						d13=null;
 						break;
 					} // end case 40
 					case 41:{
-						d11=tokenizer1.nextToken();
-						addStudy41(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy41(parameterToken);
 						d13=null;
 						break;
 					} // end case 41
 					case 42:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy42();
 						d13=null;
 						break;
 					} // end case 42
 					case 43:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy43();
 						d13=null;
 						break;
 					} // end case 43
 					case 44:{
-						d12=tokenizer1.nextToken();
+						skippedToken=tokenizer1.nextToken();
 						addStudy44();
 						d13=null;
 						break;
 					} // end case 44
 					case 45:{
-						d11=tokenizer1.nextToken();
-						addStudy45(d11);
+						parameterToken=tokenizer1.nextToken();
+						addStudy45(parameterToken);
 						d13=null;
 						break;
 					} // end case 45
@@ -537,8 +537,8 @@ public class TAPanel extends TAControl
 				} // end while
 
 				string2=null;
-				d11=null;
-				d12=null;
+				parameterToken=null;
+				skippedToken=null;
 				d13=null;
 			} // end if 
 		}
@@ -669,7 +669,7 @@ public class TAPanel extends TAControl
 		// NoSuchElementException, and extra parts are ignored.
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
 		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex5, 1000);
@@ -679,7 +679,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex5);
 		indicator.add();
@@ -691,10 +691,10 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
-		String d25= tempTokenizer.nextToken();
-		String d26= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
+		String parameter3= tempTokenizer.nextToken();
+		String parameter4= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -705,10 +705,10 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
-		indicator.setParameterValue(3, Double.parseDouble(d25));
-		indicator.setParameterValue(4, Double.parseDouble(d26));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
+		indicator.setParameterValue(3, Double.parseDouble(parameter3));
+		indicator.setParameterValue(4, Double.parseDouble(parameter4));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex6);
 		indicator.add();
@@ -756,7 +756,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
 		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex9, 1000);
@@ -766,7 +766,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex9);
 		indicator.add();
@@ -797,13 +797,13 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
-		String d25= tempTokenizer.nextToken();
-		String d26= tempTokenizer.nextToken();
-		String d27= tempTokenizer.nextToken();
-		String d28= tempTokenizer.nextToken();
-		String d29= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
+		String parameter3= tempTokenizer.nextToken();
+		String parameter4= tempTokenizer.nextToken();
+		String parameter5= tempTokenizer.nextToken();
+		String parameter6= tempTokenizer.nextToken();
+		String parameter7= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -814,13 +814,13 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
-		indicator.setParameterValue(3, Double.parseDouble(d25));
-		indicator.setParameterValue(4, Double.parseDouble(d26));
-		indicator.setParameterValue(5, Double.parseDouble(d27));
-		indicator.setParameterValue(6, Double.parseDouble(d28));
-		indicator.setParameterValue(7, Double.parseDouble(d29));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
+		indicator.setParameterValue(3, Double.parseDouble(parameter3));
+		indicator.setParameterValue(4, Double.parseDouble(parameter4));
+		indicator.setParameterValue(5, Double.parseDouble(parameter5));
+		indicator.setParameterValue(6, Double.parseDouble(parameter6));
+		indicator.setParameterValue(7, Double.parseDouble(parameter7));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex12);
 		indicator.add();
@@ -864,8 +864,8 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
 		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex18, 1000);
@@ -875,8 +875,8 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex18);
 		indicator.add();
@@ -888,7 +888,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
 		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex19, 1000);
@@ -898,7 +898,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex19);
 		indicator.add();
@@ -943,10 +943,10 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
-		String d25= tempTokenizer.nextToken();
-		String d26= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
+		String parameter3= tempTokenizer.nextToken();
+		String parameter4= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -957,10 +957,10 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
-		indicator.setParameterValue(3, Double.parseDouble(d25));
-		indicator.setParameterValue(4, Double.parseDouble(d26));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
+		indicator.setParameterValue(3, Double.parseDouble(parameter3));
+		indicator.setParameterValue(4, Double.parseDouble(parameter4));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex10);
 		indicator.add();
@@ -972,7 +972,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -983,7 +983,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex13);
 		indicator.add();
@@ -995,7 +995,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
 		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex14, 1000);
@@ -1005,7 +1005,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex14);
 		indicator.add();
@@ -1017,10 +1017,10 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
-		String d25= tempTokenizer.nextToken();
-		String d26= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
+		String parameter3= tempTokenizer.nextToken();
+		String parameter4= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1031,10 +1031,10 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
-		indicator.setParameterValue(3, Double.parseDouble(d25));
-		indicator.setParameterValue(4, Double.parseDouble(d26));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
+		indicator.setParameterValue(3, Double.parseDouble(parameter3));
+		indicator.setParameterValue(4, Double.parseDouble(parameter4));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex20);
 		indicator.add();
@@ -1118,7 +1118,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1129,7 +1129,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex27);
 		indicator.add();
@@ -1141,7 +1141,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1152,7 +1152,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex28);
 		indicator.add();
@@ -1164,7 +1164,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1175,7 +1175,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex29);
 		indicator.add();
@@ -1187,7 +1187,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1198,7 +1198,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex30);
 		indicator.add();
@@ -1210,8 +1210,8 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1222,8 +1222,8 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex32);
 		indicator.add();
@@ -1235,9 +1235,9 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
-		String d25= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
+		String parameter3= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1248,9 +1248,9 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
-		indicator.setParameterValue(3, Double.parseDouble(d25));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
+		indicator.setParameterValue(3, Double.parseDouble(parameter3));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex33);
 		indicator.add();
@@ -1295,7 +1295,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1306,7 +1306,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex36);
 		indicator.add();
@@ -1333,8 +1333,8 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1345,8 +1345,8 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex38);
 		indicator.add();
@@ -1358,7 +1358,7 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
 		TA_baseIndicator indicator = tempCalculator.createIndicator(ParametersInfoStub.paramIndex40, 1000);
@@ -1368,7 +1368,7 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex40);
 		indicator.add();
@@ -1380,9 +1380,9 @@ public class TAPanel extends TAControl
 		String substring=string.substring(1, string.lastIndexOf(StringDecoder.decode(8747)));
 		StringTokenizer tempTokenizer=new StringTokenizer(substring, StringDecoder.decode(26009));
 		String tempString=tempTokenizer.nextToken();
-		String d23=tempTokenizer.nextToken();
-		String d24= tempTokenizer.nextToken();
-		String d25= tempTokenizer.nextToken();
+		String parameter1=tempTokenizer.nextToken();
+		String parameter2= tempTokenizer.nextToken();
+		String parameter3= tempTokenizer.nextToken();
 
 		TA_indicatorCalculator tempCalculator = indicatorCalculator;
 		ParametersInfoStub tempStub = IntradayChart.parametersInfo;
@@ -1393,9 +1393,9 @@ public class TAPanel extends TAControl
 		} // end if
 
 		indicator.setParameterValue(0, Double.parseDouble(tempString));
-		indicator.setParameterValue(1, Double.parseDouble(d23));
-		indicator.setParameterValue(2, Double.parseDouble(d24));
-		indicator.setParameterValue(3, Double.parseDouble(d25));
+		indicator.setParameterValue(1, Double.parseDouble(parameter1));
+		indicator.setParameterValue(2, Double.parseDouble(parameter2));
+		indicator.setParameterValue(3, Double.parseDouble(parameter3));
 
 		int defaultDouble= indicatorCalculator.computeIndicator(indicator, ParametersInfoStub.paramIndex41);
 		indicator.add();
