@@ -2109,18 +2109,16 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
     }
 
     /**
-     * Fills the form for one order. s is the side, s1 the account, s2 the type, s3 the expiry and
-     * s4 the contract date. s5 is the strike, s6 the option type, s7 the price, s8 the trigger, s9
-     * the disclosed quantity and s10 the validity. s14 is the segment, s15 the venue and s16 the
-     * aux price. An argument equal to decode(4907) leaves that control at its default. Any orderId
+     * Fills the form for one order; each named argument goes to the control of that name. An
+     * argument equal to decode(4907) leaves that control at its default. Any orderId
      * other than decode(4907) locks the contract selectors.
      */
-    protected void populateForm(String s, String s1, String s2, String s3, String s4, String s5, String s6, String quantitySpec, String s7, String s8, String s9, String s10, String s11, String orderId, String s12, String s13, String s14, String s15, String s16, boolean quantityCapped) {
+    protected void populateForm(String side, String account, String type, String expiry, String contractDate, String strike, String optionType, String quantitySpec, String price, String triggerPrice, String disclosedQuantity, String validity, String s11, String orderId, String s12, String s13, String segment, String venue, String auxPrice, boolean quantityCapped) {
         this.extraQuantity = StringDecoder.decode(30);
         this.baseQuantity = StringDecoder.decode(30);
         this.quantityCapped = quantityCapped;
         this.loadedToken = null;
-        this.marketCode = s14;
+        this.marketCode = segment;
         this.editMode = "";
         // orderId is stored before any selector changes below. setSelectedItem on segmentBox fires
         // the segment listener, which calls orderId.equals directly, and the type listener reads
@@ -2129,14 +2127,14 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         // In segment decode(4909) the contract is loaded before the summary is built. The summary
         // below appends loadedToken, the token label text after loading, in place of the expiry
         // for this segment.
-        if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+        if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
             this.disclosedQuantityField.setEditable(true);
             this.disclosedQuantityField.setEnabled(true);
-            if (s2.startsWith(StringDecoder.decode(5961)) && !StringDecoder.decode(4907).equals(s5)) {
-                loadOptionContract(s2, s3, s4, s5, s6);
+            if (type.startsWith(StringDecoder.decode(5961)) && !StringDecoder.decode(4907).equals(strike)) {
+                loadOptionContract(type, expiry, contractDate, strike, optionType);
             }
-            if (s2.startsWith(StringDecoder.decode(5818))) {
-                loadFutureContract(s2, s3, s4);
+            if (type.startsWith(StringDecoder.decode(5818))) {
+                loadFutureContract(type, expiry, contractDate);
             }
             this.loadedToken = this.tokenLabel.getText();
         }
@@ -2171,7 +2169,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         // Side decode(27845) selects mode 45 on red and side decode(5842) selects mode 44 on blue.
         // A title is set only for new entries, and registerFrame files the frame under the current
         // title. Any other side keeps the earlier colors and title.
-        if (s.equalsIgnoreCase(StringDecoder.decode(27845))) {
+        if (side.equalsIgnoreCase(StringDecoder.decode(27845))) {
             super.setMode(45);
             if (orderId.equals(StringDecoder.decode(4907))) {
                 setTitle(StringDecoder.decode(-22060));
@@ -2183,7 +2181,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.upperHintLabel.setForeground(Color.white);
             this.lowerHintLabel.setForeground(Color.white);
             this.lotsLabel.setForeground(Color.white);
-        } else if (s.equalsIgnoreCase(StringDecoder.decode(5842))) {
+        } else if (side.equalsIgnoreCase(StringDecoder.decode(5842))) {
             super.setMode(44);
             if (orderId.equals(StringDecoder.decode(4907))) {
                 setTitle(StringDecoder.decode(-22029));
@@ -2196,9 +2194,9 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.lowerHintLabel.setForeground(Color.white);
             this.lotsLabel.setForeground(Color.white);
         }
-        this.sideField.setText(s);
+        this.sideField.setText(side);
         this.sideField.setEditable(false);
-        this.accountBox.setSelectedItem(s1);
+        this.accountBox.setSelectedItem(account);
         // This enables the box again after the quantityCapped case above disabled it. When an
         // account is given it is disabled again below.
         this.accountBox.setEnabled(true);
@@ -2209,17 +2207,17 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         }
         // With no account, mode2 0 selects the session token. Otherwise the decode(5427) entry is
         // selected, which submitOrder rejects until the user replaces it.
-        if (s1.equals(StringDecoder.decode(4907))) {
+        if (account.equals(StringDecoder.decode(4907))) {
             if (SDataStore.mode2 == 0) {
                 this.accountBox.setSelectedItem(SDataStore.sessionToken);
             } else {
                 this.accountBox.setSelectedItem(StringDecoder.decode(5427));
             }
         } else {
-            this.accountBox.setSelectedItem(s1);
+            this.accountBox.setSelectedItem(account);
             this.accountBox.setEnabled(false);
             if (StringDecoder.decode(-22029).equals(this.title)) {
-                if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                     this.focusOrder = new Component[]{
                             this.quantityField, this.priceField, this.triggerPriceField, this.venueBox, this.validityBox,
                             this.disclosedQuantityField, this.auxPriceField, this.segmentBox, this.typeBox, this.expiryBox, this.contractDateBox, this.strikeField, this.optionTypeBox
@@ -2236,18 +2234,18 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         // order. Each setSelectedItem on a box with a listener attached runs the segment listener
         // or actionPerformed, and those clear and refill every box after it. Choosing out of this
         // order lets a later reload wipe an earlier choice.
-        if (s14.equals(StringDecoder.decode(4907))) {
+        if (segment.equals(StringDecoder.decode(4907))) {
             this.segmentBox.setSelectedIndex(0);
             this.segmentBox.setEnabled(true);
         } else {
-            this.segmentBox.setSelectedItem(s14);
+            this.segmentBox.setSelectedItem(segment);
             if (orderId.equals(StringDecoder.decode(4907))) {
                 this.segmentBox.setEnabled(true);
             } else {
                 this.segmentBox.setEnabled(false);
             }
         }
-        if (s2.equals(StringDecoder.decode(4907))) {
+        if (type.equals(StringDecoder.decode(4907))) {
             if (StringDecoder.decode(4851).equalsIgnoreCase((String) this.segmentBox.getSelectedItem())) {
                 this.typeBox.setSelectedItem(StringDecoder.decode(5822));
             } else {
@@ -2256,8 +2254,8 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.typeBox.setEnabled(true);
             this.buffer.append(StringDecoder.decode(4907));
         } else {
-            this.typeBox.setSelectedItem(s2);
-            this.buffer.append(s2);
+            this.typeBox.setSelectedItem(type);
+            this.buffer.append(type);
             this.buffer.append(StringDecoder.decode(5391));
             if (orderId.equals(StringDecoder.decode(4907))) {
                 this.typeBox.setEnabled(true);
@@ -2267,23 +2265,23 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         }
 
 
-        if (!s3.equals(StringDecoder.decode(4907))) {
+        if (!expiry.equals(StringDecoder.decode(4907))) {
             if (orderId.equals(StringDecoder.decode(4907))) {
-                this.expiryBox.setSelectedItem(s3);
+                this.expiryBox.setSelectedItem(expiry);
                 this.expiryBox.setEnabled(true);
-                if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                     this.buffer.append(this.loadedToken);
                 } else {
-                    this.buffer.append(s3);
+                    this.buffer.append(expiry);
                 }
                 this.buffer.append(StringDecoder.decode(5391));
             } else {
-                this.expiryBox.setSelectedItem(s3);
+                this.expiryBox.setSelectedItem(expiry);
                 this.expiryBox.setEnabled(false);
-                if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                     this.buffer.append(this.loadedToken);
                 } else {
-                    this.buffer.append(s3);
+                    this.buffer.append(expiry);
                 }
                 this.buffer.append(StringDecoder.decode(5391));
             }
@@ -2292,12 +2290,12 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.expiryBox.setEnabled(true);
         }
 
-        if (!s4.equals(StringDecoder.decode(4907))) {
-            this.contractDateBox.setSelectedItem(s4);
+        if (!contractDate.equals(StringDecoder.decode(4907))) {
+            this.contractDateBox.setSelectedItem(contractDate);
             // Drops the characters at index 2 and 6 of the date. That undoes the two decode(5391)
             // insertions made when the date lists are built only if that string is one character
             // long. Dates shorter than seven characters throw.
-            this.buffer.append(s4.substring(0, 2) + s4.substring(3, 6) + s4.substring(7));
+            this.buffer.append(contractDate.substring(0, 2) + contractDate.substring(3, 6) + contractDate.substring(7));
             if (orderId.equals(StringDecoder.decode(4907))) {
                 this.contractDateBox.setEnabled(true);
             } else {
@@ -2308,22 +2306,22 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
             this.contractDateBox.setEnabled(true);
         }
 
-        if (s5.equals(StringDecoder.decode(4907))) {
+        if (strike.equals(StringDecoder.decode(4907))) {
             this.strikeField.setText(StringDecoder.decode(5965));
             this.strikeField.setEditable(true);
         } else {
-            this.strikeField.setText(s5);
+            this.strikeField.setText(strike);
             if (orderId.equals(StringDecoder.decode(4907))) {
                 this.strikeField.setEditable(true);
             } else {
                 this.strikeField.setEditable(false);
             }
             this.buffer.append(StringDecoder.decode(5391));
-            this.buffer.append(s5);
+            this.buffer.append(strike);
             this.buffer.append(StringDecoder.decode(5391));
         }
 
-        if (s6.equals(StringDecoder.decode(4907))) {
+        if (optionType.equals(StringDecoder.decode(4907))) {
             this.optionTypeBox.setSelectedIndex(0);
             String selectedItem = (String) this.typeBox.getSelectedItem();
             if (selectedItem != null && selectedItem.startsWith(StringDecoder.decode(5961))) {
@@ -2332,7 +2330,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 this.optionTypeBox.setEnabled(false);
             }
         } else {
-            if (s6.startsWith(StringDecoder.decode(4849))) {
+            if (optionType.startsWith(StringDecoder.decode(4849))) {
                 this.optionTypeBox.setSelectedItem(StringDecoder.decode(5636));
             } else {
                 this.optionTypeBox.setSelectedItem(StringDecoder.decode(5641));
@@ -2343,13 +2341,13 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 this.optionTypeBox.setEnabled(false);
             }
 
-            this.buffer.append(s6);
+            this.buffer.append(optionType);
         }
-        if (s15.equals(StringDecoder.decode(4907))) {
+        if (venue.equals(StringDecoder.decode(4907))) {
             this.venueBox.setSelectedIndex(0);
             this.venueBox.setEnabled(true);
         } else {
-            this.venueBox.setSelectedItem(s15.toUpperCase());
+            this.venueBox.setSelectedItem(venue.toUpperCase());
         }
 
         // Capped or existing orders disable every contract selector. The else branch does not
@@ -2386,20 +2384,20 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         }
 
         this.quantityField.setEditable(true);
-        if (s7.equals(StringDecoder.decode(4907)) || s7.equalsIgnoreCase(StringDecoder.decode(5412))) {
+        if (price.equals(StringDecoder.decode(4907)) || price.equalsIgnoreCase(StringDecoder.decode(5412))) {
             this.priceField.setText(StringDecoder.decode(12791));
         } else {
-            this.priceField.setText(s7);
+            this.priceField.setText(price);
         }
         this.priceField.setEditable(true);
-        if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
-            if (s7.equals(StringDecoder.decode(4907)) || s7.equalsIgnoreCase(StringDecoder.decode(12321))) {
-                if (s16.equals(StringDecoder.decode(4907)) && (s7.equals(StringDecoder.decode(4907)) || s7.equalsIgnoreCase(StringDecoder.decode(12321)))) {
+        if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
+            if (price.equals(StringDecoder.decode(4907)) || price.equalsIgnoreCase(StringDecoder.decode(12321))) {
+                if (auxPrice.equals(StringDecoder.decode(4907)) && (price.equals(StringDecoder.decode(4907)) || price.equalsIgnoreCase(StringDecoder.decode(12321)))) {
                     this.auxPriceField.setText(StringDecoder.decode(-26811));
                     this.auxPriceField.setEnabled(false);
                     this.auxPriceField.setEditable(true);
                 } else {
-                    this.auxPriceField.setText(s16);
+                    this.auxPriceField.setText(auxPrice);
                     this.auxPriceField.setEnabled(false);
                     this.auxPriceField.setEditable(true);
                 }
@@ -2408,22 +2406,22 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                 this.auxPriceField.setEnabled(false);
             }
         }
-        if (s8.equals(StringDecoder.decode(4907))) {
+        if (triggerPrice.equals(StringDecoder.decode(4907))) {
             if (StringDecoder.decode(4851).equalsIgnoreCase((String) this.segmentBox.getSelectedItem())) {
                 this.triggerPriceField.setText(StringDecoder.decode(12836));
             } else {
                 this.triggerPriceField.setText(StringDecoder.decode(17826));
             }
         } else {
-            this.triggerPriceField.setText(s8);
+            this.triggerPriceField.setText(triggerPrice);
         }
         this.triggerPriceField.setEditable(true);
         // The decode(12827) fallback applies only in segment decode(4909) when no value is given.
-        // In other segments s9 is written as passed, including decode(4907).
-        if (s9.equals(StringDecoder.decode(4907)) && StringDecoder.decode(4909).equalsIgnoreCase((String) this.segmentBox.getSelectedItem())) {
+        // In other segments disclosedQuantity is written as passed, including decode(4907).
+        if (disclosedQuantity.equals(StringDecoder.decode(4907)) && StringDecoder.decode(4909).equalsIgnoreCase((String) this.segmentBox.getSelectedItem())) {
             this.disclosedQuantityField.setText(StringDecoder.decode(12827));
         } else {
-            this.disclosedQuantityField.setText(s9);
+            this.disclosedQuantityField.setText(disclosedQuantity);
         }
         this.validityBox.setEnabled(true);
         this.validityDateField.setText(StringDecoder.decode(-26823));
@@ -2432,15 +2430,15 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         // decode(4907) or decode(5650) maps to decode(4841), decode(19649) to decode(31310), and
         // decode(4845) to itself. Anything else is taken as a date: the box shows decode(28999)
         // and the date field becomes editable.
-        if (s10.equals(StringDecoder.decode(4907)) || s10.equalsIgnoreCase(StringDecoder.decode(5650))) {
+        if (validity.equals(StringDecoder.decode(4907)) || validity.equalsIgnoreCase(StringDecoder.decode(5650))) {
             this.validityBox.setSelectedItem(StringDecoder.decode(4841));
-        } else if (s10.equalsIgnoreCase(StringDecoder.decode(19649))) {
+        } else if (validity.equalsIgnoreCase(StringDecoder.decode(19649))) {
             this.validityBox.setSelectedItem(StringDecoder.decode(31310));
-        } else if (s10.equalsIgnoreCase(StringDecoder.decode(4845))) {
+        } else if (validity.equalsIgnoreCase(StringDecoder.decode(4845))) {
             this.validityBox.setSelectedItem(StringDecoder.decode(4845));
         } else {
             this.validityBox.setSelectedItem(StringDecoder.decode(28999));
-            this.validityDateField.setText(s10);
+            this.validityDateField.setText(validity);
             this.validityDateField.setEditable(true);
         }
         this.orderSequence = -1;
@@ -2458,10 +2456,10 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         // Focus order is rebuilt only when mode2 is 0, and locked selectors are left out. For a
         // segment other than decode(4909) or decode(4851) in the enabled case, focusOrder keeps
         // its previous array.
-        if (s.equalsIgnoreCase(StringDecoder.decode(5842))) {
+        if (side.equalsIgnoreCase(StringDecoder.decode(5842))) {
             if (SDataStore.mode2 == 0) {
                 if (!this.expiryBox.isEnabled()) {
-                    if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                    if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                         this.focusOrder = new Component[]{
                                 this.quantityField, this.priceField, this.triggerPriceField, this.venueBox, this.validityBox,
                                 this.disclosedQuantityField, this.auxPriceField
@@ -2473,14 +2471,14 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     }
                     this.setFocusTraversalPolicy(new CustomFocusTraversalPolicy(this.focusOrder));
                 } else {
-                    if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                    if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                         this.focusOrder = new Component[]{
                                 this.segmentBox, this.typeBox, this.expiryBox, this.contractDateBox, this.strikeField,
                                 this.optionTypeBox, this.quantityField, this.priceField, this.triggerPriceField,
                                 this.venueBox, this.validityBox, this.disclosedQuantityField, this.auxPriceField
                         };
                     } else {
-                        if (StringDecoder.decode(4851).equalsIgnoreCase(s14)) {
+                        if (StringDecoder.decode(4851).equalsIgnoreCase(segment)) {
                             this.focusOrder = new Component[]{
                                     this.segmentBox, this.typeBox, this.expiryBox, this.contractDateBox, this.strikeField,
                                     this.optionTypeBox, this.quantityField, this.priceField, this.triggerPriceField,
@@ -2491,10 +2489,10 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     this.setFocusTraversalPolicy(new CustomFocusTraversalPolicy(this.focusOrder));
                 }
             }
-        } else if (s.equalsIgnoreCase(StringDecoder.decode(27845))) {
+        } else if (side.equalsIgnoreCase(StringDecoder.decode(27845))) {
             if (SDataStore.mode2 == 0) {
                 if (!this.expiryBox.isEnabled()) {
-                    if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                    if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                         this.focusOrder = new Component[]{
                                 this.quantityField, this.priceField, this.triggerPriceField, this.validityBox,
                                 this.disclosedQuantityField, this.venueBox, this.auxPriceField
@@ -2506,14 +2504,14 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
                     }
                     this.setFocusTraversalPolicy(new CustomFocusTraversalPolicy(this.focusOrder));
                 } else {
-                    if (StringDecoder.decode(4909).equalsIgnoreCase(s14)) {
+                    if (StringDecoder.decode(4909).equalsIgnoreCase(segment)) {
                         this.focusOrder = new Component[]{
                                 this.segmentBox, this.typeBox, this.expiryBox, this.contractDateBox, this.strikeField,
                                 this.optionTypeBox, this.quantityField, this.priceField, this.triggerPriceField,
                                 this.validityBox, this.disclosedQuantityField, this.venueBox, this.auxPriceField
                         };
                     } else {
-                        if (StringDecoder.decode(4851).equalsIgnoreCase(s14)) {
+                        if (StringDecoder.decode(4851).equalsIgnoreCase(segment)) {
                             this.focusOrder = new Component[]{
                                     this.segmentBox, this.typeBox, this.expiryBox, this.contractDateBox, this.strikeField,
                                     this.optionTypeBox, this.quantityField, this.priceField, this.triggerPriceField,
