@@ -90,18 +90,18 @@ public class DataManager {
 	public TA_dataset convert(String instrumentCode, int datasetType,
 			int compressionType, int interval) {
 		result = null;
-		double temp = 0.0;
-		double temp1 = 0.0;
-		double temp2 = 0.0;
-		double temp3 = 0.0;
+		double volumeElement = 0.0;
+		double lastCloseElement = 0.0;
+		double lowElement = 0.0;
+		double highElement = 0.0;
 		double temp4 = 0.0;
-		double temp5 = 0.0;
-		double temp6 = 0.0;
-		double temp7 = 0.0;
+		double openElement = 0.0;
+		double closeElement = 0.0;
+		double timeElement = 0.0;
 		double temp8 = 0.0;
-		double temp9 = 0.0;
-		double temp10 = 0.0;
-		double temp11 = 0.0;
+		double tradeValueElement = 0.0;
+		double tradeCountElement = 0.0;
+		double openInterestElement = 0.0;
 
 		boolean firstTime = true;
 		int init = 0;
@@ -198,14 +198,14 @@ public class DataManager {
 				}
 				// Intraday rows contribute only their y price and y5 volume. y is passed as all
 				// four prices, and trade count, traded value and open interest are passed as 0.
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, 0, 0, 0, compressionType, interval);
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
+				openElement = ((TA_datum) source.getDataElementAt(i)).y;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, 0, 0, 0, compressionType, interval);
 				// After the last row is added, the open bucket is flushed. Pending is non-null
 				// here because addPending has just run.
 				if (i == (source.data.size() - 1)) {
@@ -277,14 +277,14 @@ public class DataManager {
 					pending = null;
 					firstTime = false;
 				}
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, 0, 0, 0, compressionType, interval);
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
+				openElement = ((TA_datum) source.getDataElementAt(i)).y;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, 0, 0, 0, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
 					// After row 0 the hour boundary always has minute and second 0, so leaving
 					// them out gives the same stamp as the full formula.
@@ -330,21 +330,21 @@ public class DataManager {
 					if (!firstTime) {
 						// Daily buckets are stamped with the time of their first row, and the
 						// final bucket with the time of the last row, not with the boundary.
-						temp7 = ((TA_datum) pending.getDataElementAt(0)).getX();
-						temp5 = ((TA_datum) pending.getDataElementAt(0)).y4;
-						temp3 = maxY2();
-						temp2 = minY3();
-						temp1 = ((TA_datum) pending.getDataElementAt(pending.data
+						timeElement = ((TA_datum) pending.getDataElementAt(0)).getX();
+						openElement = ((TA_datum) pending.getDataElementAt(0)).y4;
+						highElement = maxY2();
+						lowElement = minY3();
+						lastCloseElement = ((TA_datum) pending.getDataElementAt(pending.data
 								.size() - 1)).y;
-						temp = sumVolume();
-						temp10 = sumNoOfTrades();
-						temp11 = sumOpenInterest();
-						temp9 = sumTradedValue();
+						volumeElement = sumVolume();
+						tradeCountElement = sumNoOfTrades();
+						openInterestElement = sumOpenInterest();
+						tradeValueElement = sumTradedValue();
 
 						insertDatum(source.getName()
-								+ StringDecoder.decode(-30849), temp7, 
-								temp5, temp3, temp2, temp1, temp,
-								temp10, temp9, temp11, compressionType, interval);
+								+ StringDecoder.decode(-30849), timeElement, 
+								openElement, highElement, lowElement, lastCloseElement, volumeElement,
+								tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 
 					}
 					try {
@@ -362,32 +362,32 @@ public class DataManager {
 
 				}
 
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y4;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y2;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y3;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp9 = ((TA_datum) source.getDataElementAt(i)).tradedValue;
-				temp10 = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
-				temp11 = ((TA_datum) source.getDataElementAt(i)).openInterest;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, temp10, temp9, temp11, compressionType, interval);
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
+				openElement = ((TA_datum) source.getDataElementAt(i)).y4;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y2;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y3;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				tradeValueElement = ((TA_datum) source.getDataElementAt(i)).tradedValue;
+				tradeCountElement = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
+				openInterestElement = ((TA_datum) source.getDataElementAt(i)).openInterest;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
-					temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
+					timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
 
-					temp5 = ((TA_datum) pending.getDataElementAt(0)).y4;
-					temp3 = maxY2();
-					temp2 = minY3();
-					temp1 = ((TA_datum) pending.getDataElementAt(pending.data
+					openElement = ((TA_datum) pending.getDataElementAt(0)).y4;
+					highElement = maxY2();
+					lowElement = minY3();
+					lastCloseElement = ((TA_datum) pending.getDataElementAt(pending.data
 							.size() - 1)).y;
-					temp = sumVolume();
-					temp10 = sumNoOfTrades();
-					temp11 = sumOpenInterest();
-					temp9 = sumTradedValue();
+					volumeElement = sumVolume();
+					tradeCountElement = sumNoOfTrades();
+					openInterestElement = sumOpenInterest();
+					tradeValueElement = sumTradedValue();
 					insertDatum(source.getName()
-							+ StringDecoder.decode(-30849), temp7, 
-							temp5, temp3, temp2, temp1, temp, temp10, temp9, temp11, 
+							+ StringDecoder.decode(-30849), timeElement, 
+							openElement, highElement, lowElement, lastCloseElement, volumeElement, tradeCountElement, tradeValueElement, openInterestElement, 
 							compressionType, interval);
 
 				}
@@ -461,17 +461,17 @@ public class DataManager {
 
 				}
 
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y4;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y2;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y3;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp9 = ((TA_datum) source.getDataElementAt(i)).tradedValue;
-				temp10 = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
-				temp11 = ((TA_datum) source.getDataElementAt(i)).openInterest;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, temp10, temp9, temp11, compressionType, interval);
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
+				openElement = ((TA_datum) source.getDataElementAt(i)).y4;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y2;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y3;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				tradeValueElement = ((TA_datum) source.getDataElementAt(i)).tradedValue;
+				tradeCountElement = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
+				openInterestElement = ((TA_datum) source.getDataElementAt(i)).openInterest;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
 					double joindate = ((boundary.get(Calendar.YEAR)) * 10000000000.0)
 							+ ((boundary.get(Calendar.MONTH) + 1) * 100000000.0)
@@ -565,19 +565,19 @@ public class DataManager {
 
 				}
 
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
 
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y4;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y2;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y3;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp9 = ((TA_datum) source.getDataElementAt(i)).tradedValue;
-				temp10 = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
-				temp11 = ((TA_datum) source.getDataElementAt(i)).openInterest;
+				openElement = ((TA_datum) source.getDataElementAt(i)).y4;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y2;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y3;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				tradeValueElement = ((TA_datum) source.getDataElementAt(i)).tradedValue;
+				tradeCountElement = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
+				openInterestElement = ((TA_datum) source.getDataElementAt(i)).openInterest;
 
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, temp10, temp9, temp11, compressionType, interval);
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
 					double joindate = ((boundary.get(Calendar.YEAR)) * 10000000000.0)
 							+ ((boundary.get(Calendar.MONTH) + 1) * 100000000.0)
@@ -666,18 +666,18 @@ public class DataManager {
 					firstTime = false;
 				}
 
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
 
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y4;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y2;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y3;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp9 = ((TA_datum) source.getDataElementAt(i)).tradedValue;
-				temp10 = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
-				temp11 = ((TA_datum) source.getDataElementAt(i)).openInterest;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, temp10, temp9, temp11, compressionType, interval);
+				openElement = ((TA_datum) source.getDataElementAt(i)).y4;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y2;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y3;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				tradeValueElement = ((TA_datum) source.getDataElementAt(i)).tradedValue;
+				tradeCountElement = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
+				openInterestElement = ((TA_datum) source.getDataElementAt(i)).openInterest;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
 					double joindate = ((boundary.get(Calendar.YEAR)) * 10000000000.0)
 							+ ((boundary.get(Calendar.MONTH) + 1) * 100000000.0)
@@ -758,18 +758,18 @@ public class DataManager {
 					firstTime = false;
 				}
 
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
 
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y4;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y2;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y3;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp9 = ((TA_datum) source.getDataElementAt(i)).tradedValue;
-				temp10 = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
-				temp11 = ((TA_datum) source.getDataElementAt(i)).openInterest;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, temp10, temp9, temp11, compressionType, interval);
+				openElement = ((TA_datum) source.getDataElementAt(i)).y4;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y2;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y3;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				tradeValueElement = ((TA_datum) source.getDataElementAt(i)).tradedValue;
+				tradeCountElement = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
+				openInterestElement = ((TA_datum) source.getDataElementAt(i)).openInterest;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
 					double joindate = ((boundary.get(Calendar.YEAR)) * 10000000000.0)
 							+ ((boundary.get(Calendar.MONTH) + 1) * 100000000.0)
@@ -848,18 +848,18 @@ public class DataManager {
 					firstTime = false;
 				}
 
-				temp7 = ((TA_datum) source.getDataElementAt(i)).getX();
+				timeElement = ((TA_datum) source.getDataElementAt(i)).getX();
 
-				temp5 = ((TA_datum) source.getDataElementAt(i)).y4;
-				temp3 = ((TA_datum) source.getDataElementAt(i)).y2;
-				temp2 = ((TA_datum) source.getDataElementAt(i)).y3;
-				temp = ((TA_datum) source.getDataElementAt(i)).y5;
-				temp9 = ((TA_datum) source.getDataElementAt(i)).tradedValue;
-				temp10 = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
-				temp11 = ((TA_datum) source.getDataElementAt(i)).openInterest;
-				temp6 = ((TA_datum) source.getDataElementAt(i)).y;
-				addPending(StringDecoder.decode(20639), temp7, temp5, temp3, temp2, temp6,
-						temp, temp10, temp9, temp11, compressionType, interval);
+				openElement = ((TA_datum) source.getDataElementAt(i)).y4;
+				highElement = ((TA_datum) source.getDataElementAt(i)).y2;
+				lowElement = ((TA_datum) source.getDataElementAt(i)).y3;
+				volumeElement = ((TA_datum) source.getDataElementAt(i)).y5;
+				tradeValueElement = ((TA_datum) source.getDataElementAt(i)).tradedValue;
+				tradeCountElement = ((TA_datum) source.getDataElementAt(i)).noOfTrades;
+				openInterestElement = ((TA_datum) source.getDataElementAt(i)).openInterest;
+				closeElement = ((TA_datum) source.getDataElementAt(i)).y;
+				addPending(StringDecoder.decode(20639), timeElement, openElement, highElement, lowElement, closeElement,
+						volumeElement, tradeCountElement, tradeValueElement, openInterestElement, compressionType, interval);
 				if (i == (source.data.size() - 1)) {
 					double joindate = ((boundary.get(Calendar.YEAR)) * 10000000000.0)
 							+ ((boundary.get(Calendar.MONTH) + 1) * 100000000.0)
