@@ -1801,36 +1801,36 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                             .equals(StringDecoder.decode(-1810)) || middleValue
                             .equalsIgnoreCase(StringDecoder
                                     .decode(-11409)))) {
-                String str1 = (middleTable.getValueAt(0, commMode ? 4
+                String firstValue = (middleTable.getValueAt(0, commMode ? 4
                         : 3)).toString().trim();
                 // Empty fields are sent as the empty-field token, which the fill methods map back
                 // for display.
-                if (str1.equals("")) {
-                    str1 = StringDecoder.decode(17524);
+                if (firstValue.equals("")) {
+                    firstValue = StringDecoder.decode(17524);
                 }
                 // The typed value is kept unless it starts with decode(-1698).
                 // TableModel_tradingAcc.setRows shows a kept value in place of the fetched one the
                 // next time rows are set.
-                if (!str1.startsWith(StringDecoder.decode(-1698))) {
-                    editedFirstValue = str1;
+                if (!firstValue.startsWith(StringDecoder.decode(-1698))) {
+                    editedFirstValue = firstValue;
                 }
-                String str2 = (middleTable.getValueAt(0, commMode ? 5
+                String secondValue = (middleTable.getValueAt(0, commMode ? 5
                         : 4)).toString().trim();
-                if (str2.equals("")) {
-                    str2 = StringDecoder.decode(17524);
+                if (secondValue.equals("")) {
+                    secondValue = StringDecoder.decode(17524);
                 }
-                if (!str2.startsWith(StringDecoder.decode(-1698))) {
-                    editedSecondValue = str2;
+                if (!secondValue.startsWith(StringDecoder.decode(-1698))) {
+                    editedSecondValue = secondValue;
                 }
                 // No selection, or the fixed first option from buildOptions, counts as nothing
                 // chosen.
-                String str3 = (String) comboBox.getSelectedItem();
-                if (str3 == null) {
-                    str3 = "";
+                String comboChoice = (String) comboBox.getSelectedItem();
+                if (comboChoice == null) {
+                    comboChoice = "";
                 }
-                if (str3.equals(StringDecoder.decode(13018))
-                        || str3.equals("")) {
-                    str3 = StringDecoder.decode(17524);
+                if (comboChoice.equals(StringDecoder.decode(13018))
+                        || comboChoice.equals("")) {
+                    comboChoice = StringDecoder.decode(17524);
 
                 }
                 String str5 = (middleTable.getValueAt(0, commMode ? 7
@@ -1875,10 +1875,10 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                 resultCode = conInteractive.sendCommand(StringDecoder.decode(-1638)
                                         + accountId
                                         + StringDecoder.decode(4400)
-                                        + str1 + StringDecoder.decode(4400)
+                                        + firstValue + StringDecoder.decode(4400)
                                         + str5 + StringDecoder.decode(4400)
                                         + str4 + StringDecoder.decode(4400)
-                                        + str2 + StringDecoder.decode(4400)
+                                        + secondValue + StringDecoder.decode(4400)
                                         + emailValidState
                                         + StringDecoder.decode(4400)
                                         + addressValidState
@@ -1891,7 +1891,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                         + mainSettingValue
                                         + StringDecoder.decode(4400)
                                         + subSettingValue
-                                        + StringDecoder.decode(4400) + str3
+                                        + StringDecoder.decode(4400) + comboChoice
                                         + StringDecoder.decode(4400)
                                         + StringDecoder.decode(32));
 
@@ -1995,10 +1995,10 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                 resultCode = conInteractive.sendCommand(StringDecoder.decode(-1638)
                                         + accountId
                                         + StringDecoder.decode(4400)
-                                        + str1 + StringDecoder.decode(4400)
+                                        + firstValue + StringDecoder.decode(4400)
                                         + str5 + StringDecoder.decode(4400)
                                         + str4 + StringDecoder.decode(4400)
-                                        + str2 + StringDecoder.decode(4400)
+                                        + secondValue + StringDecoder.decode(4400)
                                         + emailValidState
                                         + StringDecoder.decode(4400)
                                         + addressValidState
@@ -2015,7 +2015,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
                                         + mainSettingValue
                                         + StringDecoder.decode(4400)
                                         + subSettingValue
-                                        + StringDecoder.decode(4400) + str3
+                                        + StringDecoder.decode(4400) + comboChoice
                                         + StringDecoder.decode(4400)
                                         + StringDecoder.decode(32));
 
