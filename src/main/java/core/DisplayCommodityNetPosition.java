@@ -176,24 +176,24 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
         productLabel = new JLabel(StringDecoder.decode(11927));
 
-        String str2[] = null;
+        String categoryOptions[] = null;
         if (SDataStore.optionFlag == true && SDataStore.intradayFlag == true) {
-            str2 = new String[3];
-            str2[0] = StringDecoder.decode(5440);
-            str2[1] = StringDecoder.decode(20756);
-            str2[2] = StringDecoder.decode(20760);
+            categoryOptions = new String[3];
+            categoryOptions[0] = StringDecoder.decode(5440);
+            categoryOptions[1] = StringDecoder.decode(20756);
+            categoryOptions[2] = StringDecoder.decode(20760);
 
         } else if (SDataStore.optionFlag == false && SDataStore.intradayFlag == true) {
-            str2 = new String[1];
-            str2[0] = StringDecoder.decode(20756);
+            categoryOptions = new String[1];
+            categoryOptions[0] = StringDecoder.decode(20756);
 
         } else if (SDataStore.optionFlag == true && SDataStore.intradayFlag == false) {
-            str2 = new String[1];
+            categoryOptions = new String[1];
 
-            str2[0] = StringDecoder.decode(20760);
+            categoryOptions[0] = StringDecoder.decode(20760);
         }
 
-        categoryComboBox = new JComboBox(str2);
+        categoryComboBox = new JComboBox(categoryOptions);
         categoryComboBox.setEditable(false);
 
         exchangeLabel = new JLabel(StringDecoder.decode(2893));
@@ -202,8 +202,8 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
         typeLabel = new JLabel();
         typeLabel.setText(StringDecoder.decode(199173));
 
-        String str3[] = new String[]{StringDecoder.decode(-8274), StringDecoder.decode(4841)};
-        viewComboBox = new JComboBox(str3);
+        String viewOptions[] = new String[]{StringDecoder.decode(-8274), StringDecoder.decode(4841)};
+        viewComboBox = new JComboBox(viewOptions);
         viewComboBox.setEditable(false);
         viewComboBox.addKeyListener(this);
         viewComboBox.setSelectedIndex(0);
@@ -595,16 +595,16 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                 Iterator iterator = SDataStore.primaryCommoditySet.iterator();
                 while (iterator.hasNext()) {
 
-                    String str2 = (String) iterator.next();
-                    commodityComboBox.addItem((str2));
+                    String commodity = (String) iterator.next();
+                    commodityComboBox.addItem((commodity));
                 }
             }
         } else if (StringDecoder.decode(20760).equalsIgnoreCase(symantec) && StringDecoder.decode(20742).equalsIgnoreCase(list)) {
             int y = SDataStore.secondaryCommodities.size();
             if (y > 0) {
                 for (int i = 0; i < y; i++) {
-                    String str2 = ((String) SDataStore.secondaryCommodities.elementAt(i));
-                    commodityComboBox.addItem((str2));
+                    String commodity = ((String) SDataStore.secondaryCommodities.elementAt(i));
+                    commodityComboBox.addItem((commodity));
                 }
             }
         } else if (symantec.equals(StringDecoder.decode(20760)) && StringDecoder.decode(20749).equalsIgnoreCase(list)) {
@@ -613,8 +613,8 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
                 Iterator iterator = SDataStore.secondaryCommoditySet.iterator();
                 while (iterator.hasNext()) {
 
-                    String str2 = (String) iterator.next();
-                    commodityComboBox.addItem(str2);
+                    String commodity = (String) iterator.next();
+                    commodityComboBox.addItem(commodity);
                 }
             } else {
 
@@ -690,9 +690,9 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
 
                     // Field 1 is compared to the commodity and field 2 is added as a series. Every
                     // entry needs at least three fields, or the index throws.
-                    String str1[] = ((String) SDataStore.dialogList.elementAt(i)).split(StringDecoder.decode(5391));
-                    if (commodity != null && str1[1].equalsIgnoreCase(commodity)) {
-                        seriesComboBox.addItem(str1[2]);
+                    String seriesParts[] = ((String) SDataStore.dialogList.elementAt(i)).split(StringDecoder.decode(5391));
+                    if (commodity != null && seriesParts[1].equalsIgnoreCase(commodity)) {
+                        seriesComboBox.addItem(seriesParts[2]);
                     }
                 }
             }
@@ -712,9 +712,9 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
 
-                    String str1[] = ((String) SDataStore.chartSeries.elementAt(i)).split(StringDecoder.decode(5391));
-                    if (commodity != null && str1[1].equalsIgnoreCase(commodity)) {
-                        seriesComboBox.addItem(str1[2]);
+                    String seriesParts[] = ((String) SDataStore.chartSeries.elementAt(i)).split(StringDecoder.decode(5391));
+                    if (commodity != null && seriesParts[1].equalsIgnoreCase(commodity)) {
+                        seriesComboBox.addItem(seriesParts[2]);
                     }
                 }
             }
@@ -801,21 +801,21 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
     }
 
     private Object[] fetchRows() {
-        String str1 = (String) categoryComboBox.getSelectedItem();
-        String str2 = (String) viewComboBox.getSelectedItem();
+        String category = (String) categoryComboBox.getSelectedItem();
+        String view = (String) viewComboBox.getSelectedItem();
         String comboValue = (String) sortComboBox.getSelectedItem();
         // The heading entry of the sort box is sent as a different fixed value.
         if (comboValue.equalsIgnoreCase(StringDecoder.decode(9538))) {
             comboValue = StringDecoder.decode(10661);
         }
 
-        String str3 = (String) commodityComboBox.getSelectedItem();
-        String str4 = (String) seriesComboBox.getSelectedItem();
+        String commodity = (String) commodityComboBox.getSelectedItem();
+        String series = (String) seriesComboBox.getSelectedItem();
         
         // The command is built from the combo boxes as they stand now, not from the typeFilter,
         // viewFilter or sortMode fields. The fields are joined by one separator in a fixed order:
         // client, category, view, sort, commodity, series.
-        String trdCmd = StringDecoder.decode(-8206) + getClientId() + StringDecoder.decode(4400) + str1 + StringDecoder.decode(4400) + str2 + StringDecoder.decode(4400) + comboValue + StringDecoder.decode(4400) + str3 + StringDecoder.decode(4400) + str4;
+        String trdCmd = StringDecoder.decode(-8206) + getClientId() + StringDecoder.decode(4400) + category + StringDecoder.decode(4400) + view + StringDecoder.decode(4400) + comboValue + StringDecoder.decode(4400) + commodity + StringDecoder.decode(4400) + series;
         String resStr = conInteractive.sendCommand(trdCmd);
 
         if (resStr.startsWith(StringDecoder.decode(7322))) {
@@ -857,19 +857,19 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
         tokenizer = new StringTokenizer(pub, StringDecoder.decode(4402));
         ArrayList al_tempData = new ArrayList();
 
-        String str6 = null;
+        String row = null;
         while (tokenizer.hasMoreTokens()) {
 
-            str6 = tokenizer.nextToken();
+            row = tokenizer.nextToken();
             // Unless the list filter is the heading entry, only rows that start with the filter
             // text are kept. For example, filter "X" keeps "X1" and drops "Y1".
             if (!getListFilter().equalsIgnoreCase(StringDecoder.decode(9538))) {
 
-                if (str6.startsWith(getListFilter())) {
-                    al_tempData.add(str6);
+                if (row.startsWith(getListFilter())) {
+                    al_tempData.add(row);
                 }
             } else {
-                al_tempData.add(str6);
+                al_tempData.add(row);
             }
 
         }
