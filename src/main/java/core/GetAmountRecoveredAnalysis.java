@@ -367,10 +367,10 @@ class GetAmountRecoveredAnalysis extends JPanel {
 			// give a four-row array with the totals at index 3.
 			rows = new Object[dataLines.size() + 1][columnNames.length];
 			int count = 0;
-			int field1 = 0;
-			int field2 = 0;
-			int field3 = 0;
-			int field4 = 0;
+			int column2Amount = 0;
+			int column3Amount = 0;
+			int column4Amount = 0;
+			int column5Amount = 0;
 			totalColumn2 = 0;
 			totalColumn3 = 0;
 			totalColumn4 = 0;
@@ -393,36 +393,36 @@ class GetAmountRecoveredAnalysis extends JPanel {
 					// A missing or non-numeric amount becomes 0. So tokens name, flag, src, 10,
 					// abc, 5 fill columns 2 to 5 with 10, 0, 5, 0.
 					try {
-						field1 = Integer.parseInt(stringTokenizer.nextToken());
+						column2Amount = Integer.parseInt(stringTokenizer.nextToken());
 					} catch (Exception e) {
-						field1 = 0;
+						column2Amount = 0;
 					}
 					try {
-						field2 = Integer.parseInt(stringTokenizer.nextToken());
+						column3Amount = Integer.parseInt(stringTokenizer.nextToken());
 					} catch (Exception e) {
-						field2 = 0;
+						column3Amount = 0;
 					}
 					try {
-						field3 = Integer.parseInt(stringTokenizer.nextToken());
+						column4Amount = Integer.parseInt(stringTokenizer.nextToken());
 					} catch (Exception e) {
-						field3 = 0;
+						column4Amount = 0;
 					}
 					try {
-						field4 = Integer.parseInt(stringTokenizer.nextToken());
+						column5Amount = Integer.parseInt(stringTokenizer.nextToken());
 					} catch (Exception e) {
-						field4 = 0;
+						column5Amount = 0;
 					}
 					rows[count][1] = stringVal;
-					rows[count][2] = String.valueOf(field1);
-					rows[count][3] = String.valueOf(field2);
-					rows[count][4] = String.valueOf(field3);
-					rows[count][5] = String.valueOf(field4);
+					rows[count][2] = String.valueOf(column2Amount);
+					rows[count][3] = String.valueOf(column3Amount);
+					rows[count][4] = String.valueOf(column4Amount);
+					rows[count][5] = String.valueOf(column5Amount);
 					count++;
 					// The totals are int sums and wrap silently on overflow.
-					totalColumn2 += field1;
-					totalColumn3 += field2;
-					totalColumn4 += field3;
-					totalColumn5 += field4;
+					totalColumn2 += column2Amount;
+					totalColumn3 += column3Amount;
+					totalColumn4 += column4Amount;
+					totalColumn5 += column5Amount;
 				}
 			}
 			// The last row has its label in column 0 and the sums in columns 2 to 5. Column 1
