@@ -328,26 +328,26 @@ public class TokencodeDialog extends JDialog
 
     private boolean validateToken(JTextField field, String type, String title)
     {
-        String str1, str2;
+        String code, allowedCharacters;
         boolean flag = true;
 
-        str2 = "";
-        str1 = field.getText().trim();
+        allowedCharacters = "";
+        code = field.getText().trim();
 
         // The allowed set is filled only for this type. For any other type it stays empty, so
         // every character fails the check.
         if (type.equals(StringDecoder.decode(4890))) // allowed characters for this type
         {
-            str2 = StringDecoder.decode(18644);
+            allowedCharacters = StringDecoder.decode(18644);
         }
 
         // Exactly six characters are required, each found in the allowed set. The first bad
         // character shows one error, selects the text and stops the loop.
-        if (str1.length() == 6)
+        if (code.length() == 6)
         {
-            for (int x = 0; x < str1.length(); x++)
+            for (int x = 0; x < code.length(); x++)
             {
-                if (str2.indexOf(String.valueOf(str1.charAt(x))) < 0)
+                if (allowedCharacters.indexOf(String.valueOf(code.charAt(x))) < 0)
                 {
                     if (type.equals(StringDecoder.decode(4890)))
                     {
@@ -376,8 +376,8 @@ public class TokencodeDialog extends JDialog
             field.grabFocus();
         }
 
-        str1 = null;
-        str2 = null;
+        code = null;
+        allowedCharacters = null;
 
         return flag;
     }
