@@ -132,14 +132,14 @@ public class InsertPort
 
   private void submit() {
     Vector localVector = new Vector();
-    String str1 = null;
-    String str2 = null;
+    String portfolioKey = null;
+    String name = null;
     // Loads the portfolio only when the table is empty, so the scan below has entries to match.
     if (SDataStore.netPortfolio.size() == 0) {
       SDataStore.parentFrame.loadPortfolio();
     }
-    String str3 = (String) this.typeBox.getSelectedItem();
-    if (str3.equals(StringDecoder.text(11927))) {
+    String type = (String) this.typeBox.getSelectedItem();
+    if (type.equals(StringDecoder.text(11927))) {
       JOptionPane.showMessageDialog(this,
         StringDecoder.text(134880),
         StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
@@ -147,37 +147,37 @@ public class InsertPort
     }
     Enumeration localEnumeration = SDataStore.netPortfolio.keys();
     while (localEnumeration.hasMoreElements()) {
-      str1 = (String) localEnumeration.nextElement();
-      str2 = ((packetNetPortfolio) SDataStore.netPortfolio.get(str1)).name;
+      portfolioKey = (String) localEnumeration.nextElement();
+      name = ((packetNetPortfolio) SDataStore.netPortfolio.get(portfolioKey)).name;
       // Keys must start with the key plus the separator. Each name is kept once, and only if a
       // symbol exists for that name joined to the type.
-      if ((str1.startsWith(this.key + StringDecoder.text(4400))) && (!localVector.contains(str2))) {
-        if (SDataStore.symbolData.containsKey(str2 + StringDecoder.text(4400) + str3)) {
-          localVector.add(str2);
+      if ((portfolioKey.startsWith(this.key + StringDecoder.text(4400))) && (!localVector.contains(name))) {
+        if (SDataStore.symbolData.containsKey(name + StringDecoder.text(4400) + type)) {
+          localVector.add(name);
         }
       }
     }
-    str1 = null;
-    str2 = null;
+    portfolioKey = null;
+    name = null;
     if (localVector.size() != 0) {
       // Sorting and then reversing gives descending order, e.g. B, C, A becomes C, B, A.
       Collections.sort(localVector);
       Collections.reverse(localVector);
       Object localObject = (String[]) localVector.toArray(new String[0]);
-      str3 = (String) this.typeBox.getSelectedItem();
-      if (str3.equals(StringDecoder.text(11927))) {
+      type = (String) this.typeBox.getSelectedItem();
+      if (type.equals(StringDecoder.text(11927))) {
         JOptionPane.showMessageDialog(this,
           StringDecoder.text(134880),
           StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       } else {
-        this.market.addItems((String[]) localObject, str3, this.row, 1);
+        this.market.addItems((String[]) localObject, type, this.row, 1);
         dispose();
       }
       localObject = null;
     } else {
       // With no match, the message names the type and the dialog still closes.
       JOptionPane.showMessageDialog(this,
-        StringDecoder.text(134900) + str3 + StringDecoder.text(2349),
+        StringDecoder.text(134900) + type + StringDecoder.text(2349),
         StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       dispose();
     }
