@@ -1740,9 +1740,9 @@ public class OrderRequest extends PibInternalFrame implements
 			tempValue = tempValue.trim();
 
 			// tempValue is overwritten below, first with the confirmation text and then with the
-			// server reply. The order code is kept in temp2 for the brokerage request and the
+			// server reply. The order code is kept in orderCode for the brokerage request and the
 			// error dialog.
-			String temp2 = tempValue;
+			String orderCode = tempValue;
 			sb.append(tempValue);
 
 			sb.append(StringDecoder.decode(4400));
@@ -2053,7 +2053,7 @@ public class OrderRequest extends PibInternalFrame implements
 			// A price placeholder is sent as StringDecoder.decode(30). Any product other than
 			// StringDecoder.decode(7282) is sent as StringDecoder.decode(7291).
 			final BrokerageChargesRequest req = new BrokerageChargesRequest(
-					temp2,
+					orderCode,
 					tempExchange + StringDecoder.decode(17478),
 					tempExchange,
 					actionField.getText().toUpperCase(),
@@ -2128,7 +2128,7 @@ public class OrderRequest extends PibInternalFrame implements
 				} else if (tempValue.equals(StringDecoder.decode(40))) {
 					JOptionPane.showMessageDialog(
 							SDataStore.parentFrame,
-							StringDecoder.decode(7449) + temp2, StringDecoder.decode(5898),
+							StringDecoder.decode(7449) + orderCode, StringDecoder.decode(5898),
 							JOptionPane.ERROR_MESSAGE);
 					return;
 				} else if (tempValue.equals(StringDecoder.decode(28309))) {
@@ -3297,9 +3297,9 @@ public class OrderRequest extends PibInternalFrame implements
 		// value keyPressed steps by.
 		if (!priceField.getText().trim()
 				.equalsIgnoreCase(StringDecoder.decode(12791))) {
-			packetAllSymbolData temp1 = (packetAllSymbolData) SDataStore.symbolData
+			packetAllSymbolData symbolInfo = (packetAllSymbolData) SDataStore.symbolData
 					.get(symName + StringDecoder.decode(4400) + selectedExchange);
-			validateMultiple(priceField, temp1.type, StringDecoder.decode(-22359));
+			validateMultiple(priceField, symbolInfo.type, StringDecoder.decode(-22359));
 			if (inputValid == false) {
 				return inputValid;
 			}
@@ -3307,9 +3307,9 @@ public class OrderRequest extends PibInternalFrame implements
 
 		if (!stopPriceField.getText().trim()
 				.equalsIgnoreCase(StringDecoder.decode(17826))) {
-			packetAllSymbolData temp1 = (packetAllSymbolData) SDataStore.symbolData
+			packetAllSymbolData symbolInfo = (packetAllSymbolData) SDataStore.symbolData
 					.get(symName + StringDecoder.decode(4400) + selectedExchange);
-			validateMultiple(stopPriceField, temp1.type, StringDecoder.decode(17826));
+			validateMultiple(stopPriceField, symbolInfo.type, StringDecoder.decode(17826));
 			if (inputValid == false) {
 				return inputValid;
 			}
