@@ -1276,13 +1276,13 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 					}
 				}
 
-				ArrayList temp2 = new ArrayList();
+				ArrayList sortedStrikes = new ArrayList();
 				// sortDateList orders the strike texts. fillSelectionDetails and applyFromStore
 				// strip the separator again to rebuild the raw key.
-				temp2 = SDataStore.sortDateList(strikeTemp);
+				sortedStrikes = SDataStore.sortDateList(strikeTemp);
 
-				for (int i = 0; i < temp2.size(); i++) {
-					strikeBox.addItem(temp2.get(i));
+				for (int i = 0; i < sortedStrikes.size(); i++) {
+					strikeBox.addItem(sortedStrikes.get(i));
 				}
 				strikeBox.setSelectedIndex(0);
 			}
@@ -1471,11 +1471,11 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 						}
 					}
 
-					ArrayList temp2 = new ArrayList();
-					temp2 = SDataStore.sortDateList(strikeTemp);
+					ArrayList sortedStrikes = new ArrayList();
+					sortedStrikes = SDataStore.sortDateList(strikeTemp);
 
-					for (int i = 0; i < temp2.size(); i++) {
-						strikeBox.addItem(temp2.get(i));
+					for (int i = 0; i < sortedStrikes.size(); i++) {
+						strikeBox.addItem(sortedStrikes.get(i));
 					}
 					strikeBox.setSelectedIndex(0);
 				}
@@ -1598,11 +1598,11 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
 					}
 
 					if (isAdded) {
-						ArrayList temp2 = new ArrayList();
-						temp2 = SDataStore.sortDateList(strikeTemp);
+						ArrayList sortedStrikes = new ArrayList();
+						sortedStrikes = SDataStore.sortDateList(strikeTemp);
 
-						for (int i = 0; i < temp2.size(); i++) {
-							strikeBox.addItem(temp2.get(i));
+						for (int i = 0; i < sortedStrikes.size(); i++) {
+							strikeBox.addItem(sortedStrikes.get(i));
 						}
 
 					}
@@ -4860,8 +4860,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         String format= txtFormat.getText().trim();
         // Only the first separator counts; text without one, including empty text, passes and
         // leaves length unchanged.
-        int temp1=format.indexOf(StringDecoder.decode(2349));
-        if(temp1!=-1){
+        int separatorIndex=format.indexOf(StringDecoder.decode(2349));
+        if(separatorIndex!=-1){
             if(format.endsWith(StringDecoder.decode(2349))){
                 // This method only clears the flag; it never sets it back to true.
                 validInput=false;
@@ -4879,7 +4879,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 txtFormat.grabFocus();
             }
             else
-                if((format.substring(temp1+1, format.length()).length())>len){
+                if((format.substring(separatorIndex+1, format.length()).length())>len){
                     validInput=false;
                     if(len==1){
                         JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(18497) + len + StringDecoder.decode(18522)+filt+StringDecoder.decode(18542),StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
