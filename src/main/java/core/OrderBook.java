@@ -2379,8 +2379,8 @@ implements KeyListener, ActionListener, FocusListener
 			} else if (category.equals(StringDecoder.decode(20760))) {
 				for (int i = 0; i < SDataStore.optionContracts.size(); i++) {
 
-					String temp3 = ((String) SDataStore.optionContracts.elementAt(i)).toString();
-					StringTokenizer tokenizer = new StringTokenizer(temp3, StringDecoder.decode(5391));
+					String optionContract = ((String) SDataStore.optionContracts.elementAt(i)).toString();
+					StringTokenizer tokenizer = new StringTokenizer(optionContract, StringDecoder.decode(5391));
 					while (tokenizer.hasMoreTokens()) {
 						tokenizer.nextToken();
 						idp = tokenizer.nextToken();
