@@ -516,13 +516,13 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 					StringTokenizer columnSep = new StringTokenizer(tempData, StringDecoder.decode(4400));
 	
 					int col = 0;
-					String temp1;
+					String cellText;
 					while (columnSep.hasMoreTokens()// for each column in a row of
 													// the table
 					) {
-						temp1 = columnSep.nextToken();
+						cellText = columnSep.nextToken();
 						// This token stands for an empty value.
-						if (temp1.equals(StringDecoder.decode(17524))) 
+						if (cellText.equals(StringDecoder.decode(17524))) 
 							
 						{
 							cells[row][col] = "";
@@ -534,8 +534,8 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 							// and 200 give a total of 300.5.
 							if(col == 9){
 								try {
-								cells[row][col] =formatter.format(Double.parseDouble(temp1.toString()));
-								totalAmount += Double.parseDouble(temp1.toString());
+								cells[row][col] =formatter.format(Double.parseDouble(cellText.toString()));
+								totalAmount += Double.parseDouble(cellText.toString());
 								}
 								catch(Exception e) {
 									cells[row][col] =StringDecoder.decode(5645);
@@ -545,14 +545,14 @@ public class OFSOrderSearch extends JPanel implements FocusListener, KeyListener
 								// Column 8 is formatted when it is a number and kept as received
 								// otherwise.
 								try {
-								cells[row][col] =formatter.format(Double.parseDouble(temp1.toString()));
+								cells[row][col] =formatter.format(Double.parseDouble(cellText.toString()));
 								}
 								catch(Exception e) {
-									cells[row][col] = temp1;
+									cells[row][col] = cellText;
 								}
 									
 							} else {
-								cells[row][col] = temp1;
+								cells[row][col] = cellText;
 								}
 						}
 						col++;
