@@ -642,14 +642,14 @@ public Color getWindowColor(int wHandle)
   {
     String[] vals = null;
     String[] temp = null;
-    String temp1 = null;
+    String dateText = null;
     Vector v = new Vector();
 
     //put date string
-    if( (temp1 = convertDateToString(date)) == null )  
+    if( (dateText = convertDateToString(date)) == null )  
       return null;
     // The first element is always the date string.
-    v.addElement(temp1);
+    v.addElement(dateText);
 
     for(int i=0;i<Graphs.size();i++)
     {
