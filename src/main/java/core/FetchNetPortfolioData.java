@@ -36,8 +36,8 @@ public class FetchNetPortfolioData {
 		Enumeration enumPort = uHash.keys();
 		while (enumPort.hasMoreElements()) {
 			String tagPort = (String) enumPort.nextElement();
-			Object obj1 = uHash.get(tagPort);
-			SDataStore.netPortfolio.put(tagPort, obj1);
+			Object portfolio = uHash.get(tagPort);
+			SDataStore.netPortfolio.put(tagPort, portfolio);
 		}
 		symList = null;
 		uHash.clear();
