@@ -229,7 +229,7 @@ public class CurOrderLog extends PibInternalFrame implements ActionListener, Key
 
 	public void loadData() {
 		String MOREDATA;
-		String temp1;
+		String recordText;
 		StringTokenizer row;
 		try {
 			MOREDATA = conInteractive
@@ -256,8 +256,8 @@ public class CurOrderLog extends PibInternalFrame implements ActionListener, Key
 			} else {
 				// Only the text before the terminator is parsed. It is split into records here,
 				// and each record is split into fields in TableModel.
-				temp1 = MOREDATA.substring(0, MOREDATA.indexOf(StringDecoder.text(20559)));
-				row = new StringTokenizer(temp1, StringDecoder.text(4402));
+				recordText = MOREDATA.substring(0, MOREDATA.indexOf(StringDecoder.text(20559)));
+				row = new StringTokenizer(recordText, StringDecoder.text(4402));
 
 				while (row.hasMoreTokens()) {
 					rows.add(row.nextToken());
