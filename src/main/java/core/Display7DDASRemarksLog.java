@@ -588,19 +588,19 @@ public class Display7DDASRemarksLog extends JInternalFrame implements KeyListene
                 remarkText = null;
 
 
-                String temp1 = temp.clientCode;
-                if (temp1.equals(StringDecoder.decode(8656))) {
+                String clientCode = temp.clientCode;
+                if (clientCode.equals(StringDecoder.decode(8656))) {
                     tableData[i][3] = StringDecoder.decode(93779);
-                } else if (temp1.equals(StringDecoder.decode(2752))) {
+                } else if (clientCode.equals(StringDecoder.decode(2752))) {
                     tableData[i][3] = StringDecoder.decode(19659);
-                } else if (temp1.equals(StringDecoder.decode(4849))) {
+                } else if (clientCode.equals(StringDecoder.decode(4849))) {
                     tableData[i][3] = StringDecoder.decode(96302);
-                } else if (temp1.equals(StringDecoder.decode(4890))) {
+                } else if (clientCode.equals(StringDecoder.decode(4890))) {
                     tableData[i][3] = StringDecoder.decode(96761);
                 } else {
                     tableData[i][3] = StringDecoder.decode(-30014);
                 }
-                temp1 = null;
+                clientCode = null;
 
                 tableData[i][4] = temp.userId;
                 tableData[i][5] = temp.timestamp;
