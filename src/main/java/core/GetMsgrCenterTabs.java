@@ -648,7 +648,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
       }
       // Fields are joined in a fixed order with one separator, and reply rows are split on that
       // same separator. The offset and limit are the inclusive page bounds.
-      String f10 = StringDecoder
+      String command = StringDecoder
           .decode(156151) + status
           + StringDecoder.decode(4400) + typedText
           + StringDecoder.decode(4400) + readcode
@@ -658,7 +658,7 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
           + StringDecoder.decode(4400) + offset
           + StringDecoder.decode(4400) + limit;
 
-      String tokenizerOut = conInteractive.sendCommand(f10);
+      String tokenizerOut = conInteractive.sendCommand(command);
       responseTokens = new Vector<>();
       responseTokens.clear();
       if (tokenizerOut != null && tokenizerOut.length() > 0) {
@@ -996,14 +996,14 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
 
         // The row's message id and its current marked flag are sent with the type and status. The
         // last field depends on whether mode2 is above 0.
-        String f11 = StringDecoder.decode(156190)
+        String command = StringDecoder.decode(156190)
             + status
             + StringDecoder.decode(4400) + readMode
             + StringDecoder.decode(4400) + GetMsgrCenterTabs.this.messageIds[modelRow(row)]
             + StringDecoder.decode(4400) + (GetMsgrCenterTabs.this.rowMarked[modelRow(row)] ? StringDecoder.decode(40) : StringDecoder.decode(30))
             + StringDecoder.decode(4400) + (SDataStore.mode2 > 0 ? StringDecoder.decode(32) : StringDecoder.decode(34));
 
-        String s1 = conInteractive.sendCommand(f11);
+        String s1 = conInteractive.sendCommand(command);
         // A blank reply is reported as an error, and any other reply is shown as a log.
         if (s1 != null && s1.trim().length() > 0) {
           new MessageCenterLog(s1);
