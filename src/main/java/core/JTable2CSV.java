@@ -279,15 +279,15 @@ public class JTable2CSV {
 			// The pass count is the number of pieces from splitting on the start marker. Each pass
 			// removes the first start-to-end span still present.
 			String[] tokens=filteredString.split(StringDecoder.decode(11012));
-			int i11,i13;
+			int startIndex,endIndex;
 			for (int i=0; i<tokens.length;i++) {
-				i11 = filteredString.indexOf(StringDecoder.decode(11012));
-				i13 = filteredString.indexOf(StringDecoder.decode(11014));
-				if(i11>-1 && i13>-1) {
+				startIndex = filteredString.indexOf(StringDecoder.decode(11012));
+				endIndex = filteredString.indexOf(StringDecoder.decode(11014));
+				if(startIndex>-1 && endIndex>-1) {
 					// replace takes the span as literal text and removes every occurrence.
 					// If the end marker comes before the start marker, substring throws and the
 					// input is returned unchanged.
-					filteredString=filteredString.replace(filteredString.substring(i11, i13+1), "");
+					filteredString=filteredString.replace(filteredString.substring(startIndex, endIndex+1), "");
 				}
 			}
 			return filteredString;
