@@ -2902,14 +2902,14 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 	 * it was. A parse failure is only logged. As a side effect the public lowerLimit and
 	 * upperLimit are overwritten.
 	 */
-	private void checkPriceRange(JTextField field, JTextField field1, String symbol, String exchange, String kind) {
+	private void checkPriceRange(JTextField field, JTextField priceInput, String symbol, String exchange, String kind) {
 		packetMktWatch watch = (packetMktWatch) SDataStore.priceCache
 				.get(symbol + StringDecoder.decode(4400) + exchange);
 		try {
 			if (watch != null) {
 				float tempLowerLimit = 0;
 				float tempUpperLimit = 0;
-				float parsedPrice = Float.parseFloat(field1.getText().trim());
+				float parsedPrice = Float.parseFloat(priceInput.getText().trim());
 				lowerLimit = watch.lowerCircuit;
 				upperLimit = watch.upperCircuit;
 				// For the decode(4894) action, the -21928 kind checks price minus field and the
@@ -2918,7 +2918,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				// and the reversed case checks 105. Both ends of the limit range are inclusive.
 				if (actionField.getText().equalsIgnoreCase(StringDecoder.decode(4894))) {
 					if (kind.equalsIgnoreCase(StringDecoder.decode(-21928))) {
-						float adjustedPrice = Float.parseFloat(field1.getText().trim())
+						float adjustedPrice = Float.parseFloat(priceInput.getText().trim())
 								- Float.parseFloat(field.getText().trim());
 						if (adjustedPrice >= lowerLimit && adjustedPrice <= upperLimit) {
 							valid = true;
@@ -2931,7 +2931,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 						}
 					}
 					if (kind.equalsIgnoreCase(StringDecoder.decode(-21912))) {
-						float adjustedPrice = Float.parseFloat(field1.getText().trim())
+						float adjustedPrice = Float.parseFloat(priceInput.getText().trim())
 								+ Float.parseFloat(field.getText().trim());
 						if (adjustedPrice >= lowerLimit && adjustedPrice <= upperLimit) {
 							valid = true;
@@ -2955,7 +2955,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 					}
 				} else {
 					if (kind.equalsIgnoreCase(StringDecoder.decode(-21928))) {
-						float adjustedPrice = Float.parseFloat(field1.getText().trim())
+						float adjustedPrice = Float.parseFloat(priceInput.getText().trim())
 								+ Float.parseFloat(field.getText().trim());
 						if (adjustedPrice >= lowerLimit && adjustedPrice <= upperLimit) {
 							valid = true;
@@ -2968,7 +2968,7 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 						}
 					}
 					if (kind.equalsIgnoreCase(StringDecoder.decode(-21912))) {
-						float adjustedPrice = Float.parseFloat(field1.getText().trim())
+						float adjustedPrice = Float.parseFloat(priceInput.getText().trim())
 								- Float.parseFloat(field.getText().trim());
 						if (adjustedPrice >= lowerLimit && adjustedPrice <= upperLimit) {
 							valid = true;
