@@ -453,9 +453,8 @@ class AddNewSecurity extends JInternalFrame implements ActionListener,ListSelect
     public void keyPressed(KeyEvent event) {
         int keyCode = event.getKeyCode();
 
-        // Codes 27 and 10 are KeyEvent.VK_ESCAPE and VK_ENTER. The listener sits on the list, the
-        // buttons and the combos, so Escape closes and Enter submits wherever focus is inside the
-        // frame.
+        // The listener sits on the list, the buttons and the combos, so Escape closes and Enter
+        // submits wherever focus is inside the frame.
         if (keyCode==KeyEvent.VK_ESCAPE){
             dispose();
         }

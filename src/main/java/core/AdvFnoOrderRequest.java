@@ -304,8 +304,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.container.setLayout(this.frameLayout);
         this.buyButton = new JRadioButton(StringDecoder.decode(5362));
         this.sellButton = new JRadioButton(StringDecoder.decode(5368));
-        // Style 1 is Font.BOLD. The name and size are copied from the button's default font, so
-        // only the weight changes.
+        // The name and size are copied from the button's default font, so only the weight changes.
         Font font = new Font(this.buyButton.getFont().getFontName(), Font.BOLD, this.buyButton.getFont().getSize());
         this.buyButton.setForeground(Color.WHITE);
         this.buyButton.setFont(font);
@@ -411,9 +410,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         // This layout replaces frameLayout as the content pane's layout. Constraints must be
         // registered on layout for the components added below to be placed.
         this.container.setLayout(layout);
-        // fill 2 is GridBagConstraints.HORIZONTAL. The same constraints object is reused for every
-        // component. setConstraints keeps a copy, but any setting that is not reset (insets,
-        // ipadx, ipady, gridwidth, anchor) carries over to the next component.
+        // The same constraints object is reused for every component. setConstraints keeps a copy,
+        // but any setting that is not reset (insets, ipadx, ipady, gridwidth, anchor) carries over
+        // to the next component.
         constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridx = 1;
         constraints.gridy = 0;
@@ -528,9 +527,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         constraints.gridx = 4;
         constraints.gridy = 3;
         constraints.fill = GridBagConstraints.NONE;
-        // anchor 21 is LINE_START and fill 0 is NONE, so the choice label keeps its preferred
-        // width at the leading edge. Both are restored to CENTER (10) and HORIZONTAL (2) before
-        // the quantity column.
+        // The choice label keeps its preferred width at the leading edge. Both are restored to
+        // CENTER and HORIZONTAL before the quantity column.
         constraints.anchor = GridBagConstraints.LINE_START;
         this.choiceLabel.setForeground(Color.WHITE);
         layout.setConstraints(this.choiceLabel, constraints);
@@ -630,8 +628,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.container.add(this.sideLabel);
         constraints.gridx = 7;
         constraints.gridy = 8;
-        // anchor 20 is PAGE_END, which pins the info label to the bottom of its row 8 cell, just
-        // above the status label in row 9.
+        // PAGE_END pins the info label to the bottom of its row 8 cell, just above the status label
+        // in row 9.
         constraints.anchor = GridBagConstraints.PAGE_END;
         constraints.insets = new Insets(10, 0, 0, 0);
         layout.setConstraints(this.sizeLabel, constraints);
@@ -1005,10 +1003,9 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         this.expiryField.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), action2.getValue(StringDecoder.decode(28904)));
         this.expiryField.getActionMap().put(action.getValue(StringDecoder.decode(28904)), action);
         this.expiryField.getActionMap().put(action2.getValue(StringDecoder.decode(28904)), action2);
-        // Input map 0 is JComponent.WHEN_FOCUSED, so each binding fires only while its own
-        // component has focus. That is why every input repeats the same pair. The key read from
-        // the action must be the same object in the input map and the action map, or the keystroke
-        // finds no action.
+        // Each binding fires only while its own component has focus. That is why every input
+        // repeats the same pair. The key read from the action must be the same object in the input
+        // map and the action map, or the keystroke finds no action.
         this.orderTypeBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('+'), 0), action.getValue(StringDecoder.decode(28904)));
         this.orderTypeBox.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(new Character('-'), 0), action2.getValue(StringDecoder.decode(28904)));
         this.orderTypeBox.getActionMap().put(action.getValue(StringDecoder.decode(28904)), action);
@@ -2007,8 +2004,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
         super.keyPressed(event);
         int keyCode = event.getKeyCode();
 
-        // Key code 10 is Enter. It only submits while the quantity field is editable and no submit
-        // is pending.
+        // Enter only submits while the quantity field is editable and no submit is pending.
         boolean isEnterPressed = (keyCode == KeyEvent.VK_ENTER) && (this.quantityField.isEditable()) && (this.isLive);
 
         if (isEnterPressed) {
@@ -2027,8 +2023,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                 }
             });
         } else {
-            // 27 is Escape and closes the frame. 90 with Ctrl is Ctrl+Z, which moves focus to
-            // undoCombo.
+            // Escape closes the frame. Ctrl+Z moves focus to undoCombo.
             if (keyCode == KeyEvent.VK_ESCAPE) {
                 dispose();
             } else if ((keyCode == KeyEvent.VK_Z) && (event.isControlDown())) {
@@ -2036,8 +2031,8 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             }
         }
 
-        // This part runs for every key, including after Enter, but only acts on 38 (up arrow) and
-        // 40 (down arrow).
+        // This part runs for every key, including after Enter, but only acts on the up and down
+        // arrows.
         String tickValue;
         if (event.getComponent() == this.quantityField) {
             tickValue = resolveQuote();
@@ -2880,9 +2875,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             sizeLabel.setForeground(Color.white);
             sourceLabel.setForeground(Color.white);
             firstPanel.setBackground(Color.blue);
-            // In createTitledBorder, 1 and 2 are TitledBorder.LEFT justification and
-            // TitledBorder.TOP position, and font style 0 is Font.PLAIN at size 11. Both colour
-            // branches use this layout and differ only in title text and colours.
+            // Both colour branches use this layout and differ only in title text and colours.
             firstPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10296), TitledBorder.LEFT, TitledBorder.TOP, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));
             rightPanel.setBackground(Color.BLUE);
             rightPanel.setBorder(BorderFactory.createTitledBorder(null, StringDecoder.decode(-10296), TitledBorder.LEFT, TitledBorder.TOP, new Font(StringDecoder.decode(-28656), Font.PLAIN, 11), new Color(255, 255, 255)));

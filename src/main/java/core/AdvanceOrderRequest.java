@@ -3397,8 +3397,8 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 	 */
 	class SymbolListner implements ItemListener {
 		public void itemStateChanged(ItemEvent instance) {
-			// Only SELECTED events (state 1) are handled. The matching DESELECTED event from the
-			// same change is ignored, so each selection sends one request.
+			// Only SELECTED events are handled. The matching DESELECTED event from the same change
+			// is ignored, so each selection sends one request.
 			if (instance.getStateChange() == ItemEvent.SELECTED) {
 				orderBuffer = new StringBuffer();
 				orderBuffer.append(StringDecoder.decode(-21967));

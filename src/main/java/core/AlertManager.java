@@ -729,8 +729,8 @@ public class AlertManager extends PibInternalFrame implements ActionListener, Fo
     public void keyPressed(KeyEvent e) {
         int keyCode = e.getKeyCode();
 
-        // 10 and 27 are KeyEvent.VK_ENTER and VK_ESCAPE. Enter saves only when the save button has
-        // focus. Escape closes the window from any component that registered this listener.
+        // Enter saves only when the save button has focus. Escape closes the window from any
+        // component that registered this listener.
         if (keyCode == KeyEvent.VK_ENTER) {
             if (e.getSource() == saveButton) {
                 saveAlert();

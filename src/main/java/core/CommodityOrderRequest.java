@@ -1152,7 +1152,6 @@ public class CommodityOrderRequest extends PibInternalFrame implements ActionLis
 
 	@Override
 	public void keyPressed(KeyEvent evt) {
-		// Key codes are KeyEvent constants: 10 is VK_ENTER, 27 VK_ESCAPE, 38 VK_UP and 40 VK_DOWN.
 		int keyCode = evt.getKeyCode();
 
 		// canSubmit is cleared before placeOrder is queued, so a repeated Enter cannot queue a

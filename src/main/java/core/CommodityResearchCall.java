@@ -265,7 +265,6 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
 		controlPanel.add(left);
 		
 		JPanel right = new JPanel();
-		// Alignment 2 is FlowLayout.RIGHT.
 		right.setLayout(new FlowLayout(FlowLayout.RIGHT, 0, 0));
 		
 		// --------------------------------------

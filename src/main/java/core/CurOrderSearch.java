@@ -593,8 +593,7 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
         searchButton = new JButton(StringDecoder.decode(19756));
         printButton = new JButton(StringDecoder.decode(12253));
         exportButton = new JButton(StringDecoder.decode(12259));
-        // FlowLayout.RIGHT (2) with 10 px gaps. gridwidth 0 is REMAINDER, so the button panel
-        // fills the rest of row 3.
+        // gridwidth 0 is REMAINDER, so the button panel fills the rest of row 3.
         buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 10));
         buttonPanel.add(searchButton);
         buttonPanel.add(printButton);
@@ -745,8 +744,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
     @Override
     public void keyPressed(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // 27 is VK_ESCAPE and 10 is VK_ENTER. Enter on the print or export button triggers that
-        // button; Enter anywhere else runs a search.
+        // Enter on the print or export button triggers that button; Enter anywhere else runs a
+        // search.
         if (keyCode == KeyEvent.VK_ESCAPE) {
             try {
                 dispose();
@@ -763,8 +762,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
             }
         }
 
-        // Ctrl+P (80) prints, Ctrl+S (83) exports, and Ctrl+Z (90) returns focus to the account
-        // box. These checks run independently of the Esc/Enter branch.
+        // Ctrl+P prints, Ctrl+S exports, and Ctrl+Z returns focus to the account box. These checks
+        // run independently of the Esc/Enter branch.
         if (keyCode == KeyEvent.VK_P && event.isControlDown()) {
             printTable();
         } else if (keyCode == KeyEvent.VK_S && event.isControlDown()) {
@@ -1146,8 +1145,8 @@ public class CurOrderSearch extends PibInternalFrame implements ActionListener, 
                     component.setBackground(Color.WHITE);
                 }
 
-                // Text columns get SwingConstants.LEFT (2) and the rest get RIGHT (4); the two
-                // tests are exact complements.
+                // Text columns get SwingConstants.LEFT and the rest get RIGHT; the two tests are
+                // exact complements.
                 if (column == 1 || column == 2 || column == 4 || column == 6 || column == 11 || column == 12 || column == 13 || column == 14 || column == 15) {
                     ((JLabel) component).setHorizontalAlignment(SwingConstants.LEFT);
                 }

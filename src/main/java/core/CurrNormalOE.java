@@ -822,8 +822,8 @@ public class CurrNormalOE extends PibInternalFrame implements ActionListener, Ke
     public void keyPressed(KeyEvent evt) {
         int keyCode = evt.getKeyCode();
 
-        // Key code 10 is Enter. Submission waits on the event queue so that it runs after the
-        // current key event has finished.
+        // Submission waits on the event queue so that it runs after the current key event has
+        // finished.
         if ((keyCode == KeyEvent.VK_ENTER) && (quantityField.isEditable() || decode(32).equals(draftFlag)) && submitting) {
             submitting = false;
             SwingUtilities.invokeLater(new Runnable() {

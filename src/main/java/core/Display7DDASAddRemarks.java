@@ -600,7 +600,7 @@ implements KeyListener, ActionListener, FocusListener
 		// fields, so in remarksArea Enter stays as input.
 		int keyCode = wPke.getKeyCode();
 		
-		if (keyCode == KeyEvent.VK_ESCAPE)	// 27 = esc
+		if (keyCode == KeyEvent.VK_ESCAPE)
 		{
 			try
 			{
@@ -611,7 +611,7 @@ implements KeyListener, ActionListener, FocusListener
 				// Ignore
 			}
 		}
-		else if (keyCode == KeyEvent.VK_ENTER &&	// 10 = enter
+		else if (keyCode == KeyEvent.VK_ENTER &&
 			(wPke.getSource() == submitButton ||
 			wPke.getSource().equals(accountField) ||
 			wPke.getSource().equals(accountFieldB) ||

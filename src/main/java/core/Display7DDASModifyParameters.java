@@ -356,14 +356,14 @@ public class Display7DDASModifyParameters extends JDialog implements ActionListe
 	int kc = e.getKeyCode();
 	// Escape hides the dialog without validating or submitting, so the value fields keep their
 	// earlier contents.
-	if (kc == KeyEvent.VK_ESCAPE) {// escape key.
+	if (kc == KeyEvent.VK_ESCAPE) {
 	    try {
 		setVisible(false);
 	    } catch (Exception ex) {
 		SDataStore.logger.logException(StringDecoder.text(4404), ex);
 	    }
 
-	} else if (kc == KeyEvent.VK_ENTER) {// enter key.
+	} else if (kc == KeyEvent.VK_ENTER) {
 	    // Enter validates only from the OK button or one of the three fields. From other sources
 	    // it does nothing.
 	    if (e.getSource() == okButton) {

@@ -387,7 +387,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
     @Override
     public void keyPressed(KeyEvent e) {
 	int kc = e.getKeyCode();
-	if (kc == KeyEvent.VK_ESCAPE) {// escape key.
+	if (kc == KeyEvent.VK_ESCAPE) {
 	    try {
 		if (notifyOnClose) {
 		    SDataStore.parentFrame.showProgressReport(StringDecoder.text(5427), StringDecoder.text(4898));
@@ -397,7 +397,7 @@ public class Display7DDASMsgInfo extends JDialog implements KeyListener, ActionL
 		SDataStore.logger.logException(StringDecoder.text(4404), ex);
 	    }
 
-	} else if (kc == KeyEvent.VK_ENTER) {// enter key.
+	} else if (kc == KeyEvent.VK_ENTER) {
 	    // Enter closes the dialog only when the close button has focus.
 	    if (e.getSource() == closeButton) {
 		if (notifyOnClose) {

@@ -494,8 +494,7 @@ public class DisplayAccountDetails extends JPanel implements KeyListener {
     }
 
     public void keyPressed(KeyEvent keyEvent) {
-        // 27 is the Escape key code. Escape hides this panel, and any exception from hiding is
-        // ignored.
+        // Escape hides this panel, and any exception from hiding is ignored.
         if (keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE) {
             try {
 

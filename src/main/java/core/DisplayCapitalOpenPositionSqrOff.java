@@ -180,8 +180,7 @@ public class DisplayCapitalOpenPositionSqrOff extends JPanel implements ActionLi
 		csvButton.addActionListener(this);
 		nextButton.addActionListener(this);
 		previousButton.addActionListener(this);
-		// FlowLayout 2 is RIGHT, so the status text and paging buttons sit on the right. The file
-		// buttons use 0, which is LEFT.
+		// The status text and paging buttons sit on the right.
 		JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		statusPanel.add(statusText);
 		statusPanel.add(previousButton);

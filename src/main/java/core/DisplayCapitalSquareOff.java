@@ -316,8 +316,7 @@ if((cellText(0,7))!=null){
                             if (actionType.equalsIgnoreCase(StringDecoder.decode(-6639))) {
                                 int response =  JOptionPane.showConfirmDialog(SDataStore.mainFrame, StringDecoder.decode(-6627) + selectedId + StringDecoder.decode(-6583), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                                // 0 is JOptionPane.OK_OPTION; cancel or closing the dialog sends
-                                // nothing.
+                                // Cancel or closing the dialog sends nothing.
                                 if(response == JOptionPane.OK_OPTION){
 
                                     try {

@@ -488,11 +488,8 @@ implements ActionListener, FocusListener, KeyListener {
 
     @Override
     public void keyPressed(final KeyEvent ke) {
-        // The key codes are the KeyEvent values: 77 is M, 68 is D, 90 is Z, 27 is Escape, 10 is
-        // Enter, 80 is P and 83 is S.
         final int keyevent = ke.getKeyCode();
 
-        // ctrl+m
         if (ke.isControlDown() && (keyevent == KeyEvent.VK_M)) {
             final int deli_row = (this.orderTable == null) ? -1 : this.orderTable.getSelectedRow();
             if (deli_row >= 0) {
@@ -500,7 +497,6 @@ implements ActionListener, FocusListener, KeyListener {
             }
         }
 
-        // ctrl+d
         else if (ke.isControlDown() && (keyevent == KeyEvent.VK_D)) {
             final int deli_row = (this.orderTable == null) ? -1 : this.orderTable.getSelectedRow();
             if (deli_row >= 0) {
@@ -526,7 +522,7 @@ implements ActionListener, FocusListener, KeyListener {
 
         if ((keyevent == KeyEvent.VK_P) && ke.isControlDown()) {
             printTable();
-        } else if ((keyevent == KeyEvent.VK_S) && ke.isControlDown()) { // ctrl+s
+        } else if ((keyevent == KeyEvent.VK_S) && ke.isControlDown()) {
             exportToCsv();
         }
     } // end of the method keyPressed

@@ -256,7 +256,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		this.constraints.gridx = 0;
 		this.constraints.gridy = 0;
 		this.constraints.insets = new Insets( 5, 5, 0, 5 );
-		// 21 is LINE_START, so labels sit at the leading edge of their cells.
+		// Labels sit at the leading edge of their cells.
 		this.constraints.anchor = GridBagConstraints.LINE_START;
 		this.gridLayout.setConstraints( this.accountLabel, this.constraints );
 		this.topPanel.add( this.accountLabel );
@@ -352,8 +352,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 		this.bottomPanel.setLayout( this.gridLayout );
 		this.summaryLabel = new JLabel();
 		this.summaryLabel.setText( "" );
-		// Fill 2 is HORIZONTAL and anchor 13 is EAST, so the summary spans the width with its text
-		// at the right.
+		// The summary spans the width with its text at the right.
 		this.constraints.fill = GridBagConstraints.HORIZONTAL;
 		this.constraints.anchor = GridBagConstraints.EAST;
 		this.constraints.weightx = 1.0;
@@ -512,8 +511,8 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 	public void keyPressed( KeyEvent event ) {
 		int keyCode = event.getKeyCode();
 
-		// 27 is Escape and closes the frame. 10 is Enter, which prints or exports when those
-		// buttons have focus and submits from any other component.
+		// Escape closes the frame. Enter prints or exports when those buttons have focus and
+		// submits from any other component.
 		if ( keyCode == KeyEvent.VK_ESCAPE ) {
 			try {
 				this.dispose();
@@ -1091,10 +1090,10 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 				// Columns 0 to 3 hold text and are aligned left; the rest are numbers aligned
 				// right.
 				if ( column == 0 || column == 1 || column == 2 || column == 3 ) {
-					( (JLabel)component ).setHorizontalAlignment( SwingConstants.LEFT ); // align left
+					( (JLabel)component ).setHorizontalAlignment( SwingConstants.LEFT );
 				}
 				else {
-					( (JLabel)component ).setHorizontalAlignment( SwingConstants.RIGHT ); // align right
+					( (JLabel)component ).setHorizontalAlignment( SwingConstants.RIGHT );
 				}
 
 				if ( DisplayCommNetPosBuk.this.orderTable.getSelectedRow() == row ) {
@@ -1666,7 +1665,7 @@ public class DisplayCommNetPosBuk extends PibInternalFrame implements
 	@Override
 	public void itemStateChanged( ItemEvent event ) {
 		if ( event.getSource() == this.instrumentCombo
-				&& event.getStateChange() == ItemEvent.SELECTED ) { // ItemEvent.SELECTED
+				&& event.getStateChange() == ItemEvent.SELECTED ) {
 			this.updateExpiryCombo();
 		}
 		else if ( event.getSource() == this.productCombo

@@ -1134,7 +1134,6 @@ public class DisplayCommodityNetPosition extends PibInternalFrame implements Act
         dataTable.setPreferredScrollableViewportSize(new Dimension(750, 300));
         dataTable.setCellSelectionEnabled(true);
 
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
         dataTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         dataTable.getTableHeader().setReorderingAllowed(false);
         dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);

@@ -250,7 +250,6 @@ implements ActionListener, FocusListener, KeyListener {
 		configureColumns();
 		table.setPreferredScrollableViewportSize(new Dimension(750,320));
 		table.addKeyListener(this);
-		// 0 is single selection.
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getTableHeader().setReorderingAllowed(false);
 

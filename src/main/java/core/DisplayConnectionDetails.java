@@ -74,7 +74,7 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
 
     @Override
     public void keyPressed(KeyEvent event) {
-        // Key code 27 is Escape, which closes the frame.
+        // Escape closes the frame.
         if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
             dispose();
         }
@@ -141,7 +141,7 @@ public class DisplayConnectionDetails extends PibInternalFrame implements KeyLis
         this.statusPanel.setLayout(gridbag);
 
         // One constraints object is reused for every cell, so each setting carries over until it
-        // is changed. fill 2 stretches cells horizontally.
+        // is changed.
         c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 1.0D;
         c.gridx = 0;

@@ -336,7 +336,7 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
                 int y = me.getY();
                 DisplayContractWisePercentage.this.tableModel.rowAt(x, y);
 
-                // Cursor 12 is the hand cursor, shown over column 0 only.
+                // The hand cursor is shown over column 0 only.
                 if (DisplayContractWisePercentage.this.tableModel.columnAt(x, y) == 0) {
                     DisplayContractWisePercentage.this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 } else {
@@ -390,7 +390,6 @@ class DisplayContractWisePercentage extends PibInternalFrame implements KeyListe
             public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int column) {
                 Component component = super.getTableCellRendererComponent(table, value, selected, focused, row, column);
                 JLabel label = (JLabel) component;
-                // 2 is left alignment.
                 label.setHorizontalAlignment(SwingConstants.LEFT);
                 return component;
             }

@@ -272,7 +272,7 @@ public class DisplayCurrencySqrOffFailLog extends JPanel implements ActionListen
 				int row = rowIndexAt(e.getX(), e.getY());
 				String cellValue = cellValue(row, col);
 				if ((cellValue.equals(StringDecoder.text(164482)))) {
-					// Only OK, returned as 0, sends the update and then reloads the list.
+					// Only OK sends the update and then reloads the list.
 					int userInput = JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.text(-7372), StringDecoder.text(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 					if (userInput == JOptionPane.OK_OPTION) {
 						// The first seven columns are sent back as the key of the row.

@@ -177,7 +177,6 @@ public class DisplayCurrencySqrOffViewLog  extends JPanel implements ActionListe
         tcm.getColumn(4).setPreferredWidth(150);
         
         
-        // Zero is single selection: only one row can be selected at a time.
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setPreferredSize(new Dimension(900, 400));

@@ -268,8 +268,7 @@ public class DisplayCurrencySquareOff extends JPanel implements ActionListener,K
         				if(recordType.equalsIgnoreCase(StringDecoder.decode(-6639))){
         					int confirmation = JOptionPane.showConfirmDialog(SDataStore.parentFrame,
         							StringDecoder.decode(-6627)+recordId+StringDecoder.decode(-6583), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-        					// 0 is JOptionPane.OK_OPTION; cancelling or closing the dialog skips
-        					// the command.
+        					// Cancelling or closing the dialog skips the command.
         					if (confirmation==JOptionPane.OK_OPTION)
         					{
         						try {

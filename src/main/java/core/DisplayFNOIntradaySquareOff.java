@@ -390,8 +390,7 @@ public class DisplayFNOIntradaySquareOff extends JPanel implements ActionListene
 						{
 							int r = JOptionPane.showConfirmDialog(SDataStore.parentFrame,StringDecoder.decode(-6627) + selectedKey + StringDecoder.decode(-6583),StringDecoder.decode(-7921),JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
 
-							// A result of 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog
-							// skips the command.
+							// Cancel or closing the dialog skips the command.
 							if(r == JOptionPane.OK_OPTION)
 							{
 								try

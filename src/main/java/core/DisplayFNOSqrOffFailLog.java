@@ -428,7 +428,7 @@ public class DisplayFNOSqrOffFailLog
           {
 
 
-            // Cursor type 12 is the hand cursor, used over the action column.
+            // The hand cursor is used over the action column.
             table.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
           }
           else
@@ -455,7 +455,6 @@ public class DisplayFNOSqrOffFailLog
         if (cellValue(cellRow, cellColumn).equals(StringDecoder.decode(13101)))
         {
 
-          // Option type 2 is OK/Cancel and the return value 0 is OK.
           if (JOptionPane.showConfirmDialog(SDataStore.parentFrame, StringDecoder.decode(-7372), StringDecoder.decode(-7921), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION)
           {
 

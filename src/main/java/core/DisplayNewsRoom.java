@@ -203,8 +203,7 @@ public class DisplayNewsRoom extends JPanel
 						int k = rowAt( j, i );
 						String s = ( String ) table
 								.getValueAt( k, l );
-						// Predefined cursor 12 is the hand cursor; the cell text doubles as the
-						// tooltip.
+						// The cell text doubles as the tooltip.
 						table
 								.setCursor( Cursor
 										.getPredefinedCursor( Cursor.HAND_CURSOR ) );

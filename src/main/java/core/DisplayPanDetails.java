@@ -403,7 +403,7 @@ public class DisplayPanDetails extends JPanel implements KeyListener
 				}
 				cell.setBackground(Color.white);
 				cell.setForeground(Color.black);
-				// Alignment 2 is left and 4 is right, so columns 0 and 2 are right-aligned.
+				// Columns 0 and 2 are right-aligned.
 				if( column != 0 && column != 2 )
 					( ( JLabel ) cell ).setHorizontalAlignment( SwingConstants.LEFT );
 				else ( ( JLabel ) cell ).setHorizontalAlignment( SwingConstants.RIGHT );

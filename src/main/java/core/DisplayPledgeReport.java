@@ -351,7 +351,6 @@ public class DisplayPledgeReport implements ActionListener, MouseMotionListener,
       };
       configureTable();
       table.getTableHeader().setReorderingAllowed(false);
-      // 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
       table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
       TableColumnAdjuster adjuster = new TableColumnAdjuster(table);  
       adjuster.adjustColumns();

@@ -6248,8 +6248,8 @@ public class DisplayRMSAdministration extends JInternalFrame implements ActionLi
                 clearField.requestFocus();
                 return;
             }
-            // Only YES_OPTION (0) proceeds. Closing the dialog returns -1 and counts as no. The
-            // order number sent is the one held from the last lookup.
+            // Only YES_OPTION proceeds. Closing the dialog returns -1 and counts as no. The order
+            // number sent is the one held from the last lookup.
             if (JOptionPane.showConfirmDialog(this, StringDecoder.decode(91458) + tagTxt + StringDecoder.decode(91500) + exchOrderParam, StringDecoder.decode(-11632), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) != JOptionPane.YES_OPTION) {
                 return;
             }

@@ -241,7 +241,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
     }
 
     public void keyPressed(KeyEvent e) {
-        // 10 is KeyEvent.VK_ENTER, so pressing Enter on the focused button acts like a click.
+        // Pressing Enter on the focused button acts like a click.
         if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (e.getSource() == btnGo)) {
             refresh();
         }
@@ -325,7 +325,6 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
         table.getColumnModel();
 
         table.setPreferredScrollableViewportSize(new Dimension(900, 100));
-        // 0 is ListSelectionModel.SINGLE_SELECTION, so only one row can be selected at a time.
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
 
@@ -390,8 +389,7 @@ public class DisplayRMS_FundInstructions extends JPanel implements ActionListene
         }
 
         if (secRequest.startsWith(StringDecoder.text(7322))) {
-            // Shows the text after the first field separator as the message. 0 is
-            // JOptionPane.ERROR_MESSAGE.
+            // Shows the text after the first field separator as the message.
             JOptionPane.showMessageDialog(this,
                     secRequest.substring(secRequest.indexOf(StringDecoder.text(4400)) + 1),
                     StringDecoder.text(5564), JOptionPane.ERROR_MESSAGE);

@@ -304,7 +304,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         contentPane.setLayout(layout);
         // One GridBagConstraints is reused for every component. fill, insets, ipadx, ipady,
         // weightx, gridwidth and anchor carry over until changed, so moving a block changes later
-        // cells. fill 2 is HORIZONTAL.
+        // cells.
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridx = 1;
@@ -401,8 +401,8 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         constraints.gridx = 7;
         constraints.gridy = 1;
         constraints.ipady = 0;
-        // fill 0 (NONE) with anchor 21 (LINE_START) keeps the option-type label and box at natural
-        // size and left-aligned. CENTER and HORIZONTAL return at 392.
+        // fill NONE with anchor LINE_START keeps the option-type label and box at natural size and
+        // left-aligned. CENTER and HORIZONTAL return at 392.
         constraints.fill = GridBagConstraints.NONE;
         constraints.anchor = GridBagConstraints.LINE_START;
         optionTypeLabel.setForeground(Color.WHITE);
@@ -514,8 +514,7 @@ public class FAOIceBerg extends PibInternalFrame implements ActionListener, KeyL
         constraints.ipady = 0;
         constraints.gridwidth = 2;
         constraints.insets = new Insets(0, 0, 0, 0);
-        // Anchors 15 (SOUTH) and 11 (NORTH) pull the two hint labels toward each other across rows
-        // 4 and 5.
+        // Anchors SOUTH and NORTH pull the two hint labels toward each other across rows 4 and 5.
         constraints.anchor = GridBagConstraints.SOUTH;
         layout.setConstraints(upperHintLabel, constraints);
         contentPane.add(upperHintLabel);

@@ -1296,7 +1296,6 @@ public class FNO2L3LOrdSearch
         configureHeader();
         resultTable.setPreferredScrollableViewportSize(new Dimension(750, 300));
         resultTable.setCellSelectionEnabled(true);
-        // Mode 0 is ListSelectionModel.SINGLE_SELECTION.
         resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         resultTable.getTableHeader().setReorderingAllowed(false);
 
@@ -1540,7 +1539,6 @@ public class FNO2L3LOrdSearch
         rightAlignColumn(resultTable.getColumn(StringDecoder.lookup(20050)));
         rightAlignColumn(resultTable.getColumn(StringDecoder.lookup(20063)));
 
-        // Mode 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
         resultTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         new TableColumnAdjuster(resultTable).adjustColumns();
         MultiLineHeaderRenderer multiLineHeaderRenderer = new MultiLineHeaderRenderer();

@@ -380,7 +380,6 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
 
         table.setPreferredScrollableViewportSize(new Dimension(800, 300));
         table.setCellSelectionEnabled(true);
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.addMouseMotionListener(new MouseMotionAdapter() {
             @Override
@@ -389,7 +388,7 @@ public class FNOExerciseModDel extends PibInternalFrame implements FocusListener
                 int y = mouseevent.getY();
                 int col = columnAt(x, y);
 
-                // Columns 10 and 11 hold action labels. 12 is Cursor.HAND_CURSOR.
+                // Columns 10 and 11 hold action labels.
                 if (col == 10 || col == 11) {
                     setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 } else {

@@ -317,8 +317,7 @@ class GetMcxExchangeMessagesTab extends JPanel {
 
 		setupColumnRenderers();
 
-		// 0 is JTable.AUTO_RESIZE_OFF, so column widths are not stretched to the viewport and the
-		// table scrolls sideways.
+		// Column widths are not stretched to the viewport and the table scrolls sideways.
 		this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 		TableColumnAdjuster tableColumnAdjuster = new TableColumnAdjuster(this.table);

@@ -566,14 +566,12 @@ class GetMsgrCenterTabs extends PibInternalFrame implements ActionListener, Focu
     // Escape closes the frame and Enter triggers Load, except on the save button, where it
     // triggers Save.
     if (keyCode == KeyEvent.VK_ESCAPE) {
-      // Escape
       try {
         dispose();
       } catch (Exception e) {
         SDataStore.logger.error(StringDecoder.decode(4404), e);
       }
     } else if (keyCode == KeyEvent.VK_ENTER) {
-      // Enter
       if (keyEvent.getSource() == saveButton) {
         saveButton.doClick();
       } else {

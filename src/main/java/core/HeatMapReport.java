@@ -841,7 +841,7 @@ public class HeatMapReport extends PibInternalFrame implements KeyListener {
      */
     @Override
     public void keyPressed(KeyEvent evt) {
-        // 27 is the Escape key code. Only the combo box and refresh button report key events here.
+        // Only the combo box and refresh button report key events here.
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             dispose();
         }

@@ -79,7 +79,7 @@ class InsertReportColumn
     this.list = new JList();
     this.list.addListSelectionListener(this);
     this.list.addKeyListener(this);
-    // Mode 2 is multiple-interval selection, so several entries can be handed back at once.
+    // Several entries can be handed back at once.
     this.list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     this.scrollPane = new JScrollPane(this.list);
     this.list.setAutoscrolls(true);

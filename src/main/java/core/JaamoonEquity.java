@@ -370,7 +370,6 @@ public class JaamoonEquity implements ActionListener,MouseMotionListener,MouseLi
 		callTable.getColumnModel().getColumn(11).setCellRenderer(new AcceptRejectRenderer());
 		callTable.getColumnModel().getColumn(11).setCellEditor(new AcceptRejectEditor());
 		callTable.setShowVerticalLines(true);
-		// 0 is ListSelectionModel.SINGLE_SELECTION.
 		callTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		callTable.addMouseMotionListener(new MouseMotionListener()
 		{

@@ -77,8 +77,8 @@ class MessageCenterLog extends JDialog implements KeyListener {
     @Override
     public void keyPressed(KeyEvent evt) {
         int key = evt.getKeyCode();
-        // 10 is VK_ENTER and 27 is VK_ESCAPE. The listener is on the close button, so these keys
-        // close the dialog only while that button has focus.
+        // The listener is on the close button, so Enter and Escape close the dialog only while that
+        // button has focus.
         if (key == KeyEvent.VK_ENTER) {
             dispose();
         }

@@ -648,8 +648,8 @@ public class NewMenuBar extends JRibbonFrame
 				
 				boolean previous = this.wasAltDown;
 				
-				// 512 is InputEvent.ALT_DOWN_MASK, so this is true only when Alt is the sole
-				// extended modifier held; Alt together with Ctrl or Shift counts as false.
+				// This is true only when Alt is the sole extended modifier held; Alt together with
+				// Ctrl or Shift counts as false.
 				this.wasAltDown = (e.getModifiersEx() == InputEvent.ALT_DOWN_MASK);
 			
 				// a repeated Alt press while Alt is already held is ignored
@@ -663,8 +663,8 @@ public class NewMenuBar extends JRibbonFrame
 				if (Character.isLetter(keyChar) || Character.isDigit(keyChar)) 
 					KeyTipManager.defaultManager().handleKeyPress(keyChar);
 				
-				// 18 is VK_ALT. Every Alt press ends here, so Alt itself never reaches the
-				// shortcut chain; key tips are toggled only when both modifier reports are zero.
+				// Every Alt press ends here, so Alt itself never reaches the shortcut chain; key
+				// tips are toggled only when both modifier reports are zero.
 				if (e.getKeyCode() == KeyEvent.VK_ALT) 
 				{
 					if ((e.getModifiers() == 0) && (e.getModifiersEx() == 0)) 
@@ -686,9 +686,7 @@ public class NewMenuBar extends JRibbonFrame
 				}
 
 				// From here the first matching branch handles the key and the rest are skipped, so
-				// a new binding must go above any branch whose test also matches it. Key codes are
-				// KeyEvent VK constants, for example 118 is F7, 83 is S, 107 and 109 are keypad
-				// plus and minus.
+				// a new binding must go above any branch whose test also matches it.
 				if ((e.getKeyCode() == KeyEvent.VK_F7) && (noModifiers(e)) && (fileMenu != null)) 
 				{
 					fileMenu.ribbonButton.doActionClick();

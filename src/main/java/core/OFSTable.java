@@ -278,8 +278,8 @@ public class OFSTable extends JPanel implements KeyListener {
 
 					int key = e.getKeyCode();
 					int row = table.getSelectedRow();
-					// Key code 10 is VK_ENTER. Enter only opens order entry in the view whose name
-					// gives the model its 13th column. Other views have no column 12.
+					// Enter only opens order entry in the view whose name gives the model its 13th
+					// column. Other views have no column 12.
 					if ((strName.equalsIgnoreCase(decode(83860)))&& (key == KeyEvent.VK_ENTER)
 							&& row >= 0 && ((String) table.getValueAt(row, 12)).equalsIgnoreCase(
 							decode(4894))) {

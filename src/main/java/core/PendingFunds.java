@@ -132,7 +132,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		GridBagLayout gbl = new GridBagLayout();
 		this.formPanel.setLayout(gbl);
 		JPanel dp = new JPanel();
-		// FlowLayout alignment 0 is LEFT, with no gaps between the label, combo and button.
+		// There are no gaps between the label, combo and button.
 		dp.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		dp.add(this.inputLabel);
 		dp.add(this.comboBox);
@@ -377,8 +377,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		this.table.getColumnModel().getColumn(3).setPreferredWidth(6);
 		this.table.getColumnModel().getColumn(4).setPreferredWidth(3);
 		DefaultTableCellRenderer rightRenderer = new DefaultTableCellRenderer();
-		// 4 is RIGHT and 2 is LEFT. Columns 2, 3 and 4 are right-aligned; column 4 holds the
-		// formatted amount.
+		// Columns 2, 3 and 4 are right-aligned; column 4 holds the formatted amount.
 		rightRenderer.setHorizontalAlignment(SwingConstants.RIGHT);
 		DefaultTableCellRenderer leftRenderer = new DefaultTableCellRenderer();
 		leftRenderer.setHorizontalAlignment(SwingConstants.LEFT);
@@ -492,8 +491,7 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 		} else if ((keyCode == KeyEvent.VK_Z) && (kevt.isControlDown())) {
 			this.comboBox.grabFocus();
 		}
-		// 68 is VK_D. Ctrl+D opens details for the selected row when its column 5 starts with the
-		// action text.
+		// Ctrl+D opens details for the selected row when its column 5 starts with the action text.
 		if ((keyCode == KeyEvent.VK_D) && (kevt.isControlDown())) {
 			String value = "";
 			int selectedRow = (this.table == null) ? -1 : this.table.getSelectedRow();

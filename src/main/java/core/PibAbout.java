@@ -104,7 +104,7 @@ class PibAbout extends JDialog {
 		JLabel left = new JLabel(StringDecoder.decode(117599));
 		JLabel right = new JLabel(StringDecoder.decode(117637)
 				+ SDataStore.websiteUrl + StringDecoder.decode(117675));
-		// 12 is the hand cursor, marking the label as a link.
+		// The hand cursor marks the label as a link.
 		right.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		right.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {

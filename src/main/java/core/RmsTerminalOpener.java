@@ -28,8 +28,7 @@ class RmsTerminalOpener implements ActionListener
 			}
 			else
 			{
-				// State 1 is Frame.ICONIFIED and 0 is NORMAL, so a minimized terminal is restored
-				// first.
+				// State 1 is Frame.ICONIFIED, so a minimized terminal is restored first.
 				if(frame.rmsTerminal.getExtendedState()==1)
 					frame.rmsTerminal.setExtendedState(Frame.NORMAL);
 				frame.rmsTerminal.show();

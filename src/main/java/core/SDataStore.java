@@ -4787,8 +4787,7 @@ static protected java.io.FileOutputStream outputStream=null;
             }
         } else if (showResult) {
             // If the error reply has no separator, indexOf gives -1, and -1 + 1 = 0, so the whole
-            // reply is shown. Dialog type 0 is ERROR_MESSAGE, and type 1 above is
-            // INFORMATION_MESSAGE.
+            // reply is shown.
             String message = responseText.substring(responseText.indexOf(StringDecoder.decode(4400)) + 1);
             JOptionPane.showMessageDialog(parentFrame, message, StringDecoder.decode(5564), JOptionPane.ERROR_MESSAGE);
         }
@@ -11965,7 +11964,6 @@ protected static void writeRecords(String packetType,String userName)
 					+ StringDecoder.decode(7585);
 
 			JLabel redLabel = new JLabel( text );
-			// 1 and 2 are SwingConstants TOP and LEFT; font style 1 is bold.
 			redLabel.setVerticalAlignment ( SwingConstants.TOP );
 			redLabel.setHorizontalAlignment ( SwingConstants.LEFT );
 			redLabel.setFont ( new Font ( StringDecoder.decode(2199) , Font.BOLD , 10 ) );
@@ -11975,7 +11973,6 @@ protected static void writeRecords(String packetType,String userName)
 			pane.setBackground( new Color( 255, 255, 255 ) );
 			pane.setSize( new Dimension( 450, 250 ) );
 			pane.setLayout( null );
-			// 32 and 22 keep both scroll bars always shown.
 			pane.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS );
 			pane.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
 			pane.add( redLabel );

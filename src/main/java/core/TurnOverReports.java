@@ -548,7 +548,7 @@ class TurnOverReports extends JInternalFrame implements ActionListener, KeyListe
 
     @Override
     public void keyPressed(KeyEvent ke) {
-        // 10 is KeyEvent.VK_ENTER, so Enter on a focused button does the same as a click.
+        // Enter on a focused button does the same as a click.
         if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
             if (ke.getSource() == refreshButton) {
                 handleAction(StringDecoder.decode(12061));

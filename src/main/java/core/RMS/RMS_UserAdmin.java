@@ -379,8 +379,8 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 			return;
 		}
 
-		// With null options the dialog shows standard Yes/No buttons. Only Yes returns 0, and No
-		// or closing the dialog aborts.
+		// With null options the dialog shows standard Yes/No buttons. Only Yes proceeds, and No or
+		// closing the dialog aborts.
 		int yesNo = JOptionPane.showOptionDialog(SDataStore.parentFrame , StringDecoder.decode(194895)+userName+StringDecoder.decode(194933) , StringDecoder.decode(194936) , JOptionPane.YES_NO_OPTION , JOptionPane.QUESTION_MESSAGE , null , null , null);
 
 		if(yesNo != JOptionPane.YES_OPTION) {

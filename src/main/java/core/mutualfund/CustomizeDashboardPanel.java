@@ -102,8 +102,7 @@ public class CustomizeDashboardPanel extends JPanel implements KeyListener
 		panelFillter.setLayout(new GridBagLayout());
 		amcLabel. setText(StringDecoder.decode(78827));
 		// The same constraints object is reused for every cell, so ipadx, ipady, fill and anchor
-		// carry over to later cells until reset. Anchor 17 is WEST, fill 2 is HORIZONTAL and
-		// anchor 13 is EAST.
+		// carry over to later cells until reset.
 		GridBagConstraints gridConstraints = new GridBagConstraints();
 		gridConstraints.gridx = 0;
 		gridConstraints.gridy = 0;

@@ -933,8 +933,7 @@ public class MFAllotmentRedeemReport extends JPanel implements KeyListener {
 	public void keyPressed(KeyEvent event) {
 		// Z moves focus to the code combo
 		int KeyCode = event.getKeyCode();
-		// Key code 90 is checked for every component with this listener, including the code and
-		// date fields.
+		// Z is checked for every component with this listener, including the code and date fields.
 		if (KeyCode == KeyEvent.VK_Z) {
 			if (SDataStore.mode2 != 0) {
 				codeCombo.grabFocus();

@@ -112,7 +112,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     
     labelFirst.addMouseListener(new MouseAdapter() {
       public void mouseEntered(MouseEvent e) {
-        // 12 is Cursor.HAND_CURSOR, shown while the pointer is over the clickable label.
+        // The hand cursor is shown while the pointer is over the clickable label.
         setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
       }
       
@@ -177,8 +177,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
             warningMessage = StringDecoder.decode(71488);
           }
           
-          // Option type 2 is OK_CANCEL_OPTION and result 0 is OK_OPTION. Cancel or closing the
-          // dialog leaves the form unchanged.
+          // Cancel or closing the dialog leaves the form unchanged.
           int result = JOptionPane.showConfirmDialog(fourColPanel, warningMessage, StringDecoder.decode(71521), JOptionPane.OK_CANCEL_OPTION);
           if (result == JOptionPane.OK_OPTION) {
             String commandRawData = SDataStore.parentFrame.mfDashBoard.getCommandData(rawData);
@@ -476,7 +475,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
     JTableHeader columnHeader = table.getTableHeader();
     columnHeader.setBackground(new Color(227, 236, 243));
     columnHeader.setReorderingAllowed(false);
-    // Left alignment (2 is SwingConstants.LEFT) for the header text, matching the cells.
+    // Left alignment for the header text, matching the cells.
     DefaultTableCellRenderer renderer = (DefaultTableCellRenderer)columnHeader.getDefaultRenderer();
     renderer.setHorizontalAlignment(SwingConstants.LEFT);
     // This field is overwritten on each call, so after construction it refers to the two-column

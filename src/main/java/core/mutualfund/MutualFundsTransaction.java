@@ -602,8 +602,8 @@ public class MutualFundsTransaction extends JPanel implements KeyListener {
         table = new JTable(tableModel) {
             public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
                 Component c = super.prepareRenderer(renderer, rowIndex, vColIndex);
-                // Alignment 0 is SwingConstants.CENTER and 4 is RIGHT. Columns 0 and 9 keep their
-                // renderer's own alignment, column 8 is right-aligned and the rest are centred.
+                // Columns 0 and 9 keep their renderer's own alignment, column 8 is right-aligned
+                // and the rest are centred.
                 if ((vColIndex != 0) && (vColIndex != 9) && (vColIndex !=12) && (vColIndex !=13) ) {
                     ((JLabel) c).setHorizontalAlignment(SwingConstants.CENTER);
                 }

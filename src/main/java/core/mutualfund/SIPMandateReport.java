@@ -393,8 +393,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 	public void keyPressed(KeyEvent e)
 	{
 		int keycode = e.getKeyCode();
-		// Key code 90 is VK_Z. It returns focus to the combo box, but only in modes that show the
-		// search panel.
+		// Z returns focus to the combo box, but only in modes that show the search panel.
 		if (keycode == KeyEvent.VK_Z && SDataStore.mode2 != 0)
 		{
 			comboBox.grabFocus();
@@ -419,8 +418,7 @@ public class SIPMandateReport extends JPanel implements KeyListener
 		}
 		else if ((e.getSource() == searchField) || (e.getSource() == goButton))
 		{
-			// Key code 10 is VK_ENTER, so Enter in the field or on the button runs the same search
-			// as a click.
+			// Enter in the field or on the button runs the same search as a click.
 			if (keycode == KeyEvent.VK_ENTER)
 			{
 				goButton.doClick(1);

@@ -1649,8 +1649,8 @@ public class SIPPurchaseForm extends JPanel implements KeyListener {
 	
 	@Override
 	public void keyPressed(KeyEvent keyevent) {
-		// Key code 90 is VK_Z. In client mode, pressing it in any listened component moves focus
-		// to the client combo while that combo is editable.
+		// In client mode, pressing Z in any listened component moves focus to the client combo
+		// while that combo is editable.
 		if(keyevent.getKeyCode() == KeyEvent.VK_Z && SDataStore.mode2
 				!= 0 ) {
 			if(clientCombo.isEditable()) {

@@ -134,7 +134,6 @@ public class DataManager {
 				hourOf(init_date), minuteOf(init_date), secondOf(init_date));
 
 		switch (compressionType) {
-		// grouped by minutes
 		case TA_dataset.MINUTE:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
@@ -230,7 +229,6 @@ public class DataManager {
 			}
 			break;
 
-		// grouped by hours
 		case TA_dataset.HOURLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
@@ -306,7 +304,6 @@ public class DataManager {
 				}
 			}
 			break;
-		// grouped by days
 		case TA_dataset.DAILY:
 
 			// A one-day compression of the main dataset returns the stored dataset itself, not a
@@ -394,7 +391,6 @@ public class DataManager {
 			}
 			break;
 
-		// grouped by weeks
 		case TA_dataset.WEEKLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
@@ -498,7 +494,6 @@ public class DataManager {
 			}
 			break;
 
-		// grouped by months
 		case TA_dataset.MONTHLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
@@ -604,7 +599,6 @@ public class DataManager {
 			}
 			break;
 
-		// grouped by quarters
 		case TA_dataset.QUARTERLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
@@ -704,7 +698,6 @@ public class DataManager {
 			}
 			break;
 
-		// grouped by half years
 		case TA_dataset.HALFYEARLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();
@@ -796,7 +789,6 @@ public class DataManager {
 			}
 			break;
 
-		// grouped by years
 		case TA_dataset.YEARLY:
 			for (int i = 0; i < source.data.size(); i++) {
 				double t = source.getDataElementAt(i).getX();

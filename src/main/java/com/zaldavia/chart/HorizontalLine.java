@@ -158,7 +158,6 @@ public class HorizontalLine extends JDialog implements ActionListener, KeyListen
     public void keyTyped(KeyEvent keyevent) {}
 
     public void keyPressed(KeyEvent keyevent) {
-        // 27 is the Escape key code.
         if (keyevent.getKeyCode() == KeyEvent.VK_ESCAPE)
             dispose();
     }

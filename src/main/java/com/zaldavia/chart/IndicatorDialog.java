@@ -161,8 +161,7 @@ public class IndicatorDialog extends JDialog implements ActionListener, KeyListe
     public void keyTyped(KeyEvent keyevent) {}
 
     public void keyPressed(KeyEvent keyevent) {
-        // 10 is Enter, which applies and closes (on Cancel it only closes); 27 is Escape, which
-        // closes only.
+        // Enter applies and closes (on Cancel it only closes); Escape closes only.
         if (keyevent.getKeyCode() == KeyEvent.VK_ENTER) {
             if (keyevent.getSource() != cancelButton)
                 applyParameters(isEdit);

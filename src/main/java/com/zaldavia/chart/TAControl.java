@@ -582,7 +582,7 @@ public class TAControl extends JPanel
 		 
 		switch(compressionType)
 		 {
-		 	case TA_dataset.MINUTE: //minute
+		 	case TA_dataset.MINUTE:
 				// Adds the elapsed whole minutes from the marker point, rounded down to a multiple
 				// of compressionUnit plus one more unit, to the marker point's time. For example,
 				// marker 10:00:00, tick 10:07:30 and unit 5 give 7 minutes, 7/5 = 1, (1+1)*5 = 10,
@@ -592,7 +592,7 @@ public class TAControl extends JPanel
 				newPointCalendar2.setTime(markerPointCalendar.getTime());
 				newPointCalendar2.set(Calendar.SECOND,0);
 				break;
-		 	case TA_dataset.HOURLY: //hour
+		 	case TA_dataset.HOURLY:
 		 		// Same arithmetic as the minute case, in whole hours. For example, 3 elapsed hours
 		 		// with unit 2 give (3/2+1)*2 = 4 hours added, then minutes and seconds are
 		 		// cleared.
@@ -605,7 +605,7 @@ public class TAControl extends JPanel
 		 	// after it, and the bar date becomes that marker at midnight. For example, marker on
 		 	// day 1, unit 2, new point on day 4 moves the marker to day 3, then day 5.
 		 	// compressionUnit must be positive, or this loop never ends.
-		 	case TA_dataset.DAILY: //day
+		 	case TA_dataset.DAILY:
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.DAY_OF_MONTH,compressionUnit);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -613,7 +613,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping as the day case, with compressionUnit*7 days per step.
-		 	case TA_dataset.WEEKLY: //week
+		 	case TA_dataset.WEEKLY:
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.DAY_OF_MONTH,compressionUnit*7);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -621,7 +621,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping, in months, so month lengths come from Calendar.
-		 	case TA_dataset.MONTHLY: //month
+		 	case TA_dataset.MONTHLY:
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.MONTH,compressionUnit);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -629,7 +629,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping, with compressionUnit*3 months per step.
-		 	case TA_dataset.QUARTERLY: //quarter
+		 	case TA_dataset.QUARTERLY:
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.MONTH,compressionUnit*3);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);
@@ -637,7 +637,7 @@ public class TAControl extends JPanel
 		 		newPointCalendar2.set(Calendar.SECOND,0);
 		 		break;
 		 	// Same stepping, in years.
-		 	case TA_dataset.YEARLY: //year
+		 	case TA_dataset.YEARLY:
 		 		while(newPointCalendar2.after(markerPointCalendar)) markerPointCalendar.add(Calendar.YEAR,compressionUnit);
 		 		newPointCalendar2.setTime(markerPointCalendar.getTime());
 		 		newPointCalendar2.set(Calendar.HOUR_OF_DAY,0);

@@ -1573,8 +1573,7 @@ public class TAPanel extends TAControl
 	 * @see java.awt.event.KeyListener#keyPressed(java.awt.event.KeyEvent)
 	 */
 	public void keyPressed(KeyEvent e) {
-		// Key code 10 is KeyEvent.VK_ENTER, so pressing Enter in the compression field re-applies
-		// the selected type.
+		// Pressing Enter in the compression field re-applies the selected type.
 		if ((e.getSource() == compressionField) && (e.getKeyCode() == KeyEvent.VK_ENTER)) {
 			applySelectedChartType();
 		} // end if

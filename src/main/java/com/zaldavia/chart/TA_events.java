@@ -324,8 +324,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 		switch (event.getKeyCode())
 		{
-			// VK_ESCAPE. The crosshair lines are drawn in XOR, so drawing them again at the same
-			// spot erases them before the mode resets.
+			// The crosshair lines are drawn in XOR, so drawing them again at the same spot erases
+			// them before the mode resets.
 			case KeyEvent.VK_ESCAPE:
 			{
 				if (crosshair == 12)
@@ -336,8 +336,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			// VK_SPACE. On a selected text object this opens the edit dialog. Otherwise it enters
-			// text placement mode.
+			// On a selected text object this opens the edit dialog. Otherwise it enters text
+			// placement mode.
 			case KeyEvent.VK_SPACE:
 			{
 
@@ -364,7 +364,6 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			// VK_PAGE_UP or VK_ADD zooms out.
 			case KeyEvent.VK_PAGE_UP:
 			case KeyEvent.VK_ADD:
 			{
@@ -400,7 +399,6 @@ public class TA_events implements MouseListener, MouseMotionListener,
 			}
 
 
-			// VK_PAGE_DOWN or VK_SUBTRACT zooms in.
 			case KeyEvent.VK_PAGE_DOWN:
 			case KeyEvent.VK_SUBTRACT:
 			{
@@ -411,8 +409,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			// VK_LEFT. On a selected trendline it sets extend mode 2 and records the trendline for
-			// undo. Otherwise it pans the x-axis one step left.
+			// On a selected trendline it sets extend mode 2 and records the trendline for undo.
+			// Otherwise it pans the x-axis one step left.
 			case KeyEvent.VK_LEFT:
 			{
 
@@ -471,8 +469,8 @@ public class TA_events implements MouseListener, MouseMotionListener,
 
 			}
 
-			// VK_RIGHT. It mirrors VK_LEFT, with extend mode 1 and a pan to the right while the
-			// end is below the last data index.
+			// It mirrors VK_LEFT, with extend mode 1 and a pan to the right while the end is below
+			// the last data index.
 			case KeyEvent.VK_RIGHT:
 			{
 

@@ -255,7 +255,7 @@ public class TA_ohlc extends HiLoClose implements TA_plotobject{
 		prevY = 0.0;
 		prevVal = 0.0;
 		// Two extra slots hold the corners that close the polygon.
-		if(PlotType == MOUNTAIN){ //MOUNTAIN
+		if(PlotType == MOUNTAIN){
 			xPoints = new int[datasets[0].data.size()+2];
 			yPoints = new int[datasets[0].data.size()+2];
 			currIndex = 0;
