@@ -39,10 +39,10 @@ public class InsertPort
   private int row;
   private JComboBox typeBox;
 
-  InsertPort(Market paramMarket, int paramInt) {
+  InsertPort(Market market, int row) {
     super(SDataStore.parentFrame, StringDecoder.text(134848), true);
-    this.market = paramMarket;
-    this.row = paramInt;
+    this.market = market;
+    this.row = row;
     // The key starts as the session token and changes only when an item is picked in the name box.
     this.key = SDataStore.sessionToken;
     this.topPanel = new JPanel();
@@ -86,12 +86,12 @@ public class InsertPort
     this.cancelButton = new JButton(StringDecoder.text(12246));
     this.buttonPanel.add(this.okButton);
     this.buttonPanel.add(this.cancelButton);
-    Container localContainer = getContentPane();
-    localContainer.setLayout(new BorderLayout());
-    localContainer.add(this.topPanel);
-    localContainer.add(this.buttonPanel, StringDecoder.text(5028));
+    Container contentPane = getContentPane();
+    contentPane.setLayout(new BorderLayout());
+    contentPane.add(this.topPanel);
+    contentPane.add(this.buttonPanel, StringDecoder.text(5028));
     addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent paramAnonymousWindowEvent) {
+      public void windowClosing(WindowEvent e) {
         dispose();
       }
     });
@@ -106,12 +106,12 @@ public class InsertPort
     show();
   }
 
-  public void keyReleased(KeyEvent paramKeyEvent) {}
+  public void keyReleased(KeyEvent e) {}
 
-  public void keyTyped(KeyEvent paramKeyEvent) {}
+  public void keyTyped(KeyEvent e) {}
 
-  public void keyPressed(KeyEvent paramKeyEvent) {
-    int i = paramKeyEvent.getKeyCode();
+  public void keyPressed(KeyEvent e) {
+    int i = e.getKeyCode();
     // Enter submits, Escape closes
     if (i == KeyEvent.VK_ENTER) {
       submit();
@@ -120,18 +120,18 @@ public class InsertPort
     }
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if (paramActionEvent.getSource() == this.okButton) {
+  public void actionPerformed(ActionEvent e) {
+    if (e.getSource() == this.okButton) {
       submit();
-    } else if (paramActionEvent.getSource() == this.cancelButton) {
+    } else if (e.getSource() == this.cancelButton) {
       dispose();
-    } else if (paramActionEvent.getSource() == this.nameBox) {
+    } else if (e.getSource() == this.nameBox) {
       this.key = (String) this.nameBox.getSelectedItem();
     }
   }
 
   private void submit() {
-    Vector localVector = new Vector();
+    Vector names = new Vector();
     String portfolioKey = null;
     String name = null;
     // Loads the portfolio only when the table is empty, so the scan below has entries to match.
@@ -145,35 +145,35 @@ public class InsertPort
         StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
-    Enumeration localEnumeration = SDataStore.netPortfolio.keys();
-    while (localEnumeration.hasMoreElements()) {
-      portfolioKey = (String) localEnumeration.nextElement();
+    Enumeration keys = SDataStore.netPortfolio.keys();
+    while (keys.hasMoreElements()) {
+      portfolioKey = (String) keys.nextElement();
       name = ((packetNetPortfolio) SDataStore.netPortfolio.get(portfolioKey)).name;
       // Keys must start with the key plus the separator. Each name is kept once, and only if a
       // symbol exists for that name joined to the type.
-      if ((portfolioKey.startsWith(this.key + StringDecoder.text(4400))) && (!localVector.contains(name))) {
+      if ((portfolioKey.startsWith(this.key + StringDecoder.text(4400))) && (!names.contains(name))) {
         if (SDataStore.symbolData.containsKey(name + StringDecoder.text(4400) + type)) {
-          localVector.add(name);
+          names.add(name);
         }
       }
     }
     portfolioKey = null;
     name = null;
-    if (localVector.size() != 0) {
+    if (names.size() != 0) {
       // Sorting and then reversing gives descending order, e.g. B, C, A becomes C, B, A.
-      Collections.sort(localVector);
-      Collections.reverse(localVector);
-      Object localObject = (String[]) localVector.toArray(new String[0]);
+      Collections.sort(names);
+      Collections.reverse(names);
+      Object nameArray = (String[]) names.toArray(new String[0]);
       type = (String) this.typeBox.getSelectedItem();
       if (type.equals(StringDecoder.text(11927))) {
         JOptionPane.showMessageDialog(this,
           StringDecoder.text(134880),
           StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       } else {
-        this.market.addItems((String[]) localObject, type, this.row, 1);
+        this.market.addItems((String[]) nameArray, type, this.row, 1);
         dispose();
       }
-      localObject = null;
+      nameArray = null;
     } else {
       // With no match, the message names the type and the dialog still closes.
       JOptionPane.showMessageDialog(this,
@@ -181,6 +181,6 @@ public class InsertPort
         StringDecoder.text(91405), JOptionPane.INFORMATION_MESSAGE);
       dispose();
     }
-    localVector = null;
+    names = null;
   }
 }

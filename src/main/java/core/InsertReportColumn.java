@@ -38,12 +38,12 @@ class InsertReportColumn
   private Vector available = new Vector();
   private Vector excluded = new Vector();
 
-  public InsertReportColumn(JInternalFrame paramJInternalFrame, int paramInt1, int paramInt2) {
+  public InsertReportColumn(JInternalFrame owner, int index, int kind) {
     super(StringDecoder.text(-17351), false, true, false, false);
     setBackground(Color.gray);
-    this.owner = paramJInternalFrame;
-    this.index = paramInt1;
-    this.kind = paramInt2;
+    this.owner = owner;
+    this.index = index;
+    this.kind = kind;
     // Kinds 0 to 4 each pick a source list and an exclusion list. Any other kind leaves both
     // empty, so nothing is offered.
     if (this.kind == 0) {
@@ -106,39 +106,39 @@ class InsertReportColumn
   }
 
   private void buildButtons() {
-    JPanel localJPanel = new JPanel();
-    this.contentPanel.add(localJPanel, StringDecoder.text(5028));
+    JPanel buttonPanel = new JPanel();
+    this.contentPanel.add(buttonPanel, StringDecoder.text(5028));
     this.okButton = new JButton(StringDecoder.text(-26859));
-    localJPanel.add(this.okButton);
+    buttonPanel.add(this.okButton);
     this.okButton.addActionListener(this);
     this.okButton.addKeyListener(this);
     this.cancelButton = new JButton(StringDecoder.text(12246));
-    localJPanel.add(this.cancelButton);
+    buttonPanel.add(this.cancelButton);
     this.cancelButton.addActionListener(this);
     this.cancelButton.addKeyListener(this);
   }
 
-  public void valueChanged(ListSelectionEvent paramListSelectionEvent) {
+  public void valueChanged(ListSelectionEvent e) {
     // Only a settled single selection is scrolled into view. Multi-selections and drags in
     // progress are ignored.
-    if ((paramListSelectionEvent.getSource() == this.list) && (!paramListSelectionEvent.getValueIsAdjusting()) &&
+    if ((e.getSource() == this.list) && (!e.getValueIsAdjusting()) &&
       (this.list.getSelectedIndices().length == 1)) {
       this.list.ensureIndexIsVisible(this.list.getSelectedIndex());
     }
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if (paramActionEvent.getSource() == this.okButton) {
+  public void actionPerformed(ActionEvent e) {
+    if (e.getSource() == this.okButton) {
       applySelection();
     }
-    if (paramActionEvent.getSource() == this.cancelButton) {
+    if (e.getSource() == this.cancelButton) {
       setVisible(false);
       dispose();
     }
   }
 
-  public void keyPressed(KeyEvent paramKeyEvent) {
-    int i = paramKeyEvent.getKeyCode();
+  public void keyPressed(KeyEvent e) {
+    int i = e.getKeyCode();
     // Escape closes, Enter applies
     if (i == KeyEvent.VK_ESCAPE) {
       dispose();
@@ -148,9 +148,9 @@ class InsertReportColumn
     }
   }
 
-  public void keyReleased(KeyEvent paramKeyEvent) {}
+  public void keyReleased(KeyEvent e) {}
 
-  public void keyTyped(KeyEvent paramKeyEvent) {}
+  public void keyTyped(KeyEvent e) {}
 
   private void applySelection() {
     try {
@@ -165,9 +165,9 @@ class InsertReportColumn
       }
       setVisible(false);
       dispose();
-    } catch (Exception localException) {
+    } catch (Exception e) {
       // Any failure, including an owner of the wrong type, is logged and the frame stays open.
-      SDataStore.logger.log(StringDecoder.text(4404), localException);
+      SDataStore.logger.log(StringDecoder.text(4404), e);
     }
   }
 }

@@ -120,7 +120,7 @@ public class MFKYCForm extends JPanel implements KeyListener{
         setCursor(Cursor.getDefaultCursor());
       }
       
-      public void mouseClicked(MouseEvent paramAnonymousMouseEvent)
+      public void mouseClicked(MouseEvent e)
       {
         try {
           // Opens the two addresses built from session data. An IOException is only printed, and
@@ -128,9 +128,9 @@ public class MFKYCForm extends JPanel implements KeyListener{
           PIBBrowser.browseUrlPair(SDataStore.dataFileName + StringDecoder.decode(-12409) + StringDecoder.decode(-13277) + SDataStore.sessionToken + StringDecoder.decode(-13269) + SDataStore.dateFormatPattern + StringDecoder.decode(74047), StringDecoder.decode(9100)
                                                + SDataStore.sessionToken);
         }
-        catch (IOException localIOException)
+        catch (IOException ex)
         {
-          localIOException.printStackTrace();
+          ex.printStackTrace();
         }
       }
     });
@@ -335,9 +335,9 @@ public class MFKYCForm extends JPanel implements KeyListener{
                 	  confirmMessage = confirmMessage.replace(StringDecoder.decode(71284), StringDecoder.decode(71297));
 					
                 }
-                catch (Exception localException)
+                catch (Exception ex)
                 {
-                  SDataStore.logger.log(localException.getMessage());
+                  SDataStore.logger.log(ex.getMessage());
                 }
                 
                 messageLabel.setText(confirmMessage);
@@ -374,11 +374,11 @@ public class MFKYCForm extends JPanel implements KeyListener{
             }
           }
         }
-        catch (Exception localException2) {
+        catch (Exception ex) {
           // Any exception in the flow, including the token and substring failures above, ends in
           // the same error dialog as empty command data.
           JOptionPane.showMessageDialog(fourColPanel, StringDecoder.decode(71899), StringDecoder.decode(71966), JOptionPane.ERROR_MESSAGE);
-          SDataStore.logger.log(localException2);
+          SDataStore.logger.log(ex);
         }
       }
     });
@@ -523,7 +523,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
       if(SDataStore.mode2!=0)
     	  messageText = messageText.replace(StringDecoder.decode(71284), StringDecoder.decode(71297));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     messageLabel.setText(messageText);
@@ -653,28 +653,28 @@ public static void setVisibleRows(JTable table, int rowCount) {
     private StringTokenizer rowTokenizer = null;
     private String[] columnNames = new String[0];
     
-    private MyTableModel(int paramInt)
+    private MyTableModel(int columnCount)
     {
-      if (paramInt == 4) {
+      if (columnCount == 4) {
         columnNames = new String[4];
-      } else if (paramInt == 2) {
+      } else if (columnCount == 2) {
         columnNames = new String[2];
       }
     }
     
-    private void loadRows(int paramInt, String paramString) {
-      if (paramInt == 4) {
+    private void loadRows(int columnCount, String rowData) {
+      if (columnCount == 4) {
         // StringTokenizer drops empty tokens, so an empty cell has to arrive as the placeholder
         // value tested below, where it becomes an empty string.
-        rowTokenizer = new StringTokenizer(paramString, StringDecoder.decode(4402));
+        rowTokenizer = new StringTokenizer(rowData, StringDecoder.decode(4402));
         rowCount = rowTokenizer.countTokens();
         // The array is sized from the row count. Cells a row does not supply stay null and render
         // blank, and a row must not supply more cells than there are columns.
-        cells = new Object[rowCount][paramInt];
-      } else if (paramInt == 2) {
-        rowTokenizer = new StringTokenizer(paramString, StringDecoder.decode(4402));
+        cells = new Object[rowCount][columnCount];
+      } else if (columnCount == 2) {
+        rowTokenizer = new StringTokenizer(rowData, StringDecoder.decode(4402));
         rowCount = rowTokenizer.countTokens();
-        cells = new Object[rowCount][paramInt];
+        cells = new Object[rowCount][columnCount];
       }
       for (int rowCounter = 0; rowCounter < rowCount; rowCounter++) {
         if (rowTokenizer.hasMoreTokens()) {
@@ -686,7 +686,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
             String cellValue = cellTokenizer.nextToken();
             if (cellValue.equals(StringDecoder.decode(17524))) {
               cells[rowCounter][cellCounter] = "";
-            } else if (paramInt == 4) {
+            } else if (columnCount == 4) {
               // The first cell of each header row is wrapped in the header markup. This row list
               // must match the rows the renderer highlights.
               if ((cellCounter == 0) && ((rowCounter == 0) || (rowCounter == 4) || (rowCounter == 6) || (rowCounter == 10))) {
@@ -695,7 +695,7 @@ public static void setVisibleRows(JTable table, int rowCount) {
               else {
                 cells[rowCounter][cellCounter] = cellValue;
               }
-            } else if (paramInt == 2) {
+            } else if (columnCount == 2) {
               if ((cellCounter == 0) && (rowCounter == 0)) {
                 cells[rowCounter][cellCounter] = (StringDecoder.decode(74060) + cellValue + StringDecoder.decode(74095));
               } else {
@@ -719,19 +719,19 @@ public static void setVisibleRows(JTable table, int rowCount) {
       return cells.length;
     }
     
-    public String getColumnName(int paramInt) {
-      return columnNames[paramInt];
+    public String getColumnName(int column) {
+      return columnNames[column];
     }
     
-    public Object getValueAt(int paramInt1, int paramInt2) {
-      return cells[paramInt1][paramInt2];
+    public Object getValueAt(int row, int column) {
+      return cells[row][column];
     }
     
-    public boolean isCellEditable(int paramInt1, int paramInt2) {
+    public boolean isCellEditable(int row, int column) {
       return false;
     }
     
-    public void setValueAt(Object paramObject, int paramInt1, int paramInt2) {}
+    public void setValueAt(Object value, int row, int column) {}
   }
 
 	public void keyTyped(KeyEvent arg0) {
