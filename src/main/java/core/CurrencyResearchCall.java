@@ -1171,9 +1171,7 @@ public CurrencyResearchCall()
 		    	String temp = theVal.substring(0,theVal.indexOf(StringDecoder.decode(110027)));
 		    	String temp1 = temp + StringDecoder.decode(42);
 		    	String temp2 = temp1 + StringDecoder.decode(42);
-		    	String temp3 = temp2 + theVal.substring(theVal.indexOf(StringDecoder.decode(110027)));
-		    	
-		    	theMessage = temp3;		    	
+		    	theMessage = temp2 + theVal.substring(theVal.indexOf(StringDecoder.decode(110027)));
 		    	
 		    }
         	else

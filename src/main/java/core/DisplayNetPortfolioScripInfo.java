@@ -150,16 +150,14 @@ class DisplayNetPortfolioScripInfo extends PibInternalFrame
              String tempStr = st3.nextToken();
              if(StringDecoder.decode(21354).equalsIgnoreCase(tempStr) || StringDecoder.decode(1084).equalsIgnoreCase(tempStr))
              {
-                String temp = tempStr.toUpperCase();
-                col = col +  StringDecoder.decode(2557)+temp;
+                col = col +  StringDecoder.decode(2557)+tempStr.toUpperCase();
              }
              else
              {
                 char temp[] = tempStr.toCharArray();
                 // StringTokenizer never returns empty tokens, so index 0 exists.
                 temp[0]     = Character.toUpperCase(temp[0]);
-                String temp2= new String(temp);
-                col         = col +  StringDecoder.decode(2557)+temp2;
+                col         = col +  StringDecoder.decode(2557)+new String(temp);
              }
           }
           colNames.add(col);

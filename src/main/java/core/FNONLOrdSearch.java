@@ -800,7 +800,6 @@ public class FNONLOrdSearch extends PibInternalFrame
 				setSelectedCode(input);
 			}
 		} else if (item == modeCombo) {
-			modeCombo = modeCombo;
 			input = (String) modeCombo.getSelectedItem();
 			if (input.equals(StringDecoder.decode(9538))) {
 				setMode(StringDecoder.decode(9538));

@@ -350,7 +350,6 @@ public class PendingFunds extends JFrame implements ActionListener, KeyListener,
 					c.setToolTipText(StringDecoder.decode(160830));
 				}
 
-				Object localObject = null;
 				return c;
 			}
 		};
