@@ -1185,7 +1185,8 @@ public boolean isSelectionActive()
 		else
 		{
 			// No compression.
-			if (x1 != chart.getLastDate())
+			g.addDataPoint(date, open, high, low, close, volume);
+			if (g.getLastDate() != chart.getLastDate())
 			{
 				// Reached only when the security's last date differs from the chart's last x-axis
 				// date. Only close and volume are carried, and open, high and low go in as 0.
@@ -1264,6 +1265,7 @@ public boolean isSelectionActive()
 		else
 		{
 			// No compression.
+			g.addDataPoint(date, lastprice, lastprice, lastprice, lastprice, volume);
 			chart.addPointToXaxis(date, 0, 0, 0, lastprice, volume);
 			// Unlike addPricePoint, an uncompressed tick always adds an x-axis point, even at a
 			// repeated date.

@@ -25,4 +25,22 @@ public class TAControlTest {
 		assertEquals(3, chart.getNumOfDataPoints(security));
 		assertEquals(20240102101000d, chart.getDate(security, 2), 0);
 	}
+
+	@Test
+	public void livePriceOnAnUncompressedChartReachesTheSecurity() {
+		new ParametersInfo();
+		TAControl control = new TAControl();
+		control.initialize();
+		TechnicalChart chart = control.chart;
+		int security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
+		chart.addDataToSecurity(security, 20240102095500d, 100, 100, 100, 100, 1000);
+
+		control.addPricePoint(security, 20240102100000d, 101, 102, 100, 101, 10);
+		control.addPriceTick(security, 20240102100500d, 103, 5);
+
+		assertEquals(3, chart.getNumOfDataPoints(security));
+		assertEquals(3, control.getNumberOfXaxisPoints2());
+		assertEquals(101, chart.getCurrent(security, 1), 0);
+		assertEquals(103, chart.getCurrent(security, 2), 0);
+	}
 }
