@@ -55,6 +55,16 @@ public class ParabolicSAR extends TA_baseIndicator{
             
             extremePoint = r;
             
+            // A low at or under the SAR reverses the trend: the SAR goes to the highest high, the
+            // factor starts again and this bar's low becomes the extreme.
+            if(chart.getLow(baseGraphHandle, i) <= sar)
+            {
+                upTrend = false;
+                sar = r;
+                accelerationFactor = acceleration;
+                extremePoint = chart.getLow(baseGraphHandle, i);
+            }
+            
         }
         else
         {
@@ -70,6 +80,15 @@ public class ParabolicSAR extends TA_baseIndicator{
                 sar = Math.max(chart.getHigh(baseGraphHandle, i-1),chart.getHigh(baseGraphHandle,i));
             
             extremePoint = r;
+            
+            // A high at or over the SAR reverses the trend the same way, to the lowest low.
+            if(chart.getHigh(baseGraphHandle, i) >= sar)
+            {
+                upTrend = true;
+                sar = r;
+                accelerationFactor = acceleration;
+                extremePoint = chart.getHigh(baseGraphHandle, i);
+            }
            
         }
     }catch(Exception e){}

@@ -137,4 +137,22 @@ public class MacdTest {
 		ad.update();
 		assertEquals(27, chart.getYValueBySeries(ad.getGraphHandle(), date(59), 0), 1e-9);
 	}
+
+	@Test
+	public void parabolicSarReversesWhenThePriceFallsThroughIt() {
+		new ParametersInfo();
+		chart = new TechnicalChart("SAR");
+		security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
+		for (int bar = 0; bar < 10; bar++)
+			chart.addDataToSecurity(security, date(bar), 101 + bar, 102 + bar, 100 + bar, 101 + bar, 1000);
+		for (int bar = 10; bar < 13; bar++)
+			chart.addDataToSecurity(security, date(bar), 96 - 5 * (bar - 10), 97 - 5 * (bar - 10), 95 - 5 * (bar - 10), 96 - 5 * (bar - 10), 1000);
+		ParabolicSAR sar = new ParabolicSAR(chart, security);
+		sar.createIndicator(ParametersInfoStub.parameterTable[24][1], 24);
+		sar.add();
+
+		// bar 10's low of 95 meets the stop: it goes to the highest high, 111, then steps 2% toward the low
+		assertEquals(111, chart.getYValueBySeries(sar.getGraphHandle(), date(10), 0), 1e-9);
+		assertEquals(111 + (95 - 111) * 0.02, chart.getYValueBySeries(sar.getGraphHandle(), date(11), 0), 1e-9);
+	}
 }
