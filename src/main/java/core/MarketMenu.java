@@ -415,12 +415,10 @@ public class MarketMenu {
                                     if (!SDataStore.fixedTargets.contains(symbol)) {
                                         final String tokenId;
                                         tokenId = SDataStore.mainFrame.getSelectedSegment();
-                                        // This is not an early return. When the target or key
-                                        // equals the decoded value, that value is saved as both
-                                        // fields, and the save of symbol and tokenId below still
-                                        // runs. One click can therefore make two saveItem calls.
+                                        // A target or key equal to this decoded value ends the
+                                        // click at once.
                                         if (symbol.equals(StringDecoder.decode(4907)) || tokenId.equals(StringDecoder.decode(4907))) {
-                                            SDataStore.mainFrame.saveItem(StringDecoder.decode(4907), StringDecoder.decode(4907), true);
+                                            return;
                                         }
                                         if (!tokenId.equalsIgnoreCase(StringDecoder.decode(27161))) {
                                             SDataStore.mainFrame.saveItem(symbol, tokenId, true);

@@ -263,6 +263,18 @@ public class SessionStartGuiTest {
 		assertEquals(before, SDataStore.parentFrame.desktopPane.getAllFrames().length);
 	}
 
+	@Test
+	public void thePriceAlertKeyWithNoMarketWatchOpenOpensNothing() throws Exception {
+		final int before = SDataStore.parentFrame.desktopPane.getAllFrames().length;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ribbon.handleKeyEvent(new KeyEvent(SDataStore.parentFrame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+						KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		assertEquals(before, SDataStore.parentFrame.desktopPane.getAllFrames().length);
+	}
+
 	/** With no scrip selected the scrip detail asks nothing, so no answer is shown and the next command gets its own reply. */
 	@Test
 	public void theScripDetailWithNoScripSelectedAsksNothing() throws Exception {
