@@ -2717,7 +2717,7 @@ public class DeskTradeFrame extends JFrame implements InternalFrameListener {
 	public void sendDetailedRequest(String clientId, String orderNo, String exchangeOrderNo, String symbol, String exchange,
 			String quantity, String price) {
 		String d = StringDecoder.decode(4907);
-		openOrderEntry(orderNo, exchange, d, price, d, d, d, quantity, symbol, clientId, exchangeOrderNo, d);
+		openOrderEntry(exchange, symbol, d, quantity, d, d, d, exchangeOrderNo, orderNo, price, clientId, d);
 	}
 
 	public void openIPO() {
