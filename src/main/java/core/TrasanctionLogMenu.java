@@ -284,11 +284,7 @@ public class TrasanctionLogMenu {
 	 	bands.add(band9);
      }
    
-    if (bands.size() > 0) {
-    	task = NewMenuBar.createTask(StringDecoder.decode(85670), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
-    }
-    // task is dereferenced here, so at least one of the four flag checks above must have added a
-    // band.
+    task = NewMenuBar.createTask(StringDecoder.decode(85670), (AbstractRibbonBand[]) bands.toArray(new AbstractRibbonBand[bands.size()]));
     task.setKeyTip(StringDecoder.decode(13459));
 
          return task;
