@@ -1443,7 +1443,7 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
             for (int i = 0; i < columns.size(); i++) {
                 caretCombo.addItem(columns.get(i));
             }
-            caretCombo.setSelectedIndex(0);
+            if (caretCombo.getItemCount() > 0) caretCombo.setSelectedIndex(0);
 
         }
         if (caretCombo.getItemCount() == 0)
