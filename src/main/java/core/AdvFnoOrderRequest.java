@@ -4485,7 +4485,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
     /**
      * Runs the checks in a fixed order and stops at the first failure. Several checks after the
      * option lookup use option, so the lookup must run before them. Any exception is logged and
-     * the method then returns true.
+     * the method then returns false.
      */
     private boolean validateOrder() {
         String mydate = (String) exchangeCombo2.getSelectedItem();
@@ -4604,7 +4604,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
                     double StoplossM = Double.parseDouble(priceField2.getText().trim().toString().trim());
                     // The lower bound is the rangeField text before the first separator. Text
                     // without a separator makes substring throw, and the catch below then returns
-                    // true.
+                    // false.
                     double StoplossC = Double.parseDouble(readOnlyField.getText().substring(0, readOnlyField.getText().indexOf(StringDecoder.decode(5391))));
                     if (StoplossC == 0 && StoplossM == 0) {
                         JOptionPane.showMessageDialog(SDataStore.parentFrame, StringDecoder.decode(-20951), StringDecoder.decode(5898), JOptionPane.ERROR_MESSAGE);
@@ -4727,7 +4727,7 @@ public class AdvFnoOrderRequest extends PibInternalFrame implements ActionListen
             return validInput;
         } catch (Exception eor) {
             SDataStore.logger.logError(StringDecoder.decode(4404), eor);
-            return true;
+            return false;
         }
     }
 
