@@ -38,6 +38,19 @@ public class RibbonTasksTest {
 		assertSame(curr.getBand(0), currMenu.openButton.getParent().getParent());
 	}
 
+	@Test
+	public void theTransactionLogTaskIsBuiltWhenNoFlagAddsABand() {
+		SDataStore.autoRefresh2 = false;
+		SDataStore.hideGrid = false;
+		SDataStore.intradayFlag = false;
+		SDataStore.optionFlag = false;
+		SDataStore.marketOpen = false;
+		NewMenuBar.overflowBand = NewMenuBar.createOverflowBand();
+		RibbonTask task = new TrasanctionLogMenu().createTask();
+		assertEquals(StringDecoder.decode(13459), task.getKeyTip());
+		assertEquals(1, task.getBandCount());
+	}
+
 	private static JCommandButton overflowButton(AbstractRibbonBand<?> band) {
 		return (JCommandButton) ((JBandControlPanel) band.getControlPanel()).getComponent(0);
 	}
