@@ -218,6 +218,8 @@ public class DisplayCapitalSqrOffViewLog extends JPanel implements ActionListene
 			add(pane, StringDecoder.decode(9523));
 		} else
 			add(p, StringDecoder.decode(9523));
+		revalidate();
+		repaint();
 
 		// tool tips...
 		ToolTipManager.sharedInstance().registerComponent(table);
