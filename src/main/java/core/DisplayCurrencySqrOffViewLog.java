@@ -191,6 +191,8 @@ public class DisplayCurrencySqrOffViewLog  extends JPanel implements ActionListe
         }else{
             this.add(emptyPanel,StringDecoder.decode(9523));
         }
+        revalidate();
+        repaint();
         ToolTipManager.sharedInstance().registerComponent(table);
     }
     
