@@ -283,6 +283,8 @@ public class DisplayFNOSqrOffViewLog extends JPanel implements ActionListener, K
         // Only one of the table or the message fills the center, chosen by the last loadItems.
         if (itemsFound) add(pane, StringDecoder.decode(9523));
         else add(sp, StringDecoder.decode(9523));
+        revalidate();
+        repaint();
 
         ToolTipManager.sharedInstance().registerComponent(table);
     }
