@@ -111,6 +111,8 @@ public class DisplayRMS_SingleData extends JPanel
 
         scrollPane = new JScrollPane(table);
         this.add(scrollPane);
+        revalidate();
+        repaint();
 
         headerReady = true;
     }
