@@ -812,6 +812,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                    endField.setText(String.valueOf(end));
                 }
                 rangeSpec = buildRangeSpec(StringDecoder.decode(4759));
+                removeMode = false;
                 loadRows(rangeSpec,true);
                 refreshTable();
                 refreshPanel();
@@ -865,6 +866,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                    endField.setText(String.valueOf(end));
                 }
                 rangeSpec = buildRangeSpec(StringDecoder.decode(4759));
+                removeMode = false;
                 loadRows(rangeSpec,true);
                 refreshTable();
                 refreshPanel();
