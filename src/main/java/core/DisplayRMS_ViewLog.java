@@ -452,10 +452,10 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
                         pageCount = Integer.parseInt(response.substring(custStartIndex + 7, custEndIndex));
                         String custList = response.substring(custEndIndex + 8, response.length());
                         StringTokenizer tokenizer = new StringTokenizer(custList, StringDecoder.decode(4402));
-                        // Each record is expected to hold exactly seven fields. One extra field
-                        // overruns this array, and the exception is only logged, so the table
-                        // keeps its old rows.
-                        flatRecords = new String[tokenizer.countTokens() * 7];
+                        // Each record is expected to hold exactly one field per column. One extra
+                        // field overruns this array, and the exception is only logged, so the
+                        // table keeps its old rows.
+                        flatRecords = new String[tokenizer.countTokens() * tableModel.getColumnCount()];
 
                         int index = 0;
                         String StoreXML = "";
@@ -472,14 +472,14 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
                             }
                         }
 
-                        // The flat field list is cut back into rows of seven. For example, 21
-                        // fields become 3 rows.
-                        rowData = new String[flatRecords.length / 7][7];
+                        // The flat field list is cut back into rows of one field per column. For
+                        // example, 21 fields become 3 rows of seven.
+                        rowData = new String[flatRecords.length / tableModel.getColumnCount()][tableModel.getColumnCount()];
                         index = 0;
 
-                        for (int i = 0; i < flatRecords.length / 7; i++)
+                        for (int i = 0; i < flatRecords.length / tableModel.getColumnCount(); i++)
                         {
-                            for (int j = 0; j < 7; j++)
+                            for (int j = 0; j < tableModel.getColumnCount(); j++)
                             {
                                 rowData[i][j] = flatRecords[index];
                                 index++;
@@ -768,15 +768,15 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
 
     private void buildRowData()
     {
-        // Each record must split into at least seven fields; fewer throws NoSuchElementException.
-        // Fields after the seventh are ignored.
-        rowData = new String[records.length][7];
+        // Each record must split into at least one field per column; fewer throws
+        // NoSuchElementException. Fields after the last column are ignored.
+        rowData = new String[records.length][tableModel.getColumnCount()];
 
         for (int i = 0; i < records.length; i++)
         {
             StringTokenizer tokenizer = new StringTokenizer(records[i], StringDecoder.decode(4400));
 
-            for (int j = 0; j < 7; j++)
+            for (int j = 0; j < tableModel.getColumnCount(); j++)
             {
                 rowData[i][j] = tokenizer.nextToken();
             }
@@ -1062,15 +1062,15 @@ public class DisplayRMS_ViewLog extends JInternalFrame implements KeyListener, F
         }
 
         /**
-         * Copies seven values per row into a fresh array, replacing all earlier rows.
+         * Copies one value per column for each row into a fresh array, replacing all earlier rows.
          */
         private void setRows(String[][] data)
         {
-            rows = new Object[data.length][7];
+            rows = new Object[data.length][getColumnCount()];
 
             for (int i = 0; i < data.length; i++)
             {
-                for (int j = 0; j < 7; j++)
+                for (int j = 0; j < getColumnCount(); j++)
                 {
                     rows[i][j] = data[i][j];
                     fireTableDataChanged();
