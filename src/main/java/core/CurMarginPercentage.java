@@ -173,6 +173,8 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
 
 	//always add input panel
     refreshButton.addActionListener(this);
+    symbolCombo.addActionListener(this);
+    filterCombo.addActionListener(this);
     refreshButton.addKeyListener(this);
     symbolCombo.addKeyListener(this);
     filterCombo.addKeyListener(this);
@@ -189,7 +191,7 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent event){
     //when the symbol or field filter is changed
-    if((event.getSource() == symbolCombo)||(event.getSource() == filterCombo)){
+    if(rowMap != null && ((event.getSource() == symbolCombo)||(event.getSource() == filterCombo))){
       // filterRows reads rowMap, which loadData fills, so filtering needs at least one load first.
       Vector filteredPositions = filterRows();
 	  if (filteredPositions != null && filteredPositions.size() > 0) {
