@@ -371,8 +371,8 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
           tempFilteredRows.add(rowMap.get(thisKey));
         }
       } else if(StringDecoder.decode(10661).equalsIgnoreCase(selectedSymbol)){
-        // This returns the pending vector itself, so the sort below reorders pending in place.
-        tempFilteredRows = pending;
+        // This returns a copy of the pending vector, so clearing or sorting the result leaves pending as it is.
+        tempFilteredRows = new Vector(pending);
 		//reset filter combo to its first entry for consistency
         filterCombo.setSelectedIndex(0);
       }
