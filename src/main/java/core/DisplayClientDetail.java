@@ -163,6 +163,7 @@ public class DisplayClientDetail extends PibInternalFrame implements FocusListen
       if (!tableVisible) {
          createTable();
       } else {
+         tableModel.parseDetails(searchResult);
          setSize(630, ((table.getRowHeight() * rowCount) + 65));
       }
 
