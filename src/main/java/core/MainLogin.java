@@ -2287,10 +2287,8 @@ public class MainLogin extends PibInternalFrame {
 	        }
 	        setFieldsEnabled(true);
             if(ntk){
-            	 try {
-            		 Thread.sleep(2000);
-            	 }catch(Exception e) {}
-            	 submitLogin();
+            	 JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(202309),StringDecoder.decode(202380),JOptionPane.ERROR_MESSAGE);
+            	 LogFileWriter.log(StringDecoder.decode(202397), 0);
             }
         }catch(Exception err) {
         	LogFileWriter.log(StringDecoder.decode(202276)+err.toString(),0);

@@ -397,7 +397,7 @@ public class BrokerSessionGuiTest {
 	}
 
 	/** Runs a job on the event thread, closing the message dialogs it shows; returns how many it showed. */
-	private static int runClosingDialogs(final Runnable job) throws Exception {
+	static int runClosingDialogs(final Runnable job) throws Exception {
 		final boolean[] done = new boolean[1];
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
