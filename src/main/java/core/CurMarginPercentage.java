@@ -335,10 +335,10 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
       String row=(String)this.pending.elementAt(i);
       //tokenize row
       StringTokenizer strTok = new StringTokenizer(row, StringDecoder.decode(4400));
-      //grab symbol and field from row
-      String symbol = strTok.nextToken();
+      //grab field and symbol from row
       String field = strTok.nextToken();
-      String key = symbol+StringDecoder.decode(4400)+field;
+      String symbol = strTok.nextToken();
+      String key = field+StringDecoder.decode(4400)+symbol;
       rowMap.put(key, row);
     }
   }
