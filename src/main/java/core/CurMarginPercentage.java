@@ -358,16 +358,16 @@ class CurMarginPercentage extends PibInternalFrame implements ActionListener {
       String thisKey = (String)rowKeys.nextElement();
 
 	  // The branches are tried in order. First comes an exact key match. Then a chosen symbol with
-	  // the wildcard field matches keys by substring. Then a chosen field with every symbol
-	  // matches by substring. Finally every symbol returns all rows.
+	  // the wildcard field matches keys ending in that symbol. Then a chosen field with every
+	  // symbol matches keys starting with that field. Finally every symbol returns all rows.
 	  if (thisKey.equalsIgnoreCase(selectedFilter+StringDecoder.decode(4400)+selectedSymbol)) {
         tempFilteredRows.add(rowMap.get(thisKey));
 	  } else if (!selectedSymbol.equalsIgnoreCase(StringDecoder.decode(10661)) && selectedFilter.equalsIgnoreCase(StringDecoder.decode(4759)) ) {
-        if (thisKey.indexOf(selectedSymbol) != -1) {
+        if (thisKey.endsWith(StringDecoder.decode(4400)+selectedSymbol)) {
            tempFilteredRows.add(rowMap.get(thisKey));
         }
 	  } else if (!selectedFilter.equalsIgnoreCase(StringDecoder.decode(4759)) && selectedSymbol.equalsIgnoreCase(StringDecoder.decode(10661)) ) {
-        if (thisKey.indexOf(selectedFilter) != -1) {
+        if (thisKey.startsWith(selectedFilter+StringDecoder.decode(4400))) {
           tempFilteredRows.add(rowMap.get(thisKey));
         }
       } else if(StringDecoder.decode(10661).equalsIgnoreCase(selectedSymbol)){
