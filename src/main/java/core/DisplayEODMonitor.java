@@ -364,7 +364,7 @@ public class DisplayEODMonitor extends JPanel implements KeyListener
 				{
 					// The clicked row's column-0 text is passed on with a fixed second argument.
 					String tempString = cellText(rowIndex, 0);
-					SDataStore.isDateOnOrAfter(tempString, StringDecoder.decode(197666));
+					SDataStore.parentFrame.openEODHistory(tempString, StringDecoder.decode(197666));
 				}
 			}
 		});
