@@ -138,7 +138,7 @@ public class DisplayIPO implements ActionListener, KeyListener
 				PIBBrowser.browseUrlPair( SDataStore.baseUrl
 						+ StringDecoder.decode(-13297) +
 						StringDecoder.decode(-13277) + SDataStore.sessionToken
-						+ StringDecoder.decode(-13269) + SDataStore.sessionToken
+						+ StringDecoder.decode(-13269) + SDataStore.dateFormatPattern
 						+ StringDecoder.decode(155671),
 						StringDecoder.decode(9100) + SDataStore.sessionToken);
 			}
