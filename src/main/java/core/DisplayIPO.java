@@ -39,7 +39,7 @@ public class DisplayIPO implements ActionListener, KeyListener
 
 	/**
 	 * Asks the server only while response is null, so one reply is kept per instance. On an
-	 * exception responseText stays empty and the button is disabled.
+	 * exception or no reply responseText stays empty and the button is disabled.
 	 */
 	private void buildPanel()
 	{
@@ -52,7 +52,8 @@ public class DisplayIPO implements ActionListener, KeyListener
 				response = conInteractive
 						.sendCommand(StringDecoder.decode(155108) + SDataStore.sessionToken
 								+ StringDecoder.decode(9364));
-				responseText = response;
+				if (response != null)
+					responseText = response;
 			}
 		}
 		catch (Exception e)
