@@ -1706,6 +1706,9 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				orderBuffer.append(StringDecoder.decode(4400));
 				if (!targetField.getText().trim().equalsIgnoreCase(StringDecoder.decode(-21928))) {
 					validateNumberField(targetField, StringDecoder.decode(-21928), StringDecoder.decode(-21928));
+					if (targetField.getText().equals(StringDecoder.decode(-21928))) {
+						return;
+					}
 					// Advanced legs are sent as the entered value times 20, truncated to an int.
 					// For example, 2.5 becomes 50 and 1.23 becomes 24 (24.6 truncated).
 					orderBuffer.append(
@@ -1717,6 +1720,9 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				orderBuffer.append(StringDecoder.decode(4400));
 				if (!stopLossField.getText().equalsIgnoreCase(StringDecoder.decode(-21912))) {
 					validateNumberField(stopLossField, StringDecoder.decode(-21912), StringDecoder.decode(-21912));
+					if (stopLossField.getText().equals(StringDecoder.decode(-21912))) {
+						return;
+					}
 					orderBuffer.append(
 							String.valueOf((int) (Double.parseDouble(stopLossField.getText())
 									* 20)));
@@ -1727,6 +1733,9 @@ public class AdvanceOrderRequest extends PibInternalFrame implements KeyListener
 				if (!trailingField.getText().equalsIgnoreCase(StringDecoder.decode(-21899))) {
 					if (!trailingField.getText().equals("")) {
 						validateNumberField(trailingField, StringDecoder.decode(-21899), StringDecoder.decode(-21899));
+						if (trailingField.getText().equals(StringDecoder.decode(-21899))) {
+							return;
+						}
 						orderBuffer.append(
 								String.valueOf((int) (Double.parseDouble(trailingField.getText())
 										* 20)));

@@ -29,6 +29,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -301,6 +304,56 @@ public class BrokerSessionGuiTest {
 		});
 		confirm();
 		assertTrue(booked("UMBRELLA"));
+	}
+
+	/** A zero target on the advanced form is refused by its check, which ends the submit without an error. */
+	@Test
+	public void aZeroTargetOfAnAdvancedOrderIsRefusedWithoutAnError() throws Exception {
+		session();
+		final Vector errors = new Vector();
+		AppenderSkeleton appender = new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				if (event.getLevel() == Level.ERROR) {
+					errors.add(event);
+				}
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		SDataStore.logger.addAppender(appender);
+		final AdvanceOrderRequest[] window = new AdvanceOrderRequest[1];
+		try {
+			assertEquals(1, runClosingDialogs(new Runnable() {
+				public void run() {
+					SDataStore.parentFrame.openAdvanceOrder(decode(4894));
+					JInternalFrame[] frames = SDataStore.parentFrame.desktopPane.getAllFrames();
+					for (int i = 0; i < frames.length; i++) {
+						if (frames[i] instanceof AdvanceOrderRequest) {
+							window[0] = (AdvanceOrderRequest) frames[i];
+						}
+					}
+					window[0].advancedRadio.doClick();
+					window[0].symbolCombo.setSelectedItem("UMBRELLA");
+					window[0].quantityField.setText(decode(18644).substring(0, 1));
+					window[0].priceField.setText(decode(12791));
+					window[0].targetField.setText("0");
+					window[0].keyPressed(new KeyEvent(window[0].quantityField, KeyEvent.KEY_PRESSED, 0, 0,
+							KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+				}
+			}) + runClosingDialogs(new Runnable() {
+				public void run() {
+				}
+			}));
+		} finally {
+			SDataStore.logger.removeAppender(appender);
+		}
+		assertEquals(decode(-21928), window[0].targetField.getText());
+		assertTrue(errors.isEmpty());
 	}
 
 	/**
