@@ -54,15 +54,15 @@ public class EaseOfMovement extends TA_baseIndicator {
 	}
 	
 	/**
-	 * Covers period+1 ratios, weighted by absolute index + 1. For i = 20 and period 14, the
-	 * weights run from 7 to 21.
+	 * Covers the period ratios that simpleAverage covers, weighted from 1 for the oldest to
+	 * period for the newest.
 	 */
 	private double weightedAverage(int i){
 		double num = 0;
 		int den = 0;
-		for(int j = i - period; j <= i; j++){
-			num += (j + 1)*ratios[j];
-			den += (j + 1);
+		for(int j = i - period; j < i; j++){
+			num += (j - i + period + 1)*ratios[j];
+			den += (j - i + period + 1);
 		}
 		return num/den;
 	}

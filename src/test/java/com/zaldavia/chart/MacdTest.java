@@ -88,6 +88,34 @@ public class MacdTest {
 		assertEquals(65 - 1 - 14, chart.getNumOfDataPoints(emv.getGraphHandle()));
 	}
 
+	/**
+	 * Ease of movement in the given mode on a range of 2 and volume 20000, so each bar's ratio is
+	 * its midpoint move: 1 into bar 40, 0 elsewhere.
+	 */
+	private int easeOfMovement(int mode) {
+		new ParametersInfo();
+		chart = new TechnicalChart("EMV");
+		security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
+		for (int bar = 0; bar < 60; bar++) {
+			int step = bar < 40 ? 0 : 1;
+			chart.addDataToSecurity(security, date(bar), 100 + step, 101 + step, 99 + step, 100 + step, 20000);
+		}
+		EaseOfMovement emv = new EaseOfMovement(chart, security);
+		emv.setParameterValue(1, mode);
+		emv.createIndicator(ParametersInfoStub.parameterTable[9][1], 9);
+		emv.add();
+		return emv.getGraphHandle();
+	}
+
+	@Test
+	public void weightedEaseOfMovementWeighsTheNewestMoveMost() {
+		int h = easeOfMovement(2);
+		assertEquals(0, chart.getYValueBySeries(h, date(39), 0), 1e-9);
+		assertEquals(14 / 105.0, chart.getYValueBySeries(h, date(40), 0), 1e-9);
+		assertEquals(1 / 105.0, chart.getYValueBySeries(h, date(53), 0), 1e-9);
+		assertEquals(0, chart.getYValueBySeries(h, date(54), 0), 1e-9);
+	}
+
 	@Test
 	public void swingIndexKeepsItsSignOnAGapUp() {
 		new ParametersInfo();
