@@ -74,7 +74,7 @@ public class EaseOfMovement extends TA_baseIndicator {
 		} else {
 			
 			// Smoothing factor is 2/(period+1), about 0.133 for period 14.
-			value = (ratios[i] - lastValue) * 2. / (period + 1.) + lastValue;
+			value = (ratios[i - 1] - lastValue) * 2. / (period + 1.) + lastValue;
 			
 		}
 		return value;

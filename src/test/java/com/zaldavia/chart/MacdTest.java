@@ -117,6 +117,13 @@ public class MacdTest {
 	}
 
 	@Test
+	public void smoothedEaseOfMovementTakesEachBarsOwnMove() {
+		int h = easeOfMovement(1);
+		assertEquals(0, chart.getYValueBySeries(h, date(39), 0), 1e-9);
+		assertEquals(2 / 15.0, chart.getYValueBySeries(h, date(40), 0), 1e-9);
+	}
+
+	@Test
 	public void swingIndexKeepsItsSignOnAGapUp() {
 		new ParametersInfo();
 		chart = new TechnicalChart("SI");
