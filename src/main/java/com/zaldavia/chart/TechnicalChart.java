@@ -4007,14 +4007,14 @@ public int  getSecurityChartType(int handle)
 
 
   /**
-   * to delete all horizontal lines from specified indicator.
-   * @param handle handle of indicator to delete lines from
+   * to delete all horizontal lines from specified graph.
+   * @param handle handle of graph to delete lines from
    */
     public void deleteHorizLineFromGraph(int handle)
     {
-     TA_indicator ind = null;
+     TA_graphobject ind = null;
 
-     if( (ind = (TA_indicator)FindGraph(handle)) == null ) return;
+     if( (ind = (TA_graphobject)FindGraph(handle)) == null ) return;
 
      ind.deleteHorizontalLines();
 
@@ -4061,9 +4061,9 @@ public int  getSecurityChartType(int handle)
    */
    public Color getHorizLineColorOfGraph(int handle)
    {
-    TA_indicator ind = null;
+    TA_graphobject ind = null;
 
-    if( (ind = (TA_indicator)FindGraph(handle)) == null ) return Color.white;
+    if( (ind = (TA_graphobject)FindGraph(handle)) == null ) return Color.white;
 
     return ind.getHorizontalLineColor();
    }

@@ -2,6 +2,8 @@ package com.zaldavia.chart;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+
 import org.junit.Test;
 
 /**
@@ -42,5 +44,20 @@ public class TAControlTest {
 		assertEquals(3, control.getNumberOfXaxisPoints2());
 		assertEquals(101, chart.getCurrent(security, 1), 0);
 		assertEquals(103, chart.getCurrent(security, 2), 0);
+	}
+
+	@Test
+	public void horizontalLineOnTheSecurityIsReadAndDeleted() {
+		new ParametersInfo();
+		TAControl control = new TAControl();
+		control.initialize();
+		TechnicalChart chart = control.chart;
+		int security = chart.CreateSecurity("ACME", chart.getBaseWindowHandle());
+		chart.addHorizLineToGraph(security, 105);
+		chart.setHorizLineColorOfGraph(security, Color.pink);
+
+		assertEquals(Color.pink, control.getHorizLineColorOfGraph(security));
+		chart.deleteHorizLineFromGraph(security);
+		assertTrue(((TA_graphobject) chart.FindGraph(security)).HorizPoints.isEmpty());
 	}
 }
