@@ -146,7 +146,7 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
         sourceCombo = new JComboBox(array);
         Object tc = null;
         setCurrentSource(session);
-        // With mode2 == 0 the source is fixed to the session token and the combo is read-only.
+        // With mode2 == 0 the source starts at the session token and the combo is read-only.
         // Otherwise the combo is editable and currentSourceText reads its editor text.
         if (SDataStore.mode2 == 0) {
             sourceCombo.setEditable(false);
@@ -335,6 +335,7 @@ public class DisplayCommodityTradeSearch extends PibInternalFrame implements
         statusPanel.add(infoLabel);
         contentPane.add(statusPanel, StringDecoder.decode(5028));
 
+        sourceCombo.addActionListener(this);
         sourceCombo.addKeyListener(this);
         valueCombo.addKeyListener(this);
         valueField.addKeyListener(this);
