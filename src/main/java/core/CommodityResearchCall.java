@@ -1198,6 +1198,7 @@ public class CommodityResearchCall implements ActionListener, MouseMotionListene
         	// otherwise.
         	String symbol = (table.getValueAt(row, 0)).toString();
         	pane.setStatus (symbol.contains(StringDecoder.decode(110596)) ? StringDecoder.decode(4894) : StringDecoder.decode(4900));
+        	selectedSymbol = symbol.substring(symbol.indexOf(StringDecoder.decode(109967)) + 15, symbol.indexOf(StringDecoder.decode(109983))).trim().toUpperCase();
             return pane;
         }
 	}// end Class AcceptRejectEditor
