@@ -433,6 +433,17 @@ public Object applyHeaderRenderer() {
 
     }
 
+    /** An amount cell: shows the formatted text and sorts by the value. **/
+    class Amount extends Sortable {
+        Amount(final double value) {
+            super(Double.valueOf(value), formatter.format(value));
+        }
+
+        public String toString() {
+            return (String) getO();
+        }
+    }
+
     /** Start of TableModel. **/
     class TableModel extends AbstractTableModel {
         Object[][] rows = null;
@@ -483,9 +494,9 @@ public Object applyHeaderRenderer() {
                         tempC = 0.0;
                     }
 
-                    rows[counter1][5] = formatter.format(tempA);
-                    rows[counter1][6] = formatter.format(tempB);
-                    rows[counter1][7] = formatter.format(tempC);
+                    rows[counter1][5] = new Amount(tempA);
+                    rows[counter1][6] = new Amount(tempB);
+                    rows[counter1][7] = new Amount(tempC);
                     counter1++;
                     // Only the last two numeric columns are summed; column 5 is formatted but not
                     // totalled. For example, rows with (10, 2.5) and (5, 1) give totals 15 and
@@ -497,8 +508,8 @@ public Object applyHeaderRenderer() {
             // The extra last row (index clientRows.size(), equal to rows.length - 1) holds the
             // totals label and the two sums. Its other cells stay null.
             rows[clientRows.size()][0] = StringDecoder.decode(167036);
-            rows[rows.length - 1][6] = formatter.format(totalValue);
-            rows[rows.length - 1][7] = formatter.format(totalAmount);
+            rows[rows.length - 1][6] = new Amount(totalValue);
+            rows[rows.length - 1][7] = new Amount(totalAmount);
         }
 
         public int getColumnCount() {
@@ -566,7 +577,7 @@ public Object applyHeaderRenderer() {
                             default:
                                 break;
                             }
-                            (this.rows)[j][k] = formatter.format(tempA);
+                            (this.rows)[j][k] = new Amount(tempA);
                         }
                     }
                 } catch (Exception exception) {
@@ -575,8 +586,8 @@ public Object applyHeaderRenderer() {
                 }
             }
             this.rows[rows.size()][0] = StringDecoder.decode(167036);
-            this.rows[this.rows.length - 1][6] = formatter.format(totalValue);
-            this.rows[this.rows.length - 1][7] = formatter.format(totalAmount);
+            this.rows[this.rows.length - 1][6] = new Amount(totalValue);
+            this.rows[this.rows.length - 1][7] = new Amount(totalAmount);
             fireTableDataChanged();
         }
     }
