@@ -28,7 +28,8 @@ import javax.swing.JTextField;
 
 /**
  * Panel that loads one user's fields as a grid of label/checkbox pairs, and acts on the name typed
- * in the combo to enable, save, delete or show the audit trail.
+ * in the combo to enable, delete or show the audit trail. Save writes the fields under the name
+ * they were loaded for.
  */
 public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListener , KeyListener {
 
@@ -47,6 +48,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 	 */
 	private JLabel labels[];
 	private JCheckBox checkBoxes[];
+	private String loadedUser = null;
 
 	GridBagLayout gridLayout = new  GridBagLayout();
 	GridBagConstraints constraints = new GridBagConstraints();
@@ -228,6 +230,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 			return;
 		}
 
+		loadedUser = userName;
 		userTokenizer = new StringTokenizer(userDetails , StringDecoder.decode(4402));
 		int numFields = userTokenizer.countTokens();
 
@@ -345,7 +348,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 
 		String command = "";
 
-		String userName = userField.getText();
+		String userName = loadedUser;
 
 		if(userName == null || userName.equalsIgnoreCase("")){
 			return;
