@@ -781,9 +781,11 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
          prevButton.setEnabled(true);
          int start=0;
          int end=0;
+         int max=0;
          try {
             start = Integer.parseInt(startField.getText().trim());
             end = Integer.parseInt(endField.getText().trim());
+            max = Integer.parseInt(maxValue);
             if ((start < 0) || (end< 0) || (start > end)) {
                rangeValid = false;
             } else {
@@ -799,7 +801,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
             validInput = false;
          } else {
             validInput = true;
-            if (end < Integer.parseInt(maxValue)) {
+            if (end < max) {
                start = end +1;
                end += 200;
                // A non-positive start puts the fixed default texts into both fields instead of the
