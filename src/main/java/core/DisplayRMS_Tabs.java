@@ -1001,9 +1001,9 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
       } else {
          
           tabRows.clear();
-          // In removeMode neither branch below runs. parseRowsReplace has already stored the flags
-          // of replaced rows in colorMap and stripped them from the vectors, so colorMap is kept
-          // rather than cleared.
+          // In removeMode the non-standard branch below does not run. parseRowsReplace has already
+          // stored the flags of replaced rows in colorMap and stripped them from the vectors, so
+          // colorMap is kept rather than cleared.
           if (!removeMode) {
              colorMap.clear();
           }
@@ -1027,7 +1027,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
                vec.remove(tableModel.getColumnCount()-1);
                rowData.set(i,vec);
                colorMap.put(nm,first + StringDecoder.decode(4400) + second + StringDecoder.decode(4400) + third);
-            } else if (!removeMode){
+            } else if (standardMode){
                packetRMSMonitorTab tab = (packetRMSMonitorTab)rowData.elementAt(i);
                String nm = tab.key;
                String first = tab.oopFlag;
