@@ -203,6 +203,7 @@ public class DisplayRMS_Tabs extends JPanel implements ActionListener {
     */
    public void refreshPanel() {
       add(tablePanel, StringDecoder.decode(9523));
+      revalidate();
       repaint();
    }
 
