@@ -392,7 +392,7 @@ public class RMS_UserAdmin extends JPanel implements ActionListener , FocusListe
 		}
 
 		// The boxes are cleared and disabled before the reply is known, whatever the outcome.
-		int numberCB = checkBoxes.length;
+		int numberCB = checkBoxes == null ? 0 : checkBoxes.length;
 
 		for(int i = 0 ; i < numberCB ; i++) {
 
