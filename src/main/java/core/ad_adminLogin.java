@@ -82,12 +82,12 @@ class ad_adminLogin {
                 int i = 1;
                 MainLogin.showStatus(StringDecoder.text(202535));
                 // The username serves as both session token and user directory name. baseDir2 is
-                // appended to, not assigned, so each pass adds one more username-plus-separator
-                // segment. ensureAllDirs runs afterwards, so directories are made under the
-                // extended path.
+                // the data directory plus one username-plus-separator segment, so a later pass
+                // replaces the segment. ensureAllDirs runs afterwards, so directories are made
+                // under that path.
                 SDataStore.sessionToken = _username;
                 SDataStore.userDir = _username;
-                SDataStore.baseDir2 += SDataStore.sessionToken + File.separatorChar;
+                SDataStore.baseDir2 = SDataStore.dataPath2 + SDataStore.sessionToken + File.separatorChar;
                 SDataStore.ensureAllDirs();
                 SDataStore.fileTag = response[i];
                 // An unmatched fileTag leaves mode2 and defaultStatus at their previous values.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -50,6 +51,28 @@ public class LaunchersGuiTest {
 			server.stop();
 			SDataStore.mode2 = 0;
 			SDataStore.darkTheme = false;
+			SDataStore.baseDir = StringDecoder.decode(549);
+		}
+	}
+
+	/** A retry after the expiry check refuses keeps the admin's files under one directory of the user. */
+	@Test
+	public void aRetriedAdminLoginKeepsOneUserDirectory() throws Exception {
+		if (SDataStore.logger == null) {
+			SDataStore.logger = Logger.getLogger("LaunchersGuiTest");
+		}
+		BrokerServer server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
+		int port = server.start(0);
+		try {
+			ad_adminLogin.main(new String[0]);
+			SDataStore.sessionKey2 = "127.0.0.1";
+			SDataStore.rowCount = port;
+			assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
+			assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
+			assertEquals(SDataStore.dataPath2 + "901" + File.separatorChar, SDataStore.baseDir2);
+		} finally {
+			server.stop();
+			SDataStore.mode2 = 0;
 			SDataStore.baseDir = StringDecoder.decode(549);
 		}
 	}
