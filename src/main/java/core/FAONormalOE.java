@@ -1015,7 +1015,7 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             if (selectedValue.equals(StringDecoder.decode(4841))) {
                 conditionDateField.setEditable(true);
                 priceField.setEnabled(true);
-            } else {
+            } else if (selectedValue.equals(StringDecoder.decode(4845))) {
                 if (StringDecoder.decode(4851).equalsIgnoreCase((String) modeCombo.getSelectedItem())) {
                     priceField.setText(StringDecoder.decode(12836));
                 } else {
@@ -2131,11 +2131,11 @@ public class FAONormalOE extends PibInternalFrame implements ActionListener, Key
             // Known condition values map onto combo entries. Any other value selects the 28999
             // entry and puts its text into the date field.
             if (condition.equalsIgnoreCase(StringDecoder.decode(19649))) {
-                conditionCombo.setSelectedItem(StringDecoder.decode(31310));
+                conditionCombo.getModel().setSelectedItem(StringDecoder.decode(31310));
             } else if (condition.equalsIgnoreCase(StringDecoder.decode(4845))) {
                 conditionCombo.setSelectedItem(StringDecoder.decode(4845));
             } else {
-                conditionCombo.setSelectedItem(StringDecoder.decode(28999));
+                conditionCombo.getModel().setSelectedItem(StringDecoder.decode(28999));
                 conditionDateField.setText(condition);
                 conditionDateField.setEditable(true);
             }

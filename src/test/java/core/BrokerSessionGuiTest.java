@@ -26,6 +26,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -551,6 +552,32 @@ public class BrokerSessionGuiTest {
 		assertEquals(5, iceberg.expiryBox.getItemCount());
 		// every contract reaches the model the normal F&O order windows read
 		assertEquals(4, ((Vector) SDataStore.storeMap.get(decode(5961))).size());
+	}
+
+	/** The F&O order window opened on a pending order keeps its dated condition, with the date and the price it was given. */
+	@Test
+	public void aDatedConditionLoadsIntoTheFnoOrderWindow() throws Exception {
+		session();
+		// the instrument type the configuration lists
+		SDataStore.receivedItems.add(decode(5822));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				String d = decode(4907);
+				SDataStore.parentFrame.openOrderEntry(decode(4894), "101", d, "1", "101.50", "31DEC2030", d, d, d, "7",
+						decode(4892), d, d, d, d);
+			}
+		});
+		SDataStore.receivedItems.remove(decode(5822));
+		JInternalFrame window = SDataStore.parentFrame.orderEntryFrame;
+		assertEquals(decode(28999), ((JComboBox) field(window, "conditionCombo")).getSelectedItem());
+		assertEquals("31DEC2030", ((JTextField) field(window, "conditionDateField")).getText());
+		assertEquals("101.50", ((JTextField) field(window, "priceField")).getText());
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field field = o.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(o);
 	}
 
 	/** The F&O square-off log, as the main terminal's square-off window builds it, opens on the session's F&O market. */
