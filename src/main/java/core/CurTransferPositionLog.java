@@ -403,7 +403,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 			}
 			else {
 				// In mode 0 the stored value is both start and end date. A parse failure ends in
-				// the catch below and is only logged.
+				// the catch below, which reports it like an error response.
 				startDate=queryDateFormat.format(inputDateFormat.parse(SDataStore.mailHost));
 				endDate=queryDateFormat.format(inputDateFormat.parse(SDataStore.mailHost));
 			}
@@ -469,6 +469,9 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 		}
 		catch(Exception ex)	{
 			SDataStore.logger.logException(StringDecoder.decode(4404),ex);
+			JOptionPane.showMessageDialog(SDataStore.parentFrame,StringDecoder.decode(-10818),StringDecoder.decode(5564),JOptionPane.ERROR_MESSAGE);
+			showEmptyPanel();
+			if (tableModel!=null) tableModel=null;
 		}
 	}
 
@@ -824,7 +827,7 @@ public class CurTransferPositionLog extends PibInternalFrame implements ActionLi
 			// Load rowelements
 			if (rows >0) {
 				// Each row must hold at least seven fields: six columns plus a tooltip. Fewer
-				// fields make nextToken throw, which runQuery catches and logs.
+				// fields make nextToken throw, and runQuery reports it like an error response.
 				for(int i=0; i<rows; i++) {
 					StringTokenizer tokenizer=new StringTokenizer((String)rowData.elementAt(i),StringDecoder.decode(4400));
 					data[row][0]=tokenizer.nextToken();
