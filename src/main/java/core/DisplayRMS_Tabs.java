@@ -2533,14 +2533,11 @@ private void parseRowsReplace(Vector toks) {
         int c = table.columnAtPoint(lastPoint);
         screenHeight = new Double(SDataStore.mainFrame.getSize().getHeight()).intValue();
         menuHeight = titleHeight;
-        if (r == -1 || c == -1) {
+        // Columns 0, 6 and 7 act on the click itself and show no menu.
+        if (r == -1 || c == -1 || c == 0 || c == 6 || c == 7) {
            return;
         }
-        // For columns 0, 6 and 7 the items are not rebuilt, so the menu shows whatever items it
-        // last held.
-        if ((c!=0) && (c!=6) && (c!=7)) {
-           dataPopup.showForRow(r);
-        }
+        dataPopup.showForRow(r);
         if (e.getY() - verticalScrollBar.getValue() + titleHeight + POPUP_MARGIN + menuHeight > screenHeight) {
            popupY = (screenHeight - titleHeight)-POPUP_MARGIN-menuHeight + verticalScrollBar.getValue();
         } else {
