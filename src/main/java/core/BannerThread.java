@@ -20,14 +20,15 @@ class BannerThread extends Thread {
 		super(""); // NON-NLS
 		// The sleep interval is the smaller of the two intervals. The larger one rotates every
 		// period cycles, where period is the quotient of the two intervals. For image 10 and banner 25:
-		// interval 10, image period 1, banner period 25 / 10 = 2.
+		// interval 10, image period 1, banner period 25 / 10 = 2. An item whose interval is 0 is not
+		// rotated (period 0) and the loop sleeps by the other interval.
 		if (SDataStore.imageInterval < SDataStore.bannerInterval) {
 			// The interval is the smaller of the image and banner intervals
 			this.interval = SDataStore.imageInterval;
 			this.imagePeriod = 1;
 
-			// If the smaller interval is 0, the division throws and the period keeps its default
-			// of 1.
+			// If the image interval is 0, the division throws; the image is then not rotated and
+			// the loop sleeps by the banner interval.
 			try {
 				int temp = SDataStore.bannerInterval % SDataStore.imageInterval;
 				if ((SDataStore.bannerInterval / SDataStore.imageInterval) > 0) {
@@ -36,7 +37,8 @@ class BannerThread extends Thread {
 					this.bannerPeriod = temp;
 				}
 			} catch (Exception e) {
-				// do nothing
+				this.interval = SDataStore.bannerInterval;
+				this.imagePeriod = 0;
 			}
 		} else if (SDataStore.imageInterval > SDataStore.bannerInterval) {
 			this.interval = SDataStore.bannerInterval;
@@ -50,7 +52,8 @@ class BannerThread extends Thread {
 					this.imagePeriod = temp;
 				}
 			} catch (Exception e) {
-				// do nothing
+				this.interval = SDataStore.imageInterval;
+				this.bannerPeriod = 0;
 			}
 		} else {
 			this.imagePeriod = 1;
@@ -65,14 +68,15 @@ class BannerThread extends Thread {
 		int count = 0;
 		int temp = 0;
 		SDataStore.parentFrame.adPanel.running = true;
-		// Loops until running is cleared on the ad panel.
+		// Loops until running is cleared on the ad panel, or ends after the first cycle when both
+		// intervals are 0, since nothing then rotates.
 		while (SDataStore.parentFrame.adPanel.running) {
 			try {
 
-				// temp counts cycles. Both rotate on the first cycle, and a period of 1 rotates
-				// every cycle. A longer period rotates when temp reaches it; with period 6 that is
-				// cycle 0, then cycle 6, then every 6 cycles, since temp restarts at 0 and is then
-				// incremented to 1.
+				// temp counts cycles. Both rotate on the first cycle, a period of 0 never again, and
+				// a period of 1 rotates every cycle. A longer period rotates when temp reaches it; with
+				// period 6 that is cycle 0, then cycle 6, then every 6 cycles, since temp restarts at 0
+				// and is then incremented to 1.
 				boolean flag1, flag2;
 				URL strURL = null;
 
@@ -155,6 +159,9 @@ class BannerThread extends Thread {
 				SDataStore.logger.logError(StringDecoder.decode(4404), e);
 			}
 			temp++;
+			if (this.interval == 0) {
+				break;
+			}
 		}
 	}
 
