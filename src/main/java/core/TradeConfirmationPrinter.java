@@ -50,11 +50,13 @@ public class TradeConfirmationPrinter implements Printable {
       double scale = 1.0;
       double panelW = panel.getWidth();
       // The panel is only ever shrunk, never enlarged. For example, a 936-pixel-wide panel on a
-      // 468-point imageable width gets a scale of 0.5, while a narrower panel prints at 1.0.
+      // 468-point imageable width gets a scale of 0.5, while a narrower panel that fits below the
+      // heading prints at 1.0.
       if (panelW >= midx) scale = midx/panelW;
+      if (panel.getHeight() * scale > boty - d) scale = (boty - d) / panel.getHeight();
 
-      // Move the origin to the top of the page
-      g2.translate(0.0d, 0.0d);
+      // Move the origin to the top of the imageable area
+      g2.translate(pf.getImageableX(), pf.getImageableY());
 
       // Draw the page heading
       g2.drawString(StringDecoder.decode(200643), (int)midx/2-70, h);
@@ -62,9 +64,9 @@ public class TradeConfirmationPrinter implements Printable {
       // Scale the graphics context to fit our panel into the printable area
       double panelH = panel.getHeight() * scale;
       panelW = panelW * scale;
-      // The heading is drawn before this translate and scale, so it stays in unscaled page
-      // coordinates. With a width of 468, its x is (int)468 / 2 - 70 = 164.
-      g2.translate(pf.getImageableX(), pf.getImageableY());
+      // The heading is drawn before this scale, so it stays unscaled at the top of the imageable
+      // area, and the panel starts below it. With a width of 468, its x is (int)468 / 2 - 70 = 164.
+      g2.translate(0, h + d);
       g2.scale(scale, scale);
 
       // Print our panel to the graphics context
