@@ -565,10 +565,10 @@ public class SpanCalc extends PibInternalFrame implements ActionListener, KeyLis
                         boxSelected = (Boolean) table.getValueAt(rowNo, 0);
                         tableModel.removeRow(rowNo);
                     }
-                    // An empty table gets the header box ticked because the row about to be added
+                    // An empty table gets the header box ticked only when the row about to be added
                     // is ticked.
                     if (table.getRowCount() == 0) {
-                        HeaderRenderer.checkBox.setSelected(true);
+                        HeaderRenderer.checkBox.setSelected(boxSelected);
                         table.getTableHeader().repaint();
                     }
 
