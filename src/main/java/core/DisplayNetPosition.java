@@ -1021,9 +1021,7 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
         if (matchQuantity == 0 || bgColor == null) {
             String entryInfo = null;
             try {
-                // The table is chosen by selectedSymbolCode, the symbol code of the last clicked
-                // row, not by the row being tested.
-                if (selectedSymbolCode.startsWith(Constants.SYMBOL_PREFIX.getValue())) {
+                if (intraData.symbol.startsWith(Constants.SYMBOL_PREFIX.getValue())) {
                     String modifiedSymbol = null;
                     if (intraData.symbol.endsWith(decode(10630))) {
                         modifiedSymbol = intraData.symbol.replace(decode(10633), decode(10637));
@@ -1920,8 +1918,6 @@ public class DisplayNetPosition extends PibInternalFrame implements ActionListen
                 if (symbolIdentifier.equals("")) {
                     symbolIdentifier = cellText(selectedRow - 1, 0);
                 }
-                // Set before the reportReady check, so matchesFilter sees it even when this click
-                // goes no further.
                 selectedSymbolCode = symbolIdentifier;
 
                 if (!reportReady) {
