@@ -90,9 +90,9 @@ class CISAdminLogin
                 SDataStore.loginId = loginid;
                 
                 SDataStore.userName = loginid;
-                // dataPath is extended in place, so it must hold the base directory when this
-                // runs. ensureAllDirs and the account file below both depend on the extended path.
-                SDataStore.dataPath = SDataStore.dataPath + SDataStore.loginId + File.separatorChar;
+                // dataPath is the base directory plus the login id, so a later attempt replaces the
+                // id. ensureAllDirs and the account file below both depend on this path.
+                SDataStore.dataPath = StringDecoder.decode(748) + SDataStore.loginId + File.separatorChar;
                 
                 SDataStore.ensureAllDirs();
                 

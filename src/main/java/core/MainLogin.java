@@ -2476,7 +2476,7 @@ public class MainLogin extends PibInternalFrame {
 
             SDataStore.sessionToken = userId;
             SDataStore.userDir=userId;
-            SDataStore.baseDir2=SDataStore.baseDir2 + SDataStore.sessionToken + File.separatorChar;
+            SDataStore.baseDir2=SDataStore.dataPath2 + SDataStore.sessionToken + File.separatorChar;
             SDataStore.ensureAllDirs();
             SDataStore.statusCode=StringDecoder.decode(8813);
             SDataStore.lastSymbol = replyTokens[ln];
