@@ -44,6 +44,8 @@ public class LaunchersGuiTest {
 				assertEquals(1, ad_adminLogin.runLogin(users[i], "demo1234".toCharArray()));
 				// the reply's session fields are read: the expiry check refused it
 				assertEquals(users[i], SDataStore.sessionToken);
+				// each attempt after a refusal keeps the files under one directory of its user
+				assertEquals(SDataStore.dataPath2 + users[i] + File.separatorChar, SDataStore.baseDir2);
 			}
 			CISAdminLogin.main(new String[0]);
 			assertEquals(1, CISAdminLogin.performLogin("901", "demo1234".toCharArray()));
@@ -51,28 +53,6 @@ public class LaunchersGuiTest {
 			server.stop();
 			SDataStore.mode2 = 0;
 			SDataStore.darkTheme = false;
-			SDataStore.baseDir = StringDecoder.decode(549);
-		}
-	}
-
-	/** A retry after the expiry check refuses keeps the admin's files under one directory of the user. */
-	@Test
-	public void aRetriedAdminLoginKeepsOneUserDirectory() throws Exception {
-		if (SDataStore.logger == null) {
-			SDataStore.logger = Logger.getLogger("LaunchersGuiTest");
-		}
-		BrokerServer server = new BrokerServer("stubs/broker/users.txt", "stubs/broker/symbols.txt");
-		int port = server.start(0);
-		try {
-			ad_adminLogin.main(new String[0]);
-			SDataStore.sessionKey2 = "127.0.0.1";
-			SDataStore.rowCount = port;
-			assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
-			assertEquals(1, ad_adminLogin.runLogin("901", "demo1234".toCharArray()));
-			assertEquals(SDataStore.dataPath2 + "901" + File.separatorChar, SDataStore.baseDir2);
-		} finally {
-			server.stop();
-			SDataStore.mode2 = 0;
 			SDataStore.baseDir = StringDecoder.decode(549);
 		}
 	}
